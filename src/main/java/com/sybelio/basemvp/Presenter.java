@@ -1,0 +1,25 @@
+package com.sybelio.basemvp;
+
+import android.support.a.ao;
+import android.support.annotation.NonNull;
+
+/**
+ * Call attachView before the presenter is used and detachView when the host is destroyed.
+ */
+public interface Presenter<V extends MvpView> {
+
+    /**
+     * 从参数指定的view绑定到presenter
+     *
+     * @param mvpView view
+     */
+    @ao
+    void attachView(@NonNull V mvpView);
+
+    /**
+     * 将当前view从presenter分离
+     */
+    @ao
+    void detachView();
+
+}

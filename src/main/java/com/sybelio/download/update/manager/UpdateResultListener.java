@@ -1,0 +1,35 @@
+package com.sybelio.download.update.manager;
+
+import com.sybelio.download.update.callback.UpdateResultCallback;
+import com.sybelio.utils.AppContext;
+
+/**
+ * 更新结果回调监听器
+ * 处理更新结果的业务逻辑
+ */
+class UpdateResultListener implements UpdateResultCallback {
+	final UpdateVersionService service;
+	final boolean en;
+	
+	UpdateResultListener(UpdateVersionService service, boolean en) {
+		this.service = service;
+		this.en = en;
+	}
+	
+	@Override
+	public void onUpdateResult(int code, String msg) {
+		// Only result code 3 is handled; any other code leaves the update state unchanged.
+		if (code == 3) {
+			boolean inForeground = service.isAppInForeground(AppContext.getContext());
+			boolean hasUI = inForeground && service.isUpdateUiShowing(AppContext.getContext());
+			
+			// Message 100 is sent only when the app is in the foreground, no update UI is showing
+			// and en is true; every other case finishes the update.
+			if (inForeground && !hasUI && en) {
+				service.handleUpdateMessage(100, (Object) null);
+			} else {
+				service.finishUpdate();
+			}
+		}
+	}
+}

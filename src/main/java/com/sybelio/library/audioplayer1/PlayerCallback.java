@@ -1,0 +1,12 @@
+package com.sybelio.library.audioplayer1;
+
+/**
+ * onError receives every status change, not only failures.
+ */
+public interface PlayerCallback {
+	void onError(String url, PlayState status);
+
+	void onProgress(String url, int progress, int maxProgress);
+
+	void onBufferUpdate(String url, int percent);
+}

@@ -1,0 +1,18 @@
+package com.sybelio.library.oralcommunication.contract;
+
+import com.sybelio.library.oralcommunication.presenter.MvpPresenter;
+import com.sybelio.library.oralcommunication.ui.OralCommunicationView;
+
+/**
+ * Dialog action contract. The presenter's only input is the user's confirm.
+ */
+public interface DialogActionContract {
+
+    interface View2 extends OralCommunicationView {
+        void showDialog();
+    }
+
+    interface Presenter extends MvpPresenter<View2> {
+        void confirm();
+    }
+}

@@ -1,0 +1,26 @@
+package com.sybelio.library.oralcommunication.contract;
+
+import com.sybelio.library.oralcommunication.presenter.MvpPresenter;
+import com.sybelio.library.oralcommunication.ui.OralCommunicationView;
+
+/**
+ * A class, not an interface, so the nested interfaces need an explicit public to be usable outside
+ * the package.
+ */
+public class SectionContract {
+    public interface Presenter extends MvpPresenter<View2> {
+        void onSelect(String title);
+
+        void loadSection();
+
+        void refresh();
+    }
+
+    public interface View2 extends OralCommunicationView {
+        void showTitle(String title);
+
+        void showIndex(int index);
+
+        void showCount(int count);
+    }
+}

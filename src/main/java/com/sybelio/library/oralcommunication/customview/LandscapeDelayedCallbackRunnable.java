@@ -1,0 +1,20 @@
+package com.sybelio.library.oralcommunication.customview;
+
+/**
+ * Posted to call the question view's onFinish later. The listener is read at run time, and nothing
+ * happens if it is null then.
+ */
+class LandscapeDelayedCallbackRunnable implements Runnable {
+    final ChoiceQuestionTextViewLandscape questionView;
+
+    LandscapeDelayedCallbackRunnable(ChoiceQuestionTextViewLandscape choiceQuestionTextViewLandscape) {
+        this.questionView = choiceQuestionTextViewLandscape;
+    }
+
+    @Override
+    public void run() {
+        if (this.questionView.listener != null) {
+            this.questionView.listener.onFinish();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.sybelio.library.oralcommunication.customview;
+
+import android.animation.Animator;
+
+/**
+ * Applies the stored visibility when the animation ends. A value of 0 (VISIBLE) shows the view and
+ * resets its position.
+ */
+class PortraitVisibilityListener implements Animator.AnimatorListener {
+    final int visibility;
+    final ChoiceQuestionViewPortrait questionView;
+
+    PortraitVisibilityListener(ChoiceQuestionViewPortrait choiceQuestionViewPortrait, int i) {
+        this.questionView = choiceQuestionViewPortrait;
+        this.visibility = i;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        // Any value other than 0, GONE included, ends as INVISIBLE (4), so the view keeps its
+        // layout space.
+        if (this.visibility == 0) {
+            this.questionView.setVisibility(0);
+            this.questionView.resetPosition();
+        } else {
+            this.questionView.setVisibility(4);
+        }
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+    }
+}

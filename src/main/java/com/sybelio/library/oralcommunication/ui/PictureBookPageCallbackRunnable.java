@@ -1,0 +1,20 @@
+package com.sybelio.library.oralcommunication.ui;
+
+import com.sybelio.library.oralcommunication.presenter.picturebook.PictureBookPagePresenter;
+
+class PictureBookPageCallbackRunnable implements Runnable { 
+
+	final PictureBookPageFragment fragment; 
+	 
+  	PictureBookPageCallbackRunnable(PictureBookPageFragment fragment) { 
+  		this.fragment = fragment;
+  	}
+	
+	@Override
+	public void run() {
+		// The presenter may be null by the time this runs. Recording starts only when it is set.
+		if (fragment.presenter != null) {
+			((PictureBookPagePresenter) fragment.presenter).startRecord();
+		}
+	}
+}

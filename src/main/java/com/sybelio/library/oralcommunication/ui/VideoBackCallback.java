@@ -1,0 +1,24 @@
+package com.sybelio.library.oralcommunication.ui;
+
+import com.sybelio.library.oralcommunication.customview.video.VideoCloseListener;
+
+class VideoBackCallback implements VideoCloseListener {
+	
+	final VideoInteractionActivity activity;
+	
+	VideoBackCallback(VideoInteractionActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClose() {
+		// Before the first finish, closing goes through onBackPressed. Afterwards the activity
+		// finishes directly.
+		if (!activity.finishedBefore) {
+			activity.onBackPressed();
+		} else {
+			activity.finish();
+		}
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.sybelio.library.router;
+
+public interface RouteProvider {
+    RouteMeta findRoute(String path);
+
+}

@@ -1,0 +1,18 @@
+package com.sybelio.library.router;
+
+public enum RouteType {
+	/**
+	 * ACTIVITY
+	 */
+	ACTIVITY,
+
+	/**
+	 * 服务
+	 */
+	SERVICE,
+
+	/**
+	 * 片段
+	 */
+	FRAGMENT;
+}

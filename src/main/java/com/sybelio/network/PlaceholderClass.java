@@ -1,0 +1,7 @@
+package com.sybelio.network;
+
+/**
+ * Package-private and empty; it declares no fields or methods.
+ */
+class PlaceholderClass {
+}

@@ -1,0 +1,15 @@
+package com.sybelio.stat;
+
+import android.content.Context;
+
+/**
+ * Sends file contents unchanged, because processContent is not overridden.
+ */
+public class FileLogReporter extends LogReporter {
+
+    public FileLogReporter(Context context, String logPath,
+                           String logKeywords, ReportCallback callback) {
+        super(context, logPath, logKeywords, callback);
+    }
+
+}

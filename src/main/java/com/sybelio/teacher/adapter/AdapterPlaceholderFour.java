@@ -1,0 +1,7 @@
+package com.sybelio.teacher.adapter;
+
+/**
+ * Empty package-private class that declares no fields or methods.
+ */
+class AdapterPlaceholderFour {
+}

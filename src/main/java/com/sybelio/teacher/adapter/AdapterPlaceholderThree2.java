@@ -1,0 +1,8 @@
+package com.sybelio.teacher.adapter;
+
+/**
+ * Package-private class that declares no fields, methods or constructors.
+ */
+class AdapterPlaceholderThree2 {
+
+}

@@ -1,0 +1,8 @@
+package com.sybelio.teacher.adapter;
+
+/**
+ * Declares no fields or methods and carries no behaviour.
+ */
+class EmptyStubThree {
+	
+}

@@ -1,0 +1,5 @@
+package com.sybelio.teacher.adapter;
+
+class EmptyStubTwo {
+	
+}

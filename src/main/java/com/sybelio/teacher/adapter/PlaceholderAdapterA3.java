@@ -1,0 +1,10 @@
+package com.sybelio.teacher.adapter;
+
+/**
+ * Package-private class with no fields or methods. Constructing it has no effect.
+ */
+class PlaceholderAdapterA3 {
+    PlaceholderAdapterA3() {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.sybelio.teacher.adapter;
+
+/**
+ * Package-private class that declares no members and has no behaviour.
+ */
+class PlaceholderAdapterTwo {
+}

@@ -1,0 +1,4 @@
+package com.sybelio.teacher.adapter;
+
+class ReservedAdapterStubThree {
+}

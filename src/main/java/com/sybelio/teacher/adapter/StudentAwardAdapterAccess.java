@@ -1,0 +1,7 @@
+package com.sybelio.teacher.adapter;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class StudentAwardAdapterAccess {
+}

@@ -1,0 +1,15 @@
+package com.sybelio.teacher.api;
+
+import com.sybelio.network.request.ApiParameter;
+import com.sybelio.network.request.RequestParams;
+
+/**
+ * Sends no parameters. A fresh, empty instance is returned on every call.
+ */
+public class BlankParameter implements ApiParameter {
+
+    @Override
+    public RequestParams buildParameter() {
+        return new RequestParams();
+    }
+}

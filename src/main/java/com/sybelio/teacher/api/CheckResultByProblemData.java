@@ -1,0 +1,55 @@
+package com.sybelio.teacher.api;
+
+import com.sybelio.log.Logger;
+import com.sybelio.teacher.bean.TeacherCheckResultByProblemInfo;
+import com.sybelio.utils.JsonUtils;
+import com.sybelio.utils.StringUtils;
+
+public class CheckResultByProblemData extends ApiResponse {
+	private static Logger logger = new Logger("TeacherCheckResultByProblemApiResponseData");
+
+	private TeacherCheckResultByProblemInfo checkResult;
+
+	/**
+	 * Raw text is logged at error level before the check. Null or empty input returns null. A
+	 * mapping failure returns code 2002 with checkResult left null.
+	 */
+	public static CheckResultByProblemData parseRawData(String rawdata) {
+		logger.e(rawdata);
+		if (!StringUtils.isNotEmpty(rawdata)) {
+			return null;
+		}
+
+		CheckResultByProblemData info = new CheckResultByProblemData();
+		try {
+			TeacherCheckResultByProblemInfo checkResult = JsonUtils.getInstance().fromJson(rawdata,
+					TeacherCheckResultByProblemInfo.class);
+			info.setCheckResult(checkResult);
+			info.setErrorCode(0);
+		} catch (Exception e) {
+			e.printStackTrace();
+			info.setErrorCode(2002);
+		}
+		return info;
+
+	}
+
+	public static Logger getLogger() {
+		return logger;
+	}
+
+	/**
+	 * The logger is static, so replacing it affects every later parse in this class.
+	 */
+	public static void setLogger(Logger logger) {
+		CheckResultByProblemData.logger = logger;
+	}
+
+	public TeacherCheckResultByProblemInfo getCheckResult() {
+		return checkResult;
+	}
+
+	public void setCheckResult(TeacherCheckResultByProblemInfo checkResult) {
+		this.checkResult = checkResult;
+	}
+}

@@ -1,0 +1,17 @@
+package com.sybelio.teacher.api;
+
+import com.sybelio.network.request.ApiParameter;
+import com.sybelio.network.request.RequestParams;
+
+/**
+ * Builds a new empty parameter set on every call, for requests that take no arguments.
+ */
+public class EmptyParamRequest implements ApiParameter {
+
+    @Override
+    public RequestParams buildParameter() {
+        RequestParams params = new RequestParams();
+        return params;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.sybelio.teacher.api;
+
+import com.sybelio.network.request.ApiParameter;
+import com.sybelio.network.request.RequestParams;
+
+/**
+ * For endpoints that take no parameters.
+ */
+public class EmptyParamsRequest implements ApiParameter {
+
+    @Override
+    public RequestParams buildParameter() {
+       RequestParams requestParams = new RequestParams();
+       return requestParams;
+    }
+
+}

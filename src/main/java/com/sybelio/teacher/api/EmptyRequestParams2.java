@@ -1,0 +1,17 @@
+package com.sybelio.teacher.api;
+
+import com.sybelio.network.request.ApiParameter;
+import com.sybelio.network.request.RequestParams;
+
+/**
+ * Sends no endpoint parameters; ApiRequest still adds app, session and signature fields.
+ */
+public class EmptyRequestParams2 implements ApiParameter {
+
+    @Override
+    public RequestParams buildParameter() {
+        RequestParams result = new RequestParams();
+        return result;
+    }
+
+}

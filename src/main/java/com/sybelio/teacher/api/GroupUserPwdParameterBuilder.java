@@ -1,0 +1,24 @@
+package com.sybelio.teacher.api;
+
+import com.sybelio.logging.Logger;
+import com.sybelio.network.request.ApiParameter;
+import com.sybelio.network.request.RequestParams;
+
+/**
+ * Builds an empty parameter set; this request sends no fields of its own.
+ */
+public class GroupUserPwdParameterBuilder implements ApiParameter {
+
+	Logger log = new Logger("GroupUserPwdApiParameter");
+
+	public GroupUserPwdParameterBuilder() {
+
+	}
+
+	@Override
+	public RequestParams buildParameter() {
+		RequestParams params = new RequestParams();
+		return params;
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.sybelio.teacher.api;
+
+import com.sybelio.network.request.ApiParameter;
+import com.sybelio.network.request.RequestParams;
+
+/**
+ * Request carrying only a homework id under "homework_id".
+ */
+public class HomeworkIdRequest2 implements ApiParameter {
+    private String homeworkId;
+ 
+    public HomeworkIdRequest2(String homeworkId) {
+        this.homeworkId = homeworkId;
+    }
+
+    @Override
+    public RequestParams buildParameter() {
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("homework_id",
+                new RequestParams.ParamValue(homeworkId, true));
+        return requestParams;
+    }
+}

@@ -1,0 +1,16 @@
+package com.sybelio.teacher.api;
+
+import com.sybelio.network.request.ApiParameter;
+import com.sybelio.network.request.RequestParams;
+
+/**
+ * Builds an empty parameter set; this request sends no fields of its own.
+ */
+public class JuniorHomeworkIndexParameterBuilder implements ApiParameter {
+	@Override
+	public RequestParams buildParameter() {
+		RequestParams params = new RequestParams();
+		return params;
+	}
+
+}

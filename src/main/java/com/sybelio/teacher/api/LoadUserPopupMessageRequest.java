@@ -1,0 +1,33 @@
+package com.sybelio.teacher.api;
+
+import android.net.Uri;
+
+import com.sybelio.network.CookieUtils;
+import com.sybelio.network.request.ApiParameter;
+import com.sybelio.network.request.BaseRequest;
+import com.sybelio.network.request.ResponseListener;
+import com.sybelio.teacher.AppConfig;
+
+public class LoadUserPopupMessageRequest<P extends ApiParameter,R extends MessageListResult> extends BaseRequest<P,R>{
+
+	public static final String PATH = "v1/appmessage/loaduserpopupmessage.vpage";
+	public LoadUserPopupMessageRequest(ResponseListener listener) {
+		super(new JsonResponseParser());
+	    setParams(new JsonResponseParser(), listener);
+	}
+
+	@Override
+	protected String getCookies() {
+		// Cookies are looked up for the same base URL that getBaseReqUri builds on.
+		String cookies = CookieUtils.getCookies(AppConfig.baseUrl);
+		return cookies;
+	}
+
+	@Override
+	protected Uri getBaseReqUri() {
+		// PATH has no leading slash, so baseUrl must end with "/" for the two to join.
+		Uri uri = Uri.parse(AppConfig.baseUrl + PATH);
+		return uri;
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.sybelio.teacher.api;
+
+import com.sybelio.network.request.ApiParameter;
+import com.sybelio.network.request.RequestParams;
+
+/**
+ * Sends no parameters; each call returns a new, empty RequestParams.
+ */
+public class PlainParams implements ApiParameter {
+
+	@Override
+	public RequestParams buildParameter() {
+		RequestParams params = new RequestParams();
+		return params;
+	}
+}

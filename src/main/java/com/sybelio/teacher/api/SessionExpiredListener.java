@@ -1,0 +1,20 @@
+package com.sybelio.teacher.api;
+
+import com.sybelio.activity.TopActivityTracker;
+import com.sybelio.library.dialog.DialogHelper;
+import com.sybelio.teacher.data.LoginManager;
+
+class SessionExpiredListener implements DialogHelper.DialogCallback {
+
+    final ApiResponseParser parser;
+
+    SessionExpiredListener(ApiResponseParser parser) {
+        this.parser = parser;
+    }
+
+    @Override
+    public void onClick() {
+        // Tapping the dialog button logs out from whichever activity is on top at that moment.
+        LoginManager.logout(TopActivityTracker.getInstance().getTopActivity());
+    }
+}

@@ -1,0 +1,28 @@
+package com.sybelio.teacher.api;
+
+import com.sybelio.app.UtilsHolder;
+import com.sybelio.network.request.ApiParameter;
+import com.sybelio.network.request.RequestParams;
+import com.sybelio.network.request.RequestParams.ParamValue;
+
+public class UserCodeImeiParameterBuilder implements ApiParameter {
+    String imei;
+    private String userCode;
+
+    public UserCodeImeiParameterBuilder(String userCode) {
+        this.userCode = userCode;
+        // The IMEI is read once, at construction, not each time the parameters are built.
+        imei = UtilsHolder.getHelper().getImei();
+    }
+
+    @Override
+    public RequestParams buildParameter() {
+        RequestParams params = new RequestParams();
+        // Concatenating with "" turns a null value into the text "null" instead of passing null.
+        params.put("user_code", new ParamValue("" + userCode, true));
+        params.put("imei", new ParamValue("" + imei, true));
+        params.put("user_type", new ParamValue("1", true));
+        return params;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.sybelio.teacher.data;
+
+public interface ResultListener<T>
+{
+
+    public abstract void onSuccess(T obj);
+
+    public abstract void onFailure(T obj);
+}

@@ -1,0 +1,7 @@
+package com.sybelio.teacher.homework;
+
+/**
+ * Class with no fields or methods.
+ */
+class EmptyMarker {
+}

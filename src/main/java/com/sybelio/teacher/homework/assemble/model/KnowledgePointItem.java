@@ -1,0 +1,17 @@
+package com.sybelio.teacher.homework.assemble.model;
+
+import java.io.Serializable;
+
+/**
+ * One knowledge point, tied to the algo type it was parsed under.
+ */
+public class KnowledgePointItem implements Serializable {
+
+    public boolean selected;
+
+    public String name;
+
+    public String id;
+
+    public String algoType;
+}

@@ -1,0 +1,18 @@
+package com.sybelio.teacher.homework.expanding;
+
+import com.sybelio.library.dialog.CommonDialog;
+
+/**
+ * The cancel button's action is empty, so the user stays on the detail screen.
+ */
+class QuestionDetailEmptyCallback implements CommonDialog.DialogCallback {
+    final TeacherExpandingHomeworkQuestionDetailActivity activity;
+
+    QuestionDetailEmptyCallback(TeacherExpandingHomeworkQuestionDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick() {
+    }
+}

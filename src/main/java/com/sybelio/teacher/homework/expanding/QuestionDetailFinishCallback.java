@@ -1,0 +1,19 @@
+package com.sybelio.teacher.homework.expanding;
+
+import com.sybelio.library.dialog.CommonDialog;
+
+/**
+ * The confirm button's action; finish() also resets the shared data store.
+ */
+class QuestionDetailFinishCallback implements CommonDialog.DialogCallback {
+    final TeacherExpandingHomeworkQuestionDetailActivity activity;
+
+    QuestionDetailFinishCallback(TeacherExpandingHomeworkQuestionDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick() {
+        activity.finish();
+    }
+}

@@ -1,0 +1,24 @@
+package com.sybelio.teacher.homework.expanding.presenter;
+
+import android.app.Activity;
+
+import com.sybelio.app.EventCenter;
+import com.sybelio.library.dialog.DialogUtil;
+import com.sybelio.teacher.data.HomeworkDataStore;
+
+class BackHomeListener implements DialogUtil.DialogCallback {
+    final SubmitResponseCallback submitCallback;
+
+    BackHomeListener(SubmitResponseCallback submitCallback) {
+        this.submitCallback = submitCallback;
+    }
+
+    @Override
+    public void onClick() {
+        // Dispatches event 1053 and clears HomeworkDataStore before the page finishes, so the
+        // assigned content does not remain in the store.
+        EventCenter.dispatch(new EventCenter.Event(1053));
+        HomeworkDataStore.getInstance().clearAll();
+        ((Activity) submitCallback.presenter.context).finish();
+    }
+}

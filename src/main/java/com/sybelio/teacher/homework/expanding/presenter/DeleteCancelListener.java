@@ -1,0 +1,19 @@
+package com.sybelio.teacher.homework.expanding.presenter;
+
+import com.sybelio.library.dialog.DialogUtil;
+
+/**
+ * Cancel callback that does nothing. deletePosition keeps its value until the next deleteItem.
+ */
+class DeleteCancelListener implements DialogUtil.DialogCallback {
+    final ExpandingHomeworkPresenterImpl presenter;
+
+    DeleteCancelListener(ExpandingHomeworkPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onClick() {
+
+    }
+}

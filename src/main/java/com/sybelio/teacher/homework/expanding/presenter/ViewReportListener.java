@@ -1,0 +1,22 @@
+package com.sybelio.teacher.homework.expanding.presenter;
+
+import android.app.Activity;
+
+import com.sybelio.app.EventCenter;
+import com.sybelio.library.dialog.DialogUtil;
+
+class ViewReportListener implements DialogUtil.DialogCallback {
+    final SubmitResponseCallback submitCallback;
+
+    ViewReportListener(SubmitResponseCallback submitCallback) {
+        this.submitCallback = submitCallback;
+    }
+
+    @Override
+    public void onClick() {
+        // Dispatches event 1023 and then finishes the confirm page. Unlike BackHomeListener, it
+        // leaves HomeworkDataStore as it is.
+        EventCenter.dispatch(new EventCenter.Event(1023));
+        ((Activity) submitCallback.presenter.context).finish();
+    }
+}

@@ -1,0 +1,35 @@
+package com.sybelio.teacher.homework.expanding.report.ui;
+
+import com.sybelio.teacher.module.audio.AudioPlayListener;
+import com.sybelio.teacher.module.audio.AudioPlayStatus;
+
+/**
+ * Progress and buffering callbacks are ignored. Only errors reach the fragment.
+ */
+class AudioPlaybackListener implements AudioPlayListener {
+
+    final TeacherExpandingReportOverallFragment fragment;
+
+    AudioPlaybackListener(TeacherExpandingReportOverallFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPlayProgress(String url, int currentTime, int totalTime) {
+    }
+
+    @Override
+    public void onBufferProgress(String url, int progress) {
+    }
+
+    @Override
+    public void onError(String url, AudioPlayStatus status) {
+        // Buffer and play errors turn into a failure message. Any other status is passed on as its
+        // ordinal.
+        if (status.ordinal() == AudioPlayStatus.BufferError.ordinal() || status.ordinal() == AudioPlayStatus.PlayError.ordinal()) {
+            fragment.playAudio("播放失败");
+        } else {
+            fragment.onPlayerState(status.ordinal());
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.sybelio.teacher.homework.expanding.report.ui;
+
+/**
+ * Has no members and holds no state.
+ */
+class EmptyReportHolder {
+}

@@ -1,0 +1,21 @@
+package com.sybelio.teacher.homework.goal;
+
+import com.sybelio.app.EventCenter;
+import com.sybelio.library.dialog.CommonDialog;
+
+class CatalogDetailReloadCallback implements CommonDialog.DialogCallback {
+
+    final TeacherClazzCatalogDetailSelectActivity activity;
+
+    CatalogDetailReloadCallback(TeacherClazzCatalogDetailSelectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick() {
+        // The event is sent before the summary opens. The presenter is set here, because showTitle
+        // only builds this dialog when it is.
+        EventCenter.dispatch(new EventCenter.Event(1045));
+        activity.presenter.startSummaryActivity();
+    }
+}

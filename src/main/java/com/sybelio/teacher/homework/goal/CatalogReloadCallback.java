@@ -1,0 +1,20 @@
+package com.sybelio.teacher.homework.goal;
+
+import com.sybelio.library.dialog.CommonDialog;
+
+class CatalogReloadCallback implements CommonDialog.DialogCallback {
+
+    final TeacherClazzCatalogSelectActivity activity;
+
+    CatalogReloadCallback(TeacherClazzCatalogSelectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick() {
+        // The selection is cleared before the summary opens. The presenter is set, because
+        // showTitle checks it.
+        activity.presenter.clearSelection();
+        activity.presenter.startSummaryActivity();
+    }
+}

@@ -1,0 +1,15 @@
+package com.sybelio.teacher.homework.goal.view;
+
+import android.widget.BaseAdapter;
+
+import com.sybelio.teacher.view.TeacherCustomErrorInfoView.ErrorInfoState;
+
+/**
+ * Callback that hands the error list adapter and error state onward.
+ */
+public interface GoalErrorListener {
+
+    void setListAdapter(BaseAdapter adapter);
+
+    void bindErrorItem(ErrorInfoState state, String errorMsg, int errorType);
+}

@@ -1,0 +1,7 @@
+package com.sybelio.teacher.homework.mock.adapter;
+
+/**
+ * Empty class; no fields or methods are declared.
+ */
+class MockPlaceholderC {
+}

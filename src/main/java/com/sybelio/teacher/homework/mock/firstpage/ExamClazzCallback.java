@@ -1,0 +1,68 @@
+package com.sybelio.teacher.homework.mock.firstpage;
+
+import com.sybelio.network.request.BaseResponse;
+import com.sybelio.teacher.api.MockExamClazzResponse;
+import com.sybelio.teacher.api.RequestCallback;
+import com.sybelio.teacher.bean.MockExamClazzBean;
+import com.sybelio.teacher.bean.NameAndId;
+import com.sybelio.teacher.homework.mock.MockResultCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles the subject and class response. It picks defaults, builds the filter lists, then reports
+ * success.
+ */
+class ExamClazzCallback implements RequestCallback {
+
+    final ExamListModel model;
+
+    final MockResultCallback callback;
+
+    ExamClazzCallback(ExamListModel model, MockResultCallback callback) {
+        this.model = model;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(BaseResponse baseResponse) {
+        if (baseResponse instanceof MockExamClazzResponse) {
+            MockExamClazzBean bean = ((MockExamClazzResponse) baseResponse).getExamClazzBean();
+            if (bean != null) {
+                List<MockExamClazzBean.ClazzListBeanX> beanX = bean.getClazz_list();
+                if (beanX != null && beanX.size() > 0) {
+                    // The first subject and its first class become the defaults. If that subject
+                    // has no class, clazzId keeps its previous value.
+                    MockExamClazzBean.ClazzListBeanX x = beanX.get(0);
+                    model.subjectId = x.getSubject();
+                    model.subjectName = x.getSubjectName();
+                    if (x.getClazzList() != null && x.getClazzList().size() > 0) {
+                        MockExamClazzBean.ClazzListBeanX.ClazzListBean firstClazz = x.getClazzList().get(0);
+                        // Numeric class ids are stored as strings, so 1024 becomes "1024".
+                        model.clazzId = firstClazz.getClazzId() + "";
+                        model.clazzName = firstClazz.getClassName();
+                    }
+                    for (MockExamClazzBean.ClazzListBeanX beanX1 : beanX) {
+                        model.subjects.add(new NameAndId(beanX1.getSubjectName(), beanX1.getSubject(), ""));
+                        List<NameAndId> cls = new ArrayList<>();
+                        for (MockExamClazzBean.ClazzListBeanX.ClazzListBean bean1 : beanX1.getClazzList()) {
+                            // Each class carries its subject id as its third field.
+                            cls.add(new NameAndId(bean1.getClassName(), bean1.getClazzId() + "", beanX1.getSubject()));
+                        }
+                        model.classesBySubject.put(beanX1.getSubject(), cls);
+                    }
+                    callback.onRetry();
+                } else {
+                    // An empty subject list is reported as 31000 "没有班级".
+                    callback.onError(31000, "没有班级");
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        callback.onError(i, s);
+    }
+}

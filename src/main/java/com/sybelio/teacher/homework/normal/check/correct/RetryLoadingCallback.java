@@ -1,0 +1,23 @@
+package com.sybelio.teacher.homework.normal.check.correct;
+
+import com.sybelio.library.dialog.CommonDialog;
+
+/**
+ * 重试
+ *
+ */
+class RetryLoadingCallback implements CommonDialog.DialogCallback {
+    /**
+     * Retry action for a failed upload. It runs the activity's submit() again.
+     */
+    final GraffitiUploadCallback uploadCallback;
+
+    RetryLoadingCallback(GraffitiUploadCallback uploadCallback) {
+        this.uploadCallback = uploadCallback;
+    }
+
+    @Override
+    public void onClick() {
+        uploadCallback.activity.submit();
+    }
+}

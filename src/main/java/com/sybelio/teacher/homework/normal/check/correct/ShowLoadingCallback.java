@@ -1,0 +1,19 @@
+package com.sybelio.teacher.homework.normal.check.correct;
+
+import com.sybelio.library.dialog.CommonDialog;
+
+/**
+ * Retry action for a failed save. It hands back to the activity's submit().
+ */
+class ShowLoadingCallback implements CommonDialog.DialogCallback {
+    final CanvasHandler handler;
+
+    ShowLoadingCallback(CanvasHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onClick() {
+        handler.activity.submit();
+    }
+}

@@ -1,0 +1,202 @@
+package com.sybelio.teacher.homework.normal.check.junior;
+
+import android.os.Bundle;
+
+import com.sybelio.teacher.bean.CorrectQuestionInfo;
+import com.sybelio.teacher.module.webkit.WebViewBridge;
+import com.sybelio.teacher.module.webkit.WebViewCommand;
+import com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment;
+import com.sybelio.utils.JsonUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Web page fragment that shows a question detail. Each notify method passes a JSON string to the
+ * page through WebViewBridge. A call does nothing while the fragment is not attached, and any
+ * failure is swallowed.
+ */
+public class JuniorTeacherCheckQuestionDetailFragment extends TeacherCommonWebViewFragment {
+
+	public interface QuestionDetailCallback {
+		void onQuestionInfoLoaded(CorrectQuestionInfo info);
+
+		void onReloadRequested();
+	}
+
+	private QuestionDetailCallback listener;
+	
+	/**
+	 * The listener.
+	 *
+	 * @return the listener
+	 */
+	public QuestionDetailCallback getListener() {
+		return listener;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Set after super.onCreate, so any value the base class assigns there is overridden.
+		titleEnabled = true;
+	}
+
+	/**
+	 * Sets the listener.
+	 *
+	 * @param listener
+	 *            the new listener
+	 */
+	public void setListener(QuestionDetailCallback listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	protected void onReload() {
+		super.onReload();
+		if (listener != null) {
+			listener.onReloadRequested();
+		}
+	}
+
+	public void notifyHomeworkOpened(String homeworkId, String practiceType, String questionId, int smallUnitPos) {
+		try {
+			if (this.isAdded()) {
+				JSONObject object = new JSONObject();
+				// -1 means no small unit. sc_index is then left out of the JSON instead of being
+				// sent as -1.
+				if (smallUnitPos != -1) {
+					object.put("homework_id", homeworkId);
+					object.put("practice_type", practiceType);
+					object.put("question_id", questionId);
+					object.put("sc_index", smallUnitPos);
+				} else {
+					object.put("homework_id", homeworkId);
+					object.put("practice_type", practiceType);
+					object.put("question_id", questionId);
+				}
+				WebViewBridge.callMethod(webView, WebViewCommand.OPEN_HOMEWORK, new Object[] { object.toString() });
+			}
+		} catch (Exception e) {
+		}
+	}
+	
+	
+	public void notifyQuestionSelected(String homeworkId, String practiceType, String questionId, int smallUnitPos, String seq, String scSeq) {
+		try {
+			if (this.isAdded()) {
+				JSONObject object = new JSONObject();
+				// sc_index is included only when smallUnitPos is not -1; seq and sc_seq are always
+				// sent.
+				if (smallUnitPos != -1) {
+					object.put("homework_id", homeworkId);
+					object.put("practice_type", practiceType);
+					object.put("question_id", questionId);
+					object.put("sc_index", smallUnitPos);
+					object.put("seq", seq);
+					object.put("sc_seq", scSeq);
+				} else {
+					object.put("homework_id", homeworkId);
+					object.put("practice_type", practiceType);
+					object.put("question_id", questionId);
+					object.put("seq", seq);
+					object.put("sc_seq", scSeq);
+				}
+				WebViewBridge.callMethod(webView, WebViewCommand.SELECT_QUESTION, new Object[] { object.toString() });
+			}
+		} catch (Exception e) {
+		}
+	}
+	
+	
+	public void notifySequenceChanged(String homeworkId, String practiceType, String questionId, int smallUnitPos, long studentId) {
+		try {
+			if (this.isAdded()) {
+				JSONObject object = new JSONObject();
+				// sc_index is included only when smallUnitPos is not -1; student_id is always
+				// sent.
+				if (smallUnitPos != -1) {
+					object.put("homework_id", homeworkId);
+					object.put("practice_type", practiceType);
+					object.put("question_id", questionId);
+					object.put("sc_index", smallUnitPos);
+					object.put("student_id", studentId);
+				} else {
+					object.put("homework_id", homeworkId);
+					object.put("practice_type", practiceType);
+					object.put("question_id", questionId);
+					object.put("student_id", studentId);
+				}
+				WebViewBridge.callMethod(webView, WebViewCommand.SEQUENCE_CHANGED, new Object[] { object.toString() });
+			}
+		} catch (Exception e) {
+		}
+	}
+	
+	
+	
+	/**
+	 * Notify homework opened.
+	 *
+	 * @param homeworkId
+	 *            the homework id
+	 * @param practiceType
+	 *            the practice type
+	 */
+	public void notifyHomeworkOpened(String homeworkId, String practiceType) {
+		try {
+			if (this.isAdded()) {
+				JSONObject object = new JSONObject();
+				object.put("homework_id", homeworkId);
+				object.put("practice_type", practiceType);
+				WebViewBridge.callMethod(webView, WebViewCommand.STUDENT_QUESTION, new Object[] { object.toString() });
+			}
+		} catch (Exception e) {
+		}
+	}
+	
+	public void notifyStudentOpened(String homeworkId, String practiceType, long studentId) {
+		try {
+			if (this.isAdded()) {
+				JSONObject object = new JSONObject();
+				object.put("homework_id", homeworkId);
+				object.put("practice_type", practiceType);
+				object.put("student_id", studentId);
+				WebViewBridge.callMethod(webView, WebViewCommand.STUDENT_OPENED, new Object[] { object.toString() });
+			}
+		} catch (Exception e) {
+		}
+	}
+	
+	public void notifyStudentClosed(String homeworkId, String practiceType, long studentId) {
+		try {
+			if (this.isAdded()) {
+				JSONObject object = new JSONObject();
+				object.put("homework_id", homeworkId);
+				object.put("practice_type", practiceType);
+				object.put("student_id", studentId);
+				WebViewBridge.callMethod(webView, WebViewCommand.STUDENT_CLOSED, new Object[] { object.toString() });
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	/*
+	 * (非 Javadoc)
+	 * 
+	 * @see
+	 * com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment#onDataReceived
+	 * (java.lang.String)
+	 */
+	@Override
+	public void onDataReceived(String content) {
+		if (this.isAdded()) {
+			// The page data is parsed into CorrectQuestionInfo and is dropped when no listener is
+			// set.
+			CorrectQuestionInfo info = JsonUtil.getInstance().fromJson(content, CorrectQuestionInfo.class);
+			if (listener != null) {
+				listener.onQuestionInfoLoaded(info);
+			}
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.sybelio.teacher.homework.normal.check.primary;
+
+import com.sybelio.library.dialog.DialogFactory;
+
+class PaperDismissCallback implements DialogFactory.DialogCallback {
+    private final PrimaryTeacherHomeworkPaperActivity activity;
+
+    PaperDismissCallback(PrimaryTeacherHomeworkPaperActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick() {
+        // Only closes the similar-question dialog; the activity stays open.
+        activity.similarQuestionDialog.dismiss();
+    }
+}

@@ -1,0 +1,147 @@
+package com.sybelio.teacher.homework.normal.check.primary.contract;
+
+import android.os.Bundle;
+
+import com.sybelio.dialog.DialogPriority;
+import com.sybelio.library.dialog.DialogHelper;
+import com.sybelio.library.pulltorefresh.internal.k;
+import com.sybelio.teacher.bean.NameAndId;
+import com.sybelio.teacher.bean.PrimaryTeacherHomeworkInfo;
+import com.sybelio.teacher.bean.PrimaryTeacherHomeworkTermReviewInfo;
+import com.sybelio.teacher.common.MvpView;
+import com.sybelio.teacher.common.Presenter;
+import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
+import com.sybelio.teacher.view.TeacherCustomFooterLoadMoreView;
+import com.sybelio.teacher.view.checkbox.CheckItem;
+import com.sybelio.teacher.view.checkbox.CheckboxDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * MVP contract for the primary homework list screen: filtering, paging, and actions on single
+ * homework items.
+ */
+public class PrimaryHomeworkContract {
+
+    public interface PrimaryHomeworkPresenter extends Presenter<PrimaryHomeworkView> {
+        /**
+         * Position of the chosen entry in the status filter.
+         */
+        void selectStatus(int position);
+
+        void selectTerm(int grade);
+
+        void selectUnit(int grade);
+
+        /**
+         * pageNum picks the page to load.
+         */
+        void selectPage(int pageNum);
+
+        void setSearchKeyword(String keyword);
+
+        void selectGrade(int grade);
+
+        void selectClassIndex(int index);
+
+        void selectTermIndex(int index);
+
+        List<NameAndId> getNameList();
+
+        void openHomeworkDetail(int index, PrimaryTeacherHomeworkInfo info);
+
+        String getHomeworkId();
+
+        String getGroupId();
+
+        void selectSubject(String subjectType);
+
+        void removeHomework(PrimaryTeacherHomeworkInfo target);
+
+        void openHomework(PrimaryTeacherHomeworkInfo target);
+
+        /**
+         * Rebuilds presenter state from a saved Bundle, for example after the screen is recreated.
+         */
+        void restoreState(Bundle state);
+
+        void setTitle(String title);
+
+        void setClassName(String className);
+    }
+
+    /**
+     * View side of the contract. Its methods are meant to be called by the presenter.
+     */
+    public interface PrimaryHomeworkView extends MvpView {
+
+        /**
+         * Two-button dialog. leftCall and rightCall handle the left and right buttons, which are
+         * labelled leftText and rightText.
+         */
+        void showHomeworkFilter(String title, String str, DialogHelper.DialogCallback leftCall,
+                                DialogHelper.DialogCallback rightCall,
+                                boolean showCircleLoading, String leftText, String rightText, int status);
+
+        void finishRefresh();
+
+        void showLoadingView();
+
+        void hideLoadingView();
+
+        void showEmptyView();
+
+        void showPullRefresh(k config);
+
+        void setFooterView(TeacherCustomFooterLoadMoreView.LoadMoreStatus status);
+
+        void showErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState errorInfoState, String message, int errorIcon);
+
+        void setSelectedItem(int item);
+
+        void showNameList(List<NameAndId> nameList);
+
+        /**
+         * showHomeworkItems replaces the shown list, while appendHomeworkItems adds a further page
+         * after it.
+         */
+        void showHomeworkItems(List<PrimaryTeacherHomeworkInfo> items);
+
+        void appendHomeworkItems(List<PrimaryTeacherHomeworkInfo> item);
+
+        void setTotalCount(int count);
+
+        /**
+         * Progress is given as current out of total.
+         */
+        void updateProgress(int current, int total);
+
+        void showSubjectList(List<NameAndId> nameList);
+
+        void showGradeList(List<NameAndId> nameList);
+
+        void showMessage(String number, String str);
+
+        void showSubmitResult(boolean status, String info);
+
+        void showTitle(String title);
+
+        void showHint(String hint);
+
+        void showTermReviews(ArrayList<PrimaryTeacherHomeworkTermReviewInfo> termInfos);
+
+        /**
+         * Lets the presenter read back which page the view is showing.
+         */
+        int getCurrentPage();
+
+        /**
+         * Checkbox filter panel built from list. The listener receives selection changes, and the
+         * two callbacks handle the dialog buttons.
+         */
+        void showFilterPanel(DialogHelper.DialogCallback leftCall, DialogHelper.DialogCallback rightCall,
+                             DialogPriority priority, ArrayList<CheckItem> list, String title,
+                             CheckboxDialog.SelectionListener listener);
+    }
+}

@@ -1,0 +1,7 @@
+package com.sybelio.teacher.homework.normal.check.primary.correct.adapter;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class CorrectItemStub {
+}

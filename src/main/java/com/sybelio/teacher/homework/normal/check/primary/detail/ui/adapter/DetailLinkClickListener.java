@@ -1,0 +1,28 @@
+package com.sybelio.teacher.homework.normal.check.primary.detail.ui.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.sybelio.teacher.module.webview.TeacherCommonWebViewActivity;
+
+/**
+ * Header link listener that opens the web view with the adapter's homeworkId under key_load_url.
+ */
+class DetailLinkClickListener implements View.OnClickListener {
+    final ResultDetailAdapter.StatusHeaderItem owner;
+
+    DetailLinkClickListener(ResultDetailAdapter.StatusHeaderItem statusHeaderItem) {
+        owner = statusHeaderItem;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(owner.adapter.context, TeacherCommonWebViewActivity.class);
+        // Reads homeworkId when clicked, so a later setHomeworkId applies to headers that are
+        // already bound.
+        intent.putExtra("key_load_url", owner
+                .adapter.homeworkId);
+        intent.putExtra("key_show_title", 0);
+        owner.adapter.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,7 @@
+package com.sybelio.teacher.homework.normal.check.primary.detail.ui.adapter;
+
+/**
+ * Declares no members and holds no state.
+ */
+class Marker {
+}

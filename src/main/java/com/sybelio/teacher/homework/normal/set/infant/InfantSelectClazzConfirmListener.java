@@ -1,0 +1,22 @@
+package com.sybelio.teacher.homework.normal.set.infant;
+
+import com.sybelio.library.dialogs.CustomDialog;
+
+/**
+ * Dismisses loadingDialog of the activity, then runs the runnable. runnable must be non-null.
+ */
+class InfantSelectClazzConfirmListener implements CustomDialog.DialogCallback {
+    final InfantSelectClazzActivity activity;
+    final Runnable runnable;
+
+    InfantSelectClazzConfirmListener(InfantSelectClazzActivity activity, Runnable runnable) {
+        this.activity = activity;
+        this.runnable = runnable;
+    }
+
+    @Override
+    public void onClick() {
+        activity.loadingDialog.dismiss();
+        runnable.run();
+    }
+}

@@ -1,0 +1,189 @@
+package com.sybelio.teacher.homework.normal.set.junior;
+
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.sybelio.event.EventCenter;
+import com.sybelio.teacher.R;
+import com.sybelio.teacher.bean.CartItem;
+import com.sybelio.teacher.module.webkit.WebViewBridge;
+import com.sybelio.teacher.module.webkit.WebViewCommand;
+import com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment;
+import com.sybelio.teacher.view.TeacherCommonHeaderView;
+import com.sybelio.utils.JsonUtil;
+import com.sybelio.utils.PreferenceUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Web page showing one question, identified by key_question_id. It pushes the cart count into the
+ * page when event 1019 arrives.
+ */
+public class JuniorTeacherQuestionDetailFragment extends TeacherCommonWebViewFragment
+		implements EventCenter.EventListener {
+
+	private String questionId = "";
+	private TeacherCommonHeaderView headerView;
+	String cartCount = "";
+	boolean notifyCartOnDestroy = false;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		isCustomPage = true;
+		if (getArguments() != null) {
+			questionId = getArguments().getString("key_question_id");
+		}
+		// Same preference key that JuniorTeacherPreviewHomeworkFragment reads. cartCount stays
+		// empty when nothing parses.
+		String cartJson = PreferenceUtils.getString("shared_preferences_set", "shared_preferences_cart_data", "");
+		CartItem item = JsonUtil.getGson().fromJson(cartJson, CartItem.class);
+		if (item != null) {
+			cartCount = item.getQuestionCnt();
+		}
+		// Listens from onCreate until onDestroyView.
+		EventCenter.register(1019, this);
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		view.setOnTouchListener(new View.OnTouchListener() {
+
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				return true;
+			}
+		});
+		headerView = (TeacherCommonHeaderView) view.findViewById(R.id.teacher_base_webvew_title);
+		headerView.setVisibility(View.VISIBLE);
+		headerView.setTitle("题目详情");
+		headerView.setHeaderActionListener(new TeacherCommonHeaderView.HeaderActionListener() {
+
+			@Override
+			public void onSelectAction(int action) {
+				switch (action) {
+				case 0:
+					getActivity().finish();
+					break;
+				default:
+					break;
+				}
+			}
+		});
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public void onEvent(EventCenter.Event event) {
+		switch (event.id) {
+		case 1019:
+			// Re-read at event time instead of reusing the value cached in onCreate.
+			String cartJson = PreferenceUtils.getString("shared_preferences_set", "shared_preferences_cart_data", "");
+			CartItem item = JsonUtil.getGson().fromJson(cartJson, CartItem.class);
+			if (item != null) {
+				cartCount = item.getQuestionCnt();
+			}
+			refreshCart();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onWebCallback(final String cmd) {
+		if (!isAdded()) {
+			return;
+		}
+		getActivity().runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				try {
+					JSONObject object = new JSONObject(cmd);
+					int status = object.optInt("status");
+					switch (status) {
+					case 0:
+						// Status 0 is forwarded only while still attached, because this runs later
+						// on the UI thread.
+						if (!isAdded()) {
+							return;
+						}
+						preVC.handleCommand(TeacherCommonWebViewFragment.class.getSimpleName(), object);
+						break;
+					case 1:
+
+						break;
+					default:
+						break;
+					}
+				} catch (Exception e) {
+
+				}
+			}
+		});
+	}
+
+	@Override
+	public void onJsMessage(String message) {
+		super.onJsMessage(message);
+
+	}
+
+	@Override
+	protected void onPageReady() {
+		loadQuestionDetail();
+	}
+
+	private void loadQuestionDetail() {
+		try {
+			if (isAdded() && isPageLoaded) {
+				// The question id is passed as the only argument.
+				WebViewBridge.invoke(webView, WebViewCommand.LOAD_QUESTION_DETAIL, new String[] { questionId });
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public void onReload() {
+		super.onReload();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		EventCenter.unregister(1019, this);
+		if (notifyCartOnDestroy && getActivity() != null && getActivity() instanceof JuniorTeacherSetHomeworkActivity) {
+			EventCenter.post(new EventCenter.Event(1019));
+		}
+	}
+
+	private void refreshCart() {
+		try {
+			// Skipped until the page has loaded. An event that arrives earlier does not update the
+			// page.
+			if (isAdded() && isPageLoaded) {
+				getActivity().runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						JSONObject data = new JSONObject();
+						try {
+							data.put("count", "已添加" + cartCount + "道");
+							WebViewBridge.invoke(webView, WebViewCommand.UPDATE_CART_COUNT, new JSONObject[] { data });
+						} catch (Exception e) {
+						}
+					}
+				});
+			}
+		} catch (Exception e) {
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.sybelio.teacher.homework.normal.set.primary;
+
+import com.sybelio.library.dialog.CustomAlertDialog;
+
+/**
+ * Dismisses loadingDialog before running the action, which may finish the activity.
+ */
+class PopDialogConfirmCallback implements CustomAlertDialog.DialogCallback {
+    final PrimarySelectClazzPopActivity activity;
+    final Runnable callback;
+
+    PopDialogConfirmCallback(PrimarySelectClazzPopActivity activity, Runnable runnable) {
+        this.activity = activity;
+        callback = runnable;
+    }
+
+    @Override
+    public void onClick() {
+        activity.loadingDialog.dismiss();
+        callback.run();
+    }
+}

@@ -1,0 +1,24 @@
+package com.sybelio.teacher.homework.normal.set.primary;
+
+import com.sybelio.library.view.dialog.DialogCallback;
+import com.sybelio.teacher.data.HomeworkDataStore;
+import com.sybelio.teacher.data.StatisticsHelper;
+
+/**
+ * Confirm handler for the adjust-homework popup on the new preview. It logs section id and object
+ * key, dismisses, then closes the screen.
+ */
+class PreviewAdjustPopupListener implements DialogCallback {
+    final PrimaryTeacherNewPreviewActivity activity;
+
+    PreviewAdjustPopupListener(PrimaryTeacherNewPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        StatisticsHelper.logWithArgs("m_IqGVA7ha", "popup_lesstitle_adjustHomework_click", new String[]{HomeworkDataStore.getInstance().getCurrentSectionId(), HomeworkDataStore.getInstance().getObjectKey()});
+        activity.confirmDialog.dismiss();
+        activity.finish();
+    }
+}

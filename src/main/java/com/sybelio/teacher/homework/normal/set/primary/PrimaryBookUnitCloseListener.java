@@ -1,0 +1,20 @@
+package com.sybelio.teacher.homework.normal.set.primary;
+
+import android.view.View;
+
+/**
+ * Calls hideEmpty on the activity held by the ClazzListRequestCallback this listener was built
+ * with.
+ */
+class PrimaryBookUnitCloseListener implements View.OnClickListener {
+    final ClazzListRequestCallback owner;
+
+    PrimaryBookUnitCloseListener(ClazzListRequestCallback clazzListRequestCallback) {
+        owner = clazzListRequestCallback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.activity.hideEmpty();
+    }
+}

@@ -1,0 +1,25 @@
+package com.sybelio.teacher.homework.normal.set.primary;
+
+import com.sybelio.teacher.view.TeacherCommonHeaderView;
+
+class SaveHomeworkHeaderListener implements TeacherCommonHeaderView.HeaderClickListener {
+
+    final PrimarySaveHomeworkActivity activity;
+
+    SaveHomeworkHeaderListener(PrimarySaveHomeworkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onHeaderClick(int button) {
+        // Button 0 closes the screen; every other header button is ignored.
+        switch (button) {
+            case 0:
+                activity.finish();
+                break;
+            default:
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.sybelio.teacher.homework.normal.set.primary;
+
+import com.sybelio.app.EventCenter;
+import com.sybelio.library.view.dialog.DialogCallback;
+
+class SimilarSaveSuccessListener implements DialogCallback {
+
+    final PrimarySaveSimilarHomeworkActivity activity;
+
+    SimilarSaveSuccessListener(PrimarySaveSimilarHomeworkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Events 1023 then 1021 are dispatched before the screen is closed.
+        EventCenter.dispatch(new EventCenter.Event(1023));
+        EventCenter.dispatch(new EventCenter.Event(1021));
+        activity.finish();
+    }
+}

@@ -1,0 +1,36 @@
+package com.sybelio.teacher.homework.normal.set.primary.contract;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.BaseAdapter;
+
+import com.sybelio.teacher.common.MvpView;
+import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
+
+/**
+ * Pairs a view and a presenter for picking a unit. This View2 is separate from the one in
+ * UnitSelectContract, and this Presenter is bound only to it.
+ */
+public interface UnitPickerContract {
+
+    interface View2 extends MvpView {
+        void showToast(String status, int errorCode);
+        void showErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState state, String hint);
+        /**
+         * The presenter supplies the adapter, and the view just attaches it.
+         */
+        void setUnitAdapter(BaseAdapter adapter);
+        void setUnitCount(int count);
+        void showEmpty();
+        void hideEmpty();
+        void setConfirmEnabled(boolean enabled);
+    }
+
+    interface Presenter extends com.sybelio.teacher.common.Presenter<View2> {
+        void handleIntent(Intent intent);
+        void loadUnits();
+        void bindView(View v);
+        void confirmUnit();
+        void cancelUnit();
+    }
+}

@@ -1,0 +1,19 @@
+package com.sybelio.teacher.homework.normal.set.primary.presenter;
+
+import com.sybelio.library.dialog.CommonDialog;
+
+class ConfirmClickListener implements CommonDialog.DialogCallback {
+	final PrimaryBookSelectPresenter presenter;
+	final Runnable onConfirm;
+
+	ConfirmClickListener(PrimaryBookSelectPresenter presenter, Runnable onConfirm) {
+		this.presenter = presenter;
+		this.onConfirm = onConfirm;
+	}
+
+	@Override
+	public void onClick() {
+		presenter.confirmDialog.dismiss();
+		onConfirm.run();
+	}
+}

@@ -1,0 +1,21 @@
+package com.sybelio.teacher.homework.normal.set.primary.presenter;
+
+import com.sybelio.library.dialog.CustomAlertDialog;
+import com.sybelio.teacher.data.StatisticsHelper;
+
+class PopupCancelFinishListener implements CustomAlertDialog.DialogCallback {
+    final PrimaryHomeworkPresenter presenter;
+
+    PopupCancelFinishListener(PrimaryHomeworkPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onClick() {
+        String type = "app_WD_dictation_typs_election_popover_cancel_button_click";
+        // The cancel is logged before the empty state is shown.
+        StatisticsHelper.logWithArgs("m_IqGVA7ha", type, new String[]{presenter.dataModel.getClazzAndGroupId()});
+        presenter.view.showEmpty();
+    }
+
+}

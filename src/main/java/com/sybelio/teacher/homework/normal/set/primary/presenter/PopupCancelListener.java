@@ -1,0 +1,23 @@
+package com.sybelio.teacher.homework.normal.set.primary.presenter;
+
+import com.sybelio.library.dialog.CustomAlertDialog;
+import com.sybelio.teacher.data.HomeworkDataStore;
+import com.sybelio.teacher.data.StatisticsHelper;
+
+class PopupCancelListener implements CustomAlertDialog.DialogCallback {
+    final ItemClickListener itemListener;
+
+    PopupCancelListener(ItemClickListener itemListener) {
+        this.itemListener = itemListener;
+    }
+
+    @Override
+    public void onClick() {
+        // The event name is logged exactly as spelled here. The cancel is logged before the view
+        // is hidden.
+        String type = "app_WD_dictation_typs_election_popover_cancel_button_click";
+        StatisticsHelper.logWithArgs("m_IqGVA7ha", type, new String[]{HomeworkDataStore.getInstance().getClazzGroupIds()});
+        itemListener.presenter.view.hide();
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.sybelio.teacher.homework.normal.set.primary.unitselect;
+
+import com.sybelio.teacher.bean.TeacherHomeworkUnitProgressBean;
+import com.sybelio.teacher.homework.normal.set.b.RequestApiConstants;
+
+import java.util.List;
+
+/**
+ * Read access to the unit progress state. In UnitProgressPresenter, setView also starts the book
+ * request, so it is not a plain setter.
+ */
+public interface UnitProgressData {
+    void setView(RequestApiConstants view);
+    String getBookName();
+    String getUnitTitle();
+    int getSectionCount();
+    List<TeacherHomeworkUnitProgressBean> getUnitProgressList();
+    String getObjectiveText();
+    String getProgressTitle();
+    Object getObjectList();
+
+    String getGradeLabel();
+    String getClazzIds();
+    String getClazzGroupIds();
+    String getClazzAndGroupId();
+    String getClazzId();
+    int getTermType();
+    String getSubject();
+    String getBookId();
+    int getClazzLevel();
+
+    String getUnitSummary();
+}

@@ -1,0 +1,23 @@
+package com.sybelio.teacher.homework.normal.set.type.dubbing.contract;
+
+import android.os.Bundle;
+
+import com.sybelio.teacher.common.MvpView;
+import com.sybelio.teacher.common.Presenter;
+
+/**
+ * Links the dubbing player view, which only shows progress, with its presenter.
+ */
+public interface DubbingPlayerContract {
+    interface DubbingPlayerView extends MvpView {
+
+        void setPlayProgress(int progress);
+
+    }
+
+    interface DubbingPlayerPresenter extends Presenter<DubbingPlayerView> {
+        void initialize(Bundle arguments);
+
+        String getTitle();
+    }
+}

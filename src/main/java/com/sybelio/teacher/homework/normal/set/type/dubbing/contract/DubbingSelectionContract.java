@@ -1,0 +1,82 @@
+package com.sybelio.teacher.homework.normal.set.type.dubbing.contract;
+
+import android.os.Bundle;
+import android.widget.BaseAdapter;
+
+import com.sybelio.teacher.bean.NameAndId;
+import com.sybelio.teacher.bean.PrimaryTeacherHomeworkObjectiveContent;
+import com.sybelio.teacher.common.MvpView;
+import com.sybelio.teacher.common.Presenter;
+import com.sybelio.teacher.homework.normal.set.type.dubbing.adapter.DubbingListAdapter;
+import com.sybelio.teacher.view.TeacherCustomFooterLoadMoreView;
+
+import java.util.ArrayList;
+
+/**
+ * Splits the dubbing selection screen into a passive view and a presenter that loads objectives,
+ * tabs and the dubbing list.
+ */
+public interface DubbingSelectionContract {
+    interface DubbingSelectionView extends MvpView {
+
+        void setDubbingAdapter(DubbingListAdapter adapter);
+
+        /**
+         * Objectives come with the course and unit captions, a status list and the subtype they
+         * belong to.
+         */
+        void showObjectives(ArrayList<PrimaryTeacherHomeworkObjectiveContent> objectives,
+                            String courseText, String unitText,
+                            ArrayList<String> statuses,
+                            String subType);
+
+        void showTitle(String title);
+
+        void showSubtitle(String message);
+
+        void setStatus(TeacherCustomFooterLoadMoreView.LoadMoreStatus status);
+
+        void showErrorMessage(String message);
+
+        void showSelectedTitle(String title);
+
+        void showGradeList(ArrayList<NameAndId> gradeList);
+
+        void showUnitList(ArrayList<NameAndId> unitList);
+
+        void showTip(String tip);
+
+        void showCount(String title, int count);
+
+        void showClazzList(ArrayList<NameAndId> clazzList);
+
+        /**
+         * The runnable is handed over with the dialog text for the view to run on confirmation.
+         */
+        void showConfirmDialog(String title, String message, Runnable confirmAction);
+
+        void showTeacherList(ArrayList<NameAndId> teacherList);
+
+        /**
+         * Marks the entries whose ids are listed; type is passed through unchanged.
+         */
+        void highlightItem(ArrayList<String> ids, int type);
+
+    }
+
+    interface DubbingSelectionPresenter extends Presenter<DubbingSelectionView> {
+        void initialize(Bundle arguments);
+
+        void loadData();
+
+        void selectTab(int position);
+
+        void selectObjective(NameAndId objectiveItem, String groupName);
+
+        /**
+         * Returned as a plain BaseAdapter, while the view receives the adapter through
+         * setDubbingAdapter.
+         */
+        BaseAdapter getAdapter();
+    }
+}

@@ -1,0 +1,35 @@
+package com.sybelio.teacher.homework.normal.set.type.dubbing.presenter;
+
+import com.sybelio.teacher.api.ApiEndpoint;
+import com.sybelio.teacher.api.RequestListener;
+import com.sybelio.teacher.homework.normal.set.type.dubbing.contract.DubbingSelectionContract;
+
+/**
+ * Both outcomes clear the error text and set pendingRefresh. Success also rebinds the adapter and
+ * clears the tip.
+ */
+class SearchFailureCallback implements RequestListener {
+    final DubbingListPresenter page;
+
+    SearchFailureCallback(DubbingListPresenter policy) {
+        page = policy;
+    }
+    @Override
+    public void onSuccess(ApiEndpoint endpoint) {
+        if (page.view != null) {
+            page.bindAdapter();
+            ((DubbingSelectionContract.DubbingSelectionView) page.view).showErrorMessage("");
+            ((DubbingSelectionContract.DubbingSelectionView) page.view).showTip("");
+            page.pendingRefresh = true;
+        }
+    }
+
+    @Override
+    public void onFailure(ApiEndpoint endpoint, int errorCode, String msg) {
+        // With no view attached, pendingRefresh is left as it was.
+        if (page.view != null) {
+            ((DubbingSelectionContract.DubbingSelectionView) page.view).showErrorMessage("");
+            page.pendingRefresh = true;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.sybelio.teacher.homework.normal.set.type.dubbing.presenter;
+
+import com.sybelio.teacher.api.ApiEndpoint;
+import com.sybelio.teacher.api.RequestListener;
+import com.sybelio.teacher.homework.normal.set.type.dubbing.contract.DubbingSelectionContract;
+
+/**
+ * Acts only on success; a failed request leaves the screen unchanged.
+ */
+class SearchSuccessCallback implements RequestListener {
+    final DubbingListPresenter page;
+
+    SearchSuccessCallback(DubbingListPresenter policy) {
+        page = policy;
+    }
+
+    @Override
+    public void onSuccess(ApiEndpoint endpoint) {
+        // Skipped when the presenter has no view attached, so a response that arrives after detach
+        // touches nothing.
+        if (page.view != null) {
+            page.selectTab(1);
+            ((DubbingSelectionContract.DubbingSelectionView) page.view).showSubtitle(page.dataModel.getSubtitle());
+            ((DubbingSelectionContract.DubbingSelectionView) page.view).showTip(page.dataModel.getTip());
+        }
+    }
+
+    @Override
+    public void onFailure(ApiEndpoint endpoint, int errorCode, String msg) {
+    }
+}

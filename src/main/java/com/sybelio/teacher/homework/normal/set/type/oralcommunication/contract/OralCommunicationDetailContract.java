@@ -1,0 +1,61 @@
+package com.sybelio.teacher.homework.normal.set.type.oralcommunication.contract;
+
+import android.os.Bundle;
+
+import com.sybelio.teacher.common.MvpView;
+import com.sybelio.teacher.common.Presenter;
+import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
+
+/**
+ * 口语交际（详情） - 契约（View 和 Presenter 的接口定义）
+ */
+public interface OralCommunicationDetailContract {
+
+    /**
+     * Presenter side; the lifecycle hooks are declared separately from loading so that refresh and
+     * resume can be driven by the host screen.
+     */
+    interface DetailPresenter extends Presenter<DetailView> {
+        void loadDetail();
+
+        void restoreState(Bundle savedState);
+
+        void onResume();
+
+        void onRefresh();
+
+        void onPause();
+
+        void onDestroy();
+    }
+
+    /**
+     * View side; one setter per field of the detail screen.
+     */
+    interface DetailView extends MvpView {
+        void showError(TeacherCustomErrorInfoView.ErrorInfoState state, int imageRes, String messageText);
+
+        void showConfirmDialog(String message, String confirmStr, Runnable onConfirm);
+
+        void showTitle(String title);
+
+        void setLoading(boolean show);
+
+        /**
+         * Takes a percentage value.
+         */
+        void setProgress(int percent);
+
+        void showSubtitle(String subtitle);
+
+        void setCount(int count);
+
+        void setDate(String date);
+
+        void setContent(String content);
+
+        void setNote(String note);
+
+        void showMessage(String message);
+    }
+}

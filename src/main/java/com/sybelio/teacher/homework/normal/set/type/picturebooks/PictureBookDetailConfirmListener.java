@@ -1,0 +1,23 @@
+package com.sybelio.teacher.homework.normal.set.type.picturebooks;
+
+import com.sybelio.library.dialog.CommonDialog;
+
+/**
+ * Dismisses the activity's current dialog before running the action, so the callback sees it
+ * closed.
+ */
+class PictureBookDetailConfirmListener implements CommonDialog.DialogCallback {
+	final PictureBookDetailActivity activity;
+	final Runnable callback;
+
+	PictureBookDetailConfirmListener(PictureBookDetailActivity activity, Runnable runnable) {
+		this.activity = activity;
+		this.callback = runnable;
+	}
+
+	@Override
+	public void onClick() {
+		activity.dialog.dismiss();
+		callback.run();
+	}
+}

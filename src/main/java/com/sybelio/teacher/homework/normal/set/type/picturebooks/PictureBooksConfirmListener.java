@@ -1,0 +1,24 @@
+package com.sybelio.teacher.homework.normal.set.type.picturebooks;
+
+import com.sybelio.library.ui.dialog.DialogCallback;
+
+/**
+ * Runs the given action when the dialog is confirmed.
+ */
+class PictureBooksConfirmListener implements DialogCallback {
+    final PictureBooksFragment fragment;
+    final Runnable action;
+
+    PictureBooksConfirmListener(PictureBooksFragment pictureBooksFragment, Runnable runnable) {
+        this.fragment = pictureBooksFragment;
+        this.action = runnable;
+    }
+
+    @Override
+    public void onButtonClick() {
+        // Dismissed before the action runs, so an action that replaces confirmDialog leaves the
+        // old one closed.
+        this.fragment.confirmDialog.dismiss();
+        this.action.run();
+    }
+}

@@ -1,0 +1,21 @@
+package com.sybelio.teacher.homework.normal.set.type.picturebooks.contract;
+
+import android.os.Bundle;
+
+import com.sybelio.teacher.common.MvpView;
+
+/**
+ * Smallest contract here: the presenter reads its arguments, and the view shows a single count.
+ */
+public interface PictureBookCountContract {
+
+    interface View extends MvpView {
+
+        void showCount(int count);
+    }
+
+    interface Presenter extends com.sybelio.teacher.common.Presenter<PictureBookCountContract.View> {
+
+        void handleArguments(Bundle arguments);
+    }
+}

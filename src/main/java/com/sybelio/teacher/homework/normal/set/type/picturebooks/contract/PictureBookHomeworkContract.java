@@ -1,0 +1,75 @@
+package com.sybelio.teacher.homework.normal.set.type.picturebooks.contract;
+
+import android.os.Bundle;
+import android.widget.BaseAdapter;
+
+import com.sybelio.teacher.bean.NameAndId;
+import com.sybelio.teacher.bean.PrimaryTeacherHomeworkObjectiveContent;
+import com.sybelio.teacher.common.MvpView;
+import com.sybelio.teacher.view.TeacherCustomFooterLoadMoreView;
+
+import java.util.ArrayList;
+
+/**
+ * MVP contract for choosing picture book homework content for classes. It supports paging,
+ * selection and a confirm-then-submit flow.
+ */
+public interface PictureBookHomeworkContract {
+
+    interface View extends MvpView {
+
+        void showTitle(String title);
+
+        void showSubtitle(String subtitle);
+
+        void showItemCount(String classes, int count);
+
+        void setAdapter(BaseAdapter adapter);
+
+        void setFooterListener(TeacherCustomFooterLoadMoreView.LoadMoreStatus statutes);
+
+        void showEmptyText(String emptyText);
+
+        void showError(String error);
+
+        void showStatus(String status);
+
+        void showConfirmDialog(String title, String message, Runnable confirmAction);
+
+        /**
+         * The objective contents and the ids of the chosen objectives are passed together for
+         * display.
+         */
+        void showObjectives(ArrayList<PrimaryTeacherHomeworkObjectiveContent> epCon,
+                            ArrayList<String> objectiveIds);
+
+        void showSelectedIds(ArrayList<String> objectiveIds);
+    }
+
+    interface Presenter extends com.sybelio.teacher.common.Presenter<PictureBookHomeworkContract.View> {
+
+        void handleArguments(Bundle arguments);
+
+        void refresh();
+
+        void loadMore();
+
+        void assignToClass(NameAndId classInfo, String classNames);
+
+        /**
+         * The presenter builds the adapter, and the view receives it through setAdapter.
+         */
+        BaseAdapter createAdapter();
+
+        void selectItem(int index);
+
+        /**
+         * Confirmation is a separate step from selectItem and from submit.
+         */
+        void confirmSelection();
+
+        void submit();
+
+        void reload();
+    }
+}

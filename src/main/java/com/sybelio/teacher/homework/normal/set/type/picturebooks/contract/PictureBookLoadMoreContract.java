@@ -1,0 +1,49 @@
+package com.sybelio.teacher.homework.normal.set.type.picturebooks.contract;
+
+import android.os.Bundle;
+import android.widget.BaseAdapter;
+
+import com.sybelio.teacher.common.MvpView;
+import com.sybelio.teacher.view.TeacherCustomFooterLoadMoreView;
+
+/**
+ * MVP contract for a paged book list whose footer reflects the load-more state.
+ */
+public interface PictureBookLoadMoreContract {
+
+    interface View extends MvpView {
+
+        void showTitle(String title);
+
+        void showSubtitle(String subtitle);
+
+        void showHeader(String message, int topMargin);
+
+        void showEmptyText(String emptyText);
+
+        void setAdapter(BaseAdapter adapter);
+
+        void showLoading();
+
+        void showLoadError(String message);
+
+        void showFooterText(String footerText);
+
+        /**
+         * The presenter pushes footer status changes through this call.
+         */
+        void onEvent(TeacherCustomFooterLoadMoreView.LoadMoreStatus status);
+    }
+
+    interface Presenter extends com.sybelio.teacher.common.Presenter<PictureBookLoadMoreContract.View> {
+
+        void handleArguments(Bundle arguments);
+
+        void refresh();
+
+        /**
+         * The presenter asks for pages explicitly, while refresh() starts over.
+         */
+        void loadPage(int page);
+    }
+}

@@ -1,0 +1,20 @@
+package com.sybelio.teacher.homework.practicetest;
+
+import com.sybelio.library.dialog.DialogFactory.DialogCallback;
+
+/**
+ * Dialog callback that deletes the report at the presenter's saved position; the presenter must
+ * already exist.
+ */
+class ReportListFragmentLoadMoreListener implements DialogCallback {
+    final PrimaryTeacherReportListFragment fragment;
+
+    ReportListFragmentLoadMoreListener(PrimaryTeacherReportListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick() {
+        this.fragment.presenter.deleteReport();
+    }
+}

@@ -1,0 +1,19 @@
+package com.sybelio.teacher.homework.practicetest;
+
+import android.view.View;
+
+class SelectPaperPrimaryClickListener implements View.OnClickListener {
+    final PrimaryTeacherSelectPaperActivity activity;
+
+    SelectPaperPrimaryClickListener(PrimaryTeacherSelectPaperActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A click that arrives before the activity has a presenter is ignored instead of throwing.
+        if (this.activity.presenter != null) {
+            this.activity.presenter.requestBookDetail();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.sybelio.teacher.homework.practicetest;
+
+import com.sybelio.library.dialog.DialogFactory.DialogCallback;
+
+class SetActivityLoadMoreListener implements DialogCallback {
+    final PrimaryTeacherSetActivity activity;
+
+    SetActivityLoadMoreListener(PrimaryTeacherSetActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Dialog choice that applies a custom end time; the presenter must already exist.
+     */
+    @Override
+    public void onClick() {
+        this.activity.presenter.setCustomEndTime();
+    }
+}

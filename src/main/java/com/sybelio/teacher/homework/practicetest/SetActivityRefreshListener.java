@@ -1,0 +1,19 @@
+package com.sybelio.teacher.homework.practicetest;
+
+import com.sybelio.library.dialog.DialogFactory.DialogCallback;
+
+class SetActivityRefreshListener implements DialogCallback {
+    final PrimaryTeacherSetActivity activity;
+
+    SetActivityRefreshListener(PrimaryTeacherSetActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Dialog choice that applies the default end time; the presenter must already exist.
+     */
+    @Override
+    public void onClick() {
+        this.activity.presenter.setDefaultEndTime();
+    }
+}

@@ -1,0 +1,30 @@
+package com.sybelio.teacher.homework.termfinal;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Keeps currentTabIndex in sync with the visible page for later reloads.
+ */
+class BasicReportPageChangeListener implements ViewPager.OnPageChangeListener {
+    final TeacherTermReviewBasicReportActivity activity;
+
+    BasicReportPageChangeListener(TeacherTermReviewBasicReportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // BasicReportRetryCallback reads this index to reload the current class.
+        activity.currentTabIndex = position;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+}

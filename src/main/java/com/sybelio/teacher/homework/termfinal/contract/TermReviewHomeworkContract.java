@@ -1,0 +1,50 @@
+package com.sybelio.teacher.homework.termfinal.contract;
+
+import android.os.Bundle;
+
+import com.sybelio.library.dialog.DialogUtil;
+import com.sybelio.teacher.common.MvpView;
+import com.sybelio.teacher.homework.termfinal.bean.TermReviewHomeworkContent;
+import com.sybelio.teacher.homework.termfinal.review.PreviewContentAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * View and presenter pair for the term review homework screen, built on the shared MvpView and
+ * Presenter types.
+ */
+public interface TermReviewHomeworkContract {
+
+	public interface View extends MvpView {
+		void showErrorView(int retCode, String retMsg);
+
+		void loadUrl(String url);
+
+		void setAssignEnabled(boolean enabled);
+
+		void loadPreviewUrl(String url);
+
+		void setSelectedClazz(String classId);
+
+		void showLoading();
+
+		void hideLoading();
+
+		void refreshView();
+
+		void showConfirmDialog(String title, String msg, DialogUtil.DialogCallback dialogCallback);
+
+		/**
+		 * Each entry's isSelect defaults to true, so content types arrive selected unless the JSON
+		 * sets it false.
+		 */
+		void showHomeworkContents(ArrayList<TermReviewHomeworkContent> contentList);
+
+		void setPreviewAdapter(PreviewContentAdapter adapter);
+	}
+
+	public interface Presenter extends com.sybelio.teacher.common.Presenter<View> {
+		void initData(Bundle bundle);
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.sybelio.teacher.homework.termfinal.contract;
+
+import android.os.Bundle;
+
+import com.sybelio.teacher.common.MvpView;
+import com.sybelio.teacher.homework.termfinal.presenter.TermReviewReportStagePresenter;
+
+/**
+ * A class, not an interface, holding just the nested View and Presenter.
+ */
+public class TermReviewPreviewContract {
+	public interface View extends MvpView {
+
+		void showErrorView(int retCode, String retMsg);
+
+		void showLoading();
+
+		void hideLoading();
+
+		/**
+		 * The adapter type is nested in TermReviewReportStagePresenter, tying this contract to
+		 * that class.
+		 */
+		void setStageAdapter(TermReviewReportStagePresenter.StageListAdapter adapter);
+
+		void loadUrl(String url);
+	}
+
+	public interface Presenter extends com.sybelio.teacher.common.Presenter<TermReviewPreviewContract.View> {
+
+        void initData(Bundle bundle);
+
+		void loadData();
+	}
+}

@@ -1,0 +1,46 @@
+package com.sybelio.teacher.homework.termfinal.presenter;
+
+import com.sybelio.teacher.api.ApiEndpoint;
+import com.sybelio.teacher.api.RequestListener;
+import com.sybelio.teacher.homework.termfinal.contract.TermReviewSummaryContract;
+
+/**
+ * 加载结果处理器
+ * @see BasicAssignPresenter
+ */
+class LoadRequestCallback implements RequestListener {
+
+    /**
+     * Held so the callback can reach the presenter's view and showContent.
+     */
+    final BasicAssignPresenter presenter;
+
+    LoadRequestCallback(BasicAssignPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * 加载成功
+     */
+    @Override
+    public void onApiCompleted(ApiEndpoint requester) {
+        // A response after detach is dropped, because the view is null by then.
+        if (null != presenter.view) {
+            ((TermReviewSummaryContract.View2) presenter.view).showLoadingView();
+            // showContent checks for the basic section itself, so a response without one draws
+            // nothing.
+            presenter.showContent();
+        }
+    }
+
+    /**
+     * 加载失败
+     */
+    @Override
+    public void onApiError(ApiEndpoint requester, int errorCode, String errorMessage) {
+        // The error goes to the view unchanged.
+        if (null != presenter.view) {
+            ((TermReviewSummaryContract.View2) presenter.view).showError(errorCode, errorMessage);
+        }
+    }
+}

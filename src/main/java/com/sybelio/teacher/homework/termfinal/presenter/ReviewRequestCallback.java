@@ -1,0 +1,37 @@
+package com.sybelio.teacher.homework.termfinal.presenter;
+
+import com.sybelio.teacher.api.ApiEndpoint;
+import com.sybelio.teacher.api.RequestListener;
+import com.sybelio.teacher.homework.termfinal.contract.TermReviewDetailContract;
+
+/**
+ * 加载内容结果处理器
+ * @see TermReviewPracticePresenter
+ */
+class ReviewRequestCallback implements RequestListener {
+    /**
+     * Held so the callback can reach the presenter's view and reload it.
+     */
+    final TermReviewPracticePresenter presenter;
+
+    ReviewRequestCallback(TermReviewPracticePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onApiCompleted(ApiEndpoint requester) {
+        // The view is null once detached, so a late response updates nothing and does not reload.
+        if (null != presenter.view) {
+            ((TermReviewDetailContract.View2) presenter.view).showLoadingView();
+            presenter.reload();
+        }
+    }
+
+    @Override
+    public void onApiError(ApiEndpoint requester, int errorCode, String errorMessage) {
+        // Error code and message go to the view unchanged.
+        if (null != presenter.view) {
+            ((TermReviewDetailContract.View2) presenter.view).showError(errorCode, errorMessage);
+        }
+    }
+}

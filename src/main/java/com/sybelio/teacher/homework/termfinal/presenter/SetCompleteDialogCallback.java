@@ -1,0 +1,26 @@
+package com.sybelio.teacher.homework.termfinal.presenter;
+
+import android.app.Activity;
+
+import com.sybelio.app.EventCenter;
+import com.sybelio.library.view.dialog.DialogCallback;
+
+/**
+ * Confirm action of the dialog shown after assigning. The presenter's context must be an Activity
+ * for the cast to hold.
+ */
+class SetCompleteDialogCallback implements DialogCallback {
+    final PreviewAssignCallback presenter;
+
+    SetCompleteDialogCallback(PreviewAssignCallback assignCallback) {
+        presenter = assignCallback;
+    }
+
+    @Override
+    public void onConfirm() {
+        // TermReviewAssignPresenter reloads its type list on 1058, so the assign page shows the
+        // new state after this page closes.
+        EventCenter.dispatch(new EventCenter.Event(1058));
+        ((Activity) presenter.presenter.context).finish();
+    }
+}

@@ -1,0 +1,161 @@
+package com.sybelio.teacher.homework.termfinal.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.sybelio.app.EventCenter;
+import com.sybelio.teacher.common.BasePresenter;
+import com.sybelio.teacher.data.HomeworkDataStore;
+import com.sybelio.teacher.data.StatisticsHelper;
+import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherSetBookActivity;
+import com.sybelio.teacher.homework.termfinal.content.TermReviewBookSelection;
+import com.sybelio.teacher.homework.termfinal.contract.TermReviewUnitContract;
+import com.sybelio.teacher.homework.termfinal.review.ModuleListAdapter;
+import com.sybelio.utils.StringUtils;
+
+/**
+ * Presenter for the term review assign page. It picks the book, loads module types, and reacts to
+ * events from the pages it opens.
+ */
+public class TermReviewAssignPresenter extends BasePresenter<TermReviewUnitContract.View> implements EventCenter.EventListener, TermReviewUnitContract.Presenter {
+
+    Context context;
+    TermReviewBookSelection model;
+    ModuleListAdapter adapter;
+
+    public TermReviewAssignPresenter(Context c) {
+        super(c);
+        context = c;
+        model = new TermReviewBookSelection();
+        // Writes shared keys into the HomeworkDataStore singleton at construction, so every later
+        // reader sees them.
+        HomeworkDataStore separate = HomeworkDataStore.getInstance();
+        separate.setReviewTitle("winter_vacation");
+        separate.setObjectKey("TermReview");
+        // Each code registered here must also be unregistered in detachView.
+        EventCenter.register(1023, this);
+        EventCenter.register(1058, this);
+        EventCenter.register(1021, this);
+    }
+
+    @Override
+    public void initArguments(Bundle data) {
+        if (data != null) {
+            // Subject and class-group id default to empty strings. clazz id may be null, and the
+            // ints default to 0.
+            String subject = data.getString("key_subject", "");
+            StatisticsHelper.logWithArgs("m_4TLJCxX7", "page_final_review_assign", new String[]{subject});
+            // The subject is stored as the version id; getUnitIds and the book picker read it back
+            // from there.
+            model.setVersionId(subject);
+            model.setClassId(data.getString("key_clazz_and_group_id", ""));
+            model.setClazzId(data.getString("key_clazz_id"));
+            model.setClazzLevel(data.getInt("key_clazz_level"));
+            model.setTermType(data.getInt("key_term_type"));
+            loadBookAndModules();
+        }
+    }
+
+    public void loadBookAndModules() {
+        view.showContentView();
+        // Without a book the default one is loaded first.
+        if (StringUtils.isEmpty(model.getBookId())) {
+            loadClassInfo();
+        } else {
+            loadTypeList();
+        }
+    }
+
+    public void loadClassInfo() {
+        // On success ClassInfoLoadCallback calls loadTypeList, so both branches of
+        // loadBookAndModules end in the type load.
+        model.loadDefaultBook(new ClassInfoLoadCallback(TermReviewAssignPresenter.this));
+    }
+
+    public void loadTypeList() {
+        model.loadModules(new TypeListLoadCallback(TermReviewAssignPresenter.this));
+    }
+
+    @Override
+    public void loadData() {
+        // Only resets data store keys; it sends no request.
+        HomeworkDataStore dataStore = HomeworkDataStore.getInstance();
+        dataStore.setObjectKey("TermReview");
+        dataStore.setHomeworkTitle("Last_TermReview");
+    }
+
+    @Override
+    public void releaseResources() {
+        // Opens the book picker. Level 1 and empty strings are used only when model is null.
+        StatisticsHelper.logWithArgs("m_4TLJCxX7", "change_book", new String[]{model.getVersionId()});
+        Intent intent = new Intent(context, PrimaryTeacherSetBookActivity.class);
+        int clazzLevel = 1;
+        String subject = "";
+        String termId = "";
+        if (model != null) {
+            clazzLevel = model.getClazzLevel();
+            termId = model.getTermId();
+            subject = model.getVersionId();
+        }
+        intent.putExtra("key_subject", subject);
+        intent.putExtra("book_clazz_level", clazzLevel);
+        // The term id goes out under key_clazz_id, and below the book name goes out under
+        // key_book_id.
+        intent.putExtra("key_clazz_id", termId);
+        intent.putExtra("is_termreview", true);
+        // The picker is started for a result with request code 1001.
+        if (model != null) {
+            intent.putExtra("key_book_id", model.getBookName());
+            intent.putExtra("key_term_type", model.getTermType());
+        }
+        ((Activity) context).startActivityForResult(intent, 1001);
+    }
+
+    @Override
+    public void submitUnit(String bookId, String contentId) {
+        if (model != null) {
+            // Stores the picked book and content id, then reloads the types for them.
+            model.setBookName(bookId);
+            model.setTermId(contentId);
+            loadTypeList();
+        }
+    }
+
+    @Override
+    public String getUnitIds() {
+        // Returns the subject stored as version id, or empty when model is null.
+        return model != null ? model.getVersionId() : "";
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        // Removes the same three codes registered in the constructor, so the detached page gets no
+        // further events.
+        EventCenter.unregister(1058, this);
+        EventCenter.unregister(1023, this);
+        EventCenter.unregister(1021, this);
+    }
+
+    @Override
+    public void refreshData() {
+        ((Activity) context).finish();
+    }
+
+    @Override
+    public void onEvent(EventCenter.Event e) {
+        switch (e.code) {
+            // 1023 closes this page. 1058 and 1021 reload the type list so assignments and
+            // deletions show up.
+            case 1023:
+                ((Activity) context).finish();
+                break;
+            case 1058:
+            case 1021:
+                loadTypeList();
+                break;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.sybelio.teacher.homework.vacation;
+
+import android.view.View;
+
+/**
+ * Forwards "next" to the presenter, and does nothing while the presenter is null.
+ */
+class ClazzPreviewNextClickListener implements View.OnClickListener {
+
+    final TeacherVacationHomeworkClazzPreviewActivity activity;
+
+    ClazzPreviewNextClickListener(TeacherVacationHomeworkClazzPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.presenter != null) {
+            activity.presenter.onNextClick();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.sybelio.teacher.homework.vacation;
+
+import android.view.View;
+
+/**
+ * Forwards "previous" to the presenter, and does nothing while the presenter is null.
+ */
+class ClazzPreviewPrevClickListener implements View.OnClickListener {
+
+    final TeacherVacationHomeworkClazzPreviewActivity activity;
+
+    ClazzPreviewPrevClickListener(TeacherVacationHomeworkClazzPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.presenter != null) {
+            activity.presenter.onPrevClick();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.sybelio.teacher.homework.vacation;
+
+import com.sybelio.teacher.bean.PrimaryTeacherVacationHomeworkInfo;
+import com.sybelio.teacher.view.banner.listener.PageIndexListener;
+
+import java.util.ArrayList;
+
+class ListBannerClickListener implements PageIndexListener {
+
+    final TeacherVacationHomeworkListActivity activity;
+    final ArrayList list;
+
+    ListBannerClickListener(TeacherVacationHomeworkListActivity activity, ArrayList list) {
+        this.activity = activity;
+        this.list = list;
+    }
+
+    @Override
+    public void onIndexChanged(int index) {
+        // Fires on index change, and is skipped for a null list or an index outside 0 to size-1.
+        if (activity.presenter != null && list != null && index >= 0 && index < list.size()) {
+            // The raw list must hold only BannerInfo items, or this cast throws.
+            activity.presenter.onBannerClick((PrimaryTeacherVacationHomeworkInfo.BannerInfo) list.get(index));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.sybelio.teacher.homework.vacation.callback;
+
+import com.sybelio.library.dialog.DialogHelper;
+import com.sybelio.teacher.bean.TeacherClassDetail;
+
+import java.util.ArrayList;
+
+/**
+ * VacationConfirmPresenter passes the formatted start time to setSelectedClazz and the formatted
+ * finish time to showClazzError.
+ */
+public interface ClassSelectView {
+    void showLotteryDialog(String msg, DialogHelper.DialogCallback confirm, DialogHelper.DialogCallback cancel);
+    void setSelectedClazz(String dateText);
+    void setClazzList(ArrayList<TeacherClassDetail> selectedClazzes);
+    void showClazzToast(String day);
+    void showClazzDialog(String msg);
+    void showLoading();
+    void hideLoading();
+    void showClazzError(String dateText);
+}

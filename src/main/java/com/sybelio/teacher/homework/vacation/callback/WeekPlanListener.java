@@ -1,0 +1,8 @@
+package com.sybelio.teacher.homework.vacation.callback;
+
+/**
+ * VacationPreviewPresenter passes View.VISIBLE or View.GONE here, matching its week list state.
+ */
+public interface WeekPlanListener {
+    void onWeekPlanSelected(int id);
+}

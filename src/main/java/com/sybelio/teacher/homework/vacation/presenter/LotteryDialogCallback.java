@@ -1,0 +1,19 @@
+package com.sybelio.teacher.homework.vacation.presenter;
+
+import com.sybelio.library.dialog.DialogHelper;
+
+/**
+ * Confirm button: posts 1037 so the preview closes, then closes this screen.
+ */
+class LotteryDialogCallback implements DialogHelper.DialogCallback {
+    final AssignResultCallback parent;
+
+    LotteryDialogCallback(AssignResultCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick() {
+        parent.presenter.closeAndNotify();
+    }
+}

@@ -1,0 +1,18 @@
+package com.sybelio.teacher.login;
+
+import com.sybelio.library.dialog.DialogUtils;
+
+class DialogCancelListener implements DialogUtils.OnButtonClickListener {
+	
+	final ShowDialogRunnable parent;
+	
+	DialogCancelListener(ShowDialogRunnable parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public void onClick() {
+		// Reads activity.loader at click time, which a later ShowDialogRunnable may have replaced.
+		parent.activity.loader.dismiss();
+	}
+}

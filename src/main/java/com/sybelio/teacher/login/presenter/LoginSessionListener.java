@@ -1,0 +1,22 @@
+package com.sybelio.teacher.login.presenter;
+
+import com.sybelio.teacher.data.ServerStatusManager;
+
+/**
+ * Passes saved sessions on to the login view.
+ */
+class LoginSessionListener implements ServerStatusManager.StatusListener {
+    final LoginPresenter presenter;
+
+    LoginSessionListener(LoginPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onResult(boolean bsuccess, String userid, String sessionKey) {
+        // Failed results are dropped without telling the view.
+        if (bsuccess) {
+            this.presenter.loginView.onSessionSaved(userid, sessionKey);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.sybelio.teacher.main;
+
+import com.sybelio.library.dialog.DialogUtil;
+
+/**
+ * Dialog callback that only closes the fragment's current dialog and takes no other action.
+ */
+class PrimaryFirstPageDialogDismisser implements DialogUtil.DialogCallback {
+
+    final PrimaryTeacherFirstPageFragment fragment;
+
+    PrimaryFirstPageDialogDismisser(PrimaryTeacherFirstPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick() {
+        fragment.dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.sybelio.teacher.main;
+
+import com.sybelio.library.dialog.DialogUtil;
+
+/**
+ * Click callback with an empty body, for buttons that need no follow-up action.
+ */
+class TeacherMainEmptyCallback implements DialogUtil.DialogCallback {
+    final TeacherMainActivity activity;
+
+    TeacherMainEmptyCallback(TeacherMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick() {
+
+    }
+}

@@ -1,0 +1,68 @@
+package com.sybelio.teacher.main.chat.classlist;
+
+import android.support.a.aa;
+import android.support.a.ab;
+import android.support.a.ak;
+
+import com.sybelio.teacher.bean.TeacherJxtClazzListMainData;
+import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
+
+import java.util.List;
+
+/**
+ * MVP contract for the class list screen. View2 renders each state, and Presenter loads data and
+ * reacts to selection and refresh.
+ */
+public interface ClassListContract {
+
+    /**
+     * Implemented by the screen. The presenter reaches the screen only through these calls.
+     */
+    interface View2 extends com.sybelio.teacher.common.MvpView {
+
+        void showLoading(boolean active);
+
+        void showEmptyView();
+
+        void showError(TeacherCustomErrorInfoView.ErrorInfoState errorState, String errorDesc);
+
+        void showPlaceholder(int imgResId);
+
+        void hideError();
+
+        void hideContent();
+
+        void showMessage(@aa String msg);
+
+        void showClassList(List<TeacherJxtClazzListMainData.TeacherJxtClassInfo> classes);
+
+        void showClassInfo(TeacherJxtClazzListMainData.TeacherJxtClassInfo classInfo);
+
+        void showCount(int count);
+
+        void showTitle(String title);
+
+        void showIcon(@ak int id);
+
+        void showTip(@ab String tip);
+
+    }
+
+    /**
+     * Typed on View2, so the presenter is bound to this contract's view and not to a concrete
+     * screen.
+     */
+    interface Presenter extends com.sybelio.teacher.common.Presenter<View2> {
+
+        void loadClassList();
+
+        void selectClass(int pos);
+
+        void onRefresh();
+
+        void setRefreshing(boolean refresh);
+
+        void onDestroy();
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.sybelio.teacher.module.cache;
+
+/**
+ * Has no members and does nothing.
+ */
+class EmptyStoreStub {
+}

@@ -1,0 +1,9 @@
+package com.sybelio.teacher.module.cache;
+
+/**
+ * 占位类
+ *
+ */
+class EmptyStubA
+{
+}

@@ -1,0 +1,7 @@
+package com.sybelio.teacher.module.cache;
+
+/**
+ * Declares no fields or methods and has no behavior.
+ */
+class LocalCacheStub {
+}

@@ -1,0 +1,4 @@
+package com.sybelio.teacher.module.cache;
+
+class LocalCacheStub2 {
+}

@@ -1,0 +1,21 @@
+package com.sybelio.teacher.module.takeimage;
+
+import android.graphics.Bitmap;
+
+/**
+ * Hands the bitmap to updateCropBitmap on whichever thread runs this task.
+ */
+class CropBitmapTask implements Runnable {
+    final Bitmap bitmap;
+    final CropImageActivity activity;
+
+    CropBitmapTask(CropImageActivity a, Bitmap b) {
+        this.activity = a;
+        this.bitmap = b;
+    }
+
+    @Override
+    public void run() {
+        activity.updateCropBitmap(bitmap);
+    }
+}

@@ -1,0 +1,31 @@
+package com.sybelio.teacher.module.takeimage;
+
+import android.view.animation.Animation;
+
+/**
+ * For the length of a zoom animation, bitmap filtering is off and the view is marked as animating.
+ * Both are restored when it ends.
+ */
+class ZoomAnimationListener implements Animation.AnimationListener {
+	final ZoomImageView zoomImageView;
+
+	ZoomAnimationListener(ZoomImageView view) {
+		this.zoomImageView = view;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		this.zoomImageView.zoomDrawable.setPaintDisabled(true);
+		this.zoomImageView.isAnimating = true;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		this.zoomImageView.zoomDrawable.setPaintDisabled(false);
+		this.zoomImageView.isAnimating = false;
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+}

@@ -1,0 +1,22 @@
+package com.sybelio.teacher.module.webview;
+
+import com.sybelio.teacher.data.LoginManager;
+
+/**
+ * Logs the user out through LoginManager, using the fragment's host activity.
+ */
+class ActivityHelperTask
+        implements Runnable
+{
+    final TeacherCommonWebViewFragment fragment;
+
+    ActivityHelperTask(TeacherCommonWebViewFragment teachercommonwebviewfragment)
+    {
+        fragment = teachercommonwebviewfragment;
+    }
+
+    public void run()
+    {
+        LoginManager.logout(fragment.getActivity());
+    }
+}

@@ -1,0 +1,18 @@
+package com.sybelio.teacher.module.webview;
+
+import com.sybelio.library.dialogs.DialogFactory.DialogCallback;
+
+/**
+ * Confirm does nothing. It serves dialogs that need a callback but no action.
+ */
+class EmptyCallback implements DialogCallback {
+    final TeacherCommonWebViewFragment fragment;
+
+    EmptyCallback(TeacherCommonWebViewFragment fragment1) {
+        fragment = fragment1;
+    }
+
+    @Override
+    public void onConfirm() {
+    }
+}

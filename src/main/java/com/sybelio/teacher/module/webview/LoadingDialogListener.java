@@ -1,0 +1,39 @@
+package com.sybelio.teacher.module.webview;
+
+import com.sybelio.teacher.module.util.CommonUtils;
+import com.sybelio.teacher.view.TeacherDialogs;
+
+class LoadingDialogListener
+        implements TeacherDialogs.OnDialogButtonClickListener
+{
+    final ShowLoadingDialogTask task;
+
+    LoadingDialogListener(ShowLoadingDialogTask showloadingdialogtask)
+    {
+        task = showloadingdialogtask;
+    }
+
+    /**
+     * Confirm does nothing. Only cancel has an effect.
+     */
+    public void onConfirm()
+    {
+    }
+
+    /**
+     * Cancel dismisses the dialog. Only when a recorder exists does it report a failure to the
+     * page: the current time, success false, code -105, and two empty fields.
+     */
+    public void onCancel()
+    {
+        if(task.fragment.dialog != null && task.fragment.dialog.isShowing())
+            task.fragment.dialog.dismiss();
+        if(task.fragment.oralRecorder != null)
+        {
+            String s1 = String.valueOf(System.currentTimeMillis());
+            String s2 = String.valueOf(-105);
+            String s3 = CommonUtils.buildResultJsonString(s1, false, s2, "", "");
+            task.fragment.sendJsCallback(s3);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.sybelio.teacher.module.webview;
+
+/**
+ * Sets the title on the video controller, not on the header bar.
+ */
+class SetTopBarTitleTask implements Runnable {
+	final TeacherCommonWebViewFragment context;
+	final String text;
+
+	SetTopBarTitleTask(TeacherCommonWebViewFragment context, String text) {
+		this.context = context;
+		this.text = text;
+	}
+
+	@Override
+	public void run() {
+		context.videoController.setTitle(text);
+	}
+
+}

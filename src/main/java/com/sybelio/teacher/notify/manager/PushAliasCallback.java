@@ -1,0 +1,33 @@
+package com.sybelio.teacher.notify.manager;
+
+import cn.jpush.android.api.TagAliasCallback;
+
+import java.util.Set;
+
+class PushAliasCallback implements TagAliasCallback {
+
+	final TeacherPushManager manager;
+	PushAliasCallback(TeacherPushManager manager){
+		this.manager = manager;
+	}
+
+	@Override
+	public void gotResult(int code, String alias, Set<String> tags) {
+		// 0 is success and 6002 a timeout. Both timeout and any other code end in the same retry
+		// path.
+		switch (code) {
+		case 0:
+			manager.handler.sendMessage(manager.handler.obtainMessage(
+					2, "设置标签成功！"));
+			break;
+		case 6002:
+			manager.handler.sendMessage(manager.handler.obtainMessage(
+					1, "连接超时，请重试"));
+			break;
+		default:
+			manager.handler.sendMessage(manager.handler.obtainMessage(
+					3, "请联系管理员，错误码为:" + code));
+			break;
+		}
+	}
+}

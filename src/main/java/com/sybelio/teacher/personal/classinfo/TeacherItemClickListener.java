@@ -1,0 +1,23 @@
+package com.sybelio.teacher.personal.classinfo;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.sybelio.teacher.personal.classinfo.contract.ClassInfoContract;
+
+/**
+ * Passes the grid position to the presenter, which maps it to the current teacher list.
+ */
+class TeacherItemClickListener implements AdapterView.OnItemClickListener {
+
+    final TeacherClazzInfoActivity activity;
+
+    TeacherItemClickListener(TeacherClazzInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ((ClassInfoContract.ClassInfoPresenter) activity.presenter).onTeacherClick(position);
+    }
+}

@@ -1,0 +1,21 @@
+package com.sybelio.teacher.personal.clazzmanage;
+
+import com.sybelio.library.dialog.CustomDialog;
+
+/**
+ * Dialog callback that asks the activity to delete the student when clicked.
+ */
+class StudentInfoDialogCancelListener implements CustomDialog.DialogCallback {
+
+    private final StudentInfoActivity activity;
+
+    StudentInfoDialogCancelListener(StudentInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick() {
+        // 去删除学生
+        this.activity.deleteStudent();
+    }
+}

@@ -1,0 +1,20 @@
+package com.sybelio.teacher.personal.clazzmanage;
+
+import com.sybelio.library.dialog.CustomDialog;
+
+/**
+ * Negative button callback of the student dialog; its click does nothing.
+ */
+class StudentInfoDialogNegativeListener implements CustomDialog.DialogCallback {
+
+    private final StudentInfoActivity activity;
+
+    StudentInfoDialogNegativeListener(StudentInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick() {
+        // Nothing to do
+    }
+}

@@ -1,0 +1,21 @@
+package com.sybelio.teacher.personal.clazzmanage;
+
+import com.sybelio.library.dialog.CustomDialog;
+
+/**
+ * Positive button of the student dialog; asks the activity to remove the student.
+ */
+class StudentInfoDialogPositiveListener implements CustomDialog.DialogCallback {
+
+    private final StudentInfoActivity activity;
+
+    StudentInfoDialogPositiveListener(StudentInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick() {
+        // 去移除学生
+        this.activity.removeStudent();
+    }
+}

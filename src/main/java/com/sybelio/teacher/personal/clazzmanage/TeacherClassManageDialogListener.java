@@ -1,0 +1,20 @@
+package com.sybelio.teacher.personal.clazzmanage;
+
+import com.sybelio.library.dialog.CustomDialog;
+
+/**
+ * Dialog callback for the class manage screen; its click handler is empty.
+ */
+class TeacherClassManageDialogListener implements CustomDialog.DialogCallback {
+
+    private final TeacherClassManageActivity activity;
+
+    TeacherClassManageDialogListener(TeacherClassManageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick() {
+
+    }
+}

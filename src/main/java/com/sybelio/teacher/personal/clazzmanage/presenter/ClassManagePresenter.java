@@ -1,0 +1,80 @@
+package com.sybelio.teacher.personal.clazzmanage.presenter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.sybelio.teacher.R;
+import com.sybelio.teacher.bean.TeacherClassDetail;
+import com.sybelio.teacher.bean.TeacherInfo;
+import com.sybelio.teacher.bean.TeacherInfoData;
+import com.sybelio.teacher.common.BasePresenter;
+import com.sybelio.teacher.personal.clazzmanage.contract.ClassManageContract;
+import com.sybelio.teacher.personal.clazzmanage.data.ClassDetailRepository;
+import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
+import com.sybelio.utils.StringUtils;
+
+/**
+ * class manage presenter.
+ */
+public class ClassManagePresenter extends BasePresenter<ClassManageContract.View2> implements ClassManageContract.Presenter {
+    private final ClassDetailRepository classRepository;
+
+    private String searchKey = "";
+
+    public ClassManagePresenter(@NonNull Context context) {
+        super(context);
+        classRepository = ClassDetailRepository.getInstance();
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        classRepository.clear();
+
+        // clear empties the old instance; reset then makes the next getInstance build a new
+        // repository.
+        ClassDetailRepository.reset();
+    }
+
+    @Override
+    public void loadClasses() {
+        view.onEvent(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
+        // searchKey is passed as the school id, empty by default.
+        classRepository.loadClasses(searchKey, new ClassListLoadCallback(this));
+    }
+
+    @Override
+    public void addClass() {
+        if (!isEditMode()) {
+            // Shows the raw JSON of the last class list response; shows nothing when none is held.
+            String teacherErrorInfo = classRepository.getCacheKey();
+            if (teacherErrorInfo != null && view != null) {
+                view.showError(teacherErrorInfo);
+            }
+        }
+    }
+
+    @Override
+    public void removeClassAt(int position) {
+        // -1 means no selection; other positions index classDetails from the last successful load.
+        if (view != null && -1 != position) {
+            TeacherClassDetail detail = classRepository.getClassDetails().get(position);
+            view.showClassDetail(detail.group_id, detail.clazz_level_name + detail.clazz_name, detail);
+        }
+    }
+
+    @Override
+    public boolean isEditMode() {
+        // Shows a toast when is_fake is set, so every call, including from addClass, can show one.
+        TeacherInfo teacherInfo = TeacherInfoData.getInstance().getTeacherInfoItem();
+        if (teacherInfo.is_fake) {
+            String error = StringUtils.equals(TeacherInfoData.getInstance().getTeacherInfoItem().ktwelve.toUpperCase(), "JUNIOR_SCHOOL") ?
+                    context.getResources().getString(R.string.junior_teacher_is_fake) : context.getResources().getString(R.string.primary_teacher_is_fake);
+            if (view != null) {
+                view.showToast10(error);
+            }
+        }
+
+        return teacherInfo.is_fake;
+    }
+}

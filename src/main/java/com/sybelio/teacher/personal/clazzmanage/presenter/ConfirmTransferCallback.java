@@ -1,0 +1,24 @@
+package com.sybelio.teacher.personal.clazzmanage.presenter;
+
+import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.teacher.bean.TeacherSeleItem;
+
+/**
+ * Starts the transfer or add for the chosen teacher when the confirm dialog is accepted.
+ */
+class ConfirmTransferCallback implements CommonDialog.DialogCallback {
+    final TeacherTransferPresenter presenter;
+    final int mode;
+    final TeacherSeleItem item;
+
+    ConfirmTransferCallback(TeacherTransferPresenter presenter, int mode, TeacherSeleItem item) {
+        this.presenter = presenter;
+        this.mode = mode;
+        this.item = item;
+    }
+
+    @Override
+    public void onConfirm() {
+        presenter.doTransferOrAdd(mode, item);
+    }
+}

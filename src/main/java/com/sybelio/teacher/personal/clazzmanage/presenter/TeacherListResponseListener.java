@@ -1,0 +1,54 @@
+package com.sybelio.teacher.personal.clazzmanage.presenter;
+
+import com.sybelio.network.request.BaseResponse;
+import com.sybelio.teacher.R;
+import com.sybelio.teacher.api.JuniorHomeworkTeacherResponse;
+import com.sybelio.teacher.api.NetworkErrorUtil;
+import com.sybelio.teacher.api.RequestCallback;
+import com.sybelio.teacher.bean.TeacherSeleItem;
+import com.sybelio.utils.StringUtils;
+
+import java.util.List;
+
+/**
+ * Handles the teacher list for mode 1. It remembers the class id it was requested for, and both
+ * callbacks do nothing once the presenter has moved to another class or lost its context.
+ */
+class TeacherListResponseListener implements RequestCallback {
+    final TeacherTransferPresenter presenter;
+
+    final String expectedClazzId;
+
+    TeacherListResponseListener(TeacherTransferPresenter presenter, String clazzId) {
+        this.presenter = presenter;
+        this.expectedClazzId = clazzId;
+    }
+
+    @Override
+    public void onSuccess(BaseResponse response) {
+        // results for a class id that has changed since the request are discarded
+        if (presenter.context != null && StringUtils.equals(expectedClazzId, presenter.clazzId)) {
+            // Other response types produce no view update.
+            if (response instanceof JuniorHomeworkTeacherResponse) {
+                List<TeacherSeleItem> teacherList = ((JuniorHomeworkTeacherResponse) response).getTeacherList();
+                // A null or empty list shows the no-teacher message instead of the list.
+                if (teacherList != null && teacherList.size() > 0) {
+                    presenter.view.showConfirmDialog(true, "", false);
+                    presenter.showTeachers(teacherList);
+                } else {
+                    presenter.view.showConfirmDialog(false, presenter.context.getString(R.string.teacher_clazz_no_teacher), true);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onError(int status, String msg) {
+        if (presenter.context == null || !StringUtils.equals(expectedClazzId, presenter.clazzId)) {
+            return;
+        }
+
+        String error = NetworkErrorUtil.getErrorMessage(presenter.context, status, msg);
+        presenter.view.showConfirmDialog(false, error, false);
+    }
+}

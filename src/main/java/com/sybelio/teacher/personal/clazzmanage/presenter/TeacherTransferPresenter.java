@@ -1,0 +1,186 @@
+package com.sybelio.teacher.personal.clazzmanage.presenter;
+
+import android.content.Context;
+
+import com.sybelio.teacher.R;
+import com.sybelio.teacher.adapter.TeacherSelectAdapter;
+import com.sybelio.teacher.api.GroupTeacherSubjectParams;
+import com.sybelio.teacher.api.SubjectParams;
+import com.sybelio.teacher.api.TeacherApiDispatcher;
+import com.sybelio.teacher.api.TeacherGroupSubjectRequest;
+import com.sybelio.teacher.api.TeacherSubjectRequest2;
+import com.sybelio.teacher.bean.TeacherInfoData;
+import com.sybelio.teacher.bean.TeacherSeleItem;
+import com.sybelio.teacher.module.util.CharacterParser;
+import com.sybelio.teacher.personal.clazzmanage.view.ClassManageStateView;
+import com.sybelio.teacher.view.CustomToast;
+import com.sybelio.teacher.view.TeacherDialogs;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Loads teachers for one class and transfers the class to, or adds, a selected teacher. mode 1
+ * transfers, mode 2 adds; any other value makes loadTeachers and doTransferOrAdd do nothing.
+ */
+public class TeacherTransferPresenter {
+    private int mode;
+    private long teacherId;
+
+    ClassManageStateView view;
+    Context context;
+
+    private TeacherSelectAdapter adapter;
+
+    String clazzId;
+    private String clazzName;
+    private CharacterParser pinyinHelper;
+    private TeacherNameComparator nameComparator;
+
+    public TeacherTransferPresenter(Context context, int mode, long teacherId, String clazzId, String clazzName) {
+        this.context = context;
+        this.mode = mode;
+        this.teacherId = teacherId;
+        this.clazzId = clazzId;
+        this.clazzName = clazzName;
+        pinyinHelper = CharacterParser.getInstance();
+        nameComparator = new TeacherNameComparator();
+        adapter = new TeacherSelectAdapter(context);
+    }
+
+    public void setView(ClassManageStateView view) {
+        this.view = view;
+    }
+
+    public void loadTeachers() {
+        if (mode == 1) {
+            view.exitEditMode();
+            // Only this request is tagged with clazzId, so its listener drops results if
+            // setClazzId changes the class first.
+            TeacherApiDispatcher.dispatch(new SubjectParams(clazzId), new TeacherListResponseListener(this, clazzId));
+        } else if (mode == 2) {
+            view.exitEditMode();
+            TeacherApiDispatcher.dispatch(new TeacherSubjectRequest2(clazzId),
+                    new TeacherListErrorListener(this));
+        }
+    }
+
+    public void onConfirm() {
+        TeacherSeleItem item = adapter.getSelectedItem();
+        // A teacher id of 0 counts as no selection.
+        if (item != null && item.getTeacher_id() != 0L) {
+            showConfirmDialog(mode, item);
+        } else {
+            CustomToast.showToast(context.getString(R.string.teacher_clazz_no_seled_teacher)).show();
+        }
+    }
+
+    private void showConfirmDialog(final int mode, final TeacherSeleItem item) {
+        // Any mode other than 1 is worded as adding.
+        String action = mode == 1 ? "转让" : "添加";
+        String content = String.format(context.getString(R.string.teacher_clazz_transfor_add_teacher_tip), action,
+                clazzName, item.getTeacher_name());
+        TeacherDialogs.createConfirmDialogWithStyle(context, "", content
+                , new ConfirmTransferCallback(this, mode, item),
+                new CancelTransferCallback(this),
+                true, context.getString(R.string.teacher_ok_btn_text), context.getString(R.string.teacher_cancel_btn_text),
+                R.layout.teacher_dialog_normal).show();
+    }
+
+    final void doTransferOrAdd(int mode, TeacherSeleItem item) {
+        // The response listener hides the empty view again on success or error.
+        view.showEmptyView();
+        String subjectKey = TeacherInfoData.getInstance().getTeacherInfoItem().ktwelve;
+        // Uses the field mode, not the parameter, to choose the request.
+        if (this.mode == 1) {
+            TeacherApiDispatcher.dispatch(new GroupTeacherSubjectParams(teacherId, item.getTeacher_id(), clazzId), new TransferResponseListener(this, subjectKey));
+        } else if (this.mode == 2) {
+            TeacherApiDispatcher.dispatch(new TeacherGroupSubjectRequest(teacherId, item.getTeacher_id(), clazzId),
+                    new AddTeacherResponseListener(this, item));
+        }
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public long getTeacherId() {
+        return teacherId;
+    }
+
+    public String getClazzId() {
+        return clazzId;
+    }
+
+    public String getClazzName() {
+        return clazzName;
+    }
+
+    public void setClazzId(String clazzId) {
+        this.clazzId = clazzId;
+    }
+
+    public TeacherSelectAdapter getAdapter() {
+        return adapter;
+    }
+
+    public void selectItem(int position) {
+        // position must be within the item list; with no items the call is ignored.
+        if (adapter.getItems() != null && adapter.getItems().size() != 0) {
+            TeacherSeleItem selectItem = adapter.getItems().get(position);
+            adapter.selectItem(selectItem);
+        }
+    }
+
+    void showTeachers(List<TeacherSeleItem> teacherList) {
+        // sort list
+        if (teacherList != null && teacherList.size() > 0) {
+            sortTeachers(teacherList);
+            adapter.setItems(teacherList);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public int getPositionForLetter(char letter) {
+        return adapter.getPositionForSection(letter);
+    }
+
+    /**
+     * Compares by pinyin sort_name in plain String order, so sorting depends on sortTeachers
+     * filling sort_name first.
+     */
+    private class TeacherNameComparator implements Comparator {
+        public int compareTeachers(TeacherSeleItem o1, TeacherSeleItem o2) {
+            if (o2.sort_name.equals("#")) {
+                // entries sorted under "#" go last
+                return -1;
+            } else if (o1.sort_name.equals("#")) {
+                return 1;
+            } else {
+                return o1.sort_name.compareTo(o2.sort_name);
+            }
+        }
+
+        @Override
+        public int compare(Object o1, Object o2) {
+            return compareTeachers((TeacherSeleItem) o1, (TeacherSeleItem) o2);
+        }
+    }
+
+    /**
+     * Fills sort_name from each teacher name, then sorts in place; the caller's list itself is
+     * reordered.
+     */
+    private void sortTeachers(List<TeacherSeleItem> list) {
+        if (list != null) {
+            for (int i = 0; i < list.size(); ++i) {
+                TeacherSeleItem item = list.get(i);
+                String teacherName = item.getTeacher_name();
+                list.get(i).sort_name = pinyinHelper.convertToPinyin(teacherName);
+            }
+
+            Collections.sort(list, nameComparator);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.sybelio.teacher.personal.functionmanage;
+
+import com.sybelio.library.dialog.CustomDialog;
+
+/**
+ * Cancel callback for the clear-cache dialog; confirming it does nothing.
+ */
+class ClearCacheCancelListener implements CustomDialog.DialogCallback {
+    final TeacherSettingActivity activity;
+
+    ClearCacheCancelListener(TeacherSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+    }
+}

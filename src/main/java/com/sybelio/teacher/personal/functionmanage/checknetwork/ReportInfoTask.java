@@ -1,0 +1,33 @@
+package com.sybelio.teacher.personal.functionmanage.checknetwork;
+
+import c.ad;
+
+import com.sybelio.network.HttpUtils;
+
+/**
+ * 上报记录
+ */
+class ReportInfoTask extends Thread {
+    final NetworkChecker checker;
+    final String info;
+
+    ReportInfoTask(NetworkChecker outer, String report) {
+        checker = outer;
+        info = report;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+
+        // The report is sent once as a compressed POST. Any exception is swallowed, so a failed
+        // upload is neither retried nor reported.
+        try {
+            ad.a_2 builder = new ad.a_2();
+            ad params = builder.a("info", info).a();
+            HttpUtils.request(HttpUtils.HttpMethod.HTTP_METHOD_POST_COMPRESS, checker.reportUrl, params, "");
+        } catch (Exception e) {
+            // Do nothing
+        }
+    }
+}

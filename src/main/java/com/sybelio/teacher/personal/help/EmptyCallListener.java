@@ -1,0 +1,18 @@
+package com.sybelio.teacher.personal.help;
+
+import com.sybelio.library.dialog.CommonDialog;
+
+/**
+ * Cancel button of the call dialog; clicking it runs no code.
+ */
+class EmptyCallListener implements CommonDialog.DialogCallback {
+    final TeacherServiceActivity activity;
+
+    EmptyCallListener(TeacherServiceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onButtonClick() {
+    }
+}

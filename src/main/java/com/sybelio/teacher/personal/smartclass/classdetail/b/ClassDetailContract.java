@@ -1,0 +1,69 @@
+package com.sybelio.teacher.personal.smartclass.classdetail.b;
+
+import com.sybelio.teacher.bean.SubjectItem;
+import com.sybelio.teacher.common.MvpView;
+import com.sybelio.teacher.personal.smartclass.classdetail.c.Student;
+import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
+
+import java.util.List;
+
+/**
+ * Two sides of the class detail screen: Presenter extends MvpView and receives data to show, while
+ * View2 extends the common Presenter type bound to it and carries the user's actions.
+ */
+public interface ClassDetailContract {
+
+    interface Presenter extends MvpView {
+        /**
+         * Links the two sides; the View2 given here is the one this side drives.
+         */
+        void setView(View2 view);
+
+        void showErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState state, String... errorinfos);
+
+        void showMessage(String msg);
+
+        void showStudents(List<Student> students);
+
+        void showSubjects(List<SubjectItem> subjects, String current);
+
+        /**
+         * The flag is named hide, as it is in the repository's setLoading.
+         */
+        void setLoading(boolean hide);
+
+        void onSubjectIndexChanged(int index);
+
+        void onSubjectChanged(String subject);
+
+        void addIntegral(int count);
+
+        void deductIntegral(int count);
+
+        int getIntegralCount();
+
+        void reload();
+    }
+
+    interface View2 extends com.sybelio.teacher.common.Presenter<Presenter> {
+        
+        void refresh();
+        
+        void showIntegral(int count);
+
+        void setClassId(long classId);
+
+        /**
+         * Selecting a subject changes which cached data the repository reads.
+         */
+        void selectSubject(SubjectItem item);
+
+        void updateStudent(Student student);
+
+        void showMessage(String msg);
+
+        void showLoading();
+
+        void hideLoading();
+    }
+}

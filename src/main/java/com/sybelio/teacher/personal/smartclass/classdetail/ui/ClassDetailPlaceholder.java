@@ -1,0 +1,7 @@
+package com.sybelio.teacher.personal.smartclass.classdetail.ui;
+
+/**
+ * Declares no fields or methods.
+ */
+class ClassDetailPlaceholder {
+}

@@ -1,0 +1,21 @@
+package com.sybelio.teacher.register;
+
+import com.sybelio.library.dialog.common.DialogCallback;
+import com.sybelio.teacher.data.StatisticsHelper;
+
+/**
+ * Cancel button of the submit dialog.
+ */
+class CompleteInfoCancelCallback implements DialogCallback {
+    final TeacherRegisterCompleteInfoActivity activity;
+
+    CompleteInfoCancelCallback(final TeacherRegisterCompleteInfoActivity completeInfoActivity) {
+        activity = completeInfoActivity;
+    }
+
+    @Override
+    public void onClick() {
+        // Cancel only logs the click and submits nothing.
+        StatisticsHelper.logWithArgs("m_DEUlH3Ki", "pefect_info_submit_button_click", new String[]{"取消"});
+    }
+}

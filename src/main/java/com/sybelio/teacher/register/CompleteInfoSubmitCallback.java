@@ -1,0 +1,24 @@
+package com.sybelio.teacher.register;
+
+import com.sybelio.library.dialog.common.DialogCallback;
+import com.sybelio.teacher.data.StatisticsHelper;
+import com.sybelio.teacher.register.schoolselect.SchoolSelectContract;
+
+/**
+ * Confirm button of the submit dialog.
+ */
+class CompleteInfoSubmitCallback implements DialogCallback {
+    final TeacherRegisterCompleteInfoActivity activity;
+
+    CompleteInfoSubmitCallback(final TeacherRegisterCompleteInfoActivity completeInfoActivity) {
+        activity = completeInfoActivity;
+    }
+
+    @Override
+    public void onClick() {
+        // The click is logged before submitting; the cancel callback logs the same event with a
+        // different label.
+        StatisticsHelper.logWithArgs("m_DEUlH3Ki", "pefect_info_submit_button_click", new String[]{"提交"});
+        ((SchoolSelectContract.SchoolSelectPresenter) activity.presenter).submit();
+    }
+}

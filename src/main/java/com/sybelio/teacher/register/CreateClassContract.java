@@ -1,0 +1,122 @@
+package com.sybelio.teacher.register;
+
+import android.content.Intent;
+
+import com.sybelio.teacher.bean.CTNewClazz;
+import com.sybelio.teacher.bean.GradeDetailInfo;
+import com.sybelio.teacher.bean.TeacherClassDetail;
+import com.sybelio.teacher.common.MvpView;
+import com.sybelio.teacher.common.Presenter;
+import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
+
+import java.util.List;
+
+/**
+ * MVP contract for class creation: the view draws state, the presenter owns data and steps.
+ */
+public interface CreateClassContract {
+	/**
+	 * Screen side of the contract.
+	 */
+	public interface CreateClassView extends MvpView {
+		public void showSelectableClasses(List<TeacherClassDetail> list);
+
+		public void showGrades(List<GradeDetailInfo> list);
+
+		public void showClasses(List<TeacherClassDetail> list);
+
+		public void showSubjectSelector(int i);
+
+		public void showResult(boolean flag, String errorMsg);
+
+		/**
+		 * Succeeded classes and failed ids are shown together.
+		 */
+		public void showJoinDialogs(List<CTNewClazz> succeededList,
+				List<String> failedList);
+
+		/**
+		 * Shows a state with its own message text.
+		 */
+		public void showStateMessage(TeacherCustomErrorInfoView.ErrorInfoState errorstate,
+				String errorMsg);
+
+		/**
+		 * Shows a state using its default text.
+		 */
+		public void showErrorState(TeacherCustomErrorInfoView.ErrorInfoState errorstate);
+
+		public void showToastMessage(String s);
+
+		public void setHeaderLoading(boolean loading);
+
+		public void refreshClassList(List<TeacherClassDetail> list);
+
+		public void onItemSelected(int i);
+
+		public void navigateToMain(boolean flag);
+
+		public void updateCommitButton(int i);
+
+		public void showQuitDialog(int i);
+
+		public void showLoading();
+		
+		public void hideLoading();
+		
+		public void showEmpty();
+		
+		public void showError();
+		
+		public void showContent();
+		
+		public void showSubmitting();
+		
+		public void hideSubmitting();
+		
+		public void showToast();
+	}
+	
+	/**
+	 * The listeners in this package cast activity.presenter to this type before calling it.
+	 */
+	public interface CreateClassPresenter extends Presenter<CreateClassView> {
+		public void setClassName(String className);
+		public void setClassDetail(TeacherClassDetail classDetail);
+		
+		/**
+		 * Called by the retry and reload buttons and after a subject is picked.
+		 */
+		public void loadData();
+		
+		public void setLoading(boolean flag);
+		public void setStep(int step);
+		/**
+		 * The delayed dialog callback passes false here.
+		 */
+		public void setStepWithFlag(int step, boolean flag);
+		public void setSubjectCode(String subjectCode);
+		public void setClassInfo(String classInfo, String className);
+		public void setSubmitEnabled(boolean selectedClass);
+		public void setClassType(String classType);
+		
+		/**
+		 * Receives the raw list position from the class list.
+		 */
+		public void selectPosition(int position);
+		public void selectSubject(String subject);
+		public void selectClassDetail(TeacherClassDetail classDetail);
+		public void selectGrade(GradeDetailInfo grade);
+		public void removeClassDetail(TeacherClassDetail find);
+		
+		public void handleIntent(Intent intent);
+		
+		public void onRetry();
+
+		/**
+		 * The dialog callbacks call this once classCount reaches zero.
+		 */
+		public void submitCreateResult(List<CTNewClazz> successList,
+				List<String> failedList);
+	}
+}

@@ -1,0 +1,23 @@
+package com.sybelio.teacher.register;
+
+import com.sybelio.library.dialog.common.DialogCallback;
+
+/**
+ * Dialog button that applies a stored step position.
+ */
+class CreateClassDelayedCallback implements DialogCallback {
+
+    final TeacherCreateClassActivity activity;
+    final int position;
+
+    CreateClassDelayedCallback(TeacherCreateClassActivity teachercreateclassactivity, int i) {
+        activity = teachercreateclassactivity;
+        position = i;
+    }
+
+    @Override
+    public void onClick() {
+        ((CreateClassContract.CreateClassPresenter) activity.presenter).setStepWithFlag(position, false);
+    }
+
+}

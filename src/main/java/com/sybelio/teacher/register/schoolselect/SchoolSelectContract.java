@@ -1,0 +1,60 @@
+package com.sybelio.teacher.register.schoolselect;
+
+import android.content.Intent;
+import android.support.a.ak;
+
+import com.sybelio.teacher.bean.SchoolItem;
+import com.sybelio.teacher.common.MvpView;
+import com.sybelio.teacher.common.Presenter;
+import com.sybelio.teacher.register.schoollevel.SchoolLevel;
+
+import java.util.List;
+
+/**
+ * MVP contract for choosing a school. The view only shows data and reports input; the presenter
+ * holds the chosen level, subject and school.
+ */
+public interface SchoolSelectContract {
+    interface SchoolSelectView extends MvpView {
+        void showMessageRes(@ak int resId);
+        void showMessage(String message, int duration);
+        void showToast12(String message);
+
+        void setLoading(boolean isLoading);
+
+        void showSchoolName(String name);
+        void clearSubjects();
+
+        void showSchoolLevels(List<SchoolLevel> schoolLevels);
+        void showSubjects(List<SchoolLevel.SchoolSubject> schoolSubjects);
+        void setButtonEnabled(boolean enabled);
+        /**
+         * The presenter reads the typed school text through this when it needs it.
+         */
+        String getSchoolInput();
+
+    }
+
+    /**
+     * onActivityResult is forwarded from the hosting screen, so results from a picker can update
+     * the selection.
+     */
+    interface SchoolSelectPresenter extends Presenter<SchoolSelectView> {
+        void onActivityResult(int requestCode, int resultCode, Intent data);
+
+        void setSchoolLevel(SchoolLevel schoolLevel);
+        void setSubject(SchoolLevel.SchoolSubject subject);
+        void setSchool(SchoolItem school);
+
+        void loadSchools();
+        void setSchoolName(String name);
+
+        void showLevelDetail(SchoolLevel schoolLevel);
+        void setSubmitEnabled(boolean enabled);
+        void submit();
+
+        SchoolLevel getSchoolLevel();
+        SchoolLevel.SchoolSubject getSubject();
+        SchoolItem getSchool();
+    }
+}

@@ -1,0 +1,22 @@
+package com.sybelio.teacher.view;
+
+import com.sybelio.library.view.dialog.DialogCallback;
+
+/**
+ * The dialog is dismissed first, so the action runs with it already closed.
+ */
+class DismissThenRunCallback implements DialogCallback {
+	final PrimarySelectSubjectView subjectView;
+	final Runnable action;
+
+	DismissThenRunCallback(PrimarySelectSubjectView view, Runnable action) {
+		subjectView = view;
+		this.action = action;
+	}
+
+	@Override
+	public void onClick() {
+		subjectView.dialog.dismiss();
+		action.run();
+	}
+}

@@ -1,0 +1,20 @@
+package com.sybelio.teacher.view;
+
+import com.sybelio.library.view.dialog.DialogCallback;
+
+class GradeDismissThenRunCallback implements DialogCallback {
+	final PrimaryTeacherSelectGradeView gradeView;
+	final Runnable action;
+
+	GradeDismissThenRunCallback(PrimaryTeacherSelectGradeView view, Runnable action) {
+		gradeView = view;
+		this.action = action;
+	}
+
+	@Override
+	public void onClick() {
+		// The dialog is dismissed before the action runs.
+		gradeView.dialog.dismiss();
+		action.run();
+	}
+}

@@ -1,0 +1,9 @@
+package com.sybelio.teacher.view.banner.holder;
+
+/**
+ * Creates one holder per call; CBPageAdapter calls it once for each new page view and casts the
+ * result to ViewHolderCreator.
+ */
+public interface HolderFactory<Holder> {
+	Holder createHolder();
+}

@@ -1,0 +1,75 @@
+package com.sybelio.teacher.view.glide;
+
+import android.content.Context;
+
+import c.al;
+
+import com.bumptech.glide.d.a.c_2;
+import com.bumptech.glide.d.c.e_2;
+import com.bumptech.glide.d.c.o;
+import com.bumptech.glide.d.c.p;
+
+import java.io.InputStream;
+
+/**
+ * Width and height are ignored. Every fetcher shares this loader's client.
+ */
+public class OkHttpUrlLoader implements o<e_2, InputStream> {
+	private final al client;
+
+	public OkHttpUrlLoader(al client) {
+		this.client = client;
+	}
+
+	@Override
+	public c_2<InputStream> getResourceFetcher(e_2 model, int width, int height) {
+		return new OkHttpStreamFetcher(client, model);
+	}
+
+	/**
+	 * The default factory for {@link OkHttpUrlLoader}s.
+	 */
+	public static class Factory implements p<e_2, InputStream> {
+		/**
+		 * volatile so that a thread skipping the synchronized block sees a fully built instance,
+		 * never a partly built one.
+		 */
+		private static volatile al defaultClient;
+		private al client;
+
+		/**
+		 * Created at most once, on first use by the no-argument constructor.
+		 */
+		private static al getDefaultClient() {
+			if (defaultClient == null) {
+				synchronized (Factory.class) {
+					if (defaultClient == null) {
+						defaultClient = new al();
+					}
+				}
+			}
+			return defaultClient;
+		}
+
+		public Factory() {
+			this(getDefaultClient());
+		}
+
+		public Factory(al client) {
+			this.client = client;
+		}
+
+		@Override
+		public o<e_2, InputStream> build(Context context, com.bumptech.glide.d.c.c_2 multiFactory) {
+			return new OkHttpUrlLoader(client);
+		}
+
+		/**
+		 * The client may be shared, so it is left untouched here.
+		 */
+		@Override
+		public void teardown() {
+			// Do nothing.
+		}
+	}
+}

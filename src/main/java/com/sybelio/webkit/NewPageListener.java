@@ -1,0 +1,5 @@
+package com.sybelio.webkit;
+
+public interface NewPageListener {
+    void onNewPage(String targetUrl);
+}

@@ -1,0 +1,5 @@
+package com.sybelio.webkit.api;
+
+public interface HideCustomViewCallback {
+    void onCustomViewHidden();
+}

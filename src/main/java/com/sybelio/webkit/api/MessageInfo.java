@@ -1,0 +1,7 @@
+package com.sybelio.webkit.api;
+
+public interface MessageInfo {
+    int getLineNumber();
+
+    CharSequence getMessage();
+}

@@ -1,0 +1,5 @@
+package com.sybelio.webkit.api;
+
+public interface ValueCallback2<T>{
+    void onReceiveValue(T t);
+}
