@@ -3,8 +3,8 @@ package com.sybelio.activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.sybelio.logger.Logger;
-import com.sybelio.logger.callback.LogCallback;
+import com.sybelio.log.Logger;
+import com.sybelio.log.callback.LogCallback;
 import com.sybelio.logupload.LogReporter;
 
 /**

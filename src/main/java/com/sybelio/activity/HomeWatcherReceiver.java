@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sybelio.logger.Logger;
-import com.sybelio.logger.callback.LogCallback;
+import com.sybelio.log.Logger;
+import com.sybelio.log.callback.LogCallback;
 import com.sybelio.logupload.LogReporter;
 
 /**

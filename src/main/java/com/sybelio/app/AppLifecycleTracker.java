@@ -6,8 +6,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
-import com.sybelio.logger.Logger;
-import com.sybelio.logger.callback.LogCallback;
+import com.sybelio.log.Logger;
+import com.sybelio.log.callback.LogCallback;
 import com.sybelio.logupload.LogReporter;
 
 import java.util.List;

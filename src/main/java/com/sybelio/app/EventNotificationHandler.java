@@ -3,7 +3,7 @@ package com.sybelio.app;
 import android.os.Handler;
 import android.os.Message;
 
-import com.sybelio.logger.Logger;
+import com.sybelio.log.Logger;
 
 /**
  * 事件消息通知处理器

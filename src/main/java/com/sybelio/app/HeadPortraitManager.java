@@ -14,7 +14,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 
 import com.sybelio.download.CacheFsManager;
-import com.sybelio.logger.Logger;
+import com.sybelio.log.Logger;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

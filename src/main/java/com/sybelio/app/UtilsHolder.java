@@ -25,5 +25,9 @@ public class UtilsHolder {
 		
 		return helper;
 	}
+
+	public static ScreenUtils getInstance() {
+		return getHelper();
+	}
 	
 }

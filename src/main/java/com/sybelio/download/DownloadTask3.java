@@ -10,7 +10,7 @@ import c.av;
 
 import com.sybelio.download.update.manager.UpdateManager;
 import com.sybelio.error.ErrorInfo;
-import com.sybelio.logger.Logger;
+import com.sybelio.log.Logger;
 import com.sybelio.logupload.LogReporter;
 import com.sybelio.network.HttpManager;
 import com.sybelio.network.NetworkUtils;

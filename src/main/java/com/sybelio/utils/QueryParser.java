@@ -17,7 +17,7 @@ public class QueryParser {
      * pair without = gives a null value. A null charsetName means UTF-8. An unknown name makes
      * Charset.forName throw.
      */
-    public static void parseQuery(c.ad.a_2 consumer, Scanner scanner, String charsetName) {
+    public static void parseQuery(okhttp3.Headers.Builder consumer, Scanner scanner, String charsetName) {
         scanner.useDelimiter(PAIR_SEPARATOR);
         while (scanner.hasNext()) {
             String name;
@@ -30,7 +30,7 @@ public class QueryParser {
             } else {
                 name = decodeComponent(next.trim(), charsetName);
             }
-            consumer.a(name, value);
+            consumer.add(name, value);
         }
     }
 

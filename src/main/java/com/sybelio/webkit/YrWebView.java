@@ -14,7 +14,7 @@ import com.sybelio.library.R;
 import com.sybelio.log.Logger;
 import com.sybelio.network.NetworkStateObservable;
 import com.sybelio.network.NetworkUtils;
-import com.sybelio.utils.ContextProvider;
+import com.sybelio.utils.AppContext;
 import com.sybelio.utils.StringUtils;
 
 import java.lang.reflect.Field;
@@ -142,7 +142,7 @@ public class YrWebView extends WebView implements Observer {
 		boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(getContext());
 		if (!isNetworkAvailable) {
 			if (webViewClient != null) {
-				String description  = ContextProvider.getContext().getString(R.string.no_network);
+				String description  = AppContext.getContext().getString(R.string.no_network);
 				webViewClient.onReceivedError(this, ERROR_NO_NETWORK, description , getUrl());
 				webViewClient.onPageFinished(this, getUrl());
 			}

@@ -1,6 +1,6 @@
 package com.sybelio.init.request;
 
-import com.sybelio.logger.Logger;
+import com.sybelio.log.Logger;
 import com.sybelio.network.request.BaseResponse;
 import com.sybelio.utils.StringUtils;
 

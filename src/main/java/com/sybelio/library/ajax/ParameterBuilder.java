@@ -3,7 +3,7 @@ package com.sybelio.library.ajax;
 import com.sybelio.network.request.ApiParameter;
 import com.sybelio.network.request.RequestParams;
 import com.sybelio.utils.StringUtils;
-import com.sybelio.utils.UrlEncodedUtils;
+import com.sybelio.utils.QueryParser;
 
 import c.ad;
 
@@ -48,7 +48,7 @@ public class ParameterBuilder implements ApiParameter {
     private void addFormParams(RequestParams params) {
         try {
             ad.a_2 headerBuilder = new ad.a_2();
-            UrlEncodedUtils.parse(headerBuilder, new Scanner(rawBody), "UTF-8");
+            QueryParser.parseQuery(headerBuilder, new Scanner(rawBody), "UTF-8");
 
             ad httpHeaders = headerBuilder.a();
 

@@ -8,7 +8,7 @@ import com.sybelio.download.update.ui.UpdateConfig;
 import com.sybelio.network.request.ApiParameter;
 import com.sybelio.network.request.RequestParams;
 import com.sybelio.utils.AppContext;
-import com.sybelio.utils.DeviceInfo;
+import com.sybelio.utils.ScreenUtils;
 import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.StringUtils;
 
@@ -61,7 +61,7 @@ public class ProxyParamBuilder implements ApiParameter {
             String apkName = context.getPackageName();
             String apkVer = StringUtils.getVersionName(context);
             String androidVerCode = StringUtils.getVersionCode(context) + "";
-            DeviceInfo deviceInfo = UtilsHolder.getHelper();
+            ScreenUtils deviceInfo = UtilsHolder.getHelper();
             String sdkVer = deviceInfo.getSdkVersion();
             String sysVer = deviceInfo.getSystemVersion();
             String imei = deviceInfo.getImei();

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import c.ad;
 
-import com.sybelio.logging.Logger;
+import com.sybelio.log.Logger;
 import com.sybelio.network.HttpUtils.HttpMethod;
 import com.sybelio.utils.StringUtils;
 

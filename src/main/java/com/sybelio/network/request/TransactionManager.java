@@ -2,7 +2,7 @@ package com.sybelio.network.request;
 
 import c.ad;
 
-import com.sybelio.logging.Logger;
+import com.sybelio.log.Logger;
 import com.sybelio.network.HttpUtils;
 import com.sybelio.network.HttpUtils.HttpMethod;
 import com.sybelio.network.NetworkUtils;

@@ -17,8 +17,8 @@ import com.sybelio.download.app.config.DownloadConfig;
 import com.sybelio.download.app.config.DownloadDialogConfig;
 import com.sybelio.download.update.config.UpdateConfig;
 import com.sybelio.download.update.manager.UpdateVersionService;
-import com.sybelio.logging.Logger;
-import com.sybelio.utils.PreferenceUtils;
+import com.sybelio.log.Logger;
+import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.widget.dialog.AlertDialogBuilder;
 import com.sybelio.teacher.AppConfig;
@@ -161,7 +161,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
         DownloadDialogConfig.setLayouts(R.layout.teacher_dialog_normal_alert, R.layout.teacher_dialog_single_alert,
                 R.layout.teacher_dialog_update_progress);
         DownloadConfig.init("com.sybelio.jzt", AppConfig.APP_VERSION_NAME, "家长端",
-                AppConfig.APP_VERSION, PreferenceUtils.getString("shared_preferences_set", "login_session_key", ""),
+                AppConfig.APP_VERSION, PreferenceUtil.getString("shared_preferences_set", "login_session_key", ""),
                 "200", AppConfig.API_BASE_URL + "v1/download/info.vpage");
         DownloadConfig.setNotifyTitle("领取你的星星奖励");
         com.sybelio.download.app.manager.AppDownloadManager.getInstance().start("auto_download");
@@ -386,7 +386,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
     }
 
     private void updateJxtTabVisibility(boolean isResume) {
-        boolean isShow = PreferenceUtils.getBoolean("shared_preferences_set",
+        boolean isShow = PreferenceUtil.getBoolean("shared_preferences_set",
                 "shared_preferences_jxt_is_show", false);
         if (isShow && StringUtils.isEqual(UserInfoManager.getInstance().getUserInfo().getKtwelve(), "PRIMARY_SCHOOL")) {
             chatTab.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.download.update.manager.UpdateDownloadManager;
-import com.sybelio.utils.PreferenceUtils;
+import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.AppConfig;
 import com.sybelio.teacher.MyBaseActivity;
@@ -205,7 +205,7 @@ public class SettingActivity extends MyBaseActivity implements View.OnClickListe
             findViewById(R.id.server_config_setting_underline).setVisibility(View.VISIBLE);
             findViewById(R.id.rel_server_config_setting).setOnClickListener(this);
 
-            int serverByIndex = PreferenceUtils.getInt("shared_preferences_set", "setting_server", 0);
+            int serverByIndex = PreferenceUtil.getInt("shared_preferences_set", "setting_server", 0);
             List<String> servers = Arrays.asList(getResources().getStringArray(R.array.servers_setting));
             serverNameView.setText("服务器配置(" + servers.get(serverByIndex) + ")");
         } else {

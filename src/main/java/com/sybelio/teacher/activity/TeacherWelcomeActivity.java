@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.sybelio.activity.BaseActivity;
-import com.sybelio.utils.AppContextHolder;
-import com.sybelio.utils.PreferenceUtils;
+import com.sybelio.utils.AppContext;
+import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.teacher.R;
@@ -60,7 +60,7 @@ public class TeacherWelcomeActivity extends BaseActivity {
         }
 
         setContentView(R.layout.teacher_activity_welcome);
-        String umengChannel = StringUtils.getMetaData(AppContextHolder.getContext(), "UMENG_CHANNEL");
+        String umengChannel = StringUtils.getMetaData(AppContext.getContext(), "UMENG_CHANNEL");
         System.out.println("channel------>" + umengChannel);
         com.umeng.a.a_2.b(umengChannel);
 
@@ -73,7 +73,7 @@ public class TeacherWelcomeActivity extends BaseActivity {
     }
 
     private void scheduleNavigation() {
-        com.umeng.a.a_2.b(StringUtils.getMetaData(AppContextHolder.getContext(), "UMENG_CHANNEL"));
+        com.umeng.a.a_2.b(StringUtils.getMetaData(AppContext.getContext(), "UMENG_CHANNEL"));
         // 根据登录状态延迟发送跳转消息
         if (SessionManager.isLoggedIn()) {
             // DELAY_MILLIS * 3 = 3000 ms. The timer starts before the config request and does not
@@ -89,7 +89,7 @@ public class TeacherWelcomeActivity extends BaseActivity {
         welcomeBg = (ImageView) findViewById(R.id.teacher_welcome_bg);
 
         // 读取图片
-        String welcomePath = PreferenceUtils.getString("shared_preferences_set", "welcome_page_path",
+        String welcomePath = PreferenceUtil.getString("shared_preferences_set", "welcome_page_path",
                 "");
         // The image is shown only when a path was stored and the file still exists; otherwise the
         // layout's own background stays.
@@ -123,10 +123,10 @@ public class TeacherWelcomeActivity extends BaseActivity {
 
     private void handleFirstRunAndChannel() {
         // 判断是否首次运行，如果是则添加快捷方式
-        if (PreferenceUtils.getBoolean("shared_preferences_set", "shared_preferences_first_run", true)) {
+        if (PreferenceUtil.getBoolean("shared_preferences_set", "shared_preferences_first_run", true)) {
             // The default true makes a fresh install count as the first run. The flag is written
             // before the shortcut is added, so a failure there is not retried on the next launch.
-            PreferenceUtils.putBoolean("shared_preferences_set", "shared_preferences_first_run", false);
+            PreferenceUtil.putBoolean("shared_preferences_set", "shared_preferences_first_run", false);
             StringUtils.addShortcut(this, TeacherWelcomeActivity.class, getString(R.string.app_name), R.drawable.icon, true);
         }
 

@@ -1,6 +1,6 @@
 package com.sybelio.teacher.api;
 
-import com.sybelio.logging.Logger;
+import com.sybelio.log.Logger;
 import com.sybelio.network.request.ApiParameter;
 import com.sybelio.network.request.RequestParams;
 

@@ -1,6 +1,6 @@
 package com.sybelio.teacher.api;
 
-import com.sybelio.logging.Logger;
+import com.sybelio.log.Logger;
 import com.sybelio.teacher.bean.TeacherMessageItem;
 import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.StringUtils;

@@ -24,7 +24,7 @@ import com.sybelio.event.EventCenter;
 import com.sybelio.log.Logger;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.util.JsonUtils;
-import com.sybelio.util.StringUtils;
+import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.AppConfig;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.activity.TeacherCommonWebViewActivity;

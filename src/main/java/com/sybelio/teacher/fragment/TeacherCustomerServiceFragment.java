@@ -2,7 +2,7 @@ package com.sybelio.teacher.fragment;
 
 import android.os.Bundle;
 
-import com.sybelio.logging.Logger;
+import com.sybelio.log.Logger;
 import com.sybelio.teacher.common.StatisticsTracker;
 import com.sybelio.teacher.view.CustomerServiceDialog;
 

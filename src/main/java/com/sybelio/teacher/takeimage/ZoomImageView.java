@@ -15,7 +15,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Transformation;
 import android.widget.Scroller;
 
-import com.sybelio.utils.ImageRotateUtils;
+import com.sybelio.utils.ImageUtils;
 import com.sybelio.utils.StringUtils;
 
 import java.io.File;
@@ -78,8 +78,8 @@ public class ZoomImageView extends View {
 		if(bitmap!=null){
 			if(imageFile!=null){
 				// Rotate before setBitmap so bitmapWidth and bitmapHeight hold the rotated size.
-				int angle = ImageRotateUtils.getRotateDegree(imageFile.getPath());
-				bitmap = ImageRotateUtils.rotateBitmap(angle, bitmap);
+				int angle = ImageUtils.getRotateDegree(imageFile.getPath());
+				bitmap = ImageUtils.rotateBitmap(angle, bitmap);
 			}
 			setBitmap(bitmap);
 		}

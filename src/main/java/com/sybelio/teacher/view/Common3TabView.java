@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sybelio.teacher.R;
-import com.sybelio.utils.CommonUtils;
+import com.sybelio.utils.StringUtils;
 
 /**
  * Three-tab bar. Its child views are looked up by id once the layout is inflated. A click on a tab
@@ -110,9 +110,9 @@ public class Common3TabView extends LinearLayout implements View.OnClickListener
 		centerText.setBackgroundResource(centerId);
 		rightText.setBackgroundResource(rightId);
 
-		leftText.setPadding(CommonUtils.dip2px(getContext(), 4.0F), CommonUtils.dip2px(getContext(), 4.0F), CommonUtils.dip2px(getContext(), 4.0F), CommonUtils.dip2px(getContext(), 4.0F));
-		centerText.setPadding(CommonUtils.dip2px(getContext(), 4.0F), CommonUtils.dip2px(getContext(), 4.0F), CommonUtils.dip2px(getContext(), 4.0F), CommonUtils.dip2px(getContext(), 4.0F));
-		rightText.setPadding(CommonUtils.dip2px(getContext(), 4.0F), CommonUtils.dip2px(getContext(), 4.0F), CommonUtils.dip2px(getContext(), 4.0F), CommonUtils.dip2px(getContext(), 4.0F));
+		leftText.setPadding(StringUtils.dip2px(getContext(), 4.0F), StringUtils.dip2px(getContext(), 4.0F), StringUtils.dip2px(getContext(), 4.0F), StringUtils.dip2px(getContext(), 4.0F));
+		centerText.setPadding(StringUtils.dip2px(getContext(), 4.0F), StringUtils.dip2px(getContext(), 4.0F), StringUtils.dip2px(getContext(), 4.0F), StringUtils.dip2px(getContext(), 4.0F));
+		rightText.setPadding(StringUtils.dip2px(getContext(), 4.0F), StringUtils.dip2px(getContext(), 4.0F), StringUtils.dip2px(getContext(), 4.0F), StringUtils.dip2px(getContext(), 4.0F));
 	}
 
 	public void setSelectedBackgroundColor(int color) {

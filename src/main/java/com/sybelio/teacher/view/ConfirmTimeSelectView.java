@@ -16,7 +16,7 @@ import com.sybelio.teacher.bean.NameAndId;
 import com.sybelio.teacher.module.datetime.DateTimePicker;
 import com.sybelio.teacher.module.datetime.DateUtils;
 import com.sybelio.teacher.statistics.EventLogger;
-import com.sybelio.utils.CommonUtils;
+import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -177,7 +177,7 @@ public class ConfirmTimeSelectView extends LinearLayout implements View.OnClickL
      */
     final void pickPublishTime() {
 	String publishTimeStr = publishTimeText.getText().toString();
-	if (CommonUtils.isStringEquals(publishTimeStr, publishOptionLabel)) {
+	if (StringUtils.isStringEquals(publishTimeStr, publishOptionLabel)) {
 	    publishTimeStr = DateUtils.formatMillis(createdTimeMillis + durationMillis, DateUtils.DATE_FORMAT) + " 23:59";
 	}
 
@@ -194,7 +194,7 @@ public class ConfirmTimeSelectView extends LinearLayout implements View.OnClickL
      */
     public long getPublishTimeMillis() {
 	String publishTimeStr = publishTimeText.getText().toString();
-	if (CommonUtils.isStringEquals(publishTimeStr, publishOptionLabel)) {
+	if (StringUtils.isStringEquals(publishTimeStr, publishOptionLabel)) {
 	    return -1;
 	}
 	return DateUtils.parseMillis(publishTimeText.getText().toString(), DateUtils.DATE_TIME_FORMAT);

@@ -12,7 +12,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.f.EventCenter;
-import com.sybelio.j.StringUtils;
+import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.MyBaseFragmentActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.a.CorrectHomeworkRequest;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.sybelio.network.api.BaseResponse;
-import com.sybelio.utils.FileUtils2;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
@@ -119,7 +118,7 @@ public class TeacherRegisterBaseInfoActivity extends MyBaseActivity implements V
                 // 获取验证码
                 phoneNumber = phoneInput.getEditText().getText().toString();
                 // Requesting a code checks only emptiness and a length of 11. The register path
-                // checks FileUtils2.isPhoneNumber instead.
+                // checks StringUtils.isPhoneNumber instead.
                 if (StringUtils.isEmpty(phoneNumber)) {
                     ToastUtils.makeToast(R.string.teacher_register_baseinfo_phone_num_null_alert,
                             true).show();
@@ -139,7 +138,7 @@ public class TeacherRegisterBaseInfoActivity extends MyBaseActivity implements V
                 if (StringUtils.isEmpty(phoneNumber)) {
                     ToastUtils.makeToast(R.string.teacher_register_baseinfo_phone_num_null_alert,
                             true).show();
-                } else if (!FileUtils2.isPhoneNumber(phoneNumber)) {
+                } else if (!StringUtils.isPhoneNumber(phoneNumber)) {
                     ToastUtils.makeToast("您输入的不是手机号").show();
                 } else if (StringUtils.isEmpty(identifyCode)) {
                     ToastUtils.makeToast(R.string.teacher_register_baseinfo_identify_null_alert,

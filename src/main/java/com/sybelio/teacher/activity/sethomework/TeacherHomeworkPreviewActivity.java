@@ -10,7 +10,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.sybelio.event.EventCenter;
 import com.sybelio.network.api.BaseResponse;
-import com.sybelio.utils.PreferenceUtils;
+import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.JsonUtils;
 import com.sybelio.teacher.MyBaseFragmentActivity;
 import com.sybelio.teacher.R;
@@ -75,7 +75,7 @@ public class TeacherHomeworkPreviewActivity extends MyBaseFragmentActivity imple
         });
         // With the empty default, Gson returns null, so the bar text and the confirm button stay
         // unset until event 1007 brings a cart.
-        String shoppingJson = PreferenceUtils.getString("shared_preferences_set", "shared_preferences_cart_data", "");
+        String shoppingJson = PreferenceUtil.getString("shared_preferences_set", "shared_preferences_cart_data", "");
         showCartInfo(shoppingJson);
     }
 

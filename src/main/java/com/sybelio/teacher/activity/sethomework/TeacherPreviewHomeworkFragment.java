@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.sybelio.event.EventCenter;
-import com.sybelio.utils.PreferenceUtils;
+import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.JsonUtils;
 import com.sybelio.teacher.bean.CartItem;
 import com.sybelio.teacher.fragment.TeacherCommonWebViewFragment;
@@ -43,7 +43,7 @@ public class TeacherPreviewHomeworkFragment extends TeacherCommonWebViewFragment
             }
         });
         // Read once here. Later cart changes are not read back into questionCount.
-        String shoppingJson = PreferenceUtils.getString("shared_preferences_set", "shared_preferences_cart_data", "");
+        String shoppingJson = PreferenceUtil.getString("shared_preferences_set", "shared_preferences_cart_data", "");
         CartItem item = JsonUtils.getGson().fromJson(shoppingJson, CartItem.class);
         if (null != item) {
             questionCount = item.getQuestionCnt();

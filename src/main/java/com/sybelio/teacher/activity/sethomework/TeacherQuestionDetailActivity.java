@@ -7,7 +7,7 @@ import android.view.View;
 import cn.jpush.android.api.JPushInterface;
 
 import com.sybelio.event.EventCenter;
-import com.sybelio.utils.PreferenceUtils;
+import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.JsonUtils;
 import com.sybelio.teacher.MyBaseFragmentActivity;
 import com.sybelio.teacher.R;
@@ -59,7 +59,7 @@ public class TeacherQuestionDetailActivity extends MyBaseFragmentActivity implem
         cartView.setVisibility(View.GONE);
         cartView.setLoadUrl(loadUrl);
         headerView.setVisibility(View.GONE);
-        String shoppingJson = PreferenceUtils.getString("shared_preferences_set", "shared_preferences_cart_data", "");
+        String shoppingJson = PreferenceUtil.getString("shared_preferences_set", "shared_preferences_cart_data", "");
         updateCart(shoppingJson);
     }
 
@@ -102,7 +102,7 @@ public class TeacherQuestionDetailActivity extends MyBaseFragmentActivity implem
     private void updateCart(String json) {
         // Stored as received, before parsing, so screens reading the same preference key see it. A
         // null cart or a zero count hides the bar.
-        PreferenceUtils.putString("shared_preferences_set", "shared_preferences_cart_data", json);
+        PreferenceUtil.putString("shared_preferences_set", "shared_preferences_cart_data", json);
         CartItem item = JsonUtils.getGson().fromJson(json, CartItem.class);
         if (null != item && item.getQuestionCnt() > 0) {
             cartView.setCartInfo(item.getQuestionCnt(), item.getDuration());

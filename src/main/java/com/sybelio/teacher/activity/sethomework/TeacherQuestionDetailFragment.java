@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.sybelio.event.EventCenter;
-import com.sybelio.utils.PreferenceUtils;
+import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.JsonUtils;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.CartItem;
@@ -33,7 +33,7 @@ public class TeacherQuestionDetailFragment extends TeacherCommonWebViewFragment 
         if (null != getArguments()) {
             questionId = getArguments().getString("key_question_id");
         }
-        String shoppingJson = PreferenceUtils.getString("shared_preferences_set", "shared_preferences_cart_data", "");
+        String shoppingJson = PreferenceUtil.getString("shared_preferences_set", "shared_preferences_cart_data", "");
         CartItem item = JsonUtils.getGson().fromJson(shoppingJson, CartItem.class);
         if (null != item) {
             questionCount = item.getQuestionCnt();
@@ -80,7 +80,7 @@ public class TeacherQuestionDetailFragment extends TeacherCommonWebViewFragment 
     public void onEventResult(EventCenter.Event event) {
         switch (event.type) {
             case 1019:
-                String shoppingJson = PreferenceUtils.getString("shared_preferences_set", "shared_preferences_cart_data", "");
+                String shoppingJson = PreferenceUtil.getString("shared_preferences_set", "shared_preferences_cart_data", "");
                 CartItem item = JsonUtils.getGson().fromJson(shoppingJson, CartItem.class);
                 // A missing or unparsable cart counts as zero questions, which hides the badge.
                 questionCount = null != item ? item.getQuestionCnt() : 0;

@@ -12,7 +12,7 @@ import com.sybelio.event.EventCenter;
 import com.sybelio.event.EventCenter.Event;
 import com.sybelio.event.EventCenter.EventListener;
 import com.sybelio.utils.JsonUtils;
-import com.sybelio.utils.PreferenceUtils;
+import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.MyBaseFragmentActivity;
 import com.sybelio.teacher.R;
@@ -82,7 +82,7 @@ public class TeacherSetHomeworkActivity extends MyBaseFragmentActivity
      * If the stored JSON fails to parse, the exception is printed and nothing is written.
      */
     public static void saveBookPreference(String key, String value) {
-        String jsonStr = PreferenceUtils.getString(
+        String jsonStr = PreferenceUtil.getString(
                 "shared_preferences_set",
                 "shared_preferences_set_book", "");
         try {
@@ -95,7 +95,7 @@ public class TeacherSetHomeworkActivity extends MyBaseFragmentActivity
                 jsonObject.put(key, value);
                 jsonStr = jsonObject.toString();
             }
-            PreferenceUtils.putString("shared_preferences_set",
+            PreferenceUtil.putString("shared_preferences_set",
                     "shared_preferences_set_book", jsonStr);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -199,7 +199,7 @@ public class TeacherSetHomeworkActivity extends MyBaseFragmentActivity
      * count of zero or less hides the cart view.
      */
     private void updateCart(String jsonStr) {
-        PreferenceUtils
+        PreferenceUtil
                 .putString("shared_preferences_set",
                         "shared_preferences_cart_data",
                         jsonStr);

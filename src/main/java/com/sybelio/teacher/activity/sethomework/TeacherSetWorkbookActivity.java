@@ -13,7 +13,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.event.EventCenter;
 import com.sybelio.event.EventCenter.Event;
-import com.sybelio.utils.PreferenceUtils;
+import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
@@ -258,7 +258,7 @@ public class TeacherSetWorkbookActivity extends MyBaseActivity implements
 	}
 	
 	public void saveGradeTerm(){
-		PreferenceUtils.putString("shared_preferences_set", "shared_preferences_set_grade_term", savedGradeTerm);
+		PreferenceUtil.putString("shared_preferences_set", "shared_preferences_set_grade_term", savedGradeTerm);
 	}
 
 	/**
@@ -269,7 +269,7 @@ public class TeacherSetWorkbookActivity extends MyBaseActivity implements
 	public String putGradeTermField(String field, String value) {
 		String result = "";
 		if(StringUtils.isEmpty(savedGradeTerm)){
-			savedGradeTerm = PreferenceUtils.getString("shared_preferences_set", "shared_preferences_set_grade_term", "");
+			savedGradeTerm = PreferenceUtil.getString("shared_preferences_set", "shared_preferences_set_grade_term", "");
 		}
 		try {
 			if(StringUtils.isEmpty(savedGradeTerm)){
@@ -294,7 +294,7 @@ public class TeacherSetWorkbookActivity extends MyBaseActivity implements
 	 * selection -1). A parse error stops partway, and fields read before it keep their new values.
 	 */
 	public void restoreGradeTerm(){
-		String localData = PreferenceUtils.getString("shared_preferences_set", "shared_preferences_set_grade_term", "");
+		String localData = PreferenceUtil.getString("shared_preferences_set", "shared_preferences_set_grade_term", "");
 		try {
 			if(!StringUtils.isEmpty(localData)){
 				JSONObject localObject = new JSONObject(localData);

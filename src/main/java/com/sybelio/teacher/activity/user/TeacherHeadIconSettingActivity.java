@@ -10,8 +10,7 @@ import android.view.View;
 import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.a.f;
-import com.sybelio.logging.Logger;
-import com.sybelio.utils.FileUtils2;
+import com.sybelio.log.Logger;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
@@ -115,7 +114,7 @@ public class TeacherHeadIconSettingActivity extends MyBaseActivity implements Vi
 				try {
 					 // The cropped file is sent as a string. If reading it fails, the stack trace
 					 // is printed, no dialog is shown and the screen stays open.
-					 uploadHeadIcon(FileUtils2.readFileAsString(imagePath));
+					 uploadHeadIcon(StringUtils.readFileAsString(imagePath));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

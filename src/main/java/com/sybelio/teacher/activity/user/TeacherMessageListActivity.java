@@ -9,7 +9,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.sybelio.event.EventCenter;
 import com.sybelio.event.EventDispatcher;
 import com.sybelio.network.response.BaseResponse;
-import com.sybelio.utils.PreferenceUtils;
+import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
@@ -220,7 +220,7 @@ public class TeacherMessageListActivity extends MyBaseActivity implements
 				}
 			}
 		}
-		PreferenceUtils.putLong("shared_preferences_set", "msg_last_time",
+		PreferenceUtil.putLong("shared_preferences_set", "msg_last_time",
 				Math.max(topTime, lastTime));
 	}
 

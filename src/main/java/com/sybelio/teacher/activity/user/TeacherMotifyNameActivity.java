@@ -7,7 +7,6 @@ import android.view.View;
 import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
-import com.sybelio.utils.FileUtils2;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
@@ -90,7 +89,7 @@ public class TeacherMotifyNameActivity extends MyBaseActivity implements
 			// 姓名只允许中文字符
 			boolean isCorrectName = true;
 			for (int i = 0; i < newName.length(); i++) {
-				boolean isZhongwen = FileUtils2.isChinese(newName.charAt(i) + "");
+				boolean isZhongwen = StringUtils.isChinese(newName.charAt(i) + "");
 				if (!isZhongwen) {
 					isCorrectName = false;
 				}

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
-import com.sybelio.utils.FileUtils2;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
@@ -110,7 +109,7 @@ public class TeacherMotifyPhoneActivity extends MyBaseActivity implements
 			}
 			if (inputPhone == null || inputPhone.equals("")) {
 				ToastUtils.makeText("手机号码为空").show();
-			} else if (!FileUtils2
+			} else if (!StringUtils
 					.isMobileNumber(inputPhone)) {
 				ToastUtils
 						.makeText("请输入正确的手机号")
@@ -123,7 +122,7 @@ public class TeacherMotifyPhoneActivity extends MyBaseActivity implements
 			inputPhone = phoneEdit.getText().toString();
 			if (inputPhone == null || inputPhone.equals("")) {
 				ToastUtils.makeText("手机号码为空").show();
-			} else if (!FileUtils2
+			} else if (!StringUtils
 					.isMobileNumber(inputPhone)) {
 				ToastUtils
 						.makeText("请输入正确的手机号")

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
-import com.sybelio.utils.PreferenceUtils;
+import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
@@ -147,7 +147,7 @@ public class TeacherMotifyPwdActivity extends MyBaseActivity implements
 		if (!loadingDialog.isShowing()) {
 			loadingDialog.show();
 		}
-		String userId = PreferenceUtils
+		String userId = PreferenceUtil
 				.getString(
 						"shared_preferences_set", "login_user_id", "");
 		GetPwdVerifyCodeRequest verifyCodeRequest = new GetPwdVerifyCodeRequest(
@@ -196,7 +196,7 @@ public class TeacherMotifyPwdActivity extends MyBaseActivity implements
 		if (!loadingDialog.isShowing()) {
 			loadingDialog.show();
 		}
-		String userId = PreferenceUtils
+		String userId = PreferenceUtil
 				.getString(
 						"shared_preferences_set", "login_user_id", "");
 		ChangePasswordRequest changePassRequest = new ChangePasswordRequest(userId,

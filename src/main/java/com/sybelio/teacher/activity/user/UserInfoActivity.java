@@ -12,7 +12,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.sybelio.event.EventCenter;
 import com.sybelio.event.EventCenter.Event;
-import com.sybelio.utils.PreferenceUtils;
+import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
@@ -150,7 +150,7 @@ public class UserInfoActivity extends MyBaseActivity implements View.OnClickList
 			}
 			numView.setText("" + info.getUser_id());
 			realName = info.getReal_name();
-			String loginUserId = PreferenceUtils.getString("shared_preferences_set", "login_user_id", "");
+			String loginUserId = PreferenceUtil.getString("shared_preferences_set", "login_user_id", "");
 			// This caches the raw response under the stored login user id. The integral click
 			// handler and the unit label read it back.
 			UserInfoManager.getInstance().saveTeacherInfo(loginUserId + "", info.getRawData());

@@ -24,7 +24,7 @@ import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView.ErrorState;
 import com.sybelio.teacher.view.TeacherScrollDisableListView;
-import com.sybelio.utils.PreferenceUtils;
+import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.StringUtils;
 
 /**
@@ -123,7 +123,7 @@ public class TeacherVacationHomeworkListActivity extends MyBaseActivity implemen
         header.setCenterText("\u5047\u671f\u4f5c\u4e1a");
         // The stored flag turns true in resetFirstVisit. While it is false, the full-screen
         // loading animation runs on open.
-        firstVisit = PreferenceUtils.getBoolean("shared_preferences_set", "middle_vacation_first", false);
+        firstVisit = PreferenceUtil.getBoolean("shared_preferences_set", "middle_vacation_first", false);
         if (!firstVisit) {
             setLoadingState(true);
             loadingView.onStatusChanged(loadingView.START_ACTION);
@@ -135,9 +135,9 @@ public class TeacherVacationHomeworkListActivity extends MyBaseActivity implemen
         presenter.parseIntent(getIntent());
         // The notice shows once per user. The flag is written as soon as the presenter is told to
         // show it.
-        if (!PreferenceUtils.getBoolean("shared_preferences_set", noticeInfoShownKey + TeacherInfoData.getInstance().getTeacherInfoItem().user_id, false)) {
+        if (!PreferenceUtil.getBoolean("shared_preferences_set", noticeInfoShownKey + TeacherInfoData.getInstance().getTeacherInfoItem().user_id, false)) {
             presenter.setShowNoticeInfo(true);
-            PreferenceUtils.putBoolean("shared_preferences_set", noticeInfoShownKey + TeacherInfoData.getInstance().getTeacherInfoItem().user_id, true);
+            PreferenceUtil.putBoolean("shared_preferences_set", noticeInfoShownKey + TeacherInfoData.getInstance().getTeacherInfoItem().user_id, true);
         }
     }
 
@@ -276,7 +276,7 @@ public class TeacherVacationHomeworkListActivity extends MyBaseActivity implemen
      */
     final void resetFirstVisit() {
         setLoadingState(false);
-        PreferenceUtils.putBoolean("shared_preferences_set", "middle_vacation_first", true);
+        PreferenceUtil.putBoolean("shared_preferences_set", "middle_vacation_first", true);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.homework.termfinal.bean.TermViewClazzBean;
 import com.sybelio.teacher.homework.termfinal.presenter.ClazzSelectPresenter;
 import com.sybelio.teacher.homework.termfinal.view.ClazzSelectView;
-import com.sybelio.utils.CommonUtils;
+import com.sybelio.utils.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class TeacherTermFinalClazzSelectActivity extends MyBaseActivity implemen
                 // The subject is added in parentheses only when it is not empty. For example,
                 // level "三年级", name "2班" and subject "数学" give "三年级2班(数学)"; with no subject the
                 // result is "三年级2班".
-                String subject = CommonUtils.isEmpty(clazz.subjectName) ? "" : "(" + clazz.subjectName + ")";
+                String subject = StringUtils.isEmpty(clazz.subjectName) ? "" : "(" + clazz.subjectName + ")";
                 String name = clazz.clazz_level_name + clazz.clazz_name + subject;
                 holder.nameView.setText(name);
                 // State 1 is selected, state 2 is disabled, and any other value is enabled but not

@@ -32,8 +32,8 @@ import com.sybelio.teacher.view.LoadingDialogHelper;
 import com.sybelio.teacher.view.TeacherCartView;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
-import com.sybelio.utils.CommonUtils;
-import com.sybelio.utils.SharedPreferencesUtil;
+import com.sybelio.utils.StringUtils;
+import com.sybelio.utils.PreferenceUtil;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ public class TeacherTermFinalFirstActivity extends MyBaseActivity implements Vie
         // Upper-casing lets a lower-case "primary_school" take the primary branch as well.
         schoolType = TeacherInfoData.getInstance().getTeacherInfoItem().ktwelve.toUpperCase();
         // Any other value, including an empty one, gets the middle school presenter.
-        if (CommonUtils.isEqual(schoolType, "PRIMARY_SCHOOL")) {
+        if (StringUtils.isEqual(schoolType, "PRIMARY_SCHOOL")) {
             presenter = new PrimarySchoolFirstPresenter(this, this);
             isSecondarySchool=false;
         } else {
@@ -137,7 +137,7 @@ public class TeacherTermFinalFirstActivity extends MyBaseActivity implements Vie
     private void showGuideView() {
         // The guide is shown only while this flag is false. This method only reads the flag and
         // never writes it.
-        boolean termFinalGuideShown = SharedPreferencesUtil.getBoolean("shared_preferences_set", "guide_view_term_final", false);
+        boolean termFinalGuideShown = PreferenceUtil.getBoolean("shared_preferences_set", "guide_view_term_final", false);
         if(!termFinalGuideShown) {
 
             int imageHeight = ScreenUtil.getScaledHeight(750, 1290);
@@ -204,7 +204,7 @@ public class TeacherTermFinalFirstActivity extends MyBaseActivity implements Vie
                 // The page only reloads when the returned unit ids differ from the current ones;
                 // choosing the same range keeps the grid. The grid is hidden and loading is shown
                 // before the presenter receives the new ids.
-                if (item != null && presenter != null && !CommonUtils.isEqual(item.unitIds, presenter.getUnitIds())) {
+                if (item != null && presenter != null && !StringUtils.isEqual(item.unitIds, presenter.getUnitIds())) {
                     // 由于没有获取到题型列表时无法判断题型选择项是否被选中，所以也需要刷新
                     errorView.setState(TeacherCustomErrorInfoView.Status.LOADING);
                     noticeLayout.setVisibility(View.GONE);
@@ -235,9 +235,9 @@ public class TeacherTermFinalFirstActivity extends MyBaseActivity implements Vie
             String clazzGroupId = presenter.getClazzGroupId();
             // The book is checked before the units, so a missing book is reported first.
             // recordSelection runs once both checks pass, even when typeItem is null.
-            if (CommonUtils.isEmpty(presenter.getBookId())) {
+            if (StringUtils.isEmpty(presenter.getBookId())) {
                 HintToastHelper.makeToast("请选择教材").show();
-            } else if (CommonUtils.isEmpty(presenter.getUnitIds())) {
+            } else if (StringUtils.isEmpty(presenter.getUnitIds())) {
                 HintToastHelper.makeToast("请选择复习内容").show();
             } else {
                 presenter.recordSelection();
@@ -250,23 +250,23 @@ public class TeacherTermFinalFirstActivity extends MyBaseActivity implements Vie
                             typeItem.objectiveConfigTypeName);
                     // Dispatch is by type string. The OBJECTIVE_CONFIG check is a substring match,
                     // placed after the exact matches. A type that matches nothing starts no page.
-                    if (CommonUtils.isEqual(typeItem.type, "LEAK_FILLING")) {
+                    if (StringUtils.isEqual(typeItem.type, "LEAK_FILLING")) {
                         // 堵漏补缺
                         Intent intent = new Intent(this,TeacherTermFinalLeakTypeActivity.class);
                         intent.putExtra("key_term_view_type_intent_data",intentData);
                         startActivity(intent);
-                    } else if (CommonUtils.isEqual(typeItem.type, "KEY_POINTS")) {
+                    } else if (StringUtils.isEqual(typeItem.type, "KEY_POINTS")) {
                         // 重难点突破
                         Intent intent = new Intent(this,TeacherTermFinalKeyPointActivity.class);
                         intent.putExtra("key_term_view_type_intent_data",intentData);
                         startActivity(intent);
-                    } else if (CommonUtils.isEqual(typeItem.type, "BASIC_APP")) {
+                    } else if (StringUtils.isEqual(typeItem.type, "BASIC_APP")) {
                         // 基础应用
                         Intent intent = new Intent(this,TeacherTermFinalWebViewActivity.class);
                         intent.putExtra("key_term_view_type_intent_data",intentData);
                         startActivity(intent);
-                    } else if (CommonUtils.isEqual(typeItem.type, "LISTENING")
-                            || CommonUtils.isEqual(typeItem.type, "GRAMMAR")) {
+                    } else if (StringUtils.isEqual(typeItem.type, "LISTENING")
+                            || StringUtils.isEqual(typeItem.type, "GRAMMAR")) {
                         // 听说板块 -- 语法专练
                         Intent intent = new Intent(this, PrimaryChoiceQuestionActivity.class);
                         // The unit ids are sent under both key_unit_id and key_unit_ids.
@@ -282,17 +282,17 @@ public class TeacherTermFinalFirstActivity extends MyBaseActivity implements Vie
                         // must both be non-null, because String.concat throws on null.
                         intent.putExtra("key_clazz_and_group_id", intentData.clazz_id.concat("_").concat(intentData.group_id));
                         startActivity(intent);
-                    } else if (!CommonUtils.isEmpty(typeItem.type) && typeItem.type.contains("OBJECTIVE_CONFIG")) {
+                    } else if (!StringUtils.isEmpty(typeItem.type) && typeItem.type.contains("OBJECTIVE_CONFIG")) {
                         // 客观题配置
                         Intent intent = new Intent(this,TeacherTermFinalObjectConfigActivity.class);
                         intent.putExtra("key_term_view_type_intent_data",intentData);
                         startActivity(intent);
-                    } else if (CommonUtils.isEqual(typeItem.type, "CLAZZ_ERROR")) {
+                    } else if (StringUtils.isEqual(typeItem.type, "CLAZZ_ERROR")) {
                         // 班级通病
                         Intent intent = null;
                         // Primary and middle school open different pages, chosen by the same
                         // schoolType test as the presenter.
-                        if (CommonUtils.isEqual(schoolType, "PRIMARY_SCHOOL")) {
+                        if (StringUtils.isEqual(schoolType, "PRIMARY_SCHOOL")) {
                             // 小学
                             intent = new Intent(this, TeacherPrimaryClassWrongActivity.class);
                         } else {
@@ -302,10 +302,10 @@ public class TeacherTermFinalFirstActivity extends MyBaseActivity implements Vie
                         intent.putExtra("key_title", typeItem.typeName);
                         intent.putExtra("key_term_view_type_intent_data", intentData);
                         startActivity(intent);
-                    } else if (CommonUtils.isEqual(typeItem.type, "NATION_ERROR")) {
+                    } else if (StringUtils.isEqual(typeItem.type, "NATION_ERROR")) {
                         // 全国
                         Intent intent = null;
-                        if (CommonUtils.isEqual(schoolType, "PRIMARY_SCHOOL")) {
+                        if (StringUtils.isEqual(schoolType, "PRIMARY_SCHOOL")) {
                             // 小学
                             intent = new Intent(this, TeacherPrimaryNationWrongActivity.class);
                         } else {
@@ -338,7 +338,7 @@ public class TeacherTermFinalFirstActivity extends MyBaseActivity implements Vie
             }else {
                 selectTypeNoticeView.setVisibility(View.GONE);
                 ((RelativeLayout.LayoutParams)errorView.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.teacher_term_view_content_layout);
-                errorView.setPadding(0, 0, 0, CommonUtils.dip2px(80.0f));
+                errorView.setPadding(0, 0, 0, StringUtils.dip2px(80.0f));
                 errorView.setErrorImage(R.drawable.teacher_exception_image_0);
                 errorView.setState(TeacherCustomErrorInfoView.Status.ERROR);
                 noticeLayout.setVisibility(View.GONE);
@@ -381,7 +381,7 @@ public class TeacherTermFinalFirstActivity extends MyBaseActivity implements Vie
         if (unitNameView != null) {
             // A null or empty name shows the blue prompt text plus the notice layout. A real name
             // is shown in grey.
-            if (!CommonUtils.isEmpty(name)) {
+            if (!StringUtils.isEmpty(name)) {
                 unitNameView.setText(name);
                 unitNameView.setTextColor(0xff909aaa);
             } else {
@@ -445,7 +445,7 @@ public class TeacherTermFinalFirstActivity extends MyBaseActivity implements Vie
         String pageId;
         String pageReference;
         // Both branches use the same page reference; only pageId depends on the school type.
-        if (CommonUtils.isEqual(schoolType, "PRIMARY_SCHOOL")) {
+        if (StringUtils.isEqual(schoolType, "PRIMARY_SCHOOL")) {
             pageId = "m_4TLJCxX7";
             pageReference = "page_final_review_assign";
         } else {
@@ -459,7 +459,7 @@ public class TeacherTermFinalFirstActivity extends MyBaseActivity implements Vie
     private void trackContentClick(String type) {
         String pageId;
         String pageReference;
-        if (CommonUtils.isEqual(schoolType, "PRIMARY_SCHOOL")) {
+        if (StringUtils.isEqual(schoolType, "PRIMARY_SCHOOL")) {
             pageId = "m_4TLJCxX7";
             pageReference = "content_click";
         } else {
@@ -469,7 +469,7 @@ public class TeacherTermFinalFirstActivity extends MyBaseActivity implements Vie
         // Falls back to the teacher's own subject when the presenter's subject is empty.
         String subjectTypeName = presenter.getSubject();
         StatisticsTracker.onEvent(pageId, pageReference,
-                new String[]{CommonUtils.isEmpty(subjectTypeName)?subjectName:subjectTypeName,type});
+                new String[]{StringUtils.isEmpty(subjectTypeName)?subjectName:subjectTypeName,type});
     }
 
 

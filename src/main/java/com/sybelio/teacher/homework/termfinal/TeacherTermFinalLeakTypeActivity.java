@@ -27,7 +27,7 @@ import com.sybelio.teacher.view.TeacherCartView;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView.ErrorViewState;
-import com.sybelio.utils.SharedPreferencesUtils;
+import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.StringUtils;
 
 import java.util.List;
@@ -70,7 +70,7 @@ public class TeacherTermFinalLeakTypeActivity extends MyBaseActivity implements 
 
 		// Defaults to true. It is stored as false after the picker has opened automatically once,
 		// so that happens at most once per install data.
-		firstInLeakPage = SharedPreferencesUtils.getBoolean("shared_preferences_set", "first_in_leak_page", true);
+		firstInLeakPage = PreferenceUtil.getBoolean("shared_preferences_set", "first_in_leak_page", true);
 		TermViewTypeIntentData intentData = (TermViewTypeIntentData) getIntent().getSerializableExtra("key_term_view_type_intent_data");
 		setContentView(R.layout.teacher_term_view_leak_activity);
 
@@ -193,7 +193,7 @@ public class TeacherTermFinalLeakTypeActivity extends MyBaseActivity implements 
 				}
 			} else if(knowledgeChanged && firstInLeakPage){
 				openKnowledgeSelect(0);
-				SharedPreferencesUtils.putBoolean("shared_preferences_set", "first_in_leak_page", false);
+				PreferenceUtil.putBoolean("shared_preferences_set", "first_in_leak_page", false);
 			}
 		}
 	}

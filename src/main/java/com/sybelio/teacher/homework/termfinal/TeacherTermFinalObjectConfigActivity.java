@@ -12,7 +12,7 @@ import com.sybelio.teacher.homework.normal.set.junior.JuniorTeacherPackChoiceQue
 import com.sybelio.teacher.homework.termfinal.bean.TermViewTypeIntentData;
 import com.sybelio.teacher.manager.ContentConfigManager;
 import com.sybelio.teacher.view.TeacherCartView;
-import com.sybelio.utils.GsonUtils;
+import com.sybelio.utils.JsonUtils;
 
 /**
  * Hosts the choice-question fragment for the content type in the intent. It opens question detail
@@ -42,7 +42,7 @@ public class TeacherTermFinalObjectConfigActivity extends MyBaseFragmentActivity
 			bundle.putString("key_load_url", ContentConfigManager.getInstance().getLoadUrl());
 
 			bundle.putString("key_request_id", data.get_id());
-			bundle.putString("key_load_params", GsonUtils.getGson().toJson(data.getAction()));
+			bundle.putString("key_load_params", JsonUtils.getGson().toJson(data.getAction()));
 			fragment.setArguments(bundle);
 			// This allows the commit even after state has been saved, at the cost of losing it on
 			// restore.

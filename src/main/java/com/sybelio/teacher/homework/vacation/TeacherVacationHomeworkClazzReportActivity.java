@@ -18,7 +18,7 @@ import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.TeacherScrollDisableListView;
 import com.sybelio.teacher.view.ToastUtils;
-import com.sybelio.utils.CommonUtils;
+import com.sybelio.utils.StringUtils;
 
 /**
  * 假期作业->每班报告页
@@ -89,7 +89,7 @@ public class TeacherVacationHomeworkClazzReportActivity extends MyBaseActivity i
         }
 
         // A null or empty message keeps the current text instead of blanking it.
-        if (!CommonUtils.isEmpty(errorInfo)) {
+        if (!StringUtils.isEmpty(errorInfo)) {
             errorView.setErrorText(errorInfo);
         }
         // The listener is always replaced, even when the image and text were left unchanged.
@@ -102,7 +102,7 @@ public class TeacherVacationHomeworkClazzReportActivity extends MyBaseActivity i
      */
     @Override
     public void setHeaderTitle(String headerTitle) {
-        if (!isFinishing() && !CommonUtils.isEmpty(headerTitle)) {
+        if (!isFinishing() && !StringUtils.isEmpty(headerTitle)) {
             if (headerView != null) {
                 headerView.setTitle(headerTitle);
             }
@@ -118,12 +118,12 @@ public class TeacherVacationHomeworkClazzReportActivity extends MyBaseActivity i
     public void setCounts(String beganCount,String completedCount) {
         // Each count is applied on its own. A null or empty string leaves that view's current
         // text.
-        if (!isFinishing() && !CommonUtils.isEmpty(beganCount)) {
+        if (!isFinishing() && !StringUtils.isEmpty(beganCount)) {
             if (beganCountView != null) {
                 beganCountView.setText(beganCount);
             }
         }
-        if (!CommonUtils.isEmpty(completedCount)) {
+        if (!StringUtils.isEmpty(completedCount)) {
             if (completedCountView != null) {
                 completedCountView.setText(completedCount);
             }

@@ -16,7 +16,7 @@ import com.sybelio.teacher.homework.vacation.presenter.DayDetailPresenter;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.TeacherScrollDisableListView;
-import com.sybelio.utils.CommonUtils;
+import com.sybelio.utils.StringUtils;
 
 /**
  * 假期作业每日作业报告页详情页
@@ -78,7 +78,7 @@ public class TeacherVacationHomeworkDayDetailActivity extends MyBaseActivity
             errorView.setErrorImage(errorCode);
         }
 
-        if (!CommonUtils.isEmpty(errorInfo)) {
+        if (!StringUtils.isEmpty(errorInfo)) {
             errorView.setErrorText(errorInfo);
             // A click handler is attached only when there is message text. With an empty message,
             // any earlier handler stays as it was.
@@ -122,7 +122,7 @@ public class TeacherVacationHomeworkDayDetailActivity extends MyBaseActivity
      */
     @Override
     public void setHeaderTitle(String headerTitle) {
-        if (!isFinishing() && headerView != null && !CommonUtils.isEmpty(headerTitle)) {
+        if (!isFinishing() && headerView != null && !StringUtils.isEmpty(headerTitle)) {
             headerView.setTitle(headerTitle);
         }
     }

@@ -25,7 +25,7 @@ import com.sybelio.teacher.view.CircleBorderTransform;
 import com.sybelio.teacher.view.LightningView;
 import com.sybelio.teacher.view.StarView;
 import com.sybelio.teacher.view.multitype.CachedViewHolder;
-import com.sybelio.utils.SharedPreferencesUtils;
+import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.StringUtils;
 
 import me.drakeet.multitype.f_2;
@@ -173,7 +173,7 @@ public class PersonalHeadAdapter extends f_2<TeacherInfo, CachedViewHolder> impl
         go_level.setOnClickListener(this);
 
         //未展示过引导页，则展示引导页
-        if (!SharedPreferencesUtils.getBoolean("TeacherPersonalGuide", "TeacherPersonalGuide", false)) {
+        if (!PreferenceUtil.getBoolean("TeacherPersonalGuide", "TeacherPersonalGuide", false)) {
             showGuide(itemData, nameTextView, go_level);
         }
 

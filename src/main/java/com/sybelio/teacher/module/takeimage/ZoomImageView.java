@@ -14,7 +14,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Transformation;
 import android.widget.Scroller;
 
-import com.sybelio.utils.BitmapUtils;
+import com.sybelio.utils.ImageUtils;
 import com.sybelio.utils.StringUtils;
 
 import java.io.File;
@@ -382,7 +382,7 @@ public class ZoomImageView extends View {
 		if(temp!=null)
 		{
 			if(file!=null)
-				temp = BitmapUtils.rotate(BitmapUtils.getRotation(file.getPath()), temp);
+				temp = ImageUtils.rotate(ImageUtils.getRotation(file.getPath()), temp);
 			setImageBitmap(temp);
 		}
 	}

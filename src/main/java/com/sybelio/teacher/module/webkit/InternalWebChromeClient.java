@@ -32,7 +32,7 @@ public class InternalWebChromeClient extends com.sybelio.webkit.BaseWebChromeCli
 	private static final int INDEX_MAXSIZE = 2;
 	
 	private final RpcCallback mCallBackObject;
-	private com.sybelio.logging.Logger mLogger = new com.sybelio.logging.Logger("InternalWebChromeClient");
+	private com.sybelio.log.Logger mLogger = new com.sybelio.log.Logger("InternalWebChromeClient");
 	private ValueCallback<Uri> mUploadMessage;
 	
 	
@@ -79,7 +79,7 @@ public class InternalWebChromeClient extends com.sybelio.webkit.BaseWebChromeCli
             switch (consoleMessage.messageLevel()) {
             case ERROR:
                 error = message + " : " + consoleMessage.sourceId();
-                com.sybelio.logging.Logger.logError(error);
+                com.sybelio.log.Logger.logError(error);
                 if (AppConfig.isDebug()) {
                     MessageToast.makeText(message).show();
                 }

@@ -30,7 +30,7 @@ import com.sybelio.library.audioplayer1.bridge.AudioPlayerBridge;
 import com.sybelio.library.framgent.AbstractJsBridgeWebViewFragment;
 import com.sybelio.library.framgent.bridge.JsCallbackRegistry.JsCallback;
 import com.sybelio.library.router.Router;
-import com.sybelio.logging.Logger;
+import com.sybelio.log.Logger;
 import com.sybelio.network.CookieUtil;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.teacher.AppConfig;

@@ -2,7 +2,7 @@ package com.sybelio.teacher.personal.help;
 
 import android.os.Bundle;
 
-import com.sybelio.logging.Logger;
+import com.sybelio.log.Logger;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment;
 import com.sybelio.teacher.view.CustomerServiceDialog;

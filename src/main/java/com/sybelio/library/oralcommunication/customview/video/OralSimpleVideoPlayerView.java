@@ -24,7 +24,7 @@ import com.sybelio.exoplayer.PlayerManager;
 import com.sybelio.library.oralcommunication.R;
 import com.sybelio.library.oralcommunication.manager.OralDialogUtils;
 import com.sybelio.library.oralcommunication.manager.OralSession;
-import com.sybelio.utils.DisplayUtils;
+import com.sybelio.utils.StringUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -67,7 +67,7 @@ public class OralSimpleVideoPlayerView extends JCVideoPlayer implements VideoCon
         inflate(context, R.layout.layout_view_simple_video, this);//加载布局
         cardView = (CardView) findViewById(R.id.simple_video_layout);
         // This must follow the cardView lookup, since setCornerRadius uses cardView.
-        setCornerRadius(DisplayUtils.dpToPx(15.0F));
+        setCornerRadius(StringUtils.dpToPx(15.0F));
         startButton = (ImageView) findViewById(R.id.simple_oral_player_start);//播放按钮
         progressBar = (SeekBar) findViewById(R.id.simple_oral_player_progress);
         firstFrameView = (ImageView) findViewById(R.id.oral_video_first_frame);

@@ -8,7 +8,7 @@ import com.sybelio.teacher.bean.PrimaryTeacherTestPracticeReportItem;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView.ErrorInfoState;
 import com.sybelio.teacher.view.TeacherCustomFooterLoadMoreView.LoadMoreStatus;
 import com.sybelio.network.request.BaseResponse;
-import com.sybelio.utils.TextUtil;
+import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ class ReportListLoadCallback implements RequestCallback {
                 this.presenter.view.hideLoadMore();
             }
             // Only a non-empty message is toasted.
-            if (!TextUtil.isEmpty(message)) {
+            if (!StringUtils.isEmpty(message)) {
                 this.presenter.view.showToast(message);
             }
         }

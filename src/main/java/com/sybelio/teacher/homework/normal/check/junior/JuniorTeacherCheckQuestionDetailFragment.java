@@ -6,7 +6,7 @@ import com.sybelio.teacher.bean.CorrectQuestionInfo;
 import com.sybelio.teacher.module.webkit.WebViewBridge;
 import com.sybelio.teacher.module.webkit.WebViewCommand;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment;
-import com.sybelio.utils.JsonUtil;
+import com.sybelio.utils.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -193,7 +193,7 @@ public class JuniorTeacherCheckQuestionDetailFragment extends TeacherCommonWebVi
 		if (this.isAdded()) {
 			// The page data is parsed into CorrectQuestionInfo and is dropped when no listener is
 			// set.
-			CorrectQuestionInfo info = JsonUtil.getInstance().fromJson(content, CorrectQuestionInfo.class);
+			CorrectQuestionInfo info = JsonUtils.getInstance().fromJson(content, CorrectQuestionInfo.class);
 			if (listener != null) {
 				listener.onQuestionInfoLoaded(info);
 			}

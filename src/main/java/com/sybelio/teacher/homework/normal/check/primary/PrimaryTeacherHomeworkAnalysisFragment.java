@@ -13,8 +13,8 @@ import com.sybelio.teacher.module.webkit.JsFunctionNames;
 import com.sybelio.teacher.module.webkit.JsInvoker;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment;
 import com.sybelio.teacher.view.ConfirmDialogs;
-import com.sybelio.utils.JsonUtil;
-import com.sybelio.utils.StringUtil;
+import com.sybelio.utils.JsonUtils;
+import com.sybelio.utils.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ public class PrimaryTeacherHomeworkAnalysisFragment extends TeacherCommonWebView
             try {
                 // The params are turned into JSON text with Gson and parsed back so their text can
                 // be sent to the page. If parsing fails, params stays null.
-                params = new JSONObject(JsonUtil.getGson().toJson(forwardHomeworkInfo.getParams()));
+                params = new JSONObject(JsonUtils.getGson().toJson(forwardHomeworkInfo.getParams()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -116,13 +116,13 @@ public class PrimaryTeacherHomeworkAnalysisFragment extends TeacherCommonWebView
     private void handleRefreshInfo(PrimaryRefreshCorrectInfo refreshCorrectInfo) {
         // Only these four types react to a refresh event. The remindPraise type and method-based
         // types ignore it.
-        if (StringUtil.isEqual(forwardHomeworkInfo.getType(), "needcorrect")) {
-            pushNeedCorrectRefresh(JsonUtil.getGson().toJson(refreshCorrectInfo));
-        } else if (StringUtil.isEqual(forwardHomeworkInfo.getType(), "clazzreport")) {
-            pushClazzReportRefresh(JsonUtil.getGson().toJson(refreshCorrectInfo));
-        } else if (StringUtil.isEqual(forwardHomeworkInfo.getType(), "studentanswer")) {
-            pushStudentAnswerRefresh(JsonUtil.getGson().toJson(refreshCorrectInfo));
-        } else if (StringUtil.isEqual(forwardHomeworkInfo.getType(), "similarQuestion")) {
+        if (StringUtils.isEqual(forwardHomeworkInfo.getType(), "needcorrect")) {
+            pushNeedCorrectRefresh(JsonUtils.getGson().toJson(refreshCorrectInfo));
+        } else if (StringUtils.isEqual(forwardHomeworkInfo.getType(), "clazzreport")) {
+            pushClazzReportRefresh(JsonUtils.getGson().toJson(refreshCorrectInfo));
+        } else if (StringUtils.isEqual(forwardHomeworkInfo.getType(), "studentanswer")) {
+            pushStudentAnswerRefresh(JsonUtils.getGson().toJson(refreshCorrectInfo));
+        } else if (StringUtils.isEqual(forwardHomeworkInfo.getType(), "similarQuestion")) {
             refreshSimilarQuestion();
         }
 
@@ -163,15 +163,15 @@ public class PrimaryTeacherHomeworkAnalysisFragment extends TeacherCommonWebView
     public void sendParamsByType() {
         // Every type except similarQuestion sends the params JSON. Any unlisted type hands it to
         // the JS method named by getMethod().
-        if (StringUtil.isEqual(forwardHomeworkInfo.getType(), "needcorrect")) {
+        if (StringUtils.isEqual(forwardHomeworkInfo.getType(), "needcorrect")) {
             pushNeedCorrect(params.toString());
-        } else if (StringUtil.isEqual(forwardHomeworkInfo.getType(), "clazzreport")) {
+        } else if (StringUtils.isEqual(forwardHomeworkInfo.getType(), "clazzreport")) {
             pushClassReport(params.toString());
-        } else if (StringUtil.isEqual(forwardHomeworkInfo.getType(), "studentanswer")) {
+        } else if (StringUtils.isEqual(forwardHomeworkInfo.getType(), "studentanswer")) {
             pushStudentAnswer(params.toString());
-        }  else if (StringUtil.isEqual(forwardHomeworkInfo.getType(), "remindPraise")) {
+        }  else if (StringUtils.isEqual(forwardHomeworkInfo.getType(), "remindPraise")) {
             pushRemindPraise(params.toString());
-        } else if (StringUtil.isEqual(forwardHomeworkInfo.getType(), "similarQuestion")) {
+        } else if (StringUtils.isEqual(forwardHomeworkInfo.getType(), "similarQuestion")) {
             pushSimilarQuestion(similarQuestionInfo);
         } else {
             callWebMethod(forwardHomeworkInfo.getMethod(), params.toString());
@@ -189,7 +189,7 @@ public class PrimaryTeacherHomeworkAnalysisFragment extends TeacherCommonWebView
             e.printStackTrace();
         }
 
-        if (StringUtil.isEmpty(msg)) {
+        if (StringUtils.isEmpty(msg)) {
             msg = "你还有没有检查的练习，检查后才能继续推荐哦~";
         }
 

@@ -29,7 +29,7 @@ import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCommonHeaderView.HeaderClickLitener;
 import com.sybelio.teacher.view.TeacherScrollDisableListView;
 import com.sybelio.teacher.view.ToastUtil;
-import com.sybelio.utils.JsonUtil;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -176,7 +176,7 @@ public class JuniorTeacherHomeworkConfirmActivity extends MyBaseActivity impleme
 
     private void submitHomework() {
         try {
-            String body = JsonUtil.getGson().toJson(selectedGroupNames);
+            String body = JsonUtils.getGson().toJson(selectedGroupNames);
             final long deadTime = timeSelectView.getEndTime();
             final long answerTime = timeSelectView.getAnswerTime();
             final String customTitle = timeSelectView.getCustomTitle();

@@ -26,7 +26,7 @@ import com.sybelio.teacher.view.DialogUtil;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCommonHeaderView.HeaderClickLitener;
 import com.sybelio.teacher.view.ToastUtil;
-import com.sybelio.utils.JsonUtil;
+import com.sybelio.utils.JsonUtils;
 
 /**
  * Cart preview that shows the question count and duration. "Remove all" clears the cart on the
@@ -213,7 +213,7 @@ public class JuniorTeacherHomeworkPreviewActivity extends MyBaseFragmentActivity
     private void bindCartSummary(final String json) {
         // The confirm view gets its click listener only here. The confirm screen cannot open until
         // a cart that parses to a non-null object has been bound.
-        CartItem item = JsonUtil.getGson().fromJson(json, CartItem.class);
+        CartItem item = JsonUtils.getGson().fromJson(json, CartItem.class);
         if (item != null) {
             contentText = (TextView) findViewById(R.id.confirm_content);
             // For example, 12 questions and 15 minutes give "共12题，预计15分钟".

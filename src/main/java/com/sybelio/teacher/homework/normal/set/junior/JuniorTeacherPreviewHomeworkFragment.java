@@ -13,8 +13,8 @@ import com.sybelio.teacher.bean.CartItem;
 import com.sybelio.teacher.module.webkit.WebViewBridge;
 import com.sybelio.teacher.module.webkit.WebViewCommand;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment;
-import com.sybelio.utils.JsonUtil;
-import com.sybelio.utils.PreferenceUtils;
+import com.sybelio.utils.JsonUtils;
+import com.sybelio.utils.PreferenceUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -46,8 +46,8 @@ public class JuniorTeacherPreviewHomeworkFragment extends TeacherCommonWebViewFr
 				return true;
 			}
 		});
-		String cartJson = PreferenceUtils.getString("shared_preferences_set", "shared_preferences_cart_data", "");
-		CartItem intent = JsonUtil.getGson().fromJson(cartJson, CartItem.class);
+		String cartJson = PreferenceUtil.getString("shared_preferences_set", "shared_preferences_cart_data", "");
+		CartItem intent = JsonUtils.getGson().fromJson(cartJson, CartItem.class);
 		// questionCount stays empty when no cart item can be parsed from preferences.
 		if (intent != null) {
 			questionCount = intent.getQuestionCnt();

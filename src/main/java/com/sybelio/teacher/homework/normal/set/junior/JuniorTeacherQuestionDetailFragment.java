@@ -11,8 +11,8 @@ import com.sybelio.teacher.module.webkit.WebViewBridge;
 import com.sybelio.teacher.module.webkit.WebViewCommand;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
-import com.sybelio.utils.JsonUtil;
-import com.sybelio.utils.PreferenceUtils;
+import com.sybelio.utils.JsonUtils;
+import com.sybelio.utils.PreferenceUtil;
 
 import org.json.JSONObject;
 
@@ -37,8 +37,8 @@ public class JuniorTeacherQuestionDetailFragment extends TeacherCommonWebViewFra
 		}
 		// Same preference key that JuniorTeacherPreviewHomeworkFragment reads. cartCount stays
 		// empty when nothing parses.
-		String cartJson = PreferenceUtils.getString("shared_preferences_set", "shared_preferences_cart_data", "");
-		CartItem item = JsonUtil.getGson().fromJson(cartJson, CartItem.class);
+		String cartJson = PreferenceUtil.getString("shared_preferences_set", "shared_preferences_cart_data", "");
+		CartItem item = JsonUtils.getGson().fromJson(cartJson, CartItem.class);
 		if (item != null) {
 			cartCount = item.getQuestionCnt();
 		}
@@ -84,8 +84,8 @@ public class JuniorTeacherQuestionDetailFragment extends TeacherCommonWebViewFra
 		switch (event.id) {
 		case 1019:
 			// Re-read at event time instead of reusing the value cached in onCreate.
-			String cartJson = PreferenceUtils.getString("shared_preferences_set", "shared_preferences_cart_data", "");
-			CartItem item = JsonUtil.getGson().fromJson(cartJson, CartItem.class);
+			String cartJson = PreferenceUtil.getString("shared_preferences_set", "shared_preferences_cart_data", "");
+			CartItem item = JsonUtils.getGson().fromJson(cartJson, CartItem.class);
 			if (item != null) {
 				cartCount = item.getQuestionCnt();
 			}

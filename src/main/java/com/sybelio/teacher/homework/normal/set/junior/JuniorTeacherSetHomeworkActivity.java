@@ -25,7 +25,7 @@ import com.sybelio.teacher.homework.normal.set.junior.contract.HomeworkSetContra
 import com.sybelio.teacher.homework.normal.set.junior.presenter.HomeworkSetPresenterImpl;
 import com.sybelio.teacher.view.TeacherCartView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
-import com.sybelio.utils.JsonUtil;
+import com.sybelio.utils.JsonUtils;
 
 import java.util.ArrayList;
 
@@ -253,7 +253,7 @@ public class JuniorTeacherSetHomeworkActivity extends MVPActivity implements Eve
             CartItem cartItem = result.getCart();
             // Gson writes a null cart as the text "null", so event 1007 is always sent with a
             // string payload.
-            String cartItemStr= JsonUtil.getGson().toJson(cartItem);
+            String cartItemStr= JsonUtils.getGson().toJson(cartItem);
             EventCenter.sendEvent(new EventCenter.Event(1007, cartItemStr));
 
         }

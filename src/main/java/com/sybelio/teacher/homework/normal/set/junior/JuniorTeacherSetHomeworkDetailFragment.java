@@ -27,7 +27,7 @@ import com.sybelio.teacher.bean.TeacherSHSubNodeInfo;
 import com.sybelio.teacher.bean.TeacherSHSubNodesTreeInfo;
 import com.sybelio.teacher.view.ListViewForListView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
-import com.sybelio.utils.JsonUtil;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -443,7 +443,7 @@ public class JuniorTeacherSetHomeworkDetailFragment extends Fragment implements 
             Bundle bundle = new Bundle();
             bundle.putString("key_load_url", htmlUrl);
             bundle.putString("key_request_id", node.get_id());
-            bundle.putString("key_load_params", JsonUtil.getGson().toJson(node.getAction()));
+            bundle.putString("key_load_params", JsonUtils.getGson().toJson(node.getAction()));
             bundle.putString("key_title", node.getName());
             fragment.setArguments(bundle);
 
@@ -460,13 +460,13 @@ public class JuniorTeacherSetHomeworkDetailFragment extends Fragment implements 
                 pId = selectedNode.get_id();
             }
             bundle.putString("key_request_id",pId);
-            bundle.putString("key_load_params", JsonUtil.getGson().toJson(node.getAction()));
+            bundle.putString("key_load_params", JsonUtils.getGson().toJson(node.getAction()));
             fragment.setArguments(bundle);
         }else{
             fragment = new JuniorTeacherDIYChoiceQuestionFragment();
             Bundle bundle = new Bundle();
             bundle.putString("key_load_url", htmlUrl);
-            bundle.putString("key_load_params", JsonUtil.getGson().toJson(node.getAction()));
+            bundle.putString("key_load_params", JsonUtils.getGson().toJson(node.getAction()));
             bundle.putString("key_title", node.getName());
             fragment.setArguments(bundle);
         }

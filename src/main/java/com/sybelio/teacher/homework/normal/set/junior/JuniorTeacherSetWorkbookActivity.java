@@ -23,7 +23,7 @@ import com.sybelio.teacher.homework.normal.set.junior.listener.FilterRequestList
 import com.sybelio.teacher.statistics.Analytics;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.TeacherSetSelectWorkbookHeadView;
-import com.sybelio.utils.PreferenceUtils;
+import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.StringUtils;
 
 import org.json.JSONException;
@@ -248,7 +248,7 @@ public class JuniorTeacherSetWorkbookActivity extends MyBaseActivity implements 
 	}
 
 	public void saveSelection() {
-		PreferenceUtils.putString("shared_preferences_set", "shared_preferences_set_grade_term", savedSelectionJson);
+		PreferenceUtil.putString("shared_preferences_set", "shared_preferences_set_grade_term", savedSelectionJson);
 	}
 
 	/**
@@ -258,7 +258,7 @@ public class JuniorTeacherSetWorkbookActivity extends MyBaseActivity implements 
 	public String putPrefValue(String key, String value) {
 		String result = "";
 		if (StringUtils.isEmpty(savedSelectionJson)) {
-			savedSelectionJson = PreferenceUtils.getString("shared_preferences_set", "shared_preferences_set_grade_term", "");
+			savedSelectionJson = PreferenceUtil.getString("shared_preferences_set", "shared_preferences_set_grade_term", "");
 		}
 		try {
 			if (StringUtils.isEmpty(savedSelectionJson)) {
@@ -279,7 +279,7 @@ public class JuniorTeacherSetWorkbookActivity extends MyBaseActivity implements 
 	}
 
 	public void restoreSelection() {
-		String savedSelectionStr = PreferenceUtils.getString("shared_preferences_set", "shared_preferences_set_grade_term", "");
+		String savedSelectionStr = PreferenceUtil.getString("shared_preferences_set", "shared_preferences_set_grade_term", "");
 		try {
 			// Each of grade, term and type_item_position is restored only if present. Otherwise
 			// the field keeps its default.

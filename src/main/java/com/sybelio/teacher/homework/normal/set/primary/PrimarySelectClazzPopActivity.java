@@ -28,7 +28,7 @@ import com.sybelio.teacher.view.PrimaryTeacherSelectGradeView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.TeacherDialogs;
 import com.sybelio.utils.JsonUtils;
-import com.sybelio.utils.Utils;
+import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -164,7 +164,7 @@ public class PrimarySelectClazzPopActivity extends MyBaseActivity implements Vie
 				gradeView.setGradeName(level.getClazzLevelName());
 				// Only the level equal to defaultLevel starts with all its classes selected.
 				gradeView.setAllSelected(defaultLevel == level.getClazzLevel());
-				gradeView.setDividerHeight(Utils.dip2px(0.5f));
+				gradeView.setDividerHeight(StringUtils.dip2px(0.5f));
 				clazzListLayout.addView(gradeView);
 			}
         }
@@ -256,11 +256,11 @@ public class PrimarySelectClazzPopActivity extends MyBaseActivity implements Vie
 	 */
 	final void notifySelectionAndFinish() {
 		HomeworkDataStore.getInstance().setSelectedLevelId(selectedLevelId);
-		if (Utils.isStringEquals(questionType, "LEVEL_READINGS")) {
+		if (StringUtils.isStringEquals(questionType, "LEVEL_READINGS")) {
 			EventCenter.dispatch(new EventCenter.Event(1061, selectedItem));
-		} else if (Utils.isStringEquals(questionType, "DUBBING")|| Utils.isStringEquals(questionType, "DUBBING_WITH_SCORE")) {
+		} else if (StringUtils.isStringEquals(questionType, "DUBBING")|| StringUtils.isStringEquals(questionType, "DUBBING_WITH_SCORE")) {
 			EventCenter.dispatch(new EventCenter.Event(1059, selectedItem));
-		} else if(Utils.isStringEquals(questionType, "ORAL_COMMUNICATION")){
+		} else if(StringUtils.isStringEquals(questionType, "ORAL_COMMUNICATION")){
 			EventCenter.dispatch(new EventCenter.Event(5014, selectedItem));
 		} else {
 			String clazzLevel = JsonUtils.getGson().toJson(selectedLevel, PrimaryClazzLevel.class);
@@ -312,12 +312,12 @@ public class PrimarySelectClazzPopActivity extends MyBaseActivity implements Vie
 
     @Override
     public void onUpdateGrade() {
-    	if (Utils.isStringEquals(questionType, "DUBBING")|| Utils.isStringEquals(questionType, "DUBBING_WITH_SCORE")) {
+    	if (StringUtils.isStringEquals(questionType, "DUBBING")|| StringUtils.isStringEquals(questionType, "DUBBING_WITH_SCORE")) {
     		if (selectedItem != null) {
                 PrimaryTeacherHomeworkDubbingItem dubbingItem = (PrimaryTeacherHomeworkDubbingItem)selectedItem;
                 EventCenter.dispatch(new EventCenter.Event(1072, dubbingItem.dubbingId));
             }
-		}else if (Utils.isStringEquals(questionType, "ORAL_COMMUNICATION")) {
+		}else if (StringUtils.isStringEquals(questionType, "ORAL_COMMUNICATION")) {
 			if (selectedItem != null) {
                 PrimaryTeacheroralCommunicationItem oralCommunicationItem = (PrimaryTeacheroralCommunicationItem)selectedItem;
                 EventCenter.dispatch(new EventCenter.Event(5015, oralCommunicationItem.oralCommunicationId));

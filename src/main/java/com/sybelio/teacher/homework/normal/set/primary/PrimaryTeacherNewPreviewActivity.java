@@ -20,7 +20,7 @@ import com.sybelio.teacher.homework.expanding.TeacherSetExpandingHomeworkActivit
 import com.sybelio.teacher.view.PrimaryTeacherNormalCartView;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherDialogs;
-import com.sybelio.utils.Utils;
+import com.sybelio.utils.StringUtils;
 
 /**
  * PrimaryTeacherNewPreviewActivity
@@ -151,7 +151,7 @@ public class PrimaryTeacherNewPreviewActivity extends MyBaseFragmentActivity imp
      * PrimarySaveHomeworkActivity. The preview stays open underneath.
      */
     final void gotoSaveHomework() {
-        if(!Utils.isStringEquals(HomeworkDataStore.getInstance().getObjectKey(), "Expand")) {
+        if(!StringUtils.isStringEquals(HomeworkDataStore.getInstance().getObjectKey(), "Expand")) {
             Intent intent = new Intent(PrimaryTeacherNewPreviewActivity.this, PrimarySaveHomeworkActivity.class);
             startActivity(intent);
         }

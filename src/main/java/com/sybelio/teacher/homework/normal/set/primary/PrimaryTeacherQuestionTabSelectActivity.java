@@ -25,8 +25,8 @@ import com.sybelio.teacher.view.PrimaryTeacherNormalCartView;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherSlidingTabView;
 import com.sybelio.teacher.view.TeacherSlidingTabView.TabClickListener;
-import com.sybelio.utils.GsonHolder;
-import com.sybelio.utils.StringUtil;
+import com.sybelio.utils.JsonUtils;
+import com.sybelio.utils.StringUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class PrimaryTeacherQuestionTabSelectActivity extends MyBaseFragmentActiv
 		if (intent != null) {
 			extras = intent.getExtras();
 			String title = extras.getString("key_title");
-			if (!StringUtil.isEmpty(title)) {
+			if (!StringUtils.isEmpty(title)) {
 				headerView.setTitle(title);
 			}
 			questionData = (TeacherHomeworObjectListBean) extras.getSerializable("question_data");
@@ -198,19 +198,19 @@ public class PrimaryTeacherQuestionTabSelectActivity extends MyBaseFragmentActiv
 					// Native items pick their fragment by type string. Non-native items load a web
 					// page with the JSON parameters.
 					if (type.useNative) {
-						if (StringUtil.isEqual(type.type, "DUBBING")
-								|| StringUtil.isEqual(type.type, "DUBBING_WITH_SCORE")) {
+						if (StringUtils.isEqual(type.type, "DUBBING")
+								|| StringUtils.isEqual(type.type, "DUBBING_WITH_SCORE")) {
 							fragment = new EnglishDubbingFragment();
 							args.putString("key_objective_config_id", type.objectiveConfigId);
 							args.putString("objective_config_type", type.type);
 						}
 						// 绘本阅读
-						else if (StringUtil.isEqual(type.type, "LEVEL_READINGS")) {
+						else if (StringUtils.isEqual(type.type, "LEVEL_READINGS")) {
 							fragment = new PictureBooksFragment();
 							args.putString("key_objective_config_id", type.objectiveConfigId);
 						}
 						// 口语交际
-						else if (StringUtil.isEqual(type.type, "ORAL_COMMUNICATION")) {
+						else if (StringUtils.isEqual(type.type, "ORAL_COMMUNICATION")) {
 							fragment = new OralCommunicationFragment();
 							args.putString("key_objective_config_id", type.objectiveConfigId);
 							args.putString("objective_config_type", type.type);
@@ -263,7 +263,7 @@ public class PrimaryTeacherQuestionTabSelectActivity extends MyBaseFragmentActiv
 				params.put("bookId", bookId);
 				params.put("unitId", unitId);
 				// "sectionids" is left out entirely when the section id is empty.
-				if (!StringUtil.isEmpty(sectionId)) {
+				if (!StringUtils.isEmpty(sectionId)) {
 					params.put("sectionids", sectionId);
 				}
 				params.put("subject", subject);
@@ -275,7 +275,7 @@ public class PrimaryTeacherQuestionTabSelectActivity extends MyBaseFragmentActiv
 						for (TeacherHomeworkObjectListItemBean type : types) {
 							// Each item goes through Gson and is parsed back, so typeList holds
 							// JSON objects rather than quoted strings.
-							typeArray.put(new JSONObject(GsonHolder.getGson().toJson(type, TeacherHomeworkObjectListItemBean.class)));
+							typeArray.put(new JSONObject(JsonUtils.getGson().toJson(type, TeacherHomeworkObjectListItemBean.class)));
 						}
 					}
 					params.put("typeList", typeArray);

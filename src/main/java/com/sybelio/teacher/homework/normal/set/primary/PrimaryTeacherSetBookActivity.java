@@ -33,7 +33,7 @@ import com.sybelio.teacher.view.TeacherBookTermView.OnChooseTermCallback;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView.ErrorInfoState;
 import com.sybelio.teacher.view.TeacherDialogs;
-import com.sybelio.utils.StringUtil;
+import com.sybelio.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -85,11 +85,11 @@ public class PrimaryTeacherSetBookActivity extends MyBaseActivity implements OnC
 		termType = intent.getIntExtra("key_term_type", 1);
 		isTermReview = intent.getBooleanExtra("is_termreview", false);
 
-		if (StringUtil.isEmpty(subject)) {
+		if (StringUtils.isEmpty(subject)) {
 			subject = HomeworkDataStore.getInstance().getCurrentSectionId();
 		}
 		// Without a class id the screen closes before any view is set up or any request is sent.
-		if (StringUtil.isEmpty(clazzId)) {
+		if (StringUtils.isEmpty(clazzId)) {
 			finish();
 		} else {
 			initViews();
@@ -113,7 +113,7 @@ public class PrimaryTeacherSetBookActivity extends MyBaseActivity implements OnC
 		clazzListView.setAdapter(clazzAdapter);
 
 		okButton = (TextView) findViewById(R.id.primary_set_book_ok);
-		if (StringUtil.isEmpty(bookId)) {
+		if (StringUtils.isEmpty(bookId)) {
 			okButton.setEnabled(false);
 		} else {
 			okButton.setEnabled(true);
@@ -139,10 +139,10 @@ public class PrimaryTeacherSetBookActivity extends MyBaseActivity implements OnC
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				PrimaryHomeWorkBookItem book = (PrimaryHomeWorkBookItem) bookAdapter.getItem(position);
-				if (!StringUtil.isEqual(bookId, book.bookId)) {
+				if (!StringUtils.isEqual(bookId, book.bookId)) {
 					bookId = book.bookId;
 					bookAdapter.setSelectedId(bookId);
-					if (!StringUtil.isEmpty(bookId)) {
+					if (!StringUtils.isEmpty(bookId)) {
 						okButton.setEnabled(true);
 					}
 					bookName = book.bookName;
@@ -234,12 +234,12 @@ public class PrimaryTeacherSetBookActivity extends MyBaseActivity implements OnC
 		case R.id.primary_set_book_ok:
 			// OK acts only when both a book and a class are set. The book can only become
 			// non-empty again through a tap, which also sets bookName.
-			if (!StringUtil.isEmpty(bookId) && !StringUtil.isEmpty(clazzId)) {
+			if (!StringUtils.isEmpty(bookId) && !StringUtils.isEmpty(clazzId)) {
 				StatisticsHelper.logWithArgs("m_IqGVA7ha",
 						"float_change_book_confirm_click",
 						new String[] { subject });
 				// 当前更新的教材如果和之前选择的教材不一样，选择题目时弹出提示框
-				if (!StringUtil.isEqual(bookId, initialBookId)) {
+				if (!StringUtils.isEqual(bookId, initialBookId)) {
 					// 当前有题目 进行提示
 					if (HomeworkDataStore.getInstance().hasAnyQuestion()) {
 						showConfirmDialog(getString(R.string.primary_teacher_alert_for_updata_book),
