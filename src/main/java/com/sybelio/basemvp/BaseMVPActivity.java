@@ -1,7 +1,7 @@
 package com.sybelio.basemvp;
 
 import android.os.Bundle;
-import android.support.a.ao;
+import android.support.annotation.UiThread;
 import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
@@ -20,7 +20,7 @@ public class BaseMVPActivity extends BaseFragmentActivity {
         }
     }
 
-    @ao
+    @UiThread
     protected void loadData() {
 
     }
@@ -28,7 +28,7 @@ public class BaseMVPActivity extends BaseFragmentActivity {
     protected void initData(Bundle savedInstanceState) {
     }
 
-    @ao
+    @UiThread
     @LayoutRes
     protected int getLayoutId() {
         return -1;

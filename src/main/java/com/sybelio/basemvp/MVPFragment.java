@@ -1,7 +1,7 @@
 package com.sybelio.basemvp;
 
 import android.os.Bundle;
-import android.support.a.ao;
+import android.support.annotation.UiThread;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -18,7 +18,7 @@ public abstract class MVPFragment<P extends Presenter, V extends MvpView> extend
         loadData();
     }
 
-    @ao
+    @UiThread
     protected void loadData() {
 
     }

@@ -1,6 +1,6 @@
 package com.sybelio.basemvp;
 
-import android.support.a.ao;
+import android.support.annotation.UiThread;
 import android.support.annotation.NonNull;
 
 /**
@@ -13,13 +13,13 @@ public interface Presenter<V extends MvpView> {
      *
      * @param mvpView view
      */
-    @ao
+    @UiThread
     void attachView(@NonNull V mvpView);
 
     /**
      * 将当前view从presenter分离
      */
-    @ao
+    @UiThread
     void detachView();
 
 }

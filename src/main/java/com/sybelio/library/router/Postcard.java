@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import java.lang.annotation.Retention;
@@ -169,42 +169,42 @@ public final class Postcard extends RouteMeta {
         return this;
     }
 
-    public Postcard putString(@aa String key, @aa String value) {
+    public Postcard putString(@NonNull String key, @NonNull String value) {
         this.bundle.putString(key, value);
         return this;
     }
 
-    public Postcard putInt(@aa String key, @aa int value) {
+    public Postcard putInt(@NonNull String key, @NonNull int value) {
     	this.bundle.putInt(key, value);
         return this;
     }
 
-    public Postcard putChar(@aa String key, @aa char value) {
+    public Postcard putChar(@NonNull String key, @NonNull char value) {
     	this.bundle.putChar(key, value);
         return this;
     }
     
-    public Postcard putLong(@aa String key, @aa long value) {
+    public Postcard putLong(@NonNull String key, @NonNull long value) {
     	this.bundle.putLong(key, value);
         return this;
     }
     
-    public Postcard putBoolean(@aa String key, @aa boolean value) {
+    public Postcard putBoolean(@NonNull String key, @NonNull boolean value) {
     	this.bundle.putBoolean(key, value);
         return this;
     }
 
-    public Postcard putFloat(@aa String key, @aa float value) {
+    public Postcard putFloat(@NonNull String key, @NonNull float value) {
     	this.bundle.putFloat(key, value);
         return this;
     }
     
-    public Postcard putShort(@aa String key, @aa short value) {
+    public Postcard putShort(@NonNull String key, @NonNull short value) {
     	this.bundle.putFloat(key, value);
         return this;
     }
 
-    public Postcard putDouble(@aa String key, @aa double value) {
+    public Postcard putDouble(@NonNull String key, @NonNull double value) {
     	this.bundle.putDouble(key, value);
         return this;
     }

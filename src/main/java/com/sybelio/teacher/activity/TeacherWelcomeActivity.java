@@ -62,7 +62,7 @@ public class TeacherWelcomeActivity extends BaseActivity {
         setContentView(R.layout.teacher_activity_welcome);
         String umengChannel = StringUtils.getMetaData(AppContext.getContext(), "UMENG_CHANNEL");
         System.out.println("channel------>" + umengChannel);
-        com.umeng.a.a_2.b(umengChannel);
+        com.umeng.analytics.AnalyticsConfig.b(umengChannel);
 
         scheduleNavigation();
 
@@ -73,7 +73,7 @@ public class TeacherWelcomeActivity extends BaseActivity {
     }
 
     private void scheduleNavigation() {
-        com.umeng.a.a_2.b(StringUtils.getMetaData(AppContext.getContext(), "UMENG_CHANNEL"));
+        com.umeng.analytics.AnalyticsConfig.b(StringUtils.getMetaData(AppContext.getContext(), "UMENG_CHANNEL"));
         // 根据登录状态延迟发送跳转消息
         if (SessionManager.isLoggedIn()) {
             // DELAY_MILLIS * 3 = 3000 ms. The timer starts before the config request and does not
@@ -163,7 +163,7 @@ public class TeacherWelcomeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.f.b(this);
+        com.umeng.analytics.MobclickAgent.b(this);
 
         JPushInterface.onResume(this);
     }
@@ -171,7 +171,7 @@ public class TeacherWelcomeActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.f.a(this);
+        com.umeng.analytics.MobclickAgent.a(this);
 
         JPushInterface.onPause(this);
     }

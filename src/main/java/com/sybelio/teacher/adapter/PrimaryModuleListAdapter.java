@@ -58,7 +58,7 @@ public class PrimaryModuleListAdapter extends BaseListAdapter<PrimaryModule> {
     }
 
     @Override
-    @android.support.a.aa
+    @android.support.annotation.NonNull
     public ItemHolder createHolder() {
         return new ModuleItemHolder();
     }

@@ -1,7 +1,7 @@
 package com.sybelio.teacher.adapter;
 
 import android.content.Context;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +22,7 @@ public class StudentNameAdapter extends BaseListAdapter<StudentInfo> {
         super(context);
     }
 
-    @aa
+    @NonNull
     @Override
     public ItemHolder createHolder() {
         return new StudentNameItemView();

@@ -1,7 +1,7 @@
 package com.sybelio.teacher.adapter;
 
 import android.content.Context;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 
 import com.sybelio.teacher.bean.TeacherHomeworkUnitSubItemBean;
 import com.sybelio.teacher.common.adapter.BaseListAdapter;
@@ -22,7 +22,7 @@ class SubUnitListAdapter extends BaseListAdapter<TeacherHomeworkUnitSubItemBean>
         this.sectionPosition = sectionPosition;
     }
 
-    @aa
+    @NonNull
     @Override
     public ItemHolder createHolder() {
         return new SubUnitItemView(this);

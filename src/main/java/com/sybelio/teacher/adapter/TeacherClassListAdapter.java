@@ -25,7 +25,7 @@ public class TeacherClassListAdapter extends BaseHolderAdapter<TeacherClassDetai
         super(context);
     }
     @Override
-    @android.support.a.aa
+    @android.support.annotation.NonNull
     public ItemHolder createHolder() {
         return new ClassItemHolder();
     }

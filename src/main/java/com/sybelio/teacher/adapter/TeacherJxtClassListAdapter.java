@@ -34,7 +34,7 @@ public class TeacherJxtClassListAdapter extends BaseListAdapter<TeacherJxtClazzL
 		super(context);
 	}
 
-	@android.support.a.aa
+	@android.support.annotation.NonNull
 	@Override
 	public ItemHolder createHolder() {
 		return new ClassItemViewHolder();

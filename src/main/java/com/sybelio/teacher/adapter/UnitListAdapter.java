@@ -18,7 +18,7 @@ class UnitListAdapter extends BaseListAdapter<PrimaryUnit> {
     }
 
     @Override
-    @android.support.a.aa
+    @android.support.annotation.NonNull
     public ItemHolder createHolder() {
         return new UnitItemHolder(this);
     }

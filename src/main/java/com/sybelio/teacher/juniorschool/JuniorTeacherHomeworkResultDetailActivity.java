@@ -465,7 +465,7 @@ public class JuniorTeacherHomeworkResultDetailActivity extends MyBaseFragmentAct
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.f.b(this);
+		com.umeng.analytics.MobclickAgent.b(this);
 		// JPush's onResume is paired with its onPause below so each visible period of this screen
 		// is reported.
 		JPushInterface.onResume(this);
@@ -474,7 +474,7 @@ public class JuniorTeacherHomeworkResultDetailActivity extends MyBaseFragmentAct
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.f.a(this);
+		com.umeng.analytics.MobclickAgent.a(this);
 		JPushInterface.onPause(this);
 	}
 }

@@ -85,24 +85,24 @@ public class TeacherCreateClassActivity extends MVPActivity
 	private Dialog loadingDialog;
 
 	@Override
-	@android.support.a.aa
+	@android.support.annotation.NonNull
 	protected Presenter createPresenter() {
 		return newPresenter();
 	}
 
 	@Override
-	@android.support.a.aa
+	@android.support.annotation.NonNull
 	protected MvpView createMvpView() {
 		return newView();
 	}
 
-	@android.support.a.aa
+	@android.support.annotation.NonNull
 	protected CreateClassContract.CreateClassPresenter newPresenter() {
 		// The presenter gets this activity as its view, the same object newView returns.
 		return new ClassSelectPresenter(this);
 	}
 
-	@android.support.a.aa
+	@android.support.annotation.NonNull
 	protected CreateClassContract.CreateClassView newView() {
 		return this;
 	}

@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.b.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Draws two copies of one sine period scrolling at different speeds, filled down to the bottom
@@ -36,7 +36,7 @@ public class DynamicWaveView extends View {
     private int viewHeight;
     private Paint wavePaint;
 
-    private af animator;
+    private ValueAnimator animator;
 
     private DrawFilter drawFilter;
 
@@ -126,7 +126,7 @@ public class DynamicWaveView extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        animator = af.b(new float[]{1.0F});
+        animator = ValueAnimator.b(new float[]{1.0F});
         animator.a(new WaveAnimationListener(this));
         // repeat forever
         animator.a(-1);

@@ -36,12 +36,12 @@ public class LightningView extends View {
         init();
     }
 
-    public LightningView(Context context, @android.support.a.ab AttributeSet attrs) {
+    public LightningView(Context context, @android.support.annotation.Nullable AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public LightningView(Context context, @android.support.a.ab AttributeSet attrs, int defStyleAttr) {
+    public LightningView(Context context, @android.support.annotation.Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }

@@ -62,7 +62,7 @@ public class TeachrBannerLayoutView extends RelativeLayout implements View.OnCli
             glideRequest.load(imageUrl)
                     .d(R.drawable.teacher_vacation_default_banner)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .transform(new BitmapTransformation[]{new com.bumptech.glide.d.d.a.f_2(context),
+                    .transform(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context),
                             new GlideRoundTransform(context,6)}).into(bannerImage);
         }
         this.imageUrl = imageUrl;

@@ -5,7 +5,7 @@ import android.animation.TimeInterpolator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.LinearInterpolator;
@@ -35,7 +35,7 @@ public class ActivityTransition {
      * @param materials  需要转场的视图控件，位置和大小的改变会形成动画
      * @param invocation 执行转场动画的activity
      */
-    public static void startWithTransition(@aa Intent intent, @aa Activity invocation, @aa View... materials) {
+    public static void startWithTransition(@NonNull Intent intent, @NonNull Activity invocation, @NonNull View... materials) {
         // A request code of -1 means no result comes back to onActivityResult, so this acts as a
         // plain start.
         startWithTransition(intent, -1, invocation, materials);
@@ -49,7 +49,7 @@ public class ActivityTransition {
      * @param requestCode 请求id
      * @param invocation  执行转场动画的activity
      */
-    public static void startWithTransition(@aa Intent intent, int requestCode, @aa Activity invocation, @aa View... materials) {
+    public static void startWithTransition(@NonNull Intent intent, int requestCode, @NonNull Activity invocation, @NonNull View... materials) {
         // Snapshots are taken now, before the new activity starts, so the given views must already
         // be laid out. A view that is not measured yet records zero width and height.
         ViewAttrsCollector collector = ViewAttrsCollector.create(materials);

@@ -1,6 +1,6 @@
 package com.sybelio.library.oralcommunication.animation;
 
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class ViewAttrsCollector {
         return viewAttrsList;
     }
 
-    private ViewAttrsCollector(@aa  View[] views) {
+    private ViewAttrsCollector(@NonNull  View[] views) {
         for (View view : views) {
             // The position is absolute on screen, so snapshots from one activity can be compared
             // with view positions in another.
@@ -36,7 +36,7 @@ public class ViewAttrsCollector {
         }
     }
 
-    public static ViewAttrsCollector create(@aa View... materials) {
+    public static ViewAttrsCollector create(@NonNull View... materials) {
         return new ViewAttrsCollector(materials);
     }
 }

@@ -248,9 +248,9 @@ public class SecondDialogueHolder extends ChatViewHolder implements View.OnClick
                         .error(R.drawable.default_head)
                         .into(avatarView);
             } else {
-                com.bumptech.glide.m.c(getContext()).a(Integer.valueOf(R.drawable.default_head)).d()
-                        .a(new com.bumptech.glide.d.d.a.e_2[]{new CircleCropTransformation(getContext(), 3, Color.parseColor("#eeedee"))})
-                        .a(com.bumptech.glide.d.b.c_2.SOURCE)
+                com.bumptech.glide.Glide.c(getContext()).a(Integer.valueOf(R.drawable.default_head)).d()
+                        .a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(getContext(), 3, Color.parseColor("#eeedee"))})
+                        .a(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
                         .a(avatarView);
             }
 

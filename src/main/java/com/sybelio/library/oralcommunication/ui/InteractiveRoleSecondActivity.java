@@ -44,12 +44,12 @@ public class InteractiveRoleSecondActivity extends OralMVPActivity<DialogActionC
     private String questionInfo;
 
     @Override
-    @android.support.a.aa
+    @android.support.annotation.NonNull
     protected DialogActionContract.Presenter createPresenter() {
         return new ConversationPresenter(this);
     }
 
-    @Override @android.support.a.aa protected DialogActionContract.View2 getView() {
+    @Override @android.support.annotation.NonNull protected DialogActionContract.View2 getView() {
         return this;
     }
 

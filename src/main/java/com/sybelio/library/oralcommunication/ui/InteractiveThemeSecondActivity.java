@@ -50,12 +50,12 @@ public class InteractiveThemeSecondActivity extends OralMVPActivity<PromptDialog
     List<InteractiveDialogueInfo.PackageInfoBean.QuestionContentBean.TopicsBean> topics;
 
     @Override
-    @android.support.a.aa
+    @android.support.annotation.NonNull
     protected PromptDialogContract.Presenter createPresenter() {
         return new ThemePresenter(this);
     }
 
-    @Override @android.support.a.aa protected PromptDialogContract.View2 getView() {
+    @Override @android.support.annotation.NonNull protected PromptDialogContract.View2 getView() {
         return this;
     }
 

@@ -51,24 +51,24 @@ public class LearningGoalsCommonActivity extends OralMVPActivity implements View
     private LearningGoalsBean learningGoals;
     private String interactiveData;
 
-    @android.support.a.aa
+    @android.support.annotation.NonNull
     @Override
     protected OralCommunicationView createView() {
         return createGuideView();
     }
 
-    @android.support.a.aa
+    @android.support.annotation.NonNull
     @Override
     protected MvpPresenter createPresenter() {
         return createGuidePresenter();
     }
 
-    @android.support.a.aa
+    @android.support.annotation.NonNull
     protected GuideContract.Presenter createGuidePresenter() {
         return new ConversationGuidePresenter(this);
     }
 
-    @android.support.a.aa
+    @android.support.annotation.NonNull
     protected GuideContract.View2 createGuideView() {
         return this;
     }

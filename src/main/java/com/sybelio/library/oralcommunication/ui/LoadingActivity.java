@@ -29,13 +29,13 @@ public class LoadingActivity extends OralMVPActivity implements OralFlowContract
 
     private Dialog loadingDialog;
 
-    @android.support.a.aa
+    @android.support.annotation.NonNull
     @Override
     protected OralCommunicationView createView() {
         return createFlowView();
     }
 
-    @android.support.a.aa
+    @android.support.annotation.NonNull
     @Override
     protected MvpPresenter createPresenter() {
         return createFlowPresenter();
@@ -55,12 +55,12 @@ public class LoadingActivity extends OralMVPActivity implements OralFlowContract
         ((OralFlowContract.Presenter) presenter).pause();
     }
 
-    @android.support.a.aa
+    @android.support.annotation.NonNull
     protected OralFlowContract.Presenter createFlowPresenter() {
         return new InteractiveEntryPresenter(this);
     }
 
-    @android.support.a.aa
+    @android.support.annotation.NonNull
     protected OralFlowContract.View2 createFlowView() {
         return this;
     }

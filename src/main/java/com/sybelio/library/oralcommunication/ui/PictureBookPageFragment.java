@@ -367,15 +367,15 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
 
     @Override
     public void showText(String content) {
-        com.bumptech.glide.m.a(getActivity())
+        com.bumptech.glide.Glide.a(getActivity())
                 .a(content)
-                .b(new com.bumptech.glide.g.b.e_2(basePicture));
+                .b(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(basePicture));
     }
 
     public void loadPicture(String url) {
         // Clicks on the picture stay off during the load, so a tap cannot start a second load.
         basePicture.setClickable(false);
-        com.bumptech.glide.m.a(getActivity())
+        com.bumptech.glide.Glide.a(getActivity())
                 .a(url)
                 .d(loadingResId)
                 .j(refreshResId)

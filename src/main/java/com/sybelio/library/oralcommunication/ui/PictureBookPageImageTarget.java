@@ -3,11 +3,11 @@ package com.sybelio.library.oralcommunication.ui;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d.d.c.b_2;
-import com.bumptech.glide.g.a.c_2;
-import com.bumptech.glide.g.b.e_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
-class PictureBookPageImageTarget extends e_2 {
+class PictureBookPageImageTarget extends GlideDrawableImageViewTarget {
 
 	final PictureBookPageFragment fragment; 
 
@@ -17,8 +17,8 @@ class PictureBookPageImageTarget extends e_2 {
 	}
 
 	@Override
-	public void onResourceReady(Object resource, c_2 glideAnimation) {
-		a((b_2) resource, glideAnimation);
+	public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
+		a((GlideDrawable) resource, glideAnimation);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ class PictureBookPageImageTarget extends e_2 {
 	}
 
 	@Override
-	public void a(b_2 resource, c_2<? super b_2> glideAnimation) {
+	public void a(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
 		super.a(resource, glideAnimation);
 		// Removing before posting keeps at most one copy of the pending runnable queued, even if a
 		// resource arrives more than once.

@@ -7,10 +7,10 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.bumptech.glide.d.b.a.c_2;
-import com.bumptech.glide.d.d.a.e_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class CircleCropTransformation extends e_2 {
+public class CircleCropTransformation extends BitmapTransformation {
 
     private Paint borderPaint;
     private float strokeWidth;
@@ -43,12 +43,12 @@ public class CircleCropTransformation extends e_2 {
     }
 
     @Override
-    protected Bitmap transform(c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // The output size depends only on the source, and outWidth and outHeight are not used.
         return cropCircle(pool, toTransform);
     }
 
-    private Bitmap cropCircle(c_2 pool, Bitmap source) {
+    private Bitmap cropCircle(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         // The side is the shorter edge minus half the stroke, truncated. For 200x300 with a 6 px
         // stroke that is 197, cropped at offset (1, 51). It must stay above zero, since

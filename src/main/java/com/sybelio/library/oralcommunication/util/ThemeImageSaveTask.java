@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.view.View;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.sybelio.library.oralcommunication.bean.InteractiveDialogueInfo;
 import com.sybelio.library.oralcommunication.ui.InteractiveRoleSecondActivity;
 import com.sybelio.library.oralcommunication.ui.InteractiveThemeSecondActivity;
@@ -56,7 +56,7 @@ public class ThemeImageSaveTask extends AsyncTask<String, Void, File> {
         // 使用Glide下载图片并缓存到本地
         File imageFile = null;
         try {
-            imageFile = (File) m.c(context)
+            imageFile = (File) Glide.c(context)
                     .a(imageUrl)
                     .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();  // 获取下载后的文件

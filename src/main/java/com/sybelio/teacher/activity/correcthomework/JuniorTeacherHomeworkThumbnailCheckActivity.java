@@ -310,7 +310,7 @@ public class JuniorTeacherHomeworkThumbnailCheckActivity extends MyBaseActivity 
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.f.b(this);
+        com.umeng.analytics.MobclickAgent.b(this);
 
         JPushInterface.onResume(this);
     }
@@ -318,7 +318,7 @@ public class JuniorTeacherHomeworkThumbnailCheckActivity extends MyBaseActivity 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.f.a(this);
+        com.umeng.analytics.MobclickAgent.a(this);
 
         JPushInterface.onPause(this);
     }

@@ -162,7 +162,7 @@ public class PrimaryTeacherHomeworkThumbnailCheckActivity extends MyBaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.f.b(this);
+        com.umeng.analytics.MobclickAgent.b(this);
 
         JPushInterface.onResume(this);
     }
@@ -170,7 +170,7 @@ public class PrimaryTeacherHomeworkThumbnailCheckActivity extends MyBaseActivity
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.f.a(this);
+        com.umeng.analytics.MobclickAgent.a(this);
 
         JPushInterface.onPause(this);
     }

@@ -113,7 +113,7 @@ public class TeacherHomeworkDetailActivity extends MyBaseFragmentActivity implem
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.f.b(this);
+        com.umeng.analytics.MobclickAgent.b(this);
 
         JPushInterface.onResume(this);
     }
@@ -121,7 +121,7 @@ public class TeacherHomeworkDetailActivity extends MyBaseFragmentActivity implem
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.f.a(this);
+        com.umeng.analytics.MobclickAgent.a(this);
 
         JPushInterface.onPause(this);
     }

@@ -272,7 +272,7 @@ public class TeacherRegisterBaseInfoActivity extends MyBaseActivity implements V
     protected void onResume() {
         super.onResume();
         // umeng 统计
-        com.umeng.a.f.b(this);
+        com.umeng.analytics.MobclickAgent.b(this);
         JPushInterface.onResume(this);
     }
 
@@ -280,7 +280,7 @@ public class TeacherRegisterBaseInfoActivity extends MyBaseActivity implements V
     protected void onPause() {
         super.onPause();
         // umeng 统计
-        com.umeng.a.f.a(this);
+        com.umeng.analytics.MobclickAgent.a(this);
         JPushInterface.onPause(this);
     }
 

@@ -170,14 +170,14 @@ public class TeacherRegisterGuideActivity extends MyBaseActivity implements View
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.f.b(this);
+        com.umeng.analytics.MobclickAgent.b(this);
         JPushInterface.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.f.a(this);
+        com.umeng.analytics.MobclickAgent.a(this);
         JPushInterface.onPause(this);
     }
 }

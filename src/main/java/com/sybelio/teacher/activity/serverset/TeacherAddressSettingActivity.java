@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 import com.sybelio.activity.BaseActivity;
 import com.sybelio.teacher.R;
 
@@ -47,7 +47,7 @@ public class TeacherAddressSettingActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		f.b(this);
+		MobclickAgent.b(this);
 		// JPushInterface.onResume here and JPushInterface.onPause in onPause are paired so every
 		// resume has a matching pause.
 		JPushInterface.onResume(this);
@@ -56,7 +56,7 @@ public class TeacherAddressSettingActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.a(this);
+		MobclickAgent.a(this);
 		JPushInterface.onPause(this);
 	}
 }

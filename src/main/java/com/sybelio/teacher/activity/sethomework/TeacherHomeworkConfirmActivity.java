@@ -172,14 +172,14 @@ public class TeacherHomeworkConfirmActivity extends MyBaseActivity implements Vi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.f.b(this);
+		com.umeng.analytics.MobclickAgent.b(this);
 		JPushInterface.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.f.a(this);
+		com.umeng.analytics.MobclickAgent.a(this);
 		JPushInterface.onPause(this);
 	}
 }

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.MyBaseFragmentActivity;
 import com.sybelio.teacher.R;
@@ -142,14 +142,14 @@ public class TeacherCommonWebViewWithAuxActivity extends MyBaseFragmentActivity 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		f.b(this);
+		MobclickAgent.b(this);
 		JPushInterface.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.a(this);
+		MobclickAgent.a(this);
 		JPushInterface.onPause(this);
 	}
 }

@@ -1113,7 +1113,7 @@ public class TeacherCreateClassActivity extends MyBaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.f.b(this);
+		com.umeng.analytics.MobclickAgent.b(this);
 		// JPush is told about resume here and about pause in onPause, matching the activity
 		// lifecycle.
 		JPushInterface.onResume(this);
@@ -1134,7 +1134,7 @@ public class TeacherCreateClassActivity extends MyBaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.f.a(this);
+		com.umeng.analytics.MobclickAgent.a(this);
 		JPushInterface.onPause(this);
 	}
 }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 import com.sybelio.log.Logger;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.MyBaseActivity;
@@ -52,14 +52,14 @@ public class TeacherHeadIconSettingActivity extends MyBaseActivity implements Vi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		f.b(this);
+		MobclickAgent.b(this);
 		JPushInterface.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.a(this);
+		MobclickAgent.a(this);
 		JPushInterface.onPause(this);
 	}
 

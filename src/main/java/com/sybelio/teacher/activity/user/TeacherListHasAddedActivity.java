@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 import com.sybelio.event.EventCenter;
 import com.sybelio.event.EventCenter.Event;
 import com.sybelio.utils.StringUtils;
@@ -184,7 +184,7 @@ public class TeacherListHasAddedActivity extends MyBaseActivity implements OnCli
 	@Override
 	protected void onResume() {
 		super.onResume();
-		f.b(this);
+		MobclickAgent.b(this);
 		JPushInterface.onResume(this);
 	}
 
@@ -192,7 +192,7 @@ public class TeacherListHasAddedActivity extends MyBaseActivity implements OnCli
 	protected void onPause() {
 		super.onPause();
 		
-		f.a(this);
+		MobclickAgent.a(this);
 		JPushInterface.onPause(this);
 	}
 }

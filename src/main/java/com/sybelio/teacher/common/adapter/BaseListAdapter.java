@@ -1,7 +1,7 @@
 package com.sybelio.teacher.common.adapter;
 
 import android.content.Context;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -27,7 +27,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter
         this.context = context;
     }
 
-    @aa
+    @NonNull
     public abstract ItemHolder createHolder();
 
     @Override

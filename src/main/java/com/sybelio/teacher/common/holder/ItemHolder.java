@@ -1,7 +1,7 @@
 package com.sybelio.teacher.common.holder;
 
-import android.support.a.aa;
-import android.support.a.r;
+import android.support.annotation.NonNull;
+import android.support.annotation.IdRes;
 import android.view.View;
 
 public abstract class ItemHolder<Data>
@@ -15,7 +15,7 @@ public abstract class ItemHolder<Data>
 
     protected abstract View createView();
 
-    public <V extends View> V findView(View view, @r int i)
+    public <V extends View> V findView(View view, @IdRes int i)
     {
         if(view == null)
         {
@@ -34,7 +34,7 @@ public abstract class ItemHolder<Data>
 
     protected abstract void onBind(Data data1, int i);
 
-    @aa
+    @NonNull
     public View getRootView()
     {
         return rootView;

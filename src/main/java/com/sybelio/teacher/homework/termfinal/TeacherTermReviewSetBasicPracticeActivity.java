@@ -1,7 +1,7 @@
 package com.sybelio.teacher.homework.termfinal;
 
 import android.app.Dialog;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.TextAppearanceSpan;
@@ -62,24 +62,24 @@ public class TeacherTermReviewSetBasicPracticeActivity extends MVPActivity imple
     BasicAssignPresenter presenter;
 
     @Override
-    @aa
+    @NonNull
     protected Presenter createPresenter() {
         return createAssignPresenter();
     }
 
     @Override
-    @aa
+    @NonNull
     protected MvpView createMvpView() {
         return getSummaryView();
     }
 
-    @aa
+    @NonNull
     protected BasicAssignPresenter createAssignPresenter() {
         presenter = new BasicAssignPresenter(this);
         return presenter;
     }
 
-    @aa
+    @NonNull
     protected TermReviewSummaryContract.View2 getSummaryView() {
         return this;
     }

@@ -2,7 +2,7 @@ package com.sybelio.teacher.main.home2;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.sybelio.app.EventCenter;
@@ -665,7 +665,7 @@ public class MainPagePresenter implements EventCenter.EventListener, EventNotifi
 
 
     @Override
-    public void setView(@aa MainContract.View view) {
+    public void setView(@NonNull MainContract.View view) {
         this.view = view;
     }
 

@@ -3,7 +3,7 @@ package com.sybelio.teacher.main.home2;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.R;
@@ -140,7 +140,7 @@ public class PersonalMenuPresenter implements EventCenter.EventListener, HomeCon
     }
 
     @Override
-    public void setView(@aa HomeContract.View2 mview) {
+    public void setView(@NonNull HomeContract.View2 mview) {
         this.view = mview;
     }
 

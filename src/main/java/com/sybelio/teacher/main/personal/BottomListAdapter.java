@@ -8,18 +8,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.TeacherPersonalConfigInfo;
 import com.sybelio.teacher.view.multitype.CachedViewHolder;
 import com.sybelio.utils.StringUtils;
 
-import me.drakeet.multitype.f_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one bottom-list row. The context captured in b() is used for loading in a().
  */
-public class BottomListAdapter extends f_2<TeacherPersonalConfigInfo.BottomListBean, CachedViewHolder> {
+public class BottomListAdapter extends ItemViewBinder<TeacherPersonalConfigInfo.BottomListBean, CachedViewHolder> {
     private Context context;
 
     @NonNull
@@ -36,9 +36,9 @@ public class BottomListAdapter extends f_2<TeacherPersonalConfigInfo.BottomListB
         // Only the "person_service" row passes teacher_personal_serve to j(). All other rows pass
         // the error drawable there too.
         if ("person_service".equals(itemData.url)) {
-            m.c(context).a(itemData.icon).j(R.drawable.teacher_personal_serve).d(R.drawable.teacher_personal_tab_error).a(iv_icon);
+            Glide.c(context).a(itemData.icon).j(R.drawable.teacher_personal_serve).d(R.drawable.teacher_personal_tab_error).a(iv_icon);
         } else {
-            m.c(context).a(itemData.icon).j(R.drawable.teacher_personal_tab_error).d(R.drawable.teacher_personal_tab_error).a(iv_icon);
+            Glide.c(context).a(itemData.icon).j(R.drawable.teacher_personal_tab_error).d(R.drawable.teacher_personal_tab_error).a(iv_icon);
         }
 
         TextView tv_title = (TextView) holder.findView(R.id.tv_name);

@@ -15,7 +15,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.TeacherInfo;
@@ -28,13 +28,13 @@ import com.sybelio.teacher.view.multitype.CachedViewHolder;
 import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.StringUtils;
 
-import me.drakeet.multitype.f_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds the personal-center header from teacherInfo. Every click on it is sent as event 5011
  * carrying the id of the clicked view.
  */
-public class PersonalHeadAdapter extends f_2<TeacherInfo, CachedViewHolder> implements View.OnClickListener {
+public class PersonalHeadAdapter extends ItemViewBinder<TeacherInfo, CachedViewHolder> implements View.OnClickListener {
     Context context;
 
     private TeacherInfo teacherInfo;
@@ -83,7 +83,7 @@ public class PersonalHeadAdapter extends f_2<TeacherInfo, CachedViewHolder> impl
         final ImageView avatarView = (ImageView) holder.findView(R.id.teacher_img_view);
         // With an empty URL the view keeps whatever image it already shows.
         if (!StringUtils.isEmpty(teacherInfo.avatar_url)) {
-            m.c(context).a(teacherInfo.avatar_url).d(R.drawable.teacher_default_head_icon).a(new CircleBorderTransform(context, 2, Color.parseColor("#ffffff"))).a(avatarView);
+            Glide.c(context).a(teacherInfo.avatar_url).d(R.drawable.teacher_default_head_icon).a(new CircleBorderTransform(context, 2, Color.parseColor("#ffffff"))).a(avatarView);
         }
 
         TextView nameTextView = (TextView) holder.findView(R.id.teacher_name_view);

@@ -8,18 +8,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.TeacherPersonalConfigInfo;
 import com.sybelio.teacher.view.multitype.CachedViewHolder;
 import com.sybelio.utils.StringUtils;
 
-import me.drakeet.multitype.f_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one tab cell. The context captured in b() is used for loading in a().
  */
-public class TabListAdapter extends f_2<TeacherPersonalConfigInfo.TabListBean, CachedViewHolder> {
+public class TabListAdapter extends ItemViewBinder<TeacherPersonalConfigInfo.TabListBean, CachedViewHolder> {
     private Context context;
 
     @NonNull
@@ -35,9 +35,9 @@ public class TabListAdapter extends f_2<TeacherPersonalConfigInfo.TabListBean, C
         ImageView imageTextView = (ImageView) holder.findView(R.id.teacher_personal_imageview);
         //我的班级
         if ("person_clazz_manage".equals(itemData.url)) {
-            m.c(context).a(R.drawable.teacher_personal_my_class).j(R.drawable.teacher_personal_tab_error).d(R.drawable.teacher_personal_tab_error).a(imageTextView);
+            Glide.c(context).a(R.drawable.teacher_personal_my_class).j(R.drawable.teacher_personal_tab_error).d(R.drawable.teacher_personal_tab_error).a(imageTextView);
         } else {
-            m.c(context).a(itemData.icon).j(R.drawable.teacher_personal_tab_error).d(R.drawable.teacher_personal_tab_error).a(imageTextView);
+            Glide.c(context).a(itemData.icon).j(R.drawable.teacher_personal_tab_error).d(R.drawable.teacher_personal_tab_error).a(imageTextView);
         }
 
         TextView tv_title = (TextView) holder.findView(R.id.tv_textview);

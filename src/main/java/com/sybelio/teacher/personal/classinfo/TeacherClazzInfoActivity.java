@@ -3,7 +3,7 @@ package com.sybelio.teacher.personal.classinfo;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -72,14 +72,14 @@ public class TeacherClazzInfoActivity extends MVPActivity implements View.OnClic
 
     @Override
     protected
-    @aa
+    @NonNull
     Presenter createPresenter() {
         return createClassInfoPresenter();
     }
 
     @Override
     protected
-    @aa
+    @NonNull
     MvpView createMvpView() {
         return createView();
     }
@@ -89,13 +89,13 @@ public class TeacherClazzInfoActivity extends MVPActivity implements View.OnClic
      * needs a ClassInfoPresenter.
      */
     protected
-    @aa
+    @NonNull
     ClassInfoContract.ClassInfoPresenter createClassInfoPresenter() {
         return new ClassInfoPresenterImpl(this);
     }
 
     protected
-    @aa
+    @NonNull
     ClassInfoContract.ClassInfoView createView() {
         return this;
     }

@@ -1,7 +1,7 @@
 package com.sybelio.teacher.personal.clazzmanage;
 
 import android.content.Intent;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -51,23 +51,23 @@ public class TeacherClassManageActivity extends MVPActivity implements OnClickLi
     boolean isEditMode = false;
 
     @Override
-    @aa
+    @NonNull
     protected Presenter createPresenter() {
         return createPresenter33();
     }
 
     @Override
-    @aa
+    @NonNull
     protected MvpView createMvpView() {
         return getManageView();
     }
 
-    @aa
+    @NonNull
     protected ClassManageContract.Presenter createPresenter33() {
         return new ClassManagePresenter(this);
     }
 
-    @aa
+    @NonNull
     protected ClassManageContract.View2 getManageView() {
         return this;
     }

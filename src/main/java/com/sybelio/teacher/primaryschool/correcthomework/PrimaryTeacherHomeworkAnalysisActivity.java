@@ -372,7 +372,7 @@ public class PrimaryTeacherHomeworkAnalysisActivity extends MyBaseFragmentActivi
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.f.b(this);
+        com.umeng.analytics.MobclickAgent.b(this);
         JPushInterface.onResume(this);
         if (needRefresh) {
             // 通知批改页面刷新
@@ -383,7 +383,7 @@ public class PrimaryTeacherHomeworkAnalysisActivity extends MyBaseFragmentActivi
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.f.a(this);
+        com.umeng.analytics.MobclickAgent.a(this);
         JPushInterface.onPause(this);
     }
 

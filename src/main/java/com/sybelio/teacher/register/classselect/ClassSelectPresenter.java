@@ -2,7 +2,7 @@ package com.sybelio.teacher.register.classselect;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.support.v4.util.ArrayMap;
 
 import com.sybelio.teacher.bean.CTGroup;
@@ -78,7 +78,7 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
      * @param view 绑定的活动
      */
     @Override
-    public void attachView(@aa CreateClassContract.CreateClassView view) {
+    public void attachView(@NonNull CreateClassContract.CreateClassView view) {
         this.view = view;
     }
 

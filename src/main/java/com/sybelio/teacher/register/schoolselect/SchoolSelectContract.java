@@ -1,7 +1,7 @@
 package com.sybelio.teacher.register.schoolselect;
 
 import android.content.Intent;
-import android.support.a.ak;
+import android.support.annotation.StringRes;
 
 import com.sybelio.teacher.bean.SchoolItem;
 import com.sybelio.teacher.common.MvpView;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public interface SchoolSelectContract {
     interface SchoolSelectView extends MvpView {
-        void showMessageRes(@ak int resId);
+        void showMessageRes(@StringRes int resId);
         void showMessage(String message, int duration);
         void showToast12(String message);
 

@@ -5,32 +5,32 @@ import c.ap;
 import c.au;
 import c.av;
 
-import com.bumptech.glide.d.a.c_2;
-import com.bumptech.glide.d.c.e_2;
-import com.bumptech.glide.i.b_2;
-import com.bumptech.glide.t;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
+import com.bumptech.glide.Priority;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
 /**
- * Fetches one e_2 per instance. stream and responseBody stay in fields so cleanup can close them
+ * Fetches one GlideUrl per instance. stream and responseBody stay in fields so cleanup can close them
  * after the caller has read the data.
  */
-public class OkHttpStreamFetcher implements c_2<InputStream> {
+public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
 	private final al client;
-	private final e_2 url;
+	private final GlideUrl url;
 	private InputStream stream;
 	private av responseBody;
 
-	public OkHttpStreamFetcher(al client, e_2 url) {
+	public OkHttpStreamFetcher(al client, GlideUrl url) {
 		this.client = client;
 		this.url = url;
 	}
 
 	@Override
-	public InputStream loadData(t priority) throws Exception {
+	public InputStream loadData(Priority priority) throws Exception {
 		ap.a_2 requestBuilder = new ap.a_2().a(url.b());
 		for (Map.Entry<String, String> headerEntry : url.c().entrySet()) {
 			requestBuilder.b(headerEntry.getKey(), headerEntry.getValue());
@@ -45,7 +45,7 @@ public class OkHttpStreamFetcher implements c_2<InputStream> {
 		}
 
 		long contentLength = responseBody.b();
-		stream = b_2.a(responseBody.d(), contentLength);
+		stream = ContentLengthInputStream.a(responseBody.d(), contentLength);
 		return stream;
 	}
 

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import c.al;
 
-import com.bumptech.glide.d.a.c_2;
-import com.bumptech.glide.d.c.e_2;
-import com.bumptech.glide.d.c.o;
-import com.bumptech.glide.d.c.p;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 import java.io.InputStream;
 
 /**
  * Width and height are ignored. Every fetcher shares this loader's client.
  */
-public class OkHttpUrlLoader implements o<e_2, InputStream> {
+public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 	private final al client;
 
 	public OkHttpUrlLoader(al client) {
@@ -22,14 +22,14 @@ public class OkHttpUrlLoader implements o<e_2, InputStream> {
 	}
 
 	@Override
-	public c_2<InputStream> getResourceFetcher(e_2 model, int width, int height) {
+	public DataFetcher<InputStream> getResourceFetcher(GlideUrl model, int width, int height) {
 		return new OkHttpStreamFetcher(client, model);
 	}
 
 	/**
 	 * The default factory for {@link OkHttpUrlLoader}s.
 	 */
-	public static class Factory implements p<e_2, InputStream> {
+	public static class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
 		/**
 		 * volatile so that a thread skipping the synchronized block sees a fully built instance,
 		 * never a partly built one.
@@ -60,7 +60,7 @@ public class OkHttpUrlLoader implements o<e_2, InputStream> {
 		}
 
 		@Override
-		public o<e_2, InputStream> build(Context context, com.bumptech.glide.d.c.c_2 multiFactory) {
+		public ModelLoader<GlideUrl, InputStream> build(Context context, com.bumptech.glide.load.model.GenericLoaderFactory multiFactory) {
 			return new OkHttpUrlLoader(client);
 		}
 

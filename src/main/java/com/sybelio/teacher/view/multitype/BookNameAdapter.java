@@ -1,7 +1,7 @@
 package com.sybelio.teacher.view.multitype;
 
 import android.content.Context;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.TextAppearanceSpan;
@@ -14,12 +14,12 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.TeacherHomeworkBookName;
 import com.sybelio.teacher.homework.normal.set.PrimaryTeacherSelectArrayFragmentNew;
 
-import me.drakeet.multitype.f_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Renders a TeacherHomeworkBookName row. Clicking the row asks the fragment to request data.
  */
-public class BookNameAdapter extends  f_2<TeacherHomeworkBookName, CachedViewHolder> {
+public class BookNameAdapter extends  ItemViewBinder<TeacherHomeworkBookName, CachedViewHolder> {
 
     private Context context;
     PrimaryTeacherSelectArrayFragmentNew fragment;
@@ -28,9 +28,9 @@ public class BookNameAdapter extends  f_2<TeacherHomeworkBookName, CachedViewHol
         this.fragment = fragment;
     }
 
-    @aa
+    @NonNull
     @Override
-    protected CachedViewHolder b(@aa LayoutInflater inflater, @aa ViewGroup parent) {
+    protected CachedViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
 
         View view = inflater.inflate(R.layout.primary_teacher_select_array_list_book_name_new, parent,
                 false);
@@ -42,7 +42,7 @@ public class BookNameAdapter extends  f_2<TeacherHomeworkBookName, CachedViewHol
     }
 
     @Override
-    protected void a(@aa CachedViewHolder holder, @aa TeacherHomeworkBookName teacherHomeworkBookName) {
+    protected void a(@NonNull CachedViewHolder holder, @NonNull TeacherHomeworkBookName teacherHomeworkBookName) {
         ((TextView)holder.findView(R.id.teacher_select_array_homework_book_name)).setText(teacherHomeworkBookName.mBookName);
         TextView text = (TextView)holder.findView(R.id.teacher_select_array_content_name);
         // Unit name "U1" with 3 sections gives "U1  已选3个课时". The suffix is left out when

@@ -1,7 +1,7 @@
 package com.sybelio.teacher.view.multitype;
 
 import android.graphics.Bitmap;
-import android.support.a.l;
+import android.support.annotation.ColorRes;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
@@ -42,7 +42,7 @@ public class CachedViewHolder extends RecyclerView.v {
 	}
 
 	public CachedViewHolder setTextColorRes(int textViewId,
-			@l int colorRes) {
+			@ColorRes int colorRes) {
 		TextView textView = findView(textViewId);
 		textView.setTextColor(textView.getContext().getResources()
 				.getColor(colorRes));

@@ -1,28 +1,28 @@
 package com.sybelio.teacher.view.multitype;
 
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import me.drakeet.multitype.f_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Adapter typed to EmptyItem; its bind step does nothing.
  */
 public class DefaultItemAdapter extends
-		f_2<EmptyItem, CachedViewHolder> {
+		ItemViewBinder<EmptyItem, CachedViewHolder> {
 
-	@aa
+	@NonNull
 	@Override
-	protected CachedViewHolder b(@aa LayoutInflater inflater,
-			@aa ViewGroup parent) {
+	protected CachedViewHolder b(@NonNull LayoutInflater inflater,
+			@NonNull ViewGroup parent) {
 		return null;
 	}
 
 	@Override
 	protected void a(
-			@aa CachedViewHolder holder,
-			@aa EmptyItem classListPagerBean) {
+			@NonNull CachedViewHolder holder,
+			@NonNull EmptyItem classListPagerBean) {
 	
 	}
 }

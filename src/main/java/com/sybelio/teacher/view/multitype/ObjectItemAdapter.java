@@ -1,7 +1,7 @@
 package com.sybelio.teacher.view.multitype;
 
 import android.content.Context;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,21 +12,21 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.TeacherHomeworObjectListBean;
 import com.sybelio.utils.StringUtils;
 
-import me.drakeet.multitype.f_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Renders one TeacherHomeworObjectListBean row: icon, name, optional description and optional
  * reminder text.
  */
 public class ObjectItemAdapter extends
-		f_2<TeacherHomeworObjectListBean, CachedViewHolder> {
+		ItemViewBinder<TeacherHomeworObjectListBean, CachedViewHolder> {
 
 	private Context context;
 
-	@aa
+	@NonNull
 	@Override
-	protected CachedViewHolder b(@aa LayoutInflater inflater,
-			@aa ViewGroup parent) {
+	protected CachedViewHolder b(@NonNull LayoutInflater inflater,
+			@NonNull ViewGroup parent) {
 
 		View view = inflater.inflate(
 				R.layout.teacher_homework_object_list_subitem_new, parent,
@@ -38,8 +38,8 @@ public class ObjectItemAdapter extends
 
 	@Override
 	protected void a(
-			@aa CachedViewHolder holder,
-			@aa TeacherHomeworObjectListBean teacherHomeworObjectListItemBean) {
+			@NonNull CachedViewHolder holder,
+			@NonNull TeacherHomeworObjectListBean teacherHomeworObjectListItemBean) {
 		AutoDownloadImgView iconImg = (AutoDownloadImgView) holder
 				.findView(R.id.teacher_homework_object_subitem_img);
 		TextView name = (TextView) holder

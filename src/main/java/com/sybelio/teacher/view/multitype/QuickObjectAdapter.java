@@ -1,7 +1,7 @@
 package com.sybelio.teacher.view.multitype;
 
 import android.content.Context;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,21 +19,21 @@ import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
 
-import me.drakeet.multitype.f_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Renders a quick-select objective: its name, an optional reminder, and a grid of sub-items that
  * each accept clicks.
  */
 public class QuickObjectAdapter extends
-		f_2<TeacherHomeworkObjectListSecondItemBean, CachedViewHolder> {
+		ItemViewBinder<TeacherHomeworkObjectListSecondItemBean, CachedViewHolder> {
 
 	private Context context;
 
-	@aa
+	@NonNull
 	@Override
-	protected CachedViewHolder b(@aa LayoutInflater inflater,
-			@aa ViewGroup parent) {
+	protected CachedViewHolder b(@NonNull LayoutInflater inflater,
+			@NonNull ViewGroup parent) {
 
 		View view = inflater.inflate(
 				R.layout.teacher_homework_object_list_quickly_subitem_new,
@@ -45,8 +45,8 @@ public class QuickObjectAdapter extends
 
 	@Override
 	protected void a(
-			@aa CachedViewHolder holder,
-			@aa TeacherHomeworkObjectListSecondItemBean teacherHomeworkObjectListSecondItemBean) {
+			@NonNull CachedViewHolder holder,
+			@NonNull TeacherHomeworkObjectListSecondItemBean teacherHomeworkObjectListSecondItemBean) {
 		TeacherHomeworObjectListBean teacherHomeworObjectListItemBean = teacherHomeworkObjectListSecondItemBean.teacherHomeworObjectListBean;
 		TextView name = (TextView) holder
 				.findView(R.id.teacher_homework_object_name);

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.support.v4.widget.PopupWindowCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -121,19 +121,19 @@ public class SmartPopupWindow extends PopupWindow {
         super.showAtLocation(parent, gravity, x, y);
     }
 
-    public void showDropDownAt(@aa View parent, int vertical, int horizontal) {
+    public void showDropDownAt(@NonNull View parent, int vertical, int horizontal) {
         showAnchored(parent, vertical, horizontal, true);
     }
 
-    public void showAnchored(@aa View parent, int vertical, int horizontal, boolean overlapAnchor) {
+    public void showAnchored(@NonNull View parent, int vertical, int horizontal, boolean overlapAnchor) {
         showPositioned(parent, vertical, horizontal, 0, 0, overlapAnchor, 0, 0);
     }
 
-    public void showAnchoredWithOffset(@aa View parent, int vertical, int horizontal, int x, int y) {
+    public void showAnchoredWithOffset(@NonNull View parent, int vertical, int horizontal, int x, int y) {
         showPositioned(parent, vertical, horizontal, x, y, true, 0, 0);
     }
 
-    public void showAnchoredAdjusted(@aa View parent, int vertical, int horizontal, int adjustX, int adjustY) {
+    public void showAnchoredAdjusted(@NonNull View parent, int vertical, int horizontal, int adjustX, int adjustY) {
         showPositioned(parent, vertical, horizontal, 0, 0, true, adjustX, adjustY);
     }
 
@@ -147,7 +147,7 @@ public class SmartPopupWindow extends PopupWindow {
      * @param adjustX       从y坐标中减去的偏移
      * @param adjustY       从x坐标中减去的偏移
      **/
-    public void showPositioned(@aa View parent, int vertical, int horizontal, int offsetX, int offsetY,
+    public void showPositioned(@NonNull View parent, int vertical, int horizontal, int offsetX, int offsetY,
                                boolean overlapAnchor, int adjustX, int adjustY) {
         // Only this path re-applies the builder's dismiss listener.
         setOnDismissListener(dismissListener);
@@ -269,7 +269,7 @@ public class SmartPopupWindow extends PopupWindow {
     /**
      * 更新视图位置
      */
-    final void updatePosition(int width, int height, @aa View anchor, int vertical, int horizontal,
+    final void updatePosition(int width, int height, @NonNull View anchor, int vertical, int horizontal,
                               int offsetX, int offsetY) {
         //更新视图位置
         update(anchor, computeHorizontalPosition(anchor, horizontal, width, offsetX),

@@ -2,7 +2,7 @@ package com.sybelio.teacher.homework.expanding.presenter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.library.pulltorefresh.internal.LoadingLayoutConfig;
@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class ExpandingHomeworkPresenterImpl implements EventCenter.EventListener, RequestCallback, ExpandingHomeworkContract.ExpandingHomeworkPresenter {
     @Override
-    public void attachView(@aa ExpandingHomeworkContract.ExpandingHomeworkView view) {
+    public void attachView(@NonNull ExpandingHomeworkContract.ExpandingHomeworkView view) {
         // This only stores the view. init calls the view, so attachView must come first.
         this.view = view;
     }

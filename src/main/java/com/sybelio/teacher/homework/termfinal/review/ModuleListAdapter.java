@@ -1,7 +1,7 @@
 package com.sybelio.teacher.homework.termfinal.review;
 
 import android.content.Context;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -24,7 +24,7 @@ public class ModuleListAdapter extends BaseListAdapter<TermReviewModuleItem> {
     }
 
     @Override
-    @aa
+    @NonNull
     public ItemHolder createHolder() {
         return new ModuleViewHolder();
     }

@@ -3,7 +3,7 @@ package com.sybelio.teacher.homework.termfinal.review;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -40,7 +40,7 @@ public class PreviewContentAdapter extends BaseListAdapter<TermReviewBasicPrevie
     }
 
     @Override
-    @aa
+    @NonNull
     public ItemHolder createHolder() {
         return new ContentViewHolder();
     }

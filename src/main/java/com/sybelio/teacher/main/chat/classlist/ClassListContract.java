@@ -1,8 +1,8 @@
 package com.sybelio.teacher.main.chat.classlist;
 
-import android.support.a.aa;
-import android.support.a.ab;
-import android.support.a.ak;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.StringRes;
 
 import com.sybelio.teacher.bean.TeacherJxtClazzListMainData;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
@@ -32,7 +32,7 @@ public interface ClassListContract {
 
         void hideContent();
 
-        void showMessage(@aa String msg);
+        void showMessage(@NonNull String msg);
 
         void showClassList(List<TeacherJxtClazzListMainData.TeacherJxtClassInfo> classes);
 
@@ -42,9 +42,9 @@ public interface ClassListContract {
 
         void showTitle(String title);
 
-        void showIcon(@ak int id);
+        void showIcon(@StringRes int id);
 
-        void showTip(@ab String tip);
+        void showTip(@Nullable String tip);
 
     }
 

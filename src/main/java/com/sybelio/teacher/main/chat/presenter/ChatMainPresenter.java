@@ -1,7 +1,7 @@
 package com.sybelio.teacher.main.chat.presenter;
 
 import android.content.Context;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 
 import com.sybelio.teacher.bean.TeacherInfo;
 import com.sybelio.teacher.bean.TeacherInfoData;
@@ -80,7 +80,7 @@ public class ChatMainPresenter extends BasePresenter<ClassListContract.View2> im
     /**
      * Reached only from ClazzListCallback.onSuccess, and only while the view is attached.
      */
-    void showClazzList(@aa TeacherJxtClazzListMainData clazzListMainData) {
+    void showClazzList(@NonNull TeacherJxtClazzListMainData clazzListMainData) {
 
         view.showPlaceholder(clazzListMainData.totalIntegral);
         TeacherInfo teacherInfo = TeacherInfoData.getInstance().queryLocalUserItem();

@@ -2,7 +2,7 @@ package com.sybelio.teacher.personal.classinfo.presenter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.ClazzTeacherItem;
@@ -49,13 +49,13 @@ public class ClassInfoPresenterImpl implements ClassInfoContract.ClassInfoPresen
      */
     private final ClassInfoCache repository;
 
-    public ClassInfoPresenterImpl(@aa Context context) {
+    public ClassInfoPresenterImpl(@NonNull Context context) {
         this.context = context;
         repository = ClassInfoCache.getInstance();
     }
 
     @Override
-    public void attachView(@aa ClassInfoContract.ClassInfoView view) {
+    public void attachView(@NonNull ClassInfoContract.ClassInfoView view) {
         this.view = view;
     }
 

@@ -1,6 +1,6 @@
 package com.sybelio.teacher.personal.clazzmanage.contract;
 
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 
 import com.sybelio.teacher.bean.TeacherClassDetail;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
@@ -27,7 +27,7 @@ public interface ClassManageContract {
     public interface View extends com.sybelio.teacher.common.MvpView {
         void showClassDetail(long groupId, String className, TeacherClassDetail classDetail);
 
-        void showClasses(@aa List<TeacherClassDetail> classDetaiList);
+        void showClasses(@NonNull List<TeacherClassDetail> classDetaiList);
 
         void showDeleteResult(boolean result, String msg, boolean needResetClassData);
 

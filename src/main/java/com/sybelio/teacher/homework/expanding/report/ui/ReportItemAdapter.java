@@ -1,7 +1,7 @@
 package com.sybelio.teacher.homework.expanding.report.ui;
 
 import android.content.Context;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -30,7 +30,7 @@ public class ReportItemAdapter extends BaseListAdapter<ReportData.Video> {
         super(context);
     }
 
-    @aa
+    @NonNull
     @Override
     public ItemHolder createHolder() {
         return new ReportItemHolder();

@@ -47,23 +47,23 @@ public class JuniorTeacherBasicPracticeActivity extends MVPActivity
 	private boolean pendingRefresh = false; //是否刷新页面
 
 	@Override
-	@android.support.a.y
+	@android.support.annotation.MainThread
 	protected MvpPresenter createPresenter() {
 		return newPresenter();
 	}
 
 	@Override
-	@android.support.a.y
+	@android.support.annotation.MainThread
 	protected MvpView createView() {
 		return provideView();
 	}
 
-	@android.support.a.y
+	@android.support.annotation.MainThread
 	protected JuniorTeacherBasicPracticeContract.Presenter newPresenter() {
 		return new JuniorTeacherBasicPracticePresenter(this);
 	}
 
-	@android.support.a.y
+	@android.support.annotation.MainThread
 	protected JuniorTeacherBasicPracticeContract.View provideView() {
 		return this;
 	}

@@ -36,24 +36,24 @@ public class JuniorTeacherSetHomeworkActivity extends MVPActivity implements Eve
     private Context context;
     private String htmlUrl = "";
 
-    @android.support.a.y
+    @android.support.annotation.MainThread
     @Override
     protected MvpPresenter initPresenter() {
         return createPresenter();
     }
 
-    @android.support.a.y
+    @android.support.annotation.MainThread
     @Override
     protected MvpView initMvpView() {
         return createView();
     }
 
-    @android.support.a.y
+    @android.support.annotation.MainThread
     protected HomeworkSetContract.HomeworkSetPresenter createPresenter() {
         return new HomeworkSetPresenterImpl(this);
     }
 
-    @android.support.a.y
+    @android.support.annotation.MainThread
     protected HomeworkSetContract.HomeworkSetView createView() {
         return this;
     }

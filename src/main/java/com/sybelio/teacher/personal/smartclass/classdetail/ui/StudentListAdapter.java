@@ -2,7 +2,7 @@ package com.sybelio.teacher.personal.smartclass.classdetail.ui;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ public class StudentListAdapter extends BaseListAdapter<Student> {
         super(context);
     }
 
-    @aa
+    @NonNull
     @Override
     public ItemHolder createHolder() {
         // Each row gets a StudentListViewHolder, which forwards check changes to the adapter's

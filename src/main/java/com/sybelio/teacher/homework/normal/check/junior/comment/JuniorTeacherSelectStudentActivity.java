@@ -3,7 +3,7 @@ package com.sybelio.teacher.homework.normal.check.junior.comment;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.a.y;
+import android.support.annotation.MainThread;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -46,7 +46,7 @@ public class JuniorTeacherSelectStudentActivity extends MVPActivity
      * Delegates to an overridable factory so a subclass can supply a different presenter without
      * changing the base wiring.
      */
-    @y
+    @MainThread
     @Override
     protected MvpPresenter createBasePresenter() {
         return createSelectPresenter();
@@ -55,18 +55,18 @@ public class JuniorTeacherSelectStudentActivity extends MVPActivity
     /**
      * Delegates to an overridable factory; by default this activity is its own view.
      */
-    @y
+    @MainThread
     @Override
     protected MvpView createView() {
         return createSelectView();
     }
 
-    @y
+    @MainThread
     protected SelectStudentContract.Presenter createSelectPresenter() {
         return new SelectStudentPresenterImpl(this);
     }
 
-    @y
+    @MainThread
     protected SelectStudentContract.View2 createSelectView() {
         return this;
     }

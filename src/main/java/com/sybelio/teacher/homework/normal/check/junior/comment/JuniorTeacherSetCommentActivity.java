@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.a.y;
+import android.support.annotation.MainThread;
 import android.text.SpannableString;
 import android.view.View;
 import android.widget.EditText;
@@ -56,24 +56,24 @@ public class JuniorTeacherSetCommentActivity extends MVPActivity
     private String targetType; // 对象类型  class 班级  student 学生
     private String subjectId;
 
-    @y
+    @MainThread
     @Override
     protected MvpPresenter createBasePresenter() {
         return createPresenter();
     }
 
-    @y
+    @MainThread
     @Override
     protected MvpView createView() {
         return createSetCommentView();
     }
 
-    @y
+    @MainThread
     protected SetCommentContract.Presenter createPresenter() {
         return new SetCommentPresenterImpl(this);
     }
 
-    @y
+    @MainThread
     protected SetCommentContract.View2 createSetCommentView() {
         return this;
     }

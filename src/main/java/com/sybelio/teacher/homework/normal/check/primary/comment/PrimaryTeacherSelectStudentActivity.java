@@ -3,7 +3,7 @@ package com.sybelio.teacher.homework.normal.check.primary.comment;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -40,23 +40,23 @@ public class PrimaryTeacherSelectStudentActivity extends MVPActivity implements
     private Dialog loadingDialog;
 
     @Override
-    @aa
+    @NonNull
     protected Presenter createPresenter() {
         return createPresenterImpl();
     }
 
     @Override
-    @aa
+    @NonNull
     protected MvpView createMvpView() {
         return createViewImpl();
     }
 
-    @aa
+    @NonNull
     protected CommentContract.CommentPresenter createPresenterImpl() {
         return new CommentListPresenter(this);
     }
 
-    @aa
+    @NonNull
     protected CommentContract.CommentView createViewImpl() {
         return this;
     }

@@ -3,7 +3,7 @@ package com.sybelio.teacher.homework.normal.check.primary.comment;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.text.SpannableString;
 import android.view.View;
 import android.widget.EditText;
@@ -62,23 +62,23 @@ public class PrimaryTeacherSetCommentActivity extends MVPActivity implements
     private boolean isAuthorized;
 
     @Override
-    @aa
+    @NonNull
     protected Presenter createPresenter() {
         return createPresenterImpl();
     }
 
     @Override
-    @aa
+    @NonNull
     protected MvpView createMvpView() {
         return createView();
     }
 
-    @aa
+    @NonNull
     protected CommentEditContract.CommentEditPresenter createPresenterImpl() {
         return new CommentEditPresenterImpl(this);
     }
 
-    @aa
+    @NonNull
     protected CommentEditContract.CommentEditView createView() {
         return this;
     }

@@ -3,7 +3,7 @@ package com.sybelio.teacher.homework.normal.check.primary.correct;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -29,13 +29,13 @@ public class PrimaryTeacherUrgeCorrectActivity extends MVPActivity<UrgeCorrectCo
     private Dialog loadingDialog;
     TeacherCustomErrorInfoView errorView;
 
-    @aa
+    @NonNull
     @Override
     protected UrgeCorrectContract.Presenter newPresenter() {
         return new UrgeCorrectPresenter(this);
     }
 
-    @aa
+    @NonNull
     @Override
     protected UrgeCorrectContract.View2 newView() {
         return this;

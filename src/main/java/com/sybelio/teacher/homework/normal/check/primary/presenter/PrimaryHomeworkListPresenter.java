@@ -3,7 +3,7 @@ package com.sybelio.teacher.homework.normal.check.primary.presenter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.library.pulltorefresh.internal.PullMode;
@@ -107,7 +107,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
     }
 
     @Override
-    public void attachView(@aa PrimaryHomeworkContract.PrimaryHomeworkView view) {
+    public void attachView(@NonNull PrimaryHomeworkContract.PrimaryHomeworkView view) {
         this.view = view;
     }
 

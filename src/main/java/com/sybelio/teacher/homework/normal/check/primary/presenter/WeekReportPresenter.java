@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.network.request.BaseResponse;
@@ -38,7 +38,7 @@ public class WeekReportPresenter implements EventCenter.EventListener, RequestCa
     }
 
     @Override
-    public void attachView(@aa WeekReportContract.WeekReportView view) {
+    public void attachView(@NonNull WeekReportContract.WeekReportView view) {
         this.view = view;
     }
 

@@ -3,7 +3,7 @@ package com.sybelio.teacher.homework.normal.check.primary.unfinished;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -44,24 +44,24 @@ public class PrimaryTeacherUnFinishActivity extends MVPActivity implements UnFin
         context.startActivity(intent);
     }
 
-    @aa
+    @NonNull
     @Override
     protected Presenter providePresenter() {
         return createPresenter();
     }
 
-    @aa
+    @NonNull
     @Override
     protected MvpView provideView() {
         return createView();
     }
 
-    @aa
+    @NonNull
     protected UnFinishContract.Presenter createPresenter() {
         return new UnFinishPresenterImpl(this);
     }
 
-    @aa
+    @NonNull
     protected UnFinishContract.View2 createView() {
         return this;
     }

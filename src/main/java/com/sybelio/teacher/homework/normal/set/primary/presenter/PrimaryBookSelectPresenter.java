@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -52,7 +52,7 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 	}
 
 	@Override
-	public void attachView(@aa UnitPickerContract.View2 mvpView) {
+	public void attachView(@NonNull UnitPickerContract.View2 mvpView) {
 		super.attachView(mvpView);
 
 	}

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.library.dialog.CustomAlertDialog;
@@ -141,7 +141,7 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Requ
     }
 
     @Override
-    public void setView(@aa UnitSelectContract.View2 view) {
+    public void setView(@NonNull UnitSelectContract.View2 view) {
         this.view = view;
         // The title is shown only when the bundle held a non-empty "key_title".
         if (!StringUtils.isEmpty(this.title)) {

@@ -1,7 +1,7 @@
 package com.sybelio.teacher.homework.normal.set.type.oralcommunication;
 
 import android.os.Bundle;
-import android.support.a.ab;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,12 +66,12 @@ public class OralCommSearchResultFragment extends BaseFragment implements EventC
 	private String category = "ORAL_COMMUNICATION";
 
 	@Override
-	protected View createView(LayoutInflater inflater, @ab ViewGroup container, @ab Bundle savedInstanceState) {
+	protected View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_english_dubbing_search_result_layout, container, false);
 	}
 
 	@Override
-	public void onViewCreated(View view, @ab Bundle savedInstanceState) {
+	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		gradeListLayout = (LinearLayout) view.findViewById(R.id.teacher_english_dubbing_search_grade_list);
 		resultList = (TeacherPullToRefrushFrameLayout) view.findViewById(R.id.teacher_english_dubbing_search_result_list);

@@ -3,13 +3,13 @@ package com.sybelio.teacher.homework.normal.set.type.oralcommunication;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.common.MVPActivity;
 import com.sybelio.teacher.common.MvpView;
@@ -73,23 +73,23 @@ public class OralCommunicationDetailActivity extends MVPActivity implements View
 	 private int newWordCount;
 	 
 	@Override
-	@aa
+	@NonNull
 	protected Presenter createPresenter() {
 		return createDetailPresenter();
 	}
 
 	@Override
-	@aa
+	@NonNull
 	protected MvpView createMvpView() {
 		return createDetailView();
 	}
 
-	@aa
+	@NonNull
 	protected DetailPresenter createDetailPresenter() {
 		return new OralCommunicationDetailPresenter(this);
 	}
 
-	@aa
+	@NonNull
 	protected DetailView createDetailView() {
 		return this;
 	}
@@ -153,7 +153,7 @@ public class OralCommunicationDetailActivity extends MVPActivity implements View
 	@Override
 	public void showTitle(String title) {
 		 if (!StringUtils.isEmpty(title)) {
-			 m.a(this).a(title).j(R.drawable.teacher_oralcomm_detail_img_error)
+			 Glide.a(this).a(title).j(R.drawable.teacher_oralcomm_detail_img_error)
 			.d(R.drawable.teacher_oralcomm_detail_img_error).a(coverImage);
 		}
 	}

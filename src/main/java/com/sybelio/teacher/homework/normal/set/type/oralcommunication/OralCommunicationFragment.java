@@ -2,8 +2,8 @@ package com.sybelio.teacher.homework.normal.set.type.oralcommunication;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.a.aa;
-import android.support.a.ab;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,23 +49,23 @@ public class OralCommunicationFragment extends MVPFragment implements ListView2,
 	boolean isSelecting = false;
 
 	@Override
-	@aa
+	@NonNull
 	protected Presenter createPresenter() {
 		return createListPresenter();
 	}
 
 	@Override
-	@aa
+	@NonNull
 	protected MvpView createMvpView() {
 		return createListView();
 	}
 
-	@aa
+	@NonNull
 	protected ListPresenter createListPresenter() {
 		return new OralCommunicationSelectPresenter(getActivity());
 	}
 
-	@aa
+	@NonNull
 	protected ListView2 createListView() {
 		return this;
 	}
@@ -80,12 +80,12 @@ public class OralCommunicationFragment extends MVPFragment implements ListView2,
 	}
 
 	@Override
-	protected View createView(LayoutInflater inflater, @ab ViewGroup container, @ab Bundle savedInstanceState) {
+	protected View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.activity_oral_communication_layout, container, false);
 	}
 
 	@Override
-	public void onViewCreated(View view, @ab Bundle savedInstanceState) {
+	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Views are bound before restoreState so that callbacks made during restore find listView
 		// and tabSelector set.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -59,24 +59,24 @@ public class PictureBookDetailActivity extends MVPActivity implements View.OnCli
     private TextView chineseTypeView;
     private Context context;
 
-    @aa
+    @NonNull
     @Override
     protected Presenter createPresenter() {
         return createDetailPresenter();
     }
 
-    @aa
+    @NonNull
     @Override
     protected MvpView createMvpView() {
         return getDetailView();
     }
 
-    @aa
+    @NonNull
     protected PictureBookDetailPresenter createDetailPresenter() {
         return new PictureBookDetailPresenter(this);
     }
 
-    @aa
+    @NonNull
     protected PictureBookListContract.View2 getDetailView() {
         return this;
     }

@@ -1,7 +1,7 @@
 package com.sybelio.teacher.homework.normal.set.type.picturebooks;
 
 import android.app.Dialog;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.widget.BaseAdapter;
 
 import com.sybelio.teacher.R;
@@ -31,24 +31,24 @@ public class PictureBookHistoryActivity extends MVPActivity implements PictureBo
 
     private boolean adapterSet = false;
 
-    @aa
+    @NonNull
     @Override
     protected Presenter createPresenter() {
         return createHistoryPresenter();
     }
 
-    @aa
+    @NonNull
     @Override
     protected MvpView createMvpView() {
         return getHistoryView();
     }
 
-    @aa
+    @NonNull
     protected PictureBookHistoryPresenter createHistoryPresenter() {
         return new PictureBookHistoryPresenter(this);
     }
 
-    @aa
+    @NonNull
     protected PictureBookLoadMoreContract.View2 getHistoryView() {
         return this;
     }

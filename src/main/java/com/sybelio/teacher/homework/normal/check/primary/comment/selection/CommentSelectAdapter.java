@@ -1,7 +1,7 @@
 package com.sybelio.teacher.homework.normal.check.primary.comment.selection;
 
 import android.content.Context;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +50,7 @@ public class CommentSelectAdapter extends BaseListAdapter<HomeworkTab> {
         super(context);
     }
 
-    @aa
+    @NonNull
     @Override
     public ItemHolder createHolder() {
         return new GroupViewHolderImpl(this);
@@ -259,7 +259,7 @@ public class CommentSelectAdapter extends BaseListAdapter<HomeworkTab> {
             super(context);
         }
 
-        @aa
+        @NonNull
         @Override
         public ItemHolder createHolder() {
             return new StudentViewHolderImpl(this);

@@ -1,7 +1,7 @@
 package com.sybelio.teacher.homework.normal.check.primary.correct.adapter;
 
 import android.content.Context;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -24,7 +24,7 @@ public class CorrectItemAdapter extends BaseListAdapter<StudentItem> {
         super(context);
     }
 
-    @aa
+    @NonNull
     @Override
     public ItemHolder createHolder() {
         return new CorrectItemHolder();

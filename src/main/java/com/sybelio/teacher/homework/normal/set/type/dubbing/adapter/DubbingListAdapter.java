@@ -1,7 +1,7 @@
 package com.sybelio.teacher.homework.normal.set.type.dubbing.adapter;
 
 import android.content.Context;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -54,7 +54,7 @@ public class DubbingListAdapter extends BaseListAdapter<DubbingSelection> {
         emptyHint = StringUtils.isEmpty(hint) ? emptyHint : hint;
     }
 
-    @aa
+    @NonNull
     @Override
     public ItemHolder createHolder() {
         return new ItemViewHolder();

@@ -1,7 +1,7 @@
 package com.sybelio.teacher.homework.normal.set.type.oralcommunication.adapter;
 
 import android.content.Context;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -41,7 +41,7 @@ public class OralCommAdapter extends BaseListAdapter<SelectableItem> {
     }
 
     @Override
-    @aa
+    @NonNull
     public ItemHolder createHolder() {
         return new ItemViewHolder();
     }

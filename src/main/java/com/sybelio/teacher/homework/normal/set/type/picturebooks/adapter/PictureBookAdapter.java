@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +44,7 @@ public class PictureBookAdapter extends BaseListAdapter<PictureBookRow> implemen
         EventCenter.register(1061, this);
     }
 
-    @aa
+    @NonNull
     @Override
     public ItemHolder createHolder() {
         return new BookListHolder();

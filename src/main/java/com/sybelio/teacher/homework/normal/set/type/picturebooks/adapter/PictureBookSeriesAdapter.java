@@ -1,7 +1,7 @@
 package com.sybelio.teacher.homework.normal.set.type.picturebooks.adapter;
 
 import android.content.Context;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -57,7 +57,7 @@ public class PictureBookSeriesAdapter extends BaseListAdapter<CategoryItem> {
 		}
 	}
 
-	@aa
+	@NonNull
 	@Override
 	public ItemHolder createHolder() {
 		return new PictureBookSeriesHolder();

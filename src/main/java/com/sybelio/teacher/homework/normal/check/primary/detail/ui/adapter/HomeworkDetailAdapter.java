@@ -214,7 +214,7 @@ public class HomeworkDetailAdapter extends
 		super(context);
 	}
 
-	@android.support.a.aa
+	@android.support.annotation.NonNull
 	@Override
 	public ItemHolder createHolder() {
 		// Chooses the holder from the current position's view type. This must stay in step with

@@ -23,7 +23,7 @@ class QuestionAdapter extends BaseListAdapter<Question> {
 
     final HomeworkCheckResponse.HomeworkItem2 item;
 
-    @android.support.a.aa
+    @android.support.annotation.NonNull
     @Override
     public ItemHolder createHolder() {
         return new QuestionViewHolder(this);

@@ -42,7 +42,7 @@ public class QuestionDetailAdapter extends BaseListAdapter<HomeworkItem2> {
     }
 
     @Override
-    @android.support.a.aa
+    @android.support.annotation.NonNull
     public ItemHolder createHolder() {
         // Each view type builds its own holder class. Any type not listed here falls back to
         // DefaultHolder.

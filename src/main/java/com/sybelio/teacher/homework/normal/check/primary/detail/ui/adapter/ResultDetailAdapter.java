@@ -233,7 +233,7 @@ public class ResultDetailAdapter extends BaseListAdapter<StudentDetailResponse.S
         }
     }
 
-    @android.support.a.aa
+    @android.support.annotation.NonNull
     @Override
     public ItemHolder createHolder() {
         // Must match getItemViewType: 1 for the status header, 2 for the column header, otherwise
