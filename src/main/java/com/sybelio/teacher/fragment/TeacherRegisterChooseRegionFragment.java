@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.api.RegionListResponse;
+import com.sybelio.teacher.api.RegionListResponseData;
 import com.sybelio.teacher.api.RegionRequest;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestManager;
@@ -172,8 +172,8 @@ public class TeacherRegisterChooseRegionFragment extends Fragment implements Req
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-            if (response instanceof RegionListResponse) {
-                RegionListItem result = ((RegionListResponse) response).getRegionListItem();
+            if (response instanceof RegionListResponseData) {
+                RegionListItem result = ((RegionListResponseData) response).getRegion();
                 if (result != null && result.getRegion_list() != null) {
                     // The field is replaced by the response's list, so the adapter must be pointed
                     // at it again.

@@ -19,7 +19,7 @@ import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestManager;
-import com.sybelio.teacher.api.SchoolListResponse;
+import com.sybelio.teacher.api.SchoolListResponseData;
 import com.sybelio.teacher.api.SchoolRequest;
 import com.sybelio.teacher.activity.register.TeacherRegisterChooseSchoolActivity;
 import com.sybelio.teacher.bean.SchoolItem;
@@ -173,8 +173,8 @@ public class TeacherRegisterChooseSchoolFragment extends Fragment implements Req
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-            if (response instanceof SchoolListResponse) {
-                SchoolListItem result = ((SchoolListResponse) response).getSchoolListItem();
+            if (response instanceof SchoolListResponseData) {
+                SchoolListItem result = ((SchoolListResponseData) response).getSchoolItem();
                 if (result != null && result.getSchool_list() != null) {
                     // The field is replaced by the response's list, so the adapter must be pointed
                     // at it again.

@@ -19,7 +19,7 @@ import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.FilterListRequest;
 import com.sybelio.teacher.api.HomeworkListRequest;
-import com.sybelio.teacher.api.HomeworkListResponse;
+import com.sybelio.teacher.api.JuniorHomeworkListResponse;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.activity.sethomework.TeacherSetHomeworkActivity;
@@ -275,16 +275,16 @@ public class JuniorTeacherHomeworkInfoActivity extends MyBaseActivity implements
 
 	@Override
 	public void onRequestSuccess(BaseResponse resp) {
-		if (resp != null && resp instanceof HomeworkListResponse) {
-			HomeworkListResponse result = (HomeworkListResponse) resp;
-			List<TeacherJuniorHomeworkInfo> list = result.getHomeworkData().getResults();
+		if (resp != null && resp instanceof JuniorHomeworkListResponse) {
+			JuniorHomeworkListResponse result = (JuniorHomeworkListResponse) resp;
+			List<TeacherJuniorHomeworkInfo> list = result.getHomeworkResult().getResults();
 			// Overwritten on every success, including refreshes, so a pull-down resets paging to
 			// whatever the newest first page returned.
-			floorId = result.getHomeworkData().getFloor_id();
+			floorId = result.getHomeworkResult().getFloor_id();
 			listLayout.onRefreshComplete();
 			// Page 1 replaces the adapter contents. Page 2 appends to them.
 			if (pullMode == 1) {
-				adapter.setData(result.getHomeworkData().getResults());
+				adapter.setData(result.getHomeworkResult().getResults());
 			} else if (pullMode == 2) {
 				listLayout.setLoadMoreState(TeacherCustomFooterLoadMoreView.LoadMoreState.enLoadMoreStatusHide);
 				// An empty next page leaves the current list untouched. The early return also
@@ -293,7 +293,7 @@ public class JuniorTeacherHomeworkInfoActivity extends MyBaseActivity implements
 					ToastUtils.makeText(getString(R.string.teacher_homework_no_more_data)).show();
 					return;
 				}
-				adapter.addData(result.getHomeworkData().getResults());
+				adapter.addData(result.getHomeworkResult().getResults());
 			}
 			// An empty result after a refresh shows the "no homework" error view with no button
 			// instead of a blank list.

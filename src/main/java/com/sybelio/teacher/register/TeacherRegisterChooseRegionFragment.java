@@ -19,7 +19,7 @@ import com.sybelio.network.api.NetworkResponse;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RegionListRequest;
-import com.sybelio.teacher.api.RegionListResponse;
+import com.sybelio.teacher.api.RegionListResponseData;
 import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.bean.RegionItem;
 import com.sybelio.teacher.bean.RegionListItem;
@@ -215,8 +215,8 @@ public class TeacherRegisterChooseRegionFragment extends Fragment implements Req
             loadingDialog.dismiss();
         }
 
-        if (httpResponse instanceof RegionListResponse) {
-            RegionListItem listItem = ((RegionListResponse) httpResponse).getData();
+        if (httpResponse instanceof RegionListResponseData) {
+            RegionListItem listItem = ((RegionListResponseData) httpResponse).getRegion();
             // If the data is missing, regions keeps its earlier list (empty at first), so the size
             // check below still shows the empty view.
             if (listItem != null && listItem.getRegion_list() != null) {

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.api.PackListData;
+import com.sybelio.teacher.api.ObjectiveConfigResponse;
 import com.sybelio.teacher.bean.NameAndId;
 import com.sybelio.teacher.bean.TeacherObjectConfigPack;
 import com.sybelio.teacher.homework.normal.set.junior.listener.FilterRequestListener;
@@ -74,13 +74,13 @@ public class TeacherPackHeadView extends RelativeLayout implements
 	private HorizontalScrollView scrollView;
 
 	/**
-	 * _packListData.getPacks() must not return null, because the loop below reads its size even
-	 * when the count text is skipped.
+	 * _packListData.getObjectiveConfigs() must not return null, because the loop below reads its
+	 * size even when the count text is skipped.
 	 */
-	public void bindPacks(PackListData _packListData,String _catalogId) {
+	public void bindPacks(ObjectiveConfigResponse _packListData,String _catalogId) {
 		this.catalogId =_catalogId;
 		selectedIndex = 0;
-		List<TeacherObjectConfigPack> packs = _packListData.getPacks();
+		List<TeacherObjectConfigPack> packs = _packListData.getObjectiveConfigs();
 		if (packs != null && packs.size() > 0) {
 			String allCountText = "共有\n" + packs.size() + "\n套题集";
 			SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(

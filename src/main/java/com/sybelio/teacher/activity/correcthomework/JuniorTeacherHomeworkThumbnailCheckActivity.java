@@ -16,7 +16,7 @@ import com.sybelio.network.api.BaseResponse;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.CorrectHomeworkRequest;
-import com.sybelio.teacher.api.HomeworkCorrectionResponse;
+import com.sybelio.teacher.api.TeacherHomeworkCorrectionResponse;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.adapter.ThumbnailAdapter;
@@ -266,8 +266,8 @@ public class JuniorTeacherHomeworkThumbnailCheckActivity extends MyBaseActivity 
             loadingDialog.dismiss();
         }
 
-        if (response instanceof HomeworkCorrectionResponse) {
-            correctionInfo = ((HomeworkCorrectionResponse) response).getCorrectionInfo();
+        if (response instanceof TeacherHomeworkCorrectionResponse) {
+            correctionInfo = ((TeacherHomeworkCorrectionResponse) response).getCorrectionInfo();
             // Only a "success" result fills the grid. Anything else leaves it empty, though the
             // dialog is already dismissed.
             if (correctionInfo != null && correctionInfo.getResult().equals("success")) {

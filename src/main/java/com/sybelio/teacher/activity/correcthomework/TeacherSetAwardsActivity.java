@@ -21,10 +21,10 @@ import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.AwardOptionsRequest;
 import com.sybelio.teacher.api.AwardSubmitRequest;
-import com.sybelio.teacher.api.HomeworkCheckResultEvent;
+import com.sybelio.teacher.api.CheckResultByStudentData;
 import com.sybelio.teacher.api.HomeworkCheckResultRequest;
 import com.sybelio.teacher.api.HomeworkFinishInfoRequest;
-import com.sybelio.teacher.api.HomeworkFinishInfoResponse;
+import com.sybelio.teacher.api.HomeworkFinishResponse;
 import com.sybelio.teacher.api.JuniorAwardSubmitRequest;
 import com.sybelio.teacher.api.MyProtocolCallBack;
 import com.sybelio.teacher.api.RequestManager;
@@ -325,8 +325,8 @@ public class TeacherSetAwardsActivity extends MyBaseActivity implements MyProtoc
             // All tab lists are rebuilt from this response. Both branches refill them before
             // setStudentInfo reads mCurrent.
             mManyStudents.clear();
-            if (response instanceof HomeworkFinishInfoResponse) {
-                PrimaryTeacherHomeworkFinishInfo data = ((HomeworkFinishInfoResponse) response).getData();
+            if (response instanceof HomeworkFinishResponse) {
+                PrimaryTeacherHomeworkFinishInfo data = ((HomeworkFinishResponse) response).getFinishInfo();
                 if (data.getResult().toLowerCase().equals("success")) {
                     StatisticsTracker.trackEvent("m_wZiG7ZB0", "page_write_comments");
                     isMutilpleChoice = data.isHw_only_subjective();
@@ -401,8 +401,8 @@ public class TeacherSetAwardsActivity extends MyBaseActivity implements MyProtoc
                     mHeaderBarView.setRightEnabled(false);
                     setStudentInfo();
                 }
-            } else if (response instanceof HomeworkCheckResultEvent) {
-                TeacherCheckResultByStudentInfo data = ((HomeworkCheckResultEvent) response).getData();
+            } else if (response instanceof CheckResultByStudentData) {
+                TeacherCheckResultByStudentInfo data = ((CheckResultByStudentData) response).getCheckResult();
                 if (data.getResult().toLowerCase().equals("success")) {
                     List<TeacherHomeworkStudentInfoItem> items = data.getRanks();
                     if (items != null) {

@@ -24,10 +24,10 @@ import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.AwardOptionsRequest;
 import com.sybelio.teacher.api.AwardOptionsResponse;
-import com.sybelio.teacher.api.HomeworkCheckResultEvent;
+import com.sybelio.teacher.api.CheckResultByStudentData;
 import com.sybelio.teacher.api.HomeworkCheckResultRequest;
 import com.sybelio.teacher.api.HomeworkFinishInfoRequest;
-import com.sybelio.teacher.api.HomeworkFinishInfoResponse;
+import com.sybelio.teacher.api.HomeworkFinishResponse;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.api.SubmitJuniorCommentsRequest;
@@ -522,8 +522,8 @@ public class TeacherSetCommentsActivity extends MyBaseActivity implements View.O
             // Every non-null response clears all groups before the result is checked. If the
             // result is not "success", the groups stay empty and refreshList is not called.
             groupedStudents.clear();
-            if (httpResponse instanceof HomeworkCheckResultEvent) {
-                TeacherCheckResultByStudentInfo teacherHomeworkStudentInfo = ((HomeworkCheckResultEvent) httpResponse).getCheckResult();
+            if (httpResponse instanceof CheckResultByStudentData) {
+                TeacherCheckResultByStudentInfo teacherHomeworkStudentInfo = ((CheckResultByStudentData) httpResponse).getCheckResult();
 
                 // The result is compared with "success" ignoring case.
                 if (teacherHomeworkStudentInfo.getResult().toLowerCase().equals("success")) {
@@ -577,8 +577,8 @@ public class TeacherSetCommentsActivity extends MyBaseActivity implements View.O
                     }
                 }
 
-            } else if (httpResponse instanceof HomeworkFinishInfoResponse) {
-                PrimaryTeacherHomeworkFinishInfo homeworkFinishInfo = ((HomeworkFinishInfoResponse) httpResponse).getFinishInfo();
+            } else if (httpResponse instanceof HomeworkFinishResponse) {
+                PrimaryTeacherHomeworkFinishInfo homeworkFinishInfo = ((HomeworkFinishResponse) httpResponse).getFinishInfo();
                 if (homeworkFinishInfo.getResult().toLowerCase().equals("success")) {
                     isSubjectiveOnly = homeworkFinishInfo.isHw_only_subjective();
                     // There are seven groups, matching fullOptions index for index: 0 all, 1–4
@@ -674,7 +674,7 @@ public class TeacherSetCommentsActivity extends MyBaseActivity implements View.O
                     loadingDialog.dismiss();
                 }
                 if (httpResponse != null) {
-                    PrimaryTeacherHomeworkFinishInfo homeworkFinishInfo = ((HomeworkFinishInfoResponse) httpResponse).getFinishInfo();
+                    PrimaryTeacherHomeworkFinishInfo homeworkFinishInfo = ((HomeworkFinishResponse) httpResponse).getFinishInfo();
                     if (homeworkFinishInfo.getResult().toLowerCase().equals("success")) {
                         commentTemplates = homeworkFinishInfo.getHw_comment_template();// 获取评语模板
                         // 装入StudentInfo

@@ -11,7 +11,7 @@ import com.sybelio.network.api.BaseResponse;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ClassListRequest;
-import com.sybelio.teacher.api.ClassListResponse;
+import com.sybelio.teacher.api.TeacherClassListData;
 import com.sybelio.teacher.api.PublishHomeworkRequest;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestManager;
@@ -80,8 +80,8 @@ public class TeacherHomeworkConfirmActivity extends MyBaseActivity implements Vi
 			return;
 		}
 
-		if (response instanceof ClassListResponse) {
-			ClassListResponse classListResponse = (ClassListResponse) response;
+		if (response instanceof TeacherClassListData) {
+			TeacherClassListData classListResponse = (TeacherClassListData) response;
 			List<TeacherClassDetail> clazzList = classListResponse.getClassList();
 			// A null class list leaves the grid as it was.
 			if (null != clazzList) {

@@ -14,7 +14,7 @@ import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.PackListRequest;
-import com.sybelio.teacher.api.PackListResponse;
+import com.sybelio.teacher.api.ObjectiveConfigResponse;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.bean.NameAndId;
@@ -234,8 +234,8 @@ public class TeacherPackChoiceQuestionFragment extends Fragment implements View.
             return;
         }
         errorView.setState(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS);
-        if (response instanceof PackListResponse) {
-            List<TeacherObjectConfigPack> packs = ((PackListResponse) response).getPacks();
+        if (response instanceof ObjectiveConfigResponse) {
+            List<TeacherObjectConfigPack> packs = ((ObjectiveConfigResponse) response).getObjectiveConfigs();
             // A null list keeps the previous tabs and pages. An empty list clears both.
             if (packs != null) {
                 showPackTabs(packs);

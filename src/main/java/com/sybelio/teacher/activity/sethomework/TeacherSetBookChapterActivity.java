@@ -15,7 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.adapter.ChapterAdapter;
-import com.sybelio.teacher.api.BookMainResponse;
+import com.sybelio.teacher.api.SetBookChapterResponseData;
 import com.sybelio.teacher.api.ChapterListRequest;
 import com.sybelio.teacher.api.RequestBase;
 import com.sybelio.teacher.api.RequestManager;
@@ -131,7 +131,7 @@ public class TeacherSetBookChapterActivity extends MyBaseActivity implements
 			@Override
 			public void onRequestSuccess(RequestBase request) {
 				if (request instanceof ChapterListRequest) {
-					BookMainResponse rspData = ((ChapterListRequest) request).rspData;
+					SetBookChapterResponseData rspData = ((ChapterListRequest) request).rspData;
 					TeacherSetBookMain bookMain = rspData.getBookMain();
 					// If the book or its main data is missing, the adapter keeps its old rows, but
 					// the load still counts as a success.

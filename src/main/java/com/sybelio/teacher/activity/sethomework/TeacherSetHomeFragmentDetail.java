@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.sybelio.event.EventCenter;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.adapter.ChoiceItemAdapter;
-import com.sybelio.teacher.api.BookMainResponse;
+import com.sybelio.teacher.api.SetBookChapterResponseData;
 import com.sybelio.teacher.api.ChapterListRequest;
 import com.sybelio.teacher.api.RequestBase;
 import com.sybelio.teacher.api.RequestManager;
@@ -310,7 +310,7 @@ public class TeacherSetHomeFragmentDetail extends Fragment implements
 			@Override
 			public void onRequestSuccess(RequestBase request) {
 				if (request instanceof TeachingProgressRequest) {
-					BookMainResponse rspData = ((TeachingProgressRequest) request).rspData;
+					SetBookChapterResponseData rspData = ((TeachingProgressRequest) request).rspData;
 					// true here lets a missing book switch to MODE_EMPTY_BOOK.
 					handleBookDetail(rspData, true);
 				}
@@ -338,7 +338,7 @@ public class TeacherSetHomeFragmentDetail extends Fragment implements
 			public void onRequestSuccess(RequestBase request) {
 				// The list is made visible before the response is applied.
 				showResult(true, "", false);
-				BookMainResponse rspData = ((ChapterListRequest) request).rspData;
+				SetBookChapterResponseData rspData = ((ChapterListRequest) request).rspData;
 				handleBookDetail(rspData, false);
 			}
 
@@ -356,7 +356,7 @@ public class TeacherSetHomeFragmentDetail extends Fragment implements
 	 * when progress has no catalog id. With no progress, or no matching chapter, the mode is
 	 * MODE_EMPTY_CONTENT. A missing book changes the view only when isFromSeriesList is true.
 	 */
-	public void handleBookDetail(BookMainResponse rspData,
+	public void handleBookDetail(SetBookChapterResponseData rspData,
 			boolean isFromSeriesList) {
 		TeacherSetBookMain rspResult = rspData.getBookMain();
 		TeacherSetBookItem book;

@@ -21,7 +21,7 @@ import com.sybelio.event.EventCenter;
 import com.sybelio.network.api.NetworkResponse;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.api.ErrorMessages;
+import com.sybelio.teacher.api.NetworkErrorUtil;
 import com.sybelio.teacher.api.GoalHomeworkRequest;
 import com.sybelio.teacher.api.GoalSummaryRequest;
 import com.sybelio.teacher.api.GoalSummaryResponse;
@@ -272,7 +272,7 @@ public class JuniorTeacherClazzGoalSummaryActivity extends MyBaseActivity
 	public void onRequestError(final int errorCode, final String message) {
 		showLoadState(
 				false,
-				ErrorMessages
+				NetworkErrorUtil
 						.getErrorMessage(
 								JuniorTeacherClazzGoalSummaryActivity.this,
 								errorCode, message));

@@ -15,7 +15,7 @@ import com.sybelio.event.EventCenter;
 import com.sybelio.network.api.NetworkResponse;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.api.ErrorMessages;
+import com.sybelio.teacher.api.NetworkErrorUtil;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.api.SeekPointRequest;
@@ -153,7 +153,7 @@ public class JuniorTeacherSelectKnowledgeActivity extends MyBaseActivity
 	public void onRequestError(final int errorCode, final String message) {
 		showLoadState(
 				false,
-				ErrorMessages.getErrorMessage(
+				NetworkErrorUtil.getErrorMessage(
 						JuniorTeacherSelectKnowledgeActivity.this, errorCode,
 						message));
 	}

@@ -12,7 +12,7 @@ import com.sybelio.event.EventCenter.Event;
 import com.sybelio.network.api.NetworkResponse;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.api.ErrorMessages;
+import com.sybelio.teacher.api.NetworkErrorUtil;
 import com.sybelio.teacher.api.KnowledgePointRequest;
 import com.sybelio.teacher.api.KnowledgePointResponse;
 import com.sybelio.teacher.api.RequestCallback;
@@ -116,7 +116,7 @@ public class JuniorTeacherTeachingObjectSettingActivity extends MyBaseActivity i
 
     @Override
     public void onRequestFailed(int errorCode, String errorMsg) {
-        showState(false, ErrorMessages.getErrorMessage(this, errorCode, errorMsg));
+        showState(false, NetworkErrorUtil.getErrorMessage(this, errorCode, errorMsg));
     }
 
     private void bindKnowledgeList() {

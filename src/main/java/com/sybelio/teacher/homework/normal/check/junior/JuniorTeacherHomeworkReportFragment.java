@@ -21,7 +21,7 @@ import com.sybelio.teacher.api.FilterDataRequest;
 import com.sybelio.teacher.api.FilterDataResponse;
 import com.sybelio.teacher.api.HomeworkDeleteParam;
 import com.sybelio.teacher.api.HomeworkListRequest;
-import com.sybelio.teacher.api.HomeworkListResponse;
+import com.sybelio.teacher.api.JuniorHomeworkListResponse;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.adapter.HomeworkReportAdapter;
@@ -187,17 +187,17 @@ public class JuniorTeacherHomeworkReportFragment extends Fragment implements Vie
 
     @Override
     public void onDataLoaded(NetworkResponse response) {
-        if (response != null && response instanceof HomeworkListResponse) {
-            HomeworkListResponse res = (HomeworkListResponse) response;
-            List<TeacherJuniorHomeworkInfo> updateInfos = res.getData().getResults();
+        if (response != null && response instanceof JuniorHomeworkListResponse) {
+            JuniorHomeworkListResponse res = (JuniorHomeworkListResponse) response;
+            List<TeacherJuniorHomeworkInfo> updateInfos = res.getHomeworkResult().getResults();
             // floorId is updated from every list response, including an empty load-more page that
             // returns early below.
-            floorId = res.getData().getFloor_id();
+            floorId = res.getHomeworkResult().getFloor_id();
             refreshLayout.onRefreshComplete();
 
             if (pageMode == 1) {
                 // A refresh replaces the whole list. A load-more appends to it.
-                adapter.setData(res.getData().getResults());
+                adapter.setData(res.getHomeworkResult().getResults());
             } else if (pageMode == 2) {
                 refreshLayout.setLoadMoreStatus(TeacherCustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusHide);
                 // An empty load-more page leaves the list as it was and skips the empty-state
@@ -206,7 +206,7 @@ public class JuniorTeacherHomeworkReportFragment extends Fragment implements Vie
                     ToastUtil.makeText(getString(R.string.teacher_homework_no_more_data)).show();
                     return;
                 }
-                adapter.addData(res.getData().getResults());
+                adapter.addData(res.getHomeworkResult().getResults());
             }
 
             // An empty list after either mode shows the "no homework" state with no retry button

@@ -17,7 +17,7 @@ import com.sybelio.network.core.NetworkResponse;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.CorrectQuestionRequest;
-import com.sybelio.teacher.api.CorrectQuestionResponse;
+import com.sybelio.teacher.api.TeacherHomeworkCorrectionResponse;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.adapter.ThumbnailGridAdapter;
@@ -238,8 +238,8 @@ public class JuniorTeacherHomeworkThumbnailCheckActivity extends
 			if(loadingDialog.isShowing()){
 				loadingDialog.dismiss();
 			}
-			if(response instanceof CorrectQuestionResponse){
-				correctionInfo = ((CorrectQuestionResponse)response).getCorrectionInfo();
+			if(response instanceof TeacherHomeworkCorrectionResponse){
+				correctionInfo = ((TeacherHomeworkCorrectionResponse)response).getCorrectionInfo();
 				if(correctionInfo != null && correctionInfo.getResult().equals("success")){
 					studentQuestionData = correctionInfo.getStudent_question_data_lists();
 					fillThumbnails();

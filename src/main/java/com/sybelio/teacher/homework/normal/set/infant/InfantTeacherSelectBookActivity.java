@@ -20,7 +20,7 @@ import com.sybelio.teacher.adapter.BookAdapter2;
 import com.sybelio.teacher.adapter.SeriesAdapter;
 import com.sybelio.teacher.api.BookClazzSubjectRequest;
 import com.sybelio.teacher.api.ClazzLevelBookTermRequest;
-import com.sybelio.teacher.api.ClazzLevelBookTermResponse;
+import com.sybelio.teacher.api.BookListResponse;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.TeacherApiDispatcher;
 import com.sybelio.teacher.bean.PrimaryHomeWorkBookItem;
@@ -203,8 +203,8 @@ public class InfantTeacherSelectBookActivity extends MyBaseActivity implements V
 
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                ClazzLevelBookTermResponse response = (ClazzLevelBookTermResponse) baseResponse;
-                List<PrimaryHomeWorkBookItem> bookList = response.getHomeworkBookList();
+                BookListResponse response = (BookListResponse) baseResponse;
+                List<PrimaryHomeWorkBookItem> bookList = response.getBookList();
                 if (bookList == null || bookList.size() == 0) {
                     errorView.setIconBackgroundResource(R.drawable.teacher_set_book_null);
                     showLoadResult(false, "数据为空。");

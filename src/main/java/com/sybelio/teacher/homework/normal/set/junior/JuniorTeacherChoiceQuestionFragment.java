@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 
 import com.sybelio.network.api.NetworkResponse;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.api.KnowledgeQuestionResponse;
+import com.sybelio.teacher.api.TeacherFilterNodesData;
 import com.sybelio.teacher.api.ObjectiveConfigRequest;
-import com.sybelio.teacher.api.PackListData;
+import com.sybelio.teacher.api.ObjectiveConfigResponse;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.api.SearchQuestionRequest;
@@ -146,8 +146,8 @@ public class JuniorTeacherChoiceQuestionFragment extends Fragment implements Req
     	// Each call adds a new homework fragment under the tag "choice".
     	showHomeworkFragment();
     	
-    	if (response instanceof PackListData) {
-    		PackListData data = (PackListData) response;
+    	if (response instanceof ObjectiveConfigResponse) {
+    		ObjectiveConfigResponse data = (ObjectiveConfigResponse) response;
     		TeacherPackHeadView packHeadView = (TeacherPackHeadView) LayoutInflater.from(getActivity()).inflate(R.layout.teacher_pack_header_layout, null, false);
     		packHeadView.setListener(this);
     		packHeadView.bindPacks(data, catalogId);
@@ -163,12 +163,12 @@ public class JuniorTeacherChoiceQuestionFragment extends Fragment implements Req
             }
             
             Analytics.trackEvent("choose_exercise", "page_select_exercise", extra);
-    	} else if (response instanceof KnowledgeQuestionResponse) {
-    		KnowledgeQuestionResponse knowledgeResponse = (KnowledgeQuestionResponse) response;
+    	} else if (response instanceof TeacherFilterNodesData) {
+    		TeacherFilterNodesData knowledgeResponse = (TeacherFilterNodesData) response;
     		TeacherKnowledgeHeadView knowledgeHeadView = (TeacherKnowledgeHeadView) LayoutInflater.from(getActivity()).inflate(R.layout.teacher_knowledge_header_layout, null, false);
     		knowledgeHeadView.setListener(this);
-    		knowledgeHeadView.loadFilterData(knowledgeResponse.getKnowledgeList(), knowledgeResponse.getTypeList(),
-    				knowledgeResponse.getDifficultyList(), loadParams);
+    		knowledgeHeadView.loadFilterData(knowledgeResponse.getKnowTypes(), knowledgeResponse.getContentTypes(),
+    				knowledgeResponse.getDifficulties(), loadParams);
     		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     		headerLayout.addView(knowledgeHeadView, param);
     		

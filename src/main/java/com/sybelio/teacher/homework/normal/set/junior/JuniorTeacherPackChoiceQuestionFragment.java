@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.sybelio.network.api.NetworkResponse;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.api.PackListData;
+import com.sybelio.teacher.api.ObjectiveConfigResponse;
 import com.sybelio.teacher.api.PackListRequest;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestManager;
@@ -137,8 +137,8 @@ public class JuniorTeacherPackChoiceQuestionFragment extends Fragment implements
 			return;
 		}
 		errorView.setState(TeacherCustomErrorInfoView.ErrorState.SUCCESS);
-		if (response instanceof PackListData) {
-			List<TeacherObjectConfigPack> packs = ((PackListData) response).getPacks();
+		if (response instanceof ObjectiveConfigResponse) {
+			List<TeacherObjectConfigPack> packs = ((ObjectiveConfigResponse) response).getObjectiveConfigs();
 			// A null pack list leaves the existing tabs and pages as they are. The loading state
 			// has already been cleared to SUCCESS.
 			if (packs != null) {

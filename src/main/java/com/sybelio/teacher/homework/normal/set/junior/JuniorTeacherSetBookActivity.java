@@ -19,9 +19,9 @@ import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.adapter.BookItemAdapter;
 import com.sybelio.teacher.adapter.BookSeriesAdapter;
-import com.sybelio.teacher.api.BookSeriesResponse;
+import com.sybelio.teacher.api.SetBookResponseData;
 import com.sybelio.teacher.api.ClassicBookRequest;
-import com.sybelio.teacher.api.ErrorMessages;
+import com.sybelio.teacher.api.NetworkErrorUtil;
 import com.sybelio.teacher.api.NormalBookRequest;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestManager;
@@ -205,8 +205,8 @@ public class JuniorTeacherSetBookActivity extends MyBaseActivity implements View
 
 	@Override
 	public void onBookListLoaded(NetworkResponse response) {
-		BookSeriesResponse r = (BookSeriesResponse) response;
-		seriesData = r.getData().getSeries();
+		SetBookResponseData r = (SetBookResponseData) response;
+		seriesData = r.getBook().getSeries();
 
 		// A null or empty series list shows the "no content" message with retry.
 		if (seriesData == null || seriesData.size() == 0) {
@@ -219,7 +219,7 @@ public class JuniorTeacherSetBookActivity extends MyBaseActivity implements View
 
 	@Override
 	public void onRequestError(int errType, String errMsg) {
-		setLoadState(false, ErrorMessages.getMessage(this, errType, errMsg));
+		setLoadState(false, NetworkErrorUtil.getErrorMessage(this, errType, errMsg));
 	}
 
 	/**

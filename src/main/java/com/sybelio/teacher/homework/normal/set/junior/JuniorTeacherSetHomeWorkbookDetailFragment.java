@@ -17,7 +17,7 @@ import com.sybelio.teacher.adapter.ChapterTreeAdapter;
 import com.sybelio.teacher.api.RequestSender;
 import com.sybelio.teacher.api.WorkbookChapterRequest;
 import com.sybelio.teacher.api.WorkbookMainRequest;
-import com.sybelio.teacher.api.WorkbookResponse;
+import com.sybelio.teacher.api.SetWorkbookChapterResponseData;
 import com.sybelio.teacher.bean.JuniorTeacherBookChapterInfo;
 import com.sybelio.teacher.bean.JuniorTeacherTreeBookInfo;
 import com.sybelio.teacher.bean.TeacherSetWorkbookChapterItem;
@@ -207,8 +207,8 @@ public class JuniorTeacherSetHomeWorkbookDetailFragment extends Fragment impleme
         RequestSender.send(request, callback);
     }
 
-    public void onWorkbookLoaded(WorkbookResponse response, boolean showLoading) {
-        TeacherSetWorkbookMain tools = response.getData();
+    public void onWorkbookLoaded(SetWorkbookChapterResponseData response, boolean showLoading) {
+        TeacherSetWorkbookMain tools = response.getWorkbookMain();
         html5Url = tools.getHtml5_url();
         // Event 1008 carries the HTML5 url to other listeners as soon as the response arrives.
         EventBus.post(new EventBus.BusEvent(1008,html5Url));

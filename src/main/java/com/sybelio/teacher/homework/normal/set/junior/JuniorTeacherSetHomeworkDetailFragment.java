@@ -13,11 +13,11 @@ import com.sybelio.event.EventCenter;
 import com.sybelio.network.base.NetworkResponse;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.FirstLevelRequest;
-import com.sybelio.teacher.api.FirstLevelResponse;
+import com.sybelio.teacher.api.FirstLevelResponseData;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.api.SubNodesRequest;
-import com.sybelio.teacher.api.SubNodesResponse;
+import com.sybelio.teacher.api.SubNodesResponseData;
 import com.sybelio.teacher.adapter.TreeBookAdapter;
 import com.sybelio.teacher.bean.JuniorTeacherTreeBookInfo;
 import com.sybelio.teacher.bean.TeacherSHAncestorInfo;
@@ -138,9 +138,9 @@ public class JuniorTeacherSetHomeworkDetailFragment extends Fragment implements 
      * and 0 means there is no book and the load failed. If the level info is missing, or there is
      * no book without an error, the page is left as it was.
      */
-    public void onFirstLevelLoaded(FirstLevelResponse response,boolean isError){
+    public void onFirstLevelLoaded(FirstLevelResponseData response,boolean isError){
         selectedNode =null;
-        TeacherSHFirstLevelInfo firstLevelInfo = response.getFirstLevelInfo();
+        TeacherSHFirstLevelInfo firstLevelInfo = response.getInfo();
         if(firstLevelInfo!=null) {
             headerBookName.setText(firstLevelInfo.getAncestor_title());
             headerChapterName.setText(firstLevelInfo.getFirst_level_title());
@@ -315,10 +315,10 @@ public class JuniorTeacherSetHomeworkDetailFragment extends Fragment implements 
             return;
         }
 
-        if(networkResponse instanceof SubNodesResponse) {
-            SubNodesResponse response = (SubNodesResponse)networkResponse;
+        if(networkResponse instanceof SubNodesResponseData) {
+            SubNodesResponseData response = (SubNodesResponseData)networkResponse;
             if(response != null){
-                TeacherSHSubNodesTreeInfo treeInfo = response.getSubNodesTreeInfo();
+                TeacherSHSubNodesTreeInfo treeInfo = response.getSubNodesTree();
                 if(treeInfo != null){
                     addTreeNodes(treeInfo.getNodes(), "");
                     refreshTree();
