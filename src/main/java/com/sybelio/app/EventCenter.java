@@ -151,6 +151,56 @@ public class EventCenter {
 		}
 	}
 	
+	/** 同 {@link #register(int, EventListener)} */
+	public static void addEventListener(int code, EventListener listener) {
+		register(code, listener);
+	}
+
+	/** 同 {@link #register(int, EventListener)} */
+	public static void addListener(int code, EventListener listener) {
+		register(code, listener);
+	}
+
+	/** 同 {@link #register(int, EventListener)} */
+	public static void registerListener(int code, EventListener listener) {
+		register(code, listener);
+	}
+
+	/** 同 {@link #register(int, EventListener)} */
+	public static void registerEvent(int code, EventListener listener) {
+		register(code, listener);
+	}
+
+	/** 同 {@link #unregister(int, EventListener)} */
+	public static void removeEventListener(int code, EventListener listener) {
+		unregister(code, listener);
+	}
+
+	/** 同 {@link #unregister(int, EventListener)} */
+	public static void removeListener(int code, EventListener listener) {
+		unregister(code, listener);
+	}
+
+	/** 同 {@link #unregister(int, EventListener)} */
+	public static void unregisterListener(int code, EventListener listener) {
+		unregister(code, listener);
+	}
+
+	/** 同 {@link #unregister(int, EventListener)} */
+	public static void unregisterEvent(int code, EventListener listener) {
+		unregister(code, listener);
+	}
+
+	/** 同 {@link #post(Event)} */
+	public static void sendEvent(final Event evt) throws RuntimeException {
+		post(evt);
+	}
+
+	/** 同 {@link #post(Event)} */
+	public static void postEvent(final Event evt) throws RuntimeException {
+		post(evt);
+	}
+
 	/**
 	 * 清空注册的事件监听者
 	 */

@@ -34,6 +34,20 @@ public class ScheduledTaskManager implements Runnable {
     }
 
     /**
+     * 定时任务的回调：计时中、到时、暂停
+     */
+    public interface TaskCallback {
+        /** 到时 */
+        void onDone();
+
+        /** 暂停 */
+        void onIdle();
+
+        /** 计时中，size 为剩余毫秒 */
+        void onProgress(long size);
+    }
+
+    /**
      * 监听
      */
     private Listener listener;
@@ -213,5 +227,41 @@ public class ScheduledTaskManager implements Runnable {
 
     public void setListener(Listener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * 以 TaskCallback 接收计时：onTick 对应 onProgress，onFinish 对应 onDone，onPaused 对应 onIdle
+     */
+    public void setListener(final TaskCallback callback) {
+        this.listener = callback == null ? null : new Listener() {
+            @Override
+            public void onTick(long leftTimeMS) {
+                callback.onProgress(leftTimeMS);
+            }
+
+            @Override
+            public void onFinish() {
+                callback.onDone();
+            }
+
+            @Override
+            public void onPaused() {
+                callback.onIdle();
+            }
+        };
+    }
+
+    /**
+     * 没有正在进行的计时，可以开始新的一轮
+     */
+    public boolean canStart() {
+        return finished;
+    }
+
+    /**
+     * 设置下一轮计时的时长（毫秒），start 后到时回调 onFinish
+     */
+    public void setInterval(long interval) {
+        this.remainingTime = interval;
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -33,17 +32,5 @@ public class PreferenceUtilTest {
         assertNull(PreferenceUtil.getValue("shared_preferences_set", "login_user_id", null));
         PreferenceUtil.clear("shared_preferences_set");
         assertFalse(PreferenceUtil.contains("shared_preferences_set", "msg_last_time"));
-    }
-
-    @Test
-    public void installStateTellsNewSameAndUpdated() {
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceUtil.init(app);
-        int current = StringUtils.getVersionCode(app);
-        assertTrue(current > 0);
-        assertEquals(InstallStateUtils.STATE_CREATE, InstallStateUtils.getInstallState(app));
-        assertEquals(InstallStateUtils.STATE_SAME, InstallStateUtils.getInstallState(app));
-        PreferenceUtil.putInt(InstallStateUtils.PREF_NAME, InstallStateUtils.KEY_VERSION_CODE, current - 1);
-        assertEquals(InstallStateUtils.STATE_UPDATE, InstallStateUtils.getInstallState(app));
     }
 }

@@ -130,7 +130,7 @@ public class TeacherWelcomeActivity extends BaseActivity {
             StringUtils.addShortcut(this, TeacherWelcomeActivity.class, getString(R.string.app_name), R.drawable.icon, true);
         }
 
-        int checkNewReport = com.sybelio.utils.InstallStateUtils.getInstallState(this);
+        int checkNewReport = com.sybelio.utils.VersionChecker.getUpdateState(this);
         // -1 reports nothing. 0, 1 and 2 map to create, same and update. Any other value leaves
         // eventId empty and sends no event.
         if (checkNewReport != -1) {

@@ -7,7 +7,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.hyphenate.easeui.ui.EaseBaseActivity;
 import com.hyphenate.easeui.ui.EaseChatFragment;
-import com.sybelio.event.EventCenter;
+import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ChatInfoRequest;
 import com.sybelio.teacher.api.RequestManager;

@@ -20,7 +20,7 @@ import com.hyphenate.easeui.utils.EaseUserUtils;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 import com.hyphenate.easeui.widget.chatrow.EaseCustomChatRowProvider;
 import com.hyphenate.util.PathUtil;
-import com.sybelio.event.EventCenter;
+import com.sybelio.app.EventCenter;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.PraiseRequest;

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.sybelio.event.EventCenter;
-import com.sybelio.event.EventCenter.Event;
-import com.sybelio.event.EventCenter.EventListener;
+import com.sybelio.app.EventCenter;
+import com.sybelio.app.EventCenter.Event;
+import com.sybelio.app.EventCenter.EventListener;
 import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.R;

@@ -20,7 +20,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import com.sybelio.event.EventCenter;
+import com.sybelio.app.EventCenter;
 import com.sybelio.log.Logger;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.util.JsonUtils;

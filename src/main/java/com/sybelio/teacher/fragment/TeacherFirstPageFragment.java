@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sybelio.event.EventCenter;
+import com.sybelio.app.EventCenter;
 import com.sybelio.event.EventDispatcher;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.R;

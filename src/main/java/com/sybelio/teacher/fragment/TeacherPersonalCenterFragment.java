@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sybelio.event.EventCenter;
+import com.sybelio.app.EventCenter;
 import com.sybelio.utils.FileUtils;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.activity.user.UserInfoActivity;

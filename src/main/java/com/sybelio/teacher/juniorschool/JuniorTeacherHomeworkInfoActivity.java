@@ -12,7 +12,7 @@ import android.widget.Button;
 import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
-import com.sybelio.event.EventCenter;
+import com.sybelio.app.EventCenter;
 import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.MyBaseActivity;

@@ -457,7 +457,7 @@ public class TeacherWelcomeActivity extends MyBaseActivity implements
 					getString(R.string.app_name), R.drawable.icon, true);
 		}
 
-		firstRunType = VersionChecker.checkVersion(this);
+		firstRunType = VersionChecker.getUpdateState(this);
 		// -1 logs nothing, and initWelcomeViews then treats it like a same-version launch.
 		if (firstRunType != -1) { //版本应该能获取到
 			String event = "";

@@ -161,7 +161,7 @@ public class TeacherHeadIconSettingActivity extends MyBaseActivity implements Vi
                     cropPath = PhotoPicker.getInstance().getCropPath();
                     // 图片上传到服务器
                     try {
-                        uploadAvatar(PhoneNumberUtil.encodeFile(cropPath));
+                        uploadAvatar(PhoneNumberUtil.encodeFileToBase64(cropPath));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

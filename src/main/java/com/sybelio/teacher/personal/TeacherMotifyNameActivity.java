@@ -95,7 +95,7 @@ public class TeacherMotifyNameActivity extends MyBaseActivity implements View.On
                 // or Latin letter rejects the whole name.
                 boolean isName = false;
                 for (int i = 0; i < name.length(); i++) {
-                    if (!PhoneNumberUtil.isChinese("" + name.charAt(i))) {
+                    if (!PhoneNumberUtil.containsChinese("" + name.charAt(i))) {
                         isName = true;
                     }
                 }

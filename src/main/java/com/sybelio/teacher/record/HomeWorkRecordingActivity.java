@@ -15,7 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
-import com.sybelio.event.EventCenter;
+import com.sybelio.app.EventCenter;
 import com.sybelio.log.Logger;
 import com.sybelio.ui.dialog.AlertDialogBuilder;
 import com.sybelio.utils.FileUtils;

@@ -108,7 +108,7 @@ public class TeacherBindPhoneActivity extends MyBaseActivity implements View.OnC
                     CustomToast.showToast("手机号码为空").show();
                     return;
                 }
-                if (!PhoneNumberUtil.isValid(phone)) {
+                if (!PhoneNumberUtil.isMobileNumber(phone)) {
                     CustomToast.showToast("请输入正确手机号").show();
                     return;
                 }
@@ -120,7 +120,7 @@ public class TeacherBindPhoneActivity extends MyBaseActivity implements View.OnC
                     CustomToast.showToast("手机号码为空").show();
                     return;
                 }
-                if (!PhoneNumberUtil.isValid(phone)) {
+                if (!PhoneNumberUtil.isMobileNumber(phone)) {
                     CustomToast.showToast("请输入正确手机号").show();
                     return;
                 }

@@ -191,7 +191,7 @@ public class TeacherRegisterBaseInfoActivity extends MyBaseActivity implements V
                         break;
                     }
 
-                    if (!PhoneNumberUtil.isValid(phone)) {
+                    if (!PhoneNumberUtil.isMobileNumber(phone)) {
                         CustomToast.showToast("请输入正确的手机号").show();
                         break;
                     }
@@ -240,7 +240,7 @@ public class TeacherRegisterBaseInfoActivity extends MyBaseActivity implements V
                         break;
                     }
 
-                    if (!PhoneNumberUtil.isValid(phone)) {
+                    if (!PhoneNumberUtil.isMobileNumber(phone)) {
                         CustomToast.showToast("请输入正确的手机号").show();
                         break;
                     }

@@ -13,7 +13,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
-import com.sybelio.event.EventCenter;
+import com.sybelio.app.EventCenter;
 import com.sybelio.utils.FileUtils;
 import com.sybelio.utils.ImageUtils;
 import com.sybelio.utils.ScreenUtils;

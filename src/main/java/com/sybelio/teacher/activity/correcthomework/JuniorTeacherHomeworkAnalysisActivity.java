@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
-import com.sybelio.f.EventCenter;
+import com.sybelio.app.EventCenter;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.MyBaseFragmentActivity;
 import com.sybelio.teacher.R;

@@ -2,7 +2,7 @@ package com.sybelio.teacher.activity.sethomework;
 
 import android.os.Bundle;
 
-import com.sybelio.event.EventCenter;
+import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.audio.AudioManager;
 import com.sybelio.teacher.fragment.TeacherCommonWebViewFragment;
 import com.sybelio.teacher.webkit.WebCallDispatcher;

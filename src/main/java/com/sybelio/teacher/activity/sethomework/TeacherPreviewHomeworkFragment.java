@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.sybelio.event.EventCenter;
+import com.sybelio.app.EventCenter;
 import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.JsonUtils;
 import com.sybelio.teacher.bean.CartItem;

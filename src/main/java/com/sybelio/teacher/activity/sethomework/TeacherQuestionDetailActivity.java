@@ -6,7 +6,7 @@ import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.sybelio.event.EventCenter;
+import com.sybelio.app.EventCenter;
 import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.JsonUtils;
 import com.sybelio.teacher.MyBaseFragmentActivity;

@@ -8,9 +8,9 @@ import android.view.View;
 import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
-import com.sybelio.event.EventCenter;
-import com.sybelio.event.EventCenter.Event;
-import com.sybelio.event.EventCenter.EventListener;
+import com.sybelio.app.EventCenter;
+import com.sybelio.app.EventCenter.Event;
+import com.sybelio.app.EventCenter.EventListener;
 import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.StringUtils;

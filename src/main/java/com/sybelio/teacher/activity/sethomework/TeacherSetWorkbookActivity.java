@@ -11,8 +11,8 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
-import com.sybelio.event.EventCenter;
-import com.sybelio.event.EventCenter.Event;
+import com.sybelio.app.EventCenter;
+import com.sybelio.app.EventCenter.Event;
 import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.MyBaseActivity;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
-import com.sybelio.event.EventCenter;
+import com.sybelio.app.EventCenter;
 import com.sybelio.event.EventDispatcher;
 import com.sybelio.network.response.BaseResponse;
 import com.sybelio.utils.PreferenceUtil;

@@ -3,7 +3,7 @@ package com.sybelio.teacher.homework.termfinal;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.sybelio.event.EventCenter;
+import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.module.audio.AudioPlayerManager;
 import com.sybelio.teacher.module.webkit.JsFunctionName;
 import com.sybelio.teacher.module.webkit.WebViewJsBridge;

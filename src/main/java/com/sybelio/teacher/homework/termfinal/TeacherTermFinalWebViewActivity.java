@@ -2,7 +2,7 @@ package com.sybelio.teacher.homework.termfinal;
 
 import android.os.Bundle;
 
-import com.sybelio.event.EventCenter;
+import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.MyBaseFragmentActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.TeacherInfoData;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
-import com.sybelio.events.EventCenter;
+import com.sybelio.app.EventCenter;
 import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.StringUtils;

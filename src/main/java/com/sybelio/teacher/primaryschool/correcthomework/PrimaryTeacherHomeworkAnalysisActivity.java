@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.sybelio.event.EventCenter;
+import com.sybelio.app.EventCenter;
 import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.MyBaseFragmentActivity;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.sybelio.event.EventCenter;
+import com.sybelio.app.EventCenter;
 import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.R;

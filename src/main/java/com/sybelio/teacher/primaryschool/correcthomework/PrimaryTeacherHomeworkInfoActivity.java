@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.sybelio.event.EventCenter;
+import com.sybelio.app.EventCenter;
 import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.MyBaseActivity;

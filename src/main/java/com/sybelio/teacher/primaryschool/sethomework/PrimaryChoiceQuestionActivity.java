@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
-import com.sybelio.event.EventCenter;
+import com.sybelio.app.EventCenter;
 import com.sybelio.network.api.BaseResponse;
 import com.sybelio.teacher.MyBaseFragmentActivity;
 import com.sybelio.teacher.R;

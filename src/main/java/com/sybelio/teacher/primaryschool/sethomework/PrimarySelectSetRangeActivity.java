@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.sybelio.event.EventCenter;
+import com.sybelio.app.EventCenter;
 import com.sybelio.net.api.BaseResponse;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;

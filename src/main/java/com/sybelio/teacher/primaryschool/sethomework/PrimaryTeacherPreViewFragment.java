@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import com.sybelio.event.EventCenter;
+import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.fragment.TeacherCommonWebViewFragment;
 import com.sybelio.teacher.manager.TeacherDataManager;

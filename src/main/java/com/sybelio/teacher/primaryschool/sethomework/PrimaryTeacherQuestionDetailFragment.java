@@ -3,7 +3,7 @@ package com.sybelio.teacher.primaryschool.sethomework;
 import android.os.Bundle;
 import android.view.View;
 
-import com.sybelio.event.EventCenter;
+import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.fragment.TeacherCommonWebViewFragment;
 import com.sybelio.teacher.webkit.WebCallDispatcher;
 import com.sybelio.teacher.webkit.WebCommand;

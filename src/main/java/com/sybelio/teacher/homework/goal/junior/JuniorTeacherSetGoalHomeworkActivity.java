@@ -9,8 +9,8 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
-import com.sybelio.event.EventCenter;
-import com.sybelio.event.EventCenter.Event;
+import com.sybelio.app.EventCenter;
+import com.sybelio.app.EventCenter.Event;
 import com.sybelio.teacher.MyBaseFragmentActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.TeacherInfoData;

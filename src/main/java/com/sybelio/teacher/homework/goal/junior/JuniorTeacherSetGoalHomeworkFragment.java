@@ -3,9 +3,9 @@ package com.sybelio.teacher.homework.goal.junior;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.sybelio.event.EventCenter;
-import com.sybelio.event.EventCenter.Event;
-import com.sybelio.event.EventCenter.EventListener;
+import com.sybelio.app.EventCenter;
+import com.sybelio.app.EventCenter.Event;
+import com.sybelio.app.EventCenter.EventListener;
 import com.sybelio.teacher.common.TeacherConfigManager;
 import com.sybelio.teacher.module.webkit.WebViewBridge;
 import com.sybelio.teacher.module.webkit.WebViewCommand;

@@ -7,8 +7,8 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.widget.ListView;
 
-import com.sybelio.event.EventCenter;
-import com.sybelio.event.EventCenter.Event;
+import com.sybelio.app.EventCenter;
+import com.sybelio.app.EventCenter.Event;
 import com.sybelio.network.api.NetworkResponse;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;

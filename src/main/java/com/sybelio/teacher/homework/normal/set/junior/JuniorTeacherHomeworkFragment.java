@@ -2,9 +2,9 @@ package com.sybelio.teacher.homework.normal.set.junior;
 
 import android.os.Bundle;
 
-import com.sybelio.event.EventCenter;
-import com.sybelio.event.EventCenter.Event;
-import com.sybelio.event.EventCenter.EventListener;
+import com.sybelio.app.EventCenter;
+import com.sybelio.app.EventCenter.Event;
+import com.sybelio.app.EventCenter.EventListener;
 import com.sybelio.teacher.module.audio.AudioPlayer;
 import com.sybelio.teacher.module.webkit.WebViewBridge;
 import com.sybelio.teacher.module.webkit.WebViewCommand;

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
-import com.sybelio.event.EventCenter;
-import com.sybelio.event.EventCenter.Event;
-import com.sybelio.event.EventCenter.EventListener;
+import com.sybelio.app.EventCenter;
+import com.sybelio.app.EventCenter.Event;
+import com.sybelio.app.EventCenter.EventListener;
 import com.sybelio.network.api.NetworkResponse;
 import com.sybelio.teacher.MyBaseFragmentActivity;
 import com.sybelio.teacher.R;

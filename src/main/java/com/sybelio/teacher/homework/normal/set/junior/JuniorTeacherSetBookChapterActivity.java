@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
-import com.sybelio.event.EventCenter;
+import com.sybelio.app.EventCenter;
 import com.sybelio.library.views.AutoDownloadImgView;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;

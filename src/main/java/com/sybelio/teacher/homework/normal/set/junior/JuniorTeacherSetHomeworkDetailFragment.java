@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sybelio.event.EventCenter;
+import com.sybelio.app.EventCenter;
 import com.sybelio.network.base.NetworkResponse;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.FirstLevelRequest;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.sybelio.events.EventCenter;
+import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.TeacherHomeworObjectListBean;
 import com.sybelio.teacher.bean.TeacherHomeworkUnitProgressBean;
