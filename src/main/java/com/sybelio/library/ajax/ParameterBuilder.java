@@ -5,7 +5,7 @@ import com.sybelio.network.request.RequestParams;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.utils.QueryParser;
 
-import c.ad;
+import okhttp3.Headers;
 
 import java.net.URLDecoder;
 import java.util.Iterator;
@@ -47,14 +47,14 @@ public class ParameterBuilder implements ApiParameter {
 
     private void addFormParams(RequestParams params) {
         try {
-            ad.a_2 headerBuilder = new ad.a_2();
+            Headers.Builder headerBuilder = new Headers.Builder();
             QueryParser.parseQuery(headerBuilder, new Scanner(rawBody), "UTF-8");
 
-            ad httpHeaders = headerBuilder.a();
+            Headers httpHeaders = headerBuilder.build();
 
-            for (int i = 0; i < httpHeaders.c(); i++) {
-                String paramName = httpHeaders.b(i);
-                String paramValue = httpHeaders.d(i);
+            for (int i = 0; i < httpHeaders.size(); i++) {
+                String paramName = httpHeaders.name(i);
+                String paramValue = httpHeaders.value(i);
                 params.put(paramName, new RequestParams.ParamValue(paramValue, true));
             }
         } catch (Exception e) {

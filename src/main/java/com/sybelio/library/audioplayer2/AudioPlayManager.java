@@ -7,7 +7,7 @@ import com.sybelio.download.DownloadManager2;
 import com.sybelio.download.DownloadResult;
 import com.sybelio.error.ErrorInfo;
 import com.sybelio.library.audioplayer1.config.PlayerErrors;
-import com.sybelio.library.audioplayer2.stats.StatLogger;
+import com.sybelio.library.audioplayer1.stats.StatsReporter;
 import com.sybelio.utils.StringUtils;
 
 import java.io.File;
@@ -94,7 +94,7 @@ public class AudioPlayManager implements DownloadListener2, PlaybackListener {
                 for (String key : sets) {
                     AudioPlayer player = players.get(StringUtils.isEmpty(key) ? url : key);
                     // Reported once for each waiting key.
-                    StatLogger.report(PlayerErrors.voiceType, PlayerErrors.downloadFailedType, 0, error.getCode() + "_" + url
+                    StatsReporter.report(PlayerErrors.voiceType, PlayerErrors.downloadFailedType, 0, error.getCode() + "_" + url
                             + "_" + error.getMessage());
                     if (player != null) {
                         PlayState downloadError = PlayState.DownloadError;

@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 
 import com.sybelio.log.Logger;
-import com.sybelio.library.audioplayer2.stat.StatLogger;
+import com.sybelio.library.audioplayer1.stats.StatsReporter;
 import com.sybelio.utils.AppContext;
 import com.sybelio.utils.FileUtils;
 import com.sybelio.utils.StringUtils;
@@ -194,7 +194,7 @@ class AudioPlayer {
 				mediaPlayer.reset();
 			case Null:
 			case PlayError:
-				StatLogger.logEvent("voice", "play2_failure");
+				StatsReporter.report("voice", "play2_failure");
 			case Download:
 			case DownloadComplete:
 				prepare();
@@ -223,7 +223,7 @@ class AudioPlayer {
 			// Any failure reports PlayError and passes the current dataSource to
 			// FileUtils.deleteFile.
 			ex.printStackTrace();
-			StatLogger.logError("voice", "play2_failure", 30301, ex.toString());
+			StatsReporter.report("voice", "play2_failure", 30301, ex.toString());
 			updateStatus(sourceId, url, PlayState.PlayError, getDuration());
 			FileUtils.deleteFile(dataSource);
 

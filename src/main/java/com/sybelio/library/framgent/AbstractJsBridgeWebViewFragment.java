@@ -577,7 +577,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
         try {
             JSONObject paramsObject = new JSONObject(params);
             String key = paramsObject.optString("key");
-            value = JsParamStore.INSTANCE.get(key);
+            value = JsParamStore.INSTANCE.toJson(key);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -587,7 +587,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
     @Override
     public void memorySet(String params) {
         try {
-            JsParamStore.INSTANCE.set(params);
+            JsParamStore.INSTANCE.putParamsFromJson(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -873,11 +873,11 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
     }
 
     //打开系统相机
-    private void openCamera() {
+    void openCamera() {
         HeadPortraitManager.getInstance().openCameraFromFragment(this);
     }
 
-    private void releaseCamera() {
+    void releaseCamera() {
         HeadPortraitManager.getInstance().pickFromFragment(this);
     }
 

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import org.json.JSONObject;
 
-import com.sybelio.library.ajax.bridge.AjaxRequest;
+import com.sybelio.library.ajax.bridge.AjaxBridge;
 
 /**
  * Sends a page's ajax request through AjaxRequest, making relative URLs absolute first.
@@ -34,7 +34,7 @@ class AjaxRequestRunnable implements Runnable {
             }
             // The callback holds this runnable to reach the fragment when the result comes back.
             AjaxResponseCallback callback = new AjaxResponseCallback(this, triggerHandler);
-            AjaxRequest request = new AjaxRequest(callback);
+            AjaxBridge request = new AjaxBridge(callback);
             request.requestProxy(payload.toString());
         } catch (Exception e) {
             e.printStackTrace();

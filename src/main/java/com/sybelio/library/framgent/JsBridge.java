@@ -1,6 +1,6 @@
 package com.sybelio.library.framgent;
 
-import com.sybelio.library.ajax.bridge.AjaxBridge;
+import com.sybelio.library.ajax.bridge.JsRequestProxy;
 import com.sybelio.library.audioplayer1.bridge.AudioCommands;
 import com.sybelio.library.audioplayer1.bridge.AudioControlListener;
 import com.sybelio.library.recordengine.bridge.OralBridge;
@@ -10,7 +10,7 @@ import com.sybelio.library.storage4h5.LocalStorageBridge;
  * An implementer must also provide every method of the ajax, audio, oral and storage bridges it
  * extends.
  */
-public interface JsBridge extends AjaxBridge
+public interface JsBridge extends JsRequestProxy
         , AudioControlListener
         , AudioCommands
         , OralBridge

@@ -27,7 +27,7 @@ class PhotoDialogClickListener implements DialogInterface.OnClickListener {
                 break;
             case 1: //上传图片
                 // No permission check is made on this path.
-                owner.fragment.openFileChooser();
+                owner.fragment.releaseCamera();
                 break;
             default:
                 break;

@@ -200,7 +200,7 @@ public final class Postcard extends RouteMeta {
     }
     
     public Postcard putShort(@NonNull String key, @NonNull short value) {
-    	this.bundle.putFloat(key, value);
+    	this.bundle.putShort(key, value);
         return this;
     }
 

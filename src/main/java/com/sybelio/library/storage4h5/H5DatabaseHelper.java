@@ -80,6 +80,7 @@ public class H5DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	private static void clearTable(SQLiteDatabase db) {
+		H5DataDao.clearTable(db);
 	}
 
 }

@@ -18,11 +18,11 @@ import org.json.JSONObject;
  */
 public class AjaxBridge implements JsRequestProxy, ResultListener {
 
-    private JsBridge bridge = null;
+    private AjaxCallback bridge = null;
 
     private AjaxRequestParams params = null;
 
-    public AjaxBridge(JsBridge b) {
+    public AjaxBridge(AjaxCallback b) {
         bridge = b;
     }
 
@@ -54,7 +54,7 @@ public class AjaxBridge implements JsRequestProxy, ResultListener {
             obj.put("callbackId", callbackId);
             obj.put("data", Base64Utils.encodeToString(text.getBytes("utf-8"), 0));
             obj.put("status", status);
-            bridge.invokeJs(callback, new Object[]{obj});
+            bridge.onResult(callback, new Object[]{obj});
         } catch (Exception e) {
         }
     }
@@ -66,7 +66,7 @@ public class AjaxBridge implements JsRequestProxy, ResultListener {
             jsonObject.put("callbackId", callbackId);
             jsonObject.put("errorMsg", error);
             jsonObject.put("status", status);
-            bridge.invokeJs(callback, new Object[]{jsonObject});
+            bridge.onResult(callback, new Object[]{jsonObject});
         } catch (Exception e) {
         }
     }
