@@ -9,6 +9,9 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.sybelio.event.EventBus;
+import com.sybelio.event.EventDispatcher;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +65,32 @@ public class EventCenterTest {
         EventCenter.dispatch(new EventCenter.Event(7));
         EventCenter.dispatch(new EventCenter.Event(7));
         assertEquals(3, received.size());
+    }
+
+    @Test
+    public void eventBusAndDispatcherListenersShareTheOneCentre() {
+        EventBus.BusListener bus = new EventBus.BusListener() {
+            @Override
+            public void onEventReceived(EventBus.BusEvent event) {
+                received.add("bus " + event.code + ":" + event.data);
+            }
+        };
+        EventDispatcher.DataEventListener data = new EventDispatcher.DataEventListener() {
+            @Override
+            public void onDataEventReceived(EventDispatcher.DataEvent event) {
+                received.add("data " + event.id + ":" + event.status);
+            }
+        };
+        EventBus.register(5003, bus);
+        EventDispatcher.addListener(2001, data);
+        EventCenter.dispatch(new EventCenter.Event(5003, "title"));
+        EventCenter.dispatch(new EventDispatcher.DataEvent(2001, EventDispatcher.ResultStatus.Null));
+        EventBus.unregister(5003, bus);
+        EventDispatcher.removeListener(2001, data);
+        EventCenter.dispatch(new EventCenter.Event(5003));
+        EventCenter.dispatch(new EventCenter.Event(2001));
+        assertEquals(2, received.size());
+        assertEquals("bus 5003:title", received.get(0));
+        assertEquals("data 2001:Null", received.get(1));
     }
 }
