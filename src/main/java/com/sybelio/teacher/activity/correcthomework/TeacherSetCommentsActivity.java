@@ -23,7 +23,7 @@ import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.AwardOptionsRequest;
-import com.sybelio.teacher.api.AwardOptionsResponse;
+import com.sybelio.teacher.api.TeacherHomeworkConfigsResponse;
 import com.sybelio.teacher.api.CheckResultByStudentData;
 import com.sybelio.teacher.api.HomeworkCheckResultRequest;
 import com.sybelio.teacher.api.HomeworkFinishInfoRequest;
@@ -715,7 +715,7 @@ public class TeacherSetCommentsActivity extends MyBaseActivity implements View.O
 
             @Override
             public void onRequestSuccess(BaseResponse httpResponse) {
-                rewardIntervals = ((AwardOptionsResponse) httpResponse).getRewardIntervals();
+                rewardIntervals = ((TeacherHomeworkConfigsResponse) httpResponse).getConfigs().getReward_interval();
                 if (commentsFrom == COMMENTS_FROM_BATCH) {
                     requestCheckResult();
                 }

@@ -10,11 +10,11 @@ import android.widget.RelativeLayout;
 import com.sybelio.network.api.BaseResponse;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.KnowledgeSearchRequest;
-import com.sybelio.teacher.api.KnowledgeSearchResponse;
+import com.sybelio.teacher.api.TeacherFilterNodesData;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.api.TeacherPackRequest;
-import com.sybelio.teacher.api.TeacherPackResponse;
+import com.sybelio.teacher.api.ObjectiveConfigResponse;
 import com.sybelio.teacher.statistics.StatisticsTracker;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
@@ -111,8 +111,8 @@ public class TeacherChoiceQuestionFragment extends Fragment implements RequestCa
 			errorView.setState(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS);
 			// Every successful response adds a new child fragment and a new header view.
 			addHomeworkFragment();
-			if (response instanceof TeacherPackResponse) {
-				TeacherPackResponse packResponse = (TeacherPackResponse) response;
+			if (response instanceof ObjectiveConfigResponse) {
+				ObjectiveConfigResponse packResponse = (ObjectiveConfigResponse) response;
 				// Inflating with a null parent ignores the layout_ attributes in the XML. The pack
 				// header gets default params, and the knowledge header below gets explicit
 				// MATCH_PARENT by WRAP_CONTENT params.
@@ -122,13 +122,13 @@ public class TeacherChoiceQuestionFragment extends Fragment implements RequestCa
 				packHeaderView.setData(packResponse, catalogId);
 				headerLayout.addView(packHeaderView);
 				StatisticsTracker.onEvent("choose_exercise", "page_select_exercise");
-			} else if (response instanceof KnowledgeSearchResponse) {
-				KnowledgeSearchResponse knowledgeResponse = (KnowledgeSearchResponse) response;
+			} else if (response instanceof TeacherFilterNodesData) {
+				TeacherFilterNodesData knowledgeResponse = (TeacherFilterNodesData) response;
 				TeacherKnowledgeHeadView knowledgeHeaderView = (TeacherKnowledgeHeadView) LayoutInflater.from(getActivity())
 						.inflate(R.layout.teacher_knowledge_header_layout, null, false);
 				knowledgeHeaderView.setOnWorkbookSelectListener(this);
-				knowledgeHeaderView.setData(knowledgeResponse.getKnowledgeData(), knowledgeResponse.getCatalogData(),
-						knowledgeResponse.getQuestionData(), requestId);
+				knowledgeHeaderView.setData(knowledgeResponse.getKnowTypes(), knowledgeResponse.getContentTypes(),
+						knowledgeResponse.getDifficulties(), requestId);
 				RelativeLayout.LayoutParams clParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				headerLayout.addView(knowledgeHeaderView, clParams);

@@ -17,7 +17,7 @@ import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ChapterListRequest2;
 import com.sybelio.teacher.api.RequestManager;
-import com.sybelio.teacher.api.WorkbookDetailResponse;
+import com.sybelio.teacher.api.SetWorkbookChapterResponseData;
 import com.sybelio.teacher.api.WorkbookListRequest2;
 import com.sybelio.teacher.adapter.ChoiceItemAdapter;
 import com.sybelio.teacher.bean.TeacherSetWorkbookChapterItem;
@@ -221,7 +221,7 @@ public class TeacherSetHomeFragmentWorkbookDetail extends Fragment implements
      * saved progress. With no workbook, STATE_NO_BOOK is shown only when canShowNoSyncView is
      * true.
      */
-    public void onWorkbookLoaded(WorkbookDetailResponse response, boolean canShowNoSyncView) {
+    public void onWorkbookLoaded(SetWorkbookChapterResponseData response, boolean canShowNoSyncView) {
         TeacherSetWorkbookMain data = response.getWorkbookMain();
         html5Url = data.getHtml5_url();
 

@@ -29,7 +29,7 @@ import com.sybelio.teacher.api.GetHomeworkDataRequest;
 import com.sybelio.teacher.api.HomeworkSubmitCallback;
 import com.sybelio.teacher.api.RequestSender;
 import com.sybelio.teacher.api.SubmitHomeworkRequest;
-import com.sybelio.teacher.api.SubmitHomeworkResponse;
+import com.sybelio.teacher.api.HomeworkSetFinishResponse;
 import com.sybelio.teacher.bean.PrimaryHomeworkSetFinishResultInfo;
 import com.sybelio.teacher.bean.TeacherHomeworkGroupBean;
 import com.sybelio.teacher.helper.TeacherSession;
@@ -330,13 +330,13 @@ public class PrimarySaveHomeworkActivity extends MyBaseActivity implements View.
         // The offline-homework page is opened only when the subject supports it and the response
         // error code is not 2002. Every other case goes to the plain success page.
         if (HomeworkStatusUtils.supportsOfflineHomework(TeacherSession.getInstance().getSubject()) && obj != null && obj.getErrorCode() != 2002) {
-            SubmitHomeworkResponse response = (SubmitHomeworkResponse) obj;
-            if (response.getResultInfo() == null) {
+            HomeworkSetFinishResponse response = (HomeworkSetFinishResponse) obj;
+            if (response.getResult() == null) {
                 Intent intent = new Intent(this, PrimarySaveHomeworSuccessActivity.class);
                 startActivity(intent);
                 finish();
             } else {
-                PrimaryHomeworkSetFinishResultInfo info = response.getResultInfo();
+                PrimaryHomeworkSetFinishResultInfo info = response.getResult();
                 List<String> ids = info.getHomework_id_list();
                 // Joins the ids with commas and then drops the trailing one, so ["a","b"] becomes
                 // "a,b". A null or empty list gives "".
