@@ -140,7 +140,7 @@ public class JuniorTeacherSelectKnowledgeActivity extends MyBaseActivity
 				// the loading view hidden.
 				showLoadState(true, "");
 				SeekPointResponse seekPointResponse = (SeekPointResponse) response;
-				tabDetailInfo = seekPointResponse.getData();
+				tabDetailInfo = seekPointResponse.getTabDetailInfo();
 				// parseSelectedData sets currentType and selectedArray, which buildKpList needs,
 				// so the order matters.
 				parseSelectedData();

@@ -98,7 +98,7 @@ public class JuniorTeacherTeachingObjectSettingActivity extends MyBaseActivity i
             return;
         }
         KnowledgePointResponse jresponse = (KnowledgePointResponse) response;
-        JuniorTeacherKnowledgePointsInfo items = jresponse.getData();
+        JuniorTeacherKnowledgePointsInfo items = jresponse.getKnowledgePoints();
         // A failed result, a missing list and an empty list all show the same message. Only this
         // path sets the error image; onRequestFailed does not.
         if (items == null || !StringUtils.isStringEquals(items.result, "success")

@@ -141,9 +141,9 @@ public class JuniorTeacherHomeworkReportFragment extends Fragment implements Vie
                     FilterDataResponse filterDataResponse = (FilterDataResponse) response;
                     // When the response carries no data, the previous class and filter lists are
                     // kept and the dropdowns are rebuilt from them.
-                    if (filterDataResponse.getData() != null) {
-                        classInfoList = filterDataResponse.getData().getType_class();
-                        filterInfoList = filterDataResponse.getData().getType_filter();
+                    if (filterDataResponse.getConditionInfo() != null) {
+                        classInfoList = filterDataResponse.getConditionInfo().getClazz_list();
+                        filterInfoList = filterDataResponse.getConditionInfo().getFilters();
                     }
 
                     // Cleared first so that repeated loads do not duplicate dropdown entries.
