@@ -1,6 +1,6 @@
 package com.sybelio.download;
 
-import com.sybelio.network.DataPart;
+import com.sybelio.network.FileUploadPart;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class DownloadRequest {
 			parts = new ArrayList<KeyedValue>();
 		}
 		try {
-			parts.add(new KeyedValue(key, new DataPart(new File(filePath))));
+			parts.add(new KeyedValue(key, new FileUploadPart(new File(filePath))));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -72,7 +72,7 @@ public class DownloadRequest {
 			parts = new ArrayList<KeyedValue>();
 		}
 		try {
-			parts.add(new KeyedValue(key, new DataPart(bytes)));
+			parts.add(new KeyedValue(key, new FileUploadPart(bytes)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

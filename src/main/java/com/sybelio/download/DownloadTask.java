@@ -2,9 +2,9 @@ package com.sybelio.download;
 
 import android.os.AsyncTask;
 
-import c.ap;
-import c.au;
-import c.av;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import com.sybelio.log.Logger;
 import com.sybelio.error.ErrorInfo;
@@ -106,7 +106,7 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
 		File destFile = null;
 		File tempFile = null;
 		InputStream in = null;
-		av body = null;
+		ResponseBody body = null;
 		RandomAccessFile out = null;
 		long remoteSize = 0;
 		long localSize = 0;
@@ -120,18 +120,18 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
 			if (StringUtils.isEmpty(url)) {
 				throw new UrlEmptyException("download url empty");
 			}
-			ap.a_2 requestBuilder = new ap.a_2()
-					.a(this.url);
-			requestBuilder.a("Connection", "close");
-			au response = HttpManager.execute(requestBuilder);
-			int status = response.c();
+			Request.Builder requestBuilder = new Request.Builder()
+					.url(this.url);
+			requestBuilder.header("Connection", "close");
+			Response response = HttpManager.execute(requestBuilder);
+			int status = response.code();
 			// A 408 is raised as a timeout so the catch below reports code 2007.
 			if (status == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
 				throw new SocketTimeoutException("Unexpected Http status code "
 						+ status);
 			}
-			body = response.h();
-			remoteSize = body.b();
+			body = response.body();
+			remoteSize = body.contentLength();
 			if (StringUtils.isEmpty(filePath)) {
 				tempFile = CacheFsManager.getCacheFile(AppContext.getContext(), url,
 						remoteSize, true);
@@ -182,13 +182,13 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
 			// progress restart at 0. With overwrite set, the first full response is written from
 			// offset 0.
 			if (tempFile != null && exists && !overwrite) {
-				requestBuilder = new ap.a_2();
-				requestBuilder = requestBuilder.a(this.url);
+				requestBuilder = new Request.Builder();
+				requestBuilder = requestBuilder.url(this.url);
 				// byte range request:
-				requestBuilder.b("Range", "bytes=" + localSize + "-");
-				requestBuilder.a("Connection", "close");
+				requestBuilder.addHeader("Range", "bytes=" + localSize + "-");
+				requestBuilder.header("Connection", "close");
 				response = HttpManager.execute(requestBuilder);
-				status = response.c();
+				status = response.code();
 				if (status == HttpURLConnection.HTTP_PARTIAL) {
 					// requesting byte range
 				} else if (status == HttpURLConnection.HTTP_OK) {
@@ -206,12 +206,12 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
 					throw new IOException("Unexpected Http status code "
 							+ status);
 				}
-				body = response.h();
+				body = response.body();
 				out.seek(localSize);
 			} else {
 				out.seek(0);
 			}
-			in = body.d();
+			in = body.byteStream();
 			float progress = 0;
 			float temp = 0;
 			int buflen = 0;
@@ -337,7 +337,7 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
 		long start = System.currentTimeMillis();
 		File file = null;
 		InputStream in = null;
-		av body = null;
+		ResponseBody body = null;
 		FileOutputStream out = null;
 		this.url = url;
 		log.d("Start download resource: " + url);
@@ -348,8 +348,8 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
 			if (size == -1) {
 				log.info("Failed to connect remote resource: " + this.url);
 			} else {
-				ap.a_2 requestBuilder = new ap.a_2()
-						.a(this.url);
+				Request.Builder requestBuilder = new Request.Builder()
+						.url(this.url);
 				long localSize = 0;
 				int expectedStatusCode = HttpURLConnection.HTTP_OK;
 				File tempFile = CacheFsManager.getCacheFile(AppContext.getContext(),
@@ -358,12 +358,12 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
 					localSize = tempFile.length();
 					// byte range request:
 					String range = "bytes=" + localSize + "-" + (size - 1);
-					requestBuilder.b("Range", range);
+					requestBuilder.addHeader("Range", range);
 					expectedStatusCode = HttpURLConnection.HTTP_PARTIAL;
 					log.d("Range: requesting byte range " + range);
 				}
-				au response = HttpManager.execute(requestBuilder);
-				int status = response.c();
+				Response response = HttpManager.execute(requestBuilder);
+				int status = response.code();
 				// Any status other than the expected one ends in an IOException, including a 200
 				// answering a range request.
 				if (status != expectedStatusCode) {
@@ -379,8 +379,8 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
 					localSize = 0;
 				}
 
-				body = response.h();
-				in = body.d();
+				body = response.body();
+				in = body.byteStream();
 				if (localSize > 0) {
 					in.skip(localSize);
 				}

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 
-import c.ap;
-import c.au;
-import c.av;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import com.sybelio.download.update.manager.UpdateManager;
 import com.sybelio.error.ErrorInfo;
@@ -121,7 +121,7 @@ public class DownloadTask3 extends AsyncTask<String, Integer, DownloadResult> {
 
         File file = null;
         InputStream in = null;
-        av responseBody = null;
+        ResponseBody responseBody = null;
         RandomAccessFile radomAccessFile = null;
 
         int alreadyDownloadSize = 0;
@@ -140,11 +140,11 @@ public class DownloadTask3 extends AsyncTask<String, Integer, DownloadResult> {
 
             log.debug("Start download resource: " + this.url);
             
-                ap.a_2 builder = new ap.a_2().a(this.url);
+                Request.Builder builder = new Request.Builder().url(this.url);
                 // Each request asks for the connection to be closed.
-                builder.a("Connection", "close");
-                au response = HttpManager.execute(builder);
-                int remoteStatus = response.c();
+                builder.header("Connection", "close");
+                Response response = HttpManager.execute(builder);
+                int remoteStatus = response.code();
 
                 if (remoteStatus == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
                     throw new SocketTimeoutException("Unexpected Http status code " + remoteStatus);
@@ -152,9 +152,9 @@ public class DownloadTask3 extends AsyncTask<String, Integer, DownloadResult> {
                     throw new ServerException("Unexpected Http status code " + remoteStatus);
                 }
 
-                responseBody = response.h();
+                responseBody = response.body();
 
-                long downloadSize = responseBody.b();
+                long downloadSize = responseBody.contentLength();
 
                 if (StringUtils.isEmpty(toName)) {
                     file = CacheFsManager.getCacheFile(AppContext.getContext(), this.url, 0, false);
@@ -214,12 +214,12 @@ public class DownloadTask3 extends AsyncTask<String, Integer, DownloadResult> {
                     HttpManager.closeQuietly(responseBody);
                     // The first response's body is closed just above before this range request is
                     // sent, so only one body is open at a time.
-                    builder = new ap.a_2().a(this.url);
+                    builder = new Request.Builder().url(this.url);
                     // 设置分段下载的头信息
-                    builder.b("Range", "bytes=" + localSize + "-");
-                    builder.a("Connection", "close");
+                    builder.addHeader("Range", "bytes=" + localSize + "-");
+                    builder.header("Connection", "close");
                     response = HttpManager.execute(builder);
-                    int responeCode = response.c();
+                    int responeCode = response.code();
 
                     // 206 keeps appending at localSize. 200 or 416 means the body is taken from
                     // byte 0, so progress and the write offset are reset to zero.
@@ -239,7 +239,7 @@ public class DownloadTask3 extends AsyncTask<String, Integer, DownloadResult> {
                         throw new IOException("Unexpected Http status code " + responeCode);
                     }
 
-                    responseBody = response.h();
+                    responseBody = response.body();
 
                     try {
                         // A seek failure is reported separately as StorageException (2014).
@@ -249,7 +249,7 @@ public class DownloadTask3 extends AsyncTask<String, Integer, DownloadResult> {
                     }
                 }
 
-                in = responseBody.d();
+                in = responseBody.byteStream();
 
                 float progress = 0;
                 // 限速统计的已下载字节数
@@ -526,7 +526,7 @@ public class DownloadTask3 extends AsyncTask<String, Integer, DownloadResult> {
 
         this.url = url;
         InputStream in = null;
-        av responseBody = null;
+        ResponseBody responseBody = null;
         try {
 
             long remoteSize;
@@ -538,7 +538,7 @@ public class DownloadTask3 extends AsyncTask<String, Integer, DownloadResult> {
                 return null;
             }
 
-            ap.a_2 builder = new ap.a_2().a(this.url);
+            Request.Builder builder = new Request.Builder().url(this.url);
             int status = HttpURLConnection.HTTP_OK;
 
             File fileA = CacheFsManager.getCacheFile(AppContext.getContext(), this.url, true);
@@ -549,15 +549,15 @@ public class DownloadTask3 extends AsyncTask<String, Integer, DownloadResult> {
                 // which is remoteSize - 1.
                 String range = "bytes=" + size + "-" + (remoteSize - 1);
 
-                builder.b("Range", range);
+                builder.addHeader("Range", range);
                 status = HttpURLConnection.HTTP_PARTIAL;
 
                 this.log.debug("Range: requesting byte range " + range);
             }
 
-            au response = HttpManager.execute(builder);
+            Response response = HttpManager.execute(builder);
 
-            int remoteStatus = response.c();
+            int remoteStatus = response.code();
 
             // The expected status is accepted, and so is a 200 answer to a range request. In the
             // 200 case size is kept so that the bytes already on disk are skipped from the full
@@ -570,9 +570,9 @@ public class DownloadTask3 extends AsyncTask<String, Integer, DownloadResult> {
                 this.log.info("Unexpected Http status code " + remoteStatus + " expected " + status);
                 throw new IOException("Unexpected Http status code " + remoteStatus + " expected " + status);
             }
-            responseBody = response.h();
+            responseBody = response.body();
 
-            in = responseBody.d();
+            in = responseBody.byteStream();
             if (size > 0) {
                 in.skip(size);
             }

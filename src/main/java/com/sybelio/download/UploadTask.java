@@ -2,10 +2,10 @@ package com.sybelio.download;
 
 import android.os.AsyncTask;
 
-import c.ak;
-import c.ap;
-import c.au;
-import c.av;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import com.sybelio.error.ErrorInfo;
 import com.sybelio.log.Logger;
@@ -102,8 +102,8 @@ public class UploadTask extends AsyncTask<DownloadRequest, Integer, DownloadResu
         // Set here so progress and final callbacks use the same URL key that UploadManager
         // registered.
         this.url = VoiceUploadParams.getUrl();
-        ak.a_2 formBuilder;
-        av responseBody = null;
+        MultipartBody.Builder formBuilder;
+        ResponseBody responseBody = null;
         // Catch order matters: FileNotFoundException is an IOException and must stay first to keep
         // code 5004 instead of 5005.
         try {
@@ -113,17 +113,17 @@ public class UploadTask extends AsyncTask<DownloadRequest, Integer, DownloadResu
                 return null;
             }
             // 网络数据request请求
-            ap.a_2 requestBuilder = new ap.a_2().a(url);
+            Request.Builder requestBuilder = new Request.Builder().url(url);
             if (!StringUtils.isEmpty(VoiceUploadParams.getName())) {
-                requestBuilder.a("Cookie", VoiceUploadParams.getName());
+                requestBuilder.header("Cookie", VoiceUploadParams.getName());
             }
             if (VoiceUploadParams.getHeaders() != null && VoiceUploadParams.getHeaders().size() > 0) {
                 for (String key : VoiceUploadParams.getHeaders().keySet()) {
                     String value = VoiceUploadParams.getHeaders().get(key);
-                    requestBuilder.a(key, value);
+                    requestBuilder.header(key, value);
                 }
             }
-            formBuilder = new ak.a_2().a(ak.e);
+            formBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             for (int i = 0; i < VoiceUploadParams.getParts().size(); i++) {
 
                 String key = VoiceUploadParams.getParts().get(i).getKey();
@@ -132,32 +132,32 @@ public class UploadTask extends AsyncTask<DownloadRequest, Integer, DownloadResu
                 // Only String and FileUploadPart values are added; parts of any other type are
                 // skipped.
                 if (obj instanceof String) {
-                    formBuilder.a(key, String.valueOf(obj));
+                    formBuilder.addFormDataPart(key, String.valueOf(obj));
                 } else if (obj instanceof FileUploadPart) {
                     FileUploadPart part = (FileUploadPart) obj;
                     // A file part without a file ends the upload with code 5004.
                     if (part.file == null) {
                         throw new FileNotFoundException();
                     }
-                    formBuilder.a(key, part.fileName, part.file);
+                    formBuilder.addFormDataPart(key, part.fileName, part.file);
                 }
             }
-            ProgressRequestBody requestBody = new ProgressRequestBody(formBuilder.a(),
+            ProgressRequestBody requestBody = new ProgressRequestBody(formBuilder.build(),
                     new UploadProgressListener(this));
 			contentLength=requestBody.getContentLength();
-			requestBuilder.a(requestBody);
-            au response = HttpManager.execute(requestBuilder);
-            int responseCode = response.c();
+			requestBuilder.post(requestBody);
+            Response response = HttpManager.execute(requestBuilder);
+            int responseCode = response.code();
             // 408 is thrown as a timeout so it maps to 5007. Any other non-200 status falls to the
             // generic handler as 5006.
             if (responseCode == 408) {
-                throw new SocketTimeoutException("Unexpected Http status code " + response.c());
+                throw new SocketTimeoutException("Unexpected Http status code " + response.code());
             }
             if (responseCode != 200) {
                 throw new Exception("HTTP error: " + response.toString());
             }
-            responseBody = response.h();
-            String result = responseBody.g();
+            responseBody = response.body();
+            String result = responseBody.string();
             logger.info("Upload success " + result);
             this.uploadSucceeded = true;
             return new DownloadResult(result);

@@ -1,9 +1,9 @@
 package com.sybelio.network;
 
-import c.al;
-import c.ap;
-import c.au;
-import c.av;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import com.sybelio.config.LogPaths;
 import com.sybelio.log.Logger;
@@ -35,7 +35,7 @@ public class HttpManager {
 	 * Built during class initialization, so ProxySettings.init should already have run; otherwise
 	 * execute rebuilds the client once the proxy state it reads differs.
 	 */
-	private static al.a_2 client = createClient();
+	private static OkHttpClient.Builder client = createClient();
 	private static String userAgent = DEFAULT_USER_AGENT;
 	private static int proxyPort = -1;
 	private static boolean proxyEnabled = false;
@@ -44,19 +44,19 @@ public class HttpManager {
 	 * Besides building the client, this sets proxyPort and proxyEnabled, which execute compares
 	 * against to decide on a rebuild. Timeouts are 15000 ms to connect and 30000 ms otherwise.
 	 */
-	public static al.a_2 createClient() {
-		al.a_2 clientTemp = new al.a_2();
+	public static OkHttpClient.Builder createClient() {
+		OkHttpClient.Builder clientTemp = new OkHttpClient.Builder();
 
-		clientTemp.a(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS);
-		clientTemp.b(READ_TIMEOUT, TimeUnit.MILLISECONDS);
-		clientTemp.c(READ_TIMEOUT, TimeUnit.MILLISECONDS);
-		clientTemp.c(false);
+		clientTemp.connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS);
+		clientTemp.readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS);
+		clientTemp.writeTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS);
+		clientTemp.retryOnConnectionFailure(false);
 		// A failure while setting up TLS is only printed; the client is still returned with the
 		// other settings.
 		try {
 			// 支持https
-			clientTemp.a(new SslUtils.DefaultHostnameVerifier());
-			clientTemp.a(SslUtils.createSocketFactory());			
+			clientTemp.hostnameVerifier(new SslUtils.DefaultHostnameVerifier());
+			clientTemp.sslSocketFactory(SslUtils.createSocketFactory());			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -68,7 +68,7 @@ public class HttpManager {
 			if (proxyPort > 0) {
 				proxyEnabled = true;
 				// 设置代理
-				clientTemp.a(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(NetConnManHelper.getProxyHost(),
+				clientTemp.proxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(NetConnManHelper.getProxyHost(),
 				        NetConnManHelper.getProxyPort())));
 			}
 		} else {
@@ -82,7 +82,7 @@ public class HttpManager {
 	/*
 	 * 获得当前客户端
 	 */
-	public static al.a_2 getClient() {
+	public static OkHttpClient.Builder getClient() {
 		return client;
 	}
 
@@ -94,7 +94,7 @@ public class HttpManager {
 	 * Every request passes through here. A non-empty LogPaths.userAgent takes precedence over the
 	 * default user agent.
 	 */
-	public static au execute(ap.a_2 requestBuilder) throws IOException {
+	public static Response execute(Request.Builder requestBuilder) throws IOException {
 		LOGGER.debug("Request: " + requestBuilder);
 
 
@@ -118,12 +118,12 @@ public class HttpManager {
 		}
 
 		if (!StringUtils.isEmpty(LogPaths.userAgent)) {
-			requestBuilder.a("User-Agent", LogPaths.userAgent);
+			requestBuilder.header("User-Agent", LogPaths.userAgent);
 		} else {
-			requestBuilder.a("User-Agent", userAgent);
+			requestBuilder.header("User-Agent", userAgent);
 		}
 
-		return client.c().a(requestBuilder.d()).b();
+		return client.build().newCall(requestBuilder.build()).execute();
 	}
 
 	/**
@@ -132,11 +132,11 @@ public class HttpManager {
 	public static long getRemoteSize(String url) throws IOException {
 		LOGGER.debug("Query remote size: " + url);
 
-		au response = execute(new ap.a_2().b());
+		Response response = execute(new Request.Builder().url(url).head());
 
-		int statusCode = response.c();
+		int statusCode = response.code();
 		if (statusCode == 200) {
-			String contentLengthValue = response.b("Content-Length");
+			String contentLengthValue = response.header("Content-Length");
 			if (!StringUtils.isEmpty(contentLengthValue)) {
 				return Long.parseLong(contentLengthValue);
 			}
@@ -146,7 +146,7 @@ public class HttpManager {
 		}
 	}
 
-	public static void closeQuietly(av response) {
+	public static void closeQuietly(ResponseBody response) {
 		if (response != null) {
 			response.close();
 		}

@@ -1,12 +1,12 @@
 package com.sybelio.network;
 
-import c.ad;
-import c.af;
-import c.aj;
-import c.ap;
-import c.aq;
-import c.au;
-import c.av;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import com.sybelio.log.Logger;
 import com.sybelio.network.request.NetworkResponse;
@@ -57,8 +57,8 @@ public class HttpUtils {
 	 * Failures are rethrown as RequestException with code 3002 for IllegalArgumentException, 3004
 	 * for IOException and 3001 for anything else.
 	 */
-	public static NetworkResponse request(HttpMethod httpMethod, String path, ad params, String cookies) throws Exception {
-		ap.a_2 uriRequest = null;
+	public static NetworkResponse request(HttpMethod httpMethod, String path, FormBody params, String cookies) throws Exception {
+		Request.Builder uriRequest = null;
 
 		LOGGER.verbose("HttpUtils httpMethod :" + httpMethod);
 		LOGGER.verbose("HttpUtils cookies:" + cookies);
@@ -66,34 +66,34 @@ public class HttpUtils {
 		try {
 			switch (httpMethod) {
 			case HTTP_METHOD_GET:
-				uriRequest = new ap.a_2().a(path);
-				uriRequest.b("Accept-Encoding", "gzip");
-				uriRequest.a("Connection", "close");
+				uriRequest = new Request.Builder().url(path);
+				uriRequest.addHeader("Accept-Encoding", "gzip");
+				uriRequest.header("Connection", "close");
 
 				break;
 			case HTTP_METHOD_POST:
-				uriRequest = new ap.a_2().a(path);
-				uriRequest.a("Accept-Encoding", "gzip");
-				uriRequest.a("Connection", "close");
+				uriRequest = new Request.Builder().url(path);
+				uriRequest.header("Accept-Encoding", "gzip");
+				uriRequest.header("Connection", "close");
 				// The "raw_data" case sends its string as UTF-8 with a JSON content type; all
 				// other params are passed through unchanged.
-				if (params.c() == 1 && "raw_data".equals(params.b(0))) {
-					String postBody = params.d(0);
+				if (params.size() == 1 && "raw_data".equals(params.name(0))) {
+					String postBody = params.value(0);
 					byte[ ] body = postBody.getBytes("UTF-8");
-					uriRequest.a(aq.a(aj.a("application/json; charset=UTF-8"),	body));
+					uriRequest.post(RequestBody.create(MediaType.parse("application/json; charset=UTF-8"),	body));
 				} else {
-					uriRequest.a(params);
+					uriRequest.post(params);
 				}
 				break;
 			case HTTP_METHOD_POST_COMPRESS:
-				uriRequest = new ap.a_2().a(path);
-				uriRequest.a("Content-Type", "application/json; charset=UTF-8");
-				uriRequest.a("Content-Encoding", "gzip");
-				uriRequest.a("Connection", "close");
+				uriRequest = new Request.Builder().url(path);
+				uriRequest.header("Content-Type", "application/json; charset=UTF-8");
+				uriRequest.header("Content-Encoding", "gzip");
+				uriRequest.header("Connection", "close");
 				// Compressed with StringUtils.gzip to match the Content-Encoding: gzip header
 				// declared above.
-				byte[ ] body = StringUtils.gzip(params.d(0));
-				uriRequest.a(aq.a(aj.a("application/json; charset=UTF-8"),	body));
+				byte[ ] body = StringUtils.gzip(params.value(0));
+				uriRequest.post(RequestBody.create(MediaType.parse("application/json; charset=UTF-8"),	body));
 				break;
 			case HTTP_METHOD_NULL:
 			default:
@@ -102,28 +102,28 @@ public class HttpUtils {
 
 			// The Cookie header is added only for non-empty cookies.
 			if (!StringUtils.isEmpty(cookies)) {
-				uriRequest.a(COOKIE_HEADER, cookies);
+				uriRequest.header(COOKIE_HEADER, cookies);
 			}
 			LOGGER.info("HTTP Cookie: " + cookies);
 			LOGGER.verbose("HTTP HttpUriRequest: " + uriRequest);
 
-			au response = HttpManager.execute(uriRequest);
-			int statusCode = response.c();
+			Response response = HttpManager.execute(uriRequest);
+			int statusCode = response.code();
 			// Being a map, it keeps only the last value per header name, so repeated headers such
 			// as Set-Cookie collapse to one entry.
 			Map<String, String> responseHeaders = new HashMap<String, String>();
 			// 控制台输出收集response的头部
 			String header = collectHeaders(response, responseHeaders);
-			LOGGER.verbose("status.getStatusCode():" + response.c());
+			LOGGER.verbose("status.getStatusCode():" + response.code());
 			if (statusCode != 200) {
 				LOGGER.verbose("HTTP error: " + response.toString());
 
-				NetworkResponse responseError = new NetworkResponse(response.c(), "", null , responseHeaders, false );
+				NetworkResponse responseError = new NetworkResponse(response.code(), "", null , responseHeaders, false );
 	
 				// Carries the status and headers but an empty body.
 				throw new RequestException(responseError, "HTTP error: statuscode="
-						+ response.c()
-						+ " reason=" + response.e()
+						+ response.code()
+						+ " reason=" + response.message()
 						+ "  header=" + header, 30001);
 
 			} else {
@@ -150,7 +150,7 @@ public class HttpUtils {
 		}
 	}
 
-	public static NetworkResponse request(HttpMethod httpMethod, String path, ad params) throws Exception {
+	public static NetworkResponse request(HttpMethod httpMethod, String path, FormBody params) throws Exception {
 		return request(httpMethod, path, params, null);
 	}
 
@@ -182,24 +182,24 @@ public class HttpUtils {
 	 * the body under "body" and the headers as [name, value] pairs under "header", e.g.
 	 * {"body":"ok","header":[["Content-Type","text/plain"]]}.
 	 */
-	private static String readResponse(au response, String pathPrefix) throws IOException {
+	private static String readResponse(Response response, String pathPrefix) throws IOException {
 
 		InputStream is = null;
 
 		String data = "";
 
-		af headers = response.g();
+		Headers headers = response.headers();
 		// 收集响应头，用于保存cookies并判断是否为gzip
 
 		boolean isGzip = false;
 		JSONArray array = new JSONArray();
 		if (headers != null) {
-			for (int i = 0; i < headers.a(); i++) {
+			for (int i = 0; i < headers.size(); i++) {
 				try {
 
 					JSONArray item = new JSONArray();
-					String name = headers.a(i);
-					String value = headers.b(i);
+					String name = headers.name(i);
+					String value = headers.value(i);
 					item.put(0, name);
 					item.put(1, value);
 					// After a gzip Content-Encoding is found, later headers are still collected
@@ -223,10 +223,10 @@ public class HttpUtils {
 		// fails.
 		CookieUtil.saveCookies(array.toString(), pathPrefix);
 
-		av body = response.h();
+		ResponseBody body = response.body();
 		try {
 			try {
-				is = body.d();
+				is = body.byteStream();
 
 				// 解压流
 				// 解压第一步：取得GZIPInputStream：(1)先使用未经解压的输入流构造BufferedInputStream，
@@ -301,24 +301,24 @@ public class HttpUtils {
 	 * Fills headerMap and returns the headers as a JSON array of [name, value] pairs. Returns ""
 	 * for a null response or no headers; a header that fails to serialize is skipped.
 	 */
-	private static String collectHeaders(au response, Map<String, String> headerMap) {
+	private static String collectHeaders(Response response, Map<String, String> headerMap) {
 
 		String responseString;
 		if (response == null) {
 			responseString = "";
 		} else {
-			af headers = response.g();
+			Headers headers = response.headers();
 
 			JSONArray array = new JSONArray();
 			if (headers != null) {
-				for (int i = 0; i < headers.a(); i++) {
+				for (int i = 0; i < headers.size(); i++) {
 
 					try {
 
 						JSONArray item = new JSONArray();
 
-						String name = headers.a(i);
-						String value = headers.b(i);
+						String name = headers.name(i);
+						String value = headers.value(i);
 						item.put(0, name);
 						item.put(1, value);
 

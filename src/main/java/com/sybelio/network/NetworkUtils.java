@@ -75,7 +75,7 @@ public class NetworkUtils {
 				if (address != null) {
 					// Applies only to the client HttpManager holds now. A client rebuilt later by
 					// HttpManager.execute takes its proxy from NetConnManHelper, not from the APN.
-					HttpManager.getClient().a(new Proxy(Proxy.Type.HTTP, address));
+					HttpManager.getClient().proxy(new Proxy(Proxy.Type.HTTP, address));
 				}
 			}
 		}

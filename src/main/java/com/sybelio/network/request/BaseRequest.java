@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.ad;
+import okhttp3.FormBody;
 
 import com.sybelio.log.Logger;
 import com.sybelio.network.HttpUtils.HttpMethod;
@@ -54,7 +54,7 @@ public abstract class BaseRequest<P extends ApiParameter, R extends BaseResponse
 	/**
 	 * POST 请求时，提交到服务器的数据
 	 */
-	private ad.a_2 mPostDataBuilder = new ad.a_2();
+	private FormBody.Builder mPostDataBuilder = new FormBody.Builder();
 	/**
 	 * 用于同步请求时，返回错误码使用
 	 */
@@ -128,7 +128,7 @@ public abstract class BaseRequest<P extends ApiParameter, R extends BaseResponse
 			// Replacing the handler makes any earlier in-flight request's result be ignored.
 			mResListener = new ResponseHandler();
 			sManager.execute(mRequestUrl, mHttpMethod, mResListener,
-					mPostDataBuilder.a(), cookies);
+					mPostDataBuilder.build(), cookies);
 		}
 	}
 
@@ -213,13 +213,13 @@ public abstract class BaseRequest<P extends ApiParameter, R extends BaseResponse
 		return baseUri;
 	}
 
-	private static boolean addPairToList(ad.a_2 headerList,
+	private static boolean addPairToList(FormBody.Builder headerList,
 			String key, String value) {
 		boolean result = false;
 		// Returns false for an empty key, a null value, or a pair the builder rejects.
 		if (headerList != null && !StringUtils.isEmpty(key) && value != null) {
 			try {
-				headerList.a(key, value);
+				headerList.add(key, value);
 				result = true;
 			} catch (UnsupportedOperationException e) {
 				e.printStackTrace();
@@ -311,7 +311,7 @@ public abstract class BaseRequest<P extends ApiParameter, R extends BaseResponse
 		mSynErrorCode = 0;
 		String responseStr = TransactionManager.performRequest(uriString,
 				mHttpMethod, (new SyncResponseListener(this)),
-				mPostDataBuilder.a(), cookies);
+				mPostDataBuilder.build(), cookies);
 		sLogger.error("synchronizedRequest rawData = " + responseStr);
 		try {
 			if (mParser != null) {

@@ -1,6 +1,6 @@
 package com.sybelio.network.request;
 
-import c.ad;
+import okhttp3.FormBody;
 
 import com.sybelio.log.Logger;
 import com.sybelio.network.HttpUtils;
@@ -39,7 +39,7 @@ public class TransactionManager {
 	 * Returns at once. The listener is called on a pool thread.
 	 */
 	public void execute(String url, HttpMethod method,
-			ResponseListener listener, ad postData, String cookies) {
+			ResponseListener listener, FormBody postData, String cookies) {
 		executor.execute(new ExecuteTask(url, method, listener, postData,
 				cookies));
 	}
@@ -53,7 +53,7 @@ public class TransactionManager {
 	 * or when listener is null.
 	 */
 	public static String performRequest(String url, HttpMethod method,
-			ResponseListener listener, ad postData, String cookies) {
+			ResponseListener listener, FormBody postData, String cookies) {
 
 		// Offline is reported as 30000 and no request is attempted.
 		if (!NetworkUtils.isNetworkConnected(AppContext.getContext())) {
@@ -104,7 +104,7 @@ public class TransactionManager {
 		private final String url;
 		private final HttpMethod method;
 		private final ResponseListener listener;
-		private final ad postData;
+		private final FormBody postData;
 		private final String cookies;
 
 		/**
@@ -112,7 +112,7 @@ public class TransactionManager {
 		 *            如果不为空，则请求将会携带cookie。
 		 */
 		public ExecuteTask(String url, HttpMethod method,
-				ResponseListener listener, ad postData, String cookies) {
+				ResponseListener listener, FormBody postData, String cookies) {
 			this.url = url;
 			this.method = method;
 			this.listener = listener;

@@ -2,7 +2,7 @@ package com.sybelio.teacher.api;
 
 import android.net.Uri;
 
-import com.sybelio.network.CookieUtils;
+import com.sybelio.network.CookieUtil;
 import com.sybelio.network.request.ApiParameter;
 import com.sybelio.network.request.BaseRequest;
 import com.sybelio.network.request.ResponseListener;
@@ -19,7 +19,7 @@ public class LoadUserPopupMessageRequest<P extends ApiParameter,R extends Messag
 	@Override
 	protected String getCookies() {
 		// Cookies are looked up for the same base URL that getBaseReqUri builds on.
-		String cookies = CookieUtils.getCookies(AppConfig.baseUrl);
+		String cookies = CookieUtil.getCookies(AppConfig.baseUrl);
 		return cookies;
 	}
 

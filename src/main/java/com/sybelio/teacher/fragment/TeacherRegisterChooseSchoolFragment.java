@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.sybelio.network.api.BaseResponse;
+import com.sybelio.network.request.BaseResponse;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.RequestCallback;

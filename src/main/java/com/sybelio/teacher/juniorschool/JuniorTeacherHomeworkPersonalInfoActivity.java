@@ -11,7 +11,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.app.EventCenter;
-import com.sybelio.network.api.BaseResponse;
+import com.sybelio.network.request.BaseResponse;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;

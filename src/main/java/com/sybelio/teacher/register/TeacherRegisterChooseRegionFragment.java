@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.sybelio.network.api.NetworkResponse;
+import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RegionListRequest;
@@ -204,7 +204,7 @@ public class TeacherRegisterChooseRegionFragment extends Fragment implements Req
     }
 
     @Override
-    public void onRegionListLoaded(NetworkResponse httpResponse) {
+    public void onRegionListLoaded(BaseResponse httpResponse) {
         // The response can arrive after the fragment is detached. Without this guard, getResources
         // in showEmptyView would fail.
         if (!isAdded()) {

@@ -13,7 +13,7 @@ import com.sybelio.log.Logger;
 import com.sybelio.utils.ReflectUtils;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.webkit.BaseWebChromeClient;
-import com.sybelio.webkit.JsRpcMessage;
+import com.sybelio.webkit.JsRpcProtocol;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -127,10 +127,10 @@ public class InternalWebChromeClient extends BaseWebChromeClient {
             Object returnVal = null;
             try {
                 JSONObject input = new JSONObject(message);
-                String userMsg = input.getString(JsRpcMessage.JsRpcField.METHOD.getKey()); // method
-                JSONArray params = input.getJSONArray(JsRpcMessage.JsRpcField.PARAMS.getKey());// arg
+                String userMsg = input.getString(JsRpcProtocol.Field.METHOD.getKey()); // method
+                JSONArray params = input.getJSONArray(JsRpcProtocol.Field.PARAMS.getKey());// arg
 
-                String callback = input.optString(JsRpcMessage.JsRpcField.CALLBACK.getKey(), "null");
+                String callback = input.optString(JsRpcProtocol.Field.CALLBACK.getKey(), "null");
 
                 int length = params.length();
                 Object[] args = new Object[INDEX_MAXSIZE];

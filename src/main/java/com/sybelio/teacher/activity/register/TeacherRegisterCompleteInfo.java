@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.sybelio.network.api.BaseResponse;
+import com.sybelio.network.request.BaseResponse;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.widget.dialog.AlertDialogBuilder;
 import com.sybelio.teacher.MyBaseActivity;

@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.sybelio.network.api.BaseResponse;
+import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ClassListRequest;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.sybelio.app.EventCenter;
-import com.sybelio.network.api.BaseResponse;
+import com.sybelio.network.request.BaseResponse;
 import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.JsonUtils;
 import com.sybelio.teacher.MyBaseFragmentActivity;

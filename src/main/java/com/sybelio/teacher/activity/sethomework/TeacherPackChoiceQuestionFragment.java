@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sybelio.network.api.BaseResponse;
+import com.sybelio.network.request.BaseResponse;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.PackListRequest;

@@ -8,7 +8,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.app.EventCenter;
 import com.sybelio.event.EventDispatcher;
-import com.sybelio.network.response.BaseResponse;
+import com.sybelio.network.request.BaseResponse;
 import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.MyBaseActivity;

@@ -1,6 +1,6 @@
 package com.sybelio.teacher.main.data;
 
-import com.sybelio.network.api.ApiResponseData;
+import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestListener;
@@ -16,7 +16,7 @@ class FirstPageIndexCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(ApiResponseData data) {
+    public void onSuccess(BaseResponse data) {
         // A null response calls neither listener method.
         if (data != null) {
             TeacherFirstPageIndexResponseData mResponse = (TeacherFirstPageIndexResponseData) data;

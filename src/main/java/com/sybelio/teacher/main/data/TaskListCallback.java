@@ -1,6 +1,6 @@
 package com.sybelio.teacher.main.data;
 
-import com.sybelio.network.api.ApiResponseData;
+import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.TeacherTaskInfoResponse;
@@ -17,7 +17,7 @@ class TaskListCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(ApiResponseData response) {
+    public void onSuccess(BaseResponse response) {
         // A null response calls neither listener method.
         if (response != null) {
             TeacherTaskInfoResponse mResponse = (TeacherTaskInfoResponse) response;

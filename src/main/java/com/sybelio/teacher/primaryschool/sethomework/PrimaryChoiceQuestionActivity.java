@@ -13,7 +13,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.app.EventCenter;
-import com.sybelio.network.api.BaseResponse;
+import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.MyBaseFragmentActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.RequestCallback;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.sybelio.app.EventCenter;
-import com.sybelio.net.api.BaseResponse;
+import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.adapter.ClazzItemAdapter;

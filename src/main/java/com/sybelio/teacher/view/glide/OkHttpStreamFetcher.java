@@ -1,9 +1,9 @@
 package com.sybelio.teacher.view.glide;
 
-import c.al;
-import c.ap;
-import c.au;
-import c.av;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.GlideUrl;
@@ -19,33 +19,33 @@ import java.util.Map;
  * after the caller has read the data.
  */
 public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
-	private final al client;
+	private final OkHttpClient client;
 	private final GlideUrl url;
 	private InputStream stream;
-	private av responseBody;
+	private ResponseBody responseBody;
 
-	public OkHttpStreamFetcher(al client, GlideUrl url) {
+	public OkHttpStreamFetcher(OkHttpClient client, GlideUrl url) {
 		this.client = client;
 		this.url = url;
 	}
 
 	@Override
 	public InputStream loadData(Priority priority) throws Exception {
-		ap.a_2 requestBuilder = new ap.a_2().a(url.b());
+		Request.Builder requestBuilder = new Request.Builder().url(url.b());
 		for (Map.Entry<String, String> headerEntry : url.c().entrySet()) {
-			requestBuilder.b(headerEntry.getKey(), headerEntry.getValue());
+			requestBuilder.addHeader(headerEntry.getKey(), headerEntry.getValue());
 		}
-		ap request = requestBuilder.d();
-		au response = client.a(request).b();
+		Request request = requestBuilder.build();
+		Response response = client.newCall(request).execute();
 		// Stored before the status check, so cleanup still closes the body when the IOException
 		// below is thrown.
-		responseBody = response.h();
-		if (!response.d()) {
-			throw new IOException("Request failed with code: " + response.c());
+		responseBody = response.body();
+		if (!response.isSuccessful()) {
+			throw new IOException("Request failed with code: " + response.code());
 		}
 
-		long contentLength = responseBody.b();
-		stream = ContentLengthInputStream.a(responseBody.d(), contentLength);
+		long contentLength = responseBody.contentLength();
+		stream = ContentLengthInputStream.a(responseBody.byteStream(), contentLength);
 		return stream;
 	}
 

@@ -2,7 +2,7 @@ package com.sybelio.teacher.view.glide;
 
 import android.content.Context;
 
-import c.al;
+import okhttp3.OkHttpClient;
 
 import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.GlideUrl;
@@ -15,9 +15,9 @@ import java.io.InputStream;
  * Width and height are ignored. Every fetcher shares this loader's client.
  */
 public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
-	private final al client;
+	private final OkHttpClient client;
 
-	public OkHttpUrlLoader(al client) {
+	public OkHttpUrlLoader(OkHttpClient client) {
 		this.client = client;
 	}
 
@@ -34,17 +34,17 @@ public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 		 * volatile so that a thread skipping the synchronized block sees a fully built instance,
 		 * never a partly built one.
 		 */
-		private static volatile al defaultClient;
-		private al client;
+		private static volatile OkHttpClient defaultClient;
+		private OkHttpClient client;
 
 		/**
 		 * Created at most once, on first use by the no-argument constructor.
 		 */
-		private static al getDefaultClient() {
+		private static OkHttpClient getDefaultClient() {
 			if (defaultClient == null) {
 				synchronized (Factory.class) {
 					if (defaultClient == null) {
-						defaultClient = new al();
+						defaultClient = new OkHttpClient();
 					}
 				}
 			}
@@ -55,7 +55,7 @@ public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 			this(getDefaultClient());
 		}
 
-		public Factory(al client) {
+		public Factory(OkHttpClient client) {
 			this.client = client;
 		}
 

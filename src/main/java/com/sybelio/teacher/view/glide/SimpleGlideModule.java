@@ -2,7 +2,7 @@ package com.sybelio.teacher.view.glide;
 
 import android.content.Context;
 
-import c.al;
+import okhttp3.OkHttpClient;
 
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.GlideModule;
@@ -23,8 +23,8 @@ public class SimpleGlideModule implements GlideModule {
 	public void registerComponents(Context context, Glide glide) {
 		Class modelClazz = GlideUrl.class;
 		Class dataClazz = InputStream.class;
-		al.a_2 builder = HttpManager.getClient();
-		// Uses Factory(al), so Factory's lazy default client is never created by this module.
-		glide.a(modelClazz, dataClazz, new OkHttpUrlLoader.Factory(builder.c()));
+		OkHttpClient.Builder builder = HttpManager.getClient();
+		// Uses Factory(OkHttpClient), so Factory's lazy default client is never created by this module.
+		glide.a(modelClazz, dataClazz, new OkHttpUrlLoader.Factory(builder.build()));
 	}
 }

@@ -18,7 +18,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.app.EventCenter;
-import com.sybelio.network.api.NetworkResponse;
+import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.NetworkErrorUtil;
@@ -156,7 +156,7 @@ public class JuniorTeacherClazzGoalSummaryActivity extends MyBaseActivity
 	}
 
 	@Override
-	public void onDataLoaded(final NetworkResponse response) {
+	public void onDataLoaded(final BaseResponse response) {
 		// Responses arriving after the page started finishing are dropped. Missing data or a
 		// missing goal_summary shows the retry error instead.
 		if (response != null && !this.isFinishing()) {

@@ -12,7 +12,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.app.EventCenter;
-import com.sybelio.network.api.NetworkResponse;
+import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.NetworkErrorUtil;
@@ -133,7 +133,7 @@ public class JuniorTeacherSelectKnowledgeActivity extends MyBaseActivity
 	}
 
 	@Override
-	public void onDataLoaded(final NetworkResponse response) {
+	public void onDataLoaded(final BaseResponse response) {
 		if (!isFinishing() && response != null) {
 			if (response instanceof SeekPointResponse) {
 				// The error view is set to success before parsing, so a parse failure still leaves

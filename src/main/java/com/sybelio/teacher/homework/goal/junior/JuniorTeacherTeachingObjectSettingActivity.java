@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.app.EventCenter.Event;
-import com.sybelio.network.api.NetworkResponse;
+import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.NetworkErrorUtil;
@@ -89,7 +89,7 @@ public class JuniorTeacherTeachingObjectSettingActivity extends MyBaseActivity i
     }
 
     @Override
-    public void onRequestSuccess(NetworkResponse response) {
+    public void onRequestSuccess(BaseResponse response) {
         // Responses arriving after the screen started closing are ignored.
         if (isFinishing()) {
             return;

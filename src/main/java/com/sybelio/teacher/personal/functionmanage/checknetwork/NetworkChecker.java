@@ -3,9 +3,9 @@ package com.sybelio.teacher.personal.functionmanage.checknetwork;
 import android.content.Context;
 import android.net.Uri;
 
-import c.ap;
-import c.au;
-import c.av;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import com.sybelio.network.HttpManager;
 import com.sybelio.teacher.module.util.DateUtils;
@@ -222,21 +222,21 @@ public class NetworkChecker {
      * exception gives "". The stream and body are closed in every case.
      */
     public static String requestUrl(String url, String host, boolean useHost, boolean requestContent) {
-        av body = null;
+        ResponseBody body = null;
         InputStream is = null;
         String result = "";
         try {
-            ap.a_2 builder = new ap.a_2().a(url);
+            Request.Builder builder = new Request.Builder().url(url);
             if (useHost) {
-                builder.a("Host", host);
+                builder.header("Host", host);
             }
-            au response = HttpManager.execute(builder);
-            int code = response.c();
+            Response response = HttpManager.execute(builder);
+            int code = response.code();
             if (!requestContent) {
                 result = String.valueOf(code);
             } else if (code == 200) {
-                body = response.h();
-                is = body.d();
+                body = response.body();
+                is = body.byteStream();
                 String content = StringUtils.readStream(is);
                 if (!StringUtils.isEmpty(content)) {
                     result = StringUtils.md5(content);

@@ -1,6 +1,6 @@
 package com.sybelio.teacher.personal.functionmanage.checknetwork;
 
-import c.ad;
+import okhttp3.FormBody;
 
 import com.sybelio.network.HttpUtils;
 
@@ -23,8 +23,8 @@ class ReportInfoTask extends Thread {
         // The report is sent once as a compressed POST. Any exception is swallowed, so a failed
         // upload is neither retried nor reported.
         try {
-            ad.a_2 builder = new ad.a_2();
-            ad params = builder.a("info", info).a();
+            FormBody.Builder builder = new FormBody.Builder();
+            FormBody params = builder.add("info", info).build();
             HttpUtils.request(HttpUtils.HttpMethod.HTTP_METHOD_POST_COMPRESS, checker.reportUrl, params, "");
         } catch (Exception e) {
             // Do nothing

@@ -14,7 +14,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.sybelio.app.EventCenter;
 import com.sybelio.app.EventCenter.Event;
 import com.sybelio.app.EventCenter.EventListener;
-import com.sybelio.network.api.NetworkResponse;
+import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.RequestCallback;
@@ -123,7 +123,7 @@ public class JuniorTeacherHomeworkPersonalInfoActivity extends MyBaseActivity im
     }
 
     @Override
-    public void onRequestSuccess(NetworkResponse response) {
+    public void onRequestSuccess(BaseResponse response) {
         if (response != null) {
             // The response is cast to ReportResponse because the request sent in requestReport is
             // a ReportRequest.

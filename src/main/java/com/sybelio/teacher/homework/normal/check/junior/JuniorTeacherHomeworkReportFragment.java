@@ -15,7 +15,7 @@ import com.sybelio.app.EventCenter;
 import com.sybelio.library.pulltorefresh.PullToRefreshListView;
 import com.sybelio.library.pulltorefresh.internal.PullMode;
 import com.sybelio.library.pulltorefresh.menu.ItemMenu;
-import com.sybelio.network.api.NetworkResponse;
+import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.FilterDataRequest;
 import com.sybelio.teacher.api.FilterDataResponse;
@@ -136,7 +136,7 @@ public class JuniorTeacherHomeworkReportFragment extends Fragment implements Vie
     private void loadFilters() {
         RequestManager.send(new FilterDataRequest(), new RequestCallback() {
             @Override
-            public void onDataLoaded(NetworkResponse response) {
+            public void onDataLoaded(BaseResponse response) {
                 if (response != null && response instanceof FilterDataResponse) {
                     FilterDataResponse filterDataResponse = (FilterDataResponse) response;
                     // When the response carries no data, the previous class and filter lists are
@@ -186,7 +186,7 @@ public class JuniorTeacherHomeworkReportFragment extends Fragment implements Vie
     }
 
     @Override
-    public void onDataLoaded(NetworkResponse response) {
+    public void onDataLoaded(BaseResponse response) {
         if (response != null && response instanceof JuniorHomeworkListResponse) {
             JuniorHomeworkListResponse res = (JuniorHomeworkListResponse) response;
             List<TeacherJuniorHomeworkInfo> updateInfos = res.getHomeworkResult().getResults();
@@ -253,7 +253,7 @@ public class JuniorTeacherHomeworkReportFragment extends Fragment implements Vie
                 HomeworkDeleteParam param = new HomeworkDeleteParam(info.get_id());
                 RequestManager.send(param, new RequestCallback() {
                     @Override
-                    public void onDataLoaded(NetworkResponse response) {
+                    public void onDataLoaded(BaseResponse response) {
                         ToastUtil.makeText(getString(R.string.teacher_homework_delete_homework_success)).show();
                         adapter.removeItem(pendingDeletePosition);
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
-import com.sybelio.network.core.NetworkResponse;
+import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.CorrectQuestionRequest;
@@ -231,7 +231,7 @@ public class JuniorTeacherHomeworkThumbnailCheckActivity extends
 	}
 
 	@Override
-	public void onRequestSuccess(NetworkResponse response) {
+	public void onRequestSuccess(BaseResponse response) {
 		// The loading dialog is dismissed only for a non-null response. The grid is filled only
 		// when the result is "success".
 		if(response!=null){

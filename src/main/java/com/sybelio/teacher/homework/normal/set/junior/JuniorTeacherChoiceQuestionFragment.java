@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.sybelio.network.api.NetworkResponse;
+import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.TeacherFilterNodesData;
 import com.sybelio.teacher.api.ObjectiveConfigRequest;
@@ -134,7 +134,7 @@ public class JuniorTeacherChoiceQuestionFragment extends Fragment implements Req
 	
     // 获取数据响应
     @Override
-    public void onResponse(NetworkResponse response) {
+    public void onResponse(BaseResponse response) {
 
     	// The response may arrive after the fragment is detached. It is ignored then.
     	if (!isAdded()) {

@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
-import com.sybelio.network.api.NetworkResponse;
+import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.adapter.GroupDurationAdapter;
@@ -141,7 +141,7 @@ public class JuniorTeacherHomeworkConfirmActivity extends MyBaseActivity impleme
     }
 
     @Override
-    public void onRequestSuccess(final NetworkResponse networkResponse) {
+    public void onRequestSuccess(final BaseResponse networkResponse) {
         // A response may arrive after the user has left, and a finishing screen is not updated.
         if (isFinishing()) {
             return;
@@ -206,7 +206,7 @@ public class JuniorTeacherHomeworkConfirmActivity extends MyBaseActivity impleme
                 RequestManager.request(new SubmitHomeworkRequest(deadTime, answerTime, customTitle, body), new RequestCallback() {
 
                     @Override
-                    public void onRequestSuccess(final NetworkResponse networkResponse) {
+                    public void onRequestSuccess(final BaseResponse networkResponse) {
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                             loadingDialog = null;

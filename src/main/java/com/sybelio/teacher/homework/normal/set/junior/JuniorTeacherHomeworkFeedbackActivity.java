@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
-import com.sybelio.network.api.NetworkResponse;
+import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.QuestionFeedbackRequest;
@@ -165,7 +165,7 @@ public class JuniorTeacherHomeworkFeedbackActivity extends MyBaseActivity implem
             RequestManager.request(new QuestionFeedbackRequest(questionId, inputText, selected.toString()), new RequestCallback() {
 
                 @Override
-                public void onRequestSuccess(final NetworkResponse networkResponse) {
+                public void onRequestSuccess(final BaseResponse networkResponse) {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                         loadingDialog = null;

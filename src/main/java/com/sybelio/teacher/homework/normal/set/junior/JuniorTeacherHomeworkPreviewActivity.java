@@ -13,7 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.sybelio.app.EventCenter;
 import com.sybelio.app.EventCenter.Event;
 import com.sybelio.app.EventCenter.EventListener;
-import com.sybelio.network.api.NetworkResponse;
+import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.MyBaseFragmentActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ClearCartRequest;
@@ -158,7 +158,7 @@ public class JuniorTeacherHomeworkPreviewActivity extends MyBaseFragmentActivity
         RequestManager.request(new ClearCartRequest(), new RequestCallback() {
 
             @Override
-            public void onRequestSuccess(final NetworkResponse networkResponse) {
+            public void onRequestSuccess(final BaseResponse networkResponse) {
                 if (submitDialog != null && submitDialog.isShowing()) {
                     submitDialog.dismiss();
                     submitDialog = null;

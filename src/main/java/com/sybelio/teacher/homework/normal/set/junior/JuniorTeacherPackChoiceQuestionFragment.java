@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sybelio.network.api.NetworkResponse;
+import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ObjectiveConfigResponse;
 import com.sybelio.teacher.api.PackListRequest;
@@ -130,7 +130,7 @@ public class JuniorTeacherPackChoiceQuestionFragment extends Fragment implements
 	}
 
 	@Override
-	public void onDataResponse(NetworkResponse response) {
+	public void onDataResponse(BaseResponse response) {
 		// The response can arrive after the fragment has been detached. Views are left alone in
 		// that case.
 		if (!isAdded()) {

@@ -14,7 +14,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.app.EventCenter;
 import com.sybelio.library.views.AutoDownloadImgView;
-import com.sybelio.network.api.NetworkResponse;
+import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.adapter.BookItemAdapter;
@@ -204,7 +204,7 @@ public class JuniorTeacherSetBookActivity extends MyBaseActivity implements View
 	}
 
 	@Override
-	public void onBookListLoaded(NetworkResponse response) {
+	public void onBookListLoaded(BaseResponse response) {
 		SetBookResponseData r = (SetBookResponseData) response;
 		seriesData = r.getBook().getSeries();
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sybelio.app.EventCenter;
-import com.sybelio.network.base.NetworkResponse;
+import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.FirstLevelRequest;
 import com.sybelio.teacher.api.FirstLevelResponseData;
@@ -307,7 +307,7 @@ public class JuniorTeacherSetHomeworkDetailFragment extends Fragment implements 
     }
 
     @Override
-    public void onResponse(NetworkResponse networkResponse) {
+    public void onResponse(BaseResponse networkResponse) {
 
         // Responses can arrive after the fragment is detached, when its views and getActivity()
         // can no longer be used.

@@ -22,7 +22,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.event.EventBus;
 import com.sybelio.library.dialog.CustomAlertDialog;
-import com.sybelio.network.api.NetworkResponse;
+import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.GetHomeworkDataRequest;
@@ -278,7 +278,7 @@ public class PrimarySaveHomeworkActivity extends MyBaseActivity implements View.
     }
     
     @Override
-    public void onSubmitSuccess(NetworkResponse obj) {
+    public void onSubmitSuccess(BaseResponse obj) {
         // A result can arrive after the activity started finishing, so its views and dialog are
         // not touched then.
         if (!isFinishing()) {
@@ -326,7 +326,7 @@ public class PrimarySaveHomeworkActivity extends MyBaseActivity implements View.
         }
     }
 
-    private void handleSubmitResult(NetworkResponse obj) {
+    private void handleSubmitResult(BaseResponse obj) {
         // The offline-homework page is opened only when the subject supports it and the response
         // error code is not 2002. Every other case goes to the plain success page.
         if (HomeworkStatusUtils.supportsOfflineHomework(TeacherSession.getInstance().getSubject()) && obj != null && obj.getErrorCode() != 2002) {
