@@ -125,6 +125,10 @@ public class LogReporter {
         logLocal(module, op, (Map<String, Object>) null);
     }
 
+    public static void record(String module, String op) {
+        logEvent(module, op);
+    }
+
     /**
      * 本地记录日志，不上传
      *

@@ -14,6 +14,8 @@ import com.sybelio.utils.AppContext;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 
+import org.apache.http.HttpHost;
+
 /**
  * 
  * 网络相关的工具类
@@ -132,6 +134,14 @@ public class NetworkUtils {
 			LOGGER.debug("Query APN Proxy FAILED");
 			return null;
 		}
+	}
+
+	/**
+	 * The APN proxy as a host, null when there is none.
+	 */
+	public static HttpHost getProxyHost(Context context) {
+		InetSocketAddress address = queryApnProxy(context);
+		return address == null ? null : new HttpHost(address.getHostName(), address.getPort());
 	}
 
 	/**

@@ -3,6 +3,11 @@ package com.sybelio.utils;
 import android.content.Context;
 import android.os.Environment;
 
+import com.sybelio.config.LogPaths;
+import com.sybelio.stat.CrashLogReporter;
+import com.sybelio.stat.FileLogReporter;
+import com.sybelio.stat.ReportCallback;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -185,6 +190,17 @@ public final class FileUtils {
     /** 以 UTF-8 读出整个文件，读不了时为 "" */
     public static String readFile(String path) {
         return StringUtils.readFileAsString(path);
+    }
+
+    /** 把日志目录下文件名含 tag 的日志逐个交给 callback 上传，成功的删除 */
+    public static void readLogFile(ReportCallback callback, String tag) {
+        new FileLogReporter(AppContext.getContext(), LogPaths.getLogDir(), tag, callback).startReport();
+    }
+
+    /** 把崩溃目录下的崩溃日志逐个交给 callback 上传，成功的删除 */
+    public static void readCrashFile(ReportCallback callback) {
+        new CrashLogReporter(AppContext.getContext(), LogPaths.getCrashReportDir(), LogPaths.CRASH_EXTENSION,
+                callback).startReport();
     }
 
     public static void copyFile(File src, File dest) throws IOException {

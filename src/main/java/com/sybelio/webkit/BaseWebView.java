@@ -398,6 +398,11 @@ public class BaseWebView extends WebView implements IWebView, ChromeClientListen
 	}
 
 	@Override
+	public void setTag(String tag) {
+		super.setTag(tag);
+	}
+
+	@Override
 	public void setCacheEnabled(boolean enabled) {
 		urlRouter.setWhitelistEnabled(enabled);
 	}

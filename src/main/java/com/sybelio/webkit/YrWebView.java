@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 
 import com.sybelio.library.R;
 import com.sybelio.log.Logger;
-import com.sybelio.network.NetworkStateObservable;
+import com.sybelio.network.NetworkConnectivityObservable;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.utils.AppContext;
 import com.sybelio.utils.StringUtils;
@@ -45,7 +45,7 @@ public class YrWebView extends WebView implements Observer {
 		super(context, attrs);
 		// The observable is a shared singleton that keeps a reference to every view added here, so
 		// callers must call unregisterObserver() when this view is done.
-		NetworkStateObservable.getInstance().addObserver(this);
+		NetworkConnectivityObservable.getInstance().addObserver(this);
 		updateProxy();
 	}
 
@@ -139,7 +139,7 @@ public class YrWebView extends WebView implements Observer {
 	 */
 	private boolean isNetworkAvailable() {
 		// 没有网络的情况下，设置失败页
-		boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(getContext());
+		boolean isNetworkAvailable = NetworkUtils.isNetworkConnected(getContext());
 		if (!isNetworkAvailable) {
 			if (webViewClient != null) {
 				String description  = AppContext.getContext().getString(R.string.no_network);
@@ -158,14 +158,14 @@ public class YrWebView extends WebView implements Observer {
 	}
 
 	public void unregisterObserver() {
-		NetworkStateObservable.getInstance().deleteObserver(this);
+		NetworkConnectivityObservable.getInstance().deleteObserver(this);
 	}
 
 	@SuppressWarnings("deprecation")
 	private void updateProxy() {
 		// The proxy is only pushed below SDK 12, so on newer systems this method does nothing.
 		if (Integer.valueOf(Build.VERSION.SDK) < 12) {
-			if (NetworkUtils.hasProxy(getContext())) {
+			if (NetworkUtils.isProxyAvailable(getContext())) {
 				Logger.e("YrWebView", "setting proxy server!");
 
 				setProxyHost(NetworkUtils.getProxyHost(getContext()));

@@ -43,6 +43,12 @@ public interface IWebView {
 
 	void initialize();
 
+	String getUserAgentSuffix();
+
+	void reset();
+
+	void onPageLoaded(String url);
+
 	void addToParent(ViewGroup parent);
 
 	void addToParentWithParams(ViewGroup parent, ViewGroup.LayoutParams params);
