@@ -27,7 +27,7 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.api.SubmitCorrectionRequest;
-import com.sybelio.teacher.api.SubmitCorrectionResponse;
+import com.sybelio.teacher.api.SubmitHomeworkResponse;
 import com.sybelio.teacher.activity.correcthomework.TeacherSetCommentsActivity;
 import com.sybelio.teacher.adapter.PrimaryHomeworkCheckViewPagerAdapter;
 import com.sybelio.teacher.audio.AudioManager;
@@ -499,7 +499,7 @@ public class PrimaryTeacherCheckHomeworkActivity extends MyBaseFragmentActivity 
     }
 
     /**
-     * The result dialog is dismissed for any non-null response. Only a SubmitCorrectionResponse
+     * The result dialog is dismissed for any non-null response. Only a SubmitHomeworkResponse
      * whose result is "success" updates the student, records a refresh item and advances. Any
      * other result leaves the page as it is, with no message.
      */
@@ -509,9 +509,9 @@ public class PrimaryTeacherCheckHomeworkActivity extends MyBaseFragmentActivity 
             if (null != resultDialog && resultDialog.isShowing()) {
                 resultDialog.dismiss();
             }
-            if (response instanceof SubmitCorrectionResponse) {
-                SubmitCorrectionResponse submit = (SubmitCorrectionResponse) response;
-                PrimarySubmitHomeworkResponseInfo info = submit.getResponseInfo();
+            if (response instanceof SubmitHomeworkResponse) {
+                SubmitHomeworkResponse submit = (SubmitHomeworkResponse) response;
+                PrimarySubmitHomeworkResponseInfo info = submit.getSubmitHomeworkResponse();
                 if (StringUtils.isEqual(info.getResult(), "success")) {
                     PrimaryStudentHomeworkDetail student = students.get(currentIndex);
                     // Only the first returned question info is read, since exactly one correction

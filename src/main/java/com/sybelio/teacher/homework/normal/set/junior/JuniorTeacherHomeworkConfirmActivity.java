@@ -148,7 +148,7 @@ public class JuniorTeacherHomeworkConfirmActivity extends MyBaseActivity impleme
         }
         if (networkResponse instanceof GroupDurationResponse) {
             GroupDurationResponse response = (GroupDurationResponse) networkResponse;
-            List<MiddleTeacherHomeworkGroupDurationBean> middleTeacherHomeworkGroupDurationBeans = response.getGroupDurations();
+            List<MiddleTeacherHomeworkGroupDurationBean> middleTeacherHomeworkGroupDurationBeans = response.getGroupList();
             // A null list leaves the adapter unchanged, while an empty list clears it.
             if (middleTeacherHomeworkGroupDurationBeans != null) {
                 groupAdapter.setItems(buildGroupItems(middleTeacherHomeworkGroupDurationBeans));
