@@ -31,7 +31,7 @@ public class JuniorTeacherClassInfo implements Serializable {
         this.clazz_id = clazz_id;
     }
 
-    public String getFull_clazz_name() {
+    public String getClazz_name() {
         return full_clazz_name;
     }
 

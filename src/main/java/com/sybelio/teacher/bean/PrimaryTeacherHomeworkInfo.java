@@ -96,4 +96,47 @@ public class PrimaryTeacherHomeworkInfo implements Serializable {
 
     @SerializedName("createAt")
     public long createAt;
+
+    public String getHomeworkId() {
+        return homeworkId;
+    }
+
+    public String getHomeworkType() {
+        return homeworkType;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    /**
+     * The homework's subject, from the "subject" key.
+     */
+    public String getSubjectType() {
+        return subject;
+    }
+
+    public long getClazzId() {
+        return clazzId;
+    }
+
+    public boolean isTerminated() {
+        return terminated;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public boolean isShowAdjust() {
+        return showAdjust;
+    }
+
+    public boolean isShowCheck() {
+        return showCheck;
+    }
+
+    public boolean isShowDelete() {
+        return showDelete;
+    }
 }

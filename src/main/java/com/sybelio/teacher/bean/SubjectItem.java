@@ -36,4 +36,15 @@ public class SubjectItem implements Serializable
     public int hashCode() {
         return subject.hashCode();
     }
+
+    public String getSubject_name() {
+        return subject_name;
+    }
+
+    /**
+     * The subject's name to show, the same as getSubject_name.
+     */
+    public String getmName() {
+        return subject_name;
+    }
 }

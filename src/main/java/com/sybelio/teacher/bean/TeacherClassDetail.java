@@ -135,4 +135,54 @@ public class TeacherClassDetail implements Serializable
         return subjectListStr;
     }
 
+    /**
+     * Class types: the class itself, an administrative class and a walking class.
+     */
+    public static final int CURRENT_GRADE_TYPE = 1;
+    public static final int ADMINISTRATIVE_TYPE = 2;
+    public static final int WALKING_TYPE = 3;
+
+    public String getClazz_id() {
+        return clazz_id;
+    }
+
+    public String getClazz_name() {
+        return clazz_name;
+    }
+
+    public int getClazz_type() {
+        return clazz_type;
+    }
+
+    public int getClazz_level() {
+        return clazz_level;
+    }
+
+    public ArrayList<StudentInfo> getStudent_list() {
+        return student_list;
+    }
+
+    public List<SubjectItem> getSubjectList() {
+        return subjectList;
+    }
+
+    public boolean isFree_join() {
+        return free_join;
+    }
+
+    public boolean isSele() {
+        return sele;
+    }
+
+    public void setClazz_id(String clazz_id) {
+        this.clazz_id = clazz_id;
+    }
+
+    public void setSele(boolean sele) {
+        this.sele = sele;
+    }
+
+    public void setTeaching(boolean teaching) {
+        this.teaching = teaching;
+    }
 }

@@ -236,4 +236,139 @@ public class TeacherInfo implements Serializable {
             return subject;
         }
     }
+
+    /**
+     * Same as getAllSubjectInfo(",").
+     */
+    public String getAllSubjectInfo() {
+        return getAllSubjectInfo(",");
+    }
+
+    public long getUser_id() {
+        return user_id;
+    }
+
+    public String getReal_name() {
+        return real_name;
+    }
+
+    public String getAvatar_url() {
+        return avatar_url;
+    }
+
+    public long getIntegral() {
+        return integral;
+    }
+
+    public boolean isIntegral_hit() {
+        return integral_hit;
+    }
+
+    public String getIntegral_url() {
+        return integral_url;
+    }
+
+    public String getIntegral_explain_url() {
+        return integral_explain_url;
+    }
+
+    public boolean isAuth_state() {
+        return auth_state;
+    }
+
+    public String getUser_mobile() {
+        return user_mobile;
+    }
+
+    public String getSchool_name() {
+        return school_name;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public String getSubject_name() {
+        return subject_name;
+    }
+
+    public List<SubjectItem> getSubjectList() {
+        return mSubjectList;
+    }
+
+    public String getRawData() {
+        return rawData;
+    }
+
+    public Integer getProvince_code() {
+        return province_code;
+    }
+
+    public String getProvince_name() {
+        return province_name;
+    }
+
+    public Integer getCity_code() {
+        return city_code;
+    }
+
+    public String getCity_name() {
+        return city_name;
+    }
+
+    public Integer getCounty_code() {
+        return county_code;
+    }
+
+    public String getCounty_name() {
+        return county_name;
+    }
+
+    public String getDetail_address() {
+        return detail_address;
+    }
+
+    public String getPost_code() {
+        return post_code;
+    }
+
+    public String getShipping_type() {
+        return shipping_type;
+    }
+
+    public void setProvince_code(int province_code) {
+        this.province_code = province_code;
+    }
+
+    public void setProvince_name(String province_name) {
+        this.province_name = province_name;
+    }
+
+    public void setCity_code(int city_code) {
+        this.city_code = city_code;
+    }
+
+    public void setCity_name(String city_name) {
+        this.city_name = city_name;
+    }
+
+    public void setCounty_code(int county_code) {
+        this.county_code = county_code;
+    }
+
+    public void setCounty_name(String county_name) {
+        this.county_name = county_name;
+    }
+
+    public void setDetail_address(String detail_address) {
+        this.detail_address = detail_address;
+    }
+
+    public void setPost_code(String post_code) {
+        this.post_code = post_code;
+    }
+
+    public void setShipping_type(String shipping_type) {
+        this.shipping_type = shipping_type;
+    }
 }

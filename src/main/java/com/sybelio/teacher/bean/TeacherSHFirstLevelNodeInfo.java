@@ -157,4 +157,11 @@ public class TeacherSHFirstLevelNodeInfo implements Parcelable,Serializable {
 	public void setmFromType(String mFromType) {
 		this.mFromType = mFromType;
 	}
+
+	/**
+	 * The node's name, shown as the unit's name.
+	 */
+	public String getUnitName() {
+		return name;
+	}
 }

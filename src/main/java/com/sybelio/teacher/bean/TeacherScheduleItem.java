@@ -111,4 +111,28 @@ public class TeacherScheduleItem implements Parcelable,Serializable {
             return new TeacherScheduleItem[size];
         }
     };
+
+    public String getApplication_id() {
+        return application_id;
+    }
+
+    public String getApplication_type() {
+        return application_type;
+    }
+
+    public String getApplication_exit_clazz_name() {
+        return application_exit_clazz_name;
+    }
+
+    public long getApplication_exit_group_id() {
+        return application_exit_group_id;
+    }
+
+    public String getApplication_confirm_text() {
+        return application_confirm_text;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
 }

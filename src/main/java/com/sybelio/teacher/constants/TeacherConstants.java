@@ -12,8 +12,8 @@ import java.util.HashMap;
  * boolean here with a literal initializer is a compile-time constant, so javac copies the value
  * into each class that reads it. After changing a value, every class using it must be recompiled,
  * or that class keeps the old value. Reading such a constant does not initialize this class, so it
- * does not run the static block. Only touching typeNameMap, subjectNameMap, the grade lists,
- * screenshotKeywords or shareMediaNameMap does that.
+ * does not run the static block. Only touching inviteTypeNames, subjectNames, the grade lists,
+ * screenshotKeywords or sharePlatformNames does that.
  */
 public class TeacherConstants {
 
@@ -86,7 +86,7 @@ public class TeacherConstants {
     public static final String recordingComponentValue = "recording_component";
 
     /**
-     * typeNameMap holds these same four literals under the keys 1 to 4. Changing a value here
+     * inviteTypeNames holds these same four literals under the keys 1 to 4. Changing a value here
      * without changing the static block makes the map and the constant disagree.
      */
     public static final String caRewardValue = "ca_reward";
@@ -1311,7 +1311,7 @@ public class TeacherConstants {
     public static final int code2005 = 2005;
     public static final int code2999 = 2999;
     /**
-     * CHINESE, ENGLISH and MATH are exactly the keys of subjectNameMap. A lower-case or
+     * CHINESE, ENGLISH and MATH are exactly the keys of subjectNames. A lower-case or
      * differently spelled subject value gets null from that map.
      */
     public static final String chinese = "CHINESE";
@@ -1744,11 +1744,11 @@ public class TeacherConstants {
 
     public static final String needShareHomework = "need_share_homework";
     /**
-     * These five share names are the values of shareMediaNameMap, one per SHARE_MEDIA key.
+     * These five share names are the values of sharePlatformNames, one per SHARE_MEDIA key.
      */
     public static final String weixin = "WEIXIN";
     /**
-     * Must stay spelled exactly like the value shareMediaNameMap stores for WEIXIN_CIRCLE. String
+     * Must stay spelled exactly like the value sharePlatformNames stores for WEIXIN_CIRCLE. String
      * comparison is exact, so a one-letter change breaks the match.
      */
     public static final String weixinCircle = "WEINXIN_CIRCLE";
@@ -2459,20 +2459,20 @@ public class TeacherConstants {
      * non-constant fields. All of these fields are public and non-final, so any class may reassign
      * them or change their contents for every reader.
      */
-    public static HashMap<Integer, String> typeNameMap = new HashMap<>();
-    public static HashMap<String, String> subjectNameMap;
+    public static HashMap<Integer, String> inviteTypeNames = new HashMap<>();
+    public static HashMap<String, String> subjectNames;
     /**
      * Built once in the static block. The field is public and non-final, so a caller could replace
      * or mutate it for everyone.
      */
-    public static ArrayList<PrimaryTeacherGradeInfo> primaryGradeList;
+    public static ArrayList<PrimaryTeacherGradeInfo> primaryGrades;
     /**
      * Holds the descending entries 54 to 51 added in the static block, in that order.
      */
-    public static ArrayList<PrimaryTeacherGradeInfo> infantGradeList;
+    public static ArrayList<PrimaryTeacherGradeInfo> kindergartenClasses;
     // 截图文件名中常见的关键字
     public static final String[] screenshotKeywords;
-    public static HashMap<SHARE_MEDIA, String> shareMediaNameMap;
+    public static HashMap<SHARE_MEDIA, String> sharePlatformNames;
 
     static {
         // Keys 1 to 4 map to the same literals as studentInviteValue, caRewardValue,
@@ -2480,36 +2480,36 @@ public class TeacherConstants {
         // those names, so editing one of those constants does not update this map. get() with any
         // other key, including 0 or a negative value, returns null. HashMap iteration order does
         // not follow the order of these puts.
-        typeNameMap.put(4, "class");
-        typeNameMap.put(1, "student_invite");
-        typeNameMap.put(2, "ca_reward");
-        typeNameMap.put(3, "teacher_invite");
+        inviteTypeNames.put(4, "class");
+        inviteTypeNames.put(1, "student_invite");
+        inviteTypeNames.put(2, "ca_reward");
+        inviteTypeNames.put(3, "teacher_invite");
         // Keys are the literals of chinese, math and english; the three must stay spelled exactly
         // alike. Lookups are case-sensitive. get() returns null for any other subject, including
         // infant, primarySchool and juniorSchool, which are not keys here.
-        subjectNameMap = new HashMap<>();
+        subjectNames = new HashMap<>();
         // The values are written as Unicode escapes. The compiler turns each escape into its
         // character, so the stored String equals the same text written out directly.
-        subjectNameMap.put("CHINESE", "\u8bed\u6587");
-        subjectNameMap.put("MATH", "\u6570\u5b66");
-        subjectNameMap.put("ENGLISH", "\u82f1\u8bed");
+        subjectNames.put("CHINESE", "\u8bed\u6587");
+        subjectNames.put("MATH", "\u6570\u5b66");
+        subjectNames.put("ENGLISH", "\u82f1\u8bed");
         // ArrayList keeps insertion order, so this list runs from 1 up to 6. Anything that walks
         // it gets that order, and index i holds the grade numbered i + 1.
-        primaryGradeList = new ArrayList<>();
-        primaryGradeList.add(new PrimaryTeacherGradeInfo(1, "\u4e00\u5e74\u7ea7"));
-        primaryGradeList.add(new PrimaryTeacherGradeInfo(2, "\u4e8c\u5e74\u7ea7"));
-        primaryGradeList.add(new PrimaryTeacherGradeInfo(3, "\u4e09\u5e74\u7ea7"));
-        primaryGradeList.add(new PrimaryTeacherGradeInfo(4, "\u56db\u5e74\u7ea7"));
-        primaryGradeList.add(new PrimaryTeacherGradeInfo(5, "\u4e94\u5e74\u7ea7"));
-        primaryGradeList.add(new PrimaryTeacherGradeInfo(6, "\u516d\u5e74\u7ea7"));
+        primaryGrades = new ArrayList<>();
+        primaryGrades.add(new PrimaryTeacherGradeInfo(1, "\u4e00\u5e74\u7ea7"));
+        primaryGrades.add(new PrimaryTeacherGradeInfo(2, "\u4e8c\u5e74\u7ea7"));
+        primaryGrades.add(new PrimaryTeacherGradeInfo(3, "\u4e09\u5e74\u7ea7"));
+        primaryGrades.add(new PrimaryTeacherGradeInfo(4, "\u56db\u5e74\u7ea7"));
+        primaryGrades.add(new PrimaryTeacherGradeInfo(5, "\u4e94\u5e74\u7ea7"));
+        primaryGrades.add(new PrimaryTeacherGradeInfo(6, "\u516d\u5e74\u7ea7"));
         // Filled in descending order, 54 down to 51, and ArrayList keeps that order. Unlike
-        // primaryGradeList, index and number do not line up: index 0 holds 54 and index 3 holds
+        // primaryGrades, index and number do not line up: index 0 holds 54 and index 3 holds
         // 51. Sorting the list would reverse what a reader walking it gets.
-        infantGradeList = new ArrayList<>();
-        infantGradeList.add(new PrimaryTeacherGradeInfo(54, "\u5b66\u524d\u73ed"));
-        infantGradeList.add(new PrimaryTeacherGradeInfo(53, "\u5927\u73ed"));
-        infantGradeList.add(new PrimaryTeacherGradeInfo(52, "\u4e2d\u73ed"));
-        infantGradeList.add(new PrimaryTeacherGradeInfo(51, "\u5c0f\u73ed"));
+        kindergartenClasses = new ArrayList<>();
+        kindergartenClasses.add(new PrimaryTeacherGradeInfo(54, "\u5b66\u524d\u73ed"));
+        kindergartenClasses.add(new PrimaryTeacherGradeInfo(53, "\u5927\u73ed"));
+        kindergartenClasses.add(new PrimaryTeacherGradeInfo(52, "\u4e2d\u73ed"));
+        kindergartenClasses.add(new PrimaryTeacherGradeInfo(51, "\u5c0f\u73ed"));
         // The array reference is final but its elements are not, so any class can overwrite an
         // entry. All ASCII entries are lower case; a case-sensitive test needs the file name
         // lowered first, e.g. "Screenshot_1.png" becomes "screenshot_1.png". "screen" is a
@@ -2520,14 +2520,14 @@ public class TeacherConstants {
         // Enum keys. get() for any SHARE_MEDIA constant not put here returns null. The values are
         // the same literals as weixin, weixinCircle, qzone, qq and dingtalk, and the two sets must
         // change together.
-        shareMediaNameMap = new HashMap<>();
-        shareMediaNameMap.put(SHARE_MEDIA.WEIXIN, "WEIXIN");
+        sharePlatformNames = new HashMap<>();
+        sharePlatformNames.put(SHARE_MEDIA.WEIXIN, "WEIXIN");
         // The stored value is not the enum constant's name. SHARE_MEDIA.WEIXIN_CIRCLE.name() gives
         // "WEIXIN_CIRCLE", while this map and weixinCircle both give the literal below, so name()
         // cannot stand in for this lookup.
-        shareMediaNameMap.put(SHARE_MEDIA.WEIXIN_CIRCLE, "WEINXIN_CIRCLE");
-        shareMediaNameMap.put(SHARE_MEDIA.QZONE, "QZONE");
-        shareMediaNameMap.put(SHARE_MEDIA.QQ, "QQ");
-        shareMediaNameMap.put(SHARE_MEDIA.DINGTALK, "DINGTALK");
+        sharePlatformNames.put(SHARE_MEDIA.WEIXIN_CIRCLE, "WEINXIN_CIRCLE");
+        sharePlatformNames.put(SHARE_MEDIA.QZONE, "QZONE");
+        sharePlatformNames.put(SHARE_MEDIA.QQ, "QQ");
+        sharePlatformNames.put(SHARE_MEDIA.DINGTALK, "DINGTALK");
     }
 }

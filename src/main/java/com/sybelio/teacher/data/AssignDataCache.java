@@ -61,6 +61,11 @@ public class AssignDataCache
         contentType = contenttypepractice;
     }
 
+    public static AssignDataCache instance()
+    {
+        return getInstance();
+    }
+
     public static AssignDataCache getInstance()
     {
         if(instance == null)

@@ -196,6 +196,20 @@ public class HomeworkDataStore {
 
     private String tempValue;
 
+    /**
+     * 作业来源类型: Normal, Expand, Similar, TermReview
+     */
+    private String objectKey;
+
+    /**
+     * 选择班级时所选的年级, 以及班级是否已同步到服务器
+     */
+    private int clazzLevel;
+
+    private int selectedLevelId;
+
+    private boolean clazzSynced;
+
 	/**
 	 * 布置作业班级名称
 	 */
@@ -287,7 +301,7 @@ public class HomeworkDataStore {
     }
 
     public static HomeworkDataStore getInstance() {
-        // reset sets sInstance to null, and the next call here builds a fresh store.
+        // resetAll sets sInstance to null, and the next call here builds a fresh store.
         if (sInstance == null) {
             sInstance = new HomeworkDataStore();
         }
@@ -413,10 +427,70 @@ public class HomeworkDataStore {
         this.moduleId = moduleId;
     }
 
+    public String getObjectKey() {
+        return objectKey;
+    }
+
+    public void setObjectKey(String objectKey) {
+        this.objectKey = objectKey;
+    }
+
+    /**
+     * The subject of the homework being assigned. The pages store it with setCurrentSectionId.
+     */
+    public String getSubject() {
+        return currentSectionId;
+    }
+
+    /**
+     * The label sent with the preview page's statistics: the batch id.
+     */
+    public String getStatisticLabel() {
+        return batchId;
+    }
+
+    /**
+     * The value sent with the assign page's statistics: the subject.
+     */
+    public String getStatisticParam() {
+        return currentSectionId;
+    }
+
+    public void setClazzLevel(int clazzLevel) {
+        this.clazzLevel = clazzLevel;
+    }
+
+    public void setSelectedLevelId(int selectedLevelId) {
+        this.selectedLevelId = selectedLevelId;
+    }
+
+    public void setClazzSynced(boolean clazzSynced) {
+        this.clazzSynced = clazzSynced;
+    }
+
+    /**
+     * Group id to the class name shown for it; the same map as setGroupNames.
+     */
+    public void setGroupClazzNames(Map<Long, String> groupClazzNames) {
+        this.groupNames = groupClazzNames;
+    }
+
+    /**
+     * Chooses the content type being assigned and records its name.
+     */
+    public void setSelectedType(String type, String typeName) {
+        objectiveType = type;
+        saveTypeName(type, typeName);
+    }
+
+    public void setObjectiveTypeAndName(String type, String typeName) {
+        setSelectedType(type, typeName);
+    }
+
     /**
      * Posts event 1007 only when the merge succeeded.
      */
-    public boolean addSelectedQuestions(String body) {
+    public boolean loadHomeworkAndNotify(String body) {
         boolean success = mergeSelection(body);
         if (success) {
             EventCenter.post(new EventCenter.Event(1007));
@@ -428,7 +502,7 @@ public class HomeworkDataStore {
      * An empty DICTATION value is ignored, so an earlier dictation etc stays stored and
      * isDictationEmpty keeps reading it. Other types store whatever value arrives, empty included.
      */
-    public void putExtra(String key, String value) {
+    public void putExtraValue(String key, String value) {
         //听写类型的值为空时不保存
         if (StringUtils.isEqual(key, DICTATION_TYPE) && StringUtils.isEmpty(value)) {
             
@@ -449,15 +523,15 @@ public class HomeworkDataStore {
     private boolean mergeSelection(String body) {
         boolean changed = false;
         PrimaryH5QuestionBean questionBean = PrimaryH5QuestionBean.parse(body);
-        putTypeName(questionBean.type, questionBean.name);
+        saveTypeName(questionBean.type, questionBean.name);
         if (questionBean != null) {
             try {
                 keyNames.put(questionBean.type, questionBean.keyName);
-                putExtra(questionBean.type, questionBean.etcJson);
+                putExtraValue(questionBean.type, questionBean.etcJson);
                 //解析数据，并合并到map中
                 mergeContents(questionBean, questionBean.contents);
                 // 统计作业类型汇总信息
-                updateSummary();
+                refreshSummaries();
                 changed = true;
             } catch (Exception e) {
 
@@ -477,7 +551,7 @@ public class HomeworkDataStore {
             try {
                 removeContents(questionBean, questionBean.contents);
                 // 统计作业类型汇总信息
-                updateSummary();
+                refreshSummaries();
                 changed = true;
             } catch (Exception e) {
 
@@ -497,7 +571,7 @@ public class HomeworkDataStore {
         // Merges one selection into the map for its type. Each branch picks the field that
         // identifies an item, so a re-selected item replaces the stored one instead of adding a
         // second copy. The level is overwritten on every merge, so the last selection decides
-        // whether updateSummary counts this type by group or by question.
+        // whether refreshSummaries counts this type by group or by question.
         Map<String, JSONObject> objectMap = typeObjectMap.get(bean.type);
         levelByType.put(bean.type, bean.homeworkLevel);
         if (objectMap == null) {
@@ -536,7 +610,7 @@ public class HomeworkDataStore {
         } else if(StringUtils.isEqual(bean.type,SITUATIONAL_ORAL_TYPE) ||
                 StringUtils.isEqual(bean.type,VIDEO_QUESTION_TYPE) ||
                 StringUtils.isEqual(bean.type,MOVIE_PHONICS_TYPE)){
-            putTypeName(bean.type, bean.name);
+            saveTypeName(bean.type, bean.name);
 
             for (int i = 0; i < array.length(); i++) {
                 /*将h5选中的题目或资源返回 array 中的 videoId 作为 key 记录下来*/
@@ -840,8 +914,15 @@ public class HomeworkDataStore {
 
 
 
+    /**
+     * The classes changed: the group summaries are rebuilt for the new groups.
+     */
+    public void onClazzChanged() {
+        refreshSummaries();
+    }
+
     //统计布置汇总信息
-    public void updateSummary() {
+    public void refreshSummaries() {
         // Both summaries are rebuilt from typeObjectMap on every call, so counts from removed
         // items never linger. groupSummaries is shared by all types: a group's num and seconds add
         // up across every type. groupMap collects only the groups touched by the current type.
@@ -1118,7 +1199,7 @@ public class HomeworkDataStore {
     /**
      * 编辑完选题
      */
-    public boolean editSelection(String oldbody) {
+    public boolean replaceQuestionBean(String oldbody) {
         // The body carries "newtarget" and "oldtarget" strings. The new selection is merged before
         // the old one is removed. Both steps swallow their own errors, so the event is posted and
         // true returned whenever the body itself parses as JSON.
@@ -1140,7 +1221,7 @@ public class HomeworkDataStore {
     /**
      * Posts the refresh event only when the removal succeeded.
      */
-    public boolean removeSelectedQuestions(String body) {
+    public boolean removeQuestionBeanAndNotify(String body) {
         boolean change = removeSelection(body);
         if (change) {
             EventCenter.post(new EventCenter.Event(1007));
@@ -1271,7 +1352,7 @@ public class HomeworkDataStore {
      * 返回指定类型的已选结果JSONArray
      * @return
      */
-    public JSONArray getTypeRequestArray(String type) {
+    public JSONArray buildTypeJsonArray(String type) {
         //返回全局数组
         JSONArray sendArray = new JSONArray();
         JSONObject object = getTypeRequest(type);
@@ -1285,7 +1366,7 @@ public class HomeworkDataStore {
      * 返回所有已选结果JSONArray
      * @return
      */
-    public JSONArray getAllRequests() {
+    public JSONArray buildAllTypesJson() {
         // Types come out in the order they were first added to typeObjectMap.
         Set<String> types = typeObjectMap.keySet();
         JSONArray sendArray = new JSONArray();
@@ -1302,7 +1383,11 @@ public class HomeworkDataStore {
      * 判断是否有作业可以跳过
      * @return
      */
-    public boolean canSkipStudent() {
+    public boolean hasEnoughQuestions() {
+        return isGroupCountSufficient();
+    }
+
+    public boolean isGroupCountSufficient() {
         boolean skipStudent = false;
         int maxSelectNum = 0;
 
@@ -1396,7 +1481,7 @@ public class HomeworkDataStore {
     }
 
     /**
-     * Returns the live map. Changes made through it skip updateSummary and the refresh event.
+     * Returns the live map. Changes made through it skip refreshSummaries and the refresh event.
      */
     public Map<String, Map<String, JSONObject>> getTypeObjectMap() {
 
@@ -1409,7 +1494,7 @@ public class HomeworkDataStore {
      * no key name are skipped. An exception ends the loop, and the types added so far are
      * returned.
      */
-    public JSONObject getPreviewObject() {
+    public JSONObject buildSubmitJson() {
         JSONObject sendObject = new JSONObject();
         try {
             Set<String> keys = typeObjectMap.keySet();
@@ -1508,7 +1593,7 @@ public class HomeworkDataStore {
     }
 
     // 判断是否有Objective
-    public boolean hasSelection() {
+    public boolean hasAnyQuestion() {
 
         boolean hasObjective = false;
 
@@ -1523,13 +1608,27 @@ public class HomeworkDataStore {
 
         return hasObjective;
     }
+
+    /**
+     * Types that hold at least one selected item, each with its type name, in the order the types
+     * were first added.
+     */
+    public Map<String, String> getSelectedCatalogs() {
+        Map<String, String> catalogs = new LinkedHashMap<String, String>();
+        for (Map.Entry<String, Map<String, JSONObject>> entry : typeObjectMap.entrySet()) {
+            if (entry.getValue() != null && entry.getValue().size() > 0) {
+                catalogs.put(entry.getKey(), typeNames.get(entry.getKey()));
+            }
+        }
+        return catalogs;
+    }
     
     /**
      * Empties each per-type map but keeps the type keys. typeNames, keyNames, extraMap,
      * levelByType and reviewModules are also kept, so re-selecting a type reuses its stored name,
-     * key name and etc. hasSelection then returns false while getSavedTypes still lists the types.
+     * key name and etc. hasAnyQuestion then returns false while getSavedTypes still lists the types.
      */
-    public void clearSelection() {
+    public void clearQuestionData() {
         // 清空保存教材
         saveBookMap.clear();
         typeSummaries.clear();
@@ -1544,9 +1643,9 @@ public class HomeworkDataStore {
         EventCenter.post(new EventCenter.Event(1007));
     }
     
-    public void reset() {
+    public void resetAll() {
         // Posts the refresh event before the session fields are cleared.
-        clearSelection();
+        clearQuestionData();
         currentSectionId = "";
         // From here on, getInstance builds a new store. The assignments below still clear this old
         // instance, and callers holding it keep seeing it. Book, unit, class and group fields are
@@ -1577,7 +1676,7 @@ public class HomeworkDataStore {
      * @return
      */
     public String getSavedTypes(){
-        // Lists every type key that has a map, including maps emptied by clearSelection, joined by
+        // Lists every type key that has a map, including maps emptied by clearQuestionData, joined by
         // ",", e.g. "READING,DUBBING". Returns "" when there are none.
         StringBuffer stringBuffer = new StringBuffer();
         Set<String> keys = typeObjectMap.keySet();
@@ -1600,7 +1699,7 @@ public class HomeworkDataStore {
      * 新增或更新期末复习的布置
      * @param item
      */
-    public void putReviewModule(TermReviewModuleItem item){
+    public void addReviewModule(TermReviewModuleItem item){
         if (item != null) {
             // One module per termReviewType; a later item replaces the earlier one along with its
             // type name.
@@ -1689,11 +1788,11 @@ public class HomeworkDataStore {
      * 移除预设表中的试题(同一个questionId)
      * @param questionId
      */
-    public void removeQuestion(String questionId) {
+    public void removeQuestionsContaining(String questionId) {
         // Removes, from every type, each entry whose key contains questionId as a substring. With
         // default keys like "Q9_12_L1_C3", passing "Q9" drops every group and lesson copy of that
         // question. The summaries are rebuilt, but no event is posted.
-        if (hasSelection()) {
+        if (hasAnyQuestion()) {
             Collection<Map<String, JSONObject>> collection = typeObjectMap.values();
             for (Map<String, JSONObject> questionMap : collection) {
                 Iterator<String> iterator = questionMap.keySet().iterator();
@@ -1704,7 +1803,7 @@ public class HomeworkDataStore {
                 }
             }
             //更新之后及时统计汇总信息
-            updateSummary();
+            refreshSummaries();
         }
     }
     
@@ -1737,7 +1836,7 @@ public class HomeworkDataStore {
     }
     
     public void clearAll() {
-        clearSelection();
+        clearQuestionData();
     }
     
     /**
@@ -1792,7 +1891,7 @@ public class HomeworkDataStore {
         }
     }
     
-    public void putTypeName(String type, String name) {
+    public void saveTypeName(String type, String name) {
         if(typeNames == null){
             typeNames = new LinkedHashMap<String, String>();
         }
@@ -1837,7 +1936,7 @@ public class HomeworkDataStore {
     /*
     *  选题是否有听写
      */
-    public boolean hasDictation(TeacherHomeworObjectListBean homeworObjectListBean){
+    public boolean hasDictationItem(TeacherHomeworObjectListBean homeworObjectListBean){
         boolean isDictationExist = false;
         // A null bean or a null item list gives false.
         if (homeworObjectListBean != null && homeworObjectListBean.mObjectListItems != null){
@@ -1894,7 +1993,7 @@ public class HomeworkDataStore {
      *
      * @return
      */
-    public String getObjectiveNamesString() {
+    public String joinObjectiveNames() {
 
         StringBuffer bf = new StringBuffer();
 
@@ -1939,7 +2038,7 @@ public class HomeworkDataStore {
      * @param type
      *            位置
      */
-    public TeacherHomeworObjectListBean getObjective(int type) {
+    public TeacherHomeworObjectListBean getObjectiveAt(int type) {
 
         // Negative or out-of-range positions and an unset list give null.
         if (type >= 0 && objectives != null && objectives.size() > type) {
@@ -2038,7 +2137,7 @@ public class HomeworkDataStore {
      */
     public void setCurrentSectionId(String section) {
 
-        // An empty id is ignored, so this setter cannot clear the value; reset does.
+        // An empty id is ignored, so this setter cannot clear the value; resetAll does.
         if (!StringUtils.isEmpty(section)) {
             currentSectionId = section;
         }

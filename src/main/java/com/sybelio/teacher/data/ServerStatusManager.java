@@ -26,6 +26,11 @@ public class ServerStatusManager
         listener = statuslistener;
     }
 
+    public void setStatusListener(StatusListener statuslistener)
+    {
+        setListener(statuslistener);
+    }
+
     public synchronized void clearListener()
     {
         listener = null;

@@ -84,6 +84,18 @@ public class StatisticsHelper {
         }
     }
 
+    public static void track(String category, String event, String... args) {
+        logWithArgs(category, event, args);
+    }
+
+    public static void logEvent(String category, String event, String... args) {
+        logWithArgs(category, event, args);
+    }
+
+    public static void trackEvent(String category, String event) {
+        logSimple(category, event);
+    }
+
     /**
      * Same as logWithEtc with an empty etc.
      */
