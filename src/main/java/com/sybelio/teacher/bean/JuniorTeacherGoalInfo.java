@@ -1,7 +1,7 @@
 package com.sybelio.teacher.bean;
 
 import com.google.gson.annotations.SerializedName;
-import com.sybelio.teacher.view.TeacherPercentView.CircleModes.TargetItem;
+import com.sybelio.teacher.view.TeacherPercentView.model.TargetItem;
 
 import java.io.Serializable;
 import java.util.ArrayList;
