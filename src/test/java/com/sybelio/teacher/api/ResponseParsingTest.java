@@ -21,7 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Server answers of the key jobs (sign-in, class lists, homework list) through the parseRawData
- * methods that ParserFactory registers for their endpoints, and the bad answers of each.
+ * methods that ParserFactory registers for their endpoints, the bad answers of each, and the popup
+ * message parser's success and error answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResponseParsingTest {
@@ -85,5 +86,27 @@ public class ResponseParsingTest {
         assertEquals("Unit 1", homework.get(0).getSubtitle());
 
         assertEquals(2002, JuniorHomeworkListResponse.parseRawData("not json").getErrorCode());
+    }
+
+    @Test
+    public void popupMessageParserKeepsMessagesOrTheServerError() throws Exception {
+        JsonResponseParser<MessageListResult> parser = new JsonResponseParser<MessageListResult>();
+        MessageListResult ok = parser.parseResponse("{\"result\":\"success\",\"messageList\":["
+                + "{\"id\":\"m1\",\"type\":2,\"content\":\"新学期作业\",\"linkUrl\":\"http://localhost/m1\"}]}");
+        assertEquals(0, ok.getErrorCode());
+        assertEquals(1, ok.getMessages().size());
+        assertEquals("m1", ok.getMessages().get(0).getMessageId());
+        assertEquals(2, ok.getMessages().get(0).getMessageType());
+        assertEquals("新学期作业", ok.getMessages().get(0).getContent());
+
+        // An error answer keeps the numeric result in total and the server message in cursor.
+        MessageListResult error = parser.parseResponse("{\"result\":\"900\",\"message\":\"登录已过期\"}");
+        assertEquals(0, error.getErrorCode());
+        assertEquals(900, error.getTotal());
+        assertEquals("登录已过期", error.getCursor());
+        assertTrue(error.getMessages().isEmpty());
+        assertEquals(-1, parser.parseResponse("{\"result\":\"fail\"}").getTotal());
+
+        assertNull(parser.parseResponse("<html>502</html>"));
     }
 }
