@@ -703,7 +703,7 @@ public class AutoDownloadImgView extends ImageView implements DownloadListener2 
 		this.loadEnabled = loadEnabled;
 	}
 
-	private class ImageState {
+	class ImageState {
 
 		private String url = null;
 		private Bitmap bitmap = null;

@@ -74,8 +74,8 @@ class ImageDecodeTask implements Runnable {
 					view.imageState.setBitmap(bitmap);
 				}
 				if (view.blurLevel > 1 && bitmap != null) {
-					bitmap = net.robinx.lib.blur.b_2.b(bitmap, view.blurLevel, false);
-					view.imageState.setBlurredBitmap(bitmap);
+					bitmap = net.robinx.lib.blur.BlurProcess.blur(bitmap, view.blurLevel, false);
+					view.imageState.setBlurBitmap(bitmap);
 				}
 			}
 		} catch (OutOfMemoryError e) {

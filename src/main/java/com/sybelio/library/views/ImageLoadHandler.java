@@ -28,13 +28,13 @@ class ImageLoadHandler extends Handler {
 
 		// Results for a URL the view no longer shows are dropped.
 		if (message.what == 1 && StringUtils.isEqual(view.imageState.getUrl(), imageUrl)) {
-			if (view.imageState.getBitmap() != null) {
+			if (view.imageState.getBitmap2() != null) {
 				// 保存数据
-				view.setImageBitmap(view.imageState.getBitmap());
+				view.setImageBitmap(view.imageState.getBitmap2());
 				if (view.blurLevel > 1) {
 					// Soft references let these cache entries be reclaimed under memory pressure.
 					AutoDownloadImgView.BITMAP_CACHE
-							.put(imageUrl, new SoftReference<>(view.imageState.getCacheBitmap()));
+							.put(imageUrl, new SoftReference<>(view.imageState.getBlurBitmap()));
 				}
 				AutoDownloadImgView.DRAWABLE_CACHE
 						.put(imageUrl, new SoftReference<>(view.getDrawable()));
@@ -42,11 +42,11 @@ class ImageLoadHandler extends Handler {
 
 			if (view.drawableListener != null) {
 				// The drawable is passed as null when decoding produced no bitmap.
-				view.drawableListener.onDrawableLoaded(imageUrl, view.imageState.getBitmap() == null ? null : view.getDrawable());
+				view.drawableListener.onDrawableReady(imageUrl, view.imageState.getBitmap2() == null ? null : view.getDrawable());
 			}
 			
 			if (view.imageCallback != null) {
-				view.imageCallback.onLoadResult(true, imageUrl, null);
+				view.imageCallback.onImageResult(true, imageUrl, null);
 			}
 		}
 	}
