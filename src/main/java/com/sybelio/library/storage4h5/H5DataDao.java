@@ -103,9 +103,10 @@ public class H5DataDao {
 	public boolean removeByPrefix(String prefix) {
 		int res = -1;
 		try {
-			// Namespace "a" becomes the pattern "a_%", which matches keys stored as "a_" followed
-			// by anything.
-			res = db.delete(H5DatabaseHelper.TABLE_NAME, WHERE_DATA_ID_LIKE + "?", new String[] { prefix + "_" + "%" });
+			// Namespace "a" becomes the pattern "a\_%", which matches keys stored as "a_" followed
+			// by anything; "_" and "%" are escaped, as LIKE reads them as wildcards.
+			String escaped = prefix.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
+			res = db.delete(H5DatabaseHelper.TABLE_NAME, WHERE_DATA_ID_LIKE + "? ESCAPE '\\'", new String[] { escaped + "\\_%" });
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
