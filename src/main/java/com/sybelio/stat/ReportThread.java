@@ -53,7 +53,7 @@ class ReportThread extends Thread {
                     if (owner.callback != null) {
                         // The owner is passed as listener, so its onSuccess or onError moves the
                         // queue forward.
-                        owner.callback.onReportReady(owner, log);
+                        owner.callback.onReportReady(owner, owner.processContent(log));
                     }
 
                     owner.logger.d(String.valueOf(owner.getClass()) + " : path = " + owner.logPath);
