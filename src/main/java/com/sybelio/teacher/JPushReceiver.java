@@ -7,8 +7,8 @@ import android.os.Bundle;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.sybelio.teacher.common.PushMessageHandler;
-import com.sybelio.teacher.common.SessionManager;
+import com.sybelio.teacher.data.LoginManager;
+import com.sybelio.teacher.notify.manager.TeacherPushManager;
 
 public class JPushReceiver extends BroadcastReceiver {
 
@@ -16,8 +16,8 @@ public class JPushReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
         if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
-            if (SessionManager.isLoggedIn()) {
-                PushMessageHandler.getInstance().handleMessage(context, bundle);
+            if (LoginManager.isLoggedIn()) {
+                TeacherPushManager.getInstance().handlePushMessage(context, bundle);
             }
         }
 

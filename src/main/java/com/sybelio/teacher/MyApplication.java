@@ -1,15 +1,22 @@
 package com.sybelio.teacher;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 
+import com.umeng.analytics.AnalyticsConfig;
+import com.sybelio.app.AppLifecycleTracker;
 import com.sybelio.app.EventCenter;
+import com.sybelio.app.EventNotificationManager;
 import com.sybelio.config.ServerConfig;
 import com.sybelio.init.SdkInitializer;
+import com.sybelio.teacher.data.LoginManager;
+import com.sybelio.teacher.data.TeacherInfoManager;
+import com.sybelio.utils.StatisticsManager;
 import com.sybelio.utils.StringUtils;
 
 /**
- * The teacher app's process: starts the shared context, preferences, statistics and event centre,
- * and points the app at the stored server before any screen opens.
+ * 老师端Application：启动时初始化全局上下文、配置、事件中心和统计
  */
 public class MyApplication extends Application {
 
@@ -23,11 +30,81 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+
+        // 渠道
         String channel = StringUtils.getMetaData(this, "UMENG_CHANNEL");
-        SdkInitializer.init(this, AppConfig.appName, AppConfig.isDebug(), StringUtils.isEmpty(channel) ? "100101" : channel);
-        EventCenter.init();
+        StatisticsManager.StatisticsOptions options = new StatisticsManager.StatisticsOptions();
+        options.appKey = AppConfig.APP_KEY;
+        // Global context, log name, preferences, statistics and the home watcher; preferences must
+        // be ready before the stored server is read below.
+        SdkInitializer.init(this, AppConfig.appName, AppConfig.isDebug(), options,
+                StringUtils.isEmpty(channel) ? "100101" : channel);
+        AnalyticsConfig.setChannel(channel);
+
+        // 服务器环境
         AppConfig.rebuildBaseUrl();
+        // Pages are served by the www host of the api host.
         ServerConfig.init(AppConfig.appName, AppConfig.baseUrl.replace("://api.", "://www."), AppConfig.API_BASE_URL,
                 AppConfig.serverType);
+
+        // 事件中心（需在主线程初始化）
+        EventCenter.init();
+        EventNotificationManager.init(null);
+
+        // 会话统计
+        AppLifecycleTracker.getInstance().init(this);
+
+        registerActivityLifecycleCallbacks(new ForegroundRefresher());
+    }
+
+    /**
+     * Counts the started activities. When the app comes back to the foreground on a screen that
+     * keeps auto refresh on, the signed-in teacher's info is loaded again (the result is only
+     * cached).
+     */
+    private static class ForegroundRefresher implements ActivityLifecycleCallbacks {
+        private int startedCount = 0;
+        private boolean wasInBackground = false;
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            if (startedCount++ == 0 && wasInBackground) {
+                wasInBackground = false;
+                boolean autoRefresh = activity instanceof MyBaseActivity
+                        ? ((MyBaseActivity) activity).isAutoRefresh()
+                        : activity instanceof MyBaseFragmentActivity
+                                && ((MyBaseFragmentActivity) activity).isAutoRefresh();
+                if (autoRefresh && LoginManager.isLoggedIn()) {
+                    TeacherInfoManager.getInstance().loadTeacherInfo(activity, null);
+                }
+            }
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            if (startedCount > 0 && --startedCount == 0) {
+                wasInBackground = true;
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 }
