@@ -1,8 +1,8 @@
 package com.sybelio.teacher.login;
 
-import com.sybelio.library.dialog.DialogUtils;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
-class DialogCancelListener implements DialogUtils.OnButtonClickListener {
+class DialogCancelListener implements AlertDialogFactory.OnButtonClickListener {
 	
 	final ShowDialogRunnable parent;
 	

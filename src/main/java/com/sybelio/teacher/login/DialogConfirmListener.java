@@ -1,9 +1,9 @@
 package com.sybelio.teacher.login;
 
-import com.sybelio.library.dialog.DialogUtils;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.utils.StringUtils;
 
-class DialogConfirmListener implements DialogUtils.OnButtonClickListener {
+class DialogConfirmListener implements AlertDialogFactory.OnButtonClickListener {
 
 	final ShowDialogRunnable parent;
 
@@ -15,7 +15,7 @@ class DialogConfirmListener implements DialogUtils.OnButtonClickListener {
 	public void onClick() {
 		// 如果传递过来确认文案则回调，否则直接关闭
 		if (!StringUtils.isEmpty(parent.confirmText) && parent.activity.loginPresenter != null) {
-			parent.activity.loginPresenter.viewDetail(parent.confirmText);
+			parent.activity.loginPresenter.openUrl(parent.confirmText);
 		}
 		parent.activity.loader.dismiss();
 	}

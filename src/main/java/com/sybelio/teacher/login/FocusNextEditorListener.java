@@ -18,7 +18,7 @@ class FocusNextEditorListener implements TextView.OnEditorActionListener {
 		// Only the "next" action moves focus to the password field. Returning false keeps the
 		// default editor handling.
 		case EditorInfo.IME_ACTION_NEXT:
-			activity.passwordInput.getEditText().requestFocus();
+			activity.passwordInput.getInputText().requestFocus();
 			break;
 		}
 		return false;

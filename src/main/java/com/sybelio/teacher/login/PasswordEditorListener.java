@@ -16,9 +16,9 @@ class PasswordEditorListener implements TextView.OnEditorActionListener {
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		switch (actionId) {
 		case EditorInfo.IME_ACTION_DONE: // 点击虚拟键盘的“完成”按钮
-			// The keyboard's done action calls login directly. False is returned so the default
-			// editor action still runs.
-			activity.loginPresenter.login();
+			// The keyboard's done action logs in with the typed values, as the login button does.
+			// False is returned so the default editor action still runs.
+			activity.onClick(activity.loginButton);
 			break;
 		}
 		return false;

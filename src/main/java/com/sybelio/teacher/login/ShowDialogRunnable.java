@@ -1,6 +1,6 @@
 package com.sybelio.teacher.login;
 
-import com.sybelio.library.dialog.DialogUtils;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.R;
 import com.sybelio.utils.StringUtils;
 
@@ -21,16 +21,16 @@ class ShowDialogRunnable implements Runnable {
 	public void run() {
 		// Each run replaces activity.loader. The dialog is built with two buttons, then switched
 		// to the single-button layout when confirmText is empty.
-		activity.loader = DialogUtils.createDialog(
+		activity.loader = AlertDialogFactory.createDialog(
 				activity, "", message, new DialogConfirmListener(this),
 				new DialogCancelListener(this), true, "查看详情", "稍后重试");
 		// 有确认文案时展示带详情按钮的dialog，否则展示单按钮dialog
 		if (!StringUtils.isEmpty(confirmText)) {
 			activity.loader
-					.setContentLayout(R.layout.teacher_dialog_normal);
+					.setLayoutId(R.layout.teacher_dialog_normal);
 		} else {
 			activity.loader
-					.setContentLayout(R.layout.teacher_dialog_single_alert);
+					.setLayoutId(R.layout.teacher_dialog_single_alert);
 			activity.loader.setButtonText("稍后重试");
 		}
 		// 如果dialog不在展示状态，则展示dialog

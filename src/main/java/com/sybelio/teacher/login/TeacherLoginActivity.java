@@ -253,6 +253,6 @@ public class TeacherLoginActivity extends MyBaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         // Detaches the presenter so later results do not reach a destroyed view.
-        loginPresenter.detachView();
+        loginPresenter.detach();
     }
 }
