@@ -28,15 +28,16 @@ import org.json.JSONObject;
 
 /**
  * Request for one endpoint. It adds app and session fields, signs the parameters and sends results
- * to an optional callback.
+ * to an optional callback. R names the answer the caller expects; the parser registered for the
+ * endpoint in ParserFactory builds it.
  */
-public class ApiRequest<P extends ApiParameter, R extends ApiResponse> extends BaseRequest<P, R> {
+public class ApiRequest<R> extends BaseRequest<ApiParameter, ApiResponse> {
 
     public static final String NO_NEED_SIG_KEY = "is_no_need_sig";
     
     Logger log = new Logger("YQZYApiRequest");
     protected ApiEndpoint requestType;
-    private P requestParams = null;
+    private ApiParameter requestParams = null;
     protected RequestCallback callback = null;
     private ResponseListener listener = new ApiRequestListener(this);
 
@@ -49,7 +50,7 @@ public class ApiRequest<P extends ApiParameter, R extends ApiResponse> extends B
     }
 
     @SuppressWarnings("unchecked")
-    public ApiRequest(ApiEndpoint requestType, ApiResponseParser<R> parser, RequestCallback callback) {
+    public ApiRequest(ApiEndpoint requestType, ApiResponseParser<?> parser, RequestCallback callback) {
         // Fields such as listener are only initialised after the super call, so the parser and
         // listener are set here instead.
         super(null, null);
@@ -66,7 +67,7 @@ public class ApiRequest<P extends ApiParameter, R extends ApiResponse> extends B
     }
 
     @Override
-    public void request(P params) {
+    public void request(ApiParameter params) {
         // Kept so getRequestParams returns the parameters of the latest call.
         this.requestParams = params;
         request(params, true);
@@ -84,7 +85,7 @@ public class ApiRequest<P extends ApiParameter, R extends ApiResponse> extends B
 
     @SuppressWarnings("unchecked")
     @Override
-    protected RequestParams buildParameter(P params) {
+    protected RequestParams buildParameter(ApiParameter params) {
         RequestParams baseParams = params.buildParameter();
         String noNeedSig = "";
         // The marker's value names one parameter key to leave out of the signature.
@@ -176,7 +177,7 @@ public class ApiRequest<P extends ApiParameter, R extends ApiResponse> extends B
 
     }
 
-    public P getRequestParams() {
+    public ApiParameter getRequestParams() {
         return requestParams;
     }
 }

@@ -23,333 +23,333 @@ public class TeacherApiDispatcher implements UploadManager.UploadConfig {
         // used. A null task, or a type with no branch here, matches nothing. In that case no
         // request is sent and requestCallback is never passed on, so the caller gets no callback
         // at all. Every new request type needs its own branch in this chain.
-        if (task instanceof TeacherInfoRequest) {
+        if (task instanceof EmptyDefaultParameterBuilder) {
             // A new ApiRequest is built for every dispatch. Each call therefore gets its own
             // request object bound to the callback passed in, and nothing is reused between calls.
-            new ApiRequest<TeacherInfoResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_INFO, requestCallback).request((TeacherInfoRequest)task, true);
-        } else if (task instanceof LoginRequest) {
+            new ApiRequest<TeacherInfoResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_INFO, requestCallback).request((EmptyDefaultParameterBuilder)task, true);
+        } else if (task instanceof LoginParameterBuilder) {
             // Login and the account steps before sign-in pass false as the second argument. These
             // are the password reset, phone check, registration, region and school lookups, code
             // login and voice code calls. Every other two-argument call in this method passes
             // true. A new request should follow the group it belongs to.
-            new ApiRequest<TeacherInfoResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_LOGIN, requestCallback).request((LoginRequest) task, false);
-        } else if (task instanceof TeacherResetPwdCodeRequest) {
-            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_RESET_PWD_CODE, requestCallback).request((TeacherResetPwdCodeRequest)task,false);
+            new ApiRequest<TeacherInfoResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_LOGIN, requestCallback).request((LoginParameterBuilder)task, false);
+        } else if (task instanceof UserIdentityParams) {
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_RESET_PWD_CODE, requestCallback).request((UserIdentityParams)task,false);
         } else if (task instanceof TeacherForgetPasswordCheckCodeRequest) {
             new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_FORGET_PASSWORD_CHECK_CODE, requestCallback).request((TeacherForgetPasswordCheckCodeRequest)task,false);
-        } else if (task instanceof TeacherResetPwdRequest) {
-            new ApiRequest<SessionKeyResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_RESET_PWD, requestCallback).request((TeacherResetPwdRequest)task,false);
-        } else if (task instanceof TeacherCheckPhoneAvailableRequest) {
-            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_CHECK_PHONE_AVAILABLE, requestCallback).request((TeacherCheckPhoneAvailableRequest)task,false);
-        } else if (task instanceof TeacherRegisterCodeRequest) {
-            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_REGISTER_CODE, requestCallback).request((TeacherRegisterCodeRequest)task,false);
-        } else if (task instanceof TeacherCheckRegisterCodeRequest) {
-            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_CHECK_REGISTER_CODE, requestCallback).request((TeacherCheckRegisterCodeRequest)task,false);
-        } else if (task instanceof TeacherRegisterUserRequest) {
+        } else if (task instanceof ResetPasswordParameterBuilder) {
+            new ApiRequest<SessionKeyResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_RESET_PWD, requestCallback).request((ResetPasswordParameterBuilder)task,false);
+        } else if (task instanceof UserCodeParameterBuilder) {
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_CHECK_PHONE_AVAILABLE, requestCallback).request((UserCodeParameterBuilder)task,false);
+        } else if (task instanceof UserCodeRequest) {
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_REGISTER_CODE, requestCallback).request((UserCodeRequest)task,false);
+        } else if (task instanceof MobileVerifyCodeRequest) {
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_CHECK_REGISTER_CODE, requestCallback).request((MobileVerifyCodeRequest)task,false);
+        } else if (task instanceof RegisterParameterBuilder) {
             // Registration is parsed into MyRegisterData, the class ParserFactory registers for
             // this endpoint.
-            new ApiRequest<MyRegisterData>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_REGISTER_USER, requestCallback).request((TeacherRegisterUserRequest)task,false);
+            new ApiRequest<MyRegisterData>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_REGISTER_USER, requestCallback).request((RegisterParameterBuilder)task,false);
         } else if (task instanceof TeacherGetShareInfoRequest) {
             new ApiRequest<ShareInfoResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_GET_SHARE_INFO, requestCallback).request((TeacherGetShareInfoRequest)task,true);
         } else if (task instanceof TeacherRequestFlashDataRequest) {
             new ApiRequest<TeacherFlashResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_REQUEST_FLASH_DATA, requestCallback).request((TeacherRequestFlashDataRequest)task,true);
-        } else if (task instanceof JuniorTeacherHomeworkIndexRequest) {
-            new ApiRequest<JuniorHomeworkIndexResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_HOMEWORK_INDEX, requestCallback).request((JuniorTeacherHomeworkIndexRequest)task,true);
-        } else if (task instanceof JuniorTeacherHomeworkListRequest) {
-            new ApiRequest<JuniorHomeworkListResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_HOMEWORK_LIST, requestCallback).request((JuniorTeacherHomeworkListRequest)task,true);
-        } else if (task instanceof JuniorTeacherSetBookRequest) {
-            new ApiRequest<SetBookResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SET_BOOK, requestCallback).request((JuniorTeacherSetBookRequest)task,true);
+        } else if (task instanceof JuniorHomeworkIndexParameterBuilder) {
+            new ApiRequest<JuniorHomeworkIndexResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_HOMEWORK_INDEX, requestCallback).request((JuniorHomeworkIndexParameterBuilder)task,true);
+        } else if (task instanceof JuniorHomeworkListParameterBuilder) {
+            new ApiRequest<JuniorHomeworkListResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_HOMEWORK_LIST, requestCallback).request((JuniorHomeworkListParameterBuilder)task,true);
+        } else if (task instanceof EmptyPlainParameterBuilder) {
+            new ApiRequest<SetBookResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SET_BOOK, requestCallback).request((EmptyPlainParameterBuilder)task,true);
         } else if (task instanceof TeacherGetRegionListRequest) {
             new ApiRequest<RegionListResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_GET_REGION_LIST, requestCallback).request((TeacherGetRegionListRequest)task,false);
         } else if (task instanceof TeacherGetSchoolListRequest) {
             new ApiRequest<SchoolListResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_GET_SCHOOL_LIST, requestCallback).request((TeacherGetSchoolListRequest)task,false);
-        } else if (task instanceof TeacherRegisterCompleteInfoRequest) {
-            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_REGISTER_COMPLETE_INFO, requestCallback).request((TeacherRegisterCompleteInfoRequest)task,false);
-        } else if (task instanceof JuniorTeacherSetBookChapterRequest) {
-            new ApiRequest<SetBookChapterResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SET_BOOK_CHAPTER, requestCallback).request((JuniorTeacherSetBookChapterRequest)task,true);
-        } else if (task instanceof JuniorTeacherHomeworkIndexRequest) {
-            new ApiRequest<JuniorHomeworkIndexResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_HOMEWORK_INDEX, requestCallback).request((JuniorTeacherHomeworkIndexRequest)task,true);
-        } else if (task instanceof JuniorTeacherNameMotifyRequest) {
-            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_NAME_MOTIFY, requestCallback).request((JuniorTeacherNameMotifyRequest)task,true);
-        } else if (task instanceof JuniorTeacherHomeworkDetailByStudentRequest) {
-            new ApiRequest<CheckResultByStudentData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_HOMEWORK_DETAIL_BY_STUDENT, requestCallback).request((JuniorTeacherHomeworkDetailByStudentRequest)task,true);
-        } else if (task instanceof JuniorTeacherProfileRequest) {
-            new ApiRequest<TeacherInfoResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_PROFILE, requestCallback).request((JuniorTeacherProfileRequest)task,true);
-        } else if (task instanceof JuniorTeacherClassListRequest) {
-            new ApiRequest<TeacherClassListData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_CLASS_LIST, requestCallback).request((JuniorTeacherClassListRequest)task,true);
+        } else if (task instanceof TeacherRegisterParameterBuilder) {
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_REGISTER_COMPLETE_INFO, requestCallback).request((TeacherRegisterParameterBuilder)task,false);
+        } else if (task instanceof BookIdParams2) {
+            new ApiRequest<SetBookChapterResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SET_BOOK_CHAPTER, requestCallback).request((BookIdParams2)task,true);
+        } else if (task instanceof JuniorHomeworkIndexParameterBuilder) {
+            new ApiRequest<JuniorHomeworkIndexResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_HOMEWORK_INDEX, requestCallback).request((JuniorHomeworkIndexParameterBuilder)task,true);
+        } else if (task instanceof TeacherNameParameterBuilder) {
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_NAME_MOTIFY, requestCallback).request((TeacherNameParameterBuilder)task,true);
+        } else if (task instanceof HomeworkDetailRequest) {
+            new ApiRequest<CheckResultByStudentData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_HOMEWORK_DETAIL_BY_STUDENT, requestCallback).request((HomeworkDetailRequest)task,true);
+        } else if (task instanceof TeacherInfoParameterBuilder) {
+            new ApiRequest<TeacherInfoResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_PROFILE, requestCallback).request((TeacherInfoParameterBuilder)task,true);
+        } else if (task instanceof SubjectParameter) {
+            new ApiRequest<TeacherClassListData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_CLASS_LIST, requestCallback).request((SubjectParameter)task,true);
         } else if (task instanceof JuniorTeacherSchoolClassListRequest) {
             new ApiRequest<TeacherInfoApiResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SCHOOL_CLASS_LIST, requestCallback).request((JuniorTeacherSchoolClassListRequest)task,true);
         } else if (task instanceof JuniorTeacherSchoolCreateClazzesRequest) {
             new ApiRequest<TeacherJuniorHomeworkIndexApiResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SCHOOL_CREATE_CLAZZES, requestCallback).request((JuniorTeacherSchoolCreateClazzesRequest)task,true);
-        } else if (task instanceof JuniorTeacherStudentDetailRequest) {
-            new ApiRequest<StudentDetailData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_STUDENT_DETAIL, requestCallback).request((JuniorTeacherStudentDetailRequest)task,true);
-        } else if (task instanceof JuniorTeacherStudentNameUpdateRequest) {
-            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_STUDENT_NAME_UPDATE, requestCallback).request((JuniorTeacherStudentNameUpdateRequest)task,true);
-        } else if (task instanceof JuniorTeacherTransferTeacherListRequest) {
-            new ApiRequest<JuniorHomeworkTeacherResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_TRANSFER_TEACHER_LIST, requestCallback).request((JuniorTeacherTransferTeacherListRequest)task,true);
-        } else if (task instanceof AssignFilterRequest) {
-            new ApiRequest<TeacherFilterNodesData>(ApiEndpoint.TEACHER_API_REQUEST_POST_ASSIGN_FILTER, requestCallback).request((AssignFilterRequest)task,true);
-        } else if (task instanceof AssignHomeworkRequest) {
-            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_ASSIGN_HOMEWORK, requestCallback).request((AssignHomeworkRequest)task,true);
-        } else if (task instanceof JuniorTeacherSetBookTeachingRequest) {
-            new ApiRequest<SetBookTeachingResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SET_BOOK_TEACHING, requestCallback).request((JuniorTeacherSetBookTeachingRequest)task,true);
-        } else if (task instanceof JuniorTeacherClazzTransferRequest) {
-            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_CLAZZ_TRANSFER, requestCallback).request((JuniorTeacherClazzTransferRequest)task,true);
-        } else if (task instanceof JuniorTeacherClazzDetailRequest){
-            new ApiRequest<ClassDetailResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_CLAZZ_DETAIL, requestCallback).request((JuniorTeacherClazzDetailRequest)task,true);
-        } else if(task instanceof JuniorTeacherAddedTeacherListRequest){
-        	new ApiRequest<TeacherInfoData2>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_ADDED_TEACHER_LIST,requestCallback).request((JuniorTeacherAddedTeacherListRequest)task,true);
-        } else if(task instanceof JuniorTeacherStudentPwdResetRequest){
-        	new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_STUDENT_PWD_RESET,requestCallback).request((JuniorTeacherStudentPwdResetRequest)task,true);
-        } else if(task instanceof JuniorTeacherDeleteStudentRequest){
-        	new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_DELE_STUDENT,requestCallback).request((JuniorTeacherDeleteStudentRequest)task,true); 
-        }else if(task instanceof JuniorTeacherAddTeacherListRequest){
-        	new ApiRequest<JuniorHomeworkTeacherResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_ADD_TEACHER_LIST,requestCallback).request((JuniorTeacherAddTeacherListRequest)task,true);
-        }else if(task instanceof JuniorTeacherDeleteHomeworkRequest){
-        	new ApiRequest<SimpleResultResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_DELETE_HOMEWORK,requestCallback).request((JuniorTeacherDeleteHomeworkRequest)task,true);
+        } else if (task instanceof GroupStudentRequest) {
+            new ApiRequest<StudentDetailData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_STUDENT_DETAIL, requestCallback).request((GroupStudentRequest)task,true);
+        } else if (task instanceof AddGroupStudentRequest) {
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_STUDENT_NAME_UPDATE, requestCallback).request((AddGroupStudentRequest)task,true);
+        } else if (task instanceof SubjectParams) {
+            new ApiRequest<JuniorHomeworkTeacherResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_TRANSFER_TEACHER_LIST, requestCallback).request((SubjectParams)task,true);
+        } else if (task instanceof EmptyParameterBuilder) {
+            new ApiRequest<TeacherFilterNodesData>(ApiEndpoint.TEACHER_API_REQUEST_POST_ASSIGN_FILTER, requestCallback).request((EmptyParameterBuilder)task,true);
+        } else if (task instanceof HomeworkDataRequest) {
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_ASSIGN_HOMEWORK, requestCallback).request((HomeworkDataRequest)task,true);
+        } else if (task instanceof CatalogRequest) {
+            new ApiRequest<SetBookTeachingResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SET_BOOK_TEACHING, requestCallback).request((CatalogRequest)task,true);
+        } else if (task instanceof GroupTeacherSubjectParams) {
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_CLAZZ_TRANSFER, requestCallback).request((GroupTeacherSubjectParams)task,true);
+        } else if (task instanceof GroupIdParameter){
+            new ApiRequest<ClassDetailResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_CLAZZ_DETAIL, requestCallback).request((GroupIdParameter)task,true);
+        } else if(task instanceof ClassIdRequest){
+        	new ApiRequest<TeacherInfoData2>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_ADDED_TEACHER_LIST,requestCallback).request((ClassIdRequest)task,true);
+        } else if(task instanceof ResetStudentPasswordRequest){
+        	new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_STUDENT_PWD_RESET,requestCallback).request((ResetStudentPasswordRequest)task,true);
+        } else if(task instanceof GroupSessionParameter){
+        	new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_DELE_STUDENT,requestCallback).request((GroupSessionParameter)task,true); 
+        }else if(task instanceof TeacherSubjectRequest2){
+        	new ApiRequest<JuniorHomeworkTeacherResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_ADD_TEACHER_LIST,requestCallback).request((TeacherSubjectRequest2)task,true);
+        }else if(task instanceof HomeworkIdOnlyRequest2){
+        	new ApiRequest<SimpleResultResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_DELETE_HOMEWORK,requestCallback).request((HomeworkIdOnlyRequest2)task,true);
         }else if(task instanceof JuniorTeacherClazzFreeJoinRequest){
         	new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_CLAZZ_FREE_JOIN,requestCallback).request((JuniorTeacherClazzFreeJoinRequest)task,true);
-        } else if(task instanceof JuniorTeacherSetWorkbookRequest){
+        } else if(task instanceof GradeTermParams){
         	// The workbook list is parsed into SetWorkbookResponseData, the class ParserFactory
         	// registers for this endpoint.
-        	new ApiRequest<SetWorkbookResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SET_WORKBOOK,requestCallback).request((JuniorTeacherSetWorkbookRequest)task,true);
-        } else if(task instanceof JuniorTeacherSetWorkbookChapterRequest){
+        	new ApiRequest<SetWorkbookResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SET_WORKBOOK,requestCallback).request((GradeTermParams)task,true);
+        } else if(task instanceof WorkbookIdParams){
         	// Workbook chapters are parsed into SetWorkbookChapterResponseData, as is the
         	// workbook main call below.
-        	new ApiRequest<SetWorkbookChapterResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SET_WORKBOOK_CHAPTER,requestCallback).request((JuniorTeacherSetWorkbookChapterRequest)task,true);
-        } else if(task instanceof JuniorTeacherSetWorkbookMainRequest){
+        	new ApiRequest<SetWorkbookChapterResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SET_WORKBOOK_CHAPTER,requestCallback).request((WorkbookIdParams)task,true);
+        } else if(task instanceof EmptyTeacherParameterBuilder){
             // SetWorkbookChapterResponseData is shared by this call and the workbook chapter call
             // above. A change to that class affects both endpoints.
-            new ApiRequest<SetWorkbookChapterResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SET_WORKBOOK_MAIN,requestCallback).request((JuniorTeacherSetWorkbookMainRequest)task,true);
-        } else if(task instanceof JuniorTeacherHomeworkDetailByProblemRequest){
-            new ApiRequest<CheckResultByProblemData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_HOMEWORK_DETAIL_BY_PROBLEM,requestCallback).request((JuniorTeacherHomeworkDetailByProblemRequest)task,true);
-        } else if(task instanceof AdjustHomeworkInfoRequest){
-            new ApiRequest<SimpleResultResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_ADJUST_HOMEWORK_INFO,requestCallback).request((AdjustHomeworkInfoRequest)task,true);
-        } else if(task instanceof JuniorTeacherClazzAdjustRequest){
-            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_CLAZZ_ADJUST,requestCallback).request((JuniorTeacherClazzAdjustRequest)task,true);
-        } else if(task instanceof ConfirmHomeworkRequest){
-            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_CONFIRM_HOMEWORK,requestCallback).request((ConfirmHomeworkRequest)task,true);
-        } else if(task instanceof JuniorTeacherSetBookProgressRequest){
-            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SET_BOOK_PROGRESS,requestCallback).request((JuniorTeacherSetBookProgressRequest)task,true);
-        } else if(task instanceof JuniorTeacherSetWorkbookProgressRequest){
-            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SET_WORKBOOK_PROGRESS,requestCallback).request((JuniorTeacherSetWorkbookProgressRequest)task,true);
-        } else if(task instanceof HomeworkStudentReportRequest){
-            new ApiRequest<TeacherHomeworkStudentReportResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_HOMEWORK_STUDENT_REPORT,requestCallback).request((HomeworkStudentReportRequest)task,true);
-        } else if(task instanceof HomeworkGiveIntegralRequest){
-            new ApiRequest<AwardsResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_HOMEWORK_GIVE_INTEGRAL,requestCallback).request((HomeworkGiveIntegralRequest)task,true);
-        } else if(task instanceof FeedbackRequest){
-            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_FEEDBACK,requestCallback).request((FeedbackRequest)task,true);
-        } else if(task instanceof AdjustAvatarUpdateRequest){
-            new ApiRequest<AvatarResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_ADJUST_AVATAR_UPDATE,requestCallback).request((AdjustAvatarUpdateRequest)task,true);
-        } else if(task instanceof BindMobileVerifyCodeGetRequest){
-            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_BINDMOBILE_VERTIFYCODE_GET,requestCallback).request((BindMobileVerifyCodeGetRequest)task,true);
-        } else if(task instanceof BindMobileMobileChangeRequest){
-            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_BINDMOBILE_MOBILE_CHANGE,requestCallback).request((BindMobileMobileChangeRequest)task,true);
-        } else if(task instanceof PasswordUpdateRequest){
-            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_PASSWORD_UPDATE,requestCallback).request((PasswordUpdateRequest)task,true);
-        } else if(task instanceof ForgetPwdVerifyCodeRequest){
-            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_FORGET_PWD_VERIFY_CODE,requestCallback).request((ForgetPwdVerifyCodeRequest)task,true);
-        } else if(task instanceof ShippingAddressUpdateRequest){
-            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_SHIPPING_ADDRESS_UPDATE,requestCallback).request((ShippingAddressUpdateRequest)task,true);
-        } else if(task instanceof DelAllRequest){
-            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_DEL_ALL,requestCallback).request((DelAllRequest)task,true);
-        } else if(task instanceof ClazzAddTeacherRequest){
-            new ApiRequest<MessageResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_CLAZZ_ADD_TEACHER,requestCallback).request((ClazzAddTeacherRequest)task,true);
-        } else if(task instanceof HomeworkCorrectionInfoRequest){
-            new ApiRequest<TeacherHomeworkCorrectionResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_HOMEWORK_CORRECTION_INFO,requestCallback).request((HomeworkCorrectionInfoRequest)task,true);
-        } else if(task instanceof HomeworkConfigsRequest){
-            new ApiRequest<TeacherHomeworkConfigsResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_HOMEWORK_CONFIGS,requestCallback).request((HomeworkConfigsRequest)task,true);
+            new ApiRequest<SetWorkbookChapterResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SET_WORKBOOK_MAIN,requestCallback).request((EmptyTeacherParameterBuilder)task,true);
+        } else if(task instanceof HomeworkIdRequest4){
+            new ApiRequest<CheckResultByProblemData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_HOMEWORK_DETAIL_BY_PROBLEM,requestCallback).request((HomeworkIdRequest4)task,true);
+        } else if(task instanceof HomeworkTimeRequest){
+            new ApiRequest<SimpleResultResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_ADJUST_HOMEWORK_INFO,requestCallback).request((HomeworkTimeRequest)task,true);
+        } else if(task instanceof JsonSubjectParameter){
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_CLAZZ_ADJUST,requestCallback).request((JsonSubjectParameter)task,true);
+        } else if(task instanceof HomeworkCreateRequest){
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_CONFIRM_HOMEWORK,requestCallback).request((HomeworkCreateRequest)task,true);
+        } else if(task instanceof BookCatalogObjectiveParams){
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SET_BOOK_PROGRESS,requestCallback).request((BookCatalogObjectiveParams)task,true);
+        } else if(task instanceof WorkbookCatalogParams){
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SET_WORKBOOK_PROGRESS,requestCallback).request((WorkbookCatalogParams)task,true);
+        } else if(task instanceof StudentHomeworkDetailRequest){
+            new ApiRequest<TeacherHomeworkStudentReportResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_HOMEWORK_STUDENT_REPORT,requestCallback).request((StudentHomeworkDetailRequest)task,true);
+        } else if(task instanceof HomeworkStudentScoreRequest){
+            new ApiRequest<AwardsResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_HOMEWORK_GIVE_INTEGRAL,requestCallback).request((HomeworkStudentScoreRequest)task,true);
+        } else if(task instanceof QuestionDetailParameter){
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_FEEDBACK,requestCallback).request((QuestionDetailParameter)task,true);
+        } else if(task instanceof AvatarRequest){
+            new ApiRequest<AvatarResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_ADJUST_AVATAR_UPDATE,requestCallback).request((AvatarRequest)task,true);
+        } else if(task instanceof UserCodeImeiParameterBuilder){
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_BINDMOBILE_VERTIFYCODE_GET,requestCallback).request((UserCodeImeiParameterBuilder)task,true);
+        } else if(task instanceof VerifyCodeParameterBuilder){
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_BINDMOBILE_MOBILE_CHANGE,requestCallback).request((VerifyCodeParameterBuilder)task,true);
+        } else if(task instanceof VerifyCodeLoginParameterBuilder){
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_PASSWORD_UPDATE,requestCallback).request((VerifyCodeLoginParameterBuilder)task,true);
+        } else if(task instanceof ImeiUserCodeParameterBuilder){
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_FORGET_PWD_VERIFY_CODE,requestCallback).request((ImeiUserCodeParameterBuilder)task,true);
+        } else if(task instanceof ShippingAddressParams){
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_SHIPPING_ADDRESS_UPDATE,requestCallback).request((ShippingAddressParams)task,true);
+        } else if(task instanceof EmptyRequest){
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_DEL_ALL,requestCallback).request((EmptyRequest)task,true);
+        } else if(task instanceof TeacherGroupSubjectRequest){
+            new ApiRequest<MessageResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_CLAZZ_ADD_TEACHER,requestCallback).request((TeacherGroupSubjectRequest)task,true);
+        } else if(task instanceof HomeworkStatusApiParameter){
+            new ApiRequest<TeacherHomeworkCorrectionResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_HOMEWORK_CORRECTION_INFO,requestCallback).request((HomeworkStatusApiParameter)task,true);
+        } else if(task instanceof EmptyParamRequest){
+            new ApiRequest<TeacherHomeworkConfigsResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_HOMEWORK_CONFIGS,requestCallback).request((EmptyParamRequest)task,true);
         } else if(task instanceof HomeworkSubmitCommentRequest){
             new ApiRequest<SimpleResultResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_HOMEWORK_SUBMIT_COMMENT,requestCallback).request((HomeworkSubmitCommentRequest)task,true);
         } else if(task instanceof HomeworkSubmitCorrectionRequest){
             new ApiRequest<TeacherHomeworkSubmitCorrectionResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_HOMEWORK_SUBMIT_CORRECTION,requestCallback).request((HomeworkSubmitCorrectionRequest)task,true);
-        } else if(task instanceof MessageListRequest){
-            new ApiRequest<MessageListResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_MESSAGE_LIST,requestCallback).request((MessageListRequest)task,true);
+        } else if(task instanceof PageParameterBuilder){
+            new ApiRequest<MessageListResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_MESSAGE_LIST,requestCallback).request((PageParameterBuilder)task,true);
         } else if(task instanceof ApplicationDealRequest){
             new ApiRequest<SimpleResultResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_APPLICATION_DEAL,requestCallback).request((ApplicationDealRequest)task,true);
-        } else if(task instanceof NewMessageNumRequest){
-            new ApiRequest<RedDotResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_NEW_MESSAGE_NUM,requestCallback).request((NewMessageNumRequest)task,true);
-        } else if(task instanceof HomeworkUnbadgeRequest){
-            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_HOMEWORK_UNBADGE,requestCallback).request((HomeworkUnbadgeRequest)task,true);
-        } else if(task instanceof HomeworkHwIntegralRequest){
-            new ApiRequest<HomeworkIntegralResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_HOMEWORK_HWINTEGRAL,requestCallback).request((HomeworkHwIntegralRequest)task,true);
-        } else if(task instanceof PrimarySethomeworkClazzRequest){
-            new ApiRequest<ClazzLevelListResponse>(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_CLAZZ,requestCallback).request((PrimarySethomeworkClazzRequest)task,true);
-        } else if(task instanceof PrimaryGetDefaultBookRequest){
-            new ApiRequest<ClazzBookResponse>(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK,requestCallback).request((PrimaryGetDefaultBookRequest)task,true);
-        } else if(task instanceof PrimarySethomeworkTypeListRequest){
-            new ApiRequest<PrimaryTypeListData>(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_TYPE_LIST,requestCallback).request((PrimarySethomeworkTypeListRequest)task,true);
-        } else if(task instanceof PrimaryReportHomeworkListRequest){
-            new ApiRequest<ReportResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_HOMEWORKLIST,requestCallback).request((PrimaryReportHomeworkListRequest)task,true);
-        } else if(task instanceof PrimaryHomeworkDeleteRequest){
-            new ApiRequest<SimpleResultResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_HOMEWORKDELETE,requestCallback).request((PrimaryHomeworkDeleteRequest)task,true);
-        } else if(task instanceof PrimaryReportTeacherClazzListRequest){
-            new ApiRequest<ClazzListResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_TEACHERCLAZZLIST,requestCallback).request((PrimaryReportTeacherClazzListRequest)task,true);
-        } else if(task instanceof PrimaryHomeworkBookListRequest){
-            new ApiRequest<BookListResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_HOMEWORK_BOOKLIST,requestCallback).request((PrimaryHomeworkBookListRequest)task,true);
-        } else if(task instanceof PrimaryReportHomeworkFinishInfoRequest){
-            new ApiRequest<HomeworkFinishResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_HOMEWORKFINISHINFO,requestCallback).request((PrimaryReportHomeworkFinishInfoRequest)task,true);
-        } else if(task instanceof PrimarySethomeworkChangeBookRequest){
-            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_CHANGE_BOOK,requestCallback).request((PrimarySethomeworkChangeBookRequest)task,true);
-        } else if(task instanceof GroupUserPwdRequest){
+        } else if(task instanceof CreateTimeRequest){
+            new ApiRequest<RedDotResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_NEW_MESSAGE_NUM,requestCallback).request((CreateTimeRequest)task,true);
+        } else if(task instanceof HomeworkIdRequest3){
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_HOMEWORK_UNBADGE,requestCallback).request((HomeworkIdRequest3)task,true);
+        } else if(task instanceof HomeworkIdParameterAlt){
+            new ApiRequest<HomeworkIntegralResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_HOMEWORK_HWINTEGRAL,requestCallback).request((HomeworkIdParameterAlt)task,true);
+        } else if(task instanceof SubjectRequest || task instanceof SubjectFilterRequest){
+            new ApiRequest<ClazzLevelListResponse>(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_CLAZZ,requestCallback).request(task,true);
+        } else if(task instanceof ClazzGroupSubjectRequest){
+            new ApiRequest<ClazzBookResponse>(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK,requestCallback).request((ClazzGroupSubjectRequest)task,true);
+        } else if(task instanceof SectionBookUnitRequest){
+            new ApiRequest<PrimaryTypeListData>(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_TYPE_LIST,requestCallback).request((SectionBookUnitRequest)task,true);
+        } else if(task instanceof HomeworkListRequest){
+            new ApiRequest<ReportResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_HOMEWORKLIST,requestCallback).request((HomeworkListRequest)task,true);
+        } else if(task instanceof HomeworkIdRequest){
+            new ApiRequest<SimpleResultResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_HOMEWORKDELETE,requestCallback).request((HomeworkIdRequest)task,true);
+        } else if(task instanceof DefaultSubjectRequest){
+            new ApiRequest<ClazzListResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_TEACHERCLAZZLIST,requestCallback).request((DefaultSubjectRequest)task,true);
+        } else if(task instanceof ClazzLevelBookTermRequest){
+            new ApiRequest<BookListResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_HOMEWORK_BOOKLIST,requestCallback).request((ClazzLevelBookTermRequest)task,true);
+        } else if(task instanceof HomeworkRequest){
+            new ApiRequest<HomeworkFinishResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_HOMEWORKFINISHINFO,requestCallback).request((HomeworkRequest)task,true);
+        } else if(task instanceof BookClazzSubjectRequest){
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_CHANGE_BOOK,requestCallback).request((BookClazzSubjectRequest)task,true);
+        } else if(task instanceof GroupUserPwdParameterBuilder){
             // The group user, parent list, group remind, New*List, Jxt class list, homework
             // dynamic and recommended class list requests call the one-argument request overload.
             // All other branches pass the flag explicitly.
-            new ApiRequest<ApiResponse>(ApiEndpoint.API_REQ_POST_GROUP_USER_PWD, requestCallback).request((GroupUserPwdRequest)task);
+            new ApiRequest<ApiResponse>(ApiEndpoint.API_REQ_POST_GROUP_USER_PWD, requestCallback).request((GroupUserPwdParameterBuilder)task);
         } else if(task instanceof GroupUserListRequest){
             new ApiRequest<GroupUserListResponse>(ApiEndpoint.API_REQ_POST_GROUP_USER_LIST, requestCallback).request((GroupUserListRequest)task);
-        } else if(task instanceof ParentMainListRequest){
-            new ApiRequest<ParentMainListResponse>(ApiEndpoint.API_REQ_POST_PARENT_MAIN_LIST, requestCallback).request((ParentMainListRequest)task);
-        } else if(task instanceof PrimarySethomeworkAssignWorkRequest){
-            new ApiRequest<HomeworkSetFinishResponse>(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_ASSIGN_WORK,requestCallback).request((PrimarySethomeworkAssignWorkRequest)task,true);
-        } else if(task instanceof PrimaryFeedbackRequest){
-            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_PRIMARY_API_POST_FEEDBACK,requestCallback).request((PrimaryFeedbackRequest)task,true);
-        } else if(task instanceof GroupHmPraiseRequest){
-            new ApiRequest<ApiResponse>(ApiEndpoint.API_REQ_POST_GROUP_HM_PRAISE, requestCallback).request((GroupHmPraiseRequest)task,true);
-        } else if(task instanceof GroupRemindInfoRequest){
-            new ApiRequest<ApiResponse>(ApiEndpoint.API_REQ_GROUP_REMIND_INFO, requestCallback).request((GroupRemindInfoRequest)task);
-        } else if(task instanceof PrimaryReportUncheckedHomeworkListRequest){
-            new ApiRequest<HomeworkIndexResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_UNCHECKEDHOMEWORKLIST,requestCallback).request((PrimaryReportUncheckedHomeworkListRequest)task,true);
-        } else if(task instanceof PrimaryReportHomeworkWriteCommentRequest){
-            new ApiRequest<SimpleResultResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_HOMEWORKWRITECOMMENT,requestCallback).request((PrimaryReportHomeworkWriteCommentRequest)task,true);
-        } else if(task instanceof PrimaryReportBatchCorrectQuestionRequest){
+        } else if(task instanceof GroupIdRequest){
+            new ApiRequest<ParentMainListResponse>(ApiEndpoint.API_REQ_POST_PARENT_MAIN_LIST, requestCallback).request((GroupIdRequest)task);
+        } else if(task instanceof SubmitHomeworkRequest){
+            new ApiRequest<HomeworkSetFinishResponse>(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_ASSIGN_WORK,requestCallback).request((SubmitHomeworkRequest)task,true);
+        } else if(task instanceof QuestionContentRequest){
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_PRIMARY_API_POST_FEEDBACK,requestCallback).request((QuestionContentRequest)task,true);
+        } else if(task instanceof VoteParameter){
+            new ApiRequest<ApiResponse>(ApiEndpoint.API_REQ_POST_GROUP_HM_PRAISE, requestCallback).request((VoteParameter)task,true);
+        } else if(task instanceof GroupCreateTimeRequest){
+            new ApiRequest<ApiResponse>(ApiEndpoint.API_REQ_GROUP_REMIND_INFO, requestCallback).request((GroupCreateTimeRequest)task);
+        } else if(task instanceof BlankParams){
+            new ApiRequest<HomeworkIndexResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_UNCHECKEDHOMEWORKLIST,requestCallback).request((BlankParams)task,true);
+        } else if(task instanceof HomeworkCommentRequest){
+            new ApiRequest<SimpleResultResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_HOMEWORKWRITECOMMENT,requestCallback).request((HomeworkCommentRequest)task,true);
+        } else if(task instanceof CorrectJsonRequest){
             // Batch question correction is parsed into SubmitHomeworkResponse; the batch integral
             // call that follows uses SimpleResultResponse.
-            new ApiRequest<SubmitHomeworkResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_BATCHCORRECTQUESTION,requestCallback).request((PrimaryReportBatchCorrectQuestionRequest)task,true);
-        } else if(task instanceof PrimaryReportBatchSendIntegralRequest){
-            new ApiRequest<SimpleResultResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_BATCHSENDINTEGRAL,requestCallback).request((PrimaryReportBatchSendIntegralRequest)task,true);
-        } else if(task instanceof PrimaryReportHomeworkAdjustRequest){
-            new ApiRequest<HomeworkAdjustResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_HOMEWORKADJUST,requestCallback).request((PrimaryReportHomeworkAdjustRequest)task,true);
-        } else if(task instanceof PrimaryReportHomeworkCheckRequest){
-            new ApiRequest<HomeworkCheckResultResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_HOMEWORKCHECK,requestCallback).request((PrimaryReportHomeworkCheckRequest)task,true);
-        } else if(task instanceof TeacherSethomeMaxicRequest){
-            new ApiRequest<HomeworkSetResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_SETHOME_MAXIC,requestCallback).request((TeacherSethomeMaxicRequest)task,true);
-        } else if (task instanceof LoginGetCodeRequest) {
-            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_LOGIN_GET_CODE, requestCallback).request((LoginGetCodeRequest) task, false);
-        } else if (task instanceof LoginByCodeRequest) {
+            new ApiRequest<SubmitHomeworkResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_BATCHCORRECTQUESTION,requestCallback).request((CorrectJsonRequest)task,true);
+        } else if(task instanceof IntegralSubmitRequest){
+            new ApiRequest<SimpleResultResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_BATCHSENDINTEGRAL,requestCallback).request((IntegralSubmitRequest)task,true);
+        } else if(task instanceof HomeworkEndTimeRequest){
+            new ApiRequest<HomeworkAdjustResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_HOMEWORKADJUST,requestCallback).request((HomeworkEndTimeRequest)task,true);
+        } else if(task instanceof HomeworkIdOnlyRequest){
+            new ApiRequest<HomeworkCheckResultResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_HOMEWORKCHECK,requestCallback).request((HomeworkIdOnlyRequest)task,true);
+        } else if(task instanceof GetHomeworkDataRequest){
+            new ApiRequest<HomeworkSetResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_SETHOME_MAXIC,requestCallback).request((GetHomeworkDataRequest)task,true);
+        } else if (task instanceof UserCodeTypeParameterBuilder) {
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_LOGIN_GET_CODE, requestCallback).request((UserCodeTypeParameterBuilder)task, false);
+        } else if (task instanceof MobileCodeParameterBuilder) {
             // Code login shares TeacherInfoResponse with password login. Code that reads the
             // login result can treat both paths the same way.
-            new ApiRequest<TeacherInfoResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_LOGIN_BY_CODE, requestCallback).request((LoginByCodeRequest) task, false);
-        } else if (task instanceof GetVoiceCodeRequest) {
-            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_GET_VOICE_CODE, requestCallback).request((GetVoiceCodeRequest) task, false);
-        } else if(task instanceof JuniorAssignIndexRequest){
+            new ApiRequest<TeacherInfoResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_LOGIN_BY_CODE, requestCallback).request((MobileCodeParameterBuilder)task, false);
+        } else if (task instanceof UserCodeImeParameterBuilder) {
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_GET_VOICE_CODE, requestCallback).request((UserCodeImeParameterBuilder)task, false);
+        } else if(task instanceof EmptyParamsRequest){
             // The junior assign index response is parsed into AssignIndexResponseData, the class
             // ParserFactory registers for this endpoint.
-            new ApiRequest<AssignIndexResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_ASSIGN_INDEX,requestCallback).request((JuniorAssignIndexRequest)task,true);
-        } else if(task instanceof JuniorAssignFirstLevelNodesRequest){
-            new ApiRequest<FirstLevelResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_ASSIGN_FIRSTLEVELNODES,requestCallback).request((JuniorAssignFirstLevelNodesRequest)task,true);
-        } else if(task instanceof JuniorAssignSubNodesTreeRequest){
-            new ApiRequest<SubNodesResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_ASSIGN_SUBNODESTREE,requestCallback).request((JuniorAssignSubNodesTreeRequest)task,true);
-        } else if(task instanceof JuniorAssignClassicBooksRequest){
-            new ApiRequest<SetBookResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_ASSIGN_CLASSICBOOKS,requestCallback).request((JuniorAssignClassicBooksRequest)task,true);
+            new ApiRequest<AssignIndexResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_ASSIGN_INDEX,requestCallback).request((EmptyParamsRequest)task,true);
+        } else if(task instanceof TabAncestorParams){
+            new ApiRequest<FirstLevelResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_ASSIGN_FIRSTLEVELNODES,requestCallback).request((TabAncestorParams)task,true);
+        } else if(task instanceof TabNodeAncestorParams){
+            new ApiRequest<SubNodesResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_ASSIGN_SUBNODESTREE,requestCallback).request((TabNodeAncestorParams)task,true);
+        } else if(task instanceof EmptyRequestParams2){
+            new ApiRequest<SetBookResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_ASSIGN_CLASSICBOOKS,requestCallback).request((EmptyRequestParams2)task,true);
         } else if(task instanceof UpdateDutyRequest){
             new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_UPDATE_DUTY,requestCallback).request((UpdateDutyRequest)task,true);
         } else if(task instanceof UpdateBirthdayRequest){
             new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_UPDATE_BIRTHDAY,requestCallback).request((UpdateBirthdayRequest)task,true);
         } else if(task instanceof UpdateUserInfoRequest){
             new ApiRequest<UserUpdateResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_UPDATE_USERINFO,requestCallback).request((UpdateUserInfoRequest)task,true);
-        } else if(task instanceof SetShowRankRequest){
-            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_SET_SHOW_RANK,requestCallback).request((SetShowRankRequest)task,true);
-        } else if (task instanceof PrimaryDeleteCommitRequest) {
-            new ApiRequest<ApiResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_DELETE_COMMIT,requestCallback).request((PrimaryDeleteCommitRequest)task,true);
-        } else if (task instanceof PrimaryTermViewTypeListRequest) {
-            new ApiRequest<TermReviewModuleListResponse>(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_TYPELIST,requestCallback).request((PrimaryTermViewTypeListRequest)task,true);
+        } else if(task instanceof ClazzRankParams){
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_SET_SHOW_RANK,requestCallback).request((ClazzRankParams)task,true);
+        } else if (task instanceof CommentRequest) {
+            new ApiRequest<ApiResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_DELETE_COMMIT,requestCallback).request((CommentRequest)task,true);
+        } else if (task instanceof ClazzBookParams) {
+            new ApiRequest<TermReviewModuleListResponse>(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_TYPELIST,requestCallback).request((ClazzBookParams)task,true);
         } else if (task instanceof MiddleTermViewClazzListRequest) {
             new ApiRequest<ClazzListResponse3>(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_CLAZZLIST,requestCallback).request((MiddleTermViewClazzListRequest)task,true);
-        } else if (task instanceof MiddleTermViewFirstLevelRequest) {
-            new ApiRequest<DefaultBookResponse>(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_FIRST_LEVEL,requestCallback).request((MiddleTermViewFirstLevelRequest)task,true);
+        } else if (task instanceof AncestorClazzParams) {
+            new ApiRequest<DefaultBookResponse>(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_FIRST_LEVEL,requestCallback).request((AncestorClazzParams)task,true);
         } else if (task instanceof MiddleTermViewSubviewRequest) {
             new ApiRequest<MiddleTypeNodeData>(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_SUBVIEW,requestCallback).request((MiddleTermViewSubviewRequest)task,true);
-        } else if (task instanceof MiddleTermViewMissedWeakRequest) {
-            new ApiRequest<WeakAndMissResponse>(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_MISSEDWEAK,requestCallback).request((MiddleTermViewMissedWeakRequest)task,true);
-        } else if (task instanceof MiddleTermViewClazzErrorRequest) {
-            new ApiRequest<ClassWrongPackageResponse>(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_CLAZZ_ERROR,requestCallback).request((MiddleTermViewClazzErrorRequest)task,true);
-        } else if (task instanceof MiddleTermViewNationErrorRequest) {
-            new ApiRequest<NationWrongPackageResponse>(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_NATION_ERROR,requestCallback).request((MiddleTermViewNationErrorRequest)task,true);
-        } else if (task instanceof PrimaryVacationIndexRequest) {
-            new ApiRequest<VacationHomeworkResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_VACATION_INDEX,requestCallback).request((PrimaryVacationIndexRequest)task,true);
-        } else if (task instanceof PrimaryVacationBookplanInfoRequest) {
-            new ApiRequest<VacationBookPlanResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_VACATION_BOOKPLAN_INFO,requestCallback).request((PrimaryVacationBookplanInfoRequest)task,true);
-        } else if (task instanceof PrimaryVacationAssignRequest) {
-            new ApiRequest<VacationAssignResultResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_VACATION_ASSIGN,requestCallback).request((PrimaryVacationAssignRequest)task,true);
-        } else if (task instanceof PrimaryVacationHomeworkStudentReportRequest) {
+        } else if (task instanceof BookClazzCatalogParams) {
+            new ApiRequest<WeakAndMissResponse>(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_MISSEDWEAK,requestCallback).request((BookClazzCatalogParams)task,true);
+        } else if (task instanceof ClazzCatalogBookParams) {
+            new ApiRequest<ClassWrongPackageResponse>(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_CLAZZ_ERROR,requestCallback).request((ClazzCatalogBookParams)task,true);
+        } else if (task instanceof ClazzCatalogParams) {
+            new ApiRequest<NationWrongPackageResponse>(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_NATION_ERROR,requestCallback).request((ClazzCatalogParams)task,true);
+        } else if (task instanceof BlankRequestParams) {
+            new ApiRequest<VacationHomeworkResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_VACATION_INDEX,requestCallback).request((BlankRequestParams)task,true);
+        } else if (task instanceof BookIdParams) {
+            new ApiRequest<VacationBookPlanResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_VACATION_BOOKPLAN_INFO,requestCallback).request((BookIdParams)task,true);
+        } else if (task instanceof VacationHomeworkDataParams) {
+            new ApiRequest<VacationAssignResultResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_VACATION_ASSIGN,requestCallback).request((VacationHomeworkDataParams)task,true);
+        } else if (task instanceof PackageSidParams) {
             new ApiRequest<PrimaryVacationHomeworkReportData>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_VACATION_HOMEWORK_STUDENT_REPORT,requestCallback)
-                    .request((PrimaryVacationHomeworkStudentReportRequest)task,true);
-        } else if (task instanceof PrimaryVacationHomeworkCommentRequest) {
+                    .request((PackageSidParams)task,true);
+        } else if (task instanceof HomeworkCommentParams) {
             new ApiRequest<ApiResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_VACATION_HOMEWORK_COMMENT,requestCallback)
-                    .request((PrimaryVacationHomeworkCommentRequest)task,true);
-        } else if (task instanceof PrimaryVacationHomeworkIntegralRequest) {
+                    .request((HomeworkCommentParams)task,true);
+        } else if (task instanceof HomeworkIntegralParams) {
             new ApiRequest<ApiResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_VACATION_HOMEWORK_INTEGRAL,requestCallback)
-                    .request((PrimaryVacationHomeworkIntegralRequest)task,true);
+                    .request((HomeworkIntegralParams)task,true);
         } else if (task instanceof FirstPageIndexRequest) {
             new ApiRequest<TeacherFirstPageIndexResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_FIRST_PAGE_INDEX,requestCallback).request((FirstPageIndexRequest)task,true);
         } else if (task instanceof TeacherTaskListRequest) {
             new ApiRequest<TeacherTaskInfoResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_TASK_LIST,requestCallback).request((TeacherTaskListRequest)task,true);
-        } else if (task instanceof PrimaryHomeworkUnitProgressRequest) {
+        } else if (task instanceof ClazzGroupUnitRequest) {
             new ApiRequest<UnitProgressResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_HOMEWORK_UNITPROGRESS,requestCallback)
-                    .request((PrimaryHomeworkUnitProgressRequest)task,true);
-        } else if (task instanceof PrimaryHomeworkIntelligenceRequest) {
+                    .request((ClazzGroupUnitRequest)task,true);
+        } else if (task instanceof IntelligenceDataRequest) {
             new ApiRequest<TeacherIntelligenceResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_HOMEWORK_INTELLIGENCE,requestCallback)
-                    .request((PrimaryHomeworkIntelligenceRequest)task,true);
-        } else if (task instanceof PrimaryHomeworkTypeListRequest) {
+                    .request((IntelligenceDataRequest)task,true);
+        } else if (task instanceof BookUnitSectionsRequest) {
             new ApiRequest<TypeGroupListResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_HOMEWORK_TYPELIST,requestCallback)
-                    .request((PrimaryHomeworkTypeListRequest)task,true);
+                    .request((BookUnitSectionsRequest)task,true);
         } else if (task instanceof MiddleHomeworkGroupInfoRequest) {
             new ApiRequest<GroupDurationResponse>(ApiEndpoint.MIDDLE_TEACHER_API_REQUEST_POST_HOMEWORK_GROUP_INFO,requestCallback).request((MiddleHomeworkGroupInfoRequest)task,true);
-        } else if (task instanceof MiddleHomeworkIntelligenceRequest) {
+        } else if (task instanceof ExerciseRequestParams) {
             new ApiRequest<TeacherIntelligenceResponse>(ApiEndpoint.MIDDLE_TEACHER_API_REQUEST_POST_HOMEWORK_INTELLIGENCE,requestCallback)
-                    .request((MiddleHomeworkIntelligenceRequest)task,true);
-        } else if (task instanceof PrimaryGoalClazzListRequest) {
+                    .request((ExerciseRequestParams)task,true);
+        } else if (task instanceof EmptyRequest2) {
             new ApiRequest<ClazzCatalogResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_GOAL_CLAZZLIST,requestCallback)
-                    .request((PrimaryGoalClazzListRequest)task,true);
-        } else if (task instanceof PrimaryGoalSummaryRequest) {
+                    .request((EmptyRequest2)task,true);
+        } else if (task instanceof GroupUnitRequest) {
             new ApiRequest<GoalSummaryResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_GOAL_SUMMARY,requestCallback)
-                    .request((PrimaryGoalSummaryRequest)task,true);
-        } else if (task instanceof PrimaryGoalSaveTeachingObjectRequest) {
+                    .request((GroupUnitRequest)task,true);
+        } else if (task instanceof ClosedKnowledgePointRequest) {
             new ApiRequest<ApiResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_GOAL_SAVE_TEACHING_OBJECT,requestCallback)
-                    .request((PrimaryGoalSaveTeachingObjectRequest)task,true);
-        } else if (task instanceof PrimaryBatchCheckRequest) {
+                    .request((ClosedKnowledgePointRequest)task,true);
+        } else if (task instanceof HomeworkIdsRequest) {
             new ApiRequest<HomeworkCheckResultResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_BATCH_CHECK,requestCallback)
-                    .request((PrimaryBatchCheckRequest)task,true);
-        } else if (task instanceof PrimaryNewExamPaperListRequest) {
+                    .request((HomeworkIdsRequest)task,true);
+        } else if (task instanceof BookIdRequest2) {
             new ApiRequest<PracticeTestPaperListResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_NEWEXAM_PAPERLIST,requestCallback)
-                    .request((PrimaryNewExamPaperListRequest)task,true);
-        } else if (task instanceof PrimaryNewExamAssignRequest) {
+                    .request((BookIdRequest2)task,true);
+        } else if (task instanceof ExamScheduleRequest) {
             new ApiRequest<ApiResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_NEWEXAM_ASSIGN,requestCallback)
-                    .request((PrimaryNewExamAssignRequest)task,true);
-        } else if (task instanceof PrimaryNewExamReportClazzListRequest) {
+                    .request((ExamScheduleRequest)task,true);
+        } else if (task instanceof EmptyRequestParams) {
             new ApiRequest<TestPracticeReportClazzResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_NEWEXAM_REPORT_CLAZZLIST,requestCallback)
-                    .request((PrimaryNewExamReportClazzListRequest)task,true);
-        } else if (task instanceof PrimaryNewExamReportExamListRequest) {
+                    .request((EmptyRequestParams)task,true);
+        } else if (task instanceof GroupPageParams) {
             new ApiRequest<TestPracticeReportResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_NEWEXAM_REPORT_EXAMLIST,requestCallback)
-                    .request((PrimaryNewExamReportExamListRequest)task,true);
-        } else if (task instanceof PrimaryNewExamDeleteRequest) {
+                    .request((GroupPageParams)task,true);
+        } else if (task instanceof ExamIdRequest) {
             new ApiRequest<ApiResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_NEWEXAM_DELETE,requestCallback)
-                    .request((PrimaryNewExamDeleteRequest)task,true);
-        } else if (task instanceof SchoolLevelsRequest) {
+                    .request((ExamIdRequest)task,true);
+        } else if (task instanceof PlainParams) {
             new ApiRequest<SchoolLevelResult>(ApiEndpoint.TEACHER_API_REQUEST_POST_SCHOOLLEVELS,requestCallback)
-                    .request((SchoolLevelsRequest)task,true);
+                    .request((PlainParams)task,true);
         } else if (task instanceof PrimaryWeekReportListRequest) {
             new ApiRequest<WeekReportResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_WEEK_REPORT_LIST,requestCallback)
                     .request((PrimaryWeekReportListRequest)task,true);
-        } else if (task instanceof PrimaryObjectListRequest) {
+        } else if (task instanceof SectionListRequest) {
             new ApiRequest<ObjectiveListResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_OBJECT_LIST,requestCallback)
-                    .request((PrimaryObjectListRequest)task,true);
-        } else if (task instanceof PrimarySmartClassDetailRequest) {
+                    .request((SectionListRequest)task,true);
+        } else if (task instanceof ClazzSubjectParams) {
             new ApiRequest<SmartClazzDetailResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_SMART_CLASS_DETAIL,requestCallback)
-                    .request((PrimarySmartClassDetailRequest)task,true);
+                    .request((ClazzSubjectParams)task,true);
         } else if (task instanceof PrimarySmartExchangeIntegralRequest) {
             new ApiRequest<SmartClazzResultResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_SMART_EXCHANGE_INTEGRAL,requestCallback)
                     .request((PrimarySmartExchangeIntegralRequest)task,true);
         } else if (task instanceof PrimarySmartRewardIntegralRequest) {
             new ApiRequest<SmartClazzResultResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_SMART_REWARD_INTEGRAL,requestCallback)
                     .request((PrimarySmartRewardIntegralRequest)task,true);
-        } else if (task instanceof ExpandingHomeworkListRequest) {
+        } else if (task instanceof PageNumberParameter) {
             new ApiRequest<ExpandingHomeworkResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_EXPANDING_HOMEWORK_LIST,requestCallback)
-                    .request((ExpandingHomeworkListRequest)task,true);
-        } else if (task instanceof DeleteExpandingHomeworkRequest) {
+                    .request((PageNumberParameter)task,true);
+        } else if (task instanceof HomeworkIdParameter) {
             new ApiRequest<SimpleResultResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_DELETE_EXPANDING_HOMEWORK,requestCallback)
-                    .request((DeleteExpandingHomeworkRequest)task,true);
+                    .request((HomeworkIdParameter)task,true);
         } else if (task instanceof ExpandingReportRequest) {
             new ApiRequest<ExpandingReportResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_EXPANDING_REPORT,requestCallback)
                     .request((ExpandingReportRequest)task,true);
@@ -373,32 +373,32 @@ public class TeacherApiDispatcher implements UploadManager.UploadConfig {
         } else if (task instanceof HomeworkFetchTypeQuestionsRequest) {
             new ApiRequest<TeacherFetchTypeQuestionsResponseData>(ApiEndpoint.TEACHER_API_REQUEST_HOMEWORK_FETCH_TYPE_QUESTIONS,requestCallback)
                     .request((HomeworkFetchTypeQuestionsRequest)task,true);
-        } else if (task instanceof PrimaryHomeworkCopyClazzListRequest) {
-            new ApiRequest<SimilarHomeworkListResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_HOMEWORK_COPY_CLAZZLIST,requestCallback).request((PrimaryHomeworkCopyClazzListRequest)task,true);
-        } else if (task instanceof PrimaryHomeworkCopyRequest) {
-            new ApiRequest<SimpleResultResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_HOMEWORK_COPY,requestCallback).request((PrimaryHomeworkCopyRequest)task,true);
-        } else if (task instanceof PrimarySetCommentIntegralRequest) {
-            new ApiRequest<SimpleResultResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_SET_COMMENT_INTEGRAL,requestCallback).request((PrimarySetCommentIntegralRequest)task,true);
-        } else if (task instanceof ClientUpgradeImageRequest) {
-            new ApiRequest<ClientUpgradeResponse>(ApiEndpoint.TEACHER_API_REQUEST_CLIENT_UPGRADE_IMAGE,requestCallback).request((ClientUpgradeImageRequest)task,true);
-        } else if (task instanceof NewClazzListRequest) {
-            new ApiRequest<MockExamClazzResponse>(ApiEndpoint.API_REQ_NEW_CLAZZ_LIST, requestCallback).request((NewClazzListRequest)task);
-        } else if (task instanceof NewExamListRequest) {
-            new ApiRequest<MockExamListResponse>(ApiEndpoint.API_REQ_NEW_EXAM_LIST, requestCallback).request((NewExamListRequest)task);
-        } else if (task instanceof NewAttendanceListRequest) {
-            new ApiRequest<MockAttendanceResponse>(ApiEndpoint.API_REQ_NEW_ATTENDANCE_LIST, requestCallback).request((NewAttendanceListRequest)task);
-        } else if (task instanceof NewStudentListRequest) {
-            new ApiRequest<MockStudentResultResponse>(ApiEndpoint.API_REQ_NEW_STUDENT_LIST, requestCallback).request((NewStudentListRequest)task);
-        } else if (task instanceof NewClazzQuestionListRequest) {
-            new ApiRequest<MockPaperQuestionsResponse>(ApiEndpoint.API_REQ_NEW_CLAZZ_QUESTION_LIST, requestCallback).request((NewClazzQuestionListRequest)task);
-        } else if (task instanceof NewPersonQuestionListRequest) {
-            new ApiRequest<MockStudentDetailResponse>(ApiEndpoint.API_REQ_NEW_PERSON_QUESTION_LIST, requestCallback).request((NewPersonQuestionListRequest)task);
-        } else if (task instanceof NewStatisticsListRequest) {
-            new ApiRequest<MockPaperStatisticsResponse>(ApiEndpoint.API_REQ_NEW_STATISTICS_LIST, requestCallback).request((NewStatisticsListRequest)task);
-        } else if (task instanceof TermViewClazzListRequest) {
-            new ApiRequest<ClazzLevelListResponse>(ApiEndpoint.TEACHER_API_REQUEST_TERM_VIEW_CLAZZLIST, requestCallback).request((TermViewClazzListRequest)task,true);
-        } else if (task instanceof TermReviewBookListRequest) {
-            new ApiRequest<BookListResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TERMREVIEW_BOOKLIST,requestCallback).request((TermReviewBookListRequest)task,true);
+        } else if (task instanceof SubjectHomeworkParams) {
+            new ApiRequest<SimilarHomeworkListResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_HOMEWORK_COPY_CLAZZLIST,requestCallback).request((SubjectHomeworkParams)task,true);
+        } else if (task instanceof SubjectHomeworkDataRequest) {
+            new ApiRequest<SimpleResultResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_HOMEWORK_COPY,requestCallback).request((SubjectHomeworkDataRequest)task,true);
+        } else if (task instanceof HomeworkCommentRewardRequest) {
+            new ApiRequest<SimpleResultResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_SET_COMMENT_INTEGRAL,requestCallback).request((HomeworkCommentRewardRequest)task,true);
+        } else if (task instanceof TeacherInfoParameter) {
+            new ApiRequest<ClientUpgradeResponse>(ApiEndpoint.TEACHER_API_REQUEST_CLIENT_UPGRADE_IMAGE,requestCallback).request((TeacherInfoParameter)task,true);
+        } else if (task instanceof ExamEmptyParameterBuilder) {
+            new ApiRequest<MockExamClazzResponse>(ApiEndpoint.API_REQ_NEW_CLAZZ_LIST, requestCallback).request((ExamEmptyParameterBuilder)task);
+        } else if (task instanceof MockPaperPageParameterBuilder) {
+            new ApiRequest<MockExamListResponse>(ApiEndpoint.API_REQ_NEW_EXAM_LIST, requestCallback).request((MockPaperPageParameterBuilder)task);
+        } else if (task instanceof ClazzExamParameterBuilder) {
+            new ApiRequest<MockAttendanceResponse>(ApiEndpoint.API_REQ_NEW_ATTENDANCE_LIST, requestCallback).request((ClazzExamParameterBuilder)task);
+        } else if (task instanceof MockPaperParameterBuilder) {
+            new ApiRequest<MockStudentResultResponse>(ApiEndpoint.API_REQ_NEW_STUDENT_LIST, requestCallback).request((MockPaperParameterBuilder)task);
+        } else if (task instanceof MockClazzExamParameterBuilder) {
+            new ApiRequest<MockPaperQuestionsResponse>(ApiEndpoint.API_REQ_NEW_CLAZZ_QUESTION_LIST, requestCallback).request((MockClazzExamParameterBuilder)task);
+        } else if (task instanceof MockStudentExamParameterBuilder) {
+            new ApiRequest<MockStudentDetailResponse>(ApiEndpoint.API_REQ_NEW_PERSON_QUESTION_LIST, requestCallback).request((MockStudentExamParameterBuilder)task);
+        } else if (task instanceof MockExamClazzParameterBuilder) {
+            new ApiRequest<MockPaperStatisticsResponse>(ApiEndpoint.API_REQ_NEW_STATISTICS_LIST, requestCallback).request((MockExamClazzParameterBuilder)task);
+        } else if (task instanceof SubjectRequest2) {
+            new ApiRequest<ClazzLevelListResponse>(ApiEndpoint.TEACHER_API_REQUEST_TERM_VIEW_CLAZZLIST, requestCallback).request((SubjectRequest2)task,true);
+        } else if (task instanceof ClassLevelTermRequest) {
+            new ApiRequest<BookListResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TERMREVIEW_BOOKLIST,requestCallback).request((ClassLevelTermRequest)task,true);
         } else if (task instanceof PrimaryTermViewContentRequest) {
             new ApiRequest<TermReviewContentResponse>(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_CONTENT,requestCallback).request((PrimaryTermViewContentRequest)task,true);
         } else if (task instanceof TermReviewBasicAssignRequest) {
@@ -411,12 +411,12 @@ public class TeacherApiDispatcher implements UploadManager.UploadConfig {
             new ApiRequest<SimpleResultResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TERMREVIEW_BASIC_REPORT_DELTE,requestCallback).request((TermReviewBasicReportDeleteRequest)task,true);
         } else if (task instanceof TermReviewBasicPreviewRequest) {
             new ApiRequest<TermReviewBasicPreviewResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TERMREVIEW_BASIC_PREVIEW,requestCallback).request((TermReviewBasicPreviewRequest)task,true);
-        } else if (task instanceof PrimaryObjectiveContentRequest) {
-            new ApiRequest<ObjectiveContentResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_OBJECTIVE_CONTENT,requestCallback).request((PrimaryObjectiveContentRequest)task,true);
-        } else if (task instanceof PrimaryDubbingAlbumListRequest) {
-            new ApiRequest<DubbingChannelResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_DUBBING_ALBUMLIST,requestCallback).request((PrimaryDubbingAlbumListRequest)task,true);
-        } else if (task instanceof PrimaryDubbingSearchRequest) {
-            new ApiRequest<DubbingSearchResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_DUBBING_SEARCH,requestCallback).request((PrimaryDubbingSearchRequest)task,true);
+        } else if (task instanceof SubjectContentDataRequest) {
+            new ApiRequest<ObjectiveContentResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_OBJECTIVE_CONTENT,requestCallback).request((SubjectContentDataRequest)task,true);
+        } else if (task instanceof ClazzLevelRequest) {
+            new ApiRequest<DubbingChannelResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_DUBBING_ALBUMLIST,requestCallback).request((ClazzLevelRequest)task,true);
+        } else if (task instanceof SubjectSearchRequest) {
+            new ApiRequest<DubbingSearchResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_DUBBING_SEARCH,requestCallback).request((SubjectSearchRequest)task,true);
         } else if (task instanceof VacationShareJztRequest) {
             new ApiRequest<VacationShareResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_VACATION_SHARE_JZT,requestCallback).request((VacationShareJztRequest)task,true);
         } else if (task instanceof VacationShareQqRequest) {
@@ -425,59 +425,64 @@ public class TeacherApiDispatcher implements UploadManager.UploadConfig {
             new ApiRequest<HomeworkFinishResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_VACATION_COMMENT_TEMPLATES,requestCallback).request((VacationCommentTemplatesRequest)task,true);
         } else if (task instanceof VacationCommentCommitRequest) {
             new ApiRequest<SimpleResultResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_VACATION_COMMENT_COMMIT,requestCallback).request((VacationCommentCommitRequest)task,true);
-        } else if (task instanceof ObjectiveConfigListRequest) {
-            new ApiRequest<ObjectiveConfigResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_OBJECTTIVE_CONFIG_LIST,requestCallback).request((ObjectiveConfigListRequest)task,true);
+        } else if (task instanceof ObjectiveParameter) {
+            new ApiRequest<ObjectiveConfigResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_OBJECTTIVE_CONFIG_LIST,requestCallback).request((ObjectiveParameter)task,true);
         } else if (task instanceof PictureBookTopicsRequest) {
             new ApiRequest<PictureBookTopicResult>(ApiEndpoint.TEACHER_API_REQUEST_POST_PICTUREBOOK_TOPICS,requestCallback).request((PictureBookTopicsRequest)task,true);
         } else if (task instanceof PictureBookSeriesRequest) {
             new ApiRequest<PictureBookSeriesResult>(ApiEndpoint.TEACHER_API_REQUEST_POST_PICTUREBOOK_SERIES,requestCallback).request((PictureBookSeriesRequest)task,true);
-        } else if (task instanceof PictureBookSearchRequest) {
-            new ApiRequest<PictureBookSearchResult>(ApiEndpoint.TEACHER_API_REQUEST_POST_PICTUREBOOK_SEARCH,requestCallback).request((PictureBookSearchRequest)task,true);
-        } else if (task instanceof PictureBookSearchRecommendRequest) {
+        } else if (task instanceof SubjectSearchParameterBuilder) {
+            new ApiRequest<PictureBookSearchResult>(ApiEndpoint.TEACHER_API_REQUEST_POST_PICTUREBOOK_SEARCH,requestCallback).request((SubjectSearchParameterBuilder)task,true);
+        } else if (task instanceof SubjectParameterBuilder) {
             // Recommended picture book searches are parsed into WordListResult, not the
             // PictureBookSearchResult of plain searches.
-            new ApiRequest<WordListResult>(ApiEndpoint.TEACHER_API_REQUEST_POST_PICTUREBOOK_SEARCH_RECOMMEND,requestCallback).request((PictureBookSearchRecommendRequest)task,true);
+            new ApiRequest<WordListResult>(ApiEndpoint.TEACHER_API_REQUEST_POST_PICTUREBOOK_SEARCH_RECOMMEND,requestCallback).request((SubjectParameterBuilder)task,true);
         } else if (task instanceof PictureBookHistoryRequest) {
             new ApiRequest<PictureBookSearchResult>(ApiEndpoint.TEACHER_API_REQUEST_POST_PICTUREBOOK_HISTORY,requestCallback).request((PictureBookHistoryRequest)task,true);
-        } else if (task instanceof PrimaryHomeworkIndexContentRequest) {
-            new ApiRequest<ClazzListResponse2>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_HOMEWORK_INDEX_CONTENT,requestCallback).request((PrimaryHomeworkIndexContentRequest)task,true);
+        } else if (task instanceof TeacherSubjectRequest) {
+            new ApiRequest<ClazzListResponse2>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_HOMEWORK_INDEX_CONTENT,requestCallback).request((TeacherSubjectRequest)task,true);
         } else if (task instanceof JxtClazzListRequest) {
             new ApiRequest<JxtClazzListResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JXT_CLAZZ_LIST, requestCallback).request((JxtClazzListRequest)task);
         } else if (task instanceof HomeworkDynamicRequest) {
             new ApiRequest<TeacherHomeworkDynResponse>(ApiEndpoint.TEACHER_API_REQ_HOMEWORK_DYNAMIC, requestCallback).request((HomeworkDynamicRequest)task);
-        } else if(task instanceof PrimaryRecommendClazzListRequest){
-            new ApiRequest<ClazzLevelTermResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_RECOMMEND_CLAZZLIST, requestCallback).request((PrimaryRecommendClazzListRequest)task);
-        } else if(task instanceof PrimaryGetUnitListRequest){
-            new ApiRequest<BookResponse>(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_UNIT_LIST, requestCallback).request((PrimaryGetUnitListRequest)task,true);
+        } else if(task instanceof ClazzSubjectRequest){
+            new ApiRequest<ClazzLevelTermResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_RECOMMEND_CLAZZLIST, requestCallback).request((ClazzSubjectRequest)task);
+        } else if(task instanceof BookIdRequest){
+            new ApiRequest<BookResponse>(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_UNIT_LIST, requestCallback).request((BookIdRequest)task,true);
         } else if (task instanceof PrimaryDubbingRecommendSearchWordsRequest) {
             new ApiRequest<WordListResponse>(ApiEndpoint.PRIMARY_TEACHER_API_POST_DUBBING_RECOMMENDSEARCHWORDS, requestCallback).request((PrimaryDubbingRecommendSearchWordsRequest)task, true);
         } else if (task instanceof GetNearSchoolsRequest) {
             new ApiRequest<NearSchoolResponseData>(ApiEndpoint.TEACHER_API_POST_GET_NEAR_SCHOOLS, requestCallback).request((GetNearSchoolsRequest)task, true);
-        } else if (task instanceof DubbingCollectionRecordRequest) {
-            new ApiRequest<DubbingListResponse>(ApiEndpoint.TEACHER_API_POST_DUBBING_COLLECTION_RECORD, requestCallback).request((DubbingCollectionRecordRequest)task, true);
-        } else if (task instanceof DubbingDetailRequest) {
-            new ApiRequest<DubbingDetailResponse>(ApiEndpoint.TEACHER_API_POST_DUBBING_DETAIL, requestCallback).request((DubbingDetailRequest)task, true);
-        } else if (task instanceof DubbingCollectionRequest) {
-            new ApiRequest<SimpleResultResponse>(ApiEndpoint.TEACHER_API_POST_DUBBING_COLLECTION, requestCallback).request((DubbingCollectionRequest)task, true);
+        } else if (task instanceof DubbingCollectionParameter) {
+            new ApiRequest<DubbingListResponse>(ApiEndpoint.TEACHER_API_POST_DUBBING_COLLECTION_RECORD, requestCallback).request((DubbingCollectionParameter)task, true);
+        } else if (task instanceof DubbingDetailParameter) {
+            new ApiRequest<DubbingDetailResponse>(ApiEndpoint.TEACHER_API_POST_DUBBING_DETAIL, requestCallback).request((DubbingDetailParameter)task, true);
+        } else if (task instanceof DubbingParameter) {
+            new ApiRequest<SimpleResultResponse>(ApiEndpoint.TEACHER_API_POST_DUBBING_COLLECTION, requestCallback).request((DubbingParameter)task, true);
         } else if (task instanceof TeachingYearsUpdateRequest) {
             new ApiRequest<SimpleResultResponse>(ApiEndpoint.TEACHER_API_POST_TEACHINGYEARS_UPDATE, requestCallback).request((TeachingYearsUpdateRequest)task, true);
         } else if(task instanceof TeacherGetConfigInfoRequest){
             new ApiRequest<TeacherConfigResult>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_GET_CONFIG_INFO, requestCallback).request((TeacherGetConfigInfoRequest)task, true);
-        } else if (task instanceof OralCommunicationSearchRequest) {
-            new ApiRequest<OralCommunicationSearchResponse>(ApiEndpoint.TEACHER_API_POST_ORAL_COMMUNICATION_SEARCH, requestCallback).request((OralCommunicationSearchRequest)task, true);
-        } else if (task instanceof OralCommunicationDetailRequest) {
-            new ApiRequest<OralCommunicationResult>(ApiEndpoint.TEACHER_API_POST_ORAL_COMMUNICATION_DETAIL, requestCallback).request((OralCommunicationDetailRequest)task, true);
+        } else if (task instanceof SubjectSearchDataRequest) {
+            new ApiRequest<OralCommunicationSearchResponse>(ApiEndpoint.TEACHER_API_POST_ORAL_COMMUNICATION_SEARCH, requestCallback).request((SubjectSearchDataRequest)task, true);
+        } else if (task instanceof OralCommunicationParameterBuilder) {
+            new ApiRequest<OralCommunicationResult>(ApiEndpoint.TEACHER_API_POST_ORAL_COMMUNICATION_DETAIL, requestCallback).request((OralCommunicationParameterBuilder)task, true);
         } else if (task instanceof OralCommunicationSearchRecommendRequest) {
             new ApiRequest<WordListResponse>(ApiEndpoint.TEACHER_API_POST_ORAL_COMMUNICATION_SEARCH_RECOMMENG, requestCallback).request((OralCommunicationSearchRecommendRequest)task, true);
-        } else if (task instanceof TeacherDiagnosisHabitDetailRequest) {
-            new ApiRequest<HomeworkDiagnosisDetailResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_DIAGNPSIS_HABIT_DETAIL, requestCallback).request((TeacherDiagnosisHabitDetailRequest)task, true);
+        } else if (task instanceof HomeworkTargetRequest) {
+            new ApiRequest<HomeworkDiagnosisDetailResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_DIAGNPSIS_HABIT_DETAIL, requestCallback).request((HomeworkTargetRequest)task, true);
         } else if (task instanceof TeacherThirdAuthApiParameter) {
             // TeacherThirdAuthApiParameter comes from the bean package, not this one. It is still
             // matched here like the other requests, and its result is read as TeacherInfoResponse.
             new ApiRequest<TeacherInfoResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_APPSESSIONKEYLOGIN, requestCallback).request((TeacherThirdAuthApiParameter)task, true);
-        } else if (task instanceof OcrHomeworkStudentDetailRequest) {
-            new ApiRequest<PaperInfoResponse>(ApiEndpoint.TEACHER_API_POST_OCRHOMEWORK_STUDENTDETAIL, requestCallback).request((OcrHomeworkStudentDetailRequest)task, true);
+        } else if (task instanceof HomeworkIdRequest2) {
+            new ApiRequest<PaperInfoResponse>(ApiEndpoint.TEACHER_API_POST_OCRHOMEWORK_STUDENTDETAIL, requestCallback).request((HomeworkIdRequest2)task, true);
         }
+    }
+
+    /** 上传请求，与 dispatchCorrectionSubmit 相同 */
+    public static void dispatch(DownloadTaskProvider task, DownloadListener2 uploadCallback) {
+        dispatchCorrectionSubmit(task, uploadCallback);
     }
 
     /** 上传批改提交请求 */

@@ -1,0 +1,16 @@
+package com.sybelio.teacher.api;
+
+import com.sybelio.network.request.ApiParameter;
+import com.sybelio.network.request.RequestParams;
+
+/**
+ * Asks for the primary school week reports. It sends no parameters of its own.
+ */
+public class PrimaryWeekReportListRequest implements ApiParameter {
+
+    @Override
+    public RequestParams buildParameter() {
+        RequestParams params = new RequestParams();
+        return params;
+    }
+}

@@ -1,0 +1,12 @@
+package com.sybelio.teacher.api;
+
+/**
+ * Asks for a workbook's chapters. The same request as WorkbookIdParams, under the name its callers
+ * use; it is sent through the same dispatcher branch.
+ */
+public class WorkbookChapterRequest extends WorkbookIdParams {
+
+    public WorkbookChapterRequest(String workbookId) {
+        super(workbookId);
+    }
+}
