@@ -21,7 +21,7 @@ public class SubmitHomeworkRequest implements ApiParameter {
     public RequestParams buildParameter() {
         RequestParams params = new RequestParams();
         params.put("homework_data", new RequestParams.ParamValue(homeworkData.toString(), true));
-        params.put(ApiRequest.NO_NEED_SIG_KEY, new RequestParams.ParamValue("homework_data", true));
+        params.put("is_no_need_sig", new RequestParams.ParamValue("homework_data", true));
         return params;
     }
 }
