@@ -10,8 +10,10 @@ import com.sybelio.app.EventCenter;
 import com.sybelio.app.EventNotificationManager;
 import com.sybelio.config.ServerConfig;
 import com.sybelio.init.SdkInitializer;
+import com.sybelio.library.router.Router;
 import com.sybelio.teacher.data.LoginManager;
 import com.sybelio.teacher.data.TeacherInfoManager;
+import com.sybelio.teacher.router.AppRouteTable;
 import com.sybelio.utils.StatisticsManager;
 import com.sybelio.utils.StringUtils;
 
@@ -50,6 +52,9 @@ public class MyApplication extends Application {
         // 事件中心（需在主线程初始化）
         EventCenter.init();
         EventNotificationManager.init(null);
+
+        // 路由表
+        Router.init(this, new AppRouteTable());
 
         // 会话统计
         AppLifecycleTracker.getInstance().init(this);
