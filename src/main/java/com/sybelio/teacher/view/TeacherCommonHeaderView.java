@@ -45,6 +45,90 @@ public class TeacherCommonHeaderView extends LinearLayout implements View.OnClic
 		clickListener = listener;
 	}
 
+	/** Header taps as CLICK_LEFT, CLICK_RIGHT or CLICK_CENTER. */
+	public interface HeaderListener {
+		void onHeaderAction(int action);
+	}
+
+	public interface HeaderActionListener {
+		void onHeaderAction(int action);
+	}
+
+	public interface HeaderClickLitener {
+		int TYPE_RETURN = CLICK_LEFT;
+		int TYPE_OTHER = CLICK_RIGHT;
+
+		void onHeaderClick(int viewType);
+	}
+
+	public interface OnHeaderClickListener {
+		void onHeaderButtonClick(int buttonId);
+	}
+
+	/** The left (back) and right buttons with their views. */
+	public interface OnTitleBarClickListener {
+		void onBackBtnClick(View v);
+
+		void onRightBtnClick(View v);
+	}
+
+	public void setHeaderListener(final HeaderListener listener) {
+		setClickListener(listener == null ? null : new HeaderClickListener() {
+			@Override
+			public void onHeaderClick(int type) {
+				listener.onHeaderAction(type);
+			}
+		});
+	}
+
+	public void setHeaderActionListener(final HeaderActionListener listener) {
+		setClickListener(listener == null ? null : new HeaderClickListener() {
+			@Override
+			public void onHeaderClick(int type) {
+				listener.onHeaderAction(type);
+			}
+		});
+	}
+
+	public void setOnHeaderActionListener(HeaderActionListener listener) {
+		setHeaderActionListener(listener);
+	}
+
+	public void setActionListener(HeaderActionListener listener) {
+		setHeaderActionListener(listener);
+	}
+
+	public void setHeaderClickListener(final HeaderClickLitener listener) {
+		setClickListener(listener == null ? null : new HeaderClickListener() {
+			@Override
+			public void onHeaderClick(int type) {
+				listener.onHeaderClick(type);
+			}
+		});
+	}
+
+	public void setOnHeaderClickListener(final OnHeaderClickListener listener) {
+		setClickListener(listener == null ? null : new HeaderClickListener() {
+			@Override
+			public void onHeaderClick(int type) {
+				listener.onHeaderButtonClick(type);
+			}
+		});
+	}
+
+	public void setOnTitleBarClickListener(final OnTitleBarClickListener listener) {
+		setClickListener(listener == null ? null : new HeaderClickListener() {
+			@Override
+			public void onHeaderClick(int type) {
+				if (type == CLICK_LEFT) {
+					listener.onBackBtnClick(leftButton);
+				} else if (type == CLICK_RIGHT) {
+					listener.onRightBtnClick(rightButton);
+				}
+			}
+		});
+	}
+
 	public TeacherCommonHeaderView(Context context) {
 		super(context, null);
 	}
@@ -285,6 +369,68 @@ public class TeacherCommonHeaderView extends LinearLayout implements View.OnClic
 
 	public void setCenterTextColorStates(ColorStateList color_pkg) {
 		this.centerTitle.setTextColor(color_pkg);
+	}
+
+	public void setButtonVisibility(int leftVisibility, int rightVisibility) {
+		setButtonsVisibility(leftVisibility, rightVisibility);
+	}
+
+	public void setShowButtons(int leftVisibility, int rightVisibility) {
+		setButtonsVisibility(leftVisibility, rightVisibility);
+	}
+
+	/** Title size in sp and the visibility of the right button. */
+	public void setTitleStyle(int titleSize, int rightVisibility) {
+		if (titleSize > 0) {
+			centerTitle.setTextSize(titleSize);
+		}
+		rightButton.setVisibility(rightVisibility);
+	}
+
+	public void setCenterTitle(String title) {
+		centerTitle.setText(title);
+	}
+
+	public void setCenterTextSize(float size) {
+		centerTitle.setTextSize(size);
+	}
+
+	public void setTitleColor(int color) {
+		centerTitle.setTextColor(color);
+	}
+
+	public void setSubtitle(String title) {
+		setSubTitle(title);
+	}
+
+	public void setShowBack(boolean show) {
+		leftButton.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+	}
+
+	public void setRightVisible(boolean visible) {
+		rightButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	public void setRightButtonVisible(boolean visible) {
+		setRightVisible(visible);
+	}
+
+	public void setRightButtonText(String text) {
+		rightButton.setText(text);
+		rightButton.setVisibility(View.VISIBLE);
+	}
+
+	/** The image is drawn left of the right button's text; 0 removes it. */
+	public void setRightButtonImage(int iconId) {
+		setRightIcon(iconId);
+	}
+
+	public void setRightIconVisible(boolean visible) {
+		rightImage.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	public TextView getRightTextView() {
+		return rightButton;
 	}
 
 	public TextView getRightButton() {

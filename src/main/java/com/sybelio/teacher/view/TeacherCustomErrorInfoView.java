@@ -25,6 +25,37 @@ public class TeacherCustomErrorInfoView extends LinearLayout {
 		SUCCESS, ERROR, LOADING, HIDE
 	}
 
+	/** Other names the screens use for ErrorInfoState: their constants are its values. */
+	public interface ErrorState {
+		ErrorInfoState SUCCESS = ErrorInfoState.SUCCESS;
+		ErrorInfoState ERROR = ErrorInfoState.ERROR;
+		ErrorInfoState LOADING = ErrorInfoState.LOADING;
+		ErrorInfoState HIDE = ErrorInfoState.HIDE;
+	}
+
+	public interface ErrorViewState extends ErrorState {
+	}
+
+	public interface Status extends ErrorState {
+	}
+
+	public interface State extends ErrorState {
+	}
+
+	public interface ViewState extends ErrorState {
+	}
+
+	public interface ErrorType extends ErrorState {
+	}
+
+	public interface ErrorInfoStatus extends ErrorState {
+	}
+
+	/** Tap on the retry text of the error view. */
+	public interface ErrorInfoListener {
+		void onErrorClick(View view);
+	}
+
 	private ImageView errorIcon;
 
 	private TextView titleView;
@@ -230,4 +261,112 @@ public class TeacherCustomErrorInfoView extends LinearLayout {
 		}
 	}
 
+
+	public void setErrorState(ErrorInfoState state) {
+		setState(state);
+	}
+
+	public void setStateMessage(ErrorInfoState state, String message) {
+		setStateWithMessage(state, message);
+	}
+
+	public void setStateWithDetail(ErrorInfoState state, String title, String message) {
+		setStateWithTitle(state, title, message);
+	}
+
+	public void setErrorInfo(String info) {
+		infoView.setText(info);
+	}
+
+	public void setErrorInfo(int resId) {
+		infoView.setText(resId);
+	}
+
+	public void setErrorInfoRes(int resId) {
+		infoView.setText(resId);
+	}
+
+	public void setErrorText(String text) {
+		infoView.setText(text);
+	}
+
+	public void setMessage(String message) {
+		infoView.setText(message);
+	}
+
+	public void setTextColor(int color) {
+		infoView.setTextColor(color);
+	}
+
+	public void setErrorImage(int resId) {
+		setIconResource(resId);
+	}
+
+	public void setErrorImageResource(int resId) {
+		setIconResource(resId);
+	}
+
+	/** Shows the retry text (or hides it when not enabled) and sets whether a tap retries. */
+	public void setRetryButton(boolean enabled, String text) {
+		retryEnabled = enabled;
+		if (enabled && !StringUtils.isEmpty(text)) {
+			titleView.setText(text);
+			titleView.setVisibility(View.VISIBLE);
+		} else {
+			titleView.setVisibility(View.GONE);
+		}
+	}
+
+	public void setOnErrorClickListener(OnClickListener listener) {
+		setTitleClickListener(listener);
+	}
+
+	public void setOnRetryClickListener(OnClickListener listener) {
+		setTitleClickListener(listener);
+	}
+
+	public void setOnRetryListener(OnClickListener listener) {
+		setTitleClickListener(listener);
+	}
+
+	public void setRetryListener(OnClickListener listener) {
+		setTitleClickListener(listener);
+	}
+
+	public void setErrorInfoListener(final ErrorInfoListener listener) {
+		setTitleClickListener(listener == null ? null : new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listener.onErrorClick(v);
+			}
+		});
+	}
+
+	public TextView getActionView() {
+		return titleView;
+	}
+
+	public TextView getRetryButton() {
+		return titleView;
+	}
+
+	public TextView getRetryView() {
+		return titleView;
+	}
+
+	public TextView getContentTextView() {
+		return infoView;
+	}
+
+	public TextView getErrorTextView() {
+		return infoView;
+	}
+
+	public TextView getInfoText() {
+		return infoView;
+	}
+
+	public TextView getInfoTextView() {
+		return infoView;
+	}
 }

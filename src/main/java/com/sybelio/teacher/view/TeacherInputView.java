@@ -38,7 +38,7 @@ public class TeacherInputView extends RelativeLayout {
         inputText.addTextChangedListener(new PrimaryHomeworkIntelligenceRequest(this));
 	}
 
-	private void setTextColorByFocus(boolean hasFocus) {
+	void setTextColorByFocus(boolean hasFocus) {
 		if (hasFocus) {
 			inputText.setTextColor(0xffc5cdd1);
 		} else {
