@@ -61,7 +61,7 @@ public class CircleBorderTransform extends BitmapTransformation {
 
 		Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
-		Bitmap result = bitmapPool.a(size, size, Config.ARGB_8888);
+		Bitmap result = bitmapPool.get(size, size, Config.ARGB_8888);
 		// When nothing comes back, a fresh bitmap of the same size and config is allocated.
 		if (result == null) {
 			result = Bitmap.createBitmap(size, size, Config.ARGB_8888);

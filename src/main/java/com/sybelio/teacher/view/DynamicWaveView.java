@@ -126,17 +126,17 @@ public class DynamicWaveView extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        animator = ValueAnimator.b(new float[]{1.0F});
-        animator.a(new WaveAnimationListener(this));
+        animator = ValueAnimator.ofFloat(new float[]{1.0F});
+        animator.addUpdateListener(new WaveAnimationListener(this));
         // repeat forever
-        animator.a(-1);
-        animator.d(5000L);
-        animator.a();
+        animator.setRepeatCount(-1);
+        animator.setDuration(5000L);
+        animator.start();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        animator.c();
+        animator.cancel();
     }
 }

@@ -1,6 +1,6 @@
 package com.sybelio.teacher.view;
 
-class MeteorCycleListener extends com.d.a.c_2
+class MeteorCycleListener extends com.nineoldandroids.animation.AnimatorListenerAdapter
 {
 
 	final MeteorView meteorView;
@@ -11,10 +11,10 @@ class MeteorCycleListener extends com.d.a.c_2
 	}
 
 	@Override
-	public void d(com.d.a.a_2 animation)
+	public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation)
 	{
-		// Index is in [0, drawables.length), so meteorPaths must have at least that many entries.
+		// Index is in [0, drawables.length), so meteors must have at least that many entries.
 		meteorView.currentIndex = meteorView.random.nextInt(meteorView.drawables.length);
-		meteorView.meteorPaths = meteorView.createMeteorPaths(true);
+		meteorView.meteors = meteorView.createMeteors(true);
 	}
 }

@@ -3,7 +3,7 @@ package com.sybelio.teacher.view;
 import android.graphics.PathMeasure;
 
 class MeteorPathListener
-	implements com.d.a.af.b_2
+	implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener
 {
 
 	final MeteorView meteorView;
@@ -14,16 +14,16 @@ class MeteorPathListener
 	}
 
 	@Override
-	public void a(com.d.a.af animation)
+	public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation)
 	{
-		float trailValue = animation.A();
+		float trailValue = animation.getAnimatedFraction();
 		// Scale is recomputed every frame from A() between trailScale and trailRatio.
 		meteorView.scale = meteorView.interpolate(trailValue, Float.valueOf(meteorView.trailScale), Float.valueOf(meteorView.trailRatio));
-		PathMeasure path = meteorView.meteorPaths[meteorView.currentIndex].pathMeasure;
-		float pathLength = meteorView.meteorPaths[meteorView.currentIndex].pathMeasure.getLength();
+		PathMeasure path = meteorView.meteors[meteorView.currentIndex].measure;
+		float pathLength = meteorView.meteors[meteorView.currentIndex].measure.getLength();
 		// Writes into the current path's own position and tangent arrays; u() is a fraction of
 		// length, e.g. 0.5 on a 300px path gives 150px.
-		path.getPosTan(((Float)animation.u()).floatValue() * pathLength, meteorView.meteorPaths[meteorView.currentIndex].position, meteorView.meteorPaths[meteorView.currentIndex].tangent);
+		path.getPosTan(((Float)animation.getAnimatedValue()).floatValue() * pathLength, meteorView.meteors[meteorView.currentIndex].position, meteorView.meteors[meteorView.currentIndex].tangent);
 		meteorView.invalidate();
 	}
 }

@@ -1,7 +1,7 @@
 package com.sybelio.teacher.view;
 
 class MeteorSecondaryUpdateListener
-	implements com.d.a.af.b_2
+	implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener
 {
 
 	final MeteorView meteorView;
@@ -12,9 +12,9 @@ class MeteorSecondaryUpdateListener
 	}
 
 	@Override
-	public void a(com.d.a.af animation)
+	public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation)
 	{
 		// Forwards A() to the tail's secondary progress; primary progress has its own listener.
-		meteorView.tail.setSecondaryProgress(animation.A());
+		meteorView.tail.setSecondaryProgress(animation.getAnimatedFraction());
 	}
 }

@@ -26,7 +26,7 @@ public class MeteorView extends RelativeLayout {
 	Drawable[] drawables;
 	WaveDrawable tail;
 
-	private com.d.a.d_2 animatorSet;
+	private com.nineoldandroids.animation.AnimatorSet animatorSet;
 	private float margin;
 	float scale;
 	Random random = new Random();
@@ -135,33 +135,33 @@ public class MeteorView extends RelativeLayout {
 		return startFloat + fraction * (endValue.floatValue() - startFloat);
 	}
 
-	private com.d.a.d_2 createAnimatorSet() {
+	private com.nineoldandroids.animation.AnimatorSet createAnimatorSet() {
 
-		com.d.a.d_2 as = new com.d.a.d_2();
-		com.d.a.af primaryAnimator = com.d.a.af.b(new float[] { 1.0f });
-		primaryAnimator.d(cycleDuration);
+		com.nineoldandroids.animation.AnimatorSet as = new com.nineoldandroids.animation.AnimatorSet();
+		com.nineoldandroids.animation.ValueAnimator primaryAnimator = com.nineoldandroids.animation.ValueAnimator.ofFloat(new float[] { 1.0f });
+		primaryAnimator.setDuration(cycleDuration);
 		// The threshold is maxInterval / cycleDuration, e.g. 3000 / 4000 = 0.75. Over the first
 		// 75% of the input the value stays at 0, and all movement happens in the last 25%.
-		primaryAnimator.a(new DelayedAccelerateInterpolator(1f * maxInterval / cycleDuration));
-		primaryAnimator.a(new MeteorPathListener(this));
-		primaryAnimator.a(new MeteorAnimatorListener(this));
-		primaryAnimator.a(-1);
+		primaryAnimator.setInterpolator(new DelayedAccelerateInterpolator(1f * maxInterval / cycleDuration));
+		primaryAnimator.addUpdateListener(new MeteorPathListener(this));
+		primaryAnimator.addListener(new MeteorCycleListener(this));
+		primaryAnimator.setRepeatCount(-1);
 
-		com.d.a.af fadeInAnimator = com.d.a.af.b(new float[] { 1.0f });
-		fadeInAnimator.a(new LinearInterpolator());
-		fadeInAnimator.a(new MeteorPrimaryUpdateListener(this));
-		fadeInAnimator.d(5000);
-		fadeInAnimator.a(-1);
+		com.nineoldandroids.animation.ValueAnimator fadeInAnimator = com.nineoldandroids.animation.ValueAnimator.ofFloat(new float[] { 1.0f });
+		fadeInAnimator.setInterpolator(new LinearInterpolator());
+		fadeInAnimator.addUpdateListener(new MeteorPrimaryUpdateListener(this));
+		fadeInAnimator.setDuration(5000);
+		fadeInAnimator.setRepeatCount(-1);
 
-		com.d.a.af fadeOutAnimator = com.d.a.af.b(new float[] { 1.0f });
-		fadeOutAnimator.a(new LinearInterpolator());
-		fadeOutAnimator.a(new MeteorSecondaryUpdateListener(this));
-		fadeOutAnimator.d(8000);
-		fadeOutAnimator.a(-1);
+		com.nineoldandroids.animation.ValueAnimator fadeOutAnimator = com.nineoldandroids.animation.ValueAnimator.ofFloat(new float[] { 1.0f });
+		fadeOutAnimator.setInterpolator(new LinearInterpolator());
+		fadeOutAnimator.addUpdateListener(new MeteorSecondaryUpdateListener(this));
+		fadeOutAnimator.setDuration(8000);
+		fadeOutAnimator.setRepeatCount(-1);
 
-		as.a(primaryAnimator)
-				.a(fadeInAnimator)
-				.a(fadeOutAnimator);
+		as.play(primaryAnimator)
+				.with(fadeInAnimator)
+				.with(fadeOutAnimator);
 
 		return as;
 	}
@@ -264,7 +264,7 @@ public class MeteorView extends RelativeLayout {
 		stopAnimation();
 		meteors = createMeteors(true);
 		animatorSet = createAnimatorSet();
-		animatorSet.a();
+		animatorSet.start();
 	}
 
 	@Override
@@ -276,7 +276,7 @@ public class MeteorView extends RelativeLayout {
 	private void stopAnimation() {
 		// animatorSet is null only before the first restart.
 		if (animatorSet != null) {
-			animatorSet.c();
+			animatorSet.cancel();
 		}
 	}
 

@@ -60,7 +60,7 @@ public class TeachrBannerLayoutView extends RelativeLayout implements View.OnCli
             // caches both the source and the transformed image. The transformations apply in array
             // order, the rounding with 6 last.
             glideRequest.load(imageUrl)
-                    .d(R.drawable.teacher_vacation_default_banner)
+                    .placeholder(R.drawable.teacher_vacation_default_banner)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transform(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context),
                             new GlideRoundTransform(context,6)}).into(bannerImage);

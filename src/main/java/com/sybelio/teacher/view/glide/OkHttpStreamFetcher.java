@@ -31,8 +31,8 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
 
 	@Override
 	public InputStream loadData(Priority priority) throws Exception {
-		Request.Builder requestBuilder = new Request.Builder().url(url.b());
-		for (Map.Entry<String, String> headerEntry : url.c().entrySet()) {
+		Request.Builder requestBuilder = new Request.Builder().url(url.toStringUrl());
+		for (Map.Entry<String, String> headerEntry : url.getHeaders().entrySet()) {
 			requestBuilder.addHeader(headerEntry.getKey(), headerEntry.getValue());
 		}
 		Request request = requestBuilder.build();
@@ -45,7 +45,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
 		}
 
 		long contentLength = responseBody.contentLength();
-		stream = ContentLengthInputStream.a(responseBody.byteStream(), contentLength);
+		stream = ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
 		return stream;
 	}
 
@@ -66,7 +66,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
 
 	@Override
 	public String getId() {
-		return url.d();
+		return url.getCacheKey();
 	}
 
 	@Override

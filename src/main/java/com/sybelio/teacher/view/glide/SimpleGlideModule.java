@@ -25,6 +25,6 @@ public class SimpleGlideModule implements GlideModule {
 		Class dataClazz = InputStream.class;
 		OkHttpClient.Builder builder = HttpManager.getClient();
 		// Uses Factory(OkHttpClient), so Factory's lazy default client is never created by this module.
-		glide.a(modelClazz, dataClazz, new OkHttpUrlLoader.Factory(builder.build()));
+		glide.register(modelClazz, dataClazz, new OkHttpUrlLoader.Factory(builder.build()));
 	}
 }

@@ -30,7 +30,7 @@ public class BookNameAdapter extends  ItemViewBinder<TeacherHomeworkBookName, Ca
 
     @NonNull
     @Override
-    protected CachedViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected CachedViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
 
         View view = inflater.inflate(R.layout.primary_teacher_select_array_list_book_name_new, parent,
                 false);
@@ -42,7 +42,7 @@ public class BookNameAdapter extends  ItemViewBinder<TeacherHomeworkBookName, Ca
     }
 
     @Override
-    protected void a(@NonNull CachedViewHolder holder, @NonNull TeacherHomeworkBookName teacherHomeworkBookName) {
+    protected void onBindViewHolder(@NonNull CachedViewHolder holder, @NonNull TeacherHomeworkBookName teacherHomeworkBookName) {
         ((TextView)holder.findView(R.id.teacher_select_array_homework_book_name)).setText(teacherHomeworkBookName.mBookName);
         TextView text = (TextView)holder.findView(R.id.teacher_select_array_content_name);
         // Unit name "U1" with 3 sections gives "U1  已选3个课时". The suffix is left out when

@@ -11,7 +11,7 @@ import android.widget.TextView;
 /**
  * View holder that caches view lookups by id and offers chainable setters.
  */
-public class CachedViewHolder extends RecyclerView.v {
+public class CachedViewHolder extends RecyclerView.ViewHolder {
 	private SparseArray<View> viewCache = new SparseArray();
 
 	public CachedViewHolder(View itemView) {

@@ -14,13 +14,13 @@ public class DefaultItemAdapter extends
 
 	@NonNull
 	@Override
-	protected CachedViewHolder b(@NonNull LayoutInflater inflater,
+	protected CachedViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
 			@NonNull ViewGroup parent) {
 		return null;
 	}
 
 	@Override
-	protected void a(
+	protected void onBindViewHolder(
 			@NonNull CachedViewHolder holder,
 			@NonNull EmptyItem classListPagerBean) {
 	

@@ -25,7 +25,7 @@ public class ObjectItemAdapter extends
 
 	@NonNull
 	@Override
-	protected CachedViewHolder b(@NonNull LayoutInflater inflater,
+	protected CachedViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
 			@NonNull ViewGroup parent) {
 
 		View view = inflater.inflate(
@@ -37,7 +37,7 @@ public class ObjectItemAdapter extends
 	}
 
 	@Override
-	protected void a(
+	protected void onBindViewHolder(
 			@NonNull CachedViewHolder holder,
 			@NonNull TeacherHomeworObjectListBean teacherHomeworObjectListItemBean) {
 		AutoDownloadImgView iconImg = (AutoDownloadImgView) holder

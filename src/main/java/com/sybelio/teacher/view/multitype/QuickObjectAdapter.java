@@ -32,7 +32,7 @@ public class QuickObjectAdapter extends
 
 	@NonNull
 	@Override
-	protected CachedViewHolder b(@NonNull LayoutInflater inflater,
+	protected CachedViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
 			@NonNull ViewGroup parent) {
 
 		View view = inflater.inflate(
@@ -44,7 +44,7 @@ public class QuickObjectAdapter extends
 	}
 
 	@Override
-	protected void a(
+	protected void onBindViewHolder(
 			@NonNull CachedViewHolder holder,
 			@NonNull TeacherHomeworkObjectListSecondItemBean teacherHomeworkObjectListSecondItemBean) {
 		TeacherHomeworObjectListBean teacherHomeworObjectListItemBean = teacherHomeworkObjectListSecondItemBean.teacherHomeworObjectListBean;
