@@ -116,6 +116,28 @@ public class TeacherCommonHeaderView extends LinearLayout implements View.OnClic
 		});
 	}
 
+	public void setOnButtonClickListener(final TeacherHeaderBtnClickListener listener) {
+		setClickListener(listener == null ? null : new HeaderClickListener() {
+			@Override
+			public void onHeaderClick(int type) {
+				listener.onClick(type);
+			}
+		});
+	}
+
+	public void setOnHeaderButtonClickListener(final OnTeacherCommonHeaderButtonClickListener listener) {
+		setClickListener(listener == null ? null : new HeaderClickListener() {
+			@Override
+			public void onHeaderClick(int type) {
+				if (type == CLICK_LEFT) {
+					listener.onLeftButtonClick();
+				} else if (type == CLICK_RIGHT) {
+					listener.onRightButtonClick();
+				}
+			}
+		});
+	}
+
 	public void setOnTitleBarClickListener(final OnTitleBarClickListener listener) {
 		setClickListener(listener == null ? null : new HeaderClickListener() {
 			@Override

@@ -1,0 +1,11 @@
+package com.sybelio.teacher.view;
+
+/**
+ * The left (back) and right buttons of TeacherCommonHeaderView.
+ */
+public interface OnTeacherCommonHeaderButtonClickListener {
+
+	void onLeftButtonClick();
+
+	void onRightButtonClick();
+}
