@@ -185,7 +185,7 @@ public class OpusRecordTask extends RecordTask {
                                     if (listener != null) {
                                         listener.onAudioData(buffer, 0, buffer.length);
                                     }
-                                    encodeHandler.sendMessage(encodeHandler.obtainMessage(1, buffer));
+                                    encodeHandler.sendMessage(encodeHandler.obtainMessage(1, buffer.clone()));
                                     int energy = EnergyUtils.calculateEnergy(buffer, buffer.length);
                                     // Progress here is the chunk's energy, not elapsed time as in
                                     // Mp3RecordTask.
