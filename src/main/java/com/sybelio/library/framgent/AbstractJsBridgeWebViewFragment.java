@@ -262,7 +262,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
 
     @Override
     public void log_b(String key, String value) {
-        LogReporter.log(value);
+        LogReporter.uploadJsonLog(value);
     }
 
     @Override

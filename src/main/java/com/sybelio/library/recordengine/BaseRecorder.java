@@ -183,7 +183,7 @@ public abstract class BaseRecorder implements RecordController, RecordListener {
       if (!StringUtils.isEmpty(result)) {
         playFile(result);
       } else {
-        ToastUtils.makeText("播放录音不存在！").show();
+        ToastUtils.getShortCustomToast("播放录音不存在！").show();
         this.stopPlayback(true);
       }
     } catch (Exception e) {
