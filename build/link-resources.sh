@@ -1,5 +1,5 @@
 #!/bin/bash
-# Unpacks the AARs that Maven copied to target/aar/{main,test}, puts their classes into
+# Unpacks the AARs that Maven copied to target/aars/{main,test} (named group.artifact-version), puts their classes into
 # target/classes or target/test-classes (Maven leaves AARs off the class path), then links
 # src/main/res with the AARs' resources through Debian's aapt: writes the R classes of the app, of
 # the packages its code imports R from and of every AAR, and packs the resources into
@@ -11,7 +11,7 @@ for scope in main test; do
     classes=$target/classes
     [ $scope = test ] && classes=$target/test-classes
     mkdir -p "$classes"
-    for aar in "$target"/aar/$scope/*.aar; do
+    for aar in "$target"/aars/$scope/*.aar; do
         [ -f "$aar" ] || continue
         dir="${aar%.aar}"
         if [ ! -d "$dir" ]; then
@@ -31,7 +31,7 @@ gen=$target/generated-sources/r
 rm -rf "$gen" && mkdir -p "$gen"
 packages="com.sybelio.library:com.sybelio.library.oralcommunication:com.sybelio.framework:com.hyphenate.easeui"
 args=()
-for dir in "$target"/aar/*/*/; do
+for dir in "$target"/aars/*/*/; do
     manifest="$dir/AndroidManifest.xml"
     [ -f "$manifest" ] || continue
     package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$manifest" | head -1)
