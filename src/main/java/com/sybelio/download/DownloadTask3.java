@@ -337,9 +337,9 @@ public class DownloadTask3 extends AsyncTask<String, Integer, DownloadResult> {
                     // failure deletes the patch so the next attempt starts fresh.
                     if (UpdateManager.getInstance().isIncUpdate 
                             && UpdateManager.getInstance().getUpdateInfo() != null) {
-                        if (this.url != null && this.url.equals(UpdateManager.getInstance().getUpdateInfo().url)) {
+                        if (this.url != null && this.url.equals(UpdateManager.getInstance().getUpdateInfo().incUrl)) {
                             // 下载的是增量补丁包, 先做一次md5校验
-                            String newMd5 = UpdateManager.getInstance().getUpdateInfo().md5;
+                            String newMd5 = UpdateManager.getInstance().getUpdateInfo().incMd5;
                             if (!StringUtils.isMd5Match(file.getAbsolutePath(), newMd5)) {
                                 file.delete();
                                 throw new WrappedDownloadException("patch md5 not match");

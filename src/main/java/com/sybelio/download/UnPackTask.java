@@ -99,7 +99,7 @@ class UnPackTask extends AsyncTask {
 					// 是目录类型则直接建上对应的目录即可
 					entryName = entryName.substring(0, entryName.length() - 1);
 					entryName = tempFolder + File.separator + entryName;
-					entryName = new String(entryName.getBytes("8859-1"), "UTF-8");
+					entryName = new String(entryName.getBytes("8859_1"), "UTF-8");
 					File fold = new File(entryName);
 					// An entry that resolves outside tempFolder, such as "../x", throws
 					// IOException and aborts the whole unpack with 3002.

@@ -115,9 +115,8 @@ public class UnZipPackageTask extends AsyncTask {
 					// 是目录类型则直接建上对应的目录即可
 					entryName = entryName.substring(0, entryName.length() - 1);
 					entryName = tempFolder + File.separator + entryName;
-					// Only directory names are re-decoded as UTF-8 from their ISO-8859-1 bytes. An
-					// unsupported charset name ends with code 3005.
-					entryName = new String(entryName.getBytes("8859-1"), "UTF-8");
+					// Only directory names are re-decoded as UTF-8 from their ISO-8859-1 bytes.
+					entryName = new String(entryName.getBytes("8859_1"), "UTF-8");
 					File fold = new File(entryName);
 					// An entry outside tempFolder throws IOException and ends the whole unpack
 					// with 3002.
@@ -150,8 +149,8 @@ public class UnZipPackageTask extends AsyncTask {
 						out.close();
 					} catch (IOException ex) {
 						ex.printStackTrace();
-						LogReporter.report("ZipInputStream IOException", "filename:" + ef.getName() + "filepath:" + ef.getAbsolutePath());
-						LogReporter.report("ZipInputStream IOException", "e:" + ex.getMessage());
+						LogReporter.logEvent("ZipInputStream IOException", "filename:" + ef.getName() + "filepath:" + ef.getAbsolutePath());
+						LogReporter.logEvent("ZipInputStream IOException", "e:" + ex.getMessage());
 					}
 				}
 			}

@@ -31,10 +31,10 @@ class DownloadDialogListener implements ProgressDialog.ProgressDialogCallback {
 						url = updateManager.updateInfo.incUrl;
 					} else {
 						updateManager.isIncUpdate = false;
-						url = updateManager.updateInfo.getDownloadUrl();
+						url = updateManager.updateInfo.getUrl();
 					}
 				} else {
-					url = updateManager.updateInfo.getDownloadUrl();
+					url = updateManager.updateInfo.getUrl();
 				}
 				if (StringUtils.isEmpty(url)) {
 					updateManager.progressDialog.cancel();

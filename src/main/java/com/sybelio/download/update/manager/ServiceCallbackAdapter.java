@@ -3,7 +3,7 @@ package com.sybelio.download.update.manager;
 import com.sybelio.logupload.LogUploader;
 import com.sybelio.utils.ScheduledTaskManager;
 
-class ServiceCallbackAdapter implements ScheduledTaskManager.TaskCallback {
+class ServiceCallbackAdapter implements ScheduledTaskManager.Listener {
 	final UpdateVersionService service;
 
 	ServiceCallbackAdapter(UpdateVersionService updateVersionService) {
@@ -11,18 +11,18 @@ class ServiceCallbackAdapter implements ScheduledTaskManager.TaskCallback {
 	}
 
 	@Override
-	public void onDone() {
-		// Once a scheduled task is done, starts log upload and schedules the next check. Idle and
-		// progress events are ignored.
+	public void onFinish() {
+		// Once a scheduled task is done, starts log upload and schedules the next check. Pauses and
+		// ticks are ignored.
 		LogUploader.getInstance().startUploadTask();
 		service.scheduleCheck();
 	}
 
 	@Override
-	public void onIdle() {
+	public void onPaused() {
 	}
 
 	@Override
-	public void onProgress(long size) {
+	public void onTick(long size) {
 	}
 }

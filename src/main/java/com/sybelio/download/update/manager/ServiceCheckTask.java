@@ -1,6 +1,6 @@
 package com.sybelio.download.update.manager;
 
-import com.sybelio.download.update.api.UpdateResultCallback;
+import com.sybelio.download.update.callback.UpdateResultCallback;
 
 /**
  * Callback must be non-null. It receives 2 with errorMessage when no info is held, 3 when an
@@ -19,13 +19,13 @@ class ServiceCheckTask implements Runnable {
     @Override
     public void run() {
         if (updateManager.updateInfo == null || !updateManager.hasUpdateInfo) {
-            callback.onResult(2, updateManager.errorMessage);
+            callback.onUpdateResult(2, updateManager.errorMessage);
         } else {
             if (updateManager.updateInfo.isUpdateNeeded()) {
                 updateManager.logEventSimple("update_accord_service");
-                callback.onResult(3, "");
+                callback.onUpdateResult(3, "");
             } else {
-                callback.onResult(4, "");
+                callback.onUpdateResult(4, "");
             }
         }
     }

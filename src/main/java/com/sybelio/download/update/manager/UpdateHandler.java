@@ -32,7 +32,7 @@ class UpdateHandler extends Handler {
 			if (updateManager.progressDialog != null
 					&& updateManager.progressDialog.isShowing()) {
 				UpdateProgress updateProgress = (UpdateProgress) message.obj;
-				int progressCode = updateProgress.getCode();
+				int progressCode = updateProgress.getProgress();
 				String progressMessage = updateProgress.getMessage();
 				// 100 closes the dialog, and -1 closes it and shows the error dialog over the top
 				// activity. setProgress still runs with the same code afterwards.

@@ -16,7 +16,7 @@ import com.sybelio.download.update.api.ResponseParser;
 import com.sybelio.download.update.api.ServiceRequest;
 import com.sybelio.download.update.api.UpdateRequest;
 import com.sybelio.download.update.api.UpdateResponse.UpdateInfo;
-import com.sybelio.download.update.api.UpdateResultCallback;
+import com.sybelio.download.update.callback.UpdateResultCallback;
 import com.sybelio.download.update.ui.ErrorDialog;
 import com.sybelio.download.update.ui.ProgressDialog;
 import com.sybelio.download.update.ui.UpdateConfig;
@@ -220,7 +220,7 @@ public class UpdateManager {
 
         // The install wording is used only when the cached file for the full download URL exists
         // and matches the MD5.
-        boolean hasFile = isFileReady(updateInfo.getDownloadUrl(), updateInfo.getMd5());
+        boolean hasFile = isFileReady(updateInfo.getUrl(), updateInfo.getMd5());
 
         String title = "升级提醒";
         String positiveButton = "立即升级";
@@ -274,7 +274,7 @@ public class UpdateManager {
             builder = new AlertDialog.Builder(activity);
         }
 
-        boolean hasFile = isFileReady(updateInfo.getDownloadUrl(), updateInfo.getMd5());
+        boolean hasFile = isFileReady(updateInfo.getUrl(), updateInfo.getMd5());
 
         String title = "发现新版本";
         String positiveButton = "立即升级";
@@ -361,10 +361,10 @@ public class UpdateManager {
         }
 
         progressDialog.setCallback(new DownloadDialogListener(this, activity));
-        progressDialog.setTitle("发现新版本");
+        progressDialog.setTitleText("发现新版本");
         // Precondition: updateInfo is non-null.
-        progressDialog.setMessage(updateInfo.getUpdateMessage());
-        progressDialog.setVersion(updateInfo.getVersion());
+        progressDialog.setMessageText(updateInfo.getUpdateMessage());
+        progressDialog.setVersionText(updateInfo.getVersion());
         progressDialog.show();
         progressDialog.setForceUpdate(forceUpgrade);
 
@@ -398,10 +398,10 @@ public class UpdateManager {
                     url = updateInfo.incUrl;
                 } else {
                     isIncUpdate = false;
-                    url = updateInfo.getDownloadUrl();
+                    url = updateInfo.getUrl();
                 }
             } else {
-                url = updateInfo.getDownloadUrl();
+                url = updateInfo.getUrl();
             }
             if (StringUtils.isEmpty(url)) {
                 progressDialog.cancel();
@@ -596,10 +596,10 @@ public class UpdateManager {
                     intent.putExtra("com.updateversionservice.url", updateInfo.incUrl);
                 } else {
                     isIncUpdate = false;
-                    intent.putExtra("com.updateversionservice.url", updateInfo.getDownloadUrl());
+                    intent.putExtra("com.updateversionservice.url", updateInfo.getUrl());
                 }
             } else {
-                intent.putExtra("com.updateversionservice.url", updateInfo.getDownloadUrl());
+                intent.putExtra("com.updateversionservice.url", updateInfo.getUrl());
             }
             context.startService(intent);
         }

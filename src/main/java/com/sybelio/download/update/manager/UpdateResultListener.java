@@ -21,14 +21,14 @@ class UpdateResultListener implements UpdateResultCallback {
 		// Only result code 3 is handled; any other code leaves the update state unchanged.
 		if (code == 3) {
 			boolean inForeground = service.isAppInForeground(AppContext.getContext());
-			boolean hasUI = inForeground && service.isUpdateUiShowing(AppContext.getContext());
+			boolean locked = inForeground && service.isKeyguardLocked(AppContext.getContext());
 			
-			// Message 100 is sent only when the app is in the foreground, no update UI is showing
-			// and en is true; every other case finishes the update.
-			if (inForeground && !hasUI && en) {
-				service.handleUpdateMessage(100, (Object) null);
+			// Message 100 is sent only when the app is in the foreground, the screen is not locked
+			// and en is true; every other case shows the new-version notification.
+			if (inForeground && !locked && en) {
+				service.postMessage(100, (Object) null);
 			} else {
-				service.finishUpdate();
+				service.notifyNewVersion();
 			}
 		}
 	}

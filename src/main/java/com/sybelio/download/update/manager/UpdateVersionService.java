@@ -29,7 +29,7 @@ import com.sybelio.download.DownloadManager2;
 import com.sybelio.download.DownloadResult;
 import com.sybelio.download.DownloadTask3;
 import com.sybelio.download.update.ui.UpdateConfig;
-import com.sybelio.download.update.data.UpdateProgress;
+import com.sybelio.download.update.api.UpdateProgress;
 import com.sybelio.error.ErrorInfo;
 import com.sybelio.framework.R;
 import com.sybelio.log.Logger;
@@ -153,7 +153,7 @@ public class UpdateVersionService extends Service implements DownloadListener2 {
 	private void prepareNotification(Intent intent) {
 		PendingIntent pi = null;
 		if (intent.getBooleanExtra(EXTRA_IS_UPDATE_REQUIRED, false)) {
-			Class<?> activityCls = UpdateConfig.getLaunchActivityClass();
+			Class<?> activityCls = UpdateConfig.getActivityClass();
 			if (activityCls != null) {
 				final Intent intentMain = new Intent().setClass(this, activityCls);
 				pi = PendingIntent.getActivity(this, 0, intentMain, Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -219,8 +219,8 @@ public class UpdateVersionService extends Service implements DownloadListener2 {
 
 	public PendingIntent createPendingIntent(boolean isOpenActivity, boolean isDownloadFail, boolean needNotification) {
 		PendingIntent pintent = null;
-		if (UpdateConfig.getLaunchActivityClass() != null) {
-			Intent intent = new Intent(this, UpdateConfig.getLaunchActivityClass());
+		if (UpdateConfig.getActivityClass() != null) {
+			Intent intent = new Intent(this, UpdateConfig.getActivityClass());
 			intent.putExtra(KEY_OPEN_ACTIVITY, isOpenActivity);
 			intent.putExtra(KEY_OPEN_NOTIFICATION, needNotification);
 			intent.putExtra(KEY_IS_DOWNLOAD_FAIL, isDownloadFail);
@@ -245,7 +245,7 @@ public class UpdateVersionService extends Service implements DownloadListener2 {
 		}
 		downloadState = STATE_NONE;
 		if (file != null && file.exists()) {
-			if (StringUtils.checkFileMd5(file.getAbsolutePath(), UpdateManager.getInstance().getUpdateInfo().getApkMd5())) {
+			if (StringUtils.checkFileMd5(file.getAbsolutePath(), UpdateManager.getInstance().getUpdateInfo().getMd5())) {
 				UpdateManager.getInstance().logEventSimple("update_download_success");
 				StringUtils.installApk(file);
 
@@ -281,7 +281,7 @@ public class UpdateVersionService extends Service implements DownloadListener2 {
 				//判断是否要下载增量包
 				if (UpdateManager.getInstance().isIncUpdate) {
 					File url = DownloadManager2.getInstance().getCachedFile(downloadUrl);
-					File urlInc = DownloadManager2.getInstance().getCachedFile(UpdateManager.getInstance().getUpdateInfo().getDownloadUrl());
+					File urlInc = DownloadManager2.getInstance().getCachedFile(UpdateManager.getInstance().getUpdateInfo().getUrl());
 
 					//删除全量包
 					if(url != null && url.exists()){
@@ -289,7 +289,7 @@ public class UpdateVersionService extends Service implements DownloadListener2 {
 					}
 
 					if (urlInc != null && urlInc.exists()) {
-						if (StringUtils.checkFileMd5(urlInc.getAbsolutePath(), UpdateManager.getInstance().getUpdateInfo().getApkMd5())) {
+						if (StringUtils.checkFileMd5(urlInc.getAbsolutePath(), UpdateManager.getInstance().getUpdateInfo().getMd5())) {
 							UpdateManager.getInstance().logEventSimple("update_restart_download_open_apk");
 							StringUtils.installApk(urlInc);
 							return;
@@ -301,7 +301,7 @@ public class UpdateVersionService extends Service implements DownloadListener2 {
 					//判断全量包 如果有文件并且md5正确 则打开文件进行安装
 					File url = DownloadManager2.getInstance().getCachedFile(downloadUrl);
 					if (url != null && url.exists()) {
-						if (StringUtils.checkFileMd5(url.getAbsolutePath(), UpdateManager.getInstance().getUpdateInfo().getApkMd5())) {
+						if (StringUtils.checkFileMd5(url.getAbsolutePath(), UpdateManager.getInstance().getUpdateInfo().getMd5())) {
 							UpdateManager.getInstance().logEventSimple("update_restart_download_open_apk");
 							StringUtils.installApk(url);
 							return;
@@ -432,16 +432,16 @@ public class UpdateVersionService extends Service implements DownloadListener2 {
 
 	final void scheduleCheck() {
 		ScheduledTaskManager.getInstance().setListener(new ServiceCallbackAdapter(this));
-		if (ScheduledTaskManager.getInstance().canStart()) {
+		if (ScheduledTaskManager.getInstance().isFinished()) {
 			if (checkInterval < MIN_INTERVAL) {
 				checkInterval = DEFAULT_INTERVAL;
 			}
-			ScheduledTaskManager.getInstance().setInterval(checkInterval);
+			ScheduledTaskManager.getInstance().setRemainingTime(checkInterval);
 			ScheduledTaskManager.getInstance().start();
 		}
 	}
 
-	private boolean isAppInForeground(Context context) {
+	boolean isAppInForeground(Context context) {
 		if (context != null) {
 			try {
 				ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -473,7 +473,7 @@ public class UpdateVersionService extends Service implements DownloadListener2 {
 		super.onDestroy();
 	}
 
-	private void runUpdateCheck(boolean isAlarm) {
+	void runUpdateCheck(boolean isAlarm) {
 		UpdateManager.getInstance().requestUpdate(new UpdateResultListener(this, isAlarm));
 	}
 
@@ -485,7 +485,7 @@ public class UpdateVersionService extends Service implements DownloadListener2 {
 	}
 
 	final void notifyNewVersion() {
-		String version = UpdateManager.getInstance().getUpdateInfo().getVersionName();
+		String version = UpdateManager.getInstance().getUpdateInfo().getVersion();
 		if (UpdateManager.getInstance().shouldPromptUpdate()) {
 			UpdateManager.getInstance().logEventSimple("update_notify_notification");
 			UpdateManager.getInstance().recordUpdateChecked(false);
@@ -514,9 +514,9 @@ public class UpdateVersionService extends Service implements DownloadListener2 {
 				} catch (Exception ex) {
 
 				}
-				LogReporter.reportEvent("m_0xjei0jp", event, map);
+				LogReporter.uploadInfo("m_0xjei0jp", event, map);
 			} else {
-				LogReporter.reportSimpleEvent("m_0xjei0jp", event);
+				LogReporter.uploadInfo("m_0xjei0jp", event, null);
 			}
 		}
 	}

@@ -33,6 +33,11 @@ public class ProgressDialog extends BaseDialog implements DownloadListener2 {
 	protected ProgressBar progressBar;
 	protected TextView negativeButton;
 	protected TextView positiveButton;
+	private TextView titleView;
+	private TextView messageView;
+	private String titleText;
+	private String versionText;
+	private String messageText;
 	
 	boolean forceUpdate = false;
 	
@@ -72,6 +77,34 @@ public class ProgressDialog extends BaseDialog implements DownloadListener2 {
 		
 		negativeButton = (TextView) findViewById(R.id.framework_custom_alert_dialog_negative_button);
 		positiveButton = (TextView) findViewById(R.id.framework_custom_alert_dialog_positive_button);
+		titleView = (TextView) findViewById(R.id.framework_alert_title_text);
+		messageView = (TextView) findViewById(R.id.framework_custom_progress_msg_text);
+		showTexts();
+	}
+
+	// 标题后接版本号，如 "发现新版本 V5.2"
+	private void showTexts() {
+		if (titleView != null && titleText != null) {
+			titleView.setText(StringUtils.isEmpty(versionText) ? titleText : titleText + " V" + versionText);
+		}
+		if (messageView != null && messageText != null) {
+			messageView.setText(messageText);
+		}
+	}
+
+	public void setTitleText(String title) {
+		this.titleText = title;
+		showTexts();
+	}
+
+	public void setVersionText(String version) {
+		this.versionText = version;
+		showTexts();
+	}
+
+	public void setMessageText(String message) {
+		this.messageText = message;
+		showTexts();
 	}
 
 	protected void bindListeners() {
@@ -97,7 +130,7 @@ public class ProgressDialog extends BaseDialog implements DownloadListener2 {
 			if (UpdateManager.getInstance().isIncUpdate) {
 				File oldFile = DownloadManager2.getInstance().getCachedFile(downloadUrl);
 				
-				File file = DownloadManager2.getInstance().getCachedFile(UpdateManager.getInstance().getUpdateInfo().getApkUrl());
+				File file = DownloadManager2.getInstance().getCachedFile(UpdateManager.getInstance().getUpdateInfo().getUrl());
 				
 				if (oldFile != null && oldFile.exists()) {
 					oldFile.delete();
@@ -108,7 +141,7 @@ public class ProgressDialog extends BaseDialog implements DownloadListener2 {
 					 * 如果已下载且md5正确，直接安装
 					 */
 					
-					if (StringUtils.checkFileMd5(file.getAbsolutePath(), UpdateManager.getInstance().getUpdateInfo().getApkMd5())) {
+					if (StringUtils.checkFileMd5(file.getAbsolutePath(), UpdateManager.getInstance().getUpdateInfo().getMd5())) {
 						UpdateManager.getInstance().logEventSimple(UpdateEvent.UPDATE_RESTART_DOWNLOAD_OPEN_APK);
 						StringUtils.installApk(file);
 						return;
@@ -125,7 +158,7 @@ public class ProgressDialog extends BaseDialog implements DownloadListener2 {
 					/*
 					 * 如果已下载且md5正确，直接安装
 					 */
-					if (StringUtils.checkFileMd5(file.getAbsolutePath(), UpdateManager.getInstance().getUpdateInfo().getApkMd5())) {
+					if (StringUtils.checkFileMd5(file.getAbsolutePath(), UpdateManager.getInstance().getUpdateInfo().getMd5())) {
 						cancel();
 						UpdateManager.getInstance().logEventSimple(UpdateEvent.UPDATE_RESTART_DOWNLOAD_OPEN_APK);
 						StringUtils.installApk(file);
@@ -230,7 +263,7 @@ public class ProgressDialog extends BaseDialog implements DownloadListener2 {
 			 * 判断文件md5是否正确，正确则安装
 			 */
 			
-			if (StringUtils.checkFileMd5(file.getAbsolutePath(), UpdateManager.getInstance().getUpdateInfo().getApkMd5())) {
+			if (StringUtils.checkFileMd5(file.getAbsolutePath(), UpdateManager.getInstance().getUpdateInfo().getMd5())) {
 				UpdateManager.getInstance().logEventSimple(UpdateEvent.UPDATE_DOWNLOAD_SUCCESS);
 				StringUtils.installApk(file);
 			} else {

@@ -117,6 +117,17 @@ public class UpdateConfig {
 		return activityClass;
 	}
 	
+	//应用名称，用于升级通知
+	public static String getAppName() {
+		Context context = AppContext.getContext();
+		return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+	}
+	
+	//升级通知的小图标，取应用图标；为0时使用默认下载图标
+	public static int getNotificationIcon() {
+		return AppContext.getContext().getApplicationInfo().icon;
+	}
+	
 	private static boolean inProgress = false;
 	private static Class<?> activityClass = null;
 	
