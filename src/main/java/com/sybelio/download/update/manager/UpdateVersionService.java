@@ -245,7 +245,7 @@ public class UpdateVersionService extends Service implements DownloadListener2 {
 		}
 		downloadState = STATE_NONE;
 		if (file != null && file.exists()) {
-			if (StringUtils.checkFileMd5(file.getAbsolutePath(), UpdateManager.getInstance().getUpdateInfo().getMd5())) {
+			if (StringUtils.checkMd5(file.getAbsolutePath(), UpdateManager.getInstance().getUpdateInfo().getMd5())) {
 				UpdateManager.getInstance().logEventSimple("update_download_success");
 				StringUtils.installApk(file);
 
@@ -289,7 +289,7 @@ public class UpdateVersionService extends Service implements DownloadListener2 {
 					}
 
 					if (urlInc != null && urlInc.exists()) {
-						if (StringUtils.checkFileMd5(urlInc.getAbsolutePath(), UpdateManager.getInstance().getUpdateInfo().getMd5())) {
+						if (StringUtils.checkMd5(urlInc.getAbsolutePath(), UpdateManager.getInstance().getUpdateInfo().getMd5())) {
 							UpdateManager.getInstance().logEventSimple("update_restart_download_open_apk");
 							StringUtils.installApk(urlInc);
 							return;
@@ -301,7 +301,7 @@ public class UpdateVersionService extends Service implements DownloadListener2 {
 					//判断全量包 如果有文件并且md5正确 则打开文件进行安装
 					File url = DownloadManager2.getInstance().getCachedFile(downloadUrl);
 					if (url != null && url.exists()) {
-						if (StringUtils.checkFileMd5(url.getAbsolutePath(), UpdateManager.getInstance().getUpdateInfo().getMd5())) {
+						if (StringUtils.checkMd5(url.getAbsolutePath(), UpdateManager.getInstance().getUpdateInfo().getMd5())) {
 							UpdateManager.getInstance().logEventSimple("update_restart_download_open_apk");
 							StringUtils.installApk(url);
 							return;

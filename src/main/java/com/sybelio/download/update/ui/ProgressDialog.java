@@ -141,7 +141,7 @@ public class ProgressDialog extends BaseDialog implements DownloadListener2 {
 					 * 如果已下载且md5正确，直接安装
 					 */
 					
-					if (StringUtils.checkFileMd5(file.getAbsolutePath(), UpdateManager.getInstance().getUpdateInfo().getMd5())) {
+					if (StringUtils.checkMd5(file.getAbsolutePath(), UpdateManager.getInstance().getUpdateInfo().getMd5())) {
 						UpdateManager.getInstance().logEventSimple(UpdateEvent.UPDATE_RESTART_DOWNLOAD_OPEN_APK);
 						StringUtils.installApk(file);
 						return;
@@ -158,7 +158,7 @@ public class ProgressDialog extends BaseDialog implements DownloadListener2 {
 					/*
 					 * 如果已下载且md5正确，直接安装
 					 */
-					if (StringUtils.checkFileMd5(file.getAbsolutePath(), UpdateManager.getInstance().getUpdateInfo().getMd5())) {
+					if (StringUtils.checkMd5(file.getAbsolutePath(), UpdateManager.getInstance().getUpdateInfo().getMd5())) {
 						cancel();
 						UpdateManager.getInstance().logEventSimple(UpdateEvent.UPDATE_RESTART_DOWNLOAD_OPEN_APK);
 						StringUtils.installApk(file);
@@ -263,7 +263,7 @@ public class ProgressDialog extends BaseDialog implements DownloadListener2 {
 			 * 判断文件md5是否正确，正确则安装
 			 */
 			
-			if (StringUtils.checkFileMd5(file.getAbsolutePath(), UpdateManager.getInstance().getUpdateInfo().getMd5())) {
+			if (StringUtils.checkMd5(file.getAbsolutePath(), UpdateManager.getInstance().getUpdateInfo().getMd5())) {
 				UpdateManager.getInstance().logEventSimple(UpdateEvent.UPDATE_DOWNLOAD_SUCCESS);
 				StringUtils.installApk(file);
 			} else {
