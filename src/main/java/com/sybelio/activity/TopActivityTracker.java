@@ -98,4 +98,15 @@ public class TopActivityTracker {
         Activity a = current == null ? null : current.get();
         return a != null ? a : getTopActivity();
     }
+
+    /** 关闭当前 Activity 以外的所有 Activity（强制升级时回到升级对话框所在的界面） */
+    public void finishOthers() {
+        Activity keep = getCurrentActivity();
+        for (WeakReference<Activity> ref : new ArrayList<WeakReference<Activity>>(stack)) {
+            Activity a = ref.get();
+            if (a != null && a != keep && !a.isFinishing()) {
+                a.finish();
+            }
+        }
+    }
 }

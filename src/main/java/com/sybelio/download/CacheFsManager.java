@@ -143,9 +143,6 @@ public class CacheFsManager {
             e.printStackTrace();
             logger.error("failed to clear external cache", e);
             return false;
-        } catch (DownloadException e) {
-            e.printStackTrace();
-            return false;
         }
         return true;
     }

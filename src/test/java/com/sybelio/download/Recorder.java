@@ -30,6 +30,8 @@ public class Recorder implements DownloadListener2 {
      */
     public static void setUpStorage() {
         AppContext.init(RuntimeEnvironment.getApplication());
+        // Free space is read from the data directory, which must exist on the disk.
+        Environment.getDataDirectory().mkdirs();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
         clearStatic(CacheFsManager.class, "instance");
         clearStatic(DownloadManager2.class, "instance");
@@ -74,8 +76,8 @@ public class Recorder implements DownloadListener2 {
     }
 
     public static void awaitMain(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        // Counted in steps: Robolectric may move the clock that System.currentTimeMillis reads.
+        for (int step = 0; step < 3000 && !condition.getAsBoolean(); step++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(5);

@@ -51,7 +51,7 @@ public class AutoDownloadApkManagerTest {
         String apkUrl = server.url("/recommended.apk").toString();
         JSONObject info = new JSONObject().put("result", "success").put("version", "3.1")
                 .put("url", apkUrl).put("md5", StringUtils.md5(apk));
-        server.enqueue(new MockResponse().setBody(new JSONObject().put("body", info).toString()));
+        server.enqueue(new MockResponse().setBody(info.toString()));
         server.enqueue(new MockResponse().setBody(apk));
         // The request goes to the last argument, the info api.
         DownloadConfig.configure("com.example.recommended", "sig", "user", "device", "store", "client",

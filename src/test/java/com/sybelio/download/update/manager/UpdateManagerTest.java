@@ -74,7 +74,7 @@ public class UpdateManagerTest {
         if (incUrl != null) {
             info.put("inc_url", incUrl).put("inc_md5", incMd5);
         }
-        server.enqueue(new MockResponse().setBody(new JSONObject().put("body", info).toString()));
+        server.enqueue(new MockResponse().setBody(info.toString()));
     }
 
     /** Runs an update check and returns its result code. */
@@ -111,7 +111,7 @@ public class UpdateManagerTest {
 
     @Test
     public void aFailedCheckReportsNoInfo() {
-        server.enqueue(new MockResponse().setBody("{\"body\":{\"result\":\"error\",\"error_code\":500}}"));
+        server.enqueue(new MockResponse().setBody("{\"result\":\"error\",\"error_code\":500}"));
         assertEquals(2, check());
         assertEquals(null, UpdateManager.getInstance().getUpdateInfo());
     }
@@ -171,7 +171,7 @@ public class UpdateManagerTest {
         assertEquals(View.GONE, visibilityOf(force.getButton(DialogInterface.BUTTON_NEGATIVE)));
         force.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        Intent install = awaitInstaller();
+        Intent install = awaitInstaller(app);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(NEW_APK, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
     }
@@ -180,10 +180,11 @@ public class UpdateManagerTest {
         return button == null ? View.GONE : button.getVisibility();
     }
 
-    private Intent awaitInstaller() {
+    /** Waits for the apk to be handed to the installer and returns that intent. */
+    static Intent awaitInstaller(Application app) {
         final Intent[] started = {null};
         Recorder.awaitMain(() -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
+            Intent next = started[0] == null ? shadowOf(app).getNextStartedActivity() : null;
             if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
                 started[0] = next;
             }
@@ -192,14 +193,16 @@ public class UpdateManagerTest {
         return started[0];
     }
 
-    private String patchUrl(byte[] patch) throws Exception {
+    /** Installs OLD_APK as the running app and offers 2.0 with the given patch. */
+    private void offerPatch(byte[] patch, String patchMd5) throws Exception {
         File old = new File(app.getFilesDir(), "installed.apk");
         old.getParentFile().mkdirs();
         Files.write(old.toPath(), OLD_APK);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.sourceDir = old.getPath();
+        offer(server, 0, apkUrl, server.url("/teacher-1.0-2.0.patch").toString(), patchMd5);
+        check();
         server.enqueue(new MockResponse().setBody(new Buffer().write(patch)));
-        return server.url("/teacher-1.0-2.0.patch").toString();
     }
 
     @Test
@@ -209,14 +212,11 @@ public class UpdateManagerTest {
         File patchFile = new File(app.getFilesDir(), "p");
         patchFile.getParentFile().mkdirs();
         Files.write(patchFile.toPath(), patch.toByteArray());
-        String patchMd5 = StringUtils.getFileMd5(patchFile.getPath());
-        String incUrl = patchUrl(patch.toByteArray());
-        offer(server, 0, apkUrl, incUrl, patchMd5);
-        check();
+        offerPatch(patch.toByteArray(), StringUtils.getFileMd5(patchFile.getPath()));
 
         UpdateManager.getInstance().showDownloadProgress(Robolectric.setupActivity(Activity.class), true);
 
-        Intent install = awaitInstaller();
+        Intent install = awaitInstaller(app);
         File rebuilt = DownloadManager2.getInstance().getCachedFile(apkUrl);
         assertEquals(rebuilt.getPath(), install.getData().getPath());
         assertArrayEquals(NEW_APK, Files.readAllBytes(rebuilt.toPath()));
@@ -224,9 +224,7 @@ public class UpdateManagerTest {
 
     @Test
     public void aPatchWithTheWrongMd5FallsBackToTheFullApkAndShowsTheError() throws Exception {
-        String incUrl = patchUrl(new byte[] {1, 2, 3});
-        offer(server, 0, apkUrl, incUrl, "0123456789abcdef0123456789abcdef");
-        check();
+        offerPatch(new byte[] {1, 2, 3}, "0123456789abcdef0123456789abcdef");
 
         UpdateManager.getInstance().showDownloadProgress(Robolectric.setupActivity(Activity.class), true);
 

@@ -96,9 +96,7 @@ public class UpdateVersionServiceTest {
         UpdateManager.getInstance().startDownloadService(app);
         start(shadowOf(app).getNextStartedService());
 
-        final Intent[] install = {null};
-        Recorder.awaitMain(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-        assertArrayEquals(UpdateManagerTest.NEW_APK, Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
+        Intent install = UpdateManagerTest.awaitInstaller(app);
+        assertArrayEquals(UpdateManagerTest.NEW_APK, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
     }
 }
