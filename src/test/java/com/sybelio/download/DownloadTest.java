@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 import android.os.AsyncTask;
 import android.os.Environment;
 
+import com.sybelio.log.Logger;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -40,6 +42,8 @@ public class DownloadTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        // The local logs written meanwhile go to this test's storage, not to a later test.
+        Logger.flush(null);
     }
 
     private static MockResponse body(byte[] bytes) {

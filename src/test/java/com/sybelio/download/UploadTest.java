@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.sybelio.log.Logger;
 import com.sybelio.utils.NativeUtil;
 
 import java.io.File;
@@ -53,6 +54,8 @@ public class UploadTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        // The local logs written meanwhile go to this test's storage, not to a later test.
+        Logger.flush(null);
     }
 
     @Test

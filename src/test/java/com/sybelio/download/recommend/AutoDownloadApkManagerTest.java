@@ -11,6 +11,7 @@ import com.sybelio.download.DownloadManager2;
 import com.sybelio.download.Recorder;
 import com.sybelio.download.update.DownloadConfig;
 import com.sybelio.download.update.GuideConstants;
+import com.sybelio.log.Logger;
 import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.StringUtils;
 
@@ -43,6 +44,8 @@ public class AutoDownloadApkManagerTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        // The local logs written meanwhile go to this test's storage, not to a later test.
+        Logger.flush(null);
     }
 
     @Test

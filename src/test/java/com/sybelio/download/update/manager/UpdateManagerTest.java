@@ -22,6 +22,7 @@ import com.sybelio.download.update.ui.ErrorDialog;
 import com.sybelio.download.update.ui.ProgressDialog;
 import com.sybelio.download.update.ui.UpdateConfig;
 import com.sybelio.framework.R;
+import com.sybelio.log.Logger;
 import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.StringUtils;
 
@@ -96,6 +97,8 @@ public class UpdateManagerTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        // The local logs written meanwhile go to this test's storage, not to a later test.
+        Logger.flush(null);
     }
 
     @Test

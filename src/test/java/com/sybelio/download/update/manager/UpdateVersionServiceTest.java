@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 
 import com.sybelio.download.Recorder;
 import com.sybelio.download.update.ui.UpdateConfig;
+import com.sybelio.log.Logger;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,6 +47,8 @@ public class UpdateVersionServiceTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        // The local logs written meanwhile go to this test's storage, not to a later test.
+        Logger.flush(null);
     }
 
     private UpdateVersionService start(Intent intent) {
