@@ -19,16 +19,16 @@ final class DomainCheckRunnable implements Runnable {
         // Any exception, including one from parsing the URL, is reported as an unreachable domain.
         // The callback always gets the url without the check path.
         try {
-            final String trueUrl = url + NetworkChecker.DOMAIN_CHECK_PATH;
+            final String trueUrl = url + NetworkChecker.CHECK_PATH;
             final Uri uri = Uri.parse(trueUrl);
             boolean flag = NetworkChecker
                     .checkUrl(trueUrl, uri.getAuthority(), false, false);
             if (callback != null) {
-                callback.onDomainChecked(flag, url);
+                callback.onResult(flag, url);
             }
         } catch (Exception e) {
             if (callback != null) {
-                callback.onDomainChecked(false, url);
+                callback.onResult(false, url);
             }
         }
     }

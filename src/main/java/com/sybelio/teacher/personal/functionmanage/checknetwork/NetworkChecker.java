@@ -7,6 +7,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import com.sybelio.logupload.LogReporter;
 import com.sybelio.network.HttpManager;
 import com.sybelio.teacher.module.util.DateUtils;
 import com.sybelio.utils.IoUtils;
@@ -31,23 +32,28 @@ public class NetworkChecker {
     private static final int SOCKET_TIMEOUT = 20 * 1000;
     private static final int READ_TIMEOUT = 20 * 1000;
 
-    String scheme;
+    String protocol;
 
     /**
-     * INDEX_* runs from 0 to 4 and matches the positions in CHECK_ITEM_NAMES.
+     * The check report goes to the app's log address.
      */
-    public static int INDEX_CONNECT = 0;
-    public static int INDEX_DOMAIN = INDEX_CONNECT + 1;
-    public static int INDEX_IP = INDEX_DOMAIN + 1;
-    public static int INDEX_STATIC_PAGE = INDEX_IP + 1;
-    public static int INDEX_STATIC_RESOURCE = INDEX_STATIC_PAGE + 1;
+    String reportUrl;
+
+    /**
+     * ITEM_* runs from 0 to 4 and matches the positions in CHECK_ITEM_NAMES.
+     */
+    public static int ITEM_NET_TYPE = 0;
+    public static int ITEM_DOMAIN = ITEM_NET_TYPE + 1;
+    public static int ITEM_IP = ITEM_DOMAIN + 1;
+    public static int ITEM_STATIC_PAGE = ITEM_IP + 1;
+    public static int ITEM_STATIC_RESOURCE = ITEM_STATIC_PAGE + 1;
     public static String DOMAIN_SUFFIX = ".learning-portal-cdn.example";
     public static String CDN_BSY_HOST = "cdn-bsy" + DOMAIN_SUFFIX;
     public static String CDN_ALI_HOST = "cdn-ali" + DOMAIN_SUFFIX;
     public static String CDN_CNC_HOST = "cdn-cnc" + DOMAIN_SUFFIX;
     public static String WWW_HOST = "www.learning-portal.example";
     /**
-     * These URLs carry no scheme. The scheme is held separately in the scheme field.
+     * These URLs carry no scheme. The scheme is held separately in the protocol field.
      */
     public static String URL_BSY = "://cdn-bsy.learning-portal-cdn.example/public/check/check.html";
     public static String URL_ALI = "://cdn-ali.learning-portal-cdn.example/public/check/check.html";
@@ -77,7 +83,8 @@ public class NetworkChecker {
     public NetworkChecker(Context context) {
         this.context = context;
         // Defaults to "https" when no scheme preference is stored.
-        scheme = PreferenceUtil.getString("shared_preferences_set", "shared_preferences_http_scheme", "https");
+        reportUrl = LogReporter.logUrl;
+        protocol = PreferenceUtil.getString("shared_preferences_set", "shared_preferences_http_scheme", "https");
         // initUrls must run first, because loadCdnList builds its URLs from the CHECK_PATH that
         // initUrls rewrites.
         initUrls();

@@ -38,8 +38,8 @@ class PingIpTask extends Thread {
         if (ipList != null && ipList.size() > 0) {
             String ip = (String) ipList.get(0);
             boolean flag1 = NetworkChecker.ping(ip);
-            boolean flag2 = NetworkChecker.checkUrl(checker.protocol + "://" + NetworkChecker.domain
-                    + "/", NetworkChecker.domain, false, false);
+            boolean flag2 = NetworkChecker.checkUrl(checker.protocol + "://" + NetworkChecker.WWW_HOST
+                    + "/", NetworkChecker.WWW_HOST, false, false);
             CheckNetWorkItem item = new CheckNetWorkItem();
             item.setName(ip);
 
@@ -78,8 +78,8 @@ class PingIpTask extends Thread {
                     items.add(item);
                     // Calls made partway through pass false as the last argument, so the receiver
                     // knows more results follow. At this point result has no "IPs" key yet.
-                    if (checker.callback != null) {
-                        checker.callback.onResult(success, items, result, "", false);
+                    if (checker.listener != null) {
+                        checker.listener.onIpListResult(success, items, result, "", false);
                     }
                     if (ipList.size() > 1) {
                         for (int i = 1; i < ipList.size(); ++i) {
@@ -107,8 +107,8 @@ class PingIpTask extends Thread {
                                 childObj.put("errorStr", childBuffer.toString());
                             }
                             array.put(childObj);
-                            if (checker.callback != null) {
-                                checker.callback.onResult(success, items, result, "", false);
+                            if (checker.listener != null) {
+                                checker.listener.onIpListResult(success, items, result, "", false);
                             }
                         }
                     }
@@ -122,8 +122,8 @@ class PingIpTask extends Thread {
             }
             // The final call always passes true. It still runs if building the JSON threw,
             // carrying whatever was gathered.
-            if (checker.callback != null) {
-                checker.callback.onResult(success, items, result, errorStr, true);
+            if (checker.listener != null) {
+                checker.listener.onIpListResult(success, items, result, errorStr, true);
             }
         } else {
             try {
@@ -132,8 +132,8 @@ class PingIpTask extends Thread {
                 // Do nothing
             }
             errorStr = checker.context.getString(R.string.teacher_ping_ip_failed);
-            if (checker.callback != null) {
-                checker.callback.onResult(false, items, result, errorStr, true);
+            if (checker.listener != null) {
+                checker.listener.onIpListResult(false, items, result, errorStr, true);
             }
         }
     }

@@ -26,15 +26,15 @@ class StaticPageCheckTask extends Thread {
 
         final CheckNetWorkResult checkNetWorkResult = new CheckNetWorkResult();
         long start = System.currentTimeMillis();
-        // The fetched text is compared with localMd5, ignoring case. wasted covers only this
+        // The fetched text is compared with CHECK_MD5, ignoring case. wasted covers only this
         // fetch: 120 gives 成功(120ms).
-        String md5 = NetworkChecker.fetchContent(checker.protocol + NetworkChecker.STATIC_PAGE_PATH, "", false,
+        String md5 = NetworkChecker.requestUrl(checker.protocol + NetworkChecker.URL_WWW, "", false,
                 true);
         long wasted = System.currentTimeMillis() - start;
         final JSONObject result = new JSONObject();
         try {
             if (!StringUtils.isEmpty(md5)) {
-                if (StringUtils.equals(md5.toLowerCase(), NetworkChecker.localMd5.toLowerCase())) {
+                if (StringUtils.equals(md5.toLowerCase(), NetworkChecker.CHECK_MD5.toLowerCase())) {
                     success = true;
                     reason.append("成功(" + wasted + "ms)");
                     success = true;
@@ -51,21 +51,21 @@ class StaticPageCheckTask extends Thread {
                 result.put("errorStr", "get_error");
                 errorStr = checker.context.getString(R.string.teacher_check_static_exception);
             }
-            result.put("domain", NetworkChecker.domain);
+            result.put("domain", NetworkChecker.WWW_HOST);
             result.put("remote_md5", md5);
-            result.put("local_md5", NetworkChecker.localMd5);
+            result.put("local_md5", NetworkChecker.CHECK_MD5);
 
             checkNetWorkResult.setFinished(success);
             checkNetWorkResult.setDiagnosis(reason.toString());
-            checkNetWorkResult.setTitle(NetworkChecker.domain);
+            checkNetWorkResult.setTitle(NetworkChecker.WWW_HOST);
         } catch (JSONException e) {
             // Do nothing
         }
 
         // If a put threw, the callback still runs, with whatever result and diagnosis were built
         // before the throw.
-        if (checker.callback != null) {
-            checker.callback.onResult(success, checkNetWorkResult, result, errorStr, true);
+        if (checker.listener != null) {
+            checker.listener.onStaticPageResult(success, checkNetWorkResult, result, errorStr, true);
         }
     }
 }

@@ -22,7 +22,7 @@ class StaticResourceCheckTask extends Thread {
     }
 
     /**
-     * index picks matching entries from domains and staticResources, so both arrays need an entry
+     * index picks matching entries from CDN_HOSTS and CHECK_URLS, so both arrays need an entry
      * at that index.
      */
     @Override
@@ -30,18 +30,18 @@ class StaticResourceCheckTask extends Thread {
         super.run();
 
         final CheckNetWorkResult checkNetWorkResult = new CheckNetWorkResult();
-        checkNetWorkResult.setTitle(NetworkChecker.domains[index]);
+        checkNetWorkResult.setTitle(NetworkChecker.CDN_HOSTS[index]);
         boolean success;
 
         // 下载静态资源并进行MD5校验
-        final String url = checker.protocol + NetworkChecker.staticResources[index];
+        final String url = checker.protocol + NetworkChecker.CHECK_URLS[index];
         final StringBuffer reason = new StringBuffer();
         long start = System.currentTimeMillis();
-        String str = NetworkChecker.fetchContent(url, "", false, true);
+        String str = NetworkChecker.requestUrl(url, "", false, true);
         long wasted = System.currentTimeMillis() - start;
-        // Uses the same case-insensitive comparison with localMd5 as the static page check.
+        // Uses the same case-insensitive comparison with CHECK_MD5 as the static page check.
         if (!StringUtils.isEmpty(str)) {
-            if (!StringUtils.equals(str.toLowerCase(), NetworkChecker.localMd5.toLowerCase())) {
+            if (!StringUtils.equals(str.toLowerCase(), NetworkChecker.CHECK_MD5.toLowerCase())) {
                 reason.append("失败(" + "不匹配" + ")");
                 success = false;
             } else {
@@ -58,18 +58,18 @@ class StaticResourceCheckTask extends Thread {
         final JSONObject result = new JSONObject();
         // If any put throws, the catch skips every remaining callback, so no final call is made.
         try {
-            result.put("domain", NetworkChecker.domains[index]);
+            result.put("domain", NetworkChecker.CDN_HOSTS[index]);
             result.put("remote_md5", str);
-            result.put("local_md5", NetworkChecker.localMd5);
+            result.put("local_md5", NetworkChecker.CHECK_MD5);
             if (!success) {
                 // 解析域名IP
-                if (checker.callback != null) {
+                if (checker.listener != null) {
                     // On failure, the bare diagnosis goes out first, with no JSON and a false last
                     // argument. After that each resolved IP is pinged.
-                    checker.callback.onResult(success, checkNetWorkResult, null, false);
+                    checker.listener.onStaticResourceResult(success, checkNetWorkResult, null, false);
                 }
 
-                List<String> ipList = NetworkChecker.resolveIps(NetworkChecker.domains[index]);
+                List<String> ipList = NetworkChecker.resolveAllIps(NetworkChecker.CDN_HOSTS[index]);
                 if (ipList != null && ipList.size() > 0) {
                     List<CheckNetWorkItem> items = new ArrayList<CheckNetWorkItem>();
                     // The items list is attached before it is filled, so each per-IP callback sees
@@ -101,19 +101,19 @@ class StaticResourceCheckTask extends Thread {
                         item.setMessage(buffer.toString());
                         item.setSuccess(ret);
                         items.add(item);
-                        if (checker.callback != null) {
-                            checker.callback.onResult(ret, checkNetWorkResult, null, false);
+                        if (checker.listener != null) {
+                            checker.listener.onStaticResourceResult(ret, checkNetWorkResult, null, false);
                         }
                     }
                 }
-                if (checker.callback != null) {
+                if (checker.listener != null) {
                     // The final failure call passes null instead of checkNetWorkResult. The result
                     // itself went out in the earlier calls.
-                    checker.callback.onResult(success, null, result, true);
+                    checker.listener.onStaticResourceResult(success, null, result, true);
                 }
             } else {
-                if (checker.callback != null) {
-                    checker.callback.onResult(success, checkNetWorkResult, result, true);
+                if (checker.listener != null) {
+                    checker.listener.onStaticResourceResult(success, checkNetWorkResult, result, true);
                 }
             }
         } catch (JSONException e) {

@@ -39,7 +39,7 @@ class StaticResourceUpdateRunnable implements Runnable {
         if (!activity.isFinishing()) {
             if (success) {
             	// Only successful calls are counted. The summary and upload run when the count
-            	// equals staticResources.length.
+            	// equals CHECK_URLS.length.
             	activity.staticResCount++;
             }
             
@@ -111,7 +111,7 @@ class StaticResourceUpdateRunnable implements Runnable {
             	activity.staticResArray.put(resource);
             }
             
-            if (activity.staticResCount == NetworkChecker.staticResources.length) {
+            if (activity.staticResCount == NetworkChecker.CHECK_URLS.length) {
             	try {
 					activity.reportJson.put("static_res", activity.staticResArray);
 					LogReporter.addCommonInfo(activity.reportJson);

@@ -32,34 +32,34 @@ public class TeacherCheckNetWorkActivity extends BaseActivity implements Network
     private TextView footerView;
     private List<String> ipList;
     CheckItemAdapter adapter;
-    String footerText;
-    List<CheckItem> items = new ArrayList<CheckItem>();
-    JSONObject reportInfo = new JSONObject();
+    String errorMessage;
+    List<CheckItem> checkItems = new ArrayList<CheckItem>();
+    JSONObject reportJson = new JSONObject();
     private String errorUrl = "";
-    boolean enabled = true;
-    boolean finished = false;
-    JSONArray resultArray = new JSONArray();
-    List<CheckNetWorkResult> results = new ArrayList<CheckNetWorkResult>();
-    int resultIndex = 0;
+    boolean staticResOk = true;
+    boolean staticResParseFailed = false;
+    JSONArray staticResArray = new JSONArray();
+    List<CheckNetWorkResult> checkResults = new ArrayList<CheckNetWorkResult>();
+    int staticResCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.teacher_check_network_activity);
 
-        // initList must run before startCheck, because startCheck indexes into items and refreshes
+        // initList must run before startCheck, because startCheck indexes into checkItems and refreshes
         // the adapter.
         initList();
 
         startCheck();
 
         // The source URL falls back to DEFAULT_URL when the extra is missing or empty. It is
-        // recorded as "check_from" in reportInfo.
+        // recorded as "check_from" in reportJson.
         errorUrl = getIntent().getStringExtra("check_network_error_url");
         errorUrl = StringUtils.isEmpty(errorUrl) ? DEFAULT_URL : errorUrl;
 
         try {
-            reportInfo.put("check_from", errorUrl);
+            reportJson.put("check_from", errorUrl);
         } catch (JSONException ignored) {
         }
     }
@@ -74,13 +74,13 @@ public class TeacherCheckNetWorkActivity extends BaseActivity implements Network
     protected void initList() {
         initViews();
 
-        // Rows follow CHECK_ITEM_NAMES in order, so the NetworkChecker.INDEX_* values index
-        // directly into items.
+        // Rows follow CHECK_ITEM_NAMES in order, so the NetworkChecker.ITEM_* values index
+        // directly into checkItems.
         if (null != NetworkChecker.CHECK_ITEM_NAMES && NetworkChecker.CHECK_ITEM_NAMES.length > 0) {
             for (String name : NetworkChecker.CHECK_ITEM_NAMES) {
                 CheckItem item = new CheckItem();
                 item.setName(name);
-                items.add(item);
+                checkItems.add(item);
             }
         }
 
@@ -98,7 +98,7 @@ public class TeacherCheckNetWorkActivity extends BaseActivity implements Network
 
         listView.addFooterView(footerView);
         listView.setAdapter(adapter);
-        adapter.setItems(items);
+        adapter.setItems(checkItems);
     }
     
     protected void startCheck(){
@@ -106,8 +106,8 @@ public class TeacherCheckNetWorkActivity extends BaseActivity implements Network
         checker.setListener(this);
         checker.checkNetType();
         // The connect row is marked as succeeded here, before NetworkConnectTask reports anything.
-        items.get(NetworkChecker.INDEX_CONNECT).setState(CheckItem.STATE_SUCCESS);
-        adapter.setItems(items);
+        checkItems.get(NetworkChecker.ITEM_NET_TYPE).setStatus(CheckItem.STATUS_SUCCESS);
+        adapter.setItems(checkItems);
     }
     @Override
     public void onNetworkResult(boolean success, String detail, JSONObject statisticInfo, String errorMsg) {
@@ -182,13 +182,13 @@ public class TeacherCheckNetWorkActivity extends BaseActivity implements Network
                 detail, success, allInfo));
     }
 
-    final void checkUrl(String url) {
+    final void uploadReport(String url) {
         // Show the footer message in red before reporting
-        if (!StringUtils.isEmpty(footerText)) {
+        if (!StringUtils.isEmpty(errorMessage)) {
             // -65536 is 0xFFFF0000, which is opaque red as an ARGB int.
-            footerView.setText(footerText);
+            footerView.setText(errorMessage);
             footerView.setTextColor(-65536);
-            adapter.setItems(items);
+            adapter.setItems(checkItems);
         }
         // The URL is formatted first, then sent by ReportInfoTask on its own thread.
         checker.reportInfo(StringUtils.formatUrl(url));
