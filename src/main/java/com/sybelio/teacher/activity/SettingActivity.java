@@ -15,7 +15,7 @@ import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.AppConfig;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.activity.serverset.TeacherChooseEnvironmentActivity;
+import com.sybelio.teacher.personal.functionmanage.TeacherChooseEnvironmentActivity;
 import com.sybelio.teacher.activity.user.ProductInfoActivity;
 import com.sybelio.teacher.activity.user.TeacherMotifyPhoneActivity;
 import com.sybelio.teacher.activity.user.TeacherMotifyPwdActivity;

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.personal;
 
-import com.sybelio.library.dialog.CustomDialog.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * A dialog callback that does nothing when fired.
  */
-class EmptyCallback implements DialogCallback {
+class EmptyCallback implements AlertDialogFactory.OnButtonClickListener {
 
     final UserInfoActivity activity;
 
@@ -14,6 +14,6 @@ class EmptyCallback implements DialogCallback {
     }
 
     @Override
-    public void onCallback() {
+    public void onClick() {
     }
 }

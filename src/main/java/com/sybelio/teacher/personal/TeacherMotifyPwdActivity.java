@@ -34,7 +34,7 @@ import java.util.Timer;
 public class TeacherMotifyPwdActivity extends MyBaseActivity implements View.OnClickListener,
         TeacherCommonHeaderView.HeaderClickListener {
 
-    private static final int COUNTDOWN_SECONDS = 60;
+    static final int COUNTDOWN_SECONDS = 60;
 
     private TeacherCommonHeaderView headerView;
     private RelativeLayout bindLayout;
@@ -172,7 +172,7 @@ public class TeacherMotifyPwdActivity extends MyBaseActivity implements View.OnC
      * An existing timer is cancelled so only one task decrements countdownSeconds. Ticks start
      * after one second and repeat every second on the timer thread.
      */
-    private void startCountdown(int seconds) {
+    void startCountdown(int seconds) {
         if (countdownTimer != null) {
             countdownTimer.cancel();
         }

@@ -47,7 +47,7 @@ public class TeacherAddressSettingActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 		// JPushInterface.onResume here and JPushInterface.onPause in onPause are paired so every
 		// resume has a matching pause.
 		JPushInterface.onResume(this);
@@ -56,7 +56,7 @@ public class TeacherAddressSettingActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 		JPushInterface.onPause(this);
 	}
 }

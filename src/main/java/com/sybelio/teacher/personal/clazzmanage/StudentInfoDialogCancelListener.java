@@ -1,11 +1,11 @@
 package com.sybelio.teacher.personal.clazzmanage;
 
-import com.sybelio.library.dialog.CustomDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Dialog callback that asks the activity to delete the student when clicked.
  */
-class StudentInfoDialogCancelListener implements CustomDialog.DialogCallback {
+class StudentInfoDialogCancelListener implements AlertDialogFactory.OnButtonClickListener {
 
     private final StudentInfoActivity activity;
 

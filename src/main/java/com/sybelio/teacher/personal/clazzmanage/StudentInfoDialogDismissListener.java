@@ -1,11 +1,11 @@
 package com.sybelio.teacher.personal.clazzmanage;
 
-import com.sybelio.library.dialog.CustomDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Dialog callback with an empty click handler; it changes no activity state.
  */
-class StudentInfoDialogDismissListener implements CustomDialog.DialogCallback {
+class StudentInfoDialogDismissListener implements AlertDialogFactory.OnButtonClickListener {
 
     private final StudentInfoActivity activity;
 

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.personal.clazzmanage;
 
-import com.sybelio.library.dialog.CustomDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Negative button callback of the student dialog; its click does nothing.
  */
-class StudentInfoDialogNegativeListener implements CustomDialog.DialogCallback {
+class StudentInfoDialogNegativeListener implements AlertDialogFactory.OnButtonClickListener {
 
     private final StudentInfoActivity activity;
 

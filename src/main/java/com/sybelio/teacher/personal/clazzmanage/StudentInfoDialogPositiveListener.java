@@ -1,11 +1,11 @@
 package com.sybelio.teacher.personal.clazzmanage;
 
-import com.sybelio.library.dialog.CustomDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Positive button of the student dialog; asks the activity to remove the student.
  */
-class StudentInfoDialogPositiveListener implements CustomDialog.DialogCallback {
+class StudentInfoDialogPositiveListener implements AlertDialogFactory.OnButtonClickListener {
 
     private final StudentInfoActivity activity;
 

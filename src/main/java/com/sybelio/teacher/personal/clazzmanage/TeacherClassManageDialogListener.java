@@ -1,11 +1,11 @@
 package com.sybelio.teacher.personal.clazzmanage;
 
-import com.sybelio.library.dialog.CustomDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Dialog callback for the class manage screen; its click handler is empty.
  */
-class TeacherClassManageDialogListener implements CustomDialog.DialogCallback {
+class TeacherClassManageDialogListener implements AlertDialogFactory.OnButtonClickListener {
 
     private final TeacherClassManageActivity activity;
 

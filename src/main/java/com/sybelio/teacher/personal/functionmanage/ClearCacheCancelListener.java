@@ -1,11 +1,11 @@
 package com.sybelio.teacher.personal.functionmanage;
 
-import com.sybelio.library.dialog.CustomDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Cancel callback for the clear-cache dialog; confirming it does nothing.
  */
-class ClearCacheCancelListener implements CustomDialog.DialogCallback {
+class ClearCacheCancelListener implements AlertDialogFactory.OnButtonClickListener {
     final TeacherSettingActivity activity;
 
     ClearCacheCancelListener(TeacherSettingActivity activity) {
@@ -13,6 +13,6 @@ class ClearCacheCancelListener implements CustomDialog.DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
     }
 }

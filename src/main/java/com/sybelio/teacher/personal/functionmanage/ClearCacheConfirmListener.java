@@ -1,11 +1,11 @@
 package com.sybelio.teacher.personal.functionmanage;
 
-import com.sybelio.library.dialog.CustomDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Confirm on the clear-cache dialog starts clearCache.
  */
-class ClearCacheConfirmListener implements CustomDialog.DialogCallback {
+class ClearCacheConfirmListener implements AlertDialogFactory.OnButtonClickListener {
     final TeacherSettingActivity activity;
 
     ClearCacheConfirmListener(TeacherSettingActivity activity) {
@@ -13,7 +13,7 @@ class ClearCacheConfirmListener implements CustomDialog.DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
         activity.clearCache();
     }
 }

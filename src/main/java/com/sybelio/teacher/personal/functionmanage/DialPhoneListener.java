@@ -3,13 +3,13 @@ package com.sybelio.teacher.personal.functionmanage;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.sybelio.library.dialog.CustomDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.R;
 
 /**
  * Opens the dialer with the number filled in; if starting it fails, the error is only logged.
  */
-class DialPhoneListener implements CustomDialog.DialogCallback {
+class DialPhoneListener implements AlertDialogFactory.OnButtonClickListener {
 
     final ProductInfoActivity activity;
 
@@ -18,7 +18,7 @@ class DialPhoneListener implements CustomDialog.DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
         // ACTION_DIAL only fills in the dialer, and the user still places the call.
         Intent phoneIntent = new Intent("android.intent.action.DIAL",
                 Uri.parse("tel:" + activity.getResources().getString(R.string.primary_teacher_service_number)));

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.personal.functionmanage;
 
-import com.sybelio.library.dialog.CustomDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Cancel callback for the logout dialog; it takes no action.
  */
-class LogoutCancelListener implements CustomDialog.DialogCallback {
+class LogoutCancelListener implements AlertDialogFactory.OnButtonClickListener {
     final TeacherSettingActivity activity;
 
     LogoutCancelListener(TeacherSettingActivity activity) {
@@ -13,6 +13,6 @@ class LogoutCancelListener implements CustomDialog.DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
     }
 }

@@ -1,12 +1,12 @@
 package com.sybelio.teacher.personal.functionmanage;
 
-import com.sybelio.library.dialog.CustomDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.data.LoginManager;
 
 /**
  * Confirm on the logout dialog logs the user out through LoginManager.
  */
-class LogoutConfirmListener implements CustomDialog.DialogCallback {
+class LogoutConfirmListener implements AlertDialogFactory.OnButtonClickListener {
     final TeacherSettingActivity activity;
 
     LogoutConfirmListener(TeacherSettingActivity activity) {
@@ -14,7 +14,7 @@ class LogoutConfirmListener implements CustomDialog.DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
         LoginManager.logout(activity);
     }
 }

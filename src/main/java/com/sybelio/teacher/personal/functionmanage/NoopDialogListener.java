@@ -1,11 +1,11 @@
 package com.sybelio.teacher.personal.functionmanage;
 
-import com.sybelio.library.dialog.CustomDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Cancel callback for the dial dialog; confirming it does nothing.
  */
-class NoopDialogListener implements CustomDialog.DialogCallback {
+class NoopDialogListener implements AlertDialogFactory.OnButtonClickListener {
     final ProductInfoActivity activity;
 
     NoopDialogListener(ProductInfoActivity activity) {
@@ -13,6 +13,6 @@ class NoopDialogListener implements CustomDialog.DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
     }
 }

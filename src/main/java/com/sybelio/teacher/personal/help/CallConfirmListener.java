@@ -1,11 +1,11 @@
 package com.sybelio.teacher.personal.help;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Confirm button of the call dialog; starts the permission check, then dialing.
  */
-class CallConfirmListener implements CommonDialog.DialogCallback {
+class CallConfirmListener implements AlertDialogFactory.OnButtonClickListener {
     final TeacherServiceActivity activity;
 
     CallConfirmListener(TeacherServiceActivity activity) {
@@ -13,7 +13,7 @@ class CallConfirmListener implements CommonDialog.DialogCallback {
     }
 
     @Override
-    public void onButtonClick() {
+    public void onClick() {
         activity.requestCallPermission();
     }
 }

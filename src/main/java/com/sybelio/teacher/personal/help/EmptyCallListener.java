@@ -1,11 +1,11 @@
 package com.sybelio.teacher.personal.help;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Cancel button of the call dialog; clicking it runs no code.
  */
-class EmptyCallListener implements CommonDialog.DialogCallback {
+class EmptyCallListener implements AlertDialogFactory.OnButtonClickListener {
     final TeacherServiceActivity activity;
 
     EmptyCallListener(TeacherServiceActivity activity) {
@@ -13,6 +13,6 @@ class EmptyCallListener implements CommonDialog.DialogCallback {
     }
 
     @Override
-    public void onButtonClick() {
+    public void onClick() {
     }
 }

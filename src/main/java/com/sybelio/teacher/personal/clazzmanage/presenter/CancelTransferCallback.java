@@ -1,11 +1,11 @@
 package com.sybelio.teacher.personal.clazzmanage.presenter;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Second callback of the confirm dialog; choosing it leaves the class and selection unchanged.
  */
-class CancelTransferCallback implements CommonDialog.DialogCallback {
+class CancelTransferCallback implements AlertDialogFactory.OnButtonClickListener {
     final TeacherTransferPresenter presenter;
 
     CancelTransferCallback(TeacherTransferPresenter presenter) {
@@ -13,7 +13,7 @@ class CancelTransferCallback implements CommonDialog.DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
         // nothing do
     }
 }

@@ -1,12 +1,12 @@
 package com.sybelio.teacher.personal.clazzmanage.presenter;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.bean.TeacherSeleItem;
 
 /**
  * Starts the transfer or add for the chosen teacher when the confirm dialog is accepted.
  */
-class ConfirmTransferCallback implements CommonDialog.DialogCallback {
+class ConfirmTransferCallback implements AlertDialogFactory.OnButtonClickListener {
     final TeacherTransferPresenter presenter;
     final int mode;
     final TeacherSeleItem item;
@@ -18,7 +18,7 @@ class ConfirmTransferCallback implements CommonDialog.DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
         presenter.doTransferOrAdd(mode, item);
     }
 }

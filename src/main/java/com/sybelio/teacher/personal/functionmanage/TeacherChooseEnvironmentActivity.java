@@ -1,4 +1,4 @@
-package com.sybelio.teacher.activity.serverset;
+package com.sybelio.teacher.personal.functionmanage;
 
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
@@ -24,7 +24,7 @@ public class TeacherChooseEnvironmentActivity extends BaseActivity {
 
 	/**
 	 * Fills the list from the servers_setting string array, keeping its resource order. Clicks go
-	 * to EnvironmentItemClickListener, which gets this activity.
+	 * to EnvironmentItemClickListener, which gets this activity and the list.
 	 */
 	private void initEnvironmentList() {
 		String[] environmentList = getResources().getStringArray(R.array.servers_setting);
@@ -36,7 +36,7 @@ public class TeacherChooseEnvironmentActivity extends BaseActivity {
 
 		ListView lv = (ListView) findViewById(R.id.student_environment_listview);
 		lv.setAdapter(adapter);
-		lv.setOnItemClickListener(new EnvironmentItemClickListener(this));
+		lv.setOnItemClickListener(new EnvironmentItemClickListener(this, items));
 	}
 
 	@Override
@@ -48,14 +48,14 @@ public class TeacherChooseEnvironmentActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 		JPushInterface.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 		JPushInterface.onPause(this);
 	}
 }

@@ -1,0 +1,26 @@
+package com.sybelio.teacher.personal;
+
+import java.util.TimerTask;
+
+/**
+ * One tick of the code button countdown. It runs on the timer thread, so it only posts to the
+ * activity's handler, and stops itself after the number of seconds the countdown started with.
+ */
+class PwdCountdownTask extends TimerTask {
+
+    final TeacherMotifyPwdActivity activity;
+    private int remaining;
+
+    PwdCountdownTask(TeacherMotifyPwdActivity activity) {
+        this.activity = activity;
+        this.remaining = activity.countdownSeconds;
+    }
+
+    @Override
+    public void run() {
+        activity.countdownHandler.sendEmptyMessage(0);
+        if (--remaining <= 0) {
+            cancel();
+        }
+    }
+}
