@@ -84,7 +84,7 @@ public class StudentInfoActivity extends MyBaseActivity implements OnClickListen
      * A null info leaves the previous text and fields unchanged. The number shown is the studentId
      * from the intent, not a field of info.
      */
-    private void showStudentInfo(StudentDetailInfo info) {
+    void showStudentInfo(StudentDetailInfo info) {
         if (null != info) {
             nameText.setText(info.getStudent_name());
             studentName = info.getStudent_name();

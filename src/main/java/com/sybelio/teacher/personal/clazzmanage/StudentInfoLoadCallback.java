@@ -25,12 +25,12 @@ class StudentInfoLoadCallback implements RequestCallback {
         }
         // Success is reported even when the response is not StudentDetailData; in that case no
         // details are shown.
-        this.activity.showLoadState(true, "");
+        this.activity.showLoadResult(true, "");
     }
 
     @Override
     public void onError(int errorCode, String msg) {
         String errorMessage = NetworkErrorUtil.getErrorMessage(this.activity, errorCode, msg);
-        this.activity.showLoadState(false, errorMessage);
+        this.activity.showLoadResult(false, errorMessage);
     }
 }

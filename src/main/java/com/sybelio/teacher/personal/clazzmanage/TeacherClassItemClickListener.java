@@ -21,7 +21,7 @@ class TeacherClassItemClickListener implements AdapterView.OnItemClickListener {
         if (!this.activity.isEditMode) {
             // position is used directly as an index into the adapter's data, so it must match that
             // list's order.
-            TeacherClassDetail classDetail = (TeacherClassDetail) this.activity.classAdapter.getData().get(position);
+            TeacherClassDetail classDetail = (TeacherClassDetail) this.activity.classAdapter.getItems().get(position);
             Intent intent = new Intent(this.activity, TeacherClazzInfoActivity.class);
             intent.putExtra("key_group_id", classDetail.group_id);
             // The display name is the level name joined to the class name with no separator.

@@ -35,7 +35,7 @@ import java.util.List;
  * Lists the teacher's classes and hosts an edit mode in which one class is picked for transfer.
  */
 public class TeacherClassManageActivity extends MVPActivity implements OnClickListener,
-        ClassManageContract.View2, HeaderClickListener {
+        ClassManageContract.View, HeaderClickListener {
 
     private TeacherCommonHeaderView headerView;
     private TeacherCustomErrorInfoView errorView;
@@ -68,7 +68,7 @@ public class TeacherClassManageActivity extends MVPActivity implements OnClickLi
     }
 
     @NonNull
-    protected ClassManageContract.View2 getManageView() {
+    protected ClassManageContract.View getManageView() {
         return this;
     }
 

@@ -68,7 +68,7 @@ public class TeacherListAddOrTransforActivity extends MyBaseActivity implements
         }
         // The presenter must exist before initViews, which sets the list adapter from it.
         presenter = new TeacherTransferPresenter(this, mode, groupId, subject, clazzName);
-        presenter.attachView(this);
+        presenter.setView(this);
         initViews();
         // Set after initViews, which clears the title.
         headerView.setTitle(title);

@@ -16,6 +16,6 @@ class TeacherListRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The error view shows loading before the presenter reloads the list data.
         this.activity.errorView.setState(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
-        this.activity.presenter.loadData();
+        this.activity.presenter.loadTeachers();
     }
 }

@@ -13,7 +13,7 @@ class TeacherSideBarLetterListener implements TeacherSideBar.LetterListener {
     @Override
     public void onLetterChanged(String letter) {
         // Only the first character of letter is used; an empty string would throw here.
-        int position = this.activity.presenter.findPosition(letter.charAt(0));
+        int position = this.activity.presenter.getPositionForLetter(letter.charAt(0));
         // -1 means there is no entry for that letter, and the list keeps its current position.
         if (position != -1) {
             this.activity.listView.setSelection(position);

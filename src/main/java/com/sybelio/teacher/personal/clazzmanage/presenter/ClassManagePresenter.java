@@ -16,7 +16,7 @@ import com.sybelio.utils.StringUtils;
 /**
  * class manage presenter.
  */
-public class ClassManagePresenter extends BasePresenter<ClassManageContract.View2> implements ClassManageContract.Presenter {
+public class ClassManagePresenter extends BasePresenter<ClassManageContract.View> implements ClassManageContract.Presenter {
     private final ClassDetailRepository classRepository;
 
     private String searchKey = "";

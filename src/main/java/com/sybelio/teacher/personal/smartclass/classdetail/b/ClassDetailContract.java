@@ -60,7 +60,7 @@ public interface ClassDetailContract {
 
         void updateStudent(Student student);
 
-        void showMessage(String msg);
+        void selectSubject(String subject);
 
         void showLoading();
 

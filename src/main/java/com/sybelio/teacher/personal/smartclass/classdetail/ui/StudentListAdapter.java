@@ -57,7 +57,7 @@ public class StudentListAdapter extends BaseListAdapter<Student> {
         }
 
         @Override
-        protected void bindItem(Student data, int index) {
+        protected void onBind(Student data, int index) {
             avatarView.loadImage(data.avatarUrl);
             this.nameText.setText(data.realName);
             // Rows with an empty name show the numeric user id instead.

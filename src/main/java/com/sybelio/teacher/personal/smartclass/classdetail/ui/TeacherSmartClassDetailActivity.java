@@ -12,7 +12,7 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.SubjectItem;
 import com.sybelio.teacher.bean.TeacherJxtClazzListMainData;
 import com.sybelio.teacher.common.MVPActivity;
-import com.sybelio.teacher.common.MvpPresenter;
+import com.sybelio.teacher.common.Presenter;
 import com.sybelio.teacher.common.MvpView;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.personal.smartclass.classdetail.b.ClassDetailContract;
@@ -49,7 +49,7 @@ public class TeacherSmartClassDetailActivity extends MVPActivity implements
 
   @NonNull
   @Override
-  protected MvpPresenter createPresenter() {
+  protected Presenter createPresenter() {
     return providePresenter();
   }
 
@@ -68,7 +68,7 @@ public class TeacherSmartClassDetailActivity extends MVPActivity implements
    * Left empty because the base class keeps the presenter from createPresenter.
    */
   @Override
-  public void setPresenter(ClassDetailContract.View2 presenter) {
+  public void setView(ClassDetailContract.View2 presenter) {
   }
 
   @NonNull

@@ -17,7 +17,7 @@ import com.sybelio.library.views.AutoDownloadImgView;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.SubjectItem;
 import com.sybelio.teacher.common.MVPFragment;
-import com.sybelio.teacher.common.MvpPresenter;
+import com.sybelio.teacher.common.Presenter;
 import com.sybelio.teacher.common.MvpView;
 import com.sybelio.teacher.common.adapter.BaseListAdapter;
 import com.sybelio.teacher.common.holder.ItemHolder;
@@ -40,7 +40,7 @@ public class TeacherSmartClassDetailFragment extends MVPFragment implements
 
   @NonNull
   @Override
-  protected MvpPresenter createPresenter() {
+  protected Presenter createPresenter() {
     return providePresenter();
   }
 
@@ -56,7 +56,7 @@ public class TeacherSmartClassDetailFragment extends MVPFragment implements
   }
 
   @Override
-  public void setPresenter(ClassDetailContract.View2 presenter) {
+  public void setView(ClassDetailContract.View2 presenter) {
   }
 
   @Override
@@ -164,6 +164,8 @@ public class TeacherSmartClassDetailFragment extends MVPFragment implements
 
   public class StudentAdapter extends BaseListAdapter<Student> {
 
+    final TeacherSmartClassDetailFragment fragment = TeacherSmartClassDetailFragment.this;
+
     public StudentAdapter(Context context) {
       super(context);
     }
@@ -207,7 +209,7 @@ public class TeacherSmartClassDetailFragment extends MVPFragment implements
      * less.
      */
     @Override
-    protected void bindData(Student data, int pos) {
+    protected void onBind(Student data, int pos) {
       avatarView.loadImage(data.avatarUrl);
       nameView.setText(data.realName);
       if (TextUtils.isEmpty(data.realName)) {
