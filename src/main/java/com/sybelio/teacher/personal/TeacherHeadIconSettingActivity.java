@@ -152,7 +152,7 @@ public class TeacherHeadIconSettingActivity extends MyBaseActivity implements Vi
                 case 101: // 选取照片返回的结果
                     // A gallery result with no intent is ignored.
                     if (intent != null) {
-                        PhotoPicker.getInstance().cropPhoto(this, StringUtils.getPathFromUri(this, intent.getData()), screenWidth);
+                        PhotoPicker.getInstance().cropPhoto(this, StringUtils.resolveUri(this, intent.getData()), screenWidth);
                     }
                     break;
                 case 102: // 裁剪成正方形返回的信息

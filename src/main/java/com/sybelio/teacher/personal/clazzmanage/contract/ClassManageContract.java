@@ -33,9 +33,9 @@ public interface ClassManageContract {
 
         void showDataList(List<TeacherClassDetail> classDetaiList);
 
-        void showState(TeacherCustomErrorInfoView.ErrorInfoState state);
+        void setState(TeacherCustomErrorInfoView.ErrorInfoState state);
 
-        void showToast(String msg);
+        void showToast10(String msg);
 
         void showError(String msg);
     }

@@ -38,7 +38,7 @@ public class ClassManagePresenter extends BasePresenter<ClassManageContract.View
 
     @Override
     public void loadClasses() {
-        view.onEvent(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
+        view.setState(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
         // searchKey is passed as the school id, empty by default.
         classRepository.loadClasses(searchKey, new ClassListLoadCallback(this));
     }
