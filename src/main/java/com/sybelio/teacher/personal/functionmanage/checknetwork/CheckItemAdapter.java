@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.sybelio.library.views.CustomProgressBar;
+import com.sybelio.views.CustomProgressBar;
 import com.sybelio.teacher.R;
 import com.sybelio.utils.StringUtils;
 
