@@ -68,10 +68,14 @@ public class LogUploadTest {
 
     @Test
     public void aFailedUploadIsKeptLocallyAndSentWithTheCachedLogs() throws Exception {
+        final File dir = Logger.getLogDir();
+        Logger.flush(null);
+        for (File old : logFiles(dir)) {
+            old.delete();
+        }
         server.enqueue(new MockResponse().setResponseCode(500));
         LogReporter.uploadLog("homework", "retry_me", null);
         server.takeRequest(5, TimeUnit.SECONDS);
-        final File dir = Logger.getLogDir();
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
