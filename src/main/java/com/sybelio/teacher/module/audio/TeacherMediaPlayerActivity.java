@@ -36,12 +36,12 @@ public class TeacherMediaPlayerActivity extends BaseActivity implements EventCen
 			trackId = getIntent().getStringExtra(EXTRA_PLAY_TRACK_ID);
 		}
 		playerController = new PlayerController(this, playerView);
-		playerController.setViewType(0);
-		playerController.setPlayUrl(playUrl);
-		playerController.setHeaderVisibility(View.GONE);
-		playerController.setFooterVisibility(View.VISIBLE);
+		playerController.setPlayMode(0);
+		playerController.setVideoUrl(playUrl);
+		playerController.setCloseVisibility(View.GONE);
+		playerController.setFullscreenVisibility(View.VISIBLE);
 		// Playback starts at once, using whatever playUrl was read above.
-		playerController.start();
+		playerController.startPlayback();
 		// 1067: 停止播放事件
 		EventCenter.register(1067, this);
 		CommonUtils.setKeepScreenOn(this, true);
@@ -67,7 +67,7 @@ public class TeacherMediaPlayerActivity extends BaseActivity implements EventCen
 			if (PlayerManager.getInstance().player != null) {
 				PlayerManager.getInstance().player.setPlayWhenReady(false);
 			}
-			playerView.setState(5);
+			playerView.setPlayState(5);
 		}
 	}
 
@@ -94,7 +94,7 @@ public class TeacherMediaPlayerActivity extends BaseActivity implements EventCen
 	@Override
 	public void onBackPressed() {
 		// The view is told of the user action before the activity finishes.
-		playerView.onUserAction(103);
+		playerView.exitWithEvent(103);
 		finish();
 	}
 }

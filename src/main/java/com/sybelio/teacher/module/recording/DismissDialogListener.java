@@ -1,9 +1,9 @@
 package com.sybelio.teacher.module.recording;
 
-import com.sybelio.library.dialog.CustomDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 // 提示取消
-class DismissDialogListener implements CustomDialog.DialogCallback {
+class DismissDialogListener implements AlertDialogFactory.OnButtonClickListener {
 	final HomeWorkRecordingActivity activity;
 
 	DismissDialogListener(HomeWorkRecordingActivity activity) {
@@ -11,7 +11,7 @@ class DismissDialogListener implements CustomDialog.DialogCallback {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onClick() {
 		activity.confirmDialog.dismiss();
 	}
 }

@@ -1,6 +1,5 @@
 package com.sybelio.teacher.module.recording;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +17,7 @@ import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.app.EventCenter;
 import com.sybelio.library.dialog.CountdownDialog;
-import com.sybelio.library.views.CustomAnimationList;
+import com.sybelio.views.CustomAnimationList;
 import com.sybelio.log.Logger;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
@@ -183,7 +182,7 @@ public class HomeWorkRecordingActivity extends MyBaseActivity implements View.On
 	/**
 	 * Shared with RestartConfirmListener and DismissDialogListener, which dismiss it.
 	 */
-	AlertDialog confirmDialog;
+	Dialog confirmDialog;
 
 	@Override
 	public void onClick(View v) {
@@ -227,7 +226,7 @@ public class HomeWorkRecordingActivity extends MyBaseActivity implements View.On
 		if (playing) {
 			AudioPlayManager.getInstance().stopPath(audioPath);
 			playing = false;
-			playButton.stop();
+			playButton.stopAnimation();
 			showPlaybackUi(false);
 		}
 	}
@@ -266,8 +265,8 @@ public class HomeWorkRecordingActivity extends MyBaseActivity implements View.On
 		rightImage.setVisibility(View.GONE);
 		leftGif.setVisibility(View.GONE);
 		rightGif.setVisibility(View.GONE);
-		leftGif.stop();
-		rightGif.stop();
+		leftGif.stopAnimation();
+		rightGif.stopAnimation();
 		playButton.setImageResource(R.drawable.teacher_start_record_btn);
 
 		okButton.setTextColor(getResources().getColor(R.color.teacher_record_upload_btn_enable_color));
@@ -303,8 +302,8 @@ public class HomeWorkRecordingActivity extends MyBaseActivity implements View.On
 		rightImage.setVisibility(View.VISIBLE);
 		leftGif.setVisibility(View.GONE);
 		rightGif.setVisibility(View.GONE);
-		leftGif.stop();
-		rightGif.stop();
+		leftGif.stopAnimation();
+		rightGif.stopAnimation();
 		okButton.setTextColor(0xff2384ff);
 		closeButton.setTextColor(0xff595757);
 		okButton.setEnabled(true);
@@ -335,8 +334,8 @@ public class HomeWorkRecordingActivity extends MyBaseActivity implements View.On
 		rightImage.setVisibility(View.GONE);
 		leftGif.setVisibility(View.VISIBLE);
 		rightGif.setVisibility(View.VISIBLE);
-		leftGif.start();
-		rightGif.start();
+		leftGif.playAnimation();
+		rightGif.playAnimation();
 		// Tip format depends on maxSeconds. 120 shows minutes only (2), 90 shows 1 min 30 s, and
 		// 60 or less shows seconds.
 		if (maxSeconds > 60) {
@@ -370,11 +369,11 @@ public class HomeWorkRecordingActivity extends MyBaseActivity implements View.On
 		rightImage.setVisibility(View.GONE);
 		leftGif.setVisibility(View.VISIBLE);
 		rightGif.setVisibility(View.VISIBLE);
-		leftGif.start();
-		rightGif.start();
+		leftGif.playAnimation();
+		rightGif.playAnimation();
 
 		playButton.setImageResource(R.drawable.teacher_stop_record_btn);
-		playButton.start();
+		playButton.playAnimation();
 		timeText.setText(DateUtils.formatMinuteSecond(0));
 		stateTipsText.setText(getString(R.string.teacher_stop_play_tip));
 
@@ -389,7 +388,7 @@ public class HomeWorkRecordingActivity extends MyBaseActivity implements View.On
 		if (playing) {
 			AudioPlayManager.getInstance().stopPath(audioPath);
 			playing = false;
-			this.playButton.stop();
+			this.playButton.stopAnimation();
 			showPlaybackUi(false);
 		} else {
 			// The flag is set before the player call. onError clears it on failure or completion.
@@ -408,12 +407,12 @@ public class HomeWorkRecordingActivity extends MyBaseActivity implements View.On
 		case PlayErrorNoFile:
 			playing = false;
 			showPlaybackUi(true);
-			playButton.stop();
+			playButton.stopAnimation();
 			break;
 		case Complete:
 			playing = false;
 			showPlaybackUi(false);
-			playButton.stop();
+			playButton.stopAnimation();
 			StatisticsHelper.logSimple("record", "record_add_play");
 			break;
 		default:
@@ -564,7 +563,7 @@ public class HomeWorkRecordingActivity extends MyBaseActivity implements View.On
 
 	@Override
 	public void onEvent(EventCenter.Event event) {
-		switch (event.eventCode) {
+		switch (event.code) {
 		// Hides any loading dialog, then leaves the screen.
 		case 5006:
 			showUploadMessage("");

@@ -3,7 +3,7 @@ package com.sybelio.teacher.module.recording;
 import com.sybelio.teacher.view.TeacherDialogs;
 
 //录音权限dialog提示
-class ProgressDialogListener implements TeacherDialogs.PermissionDialogListener {
+class ProgressDialogListener implements TeacherDialogs.DialogCallback {
 	final HomeWorkRecordingActivity activity;
 
 	ProgressDialogListener(HomeWorkRecordingActivity activity) {

@@ -1,12 +1,12 @@
 package com.sybelio.teacher.module.recording;
 
-import com.sybelio.library.dialog.CustomDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.module.audio.AudioPlayManager;
 import com.sybelio.utils.FileUtils;
 
 // 关闭/重录确认
-class RestartConfirmListener implements CustomDialog.DialogCallback {
+class RestartConfirmListener implements AlertDialogFactory.OnButtonClickListener {
 	final HomeWorkRecordingActivity activity;
 	final boolean close;
 
@@ -16,7 +16,7 @@ class RestartConfirmListener implements CustomDialog.DialogCallback {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onClick() {
 		activity.confirmDialog.dismiss();
 		if (close) {
 			activity.exitRecording();

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.module.takeimage;
 
-import com.sybelio.library.dialog.DialogHelper;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Confirming closes only exitDialog and leaves the activity open.
  */
-class DismissDialogCallback implements DialogHelper.DialogCallback {
+class DismissDialogCallback implements AlertDialogFactory.OnButtonClickListener {
 	final HomeWorkTakeImageActivity activity;
 
 	DismissDialogCallback(HomeWorkTakeImageActivity a) {
@@ -13,7 +13,7 @@ class DismissDialogCallback implements DialogHelper.DialogCallback {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onClick() {
 		activity.exitDialog.dismiss();
 	}
 }

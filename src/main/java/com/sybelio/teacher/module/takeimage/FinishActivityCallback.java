@@ -1,11 +1,11 @@
 package com.sybelio.teacher.module.takeimage;
 
-import com.sybelio.library.dialog.DialogHelper;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Confirming the dialog finishes the activity.
  */
-class FinishActivityCallback implements DialogHelper.DialogCallback {
+class FinishActivityCallback implements AlertDialogFactory.OnButtonClickListener {
 	final HomeWorkTakeImageActivity activity;
 
 	FinishActivityCallback(HomeWorkTakeImageActivity a) {
@@ -13,7 +13,7 @@ class FinishActivityCallback implements DialogHelper.DialogCallback {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onClick() {
 		activity.finish();
 	}
 }

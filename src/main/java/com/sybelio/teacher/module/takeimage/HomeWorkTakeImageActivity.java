@@ -88,7 +88,7 @@ public class HomeWorkTakeImageActivity extends MyBaseActivity implements View.On
         findViewById(R.id.teacher_takeimage_btn_ok).setOnClickListener(this);
         imageAdapter = new ImageGridAdapter(this);
         imageListView.setListAdapter(imageAdapter);
-        imageAdapter.setOnImageDeleteListener(this);
+        imageAdapter.setDeleteListener(this);
         imageTipsView.setText(getString(R.string.teacher_camera_count_tip_text1));
         refreshImageList();
     }
@@ -259,7 +259,7 @@ public class HomeWorkTakeImageActivity extends MyBaseActivity implements View.On
         DownloadHelper.startDownload(uploadRequest, new UploadCallback(this), uploadUrl);
     }
 
-    private void logCameraEvent(String eventId, String error_msg) {
+    void logCameraEvent(String eventId, String error_msg) {
         StatisticsHelper.logWithEtc("camera_component", eventId, error_msg);
     }
 
@@ -268,7 +268,7 @@ public class HomeWorkTakeImageActivity extends MyBaseActivity implements View.On
      * "error_message=5004_" followed by the message text. Any code not listed keeps the generic
      * upload-failure message.
      */
-    private String getUploadErrorMessage(int code, String msg) {
+    String getUploadErrorMessage(int code, String msg) {
 
         String errorMsg = getString(R.string.teacher_upload_photo_false);
         switch (code) {
@@ -313,7 +313,7 @@ public class HomeWorkTakeImageActivity extends MyBaseActivity implements View.On
     }
 
     private void refreshImageList() {
-        imageAdapter.setImagePaths(imagePaths);
+        imageAdapter.setImages(imagePaths);
         // The tip and the list are mutually exclusive: the tip shows only when there are no
         // images.
         if (imagePaths.size() == 0) {

@@ -107,6 +107,7 @@ public class ImageActivity extends BaseActivity implements DownloadListener2 {
 
 	File currentFile;
 	SaveCallback saveCallback;
+	ImageGridAdapter.OnImageDeleteListener deleteListener;
 
 	@Override
 	public void onSuccess(String key, DownloadResult result) {
@@ -478,7 +479,7 @@ public class ImageActivity extends BaseActivity implements DownloadListener2 {
 			if (!StorageUtils.hasSdCard()) {
 				CustomToast.showToast("请插入SD卡").show();
 			} else {
-				Dialog dialog = TeacherDialogs.getLoadingDialog(this, "");
+				Dialog dialog = TeacherDialogs.createLoadingDialog(this, "");
 				dialog.show();
 				new SaveImageTask(this, dialog).execute(new Void[0]);
 			}
@@ -491,7 +492,7 @@ public class ImageActivity extends BaseActivity implements DownloadListener2 {
 			listDialog.dismiss();
 		}
 		listDialog = new ListDialog(this, "", true, actionAdapter,
-				new ActionClickListener(this));
+				new SavePicDialogListener(this));
 		listDialog.show();
 	}
 

@@ -12,7 +12,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
-import com.sybelio.library.views.GifImageView;
+import com.sybelio.views.GifImageView;
 import com.sybelio.log.Logger;
 import com.sybelio.teacher.R;
 import com.sybelio.utils.FileUtils;
@@ -81,7 +81,7 @@ public class ImageItem extends FrameLayout {
 			this.showStatic(image, animate);
 		} else {
 			zoomView.setVisibility(ViewGroup.GONE);			gifView.setVisibility(ViewGroup.VISIBLE);			try {
-				gifView.setGifFile(image);
+				gifView.loadImage(image);
 				if (animate) {
 					this.animateFromRect(gifView);
 				}
@@ -159,7 +159,7 @@ public class ImageItem extends FrameLayout {
 	 *            the bitmap
 	 */
 	public void showBitmap(Bitmap bitmap) {
-		zoomView.setVisibility(ViewGroup.VISIBLE);		gifView.setVisibility(ViewGroup.GONE);		zoomView.setBitmap(bitmap);
+		zoomView.setVisibility(ViewGroup.VISIBLE);		gifView.setVisibility(ViewGroup.GONE);		zoomView.setImageBitmap(bitmap);
 		// Unlike file images, a bitmap is shown at its own scale, not fitted to the screen.
 		zoomView.setFitToScreen(false);
 	}

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.module.takeimage;
 
-import com.sybelio.library.dialog.DialogHelper;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Dialog callback whose confirm action does nothing.
  */
-class NoOpCallback implements DialogHelper.DialogCallback {
+class NoOpCallback implements AlertDialogFactory.OnButtonClickListener {
 	final HomeWorkTakeImageActivity activity;
 
 	NoOpCallback(HomeWorkTakeImageActivity a) {
@@ -13,6 +13,6 @@ class NoOpCallback implements DialogHelper.DialogCallback {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onClick() {
 	}
 }

@@ -1,10 +1,11 @@
 package com.sybelio.teacher.module.takeimage;
 
-import android.content.DialogInterface;
+import android.view.View;
+import android.widget.AdapterView;
 
 import com.sybelio.utils.StringUtils;
 
-class SavePicDialogListener implements DialogInterface.OnClickListener {
+class SavePicDialogListener implements AdapterView.OnItemClickListener {
 
     final ImageActivity activity;
 
@@ -13,10 +14,10 @@ class SavePicDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int which) {
-        ListAdapterItem action = activity.actionAdapter.getItem(which);
+    public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
+        ImageActivity.ActionItem action = activity.actionAdapter.getActionAt(which);
         // Only the save_pic action is handled; other choices leave the list dialog open.
-        if (StringUtils.isEqual(action.tag, "save_pic")) {
+        if (action != null && StringUtils.isEqual(action.key, ImageActivity.ActionItem.saveKey)) {
             activity.saveImage();
             activity.listDialog.dismiss();
         }

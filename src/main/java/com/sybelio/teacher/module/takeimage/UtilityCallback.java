@@ -1,12 +1,12 @@
 package com.sybelio.teacher.module.takeimage;
 
-import com.sybelio.library.dialog.DialogHelper;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.utils.ActivityUtil;
 
 /**
  * Confirming closes every activity through ActivityUtil.finishAll, not just this one.
  */
-class UtilityCallback implements DialogHelper.DialogCallback {
+class UtilityCallback implements AlertDialogFactory.OnButtonClickListener {
 	final HomeWorkTakeImageActivity activity;
 
 	UtilityCallback(HomeWorkTakeImageActivity a) {
@@ -14,7 +14,7 @@ class UtilityCallback implements DialogHelper.DialogCallback {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onClick() {
 		ActivityUtil.finishAll(activity);
 	}
 }

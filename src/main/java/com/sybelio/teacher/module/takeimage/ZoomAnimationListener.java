@@ -15,14 +15,14 @@ class ZoomAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		this.zoomImageView.zoomDrawable.setPaintDisabled(true);
-		this.zoomImageView.isAnimating = true;
+		this.zoomImageView.drawable.setPaintDisabled(true);
+		this.zoomImageView.animating = true;
 	}
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		this.zoomImageView.zoomDrawable.setPaintDisabled(false);
-		this.zoomImageView.isAnimating = false;
+		this.zoomImageView.drawable.setPaintDisabled(false);
+		this.zoomImageView.animating = false;
 	}
 
 	@Override
