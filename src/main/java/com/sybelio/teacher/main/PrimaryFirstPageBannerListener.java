@@ -15,7 +15,7 @@ class PrimaryFirstPageBannerListener implements PageIndexListener {
     public void onIndexChanged(int position) {
         // Banner page changes that arrive while the presenter is null are dropped, not queued.
         if (fragment.presenter != null) {
-            ((MainContract.Presenter) fragment.presenter).onBannerSelected(position);
+            ((MainContract.Presenter) fragment.presenter).onBannerClick(position);
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.main;
 
-import com.sybelio.library.dialog.DialogUtil;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Dialog callback that only closes the fragment's current dialog and takes no other action.
  */
-class PrimaryFirstPageDialogDismisser implements DialogUtil.DialogCallback {
+class PrimaryFirstPageDialogDismisser implements AlertDialogFactory.OnButtonClickListener {
 
     final PrimaryTeacherFirstPageFragment fragment;
 

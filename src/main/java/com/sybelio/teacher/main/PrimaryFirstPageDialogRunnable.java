@@ -1,8 +1,8 @@
 package com.sybelio.teacher.main;
 
-import com.sybelio.library.dialog.DialogUtil;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
-class PrimaryFirstPageDialogRunnable implements DialogUtil.DialogCallback {
+class PrimaryFirstPageDialogRunnable implements AlertDialogFactory.OnButtonClickListener {
 
     final PrimaryTeacherFirstPageFragment fragment;
     final Runnable runnable;

@@ -18,7 +18,7 @@ class PrimaryFirstPageItemClickListener implements AdapterView.OnItemClickListen
         // Only positions inside toolItems are forwarded. Negative or out-of-range clicks, or
         // clicks before toolItems is set, do nothing.
         if (fragment.toolItems != null && fragment.toolItems.size() > i && i >= 0) {
-            ((MainContract.Presenter) fragment.presenter).updateClassItem(i);
+            ((MainContract.Presenter) fragment.presenter).onTeachingToolClick(i);
         }
     }
 }

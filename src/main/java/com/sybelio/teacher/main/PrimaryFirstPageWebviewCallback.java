@@ -14,7 +14,7 @@ class PrimaryFirstPageWebviewCallback implements ServerStatusManager.StatusListe
     public void onResult(boolean enableOperation, String operation, String time) {
         // Hands the server status straight to the webview fragment, with no filtering or lifecycle
         // check here.
-        fragment.onServerStatus(enableOperation, operation, time);
+        fragment.onResult(enableOperation, operation, time);
     }
 
 }

@@ -46,7 +46,7 @@ import java.util.ArrayList;
  * arrive while the activity is finishing, so most of them return early in that case.
  */
 public class PrimaryTeacherFirstPageFragment extends MVPFragment implements View.OnClickListener,
-		MainListView, MainContract.View2, SmoothScrollView.ScrollListener, LoadStateListener {
+		MainListView, MainContract.View, SmoothScrollView.ScrollListener, LoadStateListener {
 	private SmoothScrollView scrollView;
 	private TeacherHotRecommendView hotRecommendView;
 	private TeacherScrollDisableGridView toolsGridView;
@@ -98,7 +98,7 @@ public class PrimaryTeacherFirstPageFragment extends MVPFragment implements View
 	}
 
 	@NonNull
-	protected MainContract.View2 createView() {
+	protected MainContract.View createView() {
 		return this;
 	}
 
@@ -107,7 +107,7 @@ public class PrimaryTeacherFirstPageFragment extends MVPFragment implements View
 		super.onViewCreated(view, savedInstanceState);
 		bindViews(view);
 		initListeners();
-		((MainContract.Presenter) presenter).start((Intent) null);
+		((MainContract.Presenter) presenter).init((Intent) null);
 	}
 
 	private void bindViews(View view) {
@@ -206,22 +206,22 @@ public class PrimaryTeacherFirstPageFragment extends MVPFragment implements View
 			case R.id.red_message_view_scroll:
 			case R.id.red_message_iv_title:
 			case R.id.red_message_view_title:
-				((MainContract.Presenter) presenter).onAction("goMessageCenter");
+				((MainContract.Presenter) presenter).onMenuAction("goMessageCenter");
 				// Opening the message center clears both badges, whichever red dot was tapped.
 				if (scrollBadge != null) scrollBadge.setBadgeCount(0);
 				if (titleBadge != null) titleBadge.setBadgeCount(0);
 				break;
             case R.id.teacher_set_homework_btn:
-                ((MainContract.Presenter) presenter).onAction("goSetHomework");
+                ((MainContract.Presenter) presenter).onMenuAction("goSetHomework");
                 break;
 			case R.id.teacher_check_homework_btn:
-				((MainContract.Presenter) presenter).onAction("goCheckHomework");
+				((MainContract.Presenter) presenter).onMenuAction("goCheckHomework");
 				break;
 			case R.id.teacher_notice_handle:
-				((MainContract.Presenter) presenter).onAction("goNoticeCenter");
+				((MainContract.Presenter) presenter).onMenuAction("goNoticeCenter");
 				break;
 			case R.id.teacher_expanding_layout:
-				((MainContract.Presenter) presenter).onAction("goExpanding");
+				((MainContract.Presenter) presenter).onMenuAction("goExpanding");
 				break;
 		}
 	}
@@ -270,6 +270,18 @@ public class PrimaryTeacherFirstPageFragment extends MVPFragment implements View
 
 	@Override
 	public void removeClassItem(int index) {
+	}
+
+	@Override
+	public void showExpandingEntry(int visibility) {
+		Activity activity = getActivity();
+		View root = getView();
+		if (activity == null || activity.isFinishing() || root == null) {
+			return;
+		}
+		View expandingLayout = root.findViewById(R.id.teacher_expanding_layout);
+		expandingLayout.setVisibility(visibility);
+		expandingLayout.setOnClickListener(this);
 	}
 
 	@Override
@@ -401,7 +413,7 @@ public class PrimaryTeacherFirstPageFragment extends MVPFragment implements View
 		if (activity == null || activity.isFinishing() || presenter == null) {
 			return;
 		}
-		((MainContract.Presenter) presenter).refresh();
+		((MainContract.Presenter) presenter).loadPageData();
 	}
 
     private RelativeLayout titleLayout;

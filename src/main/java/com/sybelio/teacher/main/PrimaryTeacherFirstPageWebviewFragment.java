@@ -27,7 +27,7 @@ public class PrimaryTeacherFirstPageWebviewFragment extends TeacherCommonWebView
         registerEventListeners();
         loadUrl = "/view/mobile/teacher/junior/index";
         titleVisibility = View.GONE;
-        backButtonMode = 4;
+        loadMode = 4;
         listenServerStatus();
     }
 

@@ -13,7 +13,7 @@ class TeacherFirstPageBannerPageListener implements PageIndexListener {
     public void onIndexChanged(int position) {
         // Page changes that arrive while the presenter is null are ignored, not queued.
         if (fragment.presenter != null) {
-            fragment.presenter.onBannerSelected(position);
+            fragment.presenter.onBannerClick(position);
         }
     }
 }

@@ -15,7 +15,7 @@ class TeacherFirstPageGridActionListener implements TeacherCommonGridInfoView.It
     @Override
     public void onItemSelected(int index) {
         if (fragment.presenter != null) {
-            fragment.presenter.onActionItemSelected(index);
+            fragment.presenter.onActivityToolClick(index);
         }
     }
 }

@@ -15,7 +15,7 @@ class TeacherFirstPageGridSelectListener implements TeacherCommonGridInfoView.It
         // dropped.
         if (fragment.presenter != null) {
 
-            fragment.presenter.onGridItemSelected(index);
+            fragment.presenter.onTeachingToolClick(index);
         }
     }
 }

@@ -14,6 +14,6 @@ class TeacherFirstPageItemClickListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
         // Passes the raw list position without a range check. Clicks while the presenter is null
         // are ignored.
-        if (fragment.presenter != null) fragment.presenter.onListItemClick(i);
+        if (fragment.presenter != null) fragment.presenter.onCardClick(i);
     }
 }

@@ -142,6 +142,8 @@ public class TeacherMainActivity extends MyBaseFragmentActivity implements
 
         subscribeEvents();
 
+        loadAppData();
+
         initBottomTabs();
 
         reportNotificationOpen(getIntent());
@@ -227,7 +229,7 @@ public class TeacherMainActivity extends MyBaseFragmentActivity implements
 
         // 更新老师信息
         TeacherInfoManager.getInstance().loadTeacherInfo(
-                TeacherMainActivity.this, new TeacherInfoLoadCallback(this));
+                TeacherMainActivity.this, new TeacherMainInfoCallback(this));
     }
 
 

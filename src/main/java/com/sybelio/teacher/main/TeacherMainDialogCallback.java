@@ -1,9 +1,9 @@
 package com.sybelio.teacher.main;
 
-import com.sybelio.library.dialog.DialogUtil;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.utils.ActivityUtil;
 
-class TeacherMainDialogCallback implements DialogUtil.DialogCallback {
+class TeacherMainDialogCallback implements AlertDialogFactory.OnButtonClickListener {
 
     final TeacherMainActivity activity;
 

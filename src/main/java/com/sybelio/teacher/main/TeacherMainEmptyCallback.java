@@ -1,11 +1,11 @@
 package com.sybelio.teacher.main;
 
-import com.sybelio.library.dialog.DialogUtil;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Click callback with an empty body, for buttons that need no follow-up action.
  */
-class TeacherMainEmptyCallback implements DialogUtil.DialogCallback {
+class TeacherMainEmptyCallback implements AlertDialogFactory.OnButtonClickListener {
     final TeacherMainActivity activity;
 
     TeacherMainEmptyCallback(TeacherMainActivity activity) {

@@ -214,7 +214,7 @@ public class TeacherPersonalCenterFragmentNew extends
 
 	@Override
 	public void showMessage(String message) {
-		CustomToast.makeText(message).show();
+		CustomToast.showToast(message).show();
 	}
 
 	@Override

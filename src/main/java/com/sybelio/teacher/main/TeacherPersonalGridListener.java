@@ -13,7 +13,7 @@ class TeacherPersonalGridListener implements TeacherCommonGridInfoView.ItemSelec
     public void onItemSelected(int index) {
         // The index reaches the presenter unchanged. Taps while the presenter is null are dropped.
         if (fragment.presenter != null) {
-            fragment.presenter.onGridItemSelected(index);
+            fragment.presenter.onMenuItemClick(index);
         }
     }
 }

@@ -14,7 +14,7 @@ class TeacherPersonalTitleListener implements TeacherTitleInfoView.TitleCallback
         if (fragment.presenter != null) {
             // A head tap becomes the presenter's "change_img" action. Taps while the presenter is
             // null are dropped.
-            fragment.presenter.handleAction("change_img");
+            fragment.presenter.onShortcutClick("change_img");
         }
     }
 }

@@ -32,7 +32,7 @@ public class MainContract {
 
         void showTopicList(ArrayList<String> topicList);
 
-        void showClazzListInfo(boolean hasClass, ClazzListInfoBean clazzListInfoBean);
+        void showRecommendList(boolean hasClass, ClazzListInfoBean clazzListInfoBean);
         void showStatusMessage(boolean success, String message, String data);
         void removeClassItem(int index);
         void appendClassItems(int index, ArrayList<GridInfoItem> gridInfoItems);
@@ -40,23 +40,23 @@ public class MainContract {
     }
 
     /**
-     * Index arguments refer to positions in the class list the view shows.
+     * Positions refer to the lists of the home data the presenter loaded.
      */
     public interface Presenter extends com.sybelio.teacher.common.Presenter<MainContract.View> {
-        void onClassClick(int classIndex);
+        void init(Intent intent);
 
-        void onClassChanged(int seletedIndex);
+        void loadPageData();
 
-        void loadClassList();
+        void showTeachingTools();
 
-        void handleResult(Intent data);
+        void onTeachingToolClick(int position);
 
-        void onTopicSelected(String topic);
+        void onActivityToolClick(int position);
 
-        void onRefresh();
+        void onBannerClick(int position);
 
-        void onItemClick(int index);
+        void onMenuAction(String key);
 
-        void onRemoveClass(int sectionIndex);
+        void onTaskCardClick(int position);
     }
 }

@@ -18,4 +18,5 @@ public interface MainListView {
     void appendClassItems(int index, ArrayList<GridInfoItem> gridInfoItems);
     void updateClassItem(int index);
     void showClassAdapter(int index, TeacherCommonCardAdapter adapter);
+    void showExpandingEntry(int visibility);
 }

@@ -20,33 +20,33 @@ class CommendLoadCallback implements RequestListener {
 
     @Override
     public void onSuccess(ApiEndpoint endpoint) {
-        if (owner.homeModel.result != null) {
+        if (owner.homeModel.clazzListInfo != null) {
             owner.hwfunLoadState = 1;
             // For CHINESE the whole result is shown with the flag false, and the per-class checks
             // are skipped.
             if ("CHINESE".equals(owner.subject)) {
-                owner.view.showCommend(false, owner.homeModel.result);
+                owner.view.showRecommendList(false, owner.homeModel.clazzListInfo);
                 return;
             }
-            if (owner.homeModel.result.clazz_list != null && owner.homeModel.result.clazz_list.size() > 0) {
-                for (Iterator<ClazzListInfoBean.ClazzListBean> it = owner.homeModel.result.clazz_list.iterator(); it.hasNext(); ) {
+            if (owner.homeModel.clazzListInfo.clazz_list != null && owner.homeModel.clazzListInfo.clazz_list.size() > 0) {
+                for (Iterator<ClazzListInfoBean.ClazzListBean> it = owner.homeModel.clazzListInfo.clazz_list.iterator(); it.hasNext(); ) {
                     ClazzListInfoBean.ClazzListBean next = it.next();
                     // && binds tighter than ||. A class qualifies with non-empty picture books
                     // under includeLevelReadings, or with includeMentalArithmetic alone. The first
                     // qualifying class logs and shows once.
                     if (next.includeLevelReadings && next.recommendPictureBooks != null && next.recommendPictureBooks.size() > 0 || next.includeMentalArithmetic) {
                         StatisticsHelper.logWithArgs("m_bb7pd0Nf", "main_commend_show", new String[]{owner.subjectInfo, owner.schoolStage});
-                        owner.view.showCommend(true, owner.homeModel.result);
+                        owner.view.showRecommendList(true, owner.homeModel.clazzListInfo);
                         return;
                     }
                 }
-                owner.view.showCommend(false, null);
+                owner.view.showRecommendList(false, null);
                 return;
             }
         } else {
             owner.hwfunLoadState = -1;
         }
-        owner.view.showCommend(false, null);
+        owner.view.showRecommendList(false, null);
     }
 
     @Override

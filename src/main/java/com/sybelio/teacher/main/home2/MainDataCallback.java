@@ -18,9 +18,9 @@ class MainDataCallback implements RequestListener {
         // A missing or empty tools list counts as failure (-1) even on a successful response. The
         // error shows only if the class list has already failed. Both branches then request the
         // to-do list.
-        if (presenter.homeModel.homeData == null
-                || presenter.homeModel.homeData.teaching_tools == null
-                || presenter.homeModel.homeData.teaching_tools.size() <= 0) {
+        if (presenter.homeModel.firstPageIndexInfo == null
+                || presenter.homeModel.firstPageIndexInfo.teaching_tools == null
+                || presenter.homeModel.firstPageIndexInfo.teaching_tools.size() <= 0) {
             presenter.toolsLoadState = -1;
             if (presenter.hwfunLoadState == -1) {
                 presenter.handleLoadResult(presenter.toolsLoadState, presenter.hwfunLoadState, "\u6682\u65e0\u6570\u636e");
@@ -29,13 +29,13 @@ class MainDataCallback implements RequestListener {
             presenter.toolsLoadState = 1;
             // The hwfun list and expand URLs are replaced only when tools are present; otherwise
             // the earlier values stay.
-            presenter.hwfunList = presenter.homeModel.homeData.hwfun_list;
-            presenter.expandHomeworkUrl = presenter.homeModel.homeData.expand_homework_url;
-            presenter.expandHomeworkPreviewUrl = presenter.homeModel.homeData.expand_homework_preview_url;
+            presenter.hwfunList = presenter.homeModel.firstPageIndexInfo.hwfun_list;
+            presenter.expandHomeworkUrl = presenter.homeModel.firstPageIndexInfo.expand_homework_url;
+            presenter.expandHomeworkPreviewUrl = presenter.homeModel.firstPageIndexInfo.expand_homework_preview_url;
 
-            presenter.view.showToolsState(View.GONE, "", -1);
+            presenter.view.showClassItemCount(View.GONE, "", -1);
             presenter.showTeachingTools();
-            presenter.showBanners(presenter.homeModel.homeData.banner_list);
+            presenter.showBanners(presenter.homeModel.firstPageIndexInfo.banner_list);
 
             if (presenter.hwfunLoadState == -1) {
                 presenter.handleLoadResult(presenter.toolsLoadState, presenter.hwfunLoadState, null);
@@ -50,7 +50,7 @@ class MainDataCallback implements RequestListener {
         // exists and the class list has also failed.
         presenter.toolsLoadState = -1;
         // 教学工具模块数据获取为空，则显示错误提示
-        if (presenter.homeModel.homeData == null) {
+        if (presenter.homeModel.firstPageIndexInfo == null) {
             if (presenter.hwfunLoadState == -1) {
                 presenter.handleLoadResult(presenter.toolsLoadState, presenter.hwfunLoadState, msg);
             }

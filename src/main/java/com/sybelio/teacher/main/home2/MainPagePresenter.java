@@ -30,7 +30,7 @@ import com.sybelio.teacher.main.callback.MainContract;
 import com.sybelio.teacher.main.data.ClazzListLoader;
 import com.sybelio.teacher.module.gridview.GridInfoItem;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewActivity;
-import com.sybelio.teacher.notify.TeacherMessageListActivity;
+import com.sybelio.teacher.activity.user.TeacherMessageListActivity;
 import com.sybelio.teacher.notify.TeacherNoticeListActivity;
 import com.sybelio.teacher.personal.clazzmanage.TeacherClassManageActivity;
 import com.sybelio.utils.JsonUtils;
@@ -120,12 +120,12 @@ public class MainPagePresenter implements EventCenter.EventListener, EventNotifi
     private void loadTeachingTools() {
         toolsLoadState = 0;
         // 加载主页面数据，并且绑定数据
-        homeModel.loadHomeData(new MainDataCallback(this));
+        homeModel.loadFirstPageIndex(new MainDataCallback(this));
 
     }
 
     final void loadTodoList() {
-        homeModel.loadTodoData(new TodoListCallback(this));
+        homeModel.loadTaskListDelayed(new TodoListCallback(this));
     }
 
 
@@ -145,11 +145,11 @@ public class MainPagePresenter implements EventCenter.EventListener, EventNotifi
         if (hwfunState == -1) {
             // 教学工具获取结果：-1:数据加载失败 0:数据加载时 1:数据加载成功
             if (toolsState == -1) {
-                view.showToolsState(View.VISIBLE, msg, -1);
+                view.showClassItemCount(View.VISIBLE, msg, -1);
             }
             // 拓展模块获取结果：-1:数据加载失败 0:数据加载时 1:数据加载成功
             else if (toolsState == 1) {
-                view.showHwfunState(false, null);
+                view.showRecommendList(false, null);
             }
         }
         toolsLoadState = 0;
@@ -160,9 +160,9 @@ public class MainPagePresenter implements EventCenter.EventListener, EventNotifi
     public void showTeachingTools() {
         // homeData must be non-null here; the only caller reaches this after MainDataCallback has
         // checked it. A null or empty tools list hides the area.
-        if (homeModel.homeData.teaching_tools != null && homeModel.homeData.teaching_tools.size() > 0) {
+        if (homeModel.firstPageIndexInfo.teaching_tools != null && homeModel.firstPageIndexInfo.teaching_tools.size() > 0) {
             ArrayList<GridInfoItem> toolsList;
-            toolsList = GridInfoItem.getEmpty().convertList(homeModel.homeData.teaching_tools);
+            toolsList = GridInfoItem.getEmpty().convertList(homeModel.firstPageIndexInfo.teaching_tools);
             // 教学工具--教学工具展示
             StringBuffer strings = new StringBuffer();
             for (GridInfoItem gridInfoItem : toolsList) {
@@ -173,9 +173,9 @@ public class MainPagePresenter implements EventCenter.EventListener, EventNotifi
             String titles = strings.length() > 0 ? strings.substring(0, strings.length() - 1) : "";
             StatisticsHelper.logWithArgs("m_rXnhqlye",
                     "teaching_tool_show", subjectInfo, schoolStage, titles);
-            view.showTools(View.VISIBLE, toolsList);
+            view.showClassItemList(View.VISIBLE, toolsList);
         } else {
-            view.showTools(View.GONE, (ArrayList) null);
+            view.showClassItemList(View.GONE, (ArrayList) null);
         }
     }
 
@@ -196,7 +196,7 @@ public class MainPagePresenter implements EventCenter.EventListener, EventNotifi
         for (BannerInfo item : banners) {
             urlList.add(item.img);
         }
-        view.showBannerList(urlList);
+        view.showTopicList(urlList);
     }
 
     private void loadBannerList() {
@@ -216,11 +216,11 @@ public class MainPagePresenter implements EventCenter.EventListener, EventNotifi
                 if (event.data != null && event.data instanceof Integer) {
                     int topShow = (Integer) event.data;
                     hasUnreadMessage = true;
-                    view.showUnread(topShow);
+                    view.updateClassItem(topShow);
                 }
             } else {
                 hasUnreadMessage = false;
-                view.showUnread(0);
+                view.updateClassItem(0);
             }
         }
     }
@@ -229,10 +229,10 @@ public class MainPagePresenter implements EventCenter.EventListener, EventNotifi
     @Override
     public void onTeachingToolClick(int position) {
         // Requires homeData and teaching_tools to be loaded. Positions out of range do nothing.
-        if (position < 0 || position >= homeModel.homeData.teaching_tools.size()) {
+        if (position < 0 || position >= homeModel.firstPageIndexInfo.teaching_tools.size()) {
             return;
         }
-        TeacherCommonToolItemInfo info = homeModel.homeData.teaching_tools.get(position);
+        TeacherCommonToolItemInfo info = homeModel.firstPageIndexInfo.teaching_tools.get(position);
         StatisticsHelper.logWithArgs("m_rXnhqlye",
                 "teaching_tool_click", subjectInfo, schoolStage, info.title);
         // Each check is a substring match tried in this order. A URL containing more than one key
@@ -284,10 +284,10 @@ public class MainPagePresenter implements EventCenter.EventListener, EventNotifi
     // 活动模块点击item
     @Override
     public void onActivityToolClick(int position) {
-        if (position < 0 || position >= homeModel.homeData.activities.size()) {
+        if (position < 0 || position >= homeModel.firstPageIndexInfo.activities.size()) {
             return;
         }
-        TeacherCommonToolItemInfo info = homeModel.homeData.activities.get(position);
+        TeacherCommonToolItemInfo info = homeModel.firstPageIndexInfo.activities.get(position);
         // 活动模块跳转
         StatisticsHelper.logWithArgs("m_rXnhqlye",
                 "activity_tool_click", subjectInfo, schoolStage, info.title);
@@ -322,13 +322,13 @@ public class MainPagePresenter implements EventCenter.EventListener, EventNotifi
                 "banner_click", new String[]{subjectInfo, schoolStage});
 
         //banner list 不为空，且banner能加载出来，才可以点击跳转
-        if (homeModel.homeData != null && homeModel.homeData.banner_list != null && homeModel.homeData.banner_list.size() != 0) {
+        if (homeModel.firstPageIndexInfo != null && homeModel.firstPageIndexInfo.banner_list != null && homeModel.firstPageIndexInfo.banner_list.size() != 0) {
             // Clicks do nothing when the first banner has no URL or when position is at or past
             // the end of the list.
-            if (!StringUtils.isEmpty(homeModel.homeData.banner_list.get(0).resourceUrl) && position < homeModel.homeData.banner_list.size()) {
+            if (!StringUtils.isEmpty(homeModel.firstPageIndexInfo.banner_list.get(0).resourceUrl) && position < homeModel.firstPageIndexInfo.banner_list.size()) {
                 Intent intent = new Intent(context, TeacherCommonWebViewActivity.class);
                 intent.putExtra("key_show_title", 0);
-                intent.putExtra("key_load_url", homeModel.homeData.banner_list.get(position).resourceUrl);
+                intent.putExtra("key_load_url", homeModel.firstPageIndexInfo.banner_list.get(position).resourceUrl);
                 context.startActivity(intent);
             }
         }
@@ -483,7 +483,7 @@ public class MainPagePresenter implements EventCenter.EventListener, EventNotifi
             intent.putExtra("from_first_page", true);
             result = true;
         } else {
-            view.showUncheckedAlert(context.getString(R.string.primary_teacher_first_page_alert_has_unchecked_work), context.getString(R.string.primary_teacher_go_check), new HomeworkInfoOpener(this));
+            view.showConfirmDialog(context.getString(R.string.primary_teacher_first_page_alert_has_unchecked_work), context.getString(R.string.primary_teacher_go_check), new HomeworkInfoOpener(this));
         }
         return result;
     }
@@ -545,7 +545,7 @@ public class MainPagePresenter implements EventCenter.EventListener, EventNotifi
             StatisticsHelper.logWithArgs("m_rXnhqlye", "news_click",
                     subjectInfo, schoolStage, String.valueOf(hasUnreadMessage));
             /**********统计************/
-            view.showUnread(0);
+            view.updateClassItem(0);
             Intent intent = new Intent(context, TeacherMessageListActivity.class);
             context.startActivity(intent);
         } else if (StringUtils.contains(key, MainPagePresenter.GO_NOTICE_CENTER)) {
@@ -557,7 +557,7 @@ public class MainPagePresenter implements EventCenter.EventListener, EventNotifi
                         new String[]{subjectInfo, schoolStage});
                 /**********统计************/
                 Intent intent = new Intent(context, TeacherNoticeListActivity.class);
-                intent.putParcelableArrayListExtra("application_list_info", homeModel.todoInfo.application_list);
+                intent.putParcelableArrayListExtra("application_list_info", homeModel.taskInfo.application_list);
                 context.startActivity(intent);
             } else {
                 /**********统计************/
@@ -565,7 +565,7 @@ public class MainPagePresenter implements EventCenter.EventListener, EventNotifi
                         new String[]{subjectInfo, schoolStage});
                 /**********统计************/
                 Intent intent = new Intent(context, TeacherCommonWebViewActivity.class);
-                intent.putExtra("key_load_url", homeModel.todoInfo.task_list.get(0).linkUrl);
+                intent.putExtra("key_load_url", homeModel.taskInfo.task_list.get(0).linkUrl);
                 intent.putExtra("key_show_title", 0);
                 context.startActivity(intent);
             }
@@ -584,10 +584,10 @@ public class MainPagePresenter implements EventCenter.EventListener, EventNotifi
     @Override
     public void onTaskCardClick(int position) {
         // Ignores out-of-range positions, a missing card_list and cards without detailUrl.
-        if (position < 0 || homeModel.homeData.card_list == null || position >= homeModel.homeData.card_list.size()) {
+        if (position < 0 || homeModel.firstPageIndexInfo.card_list == null || position >= homeModel.firstPageIndexInfo.card_list.size()) {
             return;
         }
-        TeacherCommonCardInfo info = homeModel.homeData.card_list.get(position);
+        TeacherCommonCardInfo info = homeModel.firstPageIndexInfo.card_list.get(position);
         if (StringUtils.isEmpty(info.detailUrl)) {
             return;
         }
@@ -665,7 +665,7 @@ public class MainPagePresenter implements EventCenter.EventListener, EventNotifi
 
 
     @Override
-    public void setView(@NonNull MainContract.View view) {
+    public void attachView(@NonNull MainContract.View view) {
         this.view = view;
     }
 

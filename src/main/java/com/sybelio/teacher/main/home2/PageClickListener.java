@@ -1,11 +1,11 @@
 package com.sybelio.teacher.main.home2;
 
-import com.sybelio.library.dialogs.CustomDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Dialog callback that keeps a reference to the presenter that created it.
  */
-class PageClickListener implements CustomDialog.DialogCallback {
+class PageClickListener implements AlertDialogFactory.OnButtonClickListener {
 
     final PersonalMenuPresenter owner;
 

@@ -17,7 +17,7 @@ import com.sybelio.teacher.data.TeacherInfoManager;
 import com.sybelio.teacher.main.callback.MainStatusView;
 import com.sybelio.teacher.module.gridview.GridInfoItem;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewActivity;
-import com.sybelio.teacher.notify.TeacherMessageListActivity;
+import com.sybelio.teacher.activity.user.TeacherMessageListActivity;
 import com.sybelio.teacher.personal.TeacherCommonWebViewWithAuxActivity;
 import com.sybelio.teacher.personal.TeacherHeadIconSettingActivity;
 import com.sybelio.teacher.personal.UserInfoActivity;

@@ -140,7 +140,7 @@ public class PersonalMenuPresenter implements EventCenter.EventListener, HomeCon
     }
 
     @Override
-    public void setView(@NonNull HomeContract.View2 mview) {
+    public void attachView(@NonNull HomeContract.View2 mview) {
         this.view = mview;
     }
 

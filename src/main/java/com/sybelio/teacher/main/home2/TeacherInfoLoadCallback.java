@@ -71,7 +71,7 @@ class TeacherInfoLoadCallback implements TeacherInfoManager.TeacherInfoListener 
         if (null != teacherInfo) {
             onSuccess(teacherInfo);
         } else if (presenter.listener != null) {
-            presenter.listener.onErrorInfo(TeacherCustomErrorInfoView.ErrorType.ERROR, -1, errorMsg);
+            presenter.listener.onErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, -1, errorMsg);
         }
     }
 

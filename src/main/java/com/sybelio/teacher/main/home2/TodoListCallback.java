@@ -17,25 +17,25 @@ class TodoListCallback implements RequestListener {
 
     @Override
     public void onSuccess(final ApiEndpoint endpoint) {
-        if (presenter.homeModel.todoInfo == null) {
+        if (presenter.homeModel.taskInfo == null) {
             return;
         }
-        if (StringUtils.isEmpty(presenter.homeModel.todoInfo.application_title)
-                || StringUtils.isEmpty(presenter.homeModel.todoInfo.application_content)) {
-            if (presenter.homeModel.todoInfo.task_list == null
-                    || presenter.homeModel.todoInfo.task_list.size() <= 0) {
+        if (StringUtils.isEmpty(presenter.homeModel.taskInfo.application_title)
+                || StringUtils.isEmpty(presenter.homeModel.taskInfo.application_content)) {
+            if (presenter.homeModel.taskInfo.task_list == null
+                    || presenter.homeModel.taskInfo.task_list.size() <= 0) {
                 // Hiding the card leaves showClassRequest as it was.
-                presenter.view.showTodoList(View.GONE, "", "");
+                presenter.view.showClassItemText(View.GONE, "", "");
             } else {
                 presenter.showClassRequest = true;
-                NewTaskInfo taskInfo = presenter.homeModel.todoInfo.task_list.get(0);
-                presenter.view.showTodoList(View.VISIBLE, taskInfo.title, taskInfo.content);
+                NewTaskInfo taskInfo = presenter.homeModel.taskInfo.task_list.get(0);
+                presenter.view.showClassItemText(View.VISIBLE, taskInfo.title, taskInfo.content);
                 StatisticsHelper.logWithArgs("m_rXnhqlye",
                         "main_has_class_request", new String[]{presenter.subjectInfo, presenter.schoolStage});
             }
         } else {
             presenter.showClassRequest = false;
-            presenter.view.showTodoList(View.VISIBLE, presenter.homeModel.todoInfo.application_title, presenter.homeModel.todoInfo.application_content);
+            presenter.view.showClassItemText(View.VISIBLE, presenter.homeModel.taskInfo.application_title, presenter.homeModel.taskInfo.application_content);
             StatisticsHelper.logWithArgs("m_rXnhqlye",
                     "main_has_todolist", new String[]{presenter.subjectInfo, presenter.schoolStage});
         }

@@ -17,28 +17,28 @@ import com.sybelio.utils.StringUtils;
 import me.drakeet.multitype.ItemViewBinder;
 
 /**
- * Binds one bottom-list row. The context captured in b() is used for loading in a().
+ * Binds one bottom-list row. The context captured in onCreateViewHolder() is used for loading in onBindViewHolder().
  */
 public class BottomListAdapter extends ItemViewBinder<TeacherPersonalConfigInfo.BottomListBean, CachedViewHolder> {
     private Context context;
 
     @NonNull
     @Override
-    protected CachedViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected CachedViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.teacher_personal_center_list_layout, parent, false);
         context = view.getContext();
         return new CachedViewHolder(view);
     }
 
     @Override
-    protected void a(@NonNull CachedViewHolder holder, @NonNull TeacherPersonalConfigInfo.BottomListBean itemData) {
+    protected void onBindViewHolder(@NonNull CachedViewHolder holder, @NonNull TeacherPersonalConfigInfo.BottomListBean itemData) {
         ImageView iv_icon = (ImageView) holder.findView(R.id.iv_icon);
-        // Only the "person_service" row passes teacher_personal_serve to j(). All other rows pass
+        // Only the "person_service" row passes teacher_personal_serve as the placeholder. All other rows pass
         // the error drawable there too.
         if ("person_service".equals(itemData.url)) {
-            Glide.c(context).a(itemData.icon).j(R.drawable.teacher_personal_serve).d(R.drawable.teacher_personal_tab_error).a(iv_icon);
+            Glide.with(context).load(itemData.icon).placeholder(R.drawable.teacher_personal_serve).error(R.drawable.teacher_personal_tab_error).into(iv_icon);
         } else {
-            Glide.c(context).a(itemData.icon).j(R.drawable.teacher_personal_tab_error).d(R.drawable.teacher_personal_tab_error).a(iv_icon);
+            Glide.with(context).load(itemData.icon).placeholder(R.drawable.teacher_personal_tab_error).error(R.drawable.teacher_personal_tab_error).into(iv_icon);
         }
 
         TextView tv_title = (TextView) holder.findView(R.id.tv_name);

@@ -57,7 +57,7 @@ public class PersonalHeadAdapter extends ItemViewBinder<TeacherInfo, CachedViewH
     HomeGuideListener listener;
 
     /**
-     * a() reads avatar, name, id, auth state and userExp from this field, not from itemData. It
+     * onBindViewHolder() reads avatar, name, id, auth state and userExp from this field, not from itemData. It
      * must be set before binding.
      */
     public void setTeacherInfo(final TeacherInfo teacherInfo) {
@@ -66,7 +66,7 @@ public class PersonalHeadAdapter extends ItemViewBinder<TeacherInfo, CachedViewH
 
     @NonNull
     @Override
-    protected CachedViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected CachedViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.teacher_personal_center_head_layout, parent, false);
         // This context is also read by the guide layout listeners when they build descriptions.
         context = view.getContext();
@@ -74,7 +74,7 @@ public class PersonalHeadAdapter extends ItemViewBinder<TeacherInfo, CachedViewH
     }
 
     @Override
-    protected void a(@NonNull CachedViewHolder holder, @NonNull TeacherInfo itemData) {
+    protected void onBindViewHolder(@NonNull CachedViewHolder holder, @NonNull TeacherInfo itemData) {
         // The field is replaced on each bind, so ticks always drive the bar that was bound last.
         // Setting it to 0 makes the fill replay from empty.
         progressBar = (ContentLoadingProgressBar) holder.findView(R.id.load_progressbar);
@@ -83,7 +83,7 @@ public class PersonalHeadAdapter extends ItemViewBinder<TeacherInfo, CachedViewH
         final ImageView avatarView = (ImageView) holder.findView(R.id.teacher_img_view);
         // With an empty URL the view keeps whatever image it already shows.
         if (!StringUtils.isEmpty(teacherInfo.avatar_url)) {
-            Glide.c(context).a(teacherInfo.avatar_url).d(R.drawable.teacher_default_head_icon).a(new CircleBorderTransform(context, 2, Color.parseColor("#ffffff"))).a(avatarView);
+            Glide.with(context).load(teacherInfo.avatar_url).error(R.drawable.teacher_default_head_icon).transform(new CircleBorderTransform(context, 2, Color.parseColor("#ffffff"))).into(avatarView);
         }
 
         TextView nameTextView = (TextView) holder.findView(R.id.teacher_name_view);

@@ -17,27 +17,27 @@ import com.sybelio.utils.StringUtils;
 import me.drakeet.multitype.ItemViewBinder;
 
 /**
- * Binds one tab cell. The context captured in b() is used for loading in a().
+ * Binds one tab cell. The context captured in onCreateViewHolder() is used for loading in onBindViewHolder().
  */
 public class TabListAdapter extends ItemViewBinder<TeacherPersonalConfigInfo.TabListBean, CachedViewHolder> {
     private Context context;
 
     @NonNull
     @Override
-    protected CachedViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected CachedViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.teacher_personal_center_tab_layout, parent, false);
         context = view.getContext();
         return new CachedViewHolder(view);
     }
 
     @Override
-    protected void a(@NonNull CachedViewHolder holder, @NonNull TeacherPersonalConfigInfo.TabListBean itemData) {
+    protected void onBindViewHolder(@NonNull CachedViewHolder holder, @NonNull TeacherPersonalConfigInfo.TabListBean itemData) {
         ImageView imageTextView = (ImageView) holder.findView(R.id.teacher_personal_imageview);
         //我的班级
         if ("person_clazz_manage".equals(itemData.url)) {
-            Glide.c(context).a(R.drawable.teacher_personal_my_class).j(R.drawable.teacher_personal_tab_error).d(R.drawable.teacher_personal_tab_error).a(imageTextView);
+            Glide.with(context).load(R.drawable.teacher_personal_my_class).placeholder(R.drawable.teacher_personal_tab_error).error(R.drawable.teacher_personal_tab_error).into(imageTextView);
         } else {
-            Glide.c(context).a(itemData.icon).j(R.drawable.teacher_personal_tab_error).d(R.drawable.teacher_personal_tab_error).a(imageTextView);
+            Glide.with(context).load(itemData.icon).placeholder(R.drawable.teacher_personal_tab_error).error(R.drawable.teacher_personal_tab_error).into(imageTextView);
         }
 
         TextView tv_title = (TextView) holder.findView(R.id.tv_textview);

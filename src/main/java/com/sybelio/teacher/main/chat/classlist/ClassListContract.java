@@ -52,7 +52,7 @@ public interface ClassListContract {
      * Typed on View2, so the presenter is bound to this contract's view and not to a concrete
      * screen.
      */
-    interface Presenter extends com.sybelio.teacher.common.Presenter<View2> {
+    interface Presenter extends com.sybelio.teacher.common.MvpPresenter<View2> {
 
         void loadClassList();
 

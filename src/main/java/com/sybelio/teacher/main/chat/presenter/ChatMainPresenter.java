@@ -50,7 +50,7 @@ public class ChatMainPresenter extends BasePresenter<ClassListContract.View2> im
     @Override
     public void onRefresh() {
         if (!SubjectUtils.hasMatchingSubject()) {
-            view.showSendNotify(null);
+            view.showTip(null);
             StatisticsHelper.logSimple("communi", "notify_send_new_click");
         } else {
             view.showTitle("/view/mobile/parent/homework_notify");
