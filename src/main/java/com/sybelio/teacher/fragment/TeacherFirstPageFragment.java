@@ -26,7 +26,7 @@ import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.activity.TeacherCommonWebViewActivity;
 import com.sybelio.teacher.activity.sethomework.TeacherSetHomeworkActivity;
 import com.sybelio.teacher.activity.user.TeacherListAddOrTransforActivity;
-import com.sybelio.teacher.activity.user.TeacherMessageListActivity;
+import com.sybelio.teacher.notify.TeacherMessageListActivity;
 import com.sybelio.teacher.adapter.JuniorHomeworkAdapter;
 import com.sybelio.teacher.adapter.NewTaskAdapter;
 import com.sybelio.teacher.adapter.PrimaryHomeworkAdapter;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sybelio.library.wheelview.utils.WheelPickerUtil;
 import com.sybelio.teacher.api.TeacherApiDispatcher;
-import com.sybelio.teacher.api.TeachingYearsUpdateRequest;
+import com.sybelio.teacher.api.TeachingYearsRequest;
 
 /**
  * Sends the picked wheel index as a year count.
@@ -23,7 +23,7 @@ class IndexWheelClickListener implements WheelPickerUtil.OnWheelViewClick {
         if (position >= 0 && activity.schoolAgeOptions != null && position < activity.schoolAgeOptions.size()) {
             // The index is zero-based and the count one-based, so position 0 sends 1 and position
             // 4 sends 5.
-            TeacherApiDispatcher.dispatch(new TeachingYearsUpdateRequest(position + 1), new IndexWheelCallback(this));
+            TeacherApiDispatcher.dispatch(new TeachingYearsRequest(position + 1), new IndexWheelCallback(this));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.sybelio.teacher.personal;
 
 import com.sybelio.library.wheelview.utils.WheelPickerUtil;
-import com.sybelio.teacher.api.UpdateBirthdayRequest;
+import com.sybelio.teacher.api.BirthdayRequest;
 import com.sybelio.teacher.api.TeacherApiDispatcher;
 
 /**
@@ -20,6 +20,6 @@ class TimeSelectListener implements WheelPickerUtil.TimerPickerCallBack {
     public void onTimeSelect(String timeStr) {
         // A new callback is made for each selection, so overlapping requests each report on their
         // own.
-        TeacherApiDispatcher.dispatch(new UpdateBirthdayRequest(timeStr), new TimeSelectCallback(this));
+        TeacherApiDispatcher.dispatch(new BirthdayRequest(timeStr), new TimeSelectCallback(this));
     }
 }

@@ -3,7 +3,7 @@ package com.sybelio.teacher.personal;
 import android.view.View;
 
 import com.sybelio.library.wheelview.utils.WheelPickerUtil;
-import com.sybelio.teacher.api.UpdateDutyRequest;
+import com.sybelio.teacher.api.DutyRequest;
 import com.sybelio.teacher.api.TeacherApiDispatcher;
 
 /**
@@ -21,7 +21,7 @@ class ValueWheelClickListener implements WheelPickerUtil.OnWheelViewClick {
     public void onClick(View v, int position) {
         // A negative position, a null option list or a position past the end sends nothing.
         if (position >= 0 && activity.dutyOptions != null && position < activity.dutyOptions.size()) {
-            TeacherApiDispatcher.dispatch(new UpdateDutyRequest(activity.dutyOptions.get(position)), new ValueWheelCallback(this));
+            TeacherApiDispatcher.dispatch(new DutyRequest(activity.dutyOptions.get(position)), new ValueWheelCallback(this));
         }
     }
 }

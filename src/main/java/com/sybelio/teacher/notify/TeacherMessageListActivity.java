@@ -1,4 +1,4 @@
-package com.sybelio.teacher.activity.user;
+package com.sybelio.teacher.notify;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,18 +16,18 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.MessageListRequest;
 import com.sybelio.teacher.api.MessageListResponse;
 import com.sybelio.teacher.api.RequestCallback;
-import com.sybelio.teacher.api.RequestManager;
-import com.sybelio.teacher.activity.TeacherCommonWebViewActivity;
-import com.sybelio.teacher.adapter.MessageListAdapter;
+import com.sybelio.teacher.api.TeacherApiDispatcher;
+import com.sybelio.teacher.adapter.TeacherMessageAdapter;
 import com.sybelio.teacher.bean.TeacherMessageItem;
-import com.sybelio.teacher.statistics.StatisticsTracker;
+import com.sybelio.teacher.data.StatisticsHelper;
+import com.sybelio.teacher.module.webview.TeacherCommonWebViewActivity;
 import com.sybelio.teacher.view.PullRefreshListener;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.TeacherCustomFooterLoadMoreView;
 import com.sybelio.teacher.view.TeacherPullToRefrushFrameLayout;
 import com.sybelio.teacher.view.ToastUtils;
-import com.yr.pulltorefresh.library.internal.Mode;
+import com.sybelio.library.pulltorefresh.internal.LoadingLayoutConfig;
 
 import org.json.JSONObject;
 
@@ -40,7 +40,7 @@ public class TeacherMessageListActivity extends MyBaseActivity implements
 	public static final int MODE_REFRESH = 1;
 	/** 上拉加载更多 */
 	public static final int MODE_LOAD_MORE = 2;
-	MessageListAdapter messageAdapter;
+	TeacherMessageAdapter messageAdapter;
 	private TeacherCommonHeaderView headerView;
 	private TeacherPullToRefrushFrameLayout pullToRefreshLayout;
 	private int requestPage = 0;
@@ -53,8 +53,8 @@ public class TeacherMessageListActivity extends MyBaseActivity implements
 		setContentView(R.layout.teacher_activity_message_list);
 		initHeader();
 		initList();
-		loadData(MODE_REFRESH, 1);
-		StatisticsTracker.trackEvent("user", "user_system_message");
+		onPullRefresh(MODE_REFRESH, 1);
+		StatisticsHelper.trackEvent("user", "user_system_message");
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class TeacherMessageListActivity extends MyBaseActivity implements
 			String rawData = intent
 					.getStringExtra("from_noticefaction_rawdata");
 			if (!StringUtils.isEmpty(rawData)) {
-				StatisticsTracker.trackEvent("global", "notification_message_open", ""
+				StatisticsHelper.track("global", "notification_message_open", ""
 						+ rawData);
 			}
 		}
@@ -79,9 +79,9 @@ public class TeacherMessageListActivity extends MyBaseActivity implements
 
 	private void initList() {
 		pullToRefreshLayout = (TeacherPullToRefrushFrameLayout) findViewById(R.id.user_message_list_pull_to_refresh_layout);
-		pullToRefreshLayout.showLoading();
+		pullToRefreshLayout.setErrorType(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
 		pullToRefreshLayout.setPullRefreshListener(this);
-		messageAdapter = new MessageListAdapter(this);
+		messageAdapter = new TeacherMessageAdapter(this);
 		pullToRefreshLayout.setAdapter(messageAdapter);
 		pullToRefreshLayout
 				.setOnItemClickListener(new PullRefreshHandler(TeacherMessageListActivity.this));
@@ -90,7 +90,7 @@ public class TeacherMessageListActivity extends MyBaseActivity implements
 	/**
 	 * 打开链接
 	 */
-	private void openMessageLink(TeacherMessageItem item) {
+	void openMessageLink(TeacherMessageItem item) {
 		if (item == null || item.getType() == 2004
 				|| StringUtils.isEmpty(item.getLinkUrl())) {
 			return;
@@ -115,7 +115,7 @@ public class TeacherMessageListActivity extends MyBaseActivity implements
 	}
 
 	@Override
-	public void onHeaderButtonClick(int action) {
+	public void onHeaderAction(int action) {
 		switch (action) {
 		case 0:
 			finish();
@@ -126,14 +126,14 @@ public class TeacherMessageListActivity extends MyBaseActivity implements
 	}
 
 	@Override
-	public void loadData(int mode, int page) {
+	public void onPullRefresh(int mode, int page) {
 		requestPage = page;
 		requestMode = mode;
 		switch (requestMode) {
 		case MODE_REFRESH:
 			pageNumber = 0;
-			pullToRefreshLayout.setMode(Mode.PULL_FROM_START);
-			RequestManager.send(new MessageListRequest(pageNumber),
+			pullToRefreshLayout.setRefreshMode(LoadingLayoutConfig.PULL_FROM_START);
+			TeacherApiDispatcher.dispatch(new MessageListRequest(pageNumber),
 					TeacherMessageListActivity.this);
 			break;
 		case MODE_LOAD_MORE:
@@ -144,7 +144,7 @@ public class TeacherMessageListActivity extends MyBaseActivity implements
 			} else {
 				pageNumber++;
 			}
-			RequestManager.send(new MessageListRequest(pageNumber),
+			TeacherApiDispatcher.dispatch(new MessageListRequest(pageNumber),
 					TeacherMessageListActivity.this);
 			break;
 		default:
@@ -153,21 +153,21 @@ public class TeacherMessageListActivity extends MyBaseActivity implements
 	}
 
 	@Override
-	public void onRequestSuccess(BaseResponse response) {
+	public void onSuccess(BaseResponse response) {
 		if (!isFinishing()) {
 			MessageListResponse grabListResponse = (MessageListResponse) response;
-			pullToRefreshLayout.onRefreshComplete();
+			pullToRefreshLayout.completeRefresh();
 			if (requestMode == MODE_REFRESH) {
 				if (requestPage == 1) {
 					if (grabListResponse.getMessageList() == null
 							|| grabListResponse.getMessageList().size() == 0) {
 						pullToRefreshLayout
-								.setErrorState(TeacherCustomErrorInfoView.ErrorInfoState.ERROR,
+								.showError(TeacherCustomErrorInfoView.ErrorInfoState.ERROR,
 										getString(R.string.teacher_message_list_empty));
 						pullToRefreshLayout.setBackgroundDrawable(null);
-						pullToRefreshLayout.setErrorButton(false, "");
+						pullToRefreshLayout.showErrorState(false, "");
 						pullToRefreshLayout
-								.setErrorIcon(R.drawable.teacher_icon_message_empty);
+								.setErrorImage(R.drawable.teacher_icon_message_empty);
 						EventDispatcher.sendEvent(new EventDispatcher.DataEvent(
 								2001,
 								EventDispatcher.ResultStatus.Null));
@@ -181,7 +181,7 @@ public class TeacherMessageListActivity extends MyBaseActivity implements
 						|| grabListResponse.getMessageList().size() == 0) {
 					ToastUtils.makeText("暂无更多数据").show();
 					pullToRefreshLayout
-							.setLoadMoreState(TeacherCustomFooterLoadMoreView.LoadMoreState.enLoadMoreStatusHide);
+							.setLoadMoreStatus(TeacherCustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusHide);
 					EventDispatcher.sendEvent(new EventDispatcher.DataEvent(
 							2001,
 							EventDispatcher.ResultStatus.Null));
@@ -191,7 +191,7 @@ public class TeacherMessageListActivity extends MyBaseActivity implements
 					pageNumber++;
 				}
 			}
-			pullToRefreshLayout.setErrorState(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS);
+			pullToRefreshLayout.setErrorType(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS);
 			messageAdapter.notifyDataSetChanged();
 			EventDispatcher.sendEvent(new EventDispatcher.DataEvent(
 					2001, EventDispatcher.ResultStatus.Null));
@@ -225,14 +225,14 @@ public class TeacherMessageListActivity extends MyBaseActivity implements
 	}
 
 	@Override
-	public void onRequestFailed(int errorCode, String errorMsg) {
+	public void onError(int errorCode, String errorMsg) {
 		if (!isFinishing()) {
-			pullToRefreshLayout.onRefreshComplete();
+			pullToRefreshLayout.completeRefresh();
 			if (messageAdapter.getItems() == null
 					|| messageAdapter.getItems().size() == 0) {
-				pullToRefreshLayout.setErrorState(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, errorMsg);
+				pullToRefreshLayout.showError(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, errorMsg);
 				pullToRefreshLayout
-						.setErrorIcon(R.drawable.teacher_custom_error_info_icon);
+						.setErrorImage(R.drawable.teacher_custom_error_info_icon);
 				pullToRefreshLayout.setBackgroundDrawable(null);
 			} else {
 				if (!StringUtils.isEmpty((String) null)) {
@@ -241,7 +241,7 @@ public class TeacherMessageListActivity extends MyBaseActivity implements
 			}
 			if (requestMode == MODE_LOAD_MORE) {
 				pullToRefreshLayout
-						.setLoadMoreState(TeacherCustomFooterLoadMoreView.LoadMoreState.enLoadMoreStatusClick);
+						.setLoadMoreStatus(TeacherCustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusClick);
 				if (pageNumber > 1) {
 					pageNumber--;
 				}
