@@ -84,7 +84,7 @@ public class ContactListActivity extends MyBaseActivity {
     String getSectionLetter(String sortKey) {
         String currentSortLetters = "#";
         if (sortKey != null) {
-            String pinyin = pinyinHelper.getPinyin(sortKey);
+            String pinyin = pinyinHelper.getSpelling(sortKey);
             String itemLetters = pinyin.substring(0, 1)
                     .toUpperCase(Locale.CHINESE);
             if (itemLetters.matches("[A-Z]")) {

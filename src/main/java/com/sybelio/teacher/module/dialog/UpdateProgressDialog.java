@@ -49,9 +49,8 @@ public class UpdateProgressDialog extends ProgressDialog {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		// The base dialog's onCreate calls initViews and then bindListeners.
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.teacher_dialog_update_progress_new);
-		initViews();
 	}
 	
 	@Override
@@ -59,7 +58,9 @@ public class UpdateProgressDialog extends ProgressDialog {
 		this.listener = callback;
 	}
 
-	private void initViews() {
+	@Override
+	protected void initViews() {
+		setContentView(R.layout.teacher_dialog_update_progress_new);
 		progressBar = (ProgressBar) findViewById(R.id.custom_alert_dialog_progressBar);
 		negativeButton = (TextView) findViewById(R.id.custom_alert_dialog_negative_button);
 		positiveButton = (TextView) findViewById(R.id.custom_alert_dialog_positive_button);
@@ -69,12 +70,16 @@ public class UpdateProgressDialog extends ProgressDialog {
 		versionView = (TextView) findViewById(R.id.alert_version_text);
 		progressCountView = (TextView) findViewById(R.id.custom_alert_dialog_progress_count);
 		layout = findViewById(R.id.progress_layout);
-		// Cancel and retry only report back through the callback; neither acts on its own.
-		negativeButton.setOnClickListener(new ProgressCancelListener(this));
-		positiveButton.setOnClickListener(new ProgressRetryListener(this));
 		setTitleText(titleText);
 		setVersionText(versionText);
 		setMessageText(messageText);
+	}
+
+	@Override
+	protected void bindListeners() {
+		// Cancel and retry only report back through the callback; neither acts on its own.
+		negativeButton.setOnClickListener(new ProgressCancelListener(this));
+		positiveButton.setOnClickListener(new ProgressRetryListener(this));
 	}
 
 	@Override

@@ -40,7 +40,7 @@ class CameraPictureCallback implements Camera.PictureCallback {
 			// With no callback the busy flag is cleared here. With a callback it stays set on
 			// success.
 			if (this.cameraView.takePictureCallback != null) {
-				this.cameraView.takePictureCallback.onResult(true);
+				this.cameraView.takePictureCallback.onCapture(true);
 			} else {
 				this.cameraView.isTakingPicture = false;
 			}
@@ -50,7 +50,7 @@ class CameraPictureCallback implements Camera.PictureCallback {
 			this.cameraView.isTakingPicture = false;
 			if (this.cameraView.takePictureCallback != null) {
 				this.cameraView.focusState = CustomCameraView.CameraFocusState.NONE;
-				this.cameraView.takePictureCallback.onResult(false);
+				this.cameraView.takePictureCallback.onCapture(false);
 			}
 		}
 

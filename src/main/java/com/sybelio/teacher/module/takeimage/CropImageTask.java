@@ -18,11 +18,11 @@ class CropImageTask implements Runnable {
 		CountDownLatch latch = new CountDownLatch(1);
 		// 输出的图片设置
 		Bitmap localBitmap;
-		if(this.activity.cropImageView!=null){
-			localBitmap = this.activity.cropImageView
+		if(this.activity.cropView!=null){
+			localBitmap = this.activity.cropView
 		    		.getCroppedBitmap(-1, 1048576);
 		}else{
-			localBitmap = this.activity.sourceBitmap;
+			localBitmap = this.activity.bitmap;
 		}
 
 		this.activity.handler.post(new BitmapSwapTask(this, localBitmap, latch));
