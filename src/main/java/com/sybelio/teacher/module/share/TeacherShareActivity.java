@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.umeng.socialize.UMShareAPI;
 import com.sybelio.app.EventCenter;
-import com.sybelio.library.views.FixGridView;
+import com.sybelio.views.FixGridView;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.module.util.CommonUtils;
@@ -135,13 +135,13 @@ public class TeacherShareActivity extends MyBaseActivity implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ShareItem shareItem = adapter.getItemAt(position);
-        int channelCode = shareItem.code;
+        int channelCode = shareItem.channel;
         //判断是复制链接还是其他分享
         if (channelCode == ShareHelper.CHANNEL_COPY_LINK) {
             shareHelper.copyLink(shareUrl);
             onShareResult(true, "");
         } else {
-            String url = CommonUtils.appendQueryParam(shareUrl, "", shareItem.channel);
+            String url = CommonUtils.appendQueryParam(shareUrl, "", shareItem.channelKey);
             shareHelper.shareToChannelWithImage(channelCode, shareTitle, shareContent, shareType, url, shareIcon);
         }
     }
