@@ -18,11 +18,11 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.widget.ImageView;
 
-import com.sybelio.download.DownloadListener;
+import com.sybelio.download.DownloadListener2;
 import com.sybelio.download.DownloadManager;
 import com.sybelio.download.DownloadResult;
 import com.sybelio.library.R;
-import com.sybelio.loader.LoadResult;
+import com.sybelio.error.ErrorInfo;
 import com.sybelio.log.Logger;
 import com.sybelio.utils.StringUtils;
 
@@ -36,7 +36,7 @@ import java.util.Map;
  * When circle or cornerRadius is set, it draws the bitmap through a shader clipped to a circle or
  * rounded rectangle, with an optional border.
  */
-public class AutoDownloadImgView extends ImageView implements DownloadListener {
+public class AutoDownloadImgView extends ImageView implements DownloadListener2 {
 
     /**
      * Guarded by synchronizing on the holder itself. The url marks the current request, so
@@ -298,7 +298,7 @@ public class AutoDownloadImgView extends ImageView implements DownloadListener {
     }
 
     @Override
-    public void onDownloadSuccess(String id, DownloadResult result) {
+    public void onSuccess(String id, DownloadResult result) {
         // Ignores results for a URL that is no longer the current one.
         if (bitmapHolder.getUrl() != null && bitmapHolder.getUrl().equals(id) && result != null) {
             decodeInBackground(result.getFile().getAbsolutePath(), id);
@@ -306,7 +306,7 @@ public class AutoDownloadImgView extends ImageView implements DownloadListener {
     }
 
     @Override
-    public void onDownloadProgress(int progress, String id) {
+    public void onProgress(int progress, String id) {
 
     }
 
@@ -314,7 +314,7 @@ public class AutoDownloadImgView extends ImageView implements DownloadListener {
      * The listener receives a null image. The id is not compared with the current URL.
      */
     @Override
-    public void onDownloadFailed(String id, LoadResult errorInfo) {
+    public void onError(String id, ErrorInfo errorInfo) {
         if (loadListener != null) {
             loadListener.onImageLoaded(id, null);
         }
@@ -511,7 +511,7 @@ public class AutoDownloadImgView extends ImageView implements DownloadListener {
             if (sDrawableCache.get(url) == null || sDrawableCache.get(url).get() == null) {
                 // 下载服务
                 if (StringUtils.isUrl(url)) {
-                    DownloadManager.getInstance().download(this, url);
+                    DownloadManager.getInstance().loadFile(this, url);
                 } else {
                     decodeInBackground(url, url);
                 }

@@ -7,14 +7,14 @@ import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.sybelio.download.DownloadListener;
+import com.sybelio.download.DownloadListener2;
 import com.sybelio.download.DownloadManager;
 import com.sybelio.download.DownloadResult;
 import com.sybelio.library.R;
-import com.sybelio.loader.LoadResult;
+import com.sybelio.error.ErrorInfo;
 import com.sybelio.log.Logger;
 
-public class CustomImageView extends ImageView implements DownloadListener {
+public class CustomImageView extends ImageView implements DownloadListener2 {
 	private Bitmap bitmap = null;
 	
 	private static final int DEFAULT_MAX_WIDTH = 200;
@@ -45,7 +45,7 @@ public class CustomImageView extends ImageView implements DownloadListener {
 	}
 
 	@Override
-	public void onDownloadSuccess(String id, DownloadResult result) {
+	public void onSuccess(String id, DownloadResult result) {
 		// Two passes: read only the bounds, then decode with a sample factor based on the longer
 		// side. For 1000x600 with maxWidth 200, the factor is 5, which the decoder may round down
 		// to a power of two.
@@ -84,7 +84,7 @@ public class CustomImageView extends ImageView implements DownloadListener {
 	}
 
 	@Override
-	public void onDownloadProgress(int progress, String id) {
+	public void onProgress(int progress, String id) {
 
 	}
 
@@ -92,7 +92,7 @@ public class CustomImageView extends ImageView implements DownloadListener {
 	 * Failures are ignored, and the previous image stays.
 	 */
 	@Override
-	public void onDownloadFailed(String id, LoadResult errorInfo) {
+	public void onError(String id, ErrorInfo errorInfo) {
 
 	}
 	
@@ -102,6 +102,6 @@ public class CustomImageView extends ImageView implements DownloadListener {
 	 */
 	public void loadImage(String url) {
 		imageUrl = url;
-		DownloadManager.getInstance().download(this, imageUrl);
+		DownloadManager.getInstance().loadFile(this, imageUrl);
 	}
 }
