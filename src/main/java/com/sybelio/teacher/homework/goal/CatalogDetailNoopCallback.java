@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.goal;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Cancel button handler. It takes no action.
  */
-class CatalogDetailNoopCallback implements CommonDialog.DialogCallback {
+class CatalogDetailNoopCallback implements AlertDialogFactory.OnButtonClickListener {
 
     final TeacherClazzCatalogDetailSelectActivity activity;
 

@@ -1,9 +1,9 @@
 package com.sybelio.teacher.homework.goal;
 
 import com.sybelio.app.EventCenter;
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
-class CatalogDetailReloadCallback implements CommonDialog.DialogCallback {
+class CatalogDetailReloadCallback implements AlertDialogFactory.OnButtonClickListener {
 
     final TeacherClazzCatalogDetailSelectActivity activity;
 

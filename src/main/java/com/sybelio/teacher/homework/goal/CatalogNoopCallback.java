@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.goal;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Cancel button handler. It takes no action.
  */
-class CatalogNoopCallback implements CommonDialog.DialogCallback {
+class CatalogNoopCallback implements AlertDialogFactory.OnButtonClickListener {
 
     final TeacherClazzCatalogSelectActivity activity;
 

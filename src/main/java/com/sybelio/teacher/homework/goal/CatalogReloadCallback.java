@@ -1,8 +1,8 @@
 package com.sybelio.teacher.homework.goal;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
-class CatalogReloadCallback implements CommonDialog.DialogCallback {
+class CatalogReloadCallback implements AlertDialogFactory.OnButtonClickListener {
 
     final TeacherClazzCatalogSelectActivity activity;
 

@@ -1,8 +1,8 @@
 package com.sybelio.teacher.homework.offline;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
-class CancelConfirmListener implements CommonDialog.DialogCallback {
+class CancelConfirmListener implements AlertDialogFactory.OnButtonClickListener {
     CancelConfirmListener(PrimaryTeacherSetOfflineHomeworkFragment frag) {
         fragment = frag;
     }

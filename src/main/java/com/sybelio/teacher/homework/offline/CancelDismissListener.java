@@ -1,8 +1,8 @@
 package com.sybelio.teacher.homework.offline;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
-class CancelDismissListener implements CommonDialog.DialogCallback {
+class CancelDismissListener implements AlertDialogFactory.OnButtonClickListener {
     CancelDismissListener(PrimaryTeacherSetOfflineHomeworkFragment frag) {
         fragment = frag;
     }

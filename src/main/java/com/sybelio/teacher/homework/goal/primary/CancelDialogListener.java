@@ -1,8 +1,8 @@
 package com.sybelio.teacher.homework.goal.primary;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
-class CancelDialogListener implements CommonDialog.DialogCallback {
+class CancelDialogListener implements AlertDialogFactory.OnButtonClickListener {
 
     final PrimaryTeacherClazzGoalSummaryActivity activity;
 

@@ -1,8 +1,8 @@
 package com.sybelio.teacher.homework.goal.primary;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
-class RiskDialogListener implements CommonDialog.DialogCallback {
+class RiskDialogListener implements AlertDialogFactory.OnButtonClickListener {
 
     final PrimaryTeacherClazzGoalSummaryActivity activity;
 

@@ -1,8 +1,8 @@
 package com.sybelio.teacher.homework.normal.set.type.dubbing;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
-class DetailConfirmDialogListener implements CommonDialog.DialogCallback {
+class DetailConfirmDialogListener implements AlertDialogFactory.OnButtonClickListener {
     final EnglishDubbingDetailActivity activity;
     final Runnable confirmAction;
 
@@ -12,7 +12,7 @@ class DetailConfirmDialogListener implements CommonDialog.DialogCallback {
     }
 
     @Override
-    public void onDialogClick() {
+    public void onClick() {
         activity.confirmDialog.dismiss();
         confirmAction.run();
     }

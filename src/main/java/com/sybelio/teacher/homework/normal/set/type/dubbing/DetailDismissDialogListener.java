@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.normal.set.type.dubbing;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Cancel side of the activity's confirm dialog: it only dismisses the dialog.
  */
-class DetailDismissDialogListener implements CommonDialog.DialogCallback {
+class DetailDismissDialogListener implements AlertDialogFactory.OnButtonClickListener {
     final EnglishDubbingDetailActivity activity;
 
     DetailDismissDialogListener(EnglishDubbingDetailActivity activity) {
@@ -13,7 +13,7 @@ class DetailDismissDialogListener implements CommonDialog.DialogCallback {
     }
 
     @Override
-    public void onDialogClick() {
+    public void onClick() {
         activity.confirmDialog.dismiss();
     }
 }

@@ -16,9 +16,9 @@ class DetailHeaderListener implements TeacherCommonHeaderView.HeaderClickListene
     @Override
     public void onHeaderClick(int item) {
         if (item == 0) {
-            activity.presenter2.onBack();
-        } else if (1 == item && activity.presenter2.canSubmit()) {
-            activity.presenter2.submit();
+            activity.presenter2.loadDetail();
+        } else if (1 == item && activity.presenter2.isPlaying()) {
+            activity.presenter2.togglePlayback();
         }
     }
 }

@@ -59,9 +59,9 @@ class DubbingSearchResultCallback implements RequestCallback {
     @Override
     public void onError(int errorCode, String msg) {
         if (fragment.isAdded()) {
-            fragment.resultListLayout.setState(TeacherCustomErrorInfoView.ErrorInfoState.ERROR);
-            fragment.resultListLayout.isRetryEnabled();
-            fragment.resultListLayout.setTitle(msg);
+            fragment.resultListLayout.setErrorType(TeacherCustomErrorInfoView.ErrorInfoState.ERROR);
+            fragment.resultListLayout.showErrorState(true, "");
+            fragment.resultListLayout.setErrorMessage(msg);
         }
     }
 }

@@ -27,7 +27,7 @@ class DubbingTabSelectListener implements TeacherCommonTabView.TabListener {
     public void onTabIndexClick(int index) {
         view.setTabVisibility(View.GONE);
         fragment.selectHeadView.setVisibility(View.VISIBLE);
-        fragment.selectHeadView.setSelectedIndex(index);
+        fragment.selectHeadView.selectTab(index);
         fragment.pending = true;
     }
 }

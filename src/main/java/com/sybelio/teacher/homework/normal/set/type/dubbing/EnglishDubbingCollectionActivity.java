@@ -74,8 +74,8 @@ public class EnglishDubbingCollectionActivity extends MVPActivity implements Dub
         headerView.setBackgroundColor(0xFF2384FF);
         headerView.setCenterTextColor(Color.WHITE);
         listFrame = (TeacherPullToRefrushFrameLayout) findViewById(R.id.teacher_english_dubbing_collection_list);
-        listFrame.setLoadStateListener(this);
-        listFrame.initListView();
+        listFrame.setRefreshListener(this);
+        listFrame.addLoadMoreFooter();
         listFrame.setDividerHeight2(StringUtils.dpToPx(10.0F));
         cartView = (PrimaryTeacherNormalCartView) findViewById(R.id.teacher_cart_view);
         cartView.setAddMoreVisible(true);

@@ -239,7 +239,7 @@ public class EnglishDubbingDetailActivity extends MVPActivity implements View.On
     }
 
     @Override
-    public void setPlayEnabled(int visible) {
+    public void setCount(int visible) {
         if(showAllButton != null){
             showAllButton.setVisibility(visible);
         }
@@ -316,7 +316,7 @@ public class EnglishDubbingDetailActivity extends MVPActivity implements View.On
     }
 
     @Override
-    public void setProgress(int resId) {
+    public void setCollectionVisibility(int resId) {
         if(!isFinishing() && headerView != null){
             headerView.setButtonsVisibility(View.VISIBLE, resId);
         }

@@ -67,10 +67,10 @@ public class EnglishDubbingFragment extends MVPFragment implements DubbingSelect
 
     private void initViews(View root){
         selectHeadView = (PrimaryTeacherDubbingSelectHeadView) root.findViewById(R.id.dubbing_selector);
-        selectHeadView.setSelectListener(this);
+        selectHeadView.setListener(this);
         listFrame = (TeacherPullToRefrushFrameLayout) root.findViewById(R.id.dubbing_list);
-        listFrame.setLoadStateListener(this);
-        listFrame.initListView();
+        listFrame.setRefreshListener(this);
+        listFrame.addLoadMoreFooter();
         listFrame.setOnScrollListener(new DubbingScrollListener(this));
         // Logs the list-load event each time the views are set up.
         StatisticsHelper.logWithArgs("m_IqGVA7ha", "assignhomework_extend_dubwithscore_load", new String[0]);
@@ -119,14 +119,14 @@ public class EnglishDubbingFragment extends MVPFragment implements DubbingSelect
 
 
     @Override
-    public void updateTabs(ArrayList<String> arrayList, int i) {
+    public void highlightItem(ArrayList<String> arrayList, int i) {
         // arrayList needs at least four titles in the order type, grade, album, theme. i is
         // 1-based, so i = 1 selects tab 0.
-        selectHeadView.setTypeTitle(arrayList.get(0));
-        selectHeadView.setGradeTitle(arrayList.get(1));
-        selectHeadView.setAlbumTitle(arrayList.get(2));
-        selectHeadView.setThemeTitle(arrayList.get(3));
-        selectHeadView.setSelectedTab(i - 1);
+        selectHeadView.setTypeText(arrayList.get(0));
+        selectHeadView.setGradeText(arrayList.get(1));
+        selectHeadView.setAlbumText(arrayList.get(2));
+        selectHeadView.setThemeText(arrayList.get(3));
+        selectHeadView.selectTab(i - 1);
         if(firstItemView != null){
             firstItemView.setTabs(arrayList);
         }
@@ -216,7 +216,7 @@ public class EnglishDubbingFragment extends MVPFragment implements DubbingSelect
             itemView.setGridInfoDesc(gridInfoDesc);
             itemView.setTabs(tabs);
             itemView.setObjectiveConfigType(teacherObjectiveName);
-            itemView.setTabListener(new ObjectiveContentCallback(this, itemView));
+            itemView.setTabListener(new DubbingTabSelectListener(this, itemView));
             firstItemView = itemView;
             listFrame.addHeaderView2(itemView);
             listFrame.setAdapter(((DubbingSelectionContract.DubbingSelectionPresenter) presenter).getAdapter());

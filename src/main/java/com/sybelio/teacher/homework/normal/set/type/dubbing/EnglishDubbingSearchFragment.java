@@ -157,6 +157,7 @@ public class EnglishDubbingSearchFragment extends BaseFragment implements View.O
     }
 
     class RecommendAdapter extends BaseAdapter {
+        final EnglishDubbingSearchFragment fragment = EnglishDubbingSearchFragment.this;
 
         @Override
         public Object getItem(int position) {
@@ -222,6 +223,7 @@ public class EnglishDubbingSearchFragment extends BaseFragment implements View.O
     }
 
     class HistoryAdapter extends BaseAdapter {
+        final EnglishDubbingSearchFragment fragment = EnglishDubbingSearchFragment.this;
 
         @Override
         public Object getItem(int position) {

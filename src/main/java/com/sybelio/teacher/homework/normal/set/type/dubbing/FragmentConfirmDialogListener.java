@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.normal.set.type.dubbing;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Dismisses the fragment's confirm dialog first, then runs the action given at construction.
  */
-class FragmentConfirmDialogListener implements CommonDialog.DialogCallback {
+class FragmentConfirmDialogListener implements AlertDialogFactory.OnButtonClickListener {
     final EnglishDubbingFragment fragment;
     final Runnable confirmAction;
 
@@ -15,7 +15,7 @@ class FragmentConfirmDialogListener implements CommonDialog.DialogCallback {
     }
 
     @Override
-    public void onDialogClick() {
+    public void onClick() {
         this.fragment.confirmDialog.dismiss();
         confirmAction.run();
     }

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.normal.set.type.dubbing;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Cancel side of the fragment's confirm dialog: it only dismisses the dialog.
  */
-class FragmentDismissDialogListener implements CommonDialog.DialogCallback {
+class FragmentDismissDialogListener implements AlertDialogFactory.OnButtonClickListener {
     final EnglishDubbingFragment fragment;
 
     FragmentDismissDialogListener(EnglishDubbingFragment fragment) {
@@ -13,7 +13,7 @@ class FragmentDismissDialogListener implements CommonDialog.DialogCallback {
     }
 
     @Override
-    public void onDialogClick() {
+    public void onClick() {
         fragment.confirmDialog.dismiss();
     }
 }

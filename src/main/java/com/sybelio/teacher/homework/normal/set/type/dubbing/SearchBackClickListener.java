@@ -14,7 +14,7 @@ class SearchBackClickListener implements View.OnClickListener {
         // Back returns to page 0 only from the result page; on any other page the click does
         // nothing.
         if (activity.currentFragment instanceof EnglishDubbingSearchResultFragment) {
-            activity.showPage(0);
+            activity.showFragment(0);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.sybelio.multidex.library.utils.StringCompare;
+import com.sybelio.multidex.library.util.StringCompare;
 import com.sybelio.teacher.homework.normal.set.type.dubbing.contract.DubbingPlayerContract;
 import com.sybelio.teacher.homework.normal.set.type.dubbing.selection.DubbingSelectionStore;
 import com.sybelio.teacher.homework.normal.set.type.oralcommunication.presenter.OralCommunicationCache;
@@ -30,20 +30,20 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             } else {
                 // For the two known titles, the store is reset and the trimmed text is saved to
                 // history and set as the search key. Other titles only switch pages.
-                if ("ORAL_COMMUNICATION".equals(((DubbingPlayerContract.Presenter)
+                if ("ORAL_COMMUNICATION".equals(((DubbingPlayerContract.DubbingPlayerPresenter)
                         activity.presenter).getTitle())) {
                     OralCommunicationCache.getInstance().reset();
                     OralCommunicationCache.getInstance().addSearchHistory(searchText.trim());
                     OralCommunicationCache.getInstance().setClazzGroupId(searchText.trim());
                     OralCommunicationCache.getInstance().setRecommendType("输入关键字搜索");
-                } else if ("DUBBING_WITH_SCORE".equals(((DubbingPlayerContract.Presenter)
+                } else if ("DUBBING_WITH_SCORE".equals(((DubbingPlayerContract.DubbingPlayerPresenter)
                         activity.presenter).getTitle())) {
                     DubbingSelectionStore.getInstance().resetState();
                     DubbingSelectionStore.getInstance().addSearchHistory(searchText.trim());
                     DubbingSelectionStore.getInstance().setObjectiveConfigType(searchText.trim());
                 }
                 // Page 1 is shown for every non-empty query.
-                activity.showPage(1);
+                activity.showFragment(1);
             }
             return true;
         }

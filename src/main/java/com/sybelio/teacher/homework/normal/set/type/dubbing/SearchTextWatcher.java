@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.sybelio.multidex.library.utils.StringCompare;
+import com.sybelio.multidex.library.util.StringCompare;
 
 class SearchTextWatcher implements TextWatcher {
     final EnglishDubbingSearchBaseActivity activity;

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.normal.set.type.oralcommunication;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * 口语交际对话框关闭监听类
  */
-class CancelDialogListener implements CommonDialog.DialogCallback {
+class CancelDialogListener implements AlertDialogFactory.OnButtonClickListener {
     final OralCommunicationDetailActivity activity;
 
     CancelDialogListener(OralCommunicationDetailActivity activity) {
@@ -13,7 +13,7 @@ class CancelDialogListener implements CommonDialog.DialogCallback {
     }
 
     @Override
-    public void onButtonClick() {
+    public void onClick() {
         // Cancel path: closes activity.dialog and runs nothing else.
         this.activity.dialog.dismiss();
     }

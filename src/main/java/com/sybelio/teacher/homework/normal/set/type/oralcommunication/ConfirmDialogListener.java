@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.normal.set.type.oralcommunication;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * 口语交际对话框事件监听类
  */
-class ConfirmDialogListener implements CommonDialog.DialogCallback {
+class ConfirmDialogListener implements AlertDialogFactory.OnButtonClickListener {
     final OralCommunicationDetailActivity activity;
     final Runnable action;
 
@@ -15,7 +15,7 @@ class ConfirmDialogListener implements CommonDialog.DialogCallback {
     }
 
     @Override
-    public void onButtonClick() {
+    public void onClick() {
         // Dismiss comes first. If action reassigned activity.dialog, dismissing afterwards would
         // close the new dialog.
         this.activity.dialog.dismiss();

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.normal.set.type.oralcommunication;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * 口语交际对话框事件监听
  */
-class DetailDialogListener implements CommonDialog.DialogCallback {
+class DetailDialogListener implements AlertDialogFactory.OnButtonClickListener {
     final OralCommunicationFragment fragment;
     final Runnable action;
 
@@ -15,7 +15,7 @@ class DetailDialogListener implements CommonDialog.DialogCallback {
     }
 
     @Override
-    public void onButtonClick() {
+    public void onClick() {
         // Dismisses confirmDialog before the action, so an action that reopens or reassigns
         // confirmDialog is not closed right after.
         this.fragment.confirmDialog.dismiss();

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.normal.set.type.oralcommunication;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * 取消对话框事件监听
  */
-class DismissDialogListener implements CommonDialog.DialogCallback {
+class DismissDialogListener implements AlertDialogFactory.OnButtonClickListener {
     final OralCommunicationFragment fragment;
 
     DismissDialogListener(OralCommunicationFragment fragment) {
@@ -13,7 +13,7 @@ class DismissDialogListener implements CommonDialog.DialogCallback {
     }
 
     @Override
-    public void onButtonClick() {
+    public void onClick() {
         // Cancel path: closes fragment.confirmDialog and runs nothing else.
         this.fragment.confirmDialog.dismiss();
     }

@@ -16,7 +16,7 @@ import com.sybelio.teacher.common.MvpView;
 import com.sybelio.teacher.common.Presenter;
 import com.sybelio.teacher.homework.normal.set.type.oralcommunication.adapter.OralCommAdapter;
 import com.sybelio.teacher.homework.normal.set.type.oralcommunication.contract.OralCommunicationListContract.ListPresenter;
-import com.sybelio.teacher.homework.normal.set.type.oralcommunication.contract.OralCommunicationListContract.ListView2;
+import com.sybelio.teacher.homework.normal.set.type.oralcommunication.contract.OralCommunicationListContract.ListView;
 import com.sybelio.teacher.homework.normal.set.type.oralcommunication.presenter2.OralCommunicationSelectPresenter;
 import com.sybelio.teacher.homework.normal.set.type.oralcommunication.view.OralCommFirstItemView;
 import com.sybelio.teacher.view.CustomToast;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * List screen driven by the presenter. showToast shows the loading state, setTypeName success, and
  * setCountText an error message. setBookName and setUnitName show and hide the loading dialog.
  */
-public class OralCommunicationFragment extends MVPFragment implements ListView2,
+public class OralCommunicationFragment extends MVPFragment implements ListView,
 		TeacherOralCommunicationSelectHeadView.SelectListener, LoadStateListener {
 
 	private TeacherPullToRefrushFrameLayout listView;
@@ -66,7 +66,7 @@ public class OralCommunicationFragment extends MVPFragment implements ListView2,
 	}
 
 	@NonNull
-	protected ListView2 createListView() {
+	protected ListView createListView() {
 		return this;
 	}
 

@@ -59,9 +59,9 @@ class SearchLoadListener implements RequestCallback {
     public void onError(int errorCode, String errorMsg) {
         // Same detach guard as onSuccess. The server message becomes the error title.
         if (this.fragment.isAdded()) {
-            this.fragment.resultList.setState(TeacherCustomErrorInfoView.ErrorInfoState.ERROR);
-            this.fragment.resultList.isRetryEnabled();
-            this.fragment.resultList.setTitle(errorMsg);
+            this.fragment.resultList.setErrorType(TeacherCustomErrorInfoView.ErrorInfoState.ERROR);
+            this.fragment.resultList.showErrorState(true, "");
+            this.fragment.resultList.setErrorMessage(errorMsg);
         }
     }
 }

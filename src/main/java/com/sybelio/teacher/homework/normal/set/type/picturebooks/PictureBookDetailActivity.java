@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * fixed view, and the callback names do not match those views: showTitle loads the cover image,
  * showMessage sets the title text, and showGrade fills the series line.
  */
-public class PictureBookDetailActivity extends MVPActivity implements View.OnClickListener, PictureBookListContract.View2 {
+public class PictureBookDetailActivity extends MVPActivity implements View.OnClickListener, PictureBookListContract.View {
     private TeacherCommonHeaderView headerView;
     private PictureBookImgView albumView;
     private TextView titleView;
@@ -77,7 +77,7 @@ public class PictureBookDetailActivity extends MVPActivity implements View.OnCli
     }
 
     @NonNull
-    protected PictureBookListContract.View2 getDetailView() {
+    protected PictureBookListContract.View getDetailView() {
         return this;
     }
 

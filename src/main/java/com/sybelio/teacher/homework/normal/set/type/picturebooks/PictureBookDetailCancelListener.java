@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.normal.set.type.picturebooks;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Only dismisses the activity's current dialog.
  */
-class PictureBookDetailCancelListener implements CommonDialog.DialogCallback {
+class PictureBookDetailCancelListener implements AlertDialogFactory.OnButtonClickListener {
 	final PictureBookDetailActivity activity;
 
 	PictureBookDetailCancelListener(PictureBookDetailActivity activity) {

@@ -1,12 +1,12 @@
 package com.sybelio.teacher.homework.normal.set.type.picturebooks;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Dismisses the activity's current dialog before running the action, so the callback sees it
  * closed.
  */
-class PictureBookDetailConfirmListener implements CommonDialog.DialogCallback {
+class PictureBookDetailConfirmListener implements AlertDialogFactory.OnButtonClickListener {
 	final PictureBookDetailActivity activity;
 	final Runnable callback;
 

@@ -23,7 +23,7 @@ import com.sybelio.teacher.view.TeacherPullToRefrushFrameLayout;
  * History list with pull-to-refresh and load-more. The presenter's callbacks are translated into
  * states of the list's error view.
  */
-public class PictureBookHistoryActivity extends MVPActivity implements PictureBookLoadMoreContract.View2, LoadStateListener {
+public class PictureBookHistoryActivity extends MVPActivity implements PictureBookLoadMoreContract.View, LoadStateListener {
     private TeacherCommonHeaderView headerView;
     private TeacherPullToRefrushFrameLayout pullRefreshLayout;
     private PrimaryTeacherNormalCartView cartView;
@@ -49,7 +49,7 @@ public class PictureBookHistoryActivity extends MVPActivity implements PictureBo
     }
 
     @NonNull
-    protected PictureBookLoadMoreContract.View2 getHistoryView() {
+    protected PictureBookLoadMoreContract.View getHistoryView() {
         return this;
     }
 

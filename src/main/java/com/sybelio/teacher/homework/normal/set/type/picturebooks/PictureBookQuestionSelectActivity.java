@@ -203,6 +203,7 @@ public class PictureBookQuestionSelectActivity extends MyBaseActivity implements
      * column and no description.
      */
     class GroupAdapter extends BaseAdapter {
+        final PictureBookQuestionSelectActivity activity = PictureBookQuestionSelectActivity.this;
         private PracticeAdapter practiceAdapter;
         @Override
         public int getCount() {
@@ -257,6 +258,8 @@ public class PictureBookQuestionSelectActivity extends MyBaseActivity implements
           * the grid asks for its count or views.
           */
          class PracticeAdapter extends BaseAdapter {
+
+             final GroupAdapter questionAdapter = GroupAdapter.this;
 
              private int groupIndex;
 

@@ -25,14 +25,14 @@ class PictureBookSearchEditorActionListener implements TextView.OnEditorActionLi
             String search = this.activity.searchEdit.getText().toString();
             // The raw text is checked here, but the trimmed text is what gets stored.
             if (StringCompare.isEmpty(search)) {
-                CustomToast.makeText("\u8bf7\u8f93\u5165\u8981\u641c\u7d22\u7684\u5185\u5bb9").show();
+                CustomToast.showToast("\u8bf7\u8f93\u5165\u8981\u641c\u7d22\u7684\u5185\u5bb9").show();
             } else {
                 // Cleared first, so the new keyword starts from a fresh state rather than from
                 // earlier filters.
                 PictureBookFilterState.getInstance().clearSearchState();
                 PictureBookFilterState.getInstance().addRecentSearch(search.trim());
                 PictureBookFilterState.getInstance().setSearchKeyword(search.trim());
-                this.activity.showFragment(1);
+                this.activity.showCount(1);
             }
             // Returns true even for an empty query, so the keyboard action is always consumed.
             return true;

@@ -138,6 +138,7 @@ public class PictureBookSearchFragment extends BaseFragment implements View.OnCl
      * refreshRecommend sets a new adapter.
      */
     class RecommendAdapter extends BaseAdapter {
+        final PictureBookSearchFragment fragment = PictureBookSearchFragment.this;
 
         private RecommendAdapter() {}
 

@@ -30,7 +30,7 @@ class PictureBookSearchResultCallback implements RequestCallback {
             if (result.getResult() != null) {
                 if (result.getResult().picture_book_list == null || result.getResult().picture_book_list.size() == 0) {
                     // An empty page still falls through to the append and refresh below.
-                    CustomToast.makeText("\u6ca1\u6709\u66f4\u591a\u7ed8\u672c").show();
+                    CustomToast.showToast("\u6ca1\u6709\u66f4\u591a\u7ed8\u672c").show();
                 }
                 this.fragment.books.addAll(result.getResult().picture_book_list);
                 // Only the first page is logged. The count is that page's size, not the running
@@ -47,9 +47,9 @@ class PictureBookSearchResultCallback implements RequestCallback {
     public void onError(int errorType, String errorMsg) {
         if (this.fragment.isAdded()) {
             // Swaps the list to its error state and shows the error message as the title.
-            this.fragment.resultList.setState(TeacherCustomErrorInfoView.ErrorInfoState.ERROR);
-            this.fragment.resultList.show();
-            this.fragment.resultList.setTitle(errorMsg);
+            this.fragment.resultList.setErrorType(TeacherCustomErrorInfoView.ErrorInfoState.ERROR);
+            this.fragment.resultList.showErrorState(true, "");
+            this.fragment.resultList.setErrorMessage(errorMsg);
         }
     }
 }

@@ -18,6 +18,7 @@ import com.sybelio.teacher.common.BaseFragment;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.homework.normal.set.type.picturebooks.adapter.PictureBookAdapter;
 import com.sybelio.teacher.homework.normal.set.type.picturebooks.model.PictureBookFilterState;
+import com.sybelio.teacher.homework.normal.set.type.picturebooks.model.PictureBookRow;
 import com.sybelio.teacher.view.LoadStateListener;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.TeacherCustomFooterLoadMoreView;
@@ -135,7 +136,7 @@ public class PictureBookSearchResultFragment extends BaseFragment implements Eve
 			resultList.setErrorMessage("暂无绘本，敬请期待~");
 		} else {
 			resultList.setErrorType(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS);
-			List<List<PrimaryTeacherPictureBookItem>> rows = PictureBookFilterState.getInstance().groupIntoRows(books);
+			List<PictureBookRow> rows = PictureBookFilterState.getInstance().groupIntoRows(books);
 			adapter.setItems(rows);
 			adapter.notifyDataSetChanged();
 		}

@@ -10,11 +10,11 @@ import com.sybelio.teacher.bean.PrimaryTeacherPictureBookPracticeInfo;
  * updated in the same click so they never disagree with the flag.
  */
 class PictureBookSelectClickListener implements View.OnClickListener {
-    final PictureBookQuestionSelectActivity.QuestionAdapter.PracticeAdapter adapter;
+    final PictureBookQuestionSelectActivity.GroupAdapter.PracticeAdapter adapter;
     final PrimaryTeacherPictureBookPracticeInfo info;
     final PictureBookQuestionSelectActivity.ItemViewHolder holder;
 
-    PictureBookSelectClickListener(PictureBookQuestionSelectActivity.QuestionAdapter.PracticeAdapter practiceAdapter, PrimaryTeacherPictureBookPracticeInfo primaryTeacherPictureBookPracticeInfo, PictureBookQuestionSelectActivity.ItemViewHolder itemViewHolder) {
+    PictureBookSelectClickListener(PictureBookQuestionSelectActivity.GroupAdapter.PracticeAdapter practiceAdapter, PrimaryTeacherPictureBookPracticeInfo primaryTeacherPictureBookPracticeInfo, PictureBookQuestionSelectActivity.ItemViewHolder itemViewHolder) {
         this.adapter = practiceAdapter;
         this.info = primaryTeacherPictureBookPracticeInfo;
         this.holder = itemViewHolder;
@@ -31,6 +31,6 @@ class PictureBookSelectClickListener implements View.OnClickListener {
         primaryTeacherPictureBookPracticeInfo.isSelect = selected;
         this.holder.selectorView.setImageResource(this.info.isSelect ? R.drawable.teacher_student_selected : R.drawable.teacher_student_unselected);
         // Runs last, so the activity sees the flag already flipped.
-        this.adapter.questionAdapter.activity.updateSelectState();
+        this.adapter.questionAdapter.activity.updatePosButtonState();
     }
 }

@@ -29,7 +29,7 @@ import com.sybelio.utils.StringUtils;
  * must implement it.
  */
 public class PictureBookSeriesActivity extends MVPActivity
-		implements View.OnClickListener, AdapterView.OnItemClickListener, PictureBookSeriesContract.View2, TeacherCommonHeaderView.HeaderClickListener {
+		implements View.OnClickListener, AdapterView.OnItemClickListener, PictureBookSeriesContract.View, TeacherCommonHeaderView.HeaderClickListener {
 
 	private TeacherCommonHeaderView header;
 	private View searchLayout;
@@ -58,7 +58,7 @@ public class PictureBookSeriesActivity extends MVPActivity
 	}
 
 	@NonNull
-	protected PictureBookSeriesContract.View2 getSeriesView() {
+	protected PictureBookSeriesContract.View getSeriesView() {
 		return this;
 	}
 
@@ -125,7 +125,7 @@ public class PictureBookSeriesActivity extends MVPActivity
 		if (isFinishing()) {
 			return;
 		}
-		((PictureBookSeriesContract.Presenter) presenter).selectItem(position);
+		((PictureBookSeriesContract.Presenter) presenter).loadSeries(position);
 	}
 
 	@Override

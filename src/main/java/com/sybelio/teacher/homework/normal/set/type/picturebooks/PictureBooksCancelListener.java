@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.normal.set.type.picturebooks;
 
-import com.sybelio.library.ui.dialog.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Only closes the confirm dialog. No action is run.
  */
-class PictureBooksCancelListener implements DialogCallback {
+class PictureBooksCancelListener implements AlertDialogFactory.OnButtonClickListener {
     final PictureBooksFragment fragment;
 
     PictureBooksCancelListener(PictureBooksFragment pictureBooksFragment) {
@@ -13,7 +13,7 @@ class PictureBooksCancelListener implements DialogCallback {
     }
 
     @Override
-    public void onButtonClick() {
+    public void onClick() {
         this.fragment.confirmDialog.dismiss();
     }
 }

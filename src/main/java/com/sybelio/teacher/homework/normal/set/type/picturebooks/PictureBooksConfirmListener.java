@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.normal.set.type.picturebooks;
 
-import com.sybelio.library.ui.dialog.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Runs the given action when the dialog is confirmed.
  */
-class PictureBooksConfirmListener implements DialogCallback {
+class PictureBooksConfirmListener implements AlertDialogFactory.OnButtonClickListener {
     final PictureBooksFragment fragment;
     final Runnable action;
 
@@ -15,7 +15,7 @@ class PictureBooksConfirmListener implements DialogCallback {
     }
 
     @Override
-    public void onButtonClick() {
+    public void onClick() {
         // Dismissed before the action runs, so an action that replaces confirmDialog leaves the
         // old one closed.
         this.fragment.confirmDialog.dismiss();

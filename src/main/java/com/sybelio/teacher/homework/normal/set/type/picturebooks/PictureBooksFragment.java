@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * all driven by the presenter.
  */
 public class PictureBooksFragment extends MVPFragment
-		implements PictureBookHomeworkContract.View2, PrimaryTeacherDubbingSelectHeadView.DubbingSelectListener, TeacherPictureBookSelectHeadView.SelectListener, LoadStateListener {
+		implements PictureBookHomeworkContract.View, PrimaryTeacherDubbingSelectHeadView.DubbingSelectListener, TeacherPictureBookSelectHeadView.SelectListener, LoadStateListener {
 
 	TeacherPictureBookSelectHeadView selectHead;
 	private TeacherPullToRefrushFrameLayout refreshLayout;
@@ -71,7 +71,7 @@ public class PictureBooksFragment extends MVPFragment
 	}
 
 	@NonNull
-	protected PictureBookHomeworkContract.View2 asPresenterView() {
+	protected PictureBookHomeworkContract.View asPresenterView() {
 		return this;
 	}
 
@@ -89,7 +89,7 @@ public class PictureBooksFragment extends MVPFragment
 
 	private void bindViews(View view) {
 		selectHead = (TeacherPictureBookSelectHeadView) view.findViewById(R.id.teacher_picture_book_selector);
-		selectHead.setSelectListener(this);
+		selectHead.setListener(this);
 		refreshLayout = (TeacherPullToRefrushFrameLayout) view.findViewById(R.id.teacher_picture_book_list);
 		refreshLayout.setRefreshListener(this);
 		refreshLayout.addLoadMoreFooter();

@@ -130,7 +130,7 @@ public class DubbingListAdapter extends BaseListAdapter<DubbingSelection> {
             // assigned background is still passed.
             String tagText = item.showAssigned ? "布置过" : item.isNew ? "NEW" : "";
             infoItemView.setSettedTag(tagText, item.showAssigned ? R.drawable.teacher_dubbing_had_set_icon_bg : item.isNew ? R.drawable.teacher_dubbing_new_icon_bg : R.drawable.teacher_dubbing_had_set_icon_bg);
-            infoItemView.setSelectedState(item.isSelect);
+            infoItemView.setItemSelected(item.isSelect);
             infoItemView.setListener(new DubbingItemActions(this, item));
             infoLayout.addView(infoItemView);
         }

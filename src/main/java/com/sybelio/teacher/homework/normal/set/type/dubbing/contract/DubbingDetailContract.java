@@ -27,7 +27,7 @@ public interface DubbingDetailContract {
 
         void showDuration(String duration);
 
-        void setProgress(int progress);
+        void setCollectionVisibility(int visibility);
 
         void showSummary(String dubbingName);
 

@@ -11,7 +11,7 @@ import com.sybelio.teacher.common.Presenter;
 public interface DubbingPlayerContract {
     interface DubbingPlayerView extends MvpView {
 
-        void setPlayProgress(int progress);
+        void showFragment(int page);
 
     }
 

@@ -29,7 +29,7 @@ public interface DubbingSearchResultContract {
         /**
          * Sets the footer's load-more state after each page request.
          */
-        void setStatus(TeacherCustomFooterLoadMoreView.LoadMoreStatus status);
+        void setLoadMoreStatus(TeacherCustomFooterLoadMoreView.LoadMoreStatus status);
 
         void setAdapter(BaseAdapter adapter);
 

@@ -30,11 +30,11 @@ public interface DubbingSelectionContract {
                             ArrayList<String> statuses,
                             String subType);
 
-        void showTitle(String title);
+        void showTitleText(String title);
 
         void showSubtitle(String message);
 
-        void setStatus(TeacherCustomFooterLoadMoreView.LoadMoreStatus status);
+        void setLoadMoreStatus(TeacherCustomFooterLoadMoreView.LoadMoreStatus status);
 
         void showErrorMessage(String message);
 

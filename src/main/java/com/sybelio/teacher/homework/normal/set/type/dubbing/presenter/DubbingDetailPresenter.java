@@ -146,7 +146,7 @@ public class DubbingDetailPresenter extends BasePresenter<DubbingDetailContract.
             // 统计
             StatisticsHelper.logWithArgs("m_IqGVA7ha", "dubwithscore_detail_collect_click", new String[]{d.isCollection ? "收藏" : "取消", d.dubbingId});
         }
-        view.setProgress(StringUtils.isEqual(model.getObjectiveConfigType(), "DUBBING_WITH_SCORE") ?
+        view.setCollectionVisibility(StringUtils.isEqual(model.getObjectiveConfigType(), "DUBBING_WITH_SCORE") ?
                 View.VISIBLE : View.GONE);
     }
 

@@ -53,7 +53,7 @@ public class DubbingSearchPresenter extends BasePresenter<DubbingPlayerContract.
             configType = savedBundle.getString("objective_config_type");
         }
         // view is used with no null check, so it must be attached before this runs.
-        view.setPlayProgress(currentPage);
+        view.showFragment(currentPage);
     }
 
     @Override

@@ -20,8 +20,8 @@ class SearchSuccessCallback implements RequestListener {
         // touches nothing.
         if (page.view != null) {
             page.selectTab(1);
-            ((DubbingSelectionContract.DubbingSelectionView) page.view).showSubtitle(page.dataModel.getSubtitle());
-            ((DubbingSelectionContract.DubbingSelectionView) page.view).showTip(page.dataModel.getTip());
+            ((DubbingSelectionContract.DubbingSelectionView) page.view).showGradeList(page.dataModel.getChannelNameList());
+            ((DubbingSelectionContract.DubbingSelectionView) page.view).showUnitList(page.dataModel.getAlbumNameList());
         }
     }
 

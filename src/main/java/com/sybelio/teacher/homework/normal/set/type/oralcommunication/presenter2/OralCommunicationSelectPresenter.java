@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * results and reacts to bus events.
  */
 public class OralCommunicationSelectPresenter
-    extends BasePresenter<OralCommunicationListContract.ListView2>
+    extends BasePresenter<OralCommunicationListContract.ListView>
     implements EventCenter.EventListener, RequestListener, OralCommunicationListContract.ListPresenter, OralCommunicationListPresenter.SearchEmptyListener {
 
   /**

@@ -105,7 +105,7 @@ public class PictureBookAdapter extends BaseListAdapter<PictureBookRow> implemen
         }
 
         @Override
-        protected void bind(PictureBookRow t, int position) {
+        protected void onBind(PictureBookRow t, int position) {
             // Walks backwards so that removing a child does not shift the indices still to be
             // visited.
             int infoViewCount = infoLayout.getChildCount();

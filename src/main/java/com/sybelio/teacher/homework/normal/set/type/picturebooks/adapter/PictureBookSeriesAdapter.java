@@ -45,7 +45,7 @@ public class PictureBookSeriesAdapter extends BaseListAdapter<CategoryItem> {
 		}
 
 		@Override
-		protected void bind(CategoryItem t, int position) {
+		protected void onBind(CategoryItem t, int position) {
 			// teacher_picture_book_bg is passed as the fallback image for when imgUrl gives no
 			// image.
 			albumView.loadImageWithFallback(t.imgUrl, R.drawable.teacher_picture_book_bg);

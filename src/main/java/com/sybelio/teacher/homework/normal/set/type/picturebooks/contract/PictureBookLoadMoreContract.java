@@ -32,7 +32,7 @@ public interface PictureBookLoadMoreContract {
         /**
          * The presenter pushes footer status changes through this call.
          */
-        void onEvent(TeacherCustomFooterLoadMoreView.LoadMoreStatus status);
+        void setLoadMoreStatus(TeacherCustomFooterLoadMoreView.LoadMoreStatus status);
     }
 
     interface Presenter extends com.sybelio.teacher.common.Presenter<PictureBookLoadMoreContract.View> {

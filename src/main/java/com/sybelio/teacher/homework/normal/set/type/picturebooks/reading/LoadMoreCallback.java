@@ -19,7 +19,7 @@ class LoadMoreCallback implements RequestListener {
     public void onSuccess(ApiEndpoint api) {
         if (presenter.view != null) {
             presenter.view.showEmptyText("");
-            presenter.view.setStatus(TeacherCustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusHide);
+            presenter.view.setLoadMoreStatus(TeacherCustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusHide);
             presenter.showBooks();
         }
     }

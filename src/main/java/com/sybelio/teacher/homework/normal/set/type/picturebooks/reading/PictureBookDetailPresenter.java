@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Detail page for one picture book. While attached it copies the shown book into the shared filter
  * state and data store, and reacts to app-wide events.
  */
-public class PictureBookDetailPresenter extends BasePresenter<PictureBookListContract.View2> implements EventCenter.EventListener, PictureBookListContract.Presenter {
+public class PictureBookDetailPresenter extends BasePresenter<PictureBookListContract.View> implements EventCenter.EventListener, PictureBookListContract.Presenter {
 
     private PrimaryTeacherPictureBookItem pictureBookItem;
     private String loadParams;
@@ -322,7 +322,7 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
                         sb.append(tag + " ");
                     }
                 }
-                ((PictureBookListContract.View2) view).showSelectedBooks(pictureBookItem.allPractices, sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "");
+                ((PictureBookListContract.View) view).showSelectedBooks(pictureBookItem.allPractices, sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "");
             }
             view.setEmptyVisible(!StringUtils.isEmpty(pictureBookItem.pictureBookClazzLevelDescription));
 

@@ -14,6 +14,7 @@ import com.sybelio.teacher.homework.normal.set.primary.PrimarySelectHomeworkArra
 import com.sybelio.teacher.homework.normal.set.type.picturebooks.adapter.PictureBookAdapter;
 import com.sybelio.teacher.homework.normal.set.type.picturebooks.model.PictureBookFilterState;
 import com.sybelio.teacher.homework.normal.set.type.picturebooks.model.PictureBookListLoader;
+import com.sybelio.teacher.homework.normal.set.type.picturebooks.model.PictureBookRow;
 import com.sybelio.teacher.homework.normal.set.type.picturebooks.contract.PictureBookLoadMoreContract;
 
 import java.util.List;
@@ -22,7 +23,7 @@ import java.util.List;
  * Lists previously assigned books in three columns. Events are registered in the constructor and
  * removed in detachView.
  */
-public class PictureBookHistoryPresenter extends BasePresenter<PictureBookLoadMoreContract.View2> implements EventCenter.EventListener, PictureBookLoadMoreContract.Presenter {
+public class PictureBookHistoryPresenter extends BasePresenter<PictureBookLoadMoreContract.View> implements EventCenter.EventListener, PictureBookLoadMoreContract.Presenter {
     private PictureBookAdapter adapter;
     private PictureBookListLoader bookModel = new PictureBookListLoader();
 
@@ -138,7 +139,7 @@ public class PictureBookHistoryPresenter extends BasePresenter<PictureBookLoadMo
         if (bookModel.getPictureBooks() == null || bookModel.getPictureBooks().size() == 0) {
             view.showLoading();
         } else {
-            List<List<PrimaryTeacherPictureBookItem>> dataItems = PictureBookFilterState.getInstance().groupIntoRows(bookModel.getPictureBooks());
+            List<PictureBookRow> dataItems = PictureBookFilterState.getInstance().groupIntoRows(bookModel.getPictureBooks());
             adapter.setItems(dataItems);
             view.setAdapter(adapter);
         }

@@ -18,7 +18,7 @@ import com.sybelio.utils.StringUtils;
  * Search and recommendation list screen. Its only event is 1071, which opens the array screen and
  * closes this one.
  */
-public class PictureBookSearchPresenter extends BasePresenter<PictureBookCountContract.View2> implements EventCenter.EventListener, PictureBookCountContract.Presenter {
+public class PictureBookSearchPresenter extends BasePresenter<PictureBookCountContract.View> implements EventCenter.EventListener, PictureBookCountContract.Presenter {
 
     private int currentPage = 0;
 

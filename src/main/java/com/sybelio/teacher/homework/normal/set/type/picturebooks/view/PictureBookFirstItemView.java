@@ -13,7 +13,7 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.PrimaryTeacherHomeworkObjectiveContent;
 import com.sybelio.teacher.homework.normal.set.type.picturebooks.PictureBookHistoryActivity;
 import com.sybelio.teacher.homework.normal.set.type.picturebooks.PictureBookSearchBaseActivity;
-import com.sybelio.teacher.homework.normal.set.type.picturebooks.manager.PictureBookManager;
+import com.sybelio.teacher.homework.normal.set.type.picturebooks.model.PictureBookFilterState;
 import com.sybelio.teacher.view.PrimaryTeacherPictureBookProposalItemView;
 import com.sybelio.teacher.view.PrimaryTeacherPictureBookRecommendItemView;
 import com.sybelio.teacher.view.TeacherCommonTabView;
@@ -181,7 +181,7 @@ public class PictureBookFirstItemView extends LinearLayout implements View.OnCli
 		switch (view.getId()) {
 	    case R.id.teacher_search_layout: {
 	        // Search state is cleared before the search screen opens, so it starts empty.
-	        PictureBookManager.getInstance().clearSearchState();
+	        PictureBookFilterState.getInstance().clearSearchState();
 	        Intent intent = new Intent(context, PictureBookSearchBaseActivity.class);
 	        context.startActivity(intent);
 	        break;
