@@ -18,11 +18,11 @@ class GradeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // selectedIndex and the recommend type are set before loadData, so a page-1 result log
+        // selectedIndex and the recommend type are set before onRequest, so a page-1 result log
         // reads this grade-click type.
         this.fragment.selectedIndex = this.grade;
         OralCommunicationCache.getInstance().setRecommendType("搜索后点击年级的搜索");
-        this.fragment.loadData(1, 1);
+        this.fragment.onRequest(1, 1);
         this.fragment.refreshGradeTabs();
     }
 }

@@ -148,13 +148,13 @@ public class OralCommunicationDetailActivity extends MVPActivity implements View
 
 	/**
 	 * An empty title skips the load, so coverImage keeps whatever it showed before. The same error
-	 * drawable is passed to both j and d.
+	 * drawable is passed to both placeholder and error.
 	 */
 	@Override
 	public void showTitle(String title) {
 		 if (!StringUtils.isEmpty(title)) {
-			 Glide.a(this).a(title).j(R.drawable.teacher_oralcomm_detail_img_error)
-			.d(R.drawable.teacher_oralcomm_detail_img_error).a(coverImage);
+			 Glide.with(this).load(title).placeholder(R.drawable.teacher_oralcomm_detail_img_error)
+			.error(R.drawable.teacher_oralcomm_detail_img_error).into(coverImage);
 		}
 	}
 
@@ -195,7 +195,7 @@ public class OralCommunicationDetailActivity extends MVPActivity implements View
 	 * count text is set either way.
 	 */
 	@Override
-	public void setProgress(int progress) {
+	public void setWordCount(int progress) {
 		newWordCount = progress;
 		if (newWordCount==0) {
 			newWordArrow.setVisibility(View.GONE);

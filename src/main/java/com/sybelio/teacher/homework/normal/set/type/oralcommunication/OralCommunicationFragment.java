@@ -72,7 +72,7 @@ public class OralCommunicationFragment extends MVPFragment implements ListView,
 
 	private void initViews(View v) {
 		tabSelector = (TeacherOralCommunicationSelectHeadView) v.findViewById(R.id.tab_selector);
-		tabSelector.onEvent(this);
+		tabSelector.setListener(this);
 		listView = (TeacherPullToRefrushFrameLayout) v.findViewById(R.id.oral_communication_list);
 		listView.setRefreshListener(this);
 		listView.addLoadMoreFooter();
@@ -116,7 +116,7 @@ public class OralCommunicationFragment extends MVPFragment implements ListView,
 	}
 
 	@Override
-	public void setFooterListener(LoadMoreStatus footerStatus) {
+	public void setLoadMoreStatus(LoadMoreStatus footerStatus) {
 		listView.setLoadMoreStatus(footerStatus);
 	}
 
@@ -163,7 +163,7 @@ public class OralCommunicationFragment extends MVPFragment implements ListView,
 	}
 
 	@Override
-	public void refreshAdapter(OralCommAdapter adapter) {
+	public void setAdapter(OralCommAdapter adapter) {
 		if (isAdded()&&adapter!=null) {
 			adapter.notifyDataSetChanged();
 			listView.setLoadMoreStatus(LoadMoreStatus.enLoadMoreStatusHide);

@@ -6,7 +6,7 @@ import com.sybelio.teacher.view.TeacherCommonTabView;
 /**
  * 标签事件监听类
  */
-class TabListener implements TeacherCommonTabView.OnTabClickListener {
+class TabListener implements TeacherCommonTabView.TabListener {
     final OralCommunicationFragment fragment;
     final OralCommFirstItemView firstItemView;
 

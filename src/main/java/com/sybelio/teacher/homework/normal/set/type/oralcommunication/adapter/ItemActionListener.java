@@ -13,7 +13,7 @@ import com.sybelio.teacher.homework.normal.set.type.oralcommunication.view.OralC
 /**
  * 信息对象监听类
  */
-class ItemActionListener implements OralComInfoItemView.OnItemActionListener {
+class ItemActionListener implements OralComInfoItemView.ItemActionListener {
     final OralCommAdapter.ItemViewHolder holder;
     final PrimaryTeacheroralCommunicationItem item;
 

@@ -155,7 +155,7 @@ public class OralCommAdapter extends BaseListAdapter<SelectableItem> {
                     contentInfo.showAssigned ? R.drawable.teacher_dubbing_had_set_icon_bg : contentInfo.isNew ? R.drawable.teacher_dubbing_new_icon_bg : R.drawable.teacher_dubbing_had_set_icon_bg);
             oralComInfoItemView.setItemSelected(contentInfo.isSelect);
             // A new listener per bind captures the item bound now.
-            oralComInfoItemView.setOnItemActionListener(new ItemActionListener(this, contentInfo));
+            oralComInfoItemView.setListener(new ItemActionListener(this, contentInfo));
             this.infoLayout.addView(oralComInfoItemView);
         }
     }

@@ -42,9 +42,9 @@ public interface OralCommunicationDetailContract {
         void setLoading(boolean show);
 
         /**
-         * Takes a percentage value.
+         * Takes the number of new words.
          */
-        void setProgress(int percent);
+        void setWordCount(int count);
 
         void showSubtitle(String subtitle);
 

@@ -38,7 +38,7 @@ public interface OralCommunicationListContract {
      * View side; every method only renders state that the presenter has already computed.
      */
     interface ListView extends MvpView {
-        void setFooterListener(OralCommAdapter adapter);
+        void setAdapter(OralCommAdapter adapter);
 
         void setLoadMoreStatus(TeacherCustomFooterLoadMoreView.LoadMoreStatus status);
 

@@ -23,7 +23,6 @@ import com.sybelio.teacher.homework.normal.set.primary.PrimarySelectHomeworkArra
 import com.sybelio.teacher.homework.normal.set.type.oralcommunication.OralCommunicationActivity;
 import com.sybelio.teacher.homework.normal.set.type.oralcommunication.contract.OralCommunicationDetailContract;
 import com.sybelio.teacher.homework.normal.set.type.oralcommunication.presenter.OralCommunicationCache;
-import com.sybelio.teacher.homework.normal.set.type.oralcommunication.model.OralCommunicationDetailModel;
 import com.sybelio.teacher.homework.normal.set.type.picturebooks.PictureBookNewWordsActivity;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.utils.JsonUtils;
@@ -40,16 +39,16 @@ import org.json.JSONObject;
  */
 public class OralCommunicationDetailPresenter
     extends BasePresenter<OralCommunicationDetailContract.DetailView>
-    implements EventCenter.EventListener, RequestListener, OralCommunicationDetailContract.DetailPresenter, OralCommunicationDetailModel.SelectionListener {
+    implements EventCenter.EventListener, RequestListener, OralCommunicationDetailContract.DetailPresenter, com.sybelio.teacher.homework.normal.set.type.oralcommunication.presenter.OralCommunicationDetailPresenter.SelectionListener {
 
-  private OralCommunicationDetailModel model;
+  private com.sybelio.teacher.homework.normal.set.type.oralcommunication.presenter.OralCommunicationDetailPresenter model;
   List<PrimaryTeacherPictureBookNewWordInfo> newWords = new ArrayList<>();
 
   public OralCommunicationDetailPresenter(Context context) {
     super(context);
     // The model is given this presenter twice: once at construction and once as its selection
     // listener.
-    model = new OralCommunicationDetailModel(this);
+    model = new com.sybelio.teacher.homework.normal.set.type.oralcommunication.presenter.OralCommunicationDetailPresenter(this);
     model.setListener(this);
     // Events are registered here and released only in detachView. Any code added here must also be
     // unregistered there.
@@ -118,7 +117,7 @@ public class OralCommunicationDetailPresenter
       // above.
       view.setNote(item.wordLabel);
 
-      view.setProgress(item.wordsCount);
+      view.setWordCount(item.wordsCount);
 
       if (!StringUtils.isEmpty(item.description)) {
         view.showMessage(item.description);
