@@ -13,7 +13,7 @@ class ClazzItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 
-        PrimaryClazzBean clazz = activity.clazzAdapter.getClazzAt(position);
+        PrimaryClazzBean clazz = activity.clazzAdapter.getClazz(position);
         if (clazz != null) {
             clazz.setSelected(!clazz.isSelected());
             activity.clazzAdapter.notifyDataSetChanged();

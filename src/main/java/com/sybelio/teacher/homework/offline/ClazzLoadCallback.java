@@ -24,13 +24,13 @@ class ClazzLoadCallback implements RequestCallback {
             if (response instanceof ClazzLevelListResponse) {
                 activity.levels =
                         ((ClazzLevelListResponse)response).getClazzLevels();
-                activity.levelAdapter.getItems().clear();
+                activity.levelAdapter.getLevels().clear();
                 activity.levelAdapter.notifyDataSetChanged();
-                activity.clazzAdapter.getItems().clear();
+                activity.clazzAdapter.getClazzes().clear();
                 activity.clazzAdapter.notifyDataSetChanged();
                 if (activity.levels != null && activity.levels.size() > 0) {
                     int selectPosition = activity.showSelectAll();
-                    activity.levelAdapter.setItems(activity.levels);
+                    activity.levelAdapter.setLevels(activity.levels);
                     activity.levelAdapter.setSelectedPosition(selectPosition);
                     activity.levelAdapter.notifyDataSetChanged();
                     if (activity.levels != null && activity.levels.size() > 0) {

@@ -70,7 +70,7 @@ public class PrimaryTeacherOfflineHomeworkSelectClazzActivity extends MyBaseActi
     }
 
 	private void loadSubjects() {
-		List<SubjectItem> subjects = SubjectUtils.getSubjects();
+		List<SubjectItem> subjects = SubjectUtils.getMatchingSubjects();
 		// With several subjects, a picker and a hint are shown, and classes load after
 		// onSubjectSelected. With exactly one subject, classes load at once. With a null or empty
 		// list, nothing loads.
@@ -147,7 +147,7 @@ public class PrimaryTeacherOfflineHomeworkSelectClazzActivity extends MyBaseActi
      * selects every class and the state becomes 2. Any other value only refreshes the confirm
      * button.
      */
-    private void applySelectAll(int number){
+    final void applySelectAll(int number){
     	if(number == 2){
 			for(int i=0;i<clazzAdapter.getClazzes().size();i++){
 		  		clazzAdapter.getClazzes().get(i).setSelected(false);

@@ -10,7 +10,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.sybelio.app.EventCenter;
-import com.sybelio.library.views.FixGridView;
+import com.sybelio.views.FixGridView;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.data.StatisticsHelper;
