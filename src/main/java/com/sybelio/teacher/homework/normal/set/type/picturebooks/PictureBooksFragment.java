@@ -107,7 +107,7 @@ public class PictureBooksFragment extends MVPFragment
 		// The refresh view is reset before assigning, so no stale pull state stays visible while
 		// the new class loads.
 		if (presenter != null && refreshLayout != null) {
-			refreshLayout.getRefreshView().reset();
+			refreshLayout.getRefreshView().onRefreshComplete();
 			((PictureBookHomeworkContract.Presenter) presenter).assignToClass(item, name);
 		}
 	}
