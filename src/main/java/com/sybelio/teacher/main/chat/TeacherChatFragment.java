@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.sybelio.app.EventCenter;
 import com.sybelio.app.EventNotificationManager;
 import com.sybelio.log.Logger;
-import com.sybelio.library.pulltorefresh.internal.Mode;
+import com.sybelio.library.pulltorefresh.internal.LoadingLayoutConfig;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.adapter.TeacherJxtClassListAdapter;
 import com.sybelio.teacher.bean.TeacherJxtClazzListMainData;
@@ -151,7 +151,7 @@ public class TeacherChatFragment
         // Refresh callbacks can arrive after the fragment is detached; the presenter is only asked
         // to refresh while attached.
         if (isAdded()) {
-            refreshLayout.setRefreshMode(Mode.PULL_FROM_START);
+            refreshLayout.setRefreshMode(LoadingLayoutConfig.PULL_FROM_START);
             ((ClassListContract.Presenter) presenter).setRefreshing(true);
         }
     }

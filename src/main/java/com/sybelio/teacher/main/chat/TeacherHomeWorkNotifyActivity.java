@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.sybelio.app.EventCenter;
-import com.sybelio.library.pulltorefresh.internal.Mode;
+import com.sybelio.library.pulltorefresh.internal.LoadingLayoutConfig;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.TeacherHomeworkDynInfo;
@@ -101,7 +101,7 @@ public class TeacherHomeWorkNotifyActivity extends MyBaseActivity implements Eve
         mLoadMode = mode;
         switch (mode) {
             case MODE_REFRESH:
-                refreshLayout.setRefreshMode(Mode.PULL_FROM_START);
+                refreshLayout.setRefreshMode(LoadingLayoutConfig.PULL_FROM_START);
                 // A refresh passes an empty cursor; a load-more passes the last item's date.
                 presenter.setParams("", groupId);
                 presenter.refresh();

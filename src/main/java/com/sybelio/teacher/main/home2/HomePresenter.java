@@ -27,7 +27,7 @@ import com.sybelio.teacher.main.callback.MainListView;
 import com.sybelio.teacher.main.data.FirstPageDataLoader;
 import com.sybelio.teacher.module.gridview.GridInfoItem;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewActivity;
-import com.sybelio.teacher.activity.user.TeacherMessageListActivity;
+import com.sybelio.teacher.notify.TeacherMessageListActivity;
 import com.sybelio.teacher.notify.TeacherNoticeListActivity;
 import com.sybelio.teacher.personal.clazzmanage.TeacherClassManageActivity;
 import com.sybelio.utils.StringUtils;

@@ -17,7 +17,7 @@ import com.sybelio.teacher.data.TeacherInfoManager;
 import com.sybelio.teacher.main.callback.MainStatusView;
 import com.sybelio.teacher.module.gridview.GridInfoItem;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewActivity;
-import com.sybelio.teacher.activity.user.TeacherMessageListActivity;
+import com.sybelio.teacher.notify.TeacherMessageListActivity;
 import com.sybelio.teacher.personal.TeacherCommonWebViewWithAuxActivity;
 import com.sybelio.teacher.personal.TeacherHeadIconSettingActivity;
 import com.sybelio.teacher.personal.UserInfoActivity;
@@ -100,14 +100,14 @@ public class PersonalCenterPresenter extends BaseErrorActivity {
         menuItems = new ArrayList<>();
         GridInfoItem personInfo = new GridInfoItem<>();
         personInfo.title = "个人信息";
-        personInfo.iconPath = FileUtils.getFile(context, "icon_personal_info.png").getAbsolutePath();
+        personInfo.topImageUrl = FileUtils.getFile(context, "icon_personal_info.png").getAbsolutePath();
         personInfo.url = "person_info";
         // The placeholder order is fixed: personal info at index 0, settings at index 1.
         menuItems.add(0, personInfo);
         GridInfoItem settingItem = new GridInfoItem<>();
         settingItem.title = "设置";
         settingItem.url = "preson_setting";
-        settingItem.iconPath = FileUtils.getFile(context, "icon_setting.png").getAbsolutePath();
+        settingItem.topImageUrl = FileUtils.getFile(context, "icon_setting.png").getAbsolutePath();
         menuItems.add(1, settingItem);
         if (view != null) {
             view.showItemList(0, menuItems);
@@ -143,13 +143,13 @@ public class PersonalCenterPresenter extends BaseErrorActivity {
         }
         GridInfoItem personInfo = new GridInfoItem<>();
         personInfo.title = "个人信息";
-        personInfo.iconPath = FileUtils.getFile(context, "icon_personal_info.png").getAbsolutePath();
+        personInfo.topImageUrl = FileUtils.getFile(context, "icon_personal_info.png").getAbsolutePath();
         personInfo.url = "person_info";
         menuItems.add(0, personInfo);
         GridInfoItem settingItem = new GridInfoItem<>();
         settingItem.title = "设置";
         settingItem.url = "preson_setting";
-        settingItem.iconPath = FileUtils.getFile(context, "icon_setting.png").getAbsolutePath();
+        settingItem.topImageUrl = FileUtils.getFile(context, "icon_setting.png").getAbsolutePath();
         menuItems.add(menuItems.size(), settingItem);
         TeacherInfo teacherInfo = TeacherInfoData.getInstance().getTeacherInfoItem();
         // the service entry is only shown when the teacher has a complete agent
@@ -160,7 +160,7 @@ public class PersonalCenterPresenter extends BaseErrorActivity {
             GridInfoItem serviceItem = new GridInfoItem<>();
             serviceItem.title = "为您服务";
             serviceItem.url = "person_service";
-            serviceItem.iconPath = FileUtils.getFile(context, "icon_service.png").getAbsolutePath();
+            serviceItem.topImageUrl = FileUtils.getFile(context, "icon_service.png").getAbsolutePath();
             menuItems.add(menuItems.size(), serviceItem);
         }
 

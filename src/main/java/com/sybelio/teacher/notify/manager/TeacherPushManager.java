@@ -32,7 +32,7 @@ import com.sybelio.teacher.login.TeacherLoginActivity;
 import com.sybelio.teacher.main.TeacherFirstPageFragment;
 import com.sybelio.teacher.main.TeacherMainActivity;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewActivity;
-import com.sybelio.teacher.activity.user.TeacherMessageListActivity;
+import com.sybelio.teacher.notify.TeacherMessageListActivity;
 import com.sybelio.utils.StringUtils;
 
 import java.util.HashSet;
