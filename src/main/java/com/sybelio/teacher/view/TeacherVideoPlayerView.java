@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sybelio.exoplayer.JCVideoPlayer;
-import com.sybelio.exoplayer.NetworkUtils;
+import com.sybelio.network.NetworkUtils;
 import com.sybelio.exoplayer.PlayerManager;
 import com.sybelio.teacher.R;
 
@@ -437,7 +437,7 @@ public class TeacherVideoPlayerView extends JCVideoPlayer {
                     // The connectivity check runs only when starting from 0 or 7. Urls beginning
                     // with "file" and allowPlayWithoutNetwork skip it. When offline, state 7 is
                     // shown and nothing starts.
-                    if (!url.startsWith("file") && !NetworkUtils.isConnected(getContext()) && !allowPlayWithoutNetwork) {
+                    if (!url.startsWith("file") && !NetworkUtils.isNetworkConnected(getContext()) && !allowPlayWithoutNetwork) {
                         setUiWithState(7);
                         return;
                     }

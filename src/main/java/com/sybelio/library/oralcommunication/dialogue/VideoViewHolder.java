@@ -29,7 +29,7 @@ public class VideoViewHolder extends BaseViewHolder {
         // The view is reset before a new controller takes it, so a recycled holder does not carry
         // over the previous video.
         if (videoView != null) {
-            videoView.reset();
+            videoView.onReset();
         }
 
         // Each bind builds a new controller for the current bean's video URL.

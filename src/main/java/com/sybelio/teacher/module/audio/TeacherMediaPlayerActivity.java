@@ -67,7 +67,7 @@ public class TeacherMediaPlayerActivity extends BaseActivity implements EventCen
 			if (PlayerManager.getInstance().player != null) {
 				PlayerManager.getInstance().player.setPlayWhenReady(false);
 			}
-			playerView.setPlayState(5);
+			playerView.setUiWithState(5);
 		}
 	}
 

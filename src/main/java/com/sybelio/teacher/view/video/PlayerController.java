@@ -75,7 +75,7 @@ public class PlayerController {
 			CustomToast.showToast("手机系统版本过低,视频无法播放").show();
 			return;
 		}
-		playerView.setDataSource(videoUrl, playMode, new Object[]{playToken});
+		playerView.setUp(videoUrl, playMode, new Object[]{playToken});
 		playerView.setPlayerListener(new VideoEventListener());
 		playerView.restartPlayback();
 
@@ -160,7 +160,7 @@ public class PlayerController {
 		if (PlayerManager.getInstance().player != null) {
 			PlayerManager.getInstance().player.seekTo(startPositionMS);
 			PlayerManager.getInstance().player.setPlayWhenReady(true);
-			playerView.setPlayState(2);
+			playerView.setUiWithState(2);
 		} else {
 			playerView.restartPlayback();
 		}
@@ -244,7 +244,7 @@ public class PlayerController {
 			if (PlayerManager.getInstance().player != null) {
 				if (PlayerManager.getInstance().player.getPlayWhenReady()) {
 					PlayerManager.getInstance().player.setPlayWhenReady(false);
-					playerView.setPlayState(5);
+					playerView.setUiWithState(5);
 				}
 			}
 		}
@@ -252,7 +252,7 @@ public class PlayerController {
 
 	public void release() {
 		stopProgressTimer();
-		JCVideoPlayer.releaseAllVideos();
+		JCVideoPlayer.releaseAll();
 		if (playerView != null) {
 			playerView.prepareAndPlay();
 			playerView = null;
@@ -266,7 +266,7 @@ public class PlayerController {
 					if (PlayerManager.getInstance().player != null) {
 						PlayerManager.getInstance().player.setPlayWhenReady(false);
 					}
-					playerView.setPlayState(5);
+					playerView.setUiWithState(5);
 				}
 			}
 		}

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sybelio.exoplayer.JCVideoPlayer;
-import com.sybelio.exoplayer.NetworkUtils;
-import com.sybelio.exoplayer.PlayerException;
+import com.sybelio.network.NetworkUtils;
+import com.sybelio.exoplayer.PlayerEventListener;
 import com.sybelio.exoplayer.PlayerManager;
 import com.sybelio.library.oralcommunication.R;
 import com.sybelio.library.oralcommunication.manager.OralDialogUtils;
@@ -56,14 +56,12 @@ public class OralSimpleVideoPlayerView extends JCVideoPlayer implements VideoCon
 
     @Override
     public int getLayoutId() {
-        // No layout id is returned; init inflates layout_view_simple_video itself after
-        // setCustomLayout(true).
+        // No layout id is returned; init inflates layout_view_simple_video itself.
         return 0;
     }
 
     @Override
     public void init(Context context) {
-        setCustomLayout(true);
         inflate(context, R.layout.layout_view_simple_video, this);//加载布局
         cardView = (CardView) findViewById(R.id.simple_video_layout);
         // This must follow the cardView lookup, since setCornerRadius uses cardView.
@@ -74,8 +72,8 @@ public class OralSimpleVideoPlayerView extends JCVideoPlayer implements VideoCon
         surfaceContainer = (ViewGroup) findViewById(R.id.simple_oral_player_surface_container);
         startButton.setOnClickListener(this);
         progressBar.setOnTouchListener(new SimpleConsumeTouchListener(this));
-        currentTimeTextView = (TextView) findViewById(R.id.simple_oral_player_current);//当前位置时间
-        totalTimeTextView = (TextView) findViewById(R.id.simple_oral_player_total);//总时长
+        currentTimeView = (TextView) findViewById(R.id.simple_oral_player_current);//当前位置时间
+        totalTimeView = (TextView) findViewById(R.id.simple_oral_player_total);//总时长
         surfaceContainer.setOnClickListener(this);
         surfaceContainer.setOnTouchListener(this);
         statusView = (LinearLayout) findViewById(R.id.simple_oral_video_status_view);
@@ -100,8 +98,8 @@ public class OralSimpleVideoPlayerView extends JCVideoPlayer implements VideoCon
     }
 
     @Override
-    public void setState(int state) {
-        super.setState(state);
+    public void setUiWithState(int state) {
+        super.setUiWithState(state);
         // The overlay is hidden on every state change. updateStatusView shows it again only for
         // states 1 and 7.
         statusView.setVisibility(View.GONE);
@@ -316,7 +314,7 @@ public class OralSimpleVideoPlayerView extends JCVideoPlayer implements VideoCon
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (v.getId() == R.id.oral_player_surface_container) {
+        if (v.getId() == R.id.simple_oral_player_surface_container) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_UP:
                     scheduleHideControls();
@@ -419,14 +417,14 @@ public class OralSimpleVideoPlayerView extends JCVideoPlayer implements VideoCon
     }
 
     public void retryPlayback() {
-        resetPlayer(getContext());
+        releasePlayer(getContext());
         startVideo();
     }
 
     public void stopPlayback() {
-        releasePlayer();
+        release();
         // Releases the player, then clears the source with an empty url.
-        resetSource(getContext(), "");
+        clearSavedState(getContext(), "");
     }
 
     @Override
@@ -444,11 +442,11 @@ public class OralSimpleVideoPlayerView extends JCVideoPlayer implements VideoCon
                 Toast.makeText(getContext(), getResources().getString(R.string.exoplayer_no_url), Toast.LENGTH_LONG).show();//视频地址不存在
             } else {
                 if (currentState == 0 || currentState == 7) {
-                    // Local "file" urls and skipNetworkCheck bypass the network check. Otherwise,
+                    // Local "file" urls and allowPlayWithoutNetwork bypass the network check. Otherwise,
                     // being offline goes straight to state 7 without starting.
-                    if (!url.startsWith("file") && !NetworkUtils.isConnected(getContext())
-                            && !skipNetworkCheck) {//不是本地视频且没有网络时
-                        setState(7);
+                    if (!url.startsWith("file") && !NetworkUtils.isNetworkConnected(getContext())
+                            && !allowPlayWithoutNetwork) {//不是本地视频且没有网络时
+                        setUiWithState(7);
                     } else {
                         startVideo();
                         onEvent(currentState == 7 ? 1 : 0);
@@ -460,13 +458,13 @@ public class OralSimpleVideoPlayerView extends JCVideoPlayer implements VideoCon
                     if (PlayerManager.getInstance().player != null) {
                         PlayerManager.getInstance().player.setPlayWhenReady(false);
                     }
-                    setState(5);
+                    setUiWithState(5);
                 } else if (currentState == 5) {
                     onEvent(4);
                     if (PlayerManager.getInstance().player != null) {
                         PlayerManager.getInstance().player.setPlayWhenReady(true);
                     }
-                    setState(2);
+                    setUiWithState(2);
                 } else if (currentState == 6) {
                     onEvent(2);
                     startVideo();
@@ -479,7 +477,7 @@ public class OralSimpleVideoPlayerView extends JCVideoPlayer implements VideoCon
                 Log.i("JCVideoPlayer", "onClick surfaceContainer State=Error [" + this.hashCode() + "] ");
                 startVideo();
             } else {
-                setState(currentState);
+                setUiWithState(currentState);
             }
         }
     }
@@ -493,7 +491,7 @@ public class OralSimpleVideoPlayerView extends JCVideoPlayer implements VideoCon
         super.onProgressChanged(seekBar, progress, fromUser);
     }
 
-    protected HideControlsTask hideTask;
+    protected HideTimerTask hideTask;
     /**
      * Static, so one timer serves all instances. Scheduling or cancelling in any player also
      * cancels another player's pending hide.
@@ -504,7 +502,7 @@ public class OralSimpleVideoPlayerView extends JCVideoPlayer implements VideoCon
         // A cancelled Timer cannot be reused, so each schedule creates a new one.
         cancelHideControls();
         hideTimer = new Timer();
-        hideTask = new HideControlsTask();
+        hideTask = new HideTimerTask();
         hideTimer.schedule(hideTask, 2000);
     }
 
@@ -518,58 +516,58 @@ public class OralSimpleVideoPlayerView extends JCVideoPlayer implements VideoCon
     }
 
     @Override
-    public void setUpVideo(String url, int screen, Object... objects) {
+    public void relayPlayerEvent(String url, int screen, Object... objects) {
         setUp(url, screen, objects);
     }
 
     @Override
-    public void onPlayerError(PlayerException playbackException) {
-        onError(playbackException);
+    public void onPlayerError(PlayerEventListener listener) {
+        setPlayerListener(listener);
     }
 
     @Override
-    public void startPlay() {
+    public void onRetry() {
         retryPlayback();
     }
 
     @Override
-    public void onProgressUpdate(int progress) {
-        progressValue = progressValue;
+    public void onProgressSet(int progress) {
+        seekPosition = progress;
     }
 
     @Override
-    public void onStateChanged(int state) {
-        setState(state);
+    public void onStateRequested(int state) {
+        setUiWithState(state);
     }
 
     @Override
-    public void stopPlay() {
+    public void onReset() {
         stopPlayback();
     }
 
     @Override
-    public int getCurrentState() {
+    public int getPlayState() {
         return currentState;
     }
 
     @Override
-    public void resumePlay() {
+    public void onPlayResumed() {
         if (PlayerManager.getInstance().player != null) {
             PlayerManager.getInstance().player.setPlayWhenReady(true);
         }
         // State 2 is set even when no player exists.
-        setState(2);
+        setUiWithState(2);
     }
 
     @Override
-    public boolean onBackPress() {
-        super.onBackPress();
-        setControlsVisibility(View.GONE);
+    public boolean backPress() {
+        super.backPress();
+        setStartVisibility(View.GONE);
         // Always reports the back press as handled and hides the controls.
         return true;
     }
 
-    public class HideControlsTask extends TimerTask {
+    public class HideTimerTask extends TimerTask {
         @Override
         public void run() {
             // Runs on the timer thread. States 0, 6 and 7 keep the button. Otherwise the hide is
@@ -582,10 +580,14 @@ public class OralSimpleVideoPlayerView extends JCVideoPlayer implements VideoCon
                 }
             }
         }
+
+        OralSimpleVideoPlayerView getPlayerView() {
+            return OralSimpleVideoPlayerView.this;
+        }
     }
 
     public void setCornerRadius(int distance) {
-        cardView.a(distance);
+        cardView.setRadius(distance);
     }
 
     public void setStartButtonAllowed(boolean show) {

@@ -17,9 +17,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sybelio.exoplayer.JCVideoPlayer;
-import com.sybelio.exoplayer.PlayerListener;
+import com.sybelio.exoplayer.PlayerEventListener;
 import com.sybelio.exoplayer.PlayerManager;
-import com.sybelio.exoplayer.PlayerNetUtils;
+import com.sybelio.network.NetworkUtils;
 import com.sybelio.library.oralcommunication.R;
 import com.sybelio.library.oralcommunication.manager.OralDialogUtils;
 import com.sybelio.library.oralcommunication.manager.OralSession;
@@ -54,13 +54,12 @@ public class OralVideoPlayerView extends JCVideoPlayer implements
 	}
 
 	@Override
-	public int getVideoType() {
+	public int getLayoutId() {
 		return 0;
 	}
 
 	@Override
-	public void initView(Context context) {
-		setUseCustomLayout(true);
+	public void init(Context context) {
 		// Every base-class view field used later (startButton, progressBar, the containers) is
 		// bound from this layout. An id missing from it leaves that field null.
 		View.inflate(context, R.layout.layout_view_video, this);
@@ -70,8 +69,8 @@ public class OralVideoPlayerView extends JCVideoPlayer implements
 		// Consumes every touch, so the user cannot drag the seek bar; its progress only changes
 		// from code.
 		progressBar.setOnTouchListener(new ConsumeTouchListener(this));
-		currentTimeText = (TextView) findViewById(R.id.oral_player_current);
-		totalTimeText = (TextView) findViewById(R.id.oral_player_total);
+		currentTimeView = (TextView) findViewById(R.id.oral_player_current);
+		totalTimeView = (TextView) findViewById(R.id.oral_player_total);
 		topContainer = (ViewGroup) findViewById(R.id.oral_player_layout_top);
 		closeButton = findViewById(R.id.oral_player_close);
 		closeButton.setOnClickListener(this);
@@ -94,16 +93,16 @@ public class OralVideoPlayerView extends JCVideoPlayer implements
 		audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
 		// A Handler created this way binds to the calling thread's looper, so initView must run on
 		// the UI thread.
-		mainHandler = new Handler();
+		handler = new Handler();
 	}
 
 	/**
-	 * 处理播放器回调
+	 * 设置视频地址
 	 * */
 	@Override
-	public void onPlayerEvent(String data, int playerState, Object... args) {
-		super.onPlayerEvent(data, playerState, args);
-		// Starts a new first-frame extraction on every player event.
+	public void setUp(String url, int screen, Object... objects) {
+		super.setUp(url, screen, objects);
+		// Starts a new first-frame extraction for every source set.
 		showFirstFrame();
 	}
 
@@ -111,8 +110,8 @@ public class OralVideoPlayerView extends JCVideoPlayer implements
 	 * 处理播放状态更改
 	 * */
 	@Override
-	public void onStateChanged(int state) {
-		super.onStateChanged(state);
+	public void setUiWithState(int state) {
+		super.setUiWithState(state);
 		// Hidden on every change. updatePlayButton at the end re-shows it for states 1 and 7 only.
 		statusLayout.setVisibility(View.GONE);
 		// The first switch sets the bars for each state. The second then overrides the start
@@ -309,8 +308,8 @@ public class OralVideoPlayerView extends JCVideoPlayer implements
 			case MotionEvent.ACTION_UP:
 				startHideTimer();
 				// A tap that ends a touch seek or adjustment does not toggle the bars.
-				if (!isSeekingByTouch && !isAdjustingByTouch) {
-					sendEvent(102);
+				if (!changingPosition && !changingVolume) {
+					onEvent(102);
 					toggleControls();
 				}
 				break;
@@ -410,7 +409,7 @@ public class OralVideoPlayerView extends JCVideoPlayer implements
 	 * 开始播放视频
 	 */
 	public void startPlayback() {
-		initPlayer(getContext());
+		releasePlayer(getContext());
 		startVideo();
 	}
 
@@ -418,8 +417,8 @@ public class OralVideoPlayerView extends JCVideoPlayer implements
 	 * 重置播放器
 	 */
 	public void resetPlayer() {
-		releaseVideo();
-		resetView(getContext(), "");
+		release();
+		clearSavedState(getContext(), "");
 	}
 
 	@Override
@@ -443,34 +442,34 @@ public class OralVideoPlayerView extends JCVideoPlayer implements
 				if (currentState == 0
 						|| currentState == 7) {
 					// Urls starting with "file" skip the network check, as does
-					// ignoreNetworkCheck. Otherwise, no connection moves to state 7, which shows
+					// allowPlayWithoutNetwork. Otherwise, no connection moves to state 7, which shows
 					// the network error text.
 					if (!url.startsWith("file")
-							&& !PlayerNetUtils.isNetworkConnected(getContext())
-							&& !ignoreNetworkCheck) {
-						onStateChanged(7);
+							&& !NetworkUtils.isNetworkConnected(getContext())
+							&& !allowPlayWithoutNetwork) {
+						setUiWithState(7);
 					} else {
 						startVideo();
 						// currentState is read after startVideo, so the value sent depends on the
 						// state startVideo leaves behind.
-						sendEvent(currentState == 7 ? 1
+						onEvent(currentState == 7 ? 1
 								: 0);
 					}
 				} else if (currentState == 2) {
-					sendEvent(3);
+					onEvent(3);
 					if (PlayerManager.getInstance().player != null) {
 						PlayerManager.getInstance()
 								.player.setPlayWhenReady(false);
 					}
-					onStateChanged(5);
+					setUiWithState(5);
 				} else if (currentState == 5) {
-					sendEvent(4);
+					onEvent(4);
 					if (PlayerManager.getInstance().player != null) {
 						PlayerManager.getInstance().player.setPlayWhenReady(true);
 					}
-					onStateChanged(2);
+					setUiWithState(2);
 				} else if (currentState == 6) {
-					sendEvent(2);
+					onEvent(2);
 					startVideo();
 				}
 			}
@@ -547,13 +546,13 @@ public class OralVideoPlayerView extends JCVideoPlayer implements
 
 	@Override
 	public void relayPlayerEvent(String data, int playerState, Object... args) {
-		onPlayerEvent(data, playerState, args);
+		setUp(data, playerState, args);
 	}
 
 	@Override
-	public void onPlayerError(PlayerListener listener) {
-		// Only registers the listener through setPlayerListener.
-		setPlayerListener(listener);
+	public void onPlayerError(PlayerEventListener listener) {
+		// Only registers the listener through setPlayerEventListener.
+		setPlayerEventListener(listener);
 	}
 
 	@Override
@@ -569,7 +568,7 @@ public class OralVideoPlayerView extends JCVideoPlayer implements
 
 	@Override
 	public void onStateRequested(int stateToSet) {
-		onStateChanged(stateToSet);
+		setUiWithState(stateToSet);
 	}
 
 	@Override
@@ -587,19 +586,19 @@ public class OralVideoPlayerView extends JCVideoPlayer implements
 		if (PlayerManager.getInstance().player != null) {
 			PlayerManager.getInstance().player.setPlayWhenReady(true);
 		}
-		onStateChanged(2);
+		setUiWithState(2);
 	}
 
 	@Override
-	public boolean onBackPressed() {
+	public boolean backPress() {
 		// Always reports the back press as handled.
-		super.onBackPressed();
-		notifyEvent(8);
+		super.backPress();
+		onEvent(8);
 		return true;
 	}
 
 	public void setCornerRadius(int radius) {
-		coverCard.a(radius);
+		coverCard.setRadius(radius);
 	}
 
 	/**

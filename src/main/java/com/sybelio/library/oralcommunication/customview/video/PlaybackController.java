@@ -49,7 +49,7 @@ public class PlaybackController {
 
 	private class PlayerStateListener implements PlayerEventListener {
 		@Override
-		public void onEvent(int type, String url, int state, Object... args) {
+		public void onPlayerEvent(int type, String url, int state, Object... args) {
 
 			VideoPlayState videoPlayState = null;
 			// Reset on every event. updatePosition sets it again only while the player is set to

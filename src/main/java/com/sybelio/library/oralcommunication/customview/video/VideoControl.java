@@ -1,6 +1,6 @@
 package com.sybelio.library.oralcommunication.customview.video;
 
-import com.sybelio.exoplayer.PlayerListener;
+import com.sybelio.exoplayer.PlayerEventListener;
 
 /**
  * Implemented by OralVideoPlayerView; PlaybackController drives the view only through these calls.
@@ -14,7 +14,7 @@ public interface VideoControl {
 	/**
 	 * 设置播放器监听
 	 */
-	void onPlayerError(PlayerListener listener);
+	void onPlayerError(PlayerEventListener listener);
 
 	/**
 	 * 设置进度
