@@ -4,7 +4,7 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import com.sybelio.log.Logger;
-import com.sybelio.teacher.log.TeacherLog;
+import com.sybelio.logupload.LogReporter;
 import com.sybelio.webkit.JsCallFunction;
 
 public class JsCallNativeInterface {
@@ -18,7 +18,7 @@ public class JsCallNativeInterface {
 	@JavascriptInterface
 	public void log_b(String log_path, String log_json) {
 		Log.i("QQQ", log_json + "//");
-		TeacherLog.write(log_json);
+		LogReporter.uploadJsonLog(log_json);
 	}
 
 }
