@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,6 +148,56 @@ public class JsBridgeFragmentTest {
         fragment.unregisterCallBackFunction("{\"type\":\"refreshData\",\"name\":\"reloadList\"}");
         fragment.refreshData();
         assertTrue(!sent("reloadList"));
+    }
+
+    @Test
+    public void pageRecordingIsReportedWithItsFileAndPlaysBack() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        final int[] read = new int[1];
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size / 2; i++) {
+                    short s = (short) (8000 * Math.sin(2 * Math.PI * 440 * (read[0] + i) / 16000.0));
+                    data[offset + 2 * i] = (byte) s;
+                    data[offset + 2 * i + 1] = (byte) (s >> 8);
+                }
+                read[0] += size / 2;
+                try {
+                    Thread.sleep(size / 32);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+        try {
+            fragment.oralStartRecord("{\"recordId\":\"q1\",\"voiceText\":\"apple\"}");
+            long end = System.currentTimeMillis() + 10000;
+            while (read[0] < 16000 && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            fragment.oralStopRecord("{\"recordId\":\"q1\"}");
+            end = System.currentTimeMillis() + 10000;
+            while (!sent("onScoreComplete") && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertTrue(fragment.page.scripts.toString(), sent("\\\"audioFile\\\""));
+            assertTrue(sent("\\\"success\\\":true"));
+
+            fragment.oralStartPlayback("{\"id\":\"q1\"}");
+            end = System.currentTimeMillis() + 10000;
+            while (!sent("onPlaybackComplete") && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertTrue(fragment.page.scripts.toString(), sent("onPlaybackComplete"));
+        } finally {
+            ShadowAudioRecord.clearSource();
+        }
     }
 
     @Test
