@@ -170,8 +170,10 @@ public class EventNotificationManager {
 							provider.writeEvent(evt.code, EventType.New.getLabel());
 						}
 					} else if (evt.type == EventType.Null) {
+						// A cleared event is stored as cleared, so it is not replayed after a
+						// restart.
 						if (provider != null) {
-							provider.isCached(evt.code);
+							provider.writeEvent(evt.code, EventType.Null.getLabel());
 						}
 					}
 				}

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.umeng.analytics.AnalyticsConfig;
 import com.sybelio.app.AppLifecycleTracker;
 import com.sybelio.app.EventCenter;
+import com.sybelio.app.EventDatabaseStorage;
 import com.sybelio.app.EventNotificationManager;
 import com.sybelio.config.ServerConfig;
 import com.sybelio.init.SdkInitializer;
@@ -51,7 +52,7 @@ public class MyApplication extends Application {
 
         // 事件中心（需在主线程初始化）
         EventCenter.init();
-        EventNotificationManager.init(null);
+        EventNotificationManager.init(new EventDatabaseStorage(this));
 
         // 路由表
         Router.init(this, new AppRouteTable());
