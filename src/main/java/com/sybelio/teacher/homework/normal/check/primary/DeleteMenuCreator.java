@@ -3,14 +3,14 @@ package com.sybelio.teacher.homework.normal.check.primary;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
-import com.sybelio.library.pulltorefresh.swipemenu.MenuCreator;
-import com.sybelio.library.pulltorefresh.swipemenu.MenuItem;
 import com.sybelio.library.pulltorefresh.swipemenu.SwipeMenu;
+import com.sybelio.library.pulltorefresh.swipemenu.SwipeMenuCreator;
+import com.sybelio.library.pulltorefresh.swipemenu.SwipeMenuItem;
 
 /**
  * Builds a swipe menu with a single delete item.
  */
-class DeleteMenuCreator implements MenuCreator {
+class DeleteMenuCreator implements SwipeMenuCreator {
     private final PrimaryTeacherHomeworkReportFragment fragment;
 
     DeleteMenuCreator(PrimaryTeacherHomeworkReportFragment fragment) {
@@ -18,8 +18,8 @@ class DeleteMenuCreator implements MenuCreator {
     }
 
     @Override
-    public void onCreateMenu(SwipeMenu menu) {
-        MenuItem deleteItem = new MenuItem(fragment.getActivity());
+    public void create(SwipeMenu menu) {
+        SwipeMenuItem deleteItem = new SwipeMenuItem(fragment.getActivity());
         // Light grey background, 80 dp wide, converted through the fragment.
         deleteItem.setBackground(new ColorDrawable(Color.rgb(248, 250, 251)));
         deleteItem.setWidth(fragment.dpToPx(80));

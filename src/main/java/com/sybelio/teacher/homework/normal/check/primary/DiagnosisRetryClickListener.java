@@ -18,7 +18,7 @@ class DiagnosisRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((HabitDetailContract.Presenter) activity.presenter).loadData();
+        ((HabitDetailContract.HabitDetailPresenter) activity.presenter).loadData();
     }
 
 }

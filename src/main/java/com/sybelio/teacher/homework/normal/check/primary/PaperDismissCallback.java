@@ -1,8 +1,8 @@
 package com.sybelio.teacher.homework.normal.check.primary;
 
-import com.sybelio.library.dialog.DialogFactory;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
-class PaperDismissCallback implements DialogFactory.DialogCallback {
+class PaperDismissCallback implements AlertDialogFactory.OnButtonClickListener {
     private final PrimaryTeacherHomeworkPaperActivity activity;
 
     PaperDismissCallback(PrimaryTeacherHomeworkPaperActivity activity) {

@@ -1,9 +1,9 @@
 package com.sybelio.teacher.homework.normal.check.primary;
 
-import com.sybelio.library.dialog.DialogFactory;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.data.HomeworkDataStore;
 
-class PaperExitCallback implements DialogFactory.DialogCallback {
+class PaperExitCallback implements AlertDialogFactory.OnButtonClickListener {
     private final PrimaryTeacherHomeworkPaperActivity activity;
 
     PaperExitCallback(PrimaryTeacherHomeworkPaperActivity activity) {

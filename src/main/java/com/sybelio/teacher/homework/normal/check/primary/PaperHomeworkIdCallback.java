@@ -16,6 +16,6 @@ class PaperHomeworkIdCallback implements DateTimePickerDialog.OnResultListener {
         // The picker text must be in MINUTE_FORMAT. It is parsed to epoch milliseconds and handed
         // to the presenter as the new deadline.
         long time = DateUtils.parseToMillis(result, DateUtils.MINUTE_FORMAT);
-        ((PaperDetailContract.Presenter) activity.presenter).updateDeadline(time);
+        ((PaperDetailContract.PaperDetailPresenter) activity.presenter).updateDeadline(time);
     }
 }

@@ -18,7 +18,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.app.EventCenter;
 import com.sybelio.app.EventCenter.Event;
-import com.sybelio.library.views.ViewPagerFixed;
+import com.sybelio.views.ViewPagerFixed;
 import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.MyBaseFragmentActivity;
 import com.sybelio.teacher.R;
@@ -61,7 +61,7 @@ import org.json.JSONObject;
  */
 @SuppressLint("NewApi")
 public class PrimaryTeacherCheckHomeworkActivity extends MyBaseFragmentActivity implements View.OnClickListener, RequestCallback, AudioPlayListener,
-		MeasuredRelativlayoutView.OnMeasuredListener, PrimaryTeacherHomeworkAudioShowView.PlayControlListener,
+		MeasuredRelativlayoutView.OnMeasuredListener, PrimaryTeacherHomeworkAudioShowView.AudioPlayListener,
 		PrimaryTeacherHomeworkImageShowView.ShowCallback, TeacherCommonHeaderView.HeaderClickListener, TeacherSlidingTabView.TabClickListener {
 	TeacherSlidingTabView headerSlidingTab = null;
 	private ViewPagerFixed viewPager = null;
@@ -325,7 +325,7 @@ public class PrimaryTeacherCheckHomeworkActivity extends MyBaseFragmentActivity 
 	private void initSlidingTab() {
 		headerSlidingTab.clearTabs();
 
-		headerSlidingTab.setTabCreator(new CheckHomeworkTabCreator(this));
+		headerSlidingTab.setTabsReadyListener(new CheckHomeworkTabCreator(this));
 	}
 
 	private void scrollToPage(int index) {
@@ -558,7 +558,7 @@ public class PrimaryTeacherCheckHomeworkActivity extends MyBaseFragmentActivity 
 					} else if (StringUtils.equals(tempCorrection, "RIGHT")) {
 						stuCor.setCorrect_des("对");
 					} else if (StringUtils.equals(tempCorrection, "WRONG")) {
-						stuCor.setCorrect_des("WRONG");
+						stuCor.setCorrect_des("错");
 					}
 
 					// logWithEvent
@@ -673,7 +673,7 @@ public class PrimaryTeacherCheckHomeworkActivity extends MyBaseFragmentActivity 
 				((PrimaryTeacherHomeworkAudioShowView) pagerAdapter.getViews().get(audioStudentIndex)).onPlayFinished(audioItemIndex);
 				break;
 			case Complete:
-				((PrimaryTeacherHomeworkAudioShowView) pagerAdapter.getViews().get(audioStudentIndex)).onPlayCompleted(audioItemIndex);
+				((PrimaryTeacherHomeworkAudioShowView) pagerAdapter.getViews().get(audioStudentIndex)).onNextTrack(audioItemIndex);
 				break;
 			default:
 				break;

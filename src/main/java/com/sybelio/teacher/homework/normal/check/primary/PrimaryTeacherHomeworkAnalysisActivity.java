@@ -65,10 +65,10 @@ public class PrimaryTeacherHomeworkAnalysisActivity extends MyBaseFragmentActivi
         headerView.setRightTextColor(Color.WHITE);
         headerView.setLeftIcon(R.drawable.teacher_arrow_back_white);
         tabView = (TeacherSlidingTabView) findViewById(R.id.primary_teacher_homework_info_tab_view);
-		tabView.setIndicatorEnabled(false);
+		tabView.setIndicatorDrawable(null);
         viewPager = (ViewPager) findViewById(R.id.primary_teacher_homework_analysis_viewpager);
         tabView.setViewPager(viewPager);
-        tabView.setOnPageChangeListener(new AnalysisPageChangeListener(this));
+        tabView.setPageChangeListener(new AnalysisPageChangeListener(this));
     }
 
     private void readIntent() {
@@ -87,13 +87,13 @@ public class PrimaryTeacherHomeworkAnalysisActivity extends MyBaseFragmentActivi
 
         // Tab and pager are both moved to pageIndex, so pageIndex should be a valid index into
         // questions.
-        tabView.setCurrentTab(pageIndex);
+        tabView.selectTab(pageIndex);
         viewPager.setCurrentItem(pageIndex);
     }
 
     private void setupTabs() {
-        tabView.removeAllTabs();
-        tabView.setTabCreator(new ProblemTabCreator(this));
+        tabView.clearTabs();
+        tabView.setTabsReadyListener(new ProblemTabCreator(this));
     }
 
     @Override

@@ -8,11 +8,11 @@ import com.sybelio.event.EventBus;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.PrimaryForwardHomeworkInfo;
 import com.sybelio.teacher.bean.PrimaryRefreshCorrectInfo;
-import com.sybelio.teacher.module.audio.AudioPlayerManager;
-import com.sybelio.teacher.module.webkit.JsFunctionNames;
-import com.sybelio.teacher.module.webkit.JsInvoker;
+import com.sybelio.teacher.module.audio.AudioPlayManager;
+import com.sybelio.teacher.module.webkit.JsEventType;
+import com.sybelio.teacher.module.webkit.NativeJsInvoker;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment;
-import com.sybelio.teacher.view.ConfirmDialogs;
+import com.sybelio.teacher.view.TeacherDialogs;
 import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.StringUtils;
 
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Web view page for primary homework analysis. The type in the forwarded info picks which JS
  * function receives the initial data and any later refresh.
  */
-public class PrimaryTeacherHomeworkAnalysisFragment extends TeacherCommonWebViewFragment {
+public class PrimaryTeacherHomeworkAnalysisFragment extends TeacherCommonWebViewFragment implements EventBus.MessageHandler {
 
     private PrimaryForwardHomeworkInfo forwardHomeworkInfo;
     private String similarQuestionInfo;
@@ -60,7 +60,7 @@ public class PrimaryTeacherHomeworkAnalysisFragment extends TeacherCommonWebView
     }
 
     @Override
-    protected void onWebPageReady() {
+    protected void onPageReady() {
         // Initial data is sent only after the page reports ready, so it is never pushed before the
         // page has loaded.
         sendParamsByType();
@@ -70,37 +70,37 @@ public class PrimaryTeacherHomeworkAnalysisFragment extends TeacherCommonWebView
         // The call is skipped when the fragment is detached, so no JS call reaches the web view
         // after the fragment leaves its activity.
         if (isAdded()) {
-            JsInvoker.callJsFunction(webView, JsFunctionNames.PUSH_CLAZZ_REPORT, new Object[]{params});
+            NativeJsInvoker.callJs(webView, JsEventType.initClazzReport, new Object[]{params});
         }
     }
 
     public void pushStudentAnswer(String params) {
         if (isAdded()) {
-            JsInvoker.callJsFunction(webView, JsFunctionNames.PUSH_STUDENT_ANSWER, new Object[]{params});
+            NativeJsInvoker.callJs(webView, JsEventType.initStudentAnswer, new Object[]{params});
         }
     }
 
     public void pushNeedCorrect(String params) {
         if (isAdded()) {
-            JsInvoker.callJsFunction(webView, JsFunctionNames.PUSH_NEED_CORRECT, new Object[]{params});
+            NativeJsInvoker.callJs(webView, JsEventType.initCorrectHomework, new Object[]{params});
         }
     }
 
     public void pushClazzReportRefresh(String params) {
         if (isAdded()) {
-            JsInvoker.callJsFunction(webView, JsFunctionNames.REFRESH_CLAZZ_REPORT, new Object[]{params});
+            NativeJsInvoker.callJs(webView, JsEventType.refreshCorrectByQidClazzReport, new Object[]{params});
         }
     }
 
     public void pushStudentAnswerRefresh(String params) {
         if (isAdded()) {
-            JsInvoker.callJsFunction(webView, JsFunctionNames.REFRESH_STUDENT_ANSWER, new Object[]{params});
+            NativeJsInvoker.callJs(webView, JsEventType.refreshCorrectByQidStudentAnswer, new Object[]{params});
         }
     }
 
     public void pushNeedCorrectRefresh(String params) {
         if (isAdded()) {
-            JsInvoker.callJsFunction(webView, JsFunctionNames.REFRESH_NEED_CORRECT, new Object[]{params});
+            NativeJsInvoker.callJs(webView, JsEventType.refreshCorrectByQidCorrectHomework, new Object[]{params});
         }
     }
 
@@ -108,7 +108,7 @@ public class PrimaryTeacherHomeworkAnalysisFragment extends TeacherCommonWebView
         // Any exception from this call is swallowed, and the JS function receives no arguments.
         try {
             if (isAdded()) {
-                JsInvoker.callJsFunction(webView, JsFunctionNames.REFRESH_SIMILAR_QUESTION, new String[]{});
+                NativeJsInvoker.callJs(webView, JsEventType.refreshSimilarQuestionState, new String[]{});
             }
         } catch(Exception ex) {};
     }
@@ -130,20 +130,20 @@ public class PrimaryTeacherHomeworkAnalysisFragment extends TeacherCommonWebView
 
     public void pushSimilarQuestion(String similarQuestionStr) {
         if (isAdded()) {
-            JsInvoker.callJsFunction(webView, JsFunctionNames.PUSH_SIMILAR_QUESTION, new Object[]{similarQuestionStr});
+            NativeJsInvoker.callJs(webView, JsEventType.initSimilarQuestion, new Object[]{similarQuestionStr});
         }
     }
 
     public void callWebMethod(String method, String jsonString) {
         if (isAdded()) {
-            JsInvoker.invokeJsMethod(webView, method, new Object[]{jsonString}, null);
+            NativeJsInvoker.invokeFunction(webView, method, new Object[]{jsonString}, null);
         }
     }
 
     public void pushRemindPraise(String params) {
         // 调用js代码，传入参数
         if(isAdded()) {
-            JsInvoker.callJsFunction(webView, JsFunctionNames.PUSH_REMIND_PRAISE, new Object[]{params});
+            NativeJsInvoker.callJs(webView, JsEventType.initRemindPraise, new Object[]{params});
         }
     }
 
@@ -193,7 +193,7 @@ public class PrimaryTeacherHomeworkAnalysisFragment extends TeacherCommonWebView
             msg = "你还有没有检查的练习，检查后才能继续推荐哦~";
         }
 
-         dialog = ConfirmDialogs.createConfirmDialog(getActivity(), null, msg, new GoCheckClickListener(this), new CheckLaterClickListener(this), false, "去检查","稍后检查");
+         dialog = TeacherDialogs.createConfirmDialog(getActivity(), null, msg, new GoCheckClickListener(this), new CheckLaterClickListener(this), false, "去检查","稍后检查");
         dialog.show();
     }
 
@@ -231,7 +231,7 @@ public class PrimaryTeacherHomeworkAnalysisFragment extends TeacherCommonWebView
         if (!isVisibleToUser) {
             // Audio stops whenever the fragment becomes hidden, so playback does not continue
             // off-screen.
-            AudioPlayerManager.getInstance().stopPlay();
+            AudioPlayManager.getInstance().stopCurrent();
         }
     }
 }

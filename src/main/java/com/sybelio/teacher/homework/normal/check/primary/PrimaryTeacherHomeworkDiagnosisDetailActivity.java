@@ -76,9 +76,9 @@ public class PrimaryTeacherHomeworkDiagnosisDetailActivity extends MVPActivity
         viewPager.setOffscreenPageLimit(2);
 
         tabView = (TeacherSlidingTabView) findViewById(R.id.teacher_diagnosis_detail_name_sliding);
-		tabView.setIndicatorEnabled(false);
-        tabView.setOnTabClickListener(this);
-        tabView.setOnPageChangeListener(this);
+		tabView.setIndicatorDrawable(null);
+        tabView.setTabClickListener(this);
+        tabView.setPageChangeListener(this);
         tabView.setViewPager(viewPager);
         dividerView = findViewById(R.id.teacher_diagnosis_detail_sliding_divider);
 
@@ -147,8 +147,8 @@ public class PrimaryTeacherHomeworkDiagnosisDetailActivity extends MVPActivity
         if (details.size() > 1) {
             dividerView.setVisibility(View.VISIBLE);
             tabView.setVisibility(View.VISIBLE);
-            tabView.removeAllTabs();
-            tabView.setTabCreator(new HabitTabCreator(this, details));
+            tabView.clearTabs();
+            tabView.setTabsReadyListener(new HabitTabCreator(this, details));
         } else {
             dividerView.setVisibility(View.GONE);
             tabView.setVisibility(View.GONE);

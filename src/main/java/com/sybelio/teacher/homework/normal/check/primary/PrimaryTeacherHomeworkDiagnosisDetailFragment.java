@@ -71,6 +71,8 @@ public class PrimaryTeacherHomeworkDiagnosisDetailFragment extends BaseFragment 
      */
     class SymptomAdapter extends BaseListAdapter<PrimaryTeacherHomeworkDiagnosisDetailInfo.Symptoms> {
 
+        final PrimaryTeacherHomeworkDiagnosisDetailFragment fragment = PrimaryTeacherHomeworkDiagnosisDetailFragment.this;
+
         public SymptomAdapter(Context context) {
             super(context);
         }
@@ -103,6 +105,8 @@ public class PrimaryTeacherHomeworkDiagnosisDetailFragment extends BaseFragment 
         }
 
         class SymptomHolder extends ItemHolder<PrimaryTeacherHomeworkDiagnosisDetailInfo.Symptoms> {
+
+            final SymptomAdapter adapter = SymptomAdapter.this;
 
             private TextView nameView;
             private TextView averageView;

@@ -137,11 +137,6 @@ public class PrimaryTeacherHomeworkPaperActivity extends MVPActivity implements
     }
 
     @Override
-    public void showToast3(String msg) {
-        showToast(msg);
-    }
-
-    @Override
     public void showCheckSuccess() {
         checkHomeworkText.setVisibility(View.GONE);
         writeCommentsText.setVisibility(View.VISIBLE);
@@ -185,7 +180,7 @@ public class PrimaryTeacherHomeworkPaperActivity extends MVPActivity implements
         // The status string is parsed as DATE_TIME_FORMAT and passed to the picker in
         // MINUTE_FORMAT.
         new DateTimePickerDialog(this, DateUtils.convertDateFormat(status, DateUtils.DATE_TIME_FORMAT, DateUtils.MINUTE_FORMAT), true)
-                .show2(new ShareClickListener(this));
+                .show2(new PaperHomeworkIdCallback(this));
     }
 
     @Override
@@ -298,7 +293,7 @@ public class PrimaryTeacherHomeworkPaperActivity extends MVPActivity implements
     }
 
     private void bindListeners() {
-        urgeText.setOnClickListener(new BottomControlListener(this));
+        urgeText.setOnClickListener(new PaperPushPraiseClickListener(this));
     }
 
     private void updateBottomControls() {
@@ -337,8 +332,8 @@ public class PrimaryTeacherHomeworkPaperActivity extends MVPActivity implements
         if (HomeworkDataStore.getInstance().hasAnyQuestion()) {
             similarQuestionDialog = TeacherDialogs.createConfirmDialog(this, null,
                     getString(R.string.primary_teacher_set_similar_questions),
-                    new DialogConfirmListener(this),
-                    new DialogCancelListener(this), false, "\u786e\u5b9a",
+                    new PaperExitCallback(this),
+                    new PaperDismissCallback(this), false, "\u786e\u5b9a",
                     "\u53d6\u6d88");
             similarQuestionDialog.show();
         } else {

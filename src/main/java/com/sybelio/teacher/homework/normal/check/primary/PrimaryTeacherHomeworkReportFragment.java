@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sybelio.dialog.DialogPriority;
-import com.sybelio.library.dialog.callback.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory.OnButtonClickListener;
 import com.sybelio.library.pulltorefresh.PullToRefreshListView;
 import com.sybelio.library.pulltorefresh.internal.LoadingLayoutConfig;
 import com.sybelio.library.pulltorefresh.swipemenu.SwipeMenu;
@@ -131,7 +131,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     }
 
     @Override
-    public void markRefreshPending() {
+    public void showEmptyView() {
         pendingRefresh = true;
     }
 
@@ -151,7 +151,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
         }
     }
 
-    private int dpToPx(int dp) {
+    int dpToPx(int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources()
                 .getDisplayMetrics());
     }
@@ -344,7 +344,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     }
 
     @Override
-    public void showFilterPanel(DialogCallback listener, DialogCallback confirmListener, DialogPriority priority,
+    public void showFilterPanel(OnButtonClickListener listener, OnButtonClickListener confirmListener, DialogPriority priority,
                                 ArrayList<CheckItem> chooseData, String title, CheckboxDialog.SelectionListener chooseListener) {
         // getActivity is null once the fragment is not added, so no dialog is built then.
         if (!isAdded()) {
@@ -363,7 +363,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     }
 
     @Override
-    public void showHomeworkFilter(String title, String msg, DialogCallback listener, DialogCallback confirmListener,
+    public void showHomeworkFilter(String title, String msg, OnButtonClickListener listener, OnButtonClickListener confirmListener,
                                    boolean strongLead, String lead, String confirm, int custom) {
         confirmDialog = TeacherDialogs.createConfirmDialogWithStyle(getActivity(), title,
                 msg, listener, confirmListener, strongLead, lead, confirm, custom);

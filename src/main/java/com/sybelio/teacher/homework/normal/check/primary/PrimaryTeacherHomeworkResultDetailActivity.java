@@ -323,7 +323,7 @@ public class PrimaryTeacherHomeworkResultDetailActivity extends MVPActivity impl
     /**
      * tab 点击
      */
-    private void selectTab(@IntRange(from = 0, to = 1) int position) {
+    void selectTab(@IntRange(from = 0, to = 1) int position) {
         // position is 0 or 1. The other tab is always 1 - position.
         StatisticsHelper.logWithArgs("m_wZiG7ZB0", "report_tab_click",
                 new String[] {subject, position == 0 ? "学生完成情况" : "题目正确率"});
@@ -463,8 +463,8 @@ public class PrimaryTeacherHomeworkResultDetailActivity extends MVPActivity impl
 
         if (HomeworkDataStore.getInstance().hasAnyQuestion()) {
             dialog = TeacherDialogs.createConfirmDialog(this, null,
-                    getString(R.string.primary_teacher_set_similar_questions), new OnResultExitCallBack(this),
-                    new OnResultDismissCallBack(this), false, "确定", "取消");
+                    getString(R.string.primary_teacher_set_similar_questions), new ResultExitCallback(this),
+                    new ResultDismissCallback(this), false, "确定", "取消");
             dialog.show();
         } else {
             finish();
@@ -568,7 +568,7 @@ public class PrimaryTeacherHomeworkResultDetailActivity extends MVPActivity impl
                 this,
                 DateUtils.convertDateFormat(text,DateUtils.DATE_TIME_FORMAT, DateUtils.MINUTE_FORMAT),
                 true);
-        mDateTimePickerDialog.show(new OnResultHomeworkIdCallBack(this));
+        mDateTimePickerDialog.show2(new ResultHomeworkIdCallback(this));
     }
 
     @Override
@@ -675,7 +675,7 @@ public class PrimaryTeacherHomeworkResultDetailActivity extends MVPActivity impl
     }
 
     @Override
-    public void onScrollChanged(View v, int l, int t, int oldl, int oldt) {
+    public void onScroll(View v, int l, int t, int oldl, int oldt) {
         // Only the student-completion tab (0) has a sticky header. infoFragment and its student
         // list must exist by the first scroll.
         if (currentTab != 1) {

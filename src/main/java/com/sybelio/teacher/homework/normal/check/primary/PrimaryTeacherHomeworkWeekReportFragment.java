@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sybelio.library.views.ViewPagerFixed;
+import com.sybelio.views.ViewPagerFixed;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.adapter.PrimaryHomeworkViewPagerAdapter;
 import com.sybelio.teacher.bean.PrimaryTeacherHomeworkWeekReportItem;
@@ -29,10 +29,10 @@ import java.util.List;
 
 /**
  * Week report screen: one pager page per report item, with class tabs above it. The presenter
- * drives what is shown through the WeekReportContract.View methods.
+ * drives what is shown through the WeekReportContract.WeekReportView methods.
  */
 public class PrimaryTeacherHomeworkWeekReportFragment extends
-        MVPFragment implements WeekReportContract.View, PrimaryTeacherHomeworkWeekReportView.ReportCallback, TeacherSlidingTabView.TabClickListener {
+        MVPFragment implements WeekReportContract.WeekReportView, PrimaryTeacherHomeworkWeekReportView.ReportCallback, TeacherSlidingTabView.TabClickListener {
     private View titleView;
     private TeacherSlidingTabView slidingTabView;
     private ViewPagerFixed viewPager;
@@ -57,7 +57,7 @@ public class PrimaryTeacherHomeworkWeekReportFragment extends
      * Can be overridden to supply another presenter; createPresenter returns whatever this gives.
      */
     @NonNull
-    protected WeekReportContract.Presenter createWeekReportPresenter() {
+    protected WeekReportContract.WeekReportPresenter createWeekReportPresenter() {
         return new WeekReportPresenter(getActivity());
     }
 
@@ -65,7 +65,7 @@ public class PrimaryTeacherHomeworkWeekReportFragment extends
      * Can be overridden in the same way; by default the fragment itself is the view.
      */
     @NonNull
-    protected WeekReportContract.View getWeekReportView() {
+    protected WeekReportContract.WeekReportView getWeekReportView() {
         return this;
     }
 
@@ -87,7 +87,7 @@ public class PrimaryTeacherHomeworkWeekReportFragment extends
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         bindViews(view);
-        ((WeekReportContract.Presenter) presenter).restoreState(getArguments());
+        ((WeekReportContract.WeekReportPresenter) presenter).restoreState(getArguments());
     }
 
     private void bindViews(View view) {
@@ -115,7 +115,7 @@ public class PrimaryTeacherHomeworkWeekReportFragment extends
                 item.requestFocus();
             }
         }
-        ((WeekReportContract.Presenter) presenter).selectItem(position);
+        ((WeekReportContract.WeekReportPresenter) presenter).selectItem(position);
     }
 
     @Override
@@ -178,11 +178,11 @@ public class PrimaryTeacherHomeworkWeekReportFragment extends
 
     @Override
     public void onReportClicked(int position) {
-        ((WeekReportContract.Presenter) presenter).selectReport(position);
+        ((WeekReportContract.WeekReportPresenter) presenter).selectReport(position);
     }
 
     @Override
     public void onGoSetHomework() {
-        ((WeekReportContract.Presenter) presenter).refresh();
+        ((WeekReportContract.WeekReportPresenter) presenter).refresh();
     }
 }

@@ -1,8 +1,8 @@
 package com.sybelio.teacher.homework.normal.check.primary;
 
-import com.sybelio.library.dialog.DialogFactory;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
-class ResultDismissCallback implements DialogFactory.DialogCallback {
+class ResultDismissCallback implements AlertDialogFactory.OnButtonClickListener {
     private final PrimaryTeacherHomeworkResultDetailActivity activity;
 
     ResultDismissCallback(PrimaryTeacherHomeworkResultDetailActivity activity) {

@@ -16,6 +16,6 @@ class ResultHomeworkIdCallback implements DateTimePickerDialog.OnResultListener 
         // The picker text must be in MINUTE_FORMAT. It is parsed to epoch milliseconds and handed
         // to the CheckContract presenter as the new deadline.
         long time = DateUtils.parseToMillis(result, DateUtils.MINUTE_FORMAT);
-        ((CheckContract.Presenter) activity.presenter).updateDeadline(time);
+        ((CheckContract.CheckPresenter) activity.presenter).updateDeadline(time);
     }
 }

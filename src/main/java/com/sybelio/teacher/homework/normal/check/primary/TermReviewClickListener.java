@@ -20,6 +20,6 @@ class TermReviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((PrimaryHomeworkContract.Presenter) fragment.presenter).setClassName(info.subject);
+        ((PrimaryHomeworkContract.PrimaryHomeworkPresenter) fragment.presenter).setClassName(info.subject);
     }
 }

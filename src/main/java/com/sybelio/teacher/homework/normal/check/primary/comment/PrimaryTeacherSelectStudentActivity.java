@@ -119,13 +119,8 @@ public class PrimaryTeacherSelectStudentActivity extends MVPActivity implements
     public void showTabs(List<HomeworkTab> tabs) {
         // A fresh adapter is built on every call, so any earlier selection is dropped.
         adapter = new CommentSelectAdapter(this);
-        adapter.setData(tabs);
+        adapter.setItems(tabs);
         listView.setAdapter(adapter);
-    }
-
-    @Override
-    public void showToastMessage(String toast) {
-        showToast(toast);
     }
 
     @Override

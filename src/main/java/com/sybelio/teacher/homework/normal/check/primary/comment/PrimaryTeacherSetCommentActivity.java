@@ -12,8 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sybelio.library.views.AutoDownloadImgView;
-import com.sybelio.library.views.CustomAnimationList;
+import com.sybelio.views.CustomAnimationList;
 import com.sybelio.teacher.R;
+import com.sybelio.teacher.bean.TeacherCommentItem;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.common.MVPActivity;
 import com.sybelio.teacher.common.MvpView;
@@ -31,6 +32,8 @@ import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherDialogs;
 import com.sybelio.teacher.view.TeacherSetAwardsView;
 import com.sybelio.utils.StringUtils;
+
+import java.util.ArrayList;
 
 /**
  * Award-and-comment editor. The teacher picks an award count from 0 to 100, either writes a text
@@ -101,7 +104,7 @@ public class PrimaryTeacherSetCommentActivity extends MVPActivity implements
         Intent intent = getIntent();
         ((CommentEditContract.CommentEditPresenter) presenter).setHomeworkId(intent.getStringExtra("key_homework_id"));
         ((CommentEditContract.CommentEditPresenter) presenter).setStudentIds(intent.getStringExtra("select_student_list"));
-        ((CommentEditContract.CommentEditPresenter) presenter).setCommentItems(intent.getParcelableArrayListExtra("key_comments_module"));
+        ((CommentEditContract.CommentEditPresenter) presenter).setCommentItems((ArrayList<TeacherCommentItem>) intent.getSerializableExtra("key_comments_module"));
         ((CommentEditContract.CommentEditPresenter) presenter).setSubmitMode(intent.getStringExtra("homework_type"));
         ((CommentEditContract.CommentEditPresenter) presenter).trackAwardLoad();
 
@@ -169,7 +172,7 @@ public class PrimaryTeacherSetCommentActivity extends MVPActivity implements
     }
 
     @Override
-    public void showToastMessage(String toast) {
+    public void showToast(String toast) {
         if (!isFinishing() && !StringUtils.isEmpty(toast)) {
             CustomToast.showToast(toast).show();
         }
@@ -212,7 +215,7 @@ public class PrimaryTeacherSetCommentActivity extends MVPActivity implements
             voiceLayout.setVisibility(View.VISIBLE);
             voiceLengthView.setText(DateUtils.formatDurationClock(item.getLength()));
             // The animation stays stopped until onAudioPlaying starts it.
-            voiceAnimation.stop();
+            voiceAnimation.stopAnimation();
         }
     }
 
@@ -227,7 +230,7 @@ public class PrimaryTeacherSetCommentActivity extends MVPActivity implements
     public void onAudioPlaying() {
         if (!isFinishing()) {
             if (voiceAnimation != null) {
-                voiceAnimation.start();
+                voiceAnimation.playAnimation();
             }
         }
 
@@ -237,7 +240,7 @@ public class PrimaryTeacherSetCommentActivity extends MVPActivity implements
     public void onAudioStopped() {
         if (!isFinishing()) {
             if (voiceAnimation != null) {
-                voiceAnimation.stop();
+                voiceAnimation.stopAnimation();
             }
         }
     }
@@ -307,7 +310,7 @@ public class PrimaryTeacherSetCommentActivity extends MVPActivity implements
     }
 
     @Override
-    public void onStepChanged(View view, int delta) {
+    public void onStepClick(View view, int delta) {
         // Example: count 98 plus delta 5 gives 103, clamped to 100 with add disabled. Count 2
         // minus 5 gives -3, clamped to 0 with minus disabled. The presenter stores the clamped
         // value.
@@ -331,7 +334,7 @@ public class PrimaryTeacherSetCommentActivity extends MVPActivity implements
     }
 
     @Override
-    public void onAwardsNumberChanged(int number) {
+    public void onValueChanged(int number) {
         // Only the exact bounds 0 and 100 change the button states. The presenter stores the
         // number as given and then refreshes the cost text.
         if (number == 0) {

@@ -3,8 +3,8 @@ package com.sybelio.teacher.homework.normal.check.primary.contract;
 import android.os.Bundle;
 
 import com.sybelio.dialog.DialogPriority;
-import com.sybelio.library.dialog.DialogHelper;
-import com.sybelio.library.pulltorefresh.internal.k;
+import com.sybelio.library.dialog.AlertDialogFactory.OnButtonClickListener;
+import com.sybelio.library.pulltorefresh.internal.LoadingLayoutConfig;
 import com.sybelio.teacher.bean.NameAndId;
 import com.sybelio.teacher.bean.PrimaryTeacherHomeworkInfo;
 import com.sybelio.teacher.bean.PrimaryTeacherHomeworkTermReviewInfo;
@@ -80,8 +80,8 @@ public class PrimaryHomeworkContract {
          * Two-button dialog. leftCall and rightCall handle the left and right buttons, which are
          * labelled leftText and rightText.
          */
-        void showHomeworkFilter(String title, String str, DialogHelper.DialogCallback leftCall,
-                                DialogHelper.DialogCallback rightCall,
+        void showHomeworkFilter(String title, String str, OnButtonClickListener leftCall,
+                                OnButtonClickListener rightCall,
                                 boolean showCircleLoading, String leftText, String rightText, int status);
 
         void finishRefresh();
@@ -92,7 +92,7 @@ public class PrimaryHomeworkContract {
 
         void showEmptyView();
 
-        void showPullRefresh(k config);
+        void showPullRefresh(LoadingLayoutConfig config);
 
         void setFooterView(TeacherCustomFooterLoadMoreView.LoadMoreStatus status);
 
@@ -140,7 +140,7 @@ public class PrimaryHomeworkContract {
          * Checkbox filter panel built from list. The listener receives selection changes, and the
          * two callbacks handle the dialog buttons.
          */
-        void showFilterPanel(DialogHelper.DialogCallback leftCall, DialogHelper.DialogCallback rightCall,
+        void showFilterPanel(OnButtonClickListener leftCall, OnButtonClickListener rightCall,
                              DialogPriority priority, ArrayList<CheckItem> list, String title,
                              CheckboxDialog.SelectionListener listener);
     }

@@ -31,13 +31,13 @@ public class PrimaryTeacherUrgeCorrectActivity extends MVPActivity<UrgeCorrectCo
 
     @NonNull
     @Override
-    protected UrgeCorrectContract.Presenter newPresenter() {
+    protected UrgeCorrectContract.Presenter createPresenter() {
         return new UrgeCorrectPresenter(this);
     }
 
     @NonNull
     @Override
-    protected UrgeCorrectContract.View2 newView() {
+    protected UrgeCorrectContract.View2 createMvpView() {
         return this;
     }
 

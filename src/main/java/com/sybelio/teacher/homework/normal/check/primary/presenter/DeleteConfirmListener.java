@@ -1,6 +1,6 @@
 package com.sybelio.teacher.homework.normal.check.primary.presenter;
 
-import com.sybelio.library.dialog.DialogHelper;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.api.HomeworkIdRequest;
 import com.sybelio.teacher.api.TeacherApiDispatcher;
 import com.sybelio.teacher.bean.PrimaryTeacherHomeworkInfo;
@@ -9,7 +9,7 @@ import com.sybelio.teacher.bean.PrimaryTeacherHomeworkInfo;
  * Confirm action of the delete dialog. It deletes the homework captured when the dialog was built,
  * and the callback reaches the presenter through this listener.
  */
-class DeleteConfirmListener implements DialogHelper.DialogCallback {
+class DeleteConfirmListener implements AlertDialogFactory.OnButtonClickListener {
     final PrimaryHomeworkListPresenter presenter;
     final PrimaryTeacherHomeworkInfo homework;
 

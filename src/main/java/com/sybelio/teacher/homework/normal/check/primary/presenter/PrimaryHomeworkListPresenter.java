@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 
 import com.sybelio.app.EventCenter;
-import com.sybelio.library.pulltorefresh.internal.PullMode;
+import com.sybelio.library.pulltorefresh.internal.LoadingLayoutConfig;
 import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.DefaultSubjectRequest;
@@ -155,7 +155,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
             // Any type other than 1 or 2 keeps pageIndex unchanged but is still stored in
             // loadType, so onSuccess neither replaces nor appends the rows.
             case 1:
-                view.showPullRefresh(PullMode.PULL_FROM_START);
+                view.showPullRefresh(LoadingLayoutConfig.PULL_FROM_START);
                 pageIndex = 1;
                 break;
             case 2:
@@ -513,7 +513,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
      * checkStates is matched with homeworkList by index, so it needs at least as many entries, in
      * the same order. Every selected id is followed by a comma, so ids a and b give "a,b,".
      */
-    private void submitSelected(ArrayList<Boolean> checkStates) {
+    void submitSelected(ArrayList<Boolean> checkStates) {
         view.showHint("数据上传中");
         if (checkStates != null) {
             ArrayList<String> mHomeworkIds = new ArrayList<String>();

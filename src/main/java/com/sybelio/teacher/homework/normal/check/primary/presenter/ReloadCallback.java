@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.normal.check.primary.presenter;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
- * Dialog button handler that asks the list presenter's view to reload.
+ * Second button of the unchecked-homework dialog: closes the dialog.
  */
-class ReloadCallback implements CommonDialog.DialogCallback {
+class ReloadCallback implements AlertDialogFactory.OnButtonClickListener {
     final PrimaryHomeworkListPresenter host;
 
     ReloadCallback(PrimaryHomeworkListPresenter presenter) {
@@ -14,6 +14,6 @@ class ReloadCallback implements CommonDialog.DialogCallback {
 
     @Override
     public void onClick() {
-        host.view.reload();
+        host.view.hideLoadingView();
     }
 }

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.normal.check.primary.presenter;
 
-import com.sybelio.library.dialog.DialogHelper;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Dialog callback that only calls hideLoadingView.
  */
-class UncheckedDialogListener implements DialogHelper.DialogCallback {
+class UncheckedDialogListener implements AlertDialogFactory.OnButtonClickListener {
     final PrimaryHomeworkListPresenter presenter;
 
     UncheckedDialogListener(PrimaryHomeworkListPresenter presenter) {

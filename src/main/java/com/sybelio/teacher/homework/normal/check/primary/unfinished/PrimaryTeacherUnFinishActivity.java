@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.common.MVPActivity;
-import com.sybelio.teacher.common.MvpView;
-import com.sybelio.teacher.common.Presenter;
 import com.sybelio.teacher.homework.normal.check.primary.correct.b.StudentItem;
 import com.sybelio.teacher.homework.normal.check.primary.unfinished.contract.UnFinishContract;
 import com.sybelio.teacher.homework.normal.check.primary.unfinished.item.UnfinishedCheckAdapter;
@@ -46,23 +44,13 @@ public class PrimaryTeacherUnFinishActivity extends MVPActivity implements UnFin
 
     @NonNull
     @Override
-    protected Presenter providePresenter() {
-        return createPresenter();
-    }
-
-    @NonNull
-    @Override
-    protected MvpView provideView() {
-        return createView();
-    }
-
-    @NonNull
     protected UnFinishContract.Presenter createPresenter() {
         return new UnFinishPresenterImpl(this);
     }
 
     @NonNull
-    protected UnFinishContract.View2 createView() {
+    @Override
+    protected UnFinishContract.View2 createMvpView() {
         return this;
     }
 

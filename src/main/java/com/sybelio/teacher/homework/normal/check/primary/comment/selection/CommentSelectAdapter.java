@@ -206,7 +206,7 @@ public class CommentSelectAdapter extends BaseListAdapter<HomeworkTab> {
         }
 
         @Override
-        protected void bindData(HomeworkTab tab, int position) {
+        protected void onBind(HomeworkTab tab, int position) {
             String score = tab.tabName;
 
             scoreView.setText(score);
@@ -294,7 +294,7 @@ public class CommentSelectAdapter extends BaseListAdapter<HomeworkTab> {
             }
 
             @Override
-            protected void bindData(StudentInfoSimple student, int position) {
+            protected void onBind(StudentInfoSimple student, int position) {
                 avatarView.loadImage(student.imageUrl);
                 String name = student.user_name;
                 name = TextUtils.isEmpty(name) ? student.user_id + "" : name;

@@ -45,6 +45,8 @@ public interface CheckContract {
 
         void showDeadline(String deadLine);
 
+        void showDeadlineTitle(String text);
+
         void setAdjustVisible(boolean boolean1);
 
         void showError(String s);

@@ -115,6 +115,8 @@ public class HomeworkCheckResponse implements Serializable {
         public ArrayList<HomeworkItem2> subTypes;
         @SerializedName("rateContent")
         public String rateContent;
+        @SerializedName("showReciteInfo")
+        public boolean showReciteInfo;
     }
 
     /**
@@ -225,6 +227,8 @@ public class HomeworkCheckResponse implements Serializable {
         @Expose
         @SerializedName("questionBoxType")
         public String questionBoxType;
+        @SerializedName("tabType")
+        public String tabType;
         @Expose
         @SerializedName("tabs")
         public List<QuestionBoxTab> tabs = new ArrayList<QuestionBoxTab>();//下一层tab信息

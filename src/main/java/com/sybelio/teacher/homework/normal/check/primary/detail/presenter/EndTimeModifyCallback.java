@@ -45,7 +45,7 @@ class EndTimeModifyCallback implements HomeworkDetailSource.ModifyTimeCallback {
                     DateUtils.DATE_TIME_FORMAT));
             String deadLine = String.format(
                     presenter.context.getResources().getString(R.string.homework_dead_time), endTime, DateUtils.getWeekday(homeworkEndTime));
-            presenter.view.showToast4(deadLine);
+            presenter.view.showDeadlineTitle(deadLine);
         } catch (Exception e) {
 
         }

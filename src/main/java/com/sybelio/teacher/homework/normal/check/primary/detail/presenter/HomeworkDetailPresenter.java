@@ -75,7 +75,7 @@ public class HomeworkDetailPresenter extends BasePresenter<CheckContract.CheckVi
             // then the weekday.
             String deadLine = String.format(
                     context.getResources().getString(R.string.homework_dead_time), endTime, DateUtils.getWeekday(homeworkEndTime));
-            view.showToast4(deadLine);
+            view.showDeadlineTitle(deadLine);
         } catch (Exception e) {
 
         }

@@ -53,12 +53,12 @@ public class PrimaryTeacherHomeworkAnaFragment extends MVPFragment<DetailContrac
 
     @NonNull
     @Override
-    protected DetailContract.DetailView createView() {
+    protected DetailContract.DetailView createMvpView() {
         return this;
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_primary_teacher_homework_ana, container, false);
     }
 
@@ -81,7 +81,7 @@ public class PrimaryTeacherHomeworkAnaFragment extends MVPFragment<DetailContrac
     @Override
     public void showDetail(HomeworkCheckResponse response) {
         QuestionDetailAdapter adapter = new QuestionDetailAdapter(context);
-        adapter.setSummary(response.statisticsErrors);
+        adapter.setWrongReasons(response.statisticsErrors);
 
         // The unfixed count is passed on only when it is non-empty. Otherwise the adapter keeps
         // whatever value it already had.

@@ -70,12 +70,12 @@ public class PrimaryTeacherHomeworkInfoFragment extends MVPFragment<ReportContra
 
     @NonNull
     @Override
-    protected ReportContract.ReportView createView() {
+    protected ReportContract.ReportView createMvpView() {
         return this;
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_primary_teacher_homework_info, container, false);
     }
 
@@ -110,7 +110,7 @@ public class PrimaryTeacherHomeworkInfoFragment extends MVPFragment<ReportContra
     }
 
     @Override
-    public void showErrorInfo(TeacherCustomErrorInfoView.ErrorState state) {
+    public void showErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState state) {
 
     }
 

@@ -23,6 +23,6 @@ class ItemListAdapter extends BaseListAdapter<HomeworkCheckResponse.ReadingInfo>
 
     @Override
     public ItemHolder createHolder() {
-        return new ReadingViewHolder(this);
+        return new UnitItem(this);
     }
 }

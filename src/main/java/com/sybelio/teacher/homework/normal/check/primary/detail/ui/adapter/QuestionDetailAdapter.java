@@ -232,6 +232,7 @@ public class QuestionDetailAdapter extends BaseListAdapter<HomeworkItem2> {
      * two rows.
      */
     class DefaultHolder extends ItemHolder<HomeworkItem2> {
+        final QuestionDetailAdapter adapter = QuestionDetailAdapter.this;
 
         private GridView optionGrid;
         private TextView firstLine;
@@ -385,6 +386,7 @@ public class QuestionDetailAdapter extends BaseListAdapter<HomeworkItem2> {
      * finished.
      */
     class BasicHolder extends ItemHolder<HomeworkItem2> {
+        final QuestionDetailAdapter adapter = QuestionDetailAdapter.this;
 
         private ListViewForListView answerList;
         private TextView typeView;
@@ -470,6 +472,7 @@ public class QuestionDetailAdapter extends BaseListAdapter<HomeworkItem2> {
      * Row for tapType 4: one inflated line per tab, filled only when some student has finished.
      */
     class ReadingHolder extends ItemHolder<HomeworkItem2> {
+        final QuestionDetailAdapter adapter = QuestionDetailAdapter.this;
 
         private TextView firstLine;
         private TextView secondLine;
@@ -583,6 +586,7 @@ public class QuestionDetailAdapter extends BaseListAdapter<HomeworkItem2> {
      * Row for tapType 5: a detail list fed from t.tabs when some student has finished.
      */
     class ReciteHolder extends ItemHolder<HomeworkItem2> {
+        final QuestionDetailAdapter adapter = QuestionDetailAdapter.this;
 
         private TextView titleView;
         private TextView infoView;
@@ -656,6 +660,7 @@ public class QuestionDetailAdapter extends BaseListAdapter<HomeworkItem2> {
      * has finished.
      */
     class MouthCountHolder extends ItemHolder<HomeworkItem2> {
+        final QuestionDetailAdapter adapter = QuestionDetailAdapter.this;
 
         private TextView firstLine;
         private TextView secondLine;
@@ -923,7 +928,7 @@ public class QuestionDetailAdapter extends BaseListAdapter<HomeworkItem2> {
      * Opens the shared web view page with the item's url, uses typeName as its title, and passes 0
      * for key_show_title.
      */
-    private void openDetailPage(HomeworkItem2 question) {
+    void openDetailPage(HomeworkItem2 question) {
         Intent intent = new Intent(context, TeacherCommonWebViewActivity.class);
         intent.putExtra("key_load_url", question.url);
         intent.putExtra("key_title", question.typeName);
