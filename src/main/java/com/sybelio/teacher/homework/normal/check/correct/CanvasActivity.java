@@ -148,12 +148,12 @@ public class CanvasActivity extends MyBaseActivity implements
 
 	@Override
 	public void onEvent(Event event) {
-		switch (event.mEventCode) {
+		switch (event.code) {
 		case 1014:
 			// Non-Boolean data leaves canClear unchanged, but the button is still refreshed from
 			// it.
-			if (event.mData instanceof Boolean) {
-				canClear = ((Boolean) event.mData).booleanValue();
+			if (event.data instanceof Boolean) {
+				canClear = ((Boolean) event.data).booleanValue();
 			}
 			clearButton.setVisibility(canClear ? View.VISIBLE : View.GONE);
 			break;

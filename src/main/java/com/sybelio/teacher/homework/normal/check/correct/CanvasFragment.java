@@ -263,16 +263,16 @@ public class CanvasFragment extends Fragment implements
 
 	@Override
 	public void onEvent(Event event) {
-		switch (event.mEventCode) {
+		switch (event.code) {
 		case 1015:
-			if (event.mData instanceof Boolean) {
-				canDraw = ((Boolean) event.mData).booleanValue();
+			if (event.data instanceof Boolean) {
+				canDraw = ((Boolean) event.data).booleanValue();
 			}
 			break;
 		case 1024:
 			// Event 1024 carries the new URL as a String. Like setPicUrl, it stores the URL as tp
 			// for the current picture.
-			picUrl = (String) event.mData;
+			picUrl = (String) event.data;
 			canvasView.setPictureUrl(picUrl);
 			homeworkData.getNew_picture().get(currentIndex).setTp(picUrl);
 			break;

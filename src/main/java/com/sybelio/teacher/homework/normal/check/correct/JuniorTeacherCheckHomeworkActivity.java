@@ -16,13 +16,13 @@ import com.umeng.analytics.MobclickAgent;
 import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.MyBaseFragmentActivity;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.analytics.Analytics;
 import com.sybelio.teacher.bean.HomeworkCheckInfo;
 import com.sybelio.teacher.bean.QuestionDataInfo;
 import com.sybelio.teacher.bean.StudentInfoItemSimple;
 import com.sybelio.teacher.bean.StudentQuestionDataInfo;
 import com.sybelio.teacher.bean.SubContentDataInfo;
 import com.sybelio.teacher.bean.TeacherHomeworkCheckedInfo;
+import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.bean.UploadStudentData;
 import com.sybelio.teacher.homework.normal.check.junior.JuniorTeacherHomeworkDetailActivity;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
@@ -44,8 +44,8 @@ import org.json.JSONObject;
  */
 @SuppressLint("NewApi")
 public class JuniorTeacherCheckHomeworkActivity extends MyBaseFragmentActivity implements
-		StudentInfoFragment.StudentSelectListener, StudentInfoFragment.CorrectedStateListener,
-		TeacherCommonHeaderView.HeaderActionListener, TeacherSlidingTabView.OnTabSelectListener {
+		StudentInfoFragment.CorrectionListener, StudentInfoFragment.QuestionChangeListener,
+		TeacherCommonHeaderView.HeaderActionListener, TeacherSlidingTabView.TabClickListener {
 
 	private FragmentManager fragmentManager;
 
@@ -85,7 +85,7 @@ public class JuniorTeacherCheckHomeworkActivity extends MyBaseFragmentActivity i
 		JSONObject start_eventObject = new JSONObject();
 		try {
 			start_eventObject.put("mark_start", System.currentTimeMillis());
-			Analytics.logEvent("question_view", "page_mark_homework", start_eventObject.toString());
+			StatisticsHelper.logEvent("question_view", "page_mark_homework", start_eventObject.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -146,24 +146,23 @@ public class JuniorTeacherCheckHomeworkActivity extends MyBaseFragmentActivity i
 		header.setRightVisible(true);
 		header.setRightTextColor(getResources().getColor(R.color.teacher_tab_text_color_pressed));
 		slidingTab = (TeacherSlidingTabView) findViewById(R.id.teacher_homework_name_sliding);
-		slidingTab.setScrollable(true);
-		slidingTab.setOnTabSelectListener(this);
+		slidingTab.setTabClickListener(this);
 
 		// commit() only schedules the transaction, so the fragment is not attached yet here; it
 		// gets the students later, from scheduleStudentLoad.
 		FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
 		studentInfoFragment = new StudentInfoFragment();
-		studentInfoFragment.setCorrectedStateListener(this);
+		studentInfoFragment.setListener(this);
 		trans.replace(R.id.homework_canvas, studentInfoFragment);
 		trans.commit();
-		studentInfoFragment.setStudentSelectListener(this);
+		studentInfoFragment.setQuestionChangeListener(this);
 		initTabs();
 		scheduleStudentLoad();
 	}
 
 	@Override
-	public void onTabSelected(View view, int position) {
-		Analytics.logEvent("question_view", "change_students_click");
+	public void onTabClick(View view, int position) {
+		StatisticsHelper.logEvent("question_view", "change_students_click");
 		studentPos = position;
 		sendCurrentStudent();
 	}
@@ -185,11 +184,11 @@ public class JuniorTeacherCheckHomeworkActivity extends MyBaseFragmentActivity i
 			data.setmQuestionId(
 					homeworkInfo.getmStudentQuestionDataInfos().get(studentPos).getQuestion_data_list().get(problemPos).getQuestion_id());
 		} catch (Exception e) {
-			Analytics.logEvent("question_view", "homework_out_of_index");
+			StatisticsHelper.logEvent("question_view", "homework_out_of_index");
 		}
 		data.setmStudentName(students.get(studentPos).getReal_name());
 		studentInfoFragment.setStudentData(data);
-		studentInfoFragment.setQuestionList(homeworkInfo.getmStudentQuestionDataInfos().get(studentPos).getQuestion_data_list());
+		studentInfoFragment.setQuestions(homeworkInfo.getmStudentQuestionDataInfos().get(studentPos).getQuestion_data_list());
 	}
 
 	private void initTabs() {
@@ -198,7 +197,7 @@ public class JuniorTeacherCheckHomeworkActivity extends MyBaseFragmentActivity i
 
 		// Replaces the activity, which initViews set as listener; the handler holds the activity
 		// only weakly.
-		slidingTab.setOnTabSelectListener(new TabSelectHandler(this));
+		slidingTab.setTabClickListener(new TabSelectHandler(this));
 	}
 
 	private void scheduleStudentLoad() {
@@ -212,13 +211,13 @@ public class JuniorTeacherCheckHomeworkActivity extends MyBaseFragmentActivity i
 	}
 
 	@Override
-	public void onStudentPageSelected(int position) {
+	public void onQuestionSelected(int position) {
 	}
 
 	/**
 	 * internal handler class for handling tab selects
 	 */
-	private static class TabSelectHandler implements TeacherSlidingTabView.OnTabSelectListener {
+	private static class TabSelectHandler implements TeacherSlidingTabView.TabClickListener {
 
 		WeakReference<JuniorTeacherCheckHomeworkActivity> activityRef;
 
@@ -227,7 +226,7 @@ public class JuniorTeacherCheckHomeworkActivity extends MyBaseFragmentActivity i
 		}
 
 		@Override
-		public void onTabSelected(View view, int position) {
+		public void onTabClick(View view, int position) {
 			JuniorTeacherCheckHomeworkActivity activity = activityRef.get();
 
 			if (activity != null) {
@@ -253,15 +252,15 @@ public class JuniorTeacherCheckHomeworkActivity extends MyBaseFragmentActivity i
 		public void run() {
 			JuniorTeacherCheckHomeworkActivity activity = activityRef.get();
 			if (activity != null) {
-				activity.studentInfoFragment.setUpStudents(activity.students);
-				activity.slidingTab.setDefaultTabSelected(activity.studentPos);
+				activity.slidingTab.setTabsReadyListener(new StudentTabCreator(activity));
+				activity.slidingTab.selectTab(activity.studentPos);
 				
 			}
 		}
 	}
 
 	@Override
-	public void onAction(int actionId) {
+	public void onHeaderAction(int actionId) {
 		switch (actionId) {
 		case 0:
 			// Results are only sent when the fragment has reported a change.
@@ -271,7 +270,7 @@ public class JuniorTeacherCheckHomeworkActivity extends MyBaseFragmentActivity i
 			finish();
 			break;
 		case 1:
-			Analytics.logEvent("question_view", "stem_click");
+			StatisticsHelper.logEvent("question_view", "stem_click");
 			Intent intent = new Intent(JuniorTeacherCheckHomeworkActivity.this, JuniorTeacherHomeworkDetailActivity.class);
 			intent.putExtra("key_homework_url", homeworkInfo.getmHomeworkH5());
 			intent.putExtra("key_homework_id", homeworkInfo.getmHomeworkId());
@@ -341,12 +340,12 @@ public class JuniorTeacherCheckHomeworkActivity extends MyBaseFragmentActivity i
 	private boolean hasChanges = false;
 
 	@Override
-	public void onCorrectedStateChanged(boolean state) {
+	public void onMarkedChanged(boolean state) {
 		hasChanges = state;
 	}
 
 	@Override
-	public void onNextStudent() {
+	public void onAllMarked() {
 		// Moving on rebuilds the tabs and selects the next student after the same delay as the
 		// first load.
 		if (studentPos < students.size() -1) {
@@ -381,7 +380,7 @@ public class JuniorTeacherCheckHomeworkActivity extends MyBaseFragmentActivity i
 
 	@Override
 	public void onEvent(EventCenter.Event event) {
-		switch (event.type) {
+		switch (event.code) {
 		case 1014:
 			// Only the first 1014 event for a question id is logged.
 			if( !gradedMap.get(questionId) ){
@@ -389,7 +388,7 @@ public class JuniorTeacherCheckHomeworkActivity extends MyBaseFragmentActivity i
 					JSONObject eventObject = new JSONObject();
 					eventObject.put("homework_id", homeworkInfo.getmHomeworkId());
 					eventObject.put("question_id", questionId);
-					Analytics.logEvent("question_view", "graffiti_pic", eventObject.toString());
+					StatisticsHelper.logEvent("question_view", "graffiti_pic", eventObject.toString());
 					gradedMap.remove(questionId);
 					gradedMap.put(questionId, true);
 				} catch (JSONException e) {
@@ -403,7 +402,7 @@ public class JuniorTeacherCheckHomeworkActivity extends MyBaseFragmentActivity i
 	}
 
 	@Override
-	public void setQuestionId(String question_id) {
+	public void onSubContentChanged(String question_id) {
 		questionId = question_id;
 	}
 	

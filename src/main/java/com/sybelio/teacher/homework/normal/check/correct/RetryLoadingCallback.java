@@ -1,12 +1,12 @@
 package com.sybelio.teacher.homework.normal.check.correct;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * 重试
  *
  */
-class RetryLoadingCallback implements CommonDialog.DialogCallback {
+class RetryLoadingCallback implements AlertDialogFactory.OnButtonClickListener {
     /**
      * Retry action for a failed upload. It runs the activity's submit() again.
      */

@@ -47,28 +47,28 @@ class SlidingTabPopulator implements TeacherSlidingTabView.TabsReadyListener {
                     // Each tab is 40 by 30 dp.
                     int width = StringUtils.dip2px(40f);
                     int height = StringUtils.dip2px(30f);
-                    item.setItemSize(width, height);
-                    item.setTextSize(fragment.getResources().getDimension(R.dimen.teacher_normal_text_size_8));
+                    item.setTitleLayout(width, height);
+                    item.setTitleTextSize(fragment.getResources().getDimension(R.dimen.teacher_normal_text_size_8));
 
                     SubContentDataInfo dataInfo = sub_content_datas.get(j);
 
                     // The label is the sub item seq alone, or question seq + "." + sub seq, so "3"
                     // and "2" give "3.2".
                     if (StringUtils.isEmpty(questionInfo.getSeq())) {
-                        item.setText(dataInfo.getSeq());
+                        item.setTitle(dataInfo.getSeq());
                     } else {
-                        item.setText(questionInfo.getSeq().concat(".").concat(dataInfo.getSeq()));
+                        item.setTitle(questionInfo.getSeq().concat(".").concat(dataInfo.getSeq()));
                     }
                     // Unmarked sub items, with a code other than 0, 1 or 2, get no icon.
                     switch (dataInfo.getIs_right()) {
                     case 0:
-                        item.setIconResource(R.drawable.teacher_homework_wrong);
+                        item.setImageBackground(R.drawable.teacher_homework_wrong);
                         break;
                     case 1:
-                        item.setIconResource(R.drawable.teacher_homework_right);
+                        item.setImageBackground(R.drawable.teacher_homework_right);
                         break;
                     case 2:
-                        item.setIconResource(R.drawable.teacher_homework_half_right);
+                        item.setImageBackground(R.drawable.teacher_homework_half_right);
                         break;
                     default:
                         break;

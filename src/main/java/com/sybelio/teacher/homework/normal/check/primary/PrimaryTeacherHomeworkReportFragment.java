@@ -312,7 +312,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
 
     @Override
     public void setFooterView(TeacherCustomFooterLoadMoreView.LoadMoreStatus hasMore) {
-        refreshLayout.setFooterState(hasMore);
+        refreshLayout.setLoadMoreStatus(hasMore);
     }
 
     @Override
