@@ -31,7 +31,7 @@ import com.sybelio.library.oralcommunication.contract.LocalSecondDialogContract;
 import com.sybelio.library.oralcommunication.customview.ControlRecyclerView;
 import com.sybelio.library.oralcommunication.customview.InteractiveBottomBar;
 import com.sybelio.library.oralcommunication.customview.RecordPanelLayout;
-import com.sybelio.library.oralcommunication.customview.helper.HelperFlags;
+import com.sybelio.library.oralcommunication.customview.bar.BarHideMode;
 import com.sybelio.library.oralcommunication.customview.video.OralSimpleVideoPlayerView;
 import com.sybelio.library.oralcommunication.dialogue.VideoViewHolder;
 import com.sybelio.library.oralcommunication.manager.OralDialogUtils;
@@ -164,7 +164,7 @@ public class InteractiveDialogueSecondActivity extends OralMVPActivity
         loadingDialog2 = OralDialogUtils.createLoadingDialog(this, "");
 
         //设置沉浸式状态栏
-        helper.setFlag(HelperFlags.FLAG_HIDE_STATUS_BAR).apply();
+        helper.hideBar(BarHideMode.FLAG_HIDE_STATUS_BAR).apply();
         // setupRecycler passes dialogRecycler to the adapter, so the view has to be found first.
         dialogRecycler = (ControlRecyclerView) findView2(R.id.second_ry);
         dialogRecycler.setInterceptAll(false);
@@ -377,8 +377,8 @@ public class InteractiveDialogueSecondActivity extends OralMVPActivity
                                         rect.bottom);
                         //视频完整可见时停止查找
                         if (rect.top == 0 && rect.bottom == videoheight) {
-                            if (videoView.x == 0 || videoView.c() == 7) {
-                                Log.e("videoTest", videoView.x + "======================performClick======================");
+                            if (videoView.currentState == 0 || videoView.getPlayState() == 7) {
+                                Log.e("videoTest", videoView.currentState + "======================performClick======================");
                             }
                             return;
 
@@ -390,7 +390,7 @@ public class InteractiveDialogueSecondActivity extends OralMVPActivity
         }
 
         //没有完整可见的视频
-        JCVideoPlayer.B();
+        JCVideoPlayer.releaseAll();
 
     }
 

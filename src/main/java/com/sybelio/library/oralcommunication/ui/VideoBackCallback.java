@@ -1,8 +1,8 @@
 package com.sybelio.library.oralcommunication.ui;
 
-import com.sybelio.library.oralcommunication.customview.video.VideoCloseListener;
+import com.sybelio.library.oralcommunication.customview.video.CloseListener;
 
-class VideoBackCallback implements VideoCloseListener {
+class VideoBackCallback implements CloseListener {
 	
 	final VideoInteractionActivity activity;
 	

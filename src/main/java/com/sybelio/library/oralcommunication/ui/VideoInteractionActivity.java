@@ -310,7 +310,7 @@ public class VideoInteractionActivity extends OralMVPActivity implements View.On
         bottomBar.setBottomBarListener((InteractiveBottomBar.BottomBarListener) this);
         backImage.setOnClickListener(this);
         popTranslateImage.setOnTouchListener(new VideoTouchListener(this));
-        videoPlayer1.setBackCallback(new VideoBackCallback(this));
+        videoPlayer1.setCloseListener(new VideoBackCallback(this));
     }
 
     /**

@@ -24,7 +24,7 @@ public class SimpleGlideModule implements GlideModule {
         // then, and Glide keeps its default network loader.
         try {
             OkHttpClient.Builder okb = HttpManager.createClient();
-            okb.c(true);
+            okb.retryOnConnectionFailure(true);
             OkHttpClient okhttp = okb.build();
             // Routes all GlideUrl loads through the OkHttp loader with this client.
             glide.register(GlideUrl.class, InputStream.class,
