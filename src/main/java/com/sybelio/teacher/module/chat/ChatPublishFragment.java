@@ -170,8 +170,8 @@ public class ChatPublishFragment extends TeacherCommonWebViewFragment implements
 	}
 
 	@Override
-	public void onPageLoadError(String url) {
-		super.onPageLoadError(url);
+	public void onPageError(String url) {
+		super.onPageError(url);
 		// After a load error the back button is always shown so the user can leave. A later
 		// successful load restores the argument setting.
 		backButton.setVisibility(View.VISIBLE);
@@ -179,8 +179,8 @@ public class ChatPublishFragment extends TeacherCommonWebViewFragment implements
 	}
 
 	@Override
-	public void onPageLoadSuccess(String url) {
-		super.onPageLoadSuccess(url);
+	public void onRenderComplete(String url) {
+		super.onRenderComplete(url);
 		if (showBackButton) {
 			backButton.setVisibility(View.VISIBLE);
 		} else {

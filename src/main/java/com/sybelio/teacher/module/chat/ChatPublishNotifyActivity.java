@@ -46,7 +46,7 @@ public class ChatPublishNotifyActivity extends MyBaseFragmentActivity implements
 			loadUrl = url;
 		}
 
-		loadUrl = CommonUtils.getFullUrl(loadUrl);
+		loadUrl = CommonUtils.buildFullUrl(loadUrl);
 		showPublishFragment();
 	}
 

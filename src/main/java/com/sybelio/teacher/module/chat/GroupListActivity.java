@@ -12,14 +12,13 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.activity.BaseActivity;
-import com.sybelio.library.loader.DataLoader;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.adapter.GroupMemberAdapter;
-import com.sybelio.teacher.api.GroupIdRequest;
+import com.sybelio.teacher.adapter.ParentListAdapter;
+import com.sybelio.teacher.api.GroupUserListRequest;
 import com.sybelio.teacher.api.RequestSender;
 import com.sybelio.teacher.bean.GroupUserList;
-import com.sybelio.teacher.statistics.Analytics;
-import com.sybelio.teacher.view.ConfirmDialog;
+import com.sybelio.teacher.data.StatisticsHelper;
+import com.sybelio.teacher.view.TeacherDialogs;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 
@@ -35,7 +34,6 @@ public class GroupListActivity extends BaseActivity implements
 
 	private ListView memberList;
 	private Button confirmButton;
-	private DataLoader loader;
 	TeacherCustomErrorInfoView errorView = null;
 	private TeacherCommonHeaderView headerView;
 
@@ -46,7 +44,7 @@ public class GroupListActivity extends BaseActivity implements
 
 	List<GroupUserList.GroupUserInfo> members = new ArrayList<GroupUserList.GroupUserInfo>();
 	String groupId;
-	GroupMemberAdapter memberAdapter;
+	ParentListAdapter memberAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +70,7 @@ public class GroupListActivity extends BaseActivity implements
 		memberList = (ListView) findViewById(R.id.parent_user_layout);
 		errorView = (TeacherCustomErrorInfoView) findViewById(R.id.parentt_user_error_view);
 
-		memberAdapter = new GroupMemberAdapter(this);
+		memberAdapter = new ParentListAdapter(this);
 		memberList.setAdapter(memberAdapter);
 		memberList.setOnItemClickListener(this);
 		// Tapping the error view reloads; this is removed once a load succeeds.
@@ -98,10 +96,10 @@ public class GroupListActivity extends BaseActivity implements
 	
 	final void showClearChatDialog() {
 		// groupId is sent as the event parameter and is null when the extra was missing.
-		Analytics.onEvent("communi", "class_chat_message_clear_click", new String[] {
+		StatisticsHelper.logEvent("communi", "class_chat_message_clear_click", new String[] {
 				groupId });
-		ConfirmDialog
-				.create(GroupListActivity.this,
+		TeacherDialogs
+				.createConfirmDialogWithStyle(GroupListActivity.this,
 						"",
 						"确定删除本班群聊天记录",
 						new ClearChatConfirmListener(this),
@@ -114,7 +112,7 @@ public class GroupListActivity extends BaseActivity implements
 	 * Sends the request with groupId as is; GroupMembersResponseListener receives the result.
 	 */
 	final void loadMembers() {
-		RequestSender.send(new GroupIdRequest(groupId),
+		RequestSender.send(new GroupUserListRequest(groupId),
 				new GroupMembersResponseListener(this));
 	}
 
@@ -128,7 +126,7 @@ public class GroupListActivity extends BaseActivity implements
 			errorView.setOnClickListener(null);
 		} else {
 				errorView
-						.setState(TeacherCustomErrorInfoView.State.ERROR,
+						.setStateWithMessage(TeacherCustomErrorInfoView.State.ERROR,
 								message);
 			errorView.setRetryListener(new GroupListRetryListener(this));
 		}

@@ -10,7 +10,7 @@ import com.hyphenate.easeui.ui.EaseChatFragment;
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.event.EventBus;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.api.GroupIdRequest;
+import com.sybelio.teacher.api.GroupUserListRequest;
 import com.sybelio.teacher.api.RequestSender;
 import com.sybelio.teacher.view.MessageToast;
 
@@ -46,7 +46,7 @@ public class TeacherEaseChatActivity extends EaseBaseActivity {
 	}
 
 	private void requestUserInfo() {
-		RequestSender.send(new GroupIdRequest(userId),
+		RequestSender.send(new GroupUserListRequest(userId),
 				new ChatInfoResponseListener(this));
 	}
 

@@ -18,16 +18,17 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.ui.EaseChatFragment;
 import com.hyphenate.easeui.utils.EaseUserUtils;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
+import com.hyphenate.easeui.widget.chatrow.EaseChatRowImageDefine;
 import com.hyphenate.easeui.widget.chatrow.EaseCustomChatRowProvider;
 import com.hyphenate.util.PathUtil;
 import com.sybelio.event.EventBus;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.api.ChatShareLikeRequest;
+import com.sybelio.teacher.api.PraiseRequest;
 import com.sybelio.teacher.api.RequestSender;
 import com.sybelio.teacher.bean.ChatNotifyInfo;
-import com.sybelio.teacher.statistics.Analytics;
-import com.sybelio.teacher.module.chat.user.CurrentUserHolder;
-import com.sybelio.teacher.module.common.UrlParams;
+import com.sybelio.teacher.bean.TeacherInfoData;
+import com.sybelio.teacher.data.StatisticsHelper;
+import com.sybelio.teacher.module.util.CommonUtils;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewActivity;
 import com.sybelio.utils.StringUtils;
 
@@ -114,7 +115,7 @@ public class TeacherEaseChatFragment extends EaseChatFragment implements EaseCha
             switch (requestCode) {
                 case 2:
                 case 3:
-                    Analytics.logEvent("communi", "class_chat_pic", new String[]{toChatGroupId});
+                    StatisticsHelper.logEvent("communi", "class_chat_pic", new String[]{toChatGroupId});
                     break;
                 default:
                     break;
@@ -185,16 +186,16 @@ public class TeacherEaseChatFragment extends EaseChatFragment implements EaseCha
                 if (StringUtils.isEmpty(typeClick)) {
                     if (clickPraiseTag && !isPraise && message.direct() == EMMessage.Direct.RECEIVE) {
                         String actionKey = message.getStringAttribute("yq_message_type_action", "");
-                        Analytics.logEvent("communi", "class_chat_share_like_click", new String[]{toChatGroupId});
+                        StatisticsHelper.logEvent("communi", "class_chat_share_like_click", new String[]{toChatGroupId});
                         likeSharedMessage(message, typeId, actionKey);
                         message.setAttribute("yq_message_click_praise", false);
                         return true;
                     }
 
                     if (!StringUtils.isEmpty(notifyUrl)) {
-                        Analytics.logEvent("communi", "class_chat_share_detail_click", new String[]{toChatGroupId});
+                        StatisticsHelper.logEvent("communi", "class_chat_share_detail_click", new String[]{toChatGroupId});
                         Intent getNotifyIntent = new Intent(getActivity(), ChatPublishNotifyActivity.class);
-                        getNotifyIntent.putExtra("key_url", UrlParams.appendParam(notifyUrl, "ease_mob_group_id", toChatGroupId));
+                        getNotifyIntent.putExtra("key_url", CommonUtils.buildUrlWithParam(notifyUrl, "ease_mob_group_id", toChatGroupId));
                         getNotifyIntent.putExtra("key_show_title", 0);
                         startActivity(getNotifyIntent);
                         pendingMessage = message;
@@ -204,7 +205,7 @@ public class TeacherEaseChatFragment extends EaseChatFragment implements EaseCha
             } else if (!StringUtils.isEmpty(uiTypeClick) && uiTypeClick.equals("type_notify")) {
                 if (StringUtils.isEmpty(typeClick)) {
                     if (!StringUtils.isEmpty(notifyUrl)) {
-                        Analytics.logEvent("communi", "class_chat_notify_detail_click", new String[]{toChatGroupId});
+                        StatisticsHelper.logEvent("communi", "class_chat_notify_detail_click", new String[]{toChatGroupId});
                         Intent getNotifyIntent = new Intent(getActivity(), ChatPublishNotifyActivity.class);
                         getNotifyIntent.putExtra("key_url", notifyUrl);
                         getNotifyIntent.putExtra("key_show_title", 8);
@@ -216,15 +217,15 @@ public class TeacherEaseChatFragment extends EaseChatFragment implements EaseCha
             if (!StringUtils.isEmpty(typeClick) && typeClick.equals("MESSAGE_SHARE")) { // 点赞类型
                 if (clickPraiseTag && !isPraise && message.direct() == EMMessage.Direct.RECEIVE) {
                     String actionKey = message.getStringAttribute("yq_message_type_action", "");
-                    Analytics.logEvent("communi", "class_chat_share_like_click", new String[]{toChatGroupId});
+                    StatisticsHelper.logEvent("communi", "class_chat_share_like_click", new String[]{toChatGroupId});
                     likeSharedMessage(message, typeId, actionKey);
                     message.setAttribute("yq_message_click_praise", false);
                 } else {
                     if (StringUtils.isEmpty(notifyUrl)) {
                     } else {
-                        Analytics.logEvent("communi", "class_chat_share_detail_click", new String[]{toChatGroupId});
+                        StatisticsHelper.logEvent("communi", "class_chat_share_detail_click", new String[]{toChatGroupId});
                         Intent getNotifyIntent = new Intent(getActivity(), ChatPublishNotifyActivity.class);
-                        String notfiyUrl = UrlParams.appendParam(notifyUrl, "ease_mob_group_id", toChatGroupId);
+                        String notfiyUrl = CommonUtils.buildUrlWithParam(notifyUrl, "ease_mob_group_id", toChatGroupId);
 
                         getNotifyIntent.putExtra("key_show_title", 8);
                         getNotifyIntent.putExtra("key_url", notfiyUrl);
@@ -235,7 +236,7 @@ public class TeacherEaseChatFragment extends EaseChatFragment implements EaseCha
                 return true;
             } else if (!StringUtils.isEmpty(typeClick) && typeClick.equals("MESSAGE_RECOMMEND_RADIO")) {
                 if (!StringUtils.isEmpty(notifyUrl)) {
-                    Analytics.logEvent("communi", "class_chat_trecom_click", new String[]{toChatGroupId});
+                    StatisticsHelper.logEvent("communi", "class_chat_trecom_click", new String[]{toChatGroupId});
                     Intent getNotifyIntent = new Intent(getActivity(), ChatPublishNotifyActivity.class);
                     getNotifyIntent.putExtra("key_url", notifyUrl);
                     getNotifyIntent.putExtra("key_show_title", 0);
@@ -244,12 +245,12 @@ public class TeacherEaseChatFragment extends EaseChatFragment implements EaseCha
                 }
             } else if (!StringUtils.isEmpty(typeClick) && typeClick.equals("MESSAGE_NOTIFY")) {
                 handleNotifyAction(extClick, message.getStringAttribute("yq_message_ext_button_link", ""), notifyUrl, false);
-                Analytics.logEvent("communi", "class_chat_notify_detail_click", new String[]{toChatGroupId});
+                StatisticsHelper.logEvent("communi", "class_chat_notify_detail_click", new String[]{toChatGroupId});
             } else if (!StringUtils.isEmpty(typeClick) && typeClick.equals("MESSAGE_HOMEWORK")) {
                 return true;
             } else if (!StringUtils.isEmpty(typeClick) && typeClick.equals("MESSAGE_COMMON")) {
                 handleNotifyAction(extClick, message.getStringAttribute("yq_message_ext_button_link", ""), notifyUrl, true);
-                Analytics.logEvent("communi", "class_chat_common_click", new String[]{toChatGroupId});
+                StatisticsHelper.logEvent("communi", "class_chat_common_click", new String[]{toChatGroupId});
                 return true;
             } else if (!StringUtils.isEmpty(typeClick) && typeClick.equals("MESSAGE_COMMON_IMAGE")) {
                 handleNotifyAction(extClick, message.getStringAttribute("yq_message_ext_button_link", ""), notifyUrl, true);
@@ -317,7 +318,7 @@ public class TeacherEaseChatFragment extends EaseChatFragment implements EaseCha
     }
 
     public void likeSharedMessage(EMMessage message, String typeId, String actionKey) {
-        RequestSender.send(new ChatShareLikeRequest(typeId, actionKey, toChatGroupId), new ShareLikeCallback(this, actionKey, message));
+        RequestSender.send(new PraiseRequest(typeId, actionKey, toChatGroupId), new ShareLikeCallback(this, actionKey, message));
     }
 
     @Override
@@ -335,7 +336,7 @@ public class TeacherEaseChatFragment extends EaseChatFragment implements EaseCha
                 String actionKey = pendingMessage.getStringAttribute("yq_message_type_action", "");
                 // 发送信息提醒
                 String title = (String) event.data;
-                EaseUserUtils.getUserInfo(CurrentUserHolder.getInstance().getUserId());
+                EaseUserUtils.getUserInfo(String.valueOf(TeacherInfoData.getInstance().getTeacherInfoItem().user_id));
                 if (!StringUtils.isEmpty(actionKey) && actionKey.equals("HOMEWORK_SHARE")) {
                 } else if (!StringUtils.isEmpty(actionKey) && actionKey.equals("VOICE_RECOMMEND")) {
                 } else {
@@ -372,7 +373,7 @@ public class TeacherEaseChatFragment extends EaseChatFragment implements EaseCha
     }
 
     public static void sendRemindMessage(String content, String toChatGroupId) {
-        content = EaseUserUtils.getUserInfo(CurrentUserHolder.getInstance().getUserId()).getNick() + content;
+        content = EaseUserUtils.getUserInfo(String.valueOf(TeacherInfoData.getInstance().getTeacherInfoItem().user_id)).getNick() + content;
         if (!StringUtils.isEmpty(content)) {
             EMMessage message = EMMessage.createTxtSendMessage(content, toChatGroupId);
             message.setAttribute("yq_message_title", "");
@@ -396,6 +397,9 @@ public class TeacherEaseChatFragment extends EaseChatFragment implements EaseCha
         @Override
         public int getCustomChatRowType(EMMessage message) {
             if (message.getType() == EMMessage.Type.TXT) {
+                if (!StringUtils.isEmpty(message.getStringAttribute("yq_message_ui_type", ""))) {
+                    return message.direct() == EMMessage.Direct.RECEIVE ? 1 : 2;
+                }
             }
             return 0;
         }
@@ -404,6 +408,9 @@ public class TeacherEaseChatFragment extends EaseChatFragment implements EaseCha
         public EaseChatRow getCustomChatRow(EMMessage message, int position, BaseAdapter adapter) {
 
             if (message.getType() == EMMessage.Type.TXT) {
+                if (!StringUtils.isEmpty(message.getStringAttribute("yq_message_ui_type", ""))) {
+                    return new EaseChatRowImageDefine(getActivity(), message, position, adapter);
+                }
             }
             return null;
         }

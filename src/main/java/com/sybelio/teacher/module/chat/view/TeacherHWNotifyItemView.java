@@ -85,7 +85,7 @@ public class TeacherHWNotifyItemView extends LinearLayout {
 		titleView.setText(item.title);
 
 		if (!StringUtils.isEmpty(item.subject)) {
-			subjectIcon.setUrl(item.subject);
+			subjectIcon.loadImage(item.subject);
 			subjectIcon.setVisibility(View.VISIBLE);
 		} else {
 			subjectIcon.setVisibility(View.GONE);
