@@ -1,0 +1,12 @@
+package com.sybelio.teacher.api;
+
+/**
+ * Asks for a workbook's chapters. The same request as WorkbookIdParams, under the name its callers
+ * use; it is sent through the same dispatcher branch.
+ */
+public class ChapterListRequest2 extends WorkbookIdParams {
+
+    public ChapterListRequest2(String workbookId) {
+        super(workbookId);
+    }
+}
