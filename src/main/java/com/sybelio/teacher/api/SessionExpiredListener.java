@@ -1,10 +1,10 @@
 package com.sybelio.teacher.api;
 
 import com.sybelio.activity.TopActivityTracker;
-import com.sybelio.library.dialog.DialogHelper;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.data.LoginManager;
 
-class SessionExpiredListener implements DialogHelper.DialogCallback {
+class SessionExpiredListener implements AlertDialogFactory.OnButtonClickListener {
 
     final ApiResponseParser parser;
 
