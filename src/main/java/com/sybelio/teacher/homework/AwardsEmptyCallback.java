@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework;
 
-import com.sybelio.library.dialog.CommonDialog.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Dialog action that leaves all state unchanged when chosen.
  */
-class AwardsEmptyCallback implements DialogCallback {
+class AwardsEmptyCallback implements AlertDialogFactory.OnButtonClickListener {
 	final HeaderButtonListener owner;
 
 	AwardsEmptyCallback(HeaderButtonListener owner) {

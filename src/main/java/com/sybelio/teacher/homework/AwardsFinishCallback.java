@@ -37,7 +37,7 @@ class AwardsFinishCallback implements RequestCallback {
 					activity.finish();
 				} else if (activity.commentsFrom == 2) {
 					activity.loadHomeworkStatus();
-					activity.awardsView.setAwardValue(0);
+					activity.awardsView.setAwardsNumber(0);
 					activity.awardValue = 0;
 					activity.updateCostText();
 				}

@@ -46,7 +46,7 @@ class AwardsGiveCallback implements RequestCallback {
 						activity.finish();
 					} else if (activity.commentsFrom == 2) {
 						activity.loadHomeworkRanks();
-						activity.awardsView.setAwardValue(0);
+						activity.awardsView.setAwardsNumber(0);
 						activity.awardValue = 0;
 						activity.updateCostText();
 					}

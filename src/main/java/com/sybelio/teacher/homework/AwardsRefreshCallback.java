@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework;
 
-import com.sybelio.library.dialog.CommonDialog.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Dialog confirm action that submits the awards of the owning listener's activity.
  */
-class AwardsRefreshCallback implements DialogCallback {
+class AwardsRefreshCallback implements AlertDialogFactory.OnButtonClickListener {
 	final HeaderButtonListener owner;
 
 	AwardsRefreshCallback(HeaderButtonListener owner) {

@@ -39,7 +39,7 @@ class AwardsSubmitCallback implements RequestCallback {
 			// points at the new group.
 			activity.groups.add(0, infos);
 			activity.currentTab = 0;
-			activity.awardsView.setAwardEnabled(false);
+			activity.awardsView.setInputEnabled(false);
 			activity.updateCostText();
 		}
 	}

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework;
 
-import com.sybelio.library.dialog.CommonDialog.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Declining the repeat-comment prompt leaves the comments unsubmitted.
  */
-class CommentsCancelDialogListener implements DialogCallback {
+class CommentsCancelDialogListener implements AlertDialogFactory.OnButtonClickListener {
 	final CommentsHeaderClickListener owner;
 
 	CommentsCancelDialogListener(CommentsHeaderClickListener owner) {

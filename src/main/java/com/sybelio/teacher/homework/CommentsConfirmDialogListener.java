@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework;
 
-import com.sybelio.library.dialog.CommonDialog.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Confirming the repeat-comment prompt submits the comments.
  */
-class CommentsConfirmDialogListener implements DialogCallback {
+class CommentsConfirmDialogListener implements AlertDialogFactory.OnButtonClickListener {
 	final CommentsHeaderClickListener owner;
 
 	CommentsConfirmDialogListener(CommentsHeaderClickListener owner) {

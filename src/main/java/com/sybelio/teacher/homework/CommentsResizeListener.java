@@ -12,7 +12,7 @@ class CommentsResizeListener implements ResizeRelativeLayout.SizeChangeListener 
 	}
 
 	@Override
-	public void onResize(int w, int h, int oldw, int oldh) {
+	public void onSizeChange(int w, int h, int oldw, int oldh) {
 		// A shrinking height gives status 2 and any other change gives 1. The status is sent to
 		// the activity handler as message what 1.
 		int status = 0;

@@ -630,7 +630,7 @@ public class TeacherSetAwardsActivity extends MyBaseActivity implements View.OnC
      * disables add. Confirm is enabled only for a positive value.
      */
     @Override
-    public void onStepChanged(View view, int step) {
+    public void onStepClick(View view, int step) {
         int value = awardValue + step;
 
         if (value <= 0) {
@@ -655,7 +655,7 @@ public class TeacherSetAwardsActivity extends MyBaseActivity implements View.OnC
     }
 
     @Override
-    public void onAwardValueChanged(int value) {
+    public void onValueChanged(int value) {
         if (value == 0) {
             awardsView.setMinusEnabled(false);
             awardsView.setAddEnabled(true);
@@ -746,7 +746,7 @@ public class TeacherSetAwardsActivity extends MyBaseActivity implements View.OnC
     }
 
     /**
-     * Clamps to 0..100 like onStepChanged. A missing or empty current group forces 0 and disables
+     * Clamps to 0..100 like onStepClick. A missing or empty current group forces 0 and disables
      * every control.
      */
     private void setAwardValue(int value) {

@@ -54,7 +54,7 @@ public class TeacherTemplateActivity extends MyBaseActivity implements
 
 	private void loadTemplates() {
 		// Null when the extra is absent. getCount then reports 0.
-		templates = getIntent().getParcelableArrayListExtra(
+		templates = (List<TeacherCommentItem>) getIntent().getSerializableExtra(
 				"key_comments_module");
 	}
 
@@ -100,6 +100,8 @@ public class TeacherTemplateActivity extends MyBaseActivity implements
 	}
 
 	public class TemplateAdapter extends BaseAdapter {
+
+		final TeacherTemplateActivity activity = TeacherTemplateActivity.this;
 
 		@Override
 		public int getCount() {

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.PopupWindow;
 
-import com.sybelio.teacher.homework.normal.set.a.ClazzSelectView;
+import com.sybelio.teacher.homework.normal.set.SetFilterHost.ClazzSelectView;
 
 /**
  * Every message builds and shows a new popup whatever its "what" value, replacing headView.popup.

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.PopupWindow;
 
-import com.sybelio.teacher.homework.normal.set.a.ClazzSelectView;
+import com.sybelio.teacher.homework.normal.set.SetFilterHost.ClazzSelectView;
 
 /**
  * Each message builds a new popup from the head view's current items and index. The album tab uses

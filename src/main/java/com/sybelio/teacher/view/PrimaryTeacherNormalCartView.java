@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.dialog.DialogPriority;
-import com.sybelio.library.dialogs.callback.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.data.AssignDataCache;
@@ -25,7 +25,7 @@ import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.homework.contract.AssembleView;
 import com.sybelio.teacher.homework.normal.set.b.BookSelectionData;
-import com.sybelio.teacher.homework.normal.set.a.SwitchCallback;
+import com.sybelio.teacher.homework.normal.set.SetFilterHost.SwitchCallback;
 import com.sybelio.teacher.homework.normal.set.primary.presenter.PrimaryHomeworkSetPresenter;
 import com.sybelio.teacher.view.checkbox.CheckItem;
 import com.sybelio.teacher.view.checkbox.CheckboxDialog;
@@ -162,7 +162,7 @@ public class PrimaryTeacherNormalCartView extends RelativeLayout implements View
     }
 
     @Override
-    public void refresh() {
+    public void showEmpty() {
         detailExpanded = false;
     }
 
@@ -214,21 +214,21 @@ public class PrimaryTeacherNormalCartView extends RelativeLayout implements View
                 presenter.setTitle(cartCountText.getText().toString());
                 break;
             case R.id.preview_cart:
-                presenter.openPreview();
+                presenter.showSetPage();
                 break;
             case R.id.set_homework:
-                presenter.onSetHomeworkClick();
+                presenter.refresh();
                 break;
             case R.id.add_more_layout:
                 // A second tap collapses. Otherwise the arrow flips and the expanded flag is set
                 // only if the presenter allows it and addMoreEnabled is true. The popup is
                 // requested either way, with addMoreEnabled passed on.
                 if (addMoreExpanded) {
-                    presenter.collapseAddMore();
+                    presenter.onDeleteClick();
                 } else {
                     StatisticsHelper.logWithArgs("m_IqGVA7ha", "shopping_AddOther_click",
                             new String[] {HomeworkDataStore.getInstance().getCurrentSectionId(), HomeworkDataStore.getInstance().getObjectiveType()});
-                    if(presenter.canExpandAddMore()) {
+                    if(presenter.isChecked()) {
                         if (addMoreEnabled) {
                             setAddMoreIcon(R.drawable.teacher_arrow_down_blue);
                             addMoreExpanded = true;
@@ -251,12 +251,12 @@ public class PrimaryTeacherNormalCartView extends RelativeLayout implements View
         switch (event.code) {
             case 1082:
                 if (addMoreExpanded) {
-                    presenter.collapseAddMore();
+                    presenter.onDeleteClick();
                 }
                 break;
             case 1007:
                 if (addMoreExpanded) {
-                    presenter.collapseAddMore();
+                    presenter.onDeleteClick();
                 }
                 if (detailExpanded) {
                     presenter.dismissListPopup();
@@ -295,6 +295,19 @@ public class PrimaryTeacherNormalCartView extends RelativeLayout implements View
 
     public void update() {}
 
+    /**
+     * Called by the screen as it goes away: closes the dialog and the popups the presenter opened
+     * and stops listening for cart events.
+     */
+    public void release() {
+        unregisterEvents();
+        hide();
+        if (presenter != null) {
+            presenter.onDeleteClick();
+            presenter.dismissListPopup();
+        }
+    }
+
     public void setSuppressCart(boolean suppressCart) {
         this.suppressCart = suppressCart;
     }
@@ -315,7 +328,7 @@ public class PrimaryTeacherNormalCartView extends RelativeLayout implements View
                 cartCountText.setMaxWidth(StringUtils.dp(100.0F));
             }
 
-            if (presenter != null && presenter.canExpandAddMore()) {
+            if (presenter != null && presenter.isChecked()) {
                 setAddMoreIcon(R.drawable.teacher_arrow_up_blue);
             } else {
                 setAddMoreIcon(-1);
@@ -449,9 +462,9 @@ public class PrimaryTeacherNormalCartView extends RelativeLayout implements View
      * Single choice without descriptions. The dialog is kept so hide() can dismiss it.
      */
     @Override
-    public void showQuestions(DialogCallback ok, DialogCallback cancel, DialogPriority priority, ArrayList<CheckItem> items,
+    public void showQuestions(AlertDialogFactory.OnButtonClickListener ok, AlertDialogFactory.OnButtonClickListener cancel, DialogPriority priority, ArrayList<CheckItem> items,
                               String title, CheckboxDialog.SelectionListener listener) {
-        dialog = TeacherDialogs.createItemSelectDialog(context, "确定", "取消", ok, cancel, priority, items, title, listener);
+        dialog = TeacherDialogs.createItemSelectDialogWithTitles(context, "确定", "取消", ok, cancel, priority, items, title, listener);
         dialog.setSingleChoice(true);
         dialog.setShowDesc(false);
         dialog.show();

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.NameAndId;
-import com.sybelio.teacher.homework.normal.set.a.ClazzSelectView;
+import com.sybelio.teacher.homework.normal.set.SetFilterHost.ClazzSelectView;
 
 import java.util.List;
 

@@ -15,15 +15,14 @@ import com.sybelio.app.EventCenter;
 import com.sybelio.app.EventCenter.Event;
 import com.sybelio.app.EventCenter.EventListener;
 import com.sybelio.dialog.DialogPriority;
-import com.sybelio.library.dialog.listener.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.data.AssignDataCache;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.homework.contract.AssembleView;
-import com.sybelio.teacher.homework.normal.set.a.SwitchCallback;
-import com.sybelio.teacher.homework.normal.set.infant.presenter.InfantHomeworkSetPresenter;
+import com.sybelio.teacher.homework.normal.set.SetFilterHost.SwitchCallback;
 import com.sybelio.teacher.homework.normal.set.c.HomeworkSetView;
 import com.sybelio.teacher.homework.normal.set.primary.presenter.PrimaryHomeworkSetPresenter;
 import com.sybelio.teacher.view.checkbox.CheckItem;
@@ -93,7 +92,7 @@ public class TeacherCartView extends RelativeLayout implements View.OnClickListe
 			cartPresenter = new PrimaryHomeworkSetPresenter(context, this);
 		} else if (StringUtils.isEqual(schoolStage, "INFANT")) {
 			// 幼儿
-			cartPresenter = new InfantHomeworkSetPresenter(context, this);
+			cartPresenter = new com.sybelio.teacher.homework.normal.set.infant.presenter.PrimaryHomeworkSetPresenter(context, this);
 		}
 
 	}
@@ -146,7 +145,7 @@ public class TeacherCartView extends RelativeLayout implements View.OnClickListe
 	}
 
 	@Override
-	public void showQuestions(DialogCallback positiveCallback, DialogCallback negtiveCallback, DialogPriority priority,
+	public void showQuestions(AlertDialogFactory.OnButtonClickListener positiveCallback, AlertDialogFactory.OnButtonClickListener negtiveCallback, DialogPriority priority,
 			ArrayList<CheckItem> questionList, String chooseFileFrom, CheckboxDialog.SelectionListener listener) {
 
 	}
@@ -278,6 +277,17 @@ public class TeacherCartView extends RelativeLayout implements View.OnClickListe
 
 	public void clear() {
 
+	}
+
+	/**
+	 * Called by the screen as it goes away: closes the add-more popup of the presenter and stops
+	 * listening for cart events.
+	 */
+	public void release() {
+		EventCenter.unregister(1007, this);
+		if (cartPresenter != null) {
+			cartPresenter.onDeleteClick();
+		}
 	}
 
 	@Override

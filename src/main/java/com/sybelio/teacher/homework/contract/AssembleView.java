@@ -3,7 +3,7 @@ package com.sybelio.teacher.homework.contract;
 import android.view.View;
 
 import com.sybelio.dialog.DialogPriority;
-import com.sybelio.library.dialog.DialogHelper;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.view.checkbox.CheckItem;
 import com.sybelio.teacher.view.checkbox.CheckboxDialog;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public interface AssembleView {
 
     void showPrompt(String title, String leftBtn);
-    void showQuestions(DialogHelper.DialogCallback callback, DialogHelper.DialogCallback callback1,
+    void showQuestions(AlertDialogFactory.OnButtonClickListener callback, AlertDialogFactory.OnButtonClickListener callback1,
                        DialogPriority dialogPriority,
                        ArrayList<CheckItem> data, String title, CheckboxDialog.SelectionListener listener);
     void showEmpty();

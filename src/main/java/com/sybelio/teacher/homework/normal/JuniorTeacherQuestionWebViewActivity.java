@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.MyBaseFragmentActivity;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.config.TeacherConfigManager;
+import com.sybelio.teacher.common.TeacherConfigManager;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment;
 import com.sybelio.teacher.view.TeacherCartView;
 
@@ -29,7 +29,7 @@ public class JuniorTeacherQuestionWebViewActivity extends MyBaseFragmentActivity
         cartView = (TeacherCartView) findViewById(R.id.teacher_cart_view);
         // Default text. It is replaced by "布置作业" below when a config exists and button_hide is
         // false.
-        cartView.setSubmitText("提交题目");
+        cartView.setPreviewText("提交题目");
         // Only on first creation. After recreation the fragment manager restores the fragment, and
         // showCart keeps its default false because it is read only here.
         if (savedInstanceState == null) {
@@ -48,16 +48,16 @@ public class JuniorTeacherQuestionWebViewActivity extends MyBaseFragmentActivity
             transaction.addToBackStack("junior_teacher_common_webview");
             transaction.commitAllowingStateLoss();
         }
-        if (TeacherConfigManager.getInstance().getConfig() != null && !TeacherConfigManager.getInstance().getConfig().button_hide) {
-            cartView.setTrialButtonVisible(true);
-            cartView.setTrialText("体验作业");
-            cartView.setButtonBackground(R.drawable.teacher_cart_round_corner_more_bg_blue);
-            cartView.setButtonTextColor(Color.parseColor("#FFFFFFFF"));
-            cartView.setSubmitText("布置作业");
+        if (TeacherConfigManager.getInstance().getPracticeConfig() != null && !TeacherConfigManager.getInstance().getPracticeConfig().button_hide) {
+            cartView.setAddMoreVisible(true);
+            cartView.setAddMoreText("体验作业");
+            cartView.setAddMoreBackground(R.drawable.teacher_cart_round_corner_more_bg_blue);
+            cartView.setAddMoreTextColor(Color.parseColor("#FFFFFFFF"));
+            cartView.setPreviewText("布置作业");
         } else {
-            cartView.setTrialButtonVisible(false);
+            cartView.setAddMoreVisible(false);
         }
-        cartView.setCartVisible(showCart);
+        cartView.setCartHidden(!showCart);
         EventCenter.addEventListener(1023, this);
         EventCenter.addEventListener(1053, this);
         registerEvents();
@@ -98,7 +98,7 @@ public class JuniorTeacherQuestionWebViewActivity extends MyBaseFragmentActivity
                 return;
             }
             if (f instanceof TeacherCommonWebViewFragment) {
-                ((TeacherCommonWebViewFragment) f).handleBackPressed();
+                ((TeacherCommonWebViewFragment) f).releaseCamera();
             }
         } catch(Exception e) {
             finish();
@@ -111,9 +111,9 @@ public class JuniorTeacherQuestionWebViewActivity extends MyBaseFragmentActivity
     }
 
     @Override
-    public void onHandleEvent(EventCenter.Event event) {
+    public void onEvent(EventCenter.Event event) {
         // Any of the three registered events closes this screen.
-        switch (event.eventType) {
+        switch (event.code) {
             case 1023:
             case 1053:
             case 1071:

@@ -22,7 +22,7 @@ public class PrimaryTeacherQuestionWebViewActivity extends MyBaseFragmentActivit
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.teacher_add_fragment_id_activity);
 		cartView = (PrimaryTeacherNormalCartView) findViewById(R.id.teacher_cart_view);
-		cartView.setButtonText("去推荐");
+		cartView.setPreviewText("去推荐");
 		// On recreation the fragment manager restores the fragment, so it is added only on a fresh
 		// launch.
 		if (savedInstanceState == null) {
@@ -39,7 +39,7 @@ public class PrimaryTeacherQuestionWebViewActivity extends MyBaseFragmentActivit
 			trainsaction.addToBackStack("primary_teacher_common_webview");
 			trainsaction.commitAllowingStateLoss();
 		}
-		cartView.setCartVisible(showCart);
+		cartView.setSuppressCart(!showCart);
 		registerListeners();
 	}
 
@@ -110,7 +110,7 @@ public class PrimaryTeacherQuestionWebViewActivity extends MyBaseFragmentActivit
 	public void onEvent(Event event) {
 		// Any of the four codes registered in registerListeners closes this screen. These codes
 		// must stay in step with the register and unregister lists.
-		switch (event.mEventCode) {
+		switch (event.code) {
 		case 1023:
 		case 1053:
 		case 1071:

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import com.sybelio.event.EventBus;
+import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.MyBaseFragmentActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment;
@@ -50,14 +50,14 @@ public class TeacherQuestionWebViewActivity extends MyBaseFragmentActivity {
         }
         // Both registrations must be undone in onDestroy, or the bus keeps a reference to a
         // destroyed activity.
-        EventBus.register(1023, this);
-        EventBus.register(1053, this);
+        EventCenter.register(1023, this);
+        EventCenter.register(1053, this);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.unregister(1023, this);
-        EventBus.unregister(1053, this);
+        EventCenter.unregister(1023, this);
+        EventCenter.unregister(1053, this);
         cartView.release();
         super.onDestroy();
     }
@@ -73,7 +73,7 @@ public class TeacherQuestionWebViewActivity extends MyBaseFragmentActivity {
             Fragment fragment = getSupportFragmentManager().getFragment(bundle, "index");
             if (null != fragment && fragment instanceof TeacherCommonWebViewFragment) {
                 TeacherCommonWebViewFragment f = (TeacherCommonWebViewFragment) fragment;
-                f.handleBackPressed();
+                f.releaseCamera();
             }
         } catch (Exception e) {
             finish();
@@ -86,8 +86,8 @@ public class TeacherQuestionWebViewActivity extends MyBaseFragmentActivity {
     }
 
     @Override
-    public void onEventReceived(EventBus.BusEvent event) {
-        switch (event.type) {
+    public void onEvent(EventCenter.Event event) {
+        switch (event.code) {
             case 1023:
             case 1053:
                 finish();

@@ -27,7 +27,7 @@ import com.sybelio.teacher.homework.assemble.model.ContentTypeItem;
 import com.sybelio.teacher.homework.assemble.model.DifficultyItem;
 import com.sybelio.teacher.homework.assemble.model.KnowledgePointItem;
 import com.sybelio.teacher.homework.assemble.model.QuestionCountItem;
-import com.sybelio.teacher.homework.normal.set.a.HomeworkTypeView;
+import com.sybelio.teacher.homework.normal.set.SetFilterHost.HomeworkTypeView;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.normal.set;
 
-import com.sybelio.library.dialog.CustomDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Cancel callback. It only dismisses the fragment's current dialog and runs nothing.
  */
-class DismissListener implements CustomDialog.DialogCallback {
+class DismissListener implements AlertDialogFactory.OnButtonClickListener {
     final PrimaryTeacherSelectArrayFragment fragment;
 
     DismissListener(PrimaryTeacherSelectArrayFragment fragment) {
@@ -13,7 +13,7 @@ class DismissListener implements CustomDialog.DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
         fragment.dialog.dismiss();
     }
 }

@@ -1,12 +1,12 @@
 package com.sybelio.teacher.homework.normal.set;
 
-import com.sybelio.library.dialog.CustomDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Confirm callback. It dismisses the fragment's current dialog before running the action, so the
  * action may open a new dialog.
  */
-class DismissRunnableListener implements CustomDialog.DialogCallback {
+class DismissRunnableListener implements AlertDialogFactory.OnButtonClickListener {
 
     final PrimaryTeacherSelectArrayFragment fragment;
     final Runnable onConfirm;
@@ -17,7 +17,7 @@ class DismissRunnableListener implements CustomDialog.DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
         fragment.dialog.dismiss();
         onConfirm.run();
     }

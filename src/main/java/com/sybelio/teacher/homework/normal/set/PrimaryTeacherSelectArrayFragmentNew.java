@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.dialog.DialogPriority;
-import com.sybelio.library.dialog.CustomDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.TeacherHomeworObjectListBean;
 import com.sybelio.teacher.bean.TeacherHomeworkBookName;
@@ -20,7 +20,7 @@ import com.sybelio.teacher.bean.TeacherHomeworkObjectListSecondItemBean;
 import com.sybelio.teacher.common.MVPFragment;
 import com.sybelio.teacher.common.MvpPresenter;
 import com.sybelio.teacher.common.MvpView;
-import com.sybelio.teacher.homework.normal.set.a.ErrorInfoCallback;
+import com.sybelio.teacher.homework.normal.set.SetFilterHost.ErrorInfoCallback;
 import com.sybelio.teacher.homework.normal.set.primary.contract.UnitSelectContract;
 import com.sybelio.teacher.homework.normal.set.primary.presenter.PrimaryHomeworkPresenter;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
@@ -129,7 +129,7 @@ public class PrimaryTeacherSelectArrayFragmentNew extends MVPFragment implements
         // showObjectives, or the objectives are wiped.
         items.clear();
         items.add(bookName);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class PrimaryTeacherSelectArrayFragmentNew extends MVPFragment implements
                 TeacherHomeworkObjectListSecondItemBean bean = new TeacherHomeworkObjectListSecondItemBean(objective);
                 items.add(bean);
             }
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -172,7 +172,7 @@ public class PrimaryTeacherSelectArrayFragmentNew extends MVPFragment implements
     public void hideLoading() {
         if (isAdded()) {
             if (adapter != null) {
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -231,7 +231,7 @@ public class PrimaryTeacherSelectArrayFragmentNew extends MVPFragment implements
     }
 
     @Override
-    public void showSelectionPage(CustomDialog.DialogCallback positiveCallback, CustomDialog.DialogCallback negativeCallback, DialogPriority priority, ArrayList<CheckItem> checkItems, String title, CheckboxDialog.SelectionListener selectionListener) {
+    public void showSelectionPage(AlertDialogFactory.OnButtonClickListener positiveCallback, AlertDialogFactory.OnButtonClickListener negativeCallback, DialogPriority priority, ArrayList<CheckItem> checkItems, String title, CheckboxDialog.SelectionListener selectionListener) {
         // Kept in a field so showEmpty can dismiss it. The dialog is single choice and shows no
         // descriptions.
         dialog = TeacherDialogs.createItemSelectDialogWithTitles(

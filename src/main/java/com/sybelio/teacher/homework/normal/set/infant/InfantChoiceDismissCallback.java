@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.normal.set.infant;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Button handler that dismisses dialog2 and then runs the given action.
  */
-class InfantChoiceDismissCallback implements CommonDialog.DialogCallback {
+class InfantChoiceDismissCallback implements AlertDialogFactory.OnButtonClickListener {
     final InfantTeacherQuestionChoiceFragment fragment;
     final Runnable callback;
 
@@ -15,7 +15,7 @@ class InfantChoiceDismissCallback implements CommonDialog.DialogCallback {
     }
 
     @Override
-    public void onButtonClick() {
+    public void onClick() {
         // Dismissal comes first, so the callback runs with dialog2 already closed.
         fragment.dialog2.dismiss();
         callback.run();

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.normal.set.infant;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Button handler that only dismisses dialog2 and runs nothing after it.
  */
-class InfantChoiceDismissListener implements CommonDialog.DialogCallback {
+class InfantChoiceDismissListener implements AlertDialogFactory.OnButtonClickListener {
     final InfantTeacherQuestionChoiceFragment fragment;
 
     InfantChoiceDismissListener(InfantTeacherQuestionChoiceFragment fragment) {
@@ -13,7 +13,7 @@ class InfantChoiceDismissListener implements CommonDialog.DialogCallback {
     }
 
     @Override
-    public void onButtonClick() {
+    public void onClick() {
         fragment.dialog2.dismiss();
     }
 }

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.normal.set.infant;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Button handler that dismisses the fragment's dialog and then runs the given action.
  */
-class InfantSelectArrayDismissCallback implements CommonDialog.DialogCallback {
+class InfantSelectArrayDismissCallback implements AlertDialogFactory.OnButtonClickListener {
     final InfantTeacherSelectArrayFragment fragment;
     final Runnable callback;
 
@@ -15,7 +15,7 @@ class InfantSelectArrayDismissCallback implements CommonDialog.DialogCallback {
     }
 
     @Override
-    public void onButtonClick() {
+    public void onClick() {
         // Dismissal comes first, so the callback runs with the dialog already closed.
         fragment.dialog.dismiss();
         callback.run();

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.normal.set.infant;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Button handler that only closes the fragment's dialog, with no follow-up action.
  */
-class InfantSelectArrayDismissListener implements CommonDialog.DialogCallback {
+class InfantSelectArrayDismissListener implements AlertDialogFactory.OnButtonClickListener {
     final InfantTeacherSelectArrayFragment fragment;
 
     InfantSelectArrayDismissListener(InfantTeacherSelectArrayFragment fragment) {
@@ -13,7 +13,7 @@ class InfantSelectArrayDismissListener implements CommonDialog.DialogCallback {
     }
 
     @Override
-    public void onButtonClick() {
+    public void onClick() {
         fragment.dialog.dismiss();
     }
 }

@@ -1,8 +1,8 @@
 package com.sybelio.teacher.homework.normal.set.infant;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
-class InfantSelectBookDismissCallback implements CommonDialog.DialogCallback {
+class InfantSelectBookDismissCallback implements AlertDialogFactory.OnButtonClickListener {
     final InfantTeacherSelectBookActivity activity;
     final Runnable callback;
 
@@ -12,7 +12,7 @@ class InfantSelectBookDismissCallback implements CommonDialog.DialogCallback {
     }
 
     @Override
-    public void onButtonClick() {
+    public void onClick() {
         // Dismissal comes first, so the callback runs with the activity's dialog already closed.
         activity.dialog.dismiss();
         callback.run();

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.normal.set.infant;
 
-import com.sybelio.library.dialogs.CustomDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Cancel button of the change-book dialog. It dismisses the dialog held in the activity field.
  */
-class InfantSelectBookDismissListener implements CustomDialog.DialogCallback {
+class InfantSelectBookDismissListener implements AlertDialogFactory.OnButtonClickListener {
     final InfantTeacherSelectBookActivity activity;
 
     InfantSelectBookDismissListener(InfantTeacherSelectBookActivity activity) {

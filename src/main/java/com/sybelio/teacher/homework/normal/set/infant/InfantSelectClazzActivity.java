@@ -544,7 +544,7 @@ public class InfantSelectClazzActivity extends MyBaseActivity implements View.On
     @Override
     public void onEvent(EventCenter.Event event) {
         super.onEvent(event);
-        switch (event.eventType) {
+        switch (event.code) {
         case 1023:
             finish();
             break;

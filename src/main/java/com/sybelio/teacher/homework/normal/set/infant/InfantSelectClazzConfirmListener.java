@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.normal.set.infant;
 
-import com.sybelio.library.dialogs.CustomDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Dismisses loadingDialog of the activity, then runs the runnable. runnable must be non-null.
  */
-class InfantSelectClazzConfirmListener implements CustomDialog.DialogCallback {
+class InfantSelectClazzConfirmListener implements AlertDialogFactory.OnButtonClickListener {
     final InfantSelectClazzActivity activity;
     final Runnable runnable;
 

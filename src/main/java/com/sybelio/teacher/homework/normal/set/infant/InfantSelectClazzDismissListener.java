@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.normal.set.infant;
 
-import com.sybelio.library.dialogs.CustomDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Cancel only dismisses loadingDialog of the activity. Nothing else runs.
  */
-class InfantSelectClazzDismissListener implements CustomDialog.DialogCallback {
+class InfantSelectClazzDismissListener implements AlertDialogFactory.OnButtonClickListener {
     final InfantSelectClazzActivity activity;
 
     InfantSelectClazzDismissListener(InfantSelectClazzActivity activity) {

@@ -43,14 +43,14 @@ public class InfantSelectHomeworkArrayActivity extends MyBaseFragmentActivity  {
     @Override
     protected void onDestroy() {
         
-        cartView.destroy();
+        cartView.release();
         EventCenter.unregister(1023, this);
         super.onDestroy();
     }
 
     @Override
     public void onEvent(EventCenter.Event event) {
-        switch (event.eventType)
+        switch (event.code)
         {
             case 1023:
                 finish();

@@ -71,7 +71,7 @@ public class InfantTeacherQuestionChoiceFragment extends TeacherCommonWebViewFra
 
     @Override
     public void onEvent(EventCenter.Event event) {
-        switch (event.eventType) {
+        switch (event.code) {
             case 1068:
                 releaseCamera();
                 break;

@@ -24,7 +24,7 @@ public class InfantTeacherQuestionWebViewActivity extends MyBaseFragmentActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.infant_teacher_add_fragment_id_activity);
         cartView = (InfantTeacherNormalCartView) findViewById(R.id.teacher_cart_view);
-        cartView.setButtonText("去布置");
+        cartView.setPreviewText("去布置");
         // Only on a fresh start. After recreation the fragment manager restores the fragment
         // itself, so adding it again would stack a second copy.
         if (savedInstanceState == null) {
@@ -40,7 +40,7 @@ public class InfantTeacherQuestionWebViewActivity extends MyBaseFragmentActivity
             // saved.
             ft.commitAllowingStateLoss();
         }
-        cartView.setCartVisible(showCart);
+        cartView.setSuppressCart(!showCart);
         EventCenter.register(1023, this);
         EventCenter.register(1053, this);
         registerEvents();

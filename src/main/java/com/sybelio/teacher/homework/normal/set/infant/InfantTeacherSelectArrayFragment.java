@@ -18,8 +18,8 @@ import com.sybelio.teacher.bean.TeacherHomeworkUnitProgressBean;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.homework.normal.set.infant.presenter.InfantHomeworkSetPresenter;
 import com.sybelio.teacher.homework.normal.set.presenter.HomeworkSetPresenter;
-import com.sybelio.teacher.homework.normal.set.a.ErrorInfoCallback;
-import com.sybelio.teacher.homework.normal.set.a.HomeworkUnitView;
+import com.sybelio.teacher.homework.normal.set.SetFilterHost.ErrorInfoCallback;
+import com.sybelio.teacher.homework.normal.set.SetFilterHost.HomeworkUnitView;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.TeacherDialogs;
@@ -71,10 +71,10 @@ public class InfantTeacherSelectArrayFragment extends Fragment implements View.O
     @Override
     public void onResume() {
         super.onResume();
-        // The first resume follows start() in onViewCreated, so only later resumes, such as
+        // The first resume follows requestData() in onViewCreated, so only later resumes, such as
         // returning from another screen, reload.
         if (hasResumed) {
-            presenter.reload();
+            presenter.resetRequest();
         }
         hasResumed = true;
     }
@@ -101,14 +101,14 @@ public class InfantTeacherSelectArrayFragment extends Fragment implements View.O
         // callbacks. The fragment arguments are passed through unchanged.
         presenter = new InfantHomeworkSetPresenter(getActivity(), this, this, getArguments());
         headerView.setVisibility(View.VISIBLE);
-        presenter.start();
+        presenter.requestData();
     }
 
     @Override
     public void onHeaderClick(int type) {
         switch (type) {
         case 0:
-            presenter.onBack();
+            presenter.close();
             break;
         default:
             break;
@@ -119,10 +119,10 @@ public class InfantTeacherSelectArrayFragment extends Fragment implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.infant_teacher_select_array_homework_book:// 选择教材
-            presenter.selectBook();
+            presenter.openSetBook();
             break;
         case R.id.infant_teacher_select_array_content:// 选择
-            presenter.selectContent();
+            presenter.openSetBookAndUnit();
             break;
         default:
             break;
@@ -232,14 +232,14 @@ public class InfantTeacherSelectArrayFragment extends Fragment implements View.O
     public void showError(TeacherCustomErrorInfoView.ErrorInfoState state, String message) {
         if (isAdded()) {
             errorView.setStateWithMessage(state, message);
-            // ERROR makes the error view tap-to-retry through start(). LOADING hides the list and
+            // ERROR makes the error view tap-to-retry through requestData(). LOADING hides the list and
             // removes the retry. Every other state shows the list.
             if (state == TeacherCustomErrorInfoView.ErrorInfoState.ERROR) {
                 listView.setVisibility(View.GONE);
                 errorView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        presenter.start();
+                        presenter.requestData();
                     }
                 });
             } else if (state == TeacherCustomErrorInfoView.ErrorInfoState.LOADING) {
@@ -255,7 +255,7 @@ public class InfantTeacherSelectArrayFragment extends Fragment implements View.O
     @Override
     public void onDestroy() {
         // presenter is created in onViewCreated, so this assumes the view was created.
-        presenter.destroy();
+        presenter.unregisterEvents();
         EventCenter.unregister(1068, this);
         super.onDestroy();
     }
@@ -266,7 +266,7 @@ public class InfantTeacherSelectArrayFragment extends Fragment implements View.O
         case 1068:
             // Checked because the event can arrive before onViewCreated has built the presenter.
             if (presenter != null) {
-                presenter.onBack();
+                presenter.close();
             }
             break;
         }
@@ -277,7 +277,7 @@ public class InfantTeacherSelectArrayFragment extends Fragment implements View.O
      */
     public void refresh() {
         if (presenter != null) {
-            presenter.onBack();
+            presenter.close();
         }
     }
 

@@ -99,9 +99,10 @@ public class InfantTeacherSelectBookActivity extends MyBaseActivity implements V
             finish();
         } else {
             initViews();
-            // The adapter index is the offset from the first kindergarten class. For example, a
-            // first level of 1 and clazzLevel 3 give index 2.
-            clazzAdapter.setSelectedIndex(clazzLevel - TeacherConstants.kindergartenClasses.get(0).getClazzLevel());
+            // The kindergarten classes run from the highest level down, so the adapter index is
+            // the distance below the first one. For example, 54 first and clazzLevel 53 give
+            // index 1.
+            clazzAdapter.setSelectedIndex(TeacherConstants.kindergartenClasses.get(0).getClazzLevel() - clazzLevel);
             termView.setTerm(termType);
             loadBooks(clazzLevel, termType);
         }
@@ -129,11 +130,11 @@ public class InfantTeacherSelectBookActivity extends MyBaseActivity implements V
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 int selectedIndex = clazzAdapter.getSelectedIndex();
-                // A tap on the already selected level is ignored. Otherwise the level is rebuilt
-                // as position plus the first level, the inverse of the mapping in onCreate.
+                // A tap on the already selected level is ignored. Otherwise the level is the one
+                // of the tapped class, the inverse of the mapping in onCreate.
                 if (selectedIndex != position) {
                     clazzAdapter.setSelectedIndex(position);
-                    clazzLevel = position + TeacherConstants.kindergartenClasses.get(0).getClazzLevel();
+                    clazzLevel = TeacherConstants.kindergartenClasses.get(position).getClazzLevel();
                     List<PrimaryHomeWorkBookItem> bookList = bookMap.get(clazzLevel);
                     // A null cache entry makes onBookListLoaded fetch the list for this level.
                     onBookListLoaded(bookList, termType);

@@ -16,7 +16,7 @@ import com.sybelio.teacher.bean.JuniorTeacherBasicPracticeItem;
 import com.sybelio.teacher.common.MVPActivity;
 import com.sybelio.teacher.common.MvpPresenter;
 import com.sybelio.teacher.common.MvpView;
-import com.sybelio.teacher.helper.TeacherConfigManager;
+import com.sybelio.teacher.common.TeacherConfigManager;
 import com.sybelio.teacher.homework.normal.set.junior.contract.JuniorTeacherBasicPracticeContract;
 import com.sybelio.teacher.homework.normal.set.junior.presenter.JuniorTeacherBasicPracticePresenter;
 import com.sybelio.teacher.view.TeacherCartView;
@@ -101,18 +101,18 @@ public class JuniorTeacherBasicPracticeActivity extends MVPActivity
 		
 		// 购物车
 		cartView = (TeacherCartView) findViewById(R.id.teacher_cart_view);
-		cartView.setMainText("提交题目");
+		cartView.setPreviewText("提交题目");
 		// A missing config is treated like button_hide being true. The secondary button shows only
 		// when the config exists and does not hide it, and the main label then changes.
-		if (TeacherConfigManager.getInstance().getHomeworkConfig() != null &&
-				!TeacherConfigManager.getInstance().getHomeworkConfig().button_hide) {
-			cartView.setSecondaryVisible(true);
-			cartView.setSecondaryText("体验作业");
-			cartView.setSecondaryBackground(R.drawable.teacher_cart_round_corner_more_bg_blue);
-			cartView.setSecondaryTextColor(Color.parseColor("#FFFFFFFF"));
-			cartView.setMainText("布置作业");
+		if (TeacherConfigManager.getInstance().getPracticeConfig() != null &&
+				!TeacherConfigManager.getInstance().getPracticeConfig().button_hide) {
+			cartView.setAddMoreVisible(true);
+			cartView.setAddMoreText("体验作业");
+			cartView.setAddMoreBackground(R.drawable.teacher_cart_round_corner_more_bg_blue);
+			cartView.setAddMoreTextColor(Color.parseColor("#FFFFFFFF"));
+			cartView.setPreviewText("布置作业");
 		} else {
-			cartView.setSecondaryVisible(false);
+			cartView.setAddMoreVisible(false);
 		}
 		
 		// 错误页面
@@ -314,7 +314,7 @@ public class JuniorTeacherBasicPracticeActivity extends MVPActivity
 		if (isFinishing()) {
 			return;
 		}
-		switch (event.eventId) {
+		switch (event.code) {
 		case 1007: // 需要刷新页面
 			// The refresh is deferred to onResume, so any number of 1007 events leads to one
 			// refresh.

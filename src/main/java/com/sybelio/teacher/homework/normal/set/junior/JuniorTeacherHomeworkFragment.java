@@ -62,7 +62,7 @@ public class JuniorTeacherHomeworkFragment extends TeacherCommonWebViewFragment 
 
     @Override
     public void onHandleEvent(final Event event) {
-        switch (event.id) {
+        switch (event.code) {
             case 1019:
                 reloadPage();
                 break;

@@ -21,7 +21,7 @@ import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.bean.CartItem;
 import com.sybelio.teacher.helper.Analytics;
-import com.sybelio.teacher.helper.TeacherConfigManager;
+import com.sybelio.teacher.common.TeacherConfigManager;
 import com.sybelio.teacher.view.DialogUtil;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCommonHeaderView.HeaderClickLitener;
@@ -99,7 +99,7 @@ public class JuniorTeacherHomeworkPreviewActivity extends MyBaseFragmentActivity
 
     @Override
     public void onHandleEvent(final Event event) {
-        switch (event.id) {
+        switch (event.code) {
             case 1007:
                 // event.data is turned into text with String.valueOf. Null data becomes "null",
                 // which Gson parses to null, so the summary stays unchanged.

@@ -43,18 +43,18 @@ public class JuniorTeacherQuestionDetailActivity extends MyBaseFragmentActivity 
 		cartView = (TeacherCartView) findViewById(R.id.teacher_cart_view);
 		// The cart stays hidden. The experience config below changes only its labels and style.
 		cartView.setVisibility(View.GONE);
-		cartView.setSubmitText("提交题目");
+		cartView.setPreviewText("提交题目");
 		// 设置体验作业是否开启
-		if (TeacherConfigManager.getInstance().getExperienceConfig() != null
-				&& !TeacherConfigManager.getInstance().getExperienceConfig().button_hide) {
-			cartView.setExperienceEnabled(true);
-			cartView.setExperienceText("体验作业");
-			cartView.setExperienceBackground(R.drawable.teacher_cart_round_corner_more_bg_blue);
-			cartView.setExperienceTextColor(Color.parseColor("#FFFFFFFF"));
+		if (TeacherConfigManager.getInstance().getPracticeConfig() != null
+				&& !TeacherConfigManager.getInstance().getPracticeConfig().button_hide) {
+			cartView.setAddMoreVisible(true);
+			cartView.setAddMoreText("体验作业");
+			cartView.setAddMoreBackground(R.drawable.teacher_cart_round_corner_more_bg_blue);
+			cartView.setAddMoreTextColor(Color.parseColor("#FFFFFFFF"));
 			// Overrides the "提交题目" text set above when the experience button is shown.
-			cartView.setSubmitText("布置作业");
+			cartView.setPreviewText("布置作业");
 		} else {
-			cartView.setExperienceEnabled(false);
+			cartView.setAddMoreVisible(false);
 		}
 		headerView.setVisibility(View.GONE);
 	}
@@ -77,7 +77,7 @@ public class JuniorTeacherQuestionDetailActivity extends MyBaseFragmentActivity 
 
 	@Override
 	public void onEvent(EventCenter.Event event) {
-		switch (event.id) {
+		switch (event.code) {
 		case 1023:
 			finish();
 			break;

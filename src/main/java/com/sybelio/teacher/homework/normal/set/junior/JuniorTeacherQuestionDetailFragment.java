@@ -81,7 +81,7 @@ public class JuniorTeacherQuestionDetailFragment extends TeacherCommonWebViewFra
 
 	@Override
 	public void onEvent(EventCenter.Event event) {
-		switch (event.id) {
+		switch (event.code) {
 		case 1019:
 			// Re-read at event time instead of reusing the value cached in onCreate.
 			String cartJson = PreferenceUtil.getString("shared_preferences_set", "shared_preferences_cart_data", "");

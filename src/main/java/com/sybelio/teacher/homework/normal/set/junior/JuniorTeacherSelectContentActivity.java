@@ -310,7 +310,7 @@ public class JuniorTeacherSelectContentActivity extends MVPActivity implements
 	public void onEvent(EventCenter.Event event) {
 		// Only shows the bar when the flow layout reports lines beyond its limit. The text carries
 		// the full word count.
-		if (event.id == 1068) {
+		if (event.code == 1068) {
 			if (flowLayout.hasMore()) {
 				openMoreText
 						.setText(context.getString(

@@ -132,7 +132,7 @@ public class JuniorTeacherSetHomeWorkbookDetailFragment extends Fragment impleme
             return;
         }
 
-        switch (event.type) {
+        switch (event.code) {
             //教材
             case 1011:
                 // A new workbook invalidates the old chapter, so the chapter is cleared before the

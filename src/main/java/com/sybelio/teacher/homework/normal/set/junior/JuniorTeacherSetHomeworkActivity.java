@@ -20,7 +20,7 @@ import com.sybelio.teacher.common.MVPActivity;
 import com.sybelio.teacher.common.MvpPresenter;
 import com.sybelio.teacher.common.MvpView;
 import com.sybelio.teacher.helper.Analytics;
-import com.sybelio.teacher.helper.TeacherConfigManager;
+import com.sybelio.teacher.common.TeacherConfigManager;
 import com.sybelio.teacher.homework.normal.set.junior.contract.HomeworkSetContract;
 import com.sybelio.teacher.homework.normal.set.junior.presenter.HomeworkSetPresenterImpl;
 import com.sybelio.teacher.view.TeacherCartView;
@@ -122,7 +122,7 @@ public class JuniorTeacherSetHomeworkActivity extends MVPActivity implements Eve
         // These listeners are registered in onInit. They must be removed before teardown so
         // EventCenter stops calling a destroyed activity.
         unregisterEvents();
-        cartView.destroy();
+        cartView.release();
         super.onDestroy();
     }
 
@@ -132,7 +132,7 @@ public class JuniorTeacherSetHomeworkActivity extends MVPActivity implements Eve
         if (paramEvent == null) {
             return;
         }
-        switch (paramEvent.type) {
+        switch (paramEvent.code) {
             case 1023 :
                 finish();
                 break;
@@ -270,17 +270,17 @@ public class JuniorTeacherSetHomeworkActivity extends MVPActivity implements Eve
      * the right button is disabled with the first label and the "more" button is left as it was.
      */
     private void refreshCartButtons() {
-        cartView.setRightText("提交题目");
+        cartView.setPreviewText("提交题目");
         if (TeacherConfigManager.getInstance().getPracticeConfig() != null && !TeacherConfigManager.getInstance().getPracticeConfig().button_hide) {//按钮可点击
-            cartView.setRightEnabled(true);
+            cartView.setAddMoreVisible(true);
             //添加更多按钮
-            cartView.setMoreText("体验作业");
-            cartView.setMoreBackground(R.drawable.teacher_cart_round_corner_more_bg_blue);//背景色
-            cartView.setMoreTextColor(Color.parseColor("#FFFFFFFF"));//文字颜色
+            cartView.setAddMoreText("体验作业");
+            cartView.setAddMoreBackground(R.drawable.teacher_cart_round_corner_more_bg_blue);//背景色
+            cartView.setAddMoreTextColor(Color.parseColor("#FFFFFFFF"));//文字颜色
             //（状态可点）
-            cartView.setRightText("布置作业");
+            cartView.setPreviewText("布置作业");
         } else {//按钮不可点击
-            cartView.setRightEnabled(false);
+            cartView.setAddMoreVisible(false);
         }
 
 

@@ -237,7 +237,7 @@ public class JuniorTeacherSetHomeworkDetailFragment extends Fragment implements 
         if (event == null) {
             return;
         }
-        switch (event.type) {
+        switch (event.code) {
             case 1001://响应选择教材作业的点击事情
                 // The payload must be a JSON string; other types fail the cast. Invalid JSON is
                 // logged and the event ignored. Types 1001 and 1011 are handled identically.

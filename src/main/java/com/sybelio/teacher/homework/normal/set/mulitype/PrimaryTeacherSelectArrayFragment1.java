@@ -229,7 +229,7 @@ public class PrimaryTeacherSelectArrayFragment1 extends MVPFragment implements V
 
     @Override
     public void onEventReceived(EventCenter.Event event) {
-        if(event.eventType == 1068) {
+        if(event.code == 1068) {
             if(presenter != null) {
                 ((HomeworkSelectContract.Presenter)presenter).reload();
             }

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.normal.set.primary;
 
-import com.sybelio.library.view.dialog.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Cancel path: closes the dialog and runs nothing else.
  */
-class CancelDismissListener implements DialogCallback {
+class CancelDismissListener implements AlertDialogFactory.OnButtonClickListener {
     final PrimaryTeacherSetBookActivity activity;
 
     CancelDismissListener(PrimaryTeacherSetBookActivity activity) {
@@ -13,7 +13,7 @@ class CancelDismissListener implements DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
         this.activity.dialog.dismiss();
     }
 }

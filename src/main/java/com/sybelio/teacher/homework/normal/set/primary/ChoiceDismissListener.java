@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.normal.set.primary;
 
-import com.sybelio.library.view.dialog.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Confirm callback that only dismisses the confirm dialog, with no other effect.
  */
-class ChoiceDismissListener implements DialogCallback {
+class ChoiceDismissListener implements AlertDialogFactory.OnButtonClickListener {
     final PrimaryTeacherQuestionChoiceFragment fragment;
 
     ChoiceDismissListener(PrimaryTeacherQuestionChoiceFragment fragment) {
@@ -13,7 +13,7 @@ class ChoiceDismissListener implements DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
         this.fragment.confirmDialog.dismiss();
     }
 }

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.normal.set.primary;
 
-import com.sybelio.library.view.dialog.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Dismisses the activity's dialog before running the supplied action.
  */
-class ConfirmDismissListener implements DialogCallback {
+class ConfirmDismissListener implements AlertDialogFactory.OnButtonClickListener {
     final PrimaryTeacherSetBookActivity activity;
     final Runnable runnable;
 
@@ -15,7 +15,7 @@ class ConfirmDismissListener implements DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
         this.activity.dialog.dismiss();
         this.runnable.run();
     }

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.normal.set.primary;
 
-import com.sybelio.library.view.dialog.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Dismisses the confirm dialog first, then runs the supplied action.
  */
-class ConfirmRunnableListener implements DialogCallback {
+class ConfirmRunnableListener implements AlertDialogFactory.OnButtonClickListener {
     final PrimaryTeacherQuestionChoiceFragment fragment;
     final Runnable runnable;
 
@@ -15,7 +15,7 @@ class ConfirmRunnableListener implements DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
         this.fragment.confirmDialog.dismiss();
         this.runnable.run();
     }

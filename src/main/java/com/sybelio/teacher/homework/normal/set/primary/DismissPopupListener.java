@@ -1,8 +1,8 @@
 package com.sybelio.teacher.homework.normal.set.primary;
 
-import com.sybelio.library.view.dialog.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
-class DismissPopupListener implements DialogCallback {
+class DismissPopupListener implements AlertDialogFactory.OnButtonClickListener {
     final PrimarySelectClazzActivity activity;
 
     DismissPopupListener(PrimarySelectClazzActivity activity) {
@@ -10,7 +10,7 @@ class DismissPopupListener implements DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
         // Confirm only closes the dialog; no selection or data changes.
         activity.confirmDialog.dismiss();
     }

@@ -1,8 +1,8 @@
 package com.sybelio.teacher.homework.normal.set.primary;
 
-import com.sybelio.library.view.dialog.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
-class FinishPopupListener implements DialogCallback {
+class FinishPopupListener implements AlertDialogFactory.OnButtonClickListener {
 
     final PrimarySaveSimilarHomeworkActivity activity;
 
@@ -11,7 +11,7 @@ class FinishPopupListener implements DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
         // Confirming this dialog simply closes the screen.
         activity.finish();
     }

@@ -27,12 +27,12 @@ class HomeworkCountTextWatcher implements TextWatcher {
             // Writing back only when the value changed keeps the setText call from re-entering
             // this watcher endlessly.
             if (value != adjusted) {
-                activity.beanCountEdit.setText(String.valueOf(adjusted));
+                activity.awardsInput.setText(String.valueOf(adjusted));
             }
         } else {
             // Empty text becomes "0", which re-enters this method and is then adjusted like any
             // other value.
-            activity.beanCountEdit.setText("0");
+            activity.awardsInput.setText("0");
         }
     }
 

@@ -1,12 +1,12 @@
 package com.sybelio.teacher.homework.normal.set.primary;
 
-import com.sybelio.library.view.dialog.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.data.StatisticsHelper;
 
 import org.json.JSONObject;
 
-class More40ContinuePopupListener implements DialogCallback {
+class More40ContinuePopupListener implements AlertDialogFactory.OnButtonClickListener {
 
     final PrimarySaveHomeworkActivity activity;
 
@@ -15,11 +15,11 @@ class More40ContinuePopupListener implements DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
         StatisticsHelper.logWithArgs("m_IqGVA7ha", "popup_more40min_button_click", new String[]{HomeworkDataStore.getInstance().getSubjectId(), "继续布置"});
         // Continuing past the over-40-minute prompt records the choice, then builds and saves the
         // homework as normal.
-        JSONObject params = activity.buildHomeworkParams();
-        activity.saveHomework(params);
+        JSONObject params = activity.buildSubmitObject();
+        activity.submitHomework(params);
     }
 }

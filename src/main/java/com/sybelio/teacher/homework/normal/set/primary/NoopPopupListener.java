@@ -1,8 +1,8 @@
 package com.sybelio.teacher.homework.normal.set.primary;
 
-import com.sybelio.library.view.dialog.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
-class NoopPopupListener implements DialogCallback {
+class NoopPopupListener implements AlertDialogFactory.OnButtonClickListener {
 
     final PrimarySaveHomeworkActivity activity;
 
@@ -14,6 +14,6 @@ class NoopPopupListener implements DialogCallback {
      * Confirm has no effect of its own here.
      */
     @Override
-    public void onConfirm() {
+    public void onClick() {
     }
 }

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.normal.set.primary;
 
-import com.sybelio.library.dialog.CustomAlertDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Dismisses loadingDialog before running the action, which may finish the activity.
  */
-class PopDialogConfirmCallback implements CustomAlertDialog.DialogCallback {
+class PopDialogConfirmCallback implements AlertDialogFactory.OnButtonClickListener {
     final PrimarySelectClazzPopActivity activity;
     final Runnable callback;
 

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.normal.set.primary;
 
-import com.sybelio.library.dialog.CustomAlertDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Dismisses loadingDialog and leaves confirmText disabled until something enables it again.
  */
-class PopDialogDismissCallback implements CustomAlertDialog.DialogCallback {
+class PopDialogDismissCallback implements AlertDialogFactory.OnButtonClickListener {
     final PrimarySelectClazzPopActivity activity;
 
     PopDialogDismissCallback(PrimarySelectClazzPopActivity activity) {

@@ -1,8 +1,8 @@
 package com.sybelio.teacher.homework.normal.set.primary;
 
-import com.sybelio.library.view.dialog.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
-class PopupConfirmRunnableListener implements DialogCallback {
+class PopupConfirmRunnableListener implements AlertDialogFactory.OnButtonClickListener {
 
     final PrimarySelectClazzActivity activity;
     final Runnable runnable;
@@ -13,7 +13,7 @@ class PopupConfirmRunnableListener implements DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
         // The dialog is dismissed before the runnable runs, since the runnable may finish the
         // activity.
         activity.confirmDialog.dismiss();

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.normal.set.primary;
 
-import com.sybelio.library.view.dialog.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Confirm callback that only closes the clear dialog; nothing is removed.
  */
-class PopupDismissListener implements DialogCallback {
+class PopupDismissListener implements AlertDialogFactory.OnButtonClickListener {
     final PrimaryTeacherPreViewFragment fragment;
 
     PopupDismissListener(PrimaryTeacherPreViewFragment fragment) {
@@ -13,7 +13,7 @@ class PopupDismissListener implements DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
         this.fragment.clearDialog.dismiss();
     }
 }

@@ -1,6 +1,6 @@
 package com.sybelio.teacher.homework.normal.set.primary;
 
-import com.sybelio.library.view.dialog.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.data.StatisticsHelper;
 
@@ -8,7 +8,7 @@ import com.sybelio.teacher.data.StatisticsHelper;
  * Confirm handler for the adjust-homework popup on the new preview. It logs section id and object
  * key, dismisses, then closes the screen.
  */
-class PreviewAdjustPopupListener implements DialogCallback {
+class PreviewAdjustPopupListener implements AlertDialogFactory.OnButtonClickListener {
     final PrimaryTeacherNewPreviewActivity activity;
 
     PreviewAdjustPopupListener(PrimaryTeacherNewPreviewActivity activity) {
@@ -16,7 +16,7 @@ class PreviewAdjustPopupListener implements DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
         StatisticsHelper.logWithArgs("m_IqGVA7ha", "popup_lesstitle_adjustHomework_click", new String[]{HomeworkDataStore.getInstance().getCurrentSectionId(), HomeworkDataStore.getInstance().getObjectKey()});
         activity.confirmDialog.dismiss();
         activity.finish();

@@ -42,7 +42,7 @@ public class PrimaryChoiceQuestionActivity extends MyBaseFragmentActivity {
 
 	@Override
 	protected void onDestroy() {
-		cartView.refresh();
+		cartView.release();
 		unregisterEvent();
 		super.onDestroy();
 	}

@@ -21,7 +21,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.event.EventBus;
-import com.sybelio.library.dialog.CustomAlertDialog;
+import com.sybelio.library.dialog.CountdownDialog;
 import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
@@ -32,15 +32,16 @@ import com.sybelio.teacher.api.SubmitHomeworkRequest;
 import com.sybelio.teacher.api.HomeworkSetFinishResponse;
 import com.sybelio.teacher.bean.PrimaryHomeworkSetFinishResultInfo;
 import com.sybelio.teacher.bean.TeacherHomeworkGroupBean;
-import com.sybelio.teacher.helper.TeacherSession;
+import com.sybelio.teacher.data.HomeworkDataStore;
+import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.homework.offline.PrimaryTeacherSetOfflineHomeworkActivity;
-import com.sybelio.teacher.module.util.DateTimeUtils;
-import com.sybelio.teacher.module.util.HomeworkStatusUtils;
-import com.sybelio.teacher.view.ConfirmDialog;
+import com.sybelio.teacher.module.util.DateUtils;
+import com.sybelio.teacher.module.util.SubjectUtils;
 import com.sybelio.teacher.view.HomeworkConfirmTimeSelectView;
 import com.sybelio.teacher.view.MessageToast;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
+import com.sybelio.teacher.view.TeacherDialogs;
 import com.sybelio.teacher.view.TeacherScrollDisableListView;
 import com.sybelio.utils.StringUtils;
 
@@ -82,7 +83,7 @@ public class PrimarySaveHomeworkActivity extends MyBaseActivity implements View.
 
     Dialog loadingDialog;
 
-    private EditText awardsInput;
+    EditText awardsInput;
 
     int maxAwards = 0;
     
@@ -95,17 +96,17 @@ public class PrimarySaveHomeworkActivity extends MyBaseActivity implements View.
         super.onCreate(arg0);
         setContentView(R.layout.primary_teacher_activity_save_homework);
         // The null check comes before toLowerCase, so a missing type only skips this event.
-        if (com.sybelio.teacher.helper.TeacherSession.getInstance().getHomeworkType() != null
+        if (HomeworkDataStore.getInstance().getObjectKey() != null
                 && com.sybelio.utils.StringUtils
-                        .isStringEquals(com.sybelio.teacher.helper.TeacherSession.getInstance().getHomeworkType().toLowerCase(), "termreview")) {
-            com.sybelio.teacher.helper.Analytics.onEvent("m_4TLJCxX7", "final_review_confirmcontent_load", new String[] { com.sybelio.teacher.helper.TeacherSession.getInstance().getSubject(), });
+                        .isStringEquals(HomeworkDataStore.getInstance().getObjectKey().toLowerCase(), "termreview")) {
+            StatisticsHelper.logEvent("m_4TLJCxX7", "final_review_confirmcontent_load", new String[] { HomeworkDataStore.getInstance().getSubject(), });
         }
         errorInfoView = (TeacherCustomErrorInfoView) findViewById(R.id.primary_teacher_common_error_view);
         headerView = (TeacherCommonHeaderView) findViewById(R.id.primary_save_homework_title);
         // The values passed are View.VISIBLE (0) and View.GONE (8).
         headerView.setButtonVisibility(0, 8);
         headerView.setCenterText("布置作业");
-        headerView.setOnHeaderClickListener(new HeaderClickListener(this));
+        headerView.setClickListener(new SaveHomeworkHeaderListener(this));
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
         clazzListView = (TeacherScrollDisableListView) findViewById(R.id.primary_homework_select_clazzlist_grid);
         confirmTimeSelectView = (HomeworkConfirmTimeSelectView) findViewById(R.id.primary_teacher_set_homework_detail);
@@ -128,7 +129,7 @@ public class PrimarySaveHomeworkActivity extends MyBaseActivity implements View.
         initBeansViews();
         loadHomeworkData();
         // 统计
-        com.sybelio.teacher.helper.Analytics.onEvent("m_IqGVA7ha", "page_assignHomework_confirmcontent_load", new String[] { com.sybelio.teacher.helper.TeacherSession.getInstance().getSubject(), });
+        StatisticsHelper.logEvent("m_IqGVA7ha", "page_assignHomework_confirmcontent_load", new String[] { HomeworkDataStore.getInstance().getSubject(), });
     }
 
     private void initBeansViews() {
@@ -160,14 +161,14 @@ public class PrimarySaveHomeworkActivity extends MyBaseActivity implements View.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        loadingDialog = ConfirmDialog.createLoadingDialog(this, "获取作业数据...");
+        loadingDialog = TeacherDialogs.createLoadingDialog(this, "获取作业数据...");
         loadingDialog.show();
-        String channel = com.sybelio.teacher.helper.TeacherSession.getInstance().getChannel();
-        String subject = TeacherSession.getInstance().getSubject();
-        RequestSender.send(new GetHomeworkDataRequest(channel, subject), new HomeworkDataListener(this));
+        String channel = HomeworkDataStore.getInstance().getObjectKey();
+        String subject = HomeworkDataStore.getInstance().getSubject();
+        RequestSender.send(new GetHomeworkDataRequest(channel, subject), new SaveHomeworkRequestCallback(this));
     }
 
-    private void updateAwards(int maxBeans) {
+    final void updateAwards(int maxBeans) {
         beansControlText.setEnabled(true);
         // Add and minus are enabled only when both the initial bean count and maxAwards are
         // positive. The count text shows maxBeans in either case.
@@ -182,6 +183,17 @@ public class PrimarySaveHomeworkActivity extends MyBaseActivity implements View.
             awardsMinusView.setEnabled(false);
             awardsNumberText.setText("" + maxBeans);
         }
+    }
+
+    /**
+     * Clamps a typed award count to 0..maxAwards. For example, 7 with maxAwards 5 gives 5, and -1
+     * gives 0.
+     */
+    final int adjustBeanCount(int count) {
+        if (count <= 0) {
+            return 0;
+        }
+        return count > maxAwards ? maxAwards : count;
     }
 
     private void changeAwards(boolean add) {
@@ -223,11 +235,11 @@ public class PrimarySaveHomeworkActivity extends MyBaseActivity implements View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.confirm_text:
-                if (com.sybelio.utils.StringUtils.isStringEquals(TeacherSession.getInstance().getHomeworkType().toLowerCase(), "termreview")) {
-                    com.sybelio.teacher.helper.Analytics.onEvent("m_4TLJCxX7", "final_review_confirmcontent_confirm_click", new String[] { TeacherSession.getInstance().getSubject(), });
+                if (com.sybelio.utils.StringUtils.isStringEquals(HomeworkDataStore.getInstance().getObjectKey().toLowerCase(), "termreview")) {
+                    StatisticsHelper.logEvent("m_4TLJCxX7", "final_review_confirmcontent_confirm_click", new String[] { HomeworkDataStore.getInstance().getSubject(), });
                 }
-                long startTime = DateTimeUtils.parseTime(confirmTimeSelectView.getStartTime(), DateTimeUtils.FORMAT_DATE_TIME);
-                long endTime = DateTimeUtils.parseTime(confirmTimeSelectView.getEndTime(), DateTimeUtils.FORMAT_DATE_TIME);
+                long startTime = DateUtils.parseToMillis(confirmTimeSelectView.getStartTime(), DateUtils.MINUTE_FORMAT);
+                long endTime = DateUtils.parseToMillis(confirmTimeSelectView.getEndTime(), DateUtils.MINUTE_FORMAT);
                 // Equal start and end times are rejected as well, not only an end before the
                 // start.
                 if (endTime <= startTime) {
@@ -237,7 +249,7 @@ public class PrimarySaveHomeworkActivity extends MyBaseActivity implements View.
                 // While maxHomeworkTime is still 0, any group with a nonzero estimate opens this
                 // dialog. The dialog's buttons decide whether the submission still goes ahead.
                 if(maxMinutes > maxHomeworkTime) {
-                    ConfirmDialog.createConfirmDialog(PrimarySaveHomeworkActivity.this, "", String.format(getResources().getString(R.string.primary_teacher_homework_time_too_long), maxHomeworkTime), new AdjustTimeClickListener(this), new ContinueSetClickListener(this), true, "返回调整", "继续布置").show();
+                    TeacherDialogs.createConfirmDialog(PrimarySaveHomeworkActivity.this, "", String.format(getResources().getString(R.string.primary_teacher_homework_time_too_long), maxHomeworkTime), new More40ReturnPopupListener(this), new More40ContinuePopupListener(this), true, "返回调整", "继续布置").show();
                     return;
                 }
                 submitHomework(buildSubmitObject());
@@ -258,21 +270,21 @@ public class PrimarySaveHomeworkActivity extends MyBaseActivity implements View.
                 break;
 
             case R.id.teacher_homework_awards_description:
-                CustomAlertDialog alertDialog = ConfirmDialog.createAlertDialog(PrimarySaveHomeworkActivity.this,
-                        getString(R.string.primary_teacher_bonus_des_text), new BonusDescriptionClickListener(this), null, true);
-                alertDialog.setLayout(R.layout.teacher_dialog_single_alert);
-                alertDialog.setPositiveButtonText("我知道了");
+                CountdownDialog alertDialog = TeacherDialogs.createSingleButtonDialog(PrimarySaveHomeworkActivity.this, "",
+                        getString(R.string.primary_teacher_bonus_des_text), new NoopPopupListener(this), "我知道了", true);
+                alertDialog.setLayoutId(R.layout.teacher_dialog_single_alert);
+                alertDialog.setPositiveText("我知道了");
                 alertDialog.show();
                 break;
         }
     }
 
-    private void submitHomework(JSONObject obj) {
+    final void submitHomework(JSONObject obj) {
         // Same single-dialog rule as loadHomeworkData.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        loadingDialog = ConfirmDialog.createLoadingDialog(this, "正在提交数据...");
+        loadingDialog = TeacherDialogs.createLoadingDialog(this, "正在提交数据...");
         loadingDialog.show();
         RequestSender.send(new SubmitHomeworkRequest(obj), this);
     }
@@ -288,9 +300,9 @@ public class PrimarySaveHomeworkActivity extends MyBaseActivity implements View.
             MessageToast.makeText("作业布置成功！").show();
             handleSubmitResult(obj);
             // This check is case-sensitive, unlike the "termreview" check, which lowercases first.
-            if (com.sybelio.utils.StringUtils.isStringEquals(TeacherSession.getInstance().getHomeworkType(), "Similar")) {
+            if (com.sybelio.utils.StringUtils.isStringEquals(HomeworkDataStore.getInstance().getObjectKey(), "Similar")) {
                 // 统计
-                com.sybelio.teacher.helper.Analytics.onEvent("m_wZiG7ZB0", "page_assignHomework_confirm_click", TeacherSession.getInstance().getSubject(), TeacherSession.getInstance().getSourceHomeworkId(), "SUCCESS");
+                StatisticsHelper.logEvent("m_wZiG7ZB0", "page_assignHomework_confirm_click", HomeworkDataStore.getInstance().getSubject(), HomeworkDataStore.getInstance().getBatchId(), "SUCCESS");
             } else {
                 String awards = "";
                 // The award count is reported only when the bean toggle is selected. Otherwise an
@@ -299,7 +311,7 @@ public class PrimarySaveHomeworkActivity extends MyBaseActivity implements View.
                     awards = awardsNumberText.getText().toString();
                 }
                 String endTime = confirmTimeSelectView.getEndTime();
-                com.sybelio.teacher.helper.Analytics.onEvent("m_IqGVA7ha", "page_assignHomework_confirmcontent_confirm_click", TeacherSession.getInstance().getSubject(),
+                StatisticsHelper.logEvent("m_IqGVA7ha", "page_assignHomework_confirmcontent_confirm_click", HomeworkDataStore.getInstance().getSubject(),
                         awards, endTime, "SUCCESS");
             }
         }
@@ -310,9 +322,9 @@ public class PrimarySaveHomeworkActivity extends MyBaseActivity implements View.
         if (!isFinishing()) {
             loadingDialog.dismiss();
             MessageToast.makeText(errorMsg).show();
-            if (com.sybelio.utils.StringUtils.isStringEquals(TeacherSession.getInstance().getHomeworkType(), "Similar")) {
+            if (com.sybelio.utils.StringUtils.isStringEquals(HomeworkDataStore.getInstance().getObjectKey(), "Similar")) {
                 // 统计
-                com.sybelio.teacher.helper.Analytics.onEvent("m_wZiG7ZB0", "page_assignHomework_confirm_click", TeacherSession.getInstance().getSubject(), TeacherSession.getInstance().getSourceHomeworkId(),
+                StatisticsHelper.logEvent("m_wZiG7ZB0", "page_assignHomework_confirm_click", HomeworkDataStore.getInstance().getSubject(), HomeworkDataStore.getInstance().getBatchId(),
                         "FAILURE", errorMsg);
             } else {
                 String awards = "";
@@ -320,7 +332,7 @@ public class PrimarySaveHomeworkActivity extends MyBaseActivity implements View.
                     awards = awardsNumberText.getText().toString();
                 }
                 String endTime = confirmTimeSelectView.getEndTime();
-                com.sybelio.teacher.helper.Analytics.onEvent("m_IqGVA7ha", "page_assignHomework_confirmcontent_confirm_click", TeacherSession.getInstance().getSubject(),
+                StatisticsHelper.logEvent("m_IqGVA7ha", "page_assignHomework_confirmcontent_confirm_click", HomeworkDataStore.getInstance().getSubject(),
                         awards, endTime, "FAILURE", String.valueOf(errorCode) + "_" + errorMsg);
             }
         }
@@ -329,7 +341,7 @@ public class PrimarySaveHomeworkActivity extends MyBaseActivity implements View.
     private void handleSubmitResult(BaseResponse obj) {
         // The offline-homework page is opened only when the subject supports it and the response
         // error code is not 2002. Every other case goes to the plain success page.
-        if (HomeworkStatusUtils.supportsOfflineHomework(TeacherSession.getInstance().getSubject()) && obj != null && obj.getErrorCode() != 2002) {
+        if (SubjectUtils.containsSubject(HomeworkDataStore.getInstance().getSubject()) && obj != null && obj.getErrorCode() != 2002) {
             HomeworkSetFinishResponse response = (HomeworkSetFinishResponse) obj;
             if (response.getResult() == null) {
                 Intent intent = new Intent(this, PrimarySaveHomeworSuccessActivity.class);
@@ -357,20 +369,20 @@ public class PrimarySaveHomeworkActivity extends MyBaseActivity implements View.
                 url.append(StringUtils.isEmpty(info.getDomain()) ? com.sybelio.teacher.TeacherConfig.DEFAULT_DOMAIN : info.getDomain())
                         .append(info.getOfflinehomework_url());
                 intent.putExtra("key_load_url", url.toString());
-                intent.putExtra("primary_offline_homework_subject", TeacherSession.getInstance().getSubject());
-                intent.putExtra("primary_offline_homework_groupids", TeacherSession.getInstance().getGroupIds());
+                intent.putExtra("primary_offline_homework_subject", HomeworkDataStore.getInstance().getSubject());
+                intent.putExtra("primary_offline_homework_groupids", HomeworkDataStore.getInstance().getGroupIds());
                 intent.putExtra("key_homework_id", ids_buffer.toString());
                 intent.putExtra("primary_offline_homework_from", "SET_HOMEWORK");
                 startActivity(intent);
                 // The session is reset only on this path. The plain success path reads subject and
                 // from-type into the intent without resetting.
-                TeacherSession.getInstance().reset();
+                HomeworkDataStore.getInstance().resetAll();
                 finish();// 进入离线作业后，关掉作业页面
             }
         } else {
             Intent intent = new Intent(this, PrimarySaveHomeworSuccessActivity.class);
-            intent.putExtra("homework_subject", TeacherSession.getInstance().getSubject());
-            intent.putExtra("homework_from_type", TeacherSession.getInstance().getHomeworkFromType());
+            intent.putExtra("homework_subject", HomeworkDataStore.getInstance().getSubject());
+            intent.putExtra("homework_from_type", HomeworkDataStore.getInstance().getReviewTitle());
             startActivity(intent);
             finish();
         }
@@ -391,7 +403,7 @@ public class PrimarySaveHomeworkActivity extends MyBaseActivity implements View.
                 } catch (Exception e) {
                 }
             }
-            TeacherSession session = TeacherSession.getInstance();
+            HomeworkDataStore session = HomeworkDataStore.getInstance();
             String questionDetail = session.getSubject();
             object.put("title", "");
             object.put("prize", bonus);
@@ -400,13 +412,13 @@ public class PrimarySaveHomeworkActivity extends MyBaseActivity implements View.
                 object.put("subject", questionDetail);
             }
             // 作业类型
-            String homeworkType = session.getHomeworkType();
+            String homeworkType = session.getObjectKey();
             object.put("homeworkType", homeworkType);
             if (com.sybelio.utils.StringUtils.isStringEquals(homeworkType, "Similar")) {
                 // sourceHomeworkId is sent only for the "Similar" type.
-                object.put("sourceHomeworkId", session.getSourceHomeworkId());
+                object.put("sourceHomeworkId", session.getBatchId());
             }
-            String homeworkTag = TeacherSession.getInstance().getHomeworkTag();
+            String homeworkTag = HomeworkDataStore.getInstance().getHomeworkTitle();
             if (!com.sybelio.utils.StringUtils.isEmpty(homeworkTag)) {
                 object.put("homeworkTag", homeworkTag);
             }
@@ -418,7 +430,7 @@ public class PrimarySaveHomeworkActivity extends MyBaseActivity implements View.
             object.put("clazzIds", session.getClazzIds());
             // The same description is sent under both "desc" and "remark".
             object.put("remark", this.confirmTimeSelectView.getDescription());
-            object.put("practices", session.getPractices());
+            object.put("practices", session.buildSubmitJson());
         } catch (Exception e) {
         }
         return object;
@@ -509,7 +521,7 @@ public class PrimarySaveHomeworkActivity extends MyBaseActivity implements View.
     private List<String> buildGroupNames(){
         List<String> names = new ArrayList<String>();
         try{
-            List<TeacherHomeworkGroupBean> groups= com.sybelio.teacher.helper.TeacherSession.getInstance().getHomeworkGroups();
+            List<TeacherHomeworkGroupBean> groups= HomeworkDataStore.getInstance().getGroupSummaries();
             if(groups!=null) {
                 for(TeacherHomeworkGroupBean bean : groups) {
                     // Round up to whole minutes, so 61 seconds shows as 2 minutes, 120 as 2, and 0

@@ -54,8 +54,8 @@ public class PrimarySelectHomeworkArrayActivity extends MyBaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
-        // The cart is refreshed as the screen goes away, before the listener is removed.
-        cartView.refresh();
+        // The cart is released as the screen goes away, before the listener is removed.
+        cartView.release();
         EventCenter.unregister(1023, this);
         super.onDestroy();
     }

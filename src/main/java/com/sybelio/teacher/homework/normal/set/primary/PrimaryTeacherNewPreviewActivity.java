@@ -64,7 +64,7 @@ public class PrimaryTeacherNewPreviewActivity extends MyBaseFragmentActivity imp
         headerView = (TeacherCommonHeaderView)findViewById(R.id.teacher_preview_homework_title);
         headerView.setVisibility(View.GONE);
         cartView = (PrimaryTeacherNormalCartView) findViewById(R.id.teacher_cart_view);
-        cartView.setPreviewMode();
+        cartView.showSetHomeworkOnly();
     }
 
     /**

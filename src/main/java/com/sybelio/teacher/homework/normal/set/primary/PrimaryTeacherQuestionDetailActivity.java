@@ -167,9 +167,9 @@ public class PrimaryTeacherQuestionDetailActivity extends MyBaseFragmentActivity
 
 	@Override
 	protected void onDestroy() {
-		// Listeners are removed before the cart refresh and super.onDestroy.
+		// Listeners are removed before the cart release and super.onDestroy.
 		unregisterListeners();
-		cartView.refresh();
+		cartView.release();
 		super.onDestroy();
 	}
 

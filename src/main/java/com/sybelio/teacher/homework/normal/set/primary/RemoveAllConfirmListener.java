@@ -1,7 +1,7 @@
 package com.sybelio.teacher.homework.normal.set.primary;
 
 import com.sybelio.app.EventCenter;
-import com.sybelio.library.view.dialog.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.data.StatisticsHelper;
 
@@ -9,7 +9,7 @@ import com.sybelio.teacher.data.StatisticsHelper;
  * Confirming remove-all clears question data from the shared store, logs it, then dispatches event
  * 1007.
  */
-class RemoveAllConfirmListener implements DialogCallback {
+class RemoveAllConfirmListener implements AlertDialogFactory.OnButtonClickListener {
     final PrimaryTeacherPreViewFragment fragment;
 
     RemoveAllConfirmListener(PrimaryTeacherPreViewFragment fragment) {
@@ -17,7 +17,7 @@ class RemoveAllConfirmListener implements DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
         this.fragment.clearDialog.dismiss();
         HomeworkDataStore.getInstance().clearQuestionData();
         StatisticsHelper.logSimple("preview", "remove_all_success");

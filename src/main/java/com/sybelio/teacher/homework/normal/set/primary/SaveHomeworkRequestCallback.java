@@ -2,6 +2,7 @@ package com.sybelio.teacher.homework.normal.set.primary;
 
 import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.api.HomeworkSetResponse;
+import com.sybelio.teacher.bean.HomeworkSetBeans;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.view.CustomToast;
 
@@ -17,12 +18,12 @@ class SaveHomeworkRequestCallback implements RequestCallback {
     public void onSuccess(BaseResponse response) {
         if (response instanceof HomeworkSetResponse) {
             activity.loadingDialog.dismiss();
-            activity.homeworkSet = ((HomeworkSetResponse) response).getHomeworkSet();
-            // Max and duration limits are stored before updateBeanCount is called with the server
+            HomeworkSetBeans homeworkSet = ((HomeworkSetResponse) response).getHomeworkSet();
+            // Max and duration limits are stored before updateAwards is called with the server
             // default.
-            activity.maxBeanCount = activity.homeworkSet.getMax();
-            activity.maxDurationMinutes = activity.homeworkSet.max_duration_minutes;
-            activity.updateBeanCount(activity.homeworkSet.getDefault());
+            activity.maxAwards = homeworkSet.getMax();
+            activity.maxHomeworkTime = homeworkSet.max_duration_minutes;
+            activity.updateAwards(homeworkSet.getDefault());
         }
 
     }
@@ -33,8 +34,8 @@ class SaveHomeworkRequestCallback implements RequestCallback {
         CustomToast.showToast("获取学豆失败：" + message).show();
         // On failure the bean controls are disabled, so the count cannot be edited without server
         // limits.
-        activity.beanSettingView.setEnabled(false);
-        activity.decreaseButton.setEnabled(false);
-        activity.increaseButton.setEnabled(false);
+        activity.beansControlText.setEnabled(false);
+        activity.awardsMinusView.setEnabled(false);
+        activity.awardsAddView.setEnabled(false);
     }
 }

@@ -1,12 +1,12 @@
 package com.sybelio.teacher.homework.normal.set.primary;
 
-import com.sybelio.library.dialog.CustomAlertDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Dismisses alertDialog before running the action, so the dialog is closed even when the action
  * finishes the activity.
  */
-class SelectClazzDialogConfirmCallback implements CustomAlertDialog.DialogCallback {
+class SelectClazzDialogConfirmCallback implements AlertDialogFactory.OnButtonClickListener {
     final PrimarySelectClazzActivityNew activity;
     final Runnable callback;
 

@@ -1,9 +1,9 @@
 package com.sybelio.teacher.homework.normal.set.primary;
 
 import com.sybelio.app.EventCenter;
-import com.sybelio.library.view.dialog.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
-class SimilarSaveSuccessListener implements DialogCallback {
+class SimilarSaveSuccessListener implements AlertDialogFactory.OnButtonClickListener {
 
     final PrimarySaveSimilarHomeworkActivity activity;
 
@@ -12,7 +12,7 @@ class SimilarSaveSuccessListener implements DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
         // Events 1023 then 1021 are dispatched before the screen is closed.
         EventCenter.dispatch(new EventCenter.Event(1023));
         EventCenter.dispatch(new EventCenter.Event(1021));

@@ -16,14 +16,14 @@ import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.homework.normal.set.b.RequestApiConstants;
 import com.sybelio.teacher.homework.normal.set.infant.InfantChoiceQuestionActivity;
 import com.sybelio.teacher.homework.normal.set.infant.InfantTeacherSelectBookActivity;
-import com.sybelio.teacher.homework.normal.set.presenter.HomeworkUnitPresenter;
+import com.sybelio.teacher.homework.normal.set.presenter.HomeworkSetPresenter;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherSetModuleUnitActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherSetUnitActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherUnitSelectActivity;
 import com.sybelio.teacher.homework.normal.set.primary.unitselect.UnitProgressPresenter;
 import com.sybelio.teacher.homework.normal.set.type.dubbing.EnglishDubbingActivity;
-import com.sybelio.teacher.homework.normal.set.a.ErrorInfoCallback;
-import com.sybelio.teacher.homework.normal.set.a.HomeworkUnitView;
+import com.sybelio.teacher.homework.normal.set.SetFilterHost.ErrorInfoCallback;
+import com.sybelio.teacher.homework.normal.set.SetFilterHost.HomeworkUnitView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.utils.StringUtils;
 
@@ -35,7 +35,7 @@ import java.io.Serializable;
  * from construction until destroy.
  */
 public class InfantHomeworkSetPresenter implements EventCenter.EventListener,
-        RequestApiConstants, HomeworkUnitPresenter {
+        RequestApiConstants, HomeworkSetPresenter {
 
     private HomeworkUnitView view;
 
@@ -67,12 +67,12 @@ public class InfantHomeworkSetPresenter implements EventCenter.EventListener,
     }
 
     @Override
-    public void loadData() {
-        info.requestData(this);
+    public void requestData() {
+        info.setView(this);
     }
 
     @Override
-    public void showLoading() {
+    public void resetRequest() {
         view.showLoading();
     }
 
@@ -85,7 +85,7 @@ public class InfantHomeworkSetPresenter implements EventCenter.EventListener,
     }
 
     @Override
-    public void selectBook() {
+    public void openSetBook() {
         Intent intent = new Intent(context, InfantTeacherSelectBookActivity.class);
         intent.putExtra("key_clazz_id", info.getClazzId());
         intent.putExtra("book_clazz_level", info.getClazzLevel());
@@ -95,7 +95,7 @@ public class InfantHomeworkSetPresenter implements EventCenter.EventListener,
     }
 
     @Override
-    public void selectUnit() {
+    public void openSetBookAndUnit() {
         // 选择课本单元
         int mode = info.getUnitMode();
         Intent intent = null;
@@ -126,7 +126,7 @@ public class InfantHomeworkSetPresenter implements EventCenter.EventListener,
     }
 
     @Override
-    public void refresh() {
+    public void openUnitDetail() {
 
     }
 
@@ -136,7 +136,7 @@ public class InfantHomeworkSetPresenter implements EventCenter.EventListener,
             switch (event.code) {
                 // A book change reloads all data for the page.
                 case 1001:
-                    info.requestData(this);
+                    info.setView(this);
                     break;
                 case 1040:
                     if (event.data != null) {
@@ -145,17 +145,17 @@ public class InfantHomeworkSetPresenter implements EventCenter.EventListener,
                         if (event.data instanceof TeacherHomeworkUnitIntent) {
                             TeacherHomeworkUnitIntent intent = (TeacherHomeworkUnitIntent) event.data;
                             info.setSectionIds(intent.sectionIds);
-                            info.setPosition(intent.postion);
-                            // Progress is shown from the values just set, before refreshUnit runs.
-                            view.showUnitProgress(info.getUnitName(), info.getUnitInfo());
-                            info.refreshUnit();
+                            info.selectUnit(intent.postion);
+                            // Progress is shown from the values just set, before the data is requested again.
+                            view.showUnitProgress(info.getUnitTitle(), info.getUnitProgressList());
+                            info.setView(this);
                         } else if (event.data instanceof PrimaryUnit) {
                             PrimaryUnit primaryUnit = (PrimaryUnit) event.data;
-                            info.setUnitName(primaryUnit.getmCname());
+                            info.setUnitTitle(primaryUnit.getmCname());
                             info.setUnitId(primaryUnit.getmUnitId());
                             HomeworkDataStore.getInstance().setUnitId(primaryUnit.getmUnitId());
-                            view.showUnitProgress(info.getUnitName(), info.getUnitInfo());
-                            info.refreshUnit();
+                            view.showUnitProgress(info.getUnitTitle(), info.getUnitProgressList());
+                            info.setView(this);
                         }
                     }
                     break;
@@ -167,7 +167,7 @@ public class InfantHomeworkSetPresenter implements EventCenter.EventListener,
                     if (event.data instanceof TeacherHomeworkDoListItemBean) {
                         TeacherHomeworkDoListItemBean type = (TeacherHomeworkDoListItemBean) event.data;
                         Intent intent = new Intent(context, InfantChoiceQuestionActivity.class);
-                        intent.putExtra("key_load_url", info.getLoadUrl());
+                        intent.putExtra("key_load_url", info.getClazzGroupIds());
                         intent.putExtra("key_book_id", info.getBookId());
                         intent.putExtra("key_unit_id", info.getUnitId());
                         intent.putExtra("key_section_id", info.getSectionIds());
@@ -193,7 +193,7 @@ public class InfantHomeworkSetPresenter implements EventCenter.EventListener,
                         } else {
                             intent = new Intent(context, InfantChoiceQuestionActivity.class);
                         }
-                        intent.putExtra("key_load_url", info.getLoadUrl());
+                        intent.putExtra("key_load_url", info.getClazzGroupIds());
                         intent.putExtra("key_book_id", info.getBookId());
                         intent.putExtra("key_unit_id", info.getUnitId());
                         intent.putExtra("key_section_id", info.getSectionIds());
@@ -217,7 +217,7 @@ public class InfantHomeworkSetPresenter implements EventCenter.EventListener,
     }
 
     @Override
-    public void destroy() {
+    public void unregisterEvents() {
         // Removes the same three codes registered in the constructor; a code added there must be
         // removed here too.
         EventCenter.unregister(1001, this);
@@ -239,16 +239,16 @@ public class InfantHomeworkSetPresenter implements EventCenter.EventListener,
         if (url == "primary_request_default_book_api") {
             // After the default book loads, its book and unit ids are copied into the shared
             // store.
-            view.showToast(info.getBookInfo());
-            view.showUnitProgress(info.getUnitName(), info.getUnitInfo());
+            view.showToast(info.getBookName());
+            view.showUnitProgress(info.getUnitTitle(), info.getUnitProgressList());
             HomeworkDataStore.getInstance().setBookId(info.getBookId());
             HomeworkDataStore.getInstance().setUnitId(info.getUnitId());
         } else if (url == "primary_request_typelist_api") {
-            view.showData(info.getTypeList());
+            view.showData(info.getObjectList());
             // Type and object lists both store the current section ids as the practice id.
             HomeworkDataStore.getInstance().setPracticeId(info.getSectionIds());
         } else if (url == "primary_request_objectlist_api") {
-            view.showData(info.getTypeList());
+            view.showData(info.getObjectList());
             HomeworkDataStore.getInstance().setPracticeId(info.getSectionIds());
         }
     }

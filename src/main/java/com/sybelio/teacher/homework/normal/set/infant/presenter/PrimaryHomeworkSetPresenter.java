@@ -28,12 +28,12 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     public PrimaryHomeworkSetPresenter(Context context, AssembleView homeworkSetView) {
         this.context = context;
         this.homeworkView = homeworkSetView;
-        // Created once here; refreshSelection reloads it before reading the book and unit data.
+        // Created once here; onPreviewClick reloads it before reading the book and unit data.
         model = new HomeworkSummaryModel();
     }
 
     @Override
-    public void preview() {
+    public void showSetPage() {
         Intent previewIntent = new Intent(context, PrimaryTeacherPreViewActivity.class);
         String url = model.getTypeName();
         // An empty type name falls back to the stored review term id as the preview URL.
@@ -54,7 +54,7 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     }
 
     @Override
-    public void showSelectedUnits() {
+    public void onSaveClick() {
         List<String> daySelectedUnits = model.getUnitIds();
         // No popup opens for a null or empty unit list.
         if (daySelectedUnits != null && daySelectedUnits.size() > 0) {
@@ -63,7 +63,7 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     }
 
     @Override
-    public void refreshSelection() {
+    public void onPreviewClick() {
         model.loadData();
         homeworkView.showPrompt(model.getBookId(), model.getBookName());
         // The prompt is shown before the event is built, so a failure building or sending the
@@ -87,24 +87,24 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     }
 
     @Override
-    public void onSelectComplete() {
+    public void onAddClick() {
         // Event 1071 reports the selection as complete; this presenter does no other work here.
         EventCenter.dispatch(new EventCenter.Event(1071));
 
     }
 
     @Override
-    public void release() {
+    public void onDeleteClick() {
 
     }
 
     @Override
-    public String getQuestionUnit() {
+    public String getContent() {
         return HomeworkDataStore.getInstance().getQuestionUnit();
     }
 
     @Override
-    public void showSelectedTypes(String pageSubject) {
+    public void setTitle(String pageSubject) {
         List<BookSelectionData.UnitItem> daySelectedUnits = model.getUnitItems();
         if (daySelectedUnits != null && daySelectedUnits.size() > 0) {
             // No popup opens for a null or empty unit item list.
@@ -113,19 +113,19 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     }
 
     @Override
-    public void refreshNumber() {
+    public void refresh() {
         // Event 1075 asks listeners to refresh the count; nothing is computed here.
         EventCenter.dispatch(new EventCenter.Event(1075));
     }
 
     @Override
-    public List getExtraList() {
+    public List getItems() {
         // No extra options: the list is null and hasExtraOption reports false.
         return null;
     }
 
     @Override
-    public boolean hasExtraOption() {
+    public boolean isChecked() {
         return false;
     }
 }

@@ -1,7 +1,7 @@
 package com.sybelio.teacher.homework.normal.set.primary.contract;
 
 import com.sybelio.dialog.DialogPriority;
-import com.sybelio.library.dialog.DialogHelper;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.bean.TeacherHomeworObjectListBean;
 import com.sybelio.teacher.bean.TeacherHomeworkBookName;
 import com.sybelio.teacher.common.MvpView;
@@ -18,7 +18,7 @@ import java.util.List;
 public interface UnitSelectContract {
 
     interface View2 extends MvpView {
-        void showLoading();
+        void showEmpty();
         void hideLoading();
         void showBookName(TeacherHomeworkBookName bookName);
         void showObjectives(List<TeacherHomeworObjectListBean> objectiveBeans);
@@ -27,8 +27,8 @@ public interface UnitSelectContract {
          * exact type.
          */
         void showSelectionPage(
-                DialogHelper.DialogCallback callback0,
-                DialogHelper.DialogCallback callback1,
+                AlertDialogFactory.OnButtonClickListener callback0,
+                AlertDialogFactory.OnButtonClickListener callback1,
                 DialogPriority priority,
                 ArrayList<CheckItem> items,
                 String title,
@@ -36,7 +36,7 @@ public interface UnitSelectContract {
         void showMessage(String msg);
     }
 
-    interface Presenter extends com.sybelio.teacher.common.Presenter<View2> {
+    interface Presenter extends com.sybelio.teacher.common.MvpPresenter<View2> {
         void loadBookInfo();
         void refreshUnits();
         void showNext();

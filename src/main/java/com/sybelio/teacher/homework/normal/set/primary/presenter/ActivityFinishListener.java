@@ -1,8 +1,8 @@
 package com.sybelio.teacher.homework.normal.set.primary.presenter;
 
-import com.sybelio.library.dialog.CustomAlertDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
-class ActivityFinishListener implements CustomAlertDialog.DialogCallback {
+class ActivityFinishListener implements AlertDialogFactory.OnButtonClickListener {
     final PrimaryHomeworkPresenter presenter;
 
     ActivityFinishListener(PrimaryHomeworkPresenter presenter) {

@@ -1,8 +1,8 @@
 package com.sybelio.teacher.homework.normal.set.primary.presenter;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
-class CancelClickListener implements CommonDialog.DialogCallback {
+class CancelClickListener implements AlertDialogFactory.OnButtonClickListener {
 	final PrimaryBookSelectPresenter presenter;
 
 	CancelClickListener(PrimaryBookSelectPresenter presenter) {

@@ -1,8 +1,8 @@
 package com.sybelio.teacher.homework.normal.set.primary.presenter;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
-class ConfirmClickListener implements CommonDialog.DialogCallback {
+class ConfirmClickListener implements AlertDialogFactory.OnButtonClickListener {
 	final PrimaryBookSelectPresenter presenter;
 	final Runnable onConfirm;
 

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.normal.set.primary.presenter;
 
 import com.sybelio.teacher.bean.TeacherHomeworObjectListBean;
-import com.sybelio.teacher.view.dialog.CheckListDialog;
+import com.sybelio.teacher.view.checkbox.CheckboxDialog;
 
 import java.util.ArrayList;
 
-class DictationChoiceCallback implements CheckListDialog.OnConfirmListener {
+class DictationChoiceCallback implements CheckboxDialog.SelectionListener {
     final PrimaryHomeworkPresenter presenter;
     final TeacherHomeworObjectListBean bean;
 

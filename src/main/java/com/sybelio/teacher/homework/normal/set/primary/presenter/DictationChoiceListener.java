@@ -1,14 +1,14 @@
 package com.sybelio.teacher.homework.normal.set.primary.presenter;
 
 import com.sybelio.teacher.bean.TeacherHomeworObjectListBean;
-import com.sybelio.teacher.view.dialog.CheckListDialog;
+import com.sybelio.teacher.view.checkbox.CheckboxDialog;
 
 import java.util.ArrayList;
 
 /**
  * Confirm handler for the dictation mode dialog in the quick-select flow.
  */
-class DictationChoiceListener implements CheckListDialog.OnConfirmListener {
+class DictationChoiceListener implements CheckboxDialog.SelectionListener {
     final ItemClickListener itemListener;
     final TeacherHomeworObjectListBean bean;
 

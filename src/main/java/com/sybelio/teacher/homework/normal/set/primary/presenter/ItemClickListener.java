@@ -1,12 +1,12 @@
 package com.sybelio.teacher.homework.normal.set.primary.presenter;
 
-import com.sybelio.library.dialog.CustomAlertDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.bean.TeacherHomeworObjectListBean;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.homework.cart.QuickSelectPopup;
 import com.sybelio.teacher.view.checkbox.CheckItem;
-import com.sybelio.teacher.view.dialog.CheckListDialog;
+import com.sybelio.teacher.view.checkbox.CheckboxDialog;
 import com.sybelio.dialog.DialogPriority;
 
 import java.util.ArrayList;
@@ -29,9 +29,9 @@ class ItemClickListener implements QuickSelectPopup.SelectionListener {
         if (HomeworkDataStore.getInstance().hasDictationItem(bean)) {
             if (HomeworkDataStore.getInstance().isDictationEmpty()) {
                 // Ask for the dictation mode before opening the question tabs
-                CustomAlertDialog.DialogCallback confirmCallback = new PopupConfirmListener(this);
-                CustomAlertDialog.DialogCallback cancelCallback = new PopupCancelListener(this);
-                CheckListDialog.OnConfirmListener listener = new DictationChoiceListener(this, bean);
+                AlertDialogFactory.OnButtonClickListener confirmCallback = new PopupConfirmListener(this);
+                AlertDialogFactory.OnButtonClickListener cancelCallback = new PopupCancelListener(this);
+                CheckboxDialog.SelectionListener listener = new DictationChoiceListener(this, bean);
                 ArrayList<CheckItem> list = new ArrayList<>();
                 // The order matters: saveDictationChoice reads index 0 as the paper photo option.
                 // That option is checked by default.
@@ -51,8 +51,8 @@ class ItemClickListener implements QuickSelectPopup.SelectionListener {
 
     @Override
     public void onDismissed() {
-        // Any dismissal of the popup is forwarded to the view.
-        presenter.view.onPopupDismissed();
+        // Any dismissal of the popup is forwarded to the view, which folds its add-more entry back.
+        presenter.view.reset();
     }
 
 }

@@ -1,9 +1,9 @@
 package com.sybelio.teacher.homework.normal.set.primary.presenter;
 
-import com.sybelio.library.dialog.CustomAlertDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.data.StatisticsHelper;
 
-class PopupCancelFinishListener implements CustomAlertDialog.DialogCallback {
+class PopupCancelFinishListener implements AlertDialogFactory.OnButtonClickListener {
     final PrimaryHomeworkPresenter presenter;
 
     PopupCancelFinishListener(PrimaryHomeworkPresenter presenter) {

@@ -1,10 +1,10 @@
 package com.sybelio.teacher.homework.normal.set.primary.presenter;
 
-import com.sybelio.library.dialog.CustomAlertDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.data.StatisticsHelper;
 
-class PopupCancelListener implements CustomAlertDialog.DialogCallback {
+class PopupCancelListener implements AlertDialogFactory.OnButtonClickListener {
     final ItemClickListener itemListener;
 
     PopupCancelListener(ItemClickListener itemListener) {

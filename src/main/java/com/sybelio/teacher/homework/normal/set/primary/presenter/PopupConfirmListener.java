@@ -1,8 +1,8 @@
 package com.sybelio.teacher.homework.normal.set.primary.presenter;
 
-import com.sybelio.library.dialog.CustomAlertDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
-class PopupConfirmListener implements CustomAlertDialog.DialogCallback {
+class PopupConfirmListener implements AlertDialogFactory.OnButtonClickListener {
     final ItemClickListener itemListener;
 
     PopupConfirmListener(ItemClickListener itemListener) {

@@ -202,14 +202,14 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 				break;
 			case 1:
 				unitAdapter = new PrimaryUnitListAdapter(context);
-				unitAdapter.setUnits(bookModel.getBookItem().mUnits);
+				unitAdapter.setItems(bookModel.getBookItem().mUnits);
 				unitAdapter.setSelectedId(bookModel.getBookName());
 				view.setUnitAdapter(unitAdapter);
 				view.setUnitCount(unitAdapter.findSelectedPosition());
 				break;
 			case 2:
 				moduleAdapter = new PrimaryModuleListAdapter(context);
-				moduleAdapter.setModules(bookModel.getBookItem().mModules);
+				moduleAdapter.setItems(bookModel.getBookItem().mModules);
 				moduleAdapter.setUnitId(bookModel.getBookName());
 				view.setUnitAdapter(moduleAdapter);
 				view.setUnitCount(moduleAdapter.findUnitPosition());

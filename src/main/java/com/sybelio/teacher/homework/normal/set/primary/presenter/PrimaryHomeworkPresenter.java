@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 
 import com.sybelio.app.EventCenter;
-import com.sybelio.library.dialog.CustomAlertDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.PrimaryUnit;
 import com.sybelio.teacher.bean.TeacherHomeworObjectListBean;
@@ -24,10 +24,10 @@ import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherSetBookActi
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherSetBookAndUnitActivity;
 import com.sybelio.teacher.homework.normal.set.primary.contract.UnitSelectContract;
 import com.sybelio.teacher.homework.normal.set.primary.unitselect.UnitProgressPresenter;
-import com.sybelio.teacher.homework.normal.set.a.ErrorInfoCallback;
+import com.sybelio.teacher.homework.normal.set.SetFilterHost.ErrorInfoCallback;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.checkbox.CheckItem;
-import com.sybelio.teacher.view.dialog.CheckListDialog;
+import com.sybelio.teacher.view.checkbox.CheckboxDialog;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.dialog.DialogPriority;
 
@@ -141,7 +141,7 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Requ
     }
 
     @Override
-    public void setView(@NonNull UnitSelectContract.View2 view) {
+    public void attachView(@NonNull UnitSelectContract.View2 view) {
         this.view = view;
         // The title is shown only when the bundle held a non-empty "key_title".
         if (!StringUtils.isEmpty(this.title)) {
@@ -211,9 +211,9 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Requ
                         if (HomeworkDataStore.getInstance().hasDictationItem(bean)) {
                             if (HomeworkDataStore.getInstance().isDictationEmpty()) {
                                 // Ask for the dictation mode; the page opens once a choice is confirmed
-                                CustomAlertDialog.DialogCallback confirmCallback = new ActivityFinishListener(this);
-                                CustomAlertDialog.DialogCallback cancelCallback = new PopupCancelFinishListener(this);
-                                CheckListDialog.OnConfirmListener callback = new DictationChoiceCallback(this, bean);
+                                AlertDialogFactory.OnButtonClickListener confirmCallback = new ActivityFinishListener(this);
+                                AlertDialogFactory.OnButtonClickListener cancelCallback = new PopupCancelFinishListener(this);
+                                CheckboxDialog.SelectionListener callback = new DictationChoiceCallback(this, bean);
                                 ArrayList<CheckItem> list = new ArrayList<>();
                                 list.add(new CheckItem("纸质拍照听写", true));
                                 list.add(new CheckItem("线上键盘听写", false));

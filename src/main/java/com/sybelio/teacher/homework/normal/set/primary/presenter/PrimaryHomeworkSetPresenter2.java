@@ -16,7 +16,7 @@ import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.homework.normal.set.SetFilterHost.ErrorInfoCallback;
 import com.sybelio.teacher.homework.normal.set.SetFilterHost.HomeworkUnitView;
 import com.sybelio.teacher.homework.normal.set.b.RequestApiConstants;
-import com.sybelio.teacher.homework.normal.set.presenter.SetActions;
+import com.sybelio.teacher.homework.normal.set.presenter.HomeworkSetPresenter;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryChoiceQuestionActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherQuestionDetailActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherQuestionTabSelectActivity;
@@ -30,7 +30,7 @@ import com.sybelio.utils.StringUtils;
  * Presenter for the primary homework-setting page. It listens on EventCenter codes 1001, 1040 and
  * 1044, and relays bookParams results to the content view and the error/loading view.
  */
-public class PrimaryHomeworkSetPresenter2 implements EventCenter.EventListener, RequestApiConstants, SetActions {
+public class PrimaryHomeworkSetPresenter2 implements EventCenter.EventListener, RequestApiConstants, HomeworkSetPresenter {
 	private HomeworkUnitView contentView;
 	private ErrorInfoCallback view;
 	private UnitProgressPresenter bookParams;
@@ -114,7 +114,7 @@ public class PrimaryHomeworkSetPresenter2 implements EventCenter.EventListener, 
 	public void requestData() {
 		// Hands this presenter to bookParams as its listener. The request callbacks below are what
 		// refresh the views.
-		bookParams.setRequestListener(this);
+		bookParams.setView(this);
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class PrimaryHomeworkSetPresenter2 implements EventCenter.EventListener, 
 
 		Intent intent = new Intent(context, PrimaryTeacherQuestionDetailActivity.class);
 		intent.putExtra("key_show_cart", true);
-		intent.putExtra("key_load_url", bookParams.getLoadUrl());
+		intent.putExtra("key_load_url", bookParams.getObjectiveText());
 		intent.putExtra("key_load_params", bookParams.buildRequestJson());
 		intent.putExtra("key_title", "单元知识点详情");
 		context.startActivity(intent);
@@ -153,7 +153,7 @@ public class PrimaryHomeworkSetPresenter2 implements EventCenter.EventListener, 
 								bookParams.getUnitProgressList());
 						// The listener is set again after the unit changes, just as requestData
 						// does.
-						bookParams.setRequestListener(this);
+						bookParams.setView(this);
 					}else if (event.data instanceof PrimaryUnit) {
 						// A single chosen unit: its name and id replace the current unit.
 						bookParams.markDefaultUnit();
@@ -164,7 +164,7 @@ public class PrimaryHomeworkSetPresenter2 implements EventCenter.EventListener, 
 						HomeworkDataStore.getInstance().setUnitId(unit.getmUnitId());
 						contentView.showUnitProgress(bookParams.getUnitTitle(),
 								bookParams.getUnitProgressList());
-						bookParams.setRequestListener(this);
+						bookParams.setView(this);
 					}
 				}
 				break;
@@ -181,7 +181,7 @@ public class PrimaryHomeworkSetPresenter2 implements EventCenter.EventListener, 
 						TeacherHomeworkDoListItemBean typeMenu = (TeacherHomeworkDoListItemBean) event.data;
 
 						Intent intent = new Intent(context, PrimaryChoiceQuestionActivity.class);
-						intent.putExtra("key_load_url", bookParams.getQuestionLoadUrl());
+						intent.putExtra("key_load_url", bookParams.getClazzGroupIds());
 						intent.putExtra("key_book_id", bookParams.getBookId());
 						intent.putExtra("key_unit_id", bookParams.getUnitId());
 						intent.putExtra("key_section_id", bookParams.getSectionIds());
@@ -252,12 +252,12 @@ public class PrimaryHomeworkSetPresenter2 implements EventCenter.EventListener, 
 			HomeworkDataStore.getInstance().setUnitId(bookParams.getUnitId());
 		}else if(tag=="primary_request_typelist_api"){
 			view.showError(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS, "");
-			contentView.showData(bookParams.getTypeList());
+			contentView.showData(bookParams.getObjectList());
 			// The section ids are stored in the data store as the practice id.
 			HomeworkDataStore.getInstance().setPracticeId(bookParams.getSectionIds());
 		}else if(tag == "primary_request_objectlist_api"){
 			view.showError(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS, "");
-			contentView.showData(bookParams.getTypeList());
+			contentView.showData(bookParams.getObjectList());
 			HomeworkDataStore.getInstance().setPracticeId(bookParams.getSectionIds());
 			StatisticsHelper.logWithArgs("m_IqGVA7ha", "assignhomework_scenelist_exposure", 
 					HomeworkDataStore.getInstance().getClazzGroupIds(), bookParams.joinObjectiveNames(),

@@ -1,0 +1,30 @@
+package com.sybelio.teacher.homework.normal.set.b;
+
+import java.util.List;
+
+/**
+ * Summary of what is in the homework cart: the selected count and estimated time texts, one label
+ * per question type and the type entries shown in the cart list. loadData fills it.
+ */
+public interface BookSelectionData {
+
+    void loadData();
+
+    String getBookId();
+
+    List<String> getUnitIds();
+
+    String getBookName();
+
+    String getTypeName();
+
+    List<UnitItem> getUnitItems();
+
+    /**
+     * One row of the cart list: the type name and its count text.
+     */
+    class UnitItem {
+        public String name;
+        public String id;
+    }
+}

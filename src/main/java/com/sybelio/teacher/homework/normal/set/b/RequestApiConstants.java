@@ -1,0 +1,18 @@
+package com.sybelio.teacher.homework.normal.set.b;
+
+/**
+ * Progress of the unit page requests, reported by UnitProgressPresenter. The tag names the
+ * request: "primary_request_default_book_api", "primary_request_objectlist_api" (or
+ * "primary_request_typelist_api").
+ */
+public interface RequestApiConstants {
+
+    /** The request named by tag has started. */
+    void requestDefaultBook(String tag);
+
+    /** The request named by tag has succeeded; its data can be read now. */
+    void requestTypeList(String tag);
+
+    /** The request named by tag has failed. */
+    void requestUnitProgress(String tag, int errorCode, String message);
+}

@@ -1,0 +1,38 @@
+package com.sybelio.teacher.homework.normal.set.c;
+
+import java.util.List;
+
+/**
+ * What the homework cart bar asks of its presenter: preview, the cart list and detail popups, the
+ * add-more popup, assigning and the summary prompt.
+ */
+public interface HomeworkSetView {
+
+    /** Opens the preview of the homework in the cart. */
+    void showSetPage();
+
+    /** Shows the cart list popup under the given title. */
+    void setTitle(String title);
+
+    /** Asks the preview to assign the homework. */
+    void refresh();
+
+    List getItems();
+
+    /** Whether more content (objectives) can be added. */
+    boolean isChecked();
+
+    /** Shows the per-type detail popup. */
+    void onSaveClick();
+
+    /** Reloads the summary and shows it in the cart bar. */
+    void onPreviewClick();
+
+    void onAddClick();
+
+    /** Closes the add-more popup. */
+    void onDeleteClick();
+
+    /** The unit the question count is given in. */
+    String getContent();
+}
