@@ -58,6 +58,10 @@ public class SeriesAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
     public View getView(int position, View convertView, ViewGroup parent) {
         SeriesViewHolder viewHolder;
         if (convertView == null) {

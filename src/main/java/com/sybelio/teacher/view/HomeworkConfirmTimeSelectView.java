@@ -1,7 +1,9 @@
 package com.sybelio.teacher.view;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.text.format.Time;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
@@ -13,76 +15,128 @@ import com.sybelio.teacher.module.util.DateTimePickerDialog;
 import com.sybelio.teacher.module.util.DateUtils;
 
 /**
- * Start time, deadline and note of the homework being assigned. Times are read and written as
- * "yyyy-MM-dd HH:mm". The deadline starts at 23:59 of the day of the current time; its row is the
- * first option and the note row the second, and either can be hidden.
+ * Times and note of the homework being assigned: the start (the current time), the deadline, when
+ * the answers are published and a message of up to 100 characters. Times are kept as
+ * "yyyy-MM-dd HH:mm". The publish row is the first option and the message row the second; either
+ * can be hidden.
  */
 public class HomeworkConfirmTimeSelectView extends LinearLayout implements View.OnClickListener {
 
-    private TextView startTimeText;
-    private TextView endTimeText;
-    private EditText descriptionEdit;
-    private View firstOptionLayout;
-    private View secondOptionLayout;
+    /** Label of the publish row while the answers are published once students submit. */
+    static final String PUBLISH_AFTER_SUBMIT = "学生提交后公布";
+
+    TextView homeworkTimeText;
+    String homeworkTimeString = "";
+    TextView publishTimeText;
+    /** -1 while the answers are published once students submit. */
+    long publishTimeMillis = -1;
+    String publishTimeString = "";
+    AlertDialog publishDialog;
+    EditText messageEdit;
+    TextView messageCountText;
+    private View publishLayout;
+    private View messageLayout;
+    private long currentTime = System.currentTimeMillis();
 
     public HomeworkConfirmTimeSelectView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public HomeworkConfirmTimeSelectView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        startTimeText = (TextView) findViewById(R.id.time_homework_start);
-        endTimeText = (TextView) findViewById(R.id.time_homework_end);
-        descriptionEdit = (EditText) findViewById(R.id.other_content_edit);
-        firstOptionLayout = findViewById(R.id.time_homework_end_layout);
-        secondOptionLayout = findViewById(R.id.other_content_layout);
-        firstOptionLayout.setOnClickListener(this);
-        setCurrentTime(System.currentTimeMillis());
+        setOrientation(VERTICAL);
+        inflate(context, R.layout.teacher_homework_confirm_time_select, this);
+        homeworkTimeText = (TextView) findViewById(R.id.homework_confirm_end_time);
+        publishTimeText = (TextView) findViewById(R.id.homework_confirm_publish_time);
+        publishLayout = findViewById(R.id.homework_confirm_publish_layout);
+        messageLayout = findViewById(R.id.homework_confirm_message_layout);
+        messageEdit = (EditText) findViewById(R.id.homework_confirm_message);
+        messageCountText = (TextView) findViewById(R.id.homework_confirm_message_count);
+        findViewById(R.id.homework_confirm_end_layout).setOnClickListener(this);
+        publishLayout.setOnClickListener(this);
+        messageEdit.addTextChangedListener(new WordCountWatcher(this));
+        publishTimeText.setText(PUBLISH_AFTER_SUBMIT);
+        setCurrentTime(currentTime);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.time_homework_end_layout) {
-            // The picker opens at the deadline shown; its result replaces it.
-            new DateTimePickerDialog((Activity) getContext(), getEndTime()).show2(new DateTimePickerDialog.OnResultListener() {
-                @Override
-                public void onResult(String datetime) {
-                    endTimeText.setText(datetime);
-                }
-            });
+        if (v.getId() == R.id.homework_confirm_end_layout) {
+            new DateTimePickerDialog((Activity) getContext(), homeworkTimeString).show2(new WeekdayDateCallback(this));
+        } else if (v.getId() == R.id.homework_confirm_publish_layout) {
+            if (publishDialog == null) {
+                publishDialog = new AlertDialog.Builder(getContext())
+                        .setItems(new String[] { PUBLISH_AFTER_SUBMIT, "自定义" }, new ConfirmTimeDialogListener(this))
+                        .create();
+            }
+            publishDialog.show();
         }
     }
 
     /**
-     * Sets the start time, and the deadline to 23:59 of the same day.
+     * The start time becomes the given time, and the deadline 23:59 of that day.
      */
     public void setCurrentTime(long millis) {
-        startTimeText.setText(DateUtils.formatMillis(millis, DateUtils.MINUTE_FORMAT));
-        endTimeText.setText(DateUtils.formatMillis(millis, DateUtils.DATE_FORMAT) + " 23:59");
+        currentTime = millis;
+        setEndTime(DateUtils.parseToMillis(DateUtils.formatMillis(millis, DateUtils.DATE_FORMAT) + " 23:59",
+                DateUtils.MINUTE_FORMAT));
     }
 
+    /**
+     * Shows the deadline with its weekday, e.g. "2024-05-06 23:59 (星期一)".
+     */
+    public void setEndTime(long millis) {
+        homeworkTimeString = DateUtils.formatMillis(millis, DateUtils.MINUTE_FORMAT);
+        homeworkTimeText.setText(homeworkTimeString + " (" + DateUtils.getWeekday(millis) + ")");
+    }
+
+    /** Hides or shows the publish row. */
     public void setFirstOptionVisibility(int visibility) {
-        firstOptionLayout.setVisibility(visibility);
+        publishLayout.setVisibility(visibility);
     }
 
+    /** Hides or shows the message row. */
     public void setSecondOptionVisibility(int visibility) {
-        secondOptionLayout.setVisibility(visibility);
+        messageLayout.setVisibility(visibility);
     }
 
     public String getStartTime() {
-        return startTimeText.getText().toString();
+        return DateUtils.formatMillis(currentTime, DateUtils.MINUTE_FORMAT);
     }
 
     public String getEndTime() {
-        return endTimeText.getText().toString();
+        return homeworkTimeString;
+    }
+
+    /** Publish time in millis, or -1 for publishing once students submit. */
+    public long getAnswerTime() {
+        return PUBLISH_AFTER_SUBMIT.equals(publishTimeText.getText().toString()) ? -1 : publishTimeMillis;
     }
 
     public String getDescription() {
-        return descriptionEdit.getText().toString();
+        return messageEdit.getText().toString();
+    }
+
+    /**
+     * Opens the picker for the publish time, at the time already picked or at the deadline.
+     */
+    final void showPublishTimePicker() {
+        String initial = publishTimeMillis == -1 ? homeworkTimeString : publishTimeString;
+        new DateTimePickerDialog((Activity) getContext(), initial).show2(new DateSetCallback(this));
+    }
+
+    /**
+     * "今天 HH:mm" for today, otherwise "M月d日 HH:mm".
+     */
+    final String getFormateDateForShow(long millis) {
+        Time now = new Time();
+        now.set(System.currentTimeMillis());
+        Time time = new Time();
+        time.set(millis);
+        String clock = DateUtils.formatMillis(millis, "HH:mm");
+        if (now.year == time.year && now.yearDay == time.yearDay) {
+            return "今天 " + clock;
+        }
+        return (time.month + 1) + "月" + time.monthDay + "日 " + clock;
     }
 }

@@ -30,6 +30,6 @@ class InfantSelectBookGradeClickListener implements AdapterView.OnItemClickListe
         activity.bookAdapter.setSelectedBookId(activity.bookId);
         // The new grade's list has no book picked yet, so OK stays off until a book is tapped.
         activity.okView.setEnabled(false);
-        activity.termView.setSelectedTerm(activity.termType);
+        activity.termView.setTermType(activity.termType);
     }
 }

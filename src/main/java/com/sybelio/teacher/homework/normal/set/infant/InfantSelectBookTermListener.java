@@ -5,7 +5,7 @@ import com.sybelio.teacher.view.TeacherBookTermView;
 
 import java.util.List;
 
-class InfantSelectBookTermListener implements TeacherBookTermView.OnTermChangeListener {
+class InfantSelectBookTermListener implements TeacherBookTermView.OnChooseTermCallback {
     final InfantTeacherSelectBookActivity activity;
 
     InfantSelectBookTermListener(InfantTeacherSelectBookActivity activity) {
@@ -13,7 +13,7 @@ class InfantSelectBookTermListener implements TeacherBookTermView.OnTermChangeLi
     }
 
     @Override
-    public void onTermChanged(int termType) {
+    public void onSelected(int termType) {
         // books of term 1 are cached in bookMap, those of term 2 in bookCache
         switch (termType) {
             case 1:

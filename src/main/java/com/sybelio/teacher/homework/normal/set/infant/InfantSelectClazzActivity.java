@@ -159,7 +159,7 @@ public class InfantSelectClazzActivity extends MyBaseActivity implements View.On
                 subjectView.setAllowedSubject(subjectName);
                 subjectView.setDisabledTip(subjectId);
             }
-            subjectView.setSubjectList(teacherInfoItem.mSubjectList, true, this);
+            subjectView.setSubjects(teacherInfoItem.mSubjectList, true, this);
             showSubjectEmptyView(); 
         } else if (teacherInfoItem != null) {
             subjectView.setVisibility(View.GONE);

@@ -37,6 +37,9 @@ public class InfantTeacherQuestionChoiceFragment extends TeacherCommonWebViewFra
 
     private Bundle arguments;
 
+    /** Height in dp of the area at the top of the page that InfantChoiceTouchListener checks. */
+    int topAreaHeight = 40;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -103,7 +103,7 @@ public class InfantTeacherSelectBookActivity extends MyBaseActivity implements V
             // the distance below the first one. For example, 54 first and clazzLevel 53 give
             // index 1.
             clazzAdapter.setSelectedIndex(TeacherConstants.kindergartenClasses.get(0).getClazzLevel() - clazzLevel);
-            termView.setTerm(termType);
+            termView.setTermType(termType);
             loadBooks(clazzLevel, termType);
         }
     }
@@ -162,9 +162,9 @@ public class InfantTeacherSelectBookActivity extends MyBaseActivity implements V
             }
         });
         termView = (TeacherBookTermView) findViewById(R.id.lin_book_term);
-        termView.setChangeTermCallback(new TeacherBookTermView.ChangeBookTermCallback() {
+        termView.setOnChooseTermCallback(new TeacherBookTermView.OnChooseTermCallback() {
             @Override
-            public void changeTerm(int term) {
+            public void onSelected(int term) {
                 termType = term;
                 // cached lists belong to the previous term
                 bookMap.clear();

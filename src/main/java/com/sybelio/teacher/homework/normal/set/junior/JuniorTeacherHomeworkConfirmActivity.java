@@ -22,6 +22,7 @@ import com.sybelio.teacher.api.SubmitHomeworkRequest;
 import com.sybelio.teacher.bean.MiddleTeacherHomeworkGroupDurationBean;
 import com.sybelio.teacher.helper.Analytics;
 import com.sybelio.teacher.view.DialogUtil;
+import com.sybelio.teacher.module.util.DateUtils;
 import com.sybelio.teacher.view.HomeworkConfirmTimeSelectView;
 import com.sybelio.teacher.view.SoftKeyBoardSatusView;
 import com.sybelio.teacher.view.SoftKeyBoardSatusView.SoftKeyBoardListener;
@@ -122,8 +123,8 @@ public class JuniorTeacherHomeworkConfirmActivity extends MyBaseActivity impleme
 
         });
         timeSelectView = (HomeworkConfirmTimeSelectView) findViewById(R.id.teacher_set_homework_detail);
-        // 8 is the value of View.GONE, so the extra section is hidden.
-        timeSelectView.setExtraVisibility(8);
+        // 8 is the value of View.GONE, so the answer publish row is hidden.
+        timeSelectView.setFirstOptionVisibility(8);
         // The end time is computed once, when the screen is built. Submit still rejects it if it
         // has fallen behind the current time.
         timeSelectView.setEndTime(System.currentTimeMillis() + durationMillis);
@@ -177,9 +178,9 @@ public class JuniorTeacherHomeworkConfirmActivity extends MyBaseActivity impleme
     private void submitHomework() {
         try {
             String body = JsonUtils.getGson().toJson(selectedGroupNames);
-            final long deadTime = timeSelectView.getEndTime();
+            final long deadTime = DateUtils.parseToMillis(timeSelectView.getEndTime(), DateUtils.MINUTE_FORMAT);
             final long answerTime = timeSelectView.getAnswerTime();
-            final String customTitle = timeSelectView.getCustomTitle();
+            final String customTitle = timeSelectView.getDescription();
             // The checks run in order, and only the first one that fails shows a toast. An
             // answerTime of -1 skips the answer check, and an answer time equal to the deadline
             // passes. The title limit counts Java chars, so 30 passes and 31 is rejected.

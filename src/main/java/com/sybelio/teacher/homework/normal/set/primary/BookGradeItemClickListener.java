@@ -21,13 +21,13 @@ class BookGradeItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
         activity.termType = 1;
-        this.activity.clazzAdapter.setSelectedPosition(position);
+        this.activity.clazzAdapter.setSelectedIndex(position);
         this.activity.clazzLevel = ((PrimaryTeacherGradeInfo) this.activity.clazzAdapter.getItems().get(position)).getClazzLevel();
         // This level's cached list may be absent; showBooks receives it unchanged.
         List list = (List) this.activity.termBooks.get(this.activity.clazzLevel);
         activity.showBooks(list, this.activity.termType);
-        this.activity.bookAdapter.setSelectedBookId(this.activity.bookId);
+        this.activity.bookAdapter.setSelectedId(this.activity.bookId);
         this.activity.okButton.setEnabled(false);
-        this.activity.termView.setSelectedType(this.activity.termType);
+        this.activity.termView.setTermType(this.activity.termType);
     }
 }

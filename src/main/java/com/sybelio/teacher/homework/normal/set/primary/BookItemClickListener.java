@@ -17,12 +17,12 @@ class BookItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
-        PrimaryHomeWorkBookItem item = this.activity.bookAdapter.getItem(position);
+        PrimaryHomeWorkBookItem item = this.activity.bookAdapter.getItemAt(position);
         // A null item changes neither the selection nor the button.
         if (item != null) {
             this.activity.bookId = item.getId();
             this.activity.bookName = item.getName();
-            this.activity.bookAdapter.setSelectedBookId(item.getId());
+            this.activity.bookAdapter.setSelectedId(item.getId());
             this.activity.okButton.setEnabled(true);
         }
     }

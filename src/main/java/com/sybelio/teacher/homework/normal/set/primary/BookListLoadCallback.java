@@ -29,11 +29,11 @@ class BookListLoadCallback implements RequestCallback {
         List<PrimaryHomeWorkBookItem> bookList = bookListResponse.getBookList();
         // Null or empty lists show the empty message and are not cached.
         if (bookList == null || bookList.size() == 0) {
-            this.activity.showList(false, "暂时没有内容");
+            this.activity.showLoadResult(false, "暂时没有内容");
             return;
         }
-        this.activity.showList(true, "");
-        this.activity.bookAdapter.setSelectedBookId(this.activity.bookId);
+        this.activity.showLoadResult(true, "");
+        this.activity.bookAdapter.setSelectedId(this.activity.bookId);
         this.activity.bookAdapter.setItems(bookList);
         // Types other than 1 and 2 are displayed but never cached.
         switch (bookType) {
@@ -49,6 +49,6 @@ class BookListLoadCallback implements RequestCallback {
     @Override
     public void onError(final int i, final String s) {
         // Failed loads are not cached either.
-        this.activity.showList(false, NetworkErrorUtil.getErrorMessage(this.activity, i, s));
+        this.activity.showLoadResult(false, NetworkErrorUtil.getErrorMessage(this.activity, i, s));
     }
 }

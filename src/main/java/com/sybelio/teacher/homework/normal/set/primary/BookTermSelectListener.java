@@ -4,7 +4,7 @@ import com.sybelio.teacher.view.TeacherBookTermView;
 
 import java.util.List;
 
-class BookTermSelectListener implements TeacherBookTermView.OnTermSelectListener {
+class BookTermSelectListener implements TeacherBookTermView.OnChooseTermCallback {
     final PrimaryTeacherSetBookActivity activity;
 
     BookTermSelectListener(PrimaryTeacherSetBookActivity activity) {
@@ -12,7 +12,7 @@ class BookTermSelectListener implements TeacherBookTermView.OnTermSelectListener
     }
 
     @Override
-    public void onTermSelected(final int type) {
+    public void onSelected(final int type) {
         List list;
         // Type 1 shows cached term books, type 2 cached review books, both for the current level.
         switch (type) {

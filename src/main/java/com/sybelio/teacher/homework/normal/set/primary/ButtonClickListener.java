@@ -15,6 +15,6 @@ class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.outer.activity.onButtonClicked();
+        this.outer.activity.loadClazzList();
     }
 }

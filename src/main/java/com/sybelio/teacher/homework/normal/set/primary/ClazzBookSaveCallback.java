@@ -35,9 +35,9 @@ class ClazzBookSaveCallback implements RequestCallback {
             if (clazzBook != null) {
                 HomeworkDataStore.getInstance().setBookId(clazzBook.mBookId);
                 HomeworkDataStore.getInstance().setPageIndex(clazzBook.clazzLevel);
-                // The located unit is used without a null check, so getLocattedUnit must return a
+                // The located unit is used without a null check, so findDefaultUnit must return a
                 // unit for this book.
-                PrimaryUnit locatedUnit = activity.getLocattedUnit(clazzBook);
+                PrimaryUnit locatedUnit = activity.findDefaultUnit(clazzBook);
                 HomeworkDataStore.getInstance().setUnitId(locatedUnit.getmUnitId());
             }
             activity.notifySelectionAndFinish();

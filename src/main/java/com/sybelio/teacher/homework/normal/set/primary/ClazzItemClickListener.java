@@ -17,8 +17,8 @@ class ClazzItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        PrimaryClazzBean clazz = activity.clazzAdapter.getClazz(position);
-        // Positions where getClazz returns null are ignored.
+        PrimaryClazzBean clazz = activity.clazzAdapter.getClazzAt(position);
+        // Positions where getClazzAt returns null are ignored.
         if (clazz != null) {
             // While showUncheckedHomework is set, a class with unchecked homework cannot be
             // toggled; the dialog offers the check screen instead.

@@ -34,17 +34,17 @@ class ClazzListRequestCallback implements RequestCallback {
                 activity.levels = ((ClazzLevelListResponse) response).getClazzLevels();
                 // Both adapters are emptied first, so classes from an earlier load are not shown
                 // when the new level list is empty.
-                activity.levelAdapter.getData().clear();
+                activity.levelAdapter.getLevels().clear();
                 activity.levelAdapter.notifyDataSetChanged();
-                activity.clazzAdapter.getData().clear();
+                activity.clazzAdapter.getClazzes().clear();
                 activity.clazzAdapter.notifyDataSetChanged();
                 if (activity.levels != null && activity.levels.size() > 0) {
                     activity.termType = ((ClazzLevelListResponse) response).getTerm();
                     // The default level index is found from the new levels and reused for both the
                     // level selection and currentLevel.
-                    int levelIndex = activity.findDefaultLevelIndex(activity.levels);
-                    activity.levelAdapter.setData(activity.levels);
-                    activity.levelAdapter.setSelection(levelIndex);
+                    int levelIndex = activity.findDefaultLevel(activity.levels);
+                    activity.levelAdapter.setLevels(activity.levels);
+                    activity.levelAdapter.setSelectedPosition(levelIndex);
                     activity.levelAdapter.notifyDataSetChanged();
                     if (activity.levels != null && activity.levels.size() > 0) {
                         activity.currentLevel = (PrimaryClazzLevel) activity.levels.get(levelIndex);

@@ -16,7 +16,7 @@ class ClazzSelectRunnable implements Runnable {
     public void run() {
         // After switching level, all stored question data is cleared, not only that of removed
         // classes.
-        activity.switchClazzLevel(position);
+        activity.selectFirstLevel(position);
         HomeworkDataStore.getInstance().clearQuestionData();
     }
 }

@@ -21,6 +21,6 @@ class OpenHomeworkInfoRunnable implements Runnable {
         // The subject is read from the shared store when the runnable runs.
         intent.putExtra("key_subject", HomeworkDataStore.getInstance().getCurrentSectionId());
         activity.startActivity(intent);
-        activity.finishActivity();
+        activity.finish();
     }
 }

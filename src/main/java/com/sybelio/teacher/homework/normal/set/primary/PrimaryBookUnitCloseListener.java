@@ -3,7 +3,7 @@ package com.sybelio.teacher.homework.normal.set.primary;
 import android.view.View;
 
 /**
- * Calls hideEmpty on the activity held by the ClazzListRequestCallback this listener was built
+ * Loads the class list again for the activity held by the ClazzListRequestCallback this listener was built
  * with.
  */
 class PrimaryBookUnitCloseListener implements View.OnClickListener {
@@ -15,6 +15,6 @@ class PrimaryBookUnitCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.activity.hideEmpty();
+        owner.activity.loadClazzList();
     }
 }

@@ -202,6 +202,8 @@ public class PrimarySaveSimilarHomeworkActivity extends MyBaseActivity implement
 
 	class ClazzAdapter extends BaseAdapter {
 
+		final PrimarySaveSimilarHomeworkActivity outer = PrimarySaveSimilarHomeworkActivity.this;
+
 		@Override
 		public Object getItem(int position) {
 			return getClazzAt(position);

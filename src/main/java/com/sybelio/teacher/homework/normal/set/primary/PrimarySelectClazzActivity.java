@@ -119,7 +119,7 @@ public class PrimarySelectClazzActivity extends MyBaseActivity implements
 		header = (TeacherCommonHeaderView) findViewById(R.id.primary_select_clazz);
 		header.setButtonsVisibility(View.VISIBLE, View.GONE);
 		header.setTitle("\u9009\u62e9\u73ed\u7ea7");
-		header.setClickListener(new SelectClazzHeaderListener(this));
+		header.setClickListener(new SelectClazzHeaderListener2(this));
 
 		subjectView = (PrimarySelectSubjectView) findViewById(R.id.primary_select_subject);
 
@@ -285,7 +285,7 @@ public class PrimarySelectClazzActivity extends MyBaseActivity implements
 	 * Selections are cleared only when a different grade is picked, because a selection may not
 	 * span two grades.
 	 */
-	private void selectFirstLevel(int index) {
+	final void selectFirstLevel(int index) {
 		if (levelAdapter != null) {
 			if (index != levelAdapter.getSelectedPosition()) {
 				clearSelectedClazzes();
@@ -362,7 +362,7 @@ public class PrimarySelectClazzActivity extends MyBaseActivity implements
 	 * Returns the index of the first grade that has at least one selectable class. If no grade has
 	 * one, it returns 0, hides select-all and asks the teacher to go check homework.
 	 */
-	private int findDefaultLevel(List<PrimaryClazzLevel> levels) {
+	final int findDefaultLevel(List<PrimaryClazzLevel> levels) {
 		int index = 0;
 		boolean select = false;
 		for (int i = 0; i < levels.size(); i++) {
@@ -533,7 +533,7 @@ public class PrimarySelectClazzActivity extends MyBaseActivity implements
 	 * 表示：一级列表：年级
 	 * 
 	 */
-	private class LevelAdapter extends BaseAdapter {
+	class LevelAdapter extends BaseAdapter {
 
 		private List<PrimaryClazzLevel> levels = new ArrayList<PrimaryClazzLevel>();
 		private int selectedPosition = 0;

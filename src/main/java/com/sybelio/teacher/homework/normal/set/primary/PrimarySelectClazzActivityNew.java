@@ -161,7 +161,7 @@ public class PrimarySelectClazzActivityNew extends MyBaseActivity implements Vie
                 subjectView.setDisabledTip(presetGrade);
             }
 
-            subjectView.setSubjectList(teacherInfo.mSubjectList, true, this);
+            subjectView.setSubjects(teacherInfo.mSubjectList, true, this);
             showSelectSubjectHint();
         } else if (teacherInfo != null) {
             subjectView.setVisibility(View.GONE);

@@ -132,8 +132,8 @@ public class PrimarySelectClazzPopActivity extends MyBaseActivity implements Vie
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
-		loadingDialog = TeacherDialogs.createConfirmDialog(this, "", message, new ClazzDialogConfirmAction(this, runnable),
-				new ClazzDialogCancelAction(this), false, confirmText, "取消");
+		loadingDialog = TeacherDialogs.createConfirmDialog(this, "", message, new PopDialogConfirmCallback(this, runnable),
+				new PopDialogDismissCallback(this), false, confirmText, "取消");
 		loadingDialog.show();
     }
     
@@ -143,7 +143,7 @@ public class PrimarySelectClazzPopActivity extends MyBaseActivity implements Vie
     final void requestClazzList() {
         errorView.setState(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
         TeacherApiDispatcher.dispatch(new SubjectFilterRequest(HomeworkDataStore.getInstance().getSubject()),
-                new ClazzListLoadCallback(this));
+                new ClazzBookListCallback(this));
     }
 
     final void renderClazzLevels() {
@@ -158,7 +158,7 @@ public class PrimarySelectClazzPopActivity extends MyBaseActivity implements Vie
 				final PrimaryClazzLevel level = clazzLevels.get(i);
 
 				PrimaryTeacherSelectGradeView gradeView = new PrimaryTeacherSelectGradeView(this);
-				gradeView.setOnGradeSelectListener(this);
+				gradeView.setListener(this);
 				gradeView.setClazzList(level.getClazzList());
 				gradeView.setGrades(defaultLevel, level.getClazzLevel());
 				gradeView.setGradeName(level.getClazzLevelName());
@@ -236,7 +236,7 @@ public class PrimarySelectClazzPopActivity extends MyBaseActivity implements Vie
      * 选定完毕
      */
     private void submitSelection() {
-    	final Dialog progressDialog = TeacherDialogs.createProgressDialog(this, "数据获取中...");
+    	final Dialog progressDialog = TeacherDialogs.createLoadingDialog(this, "数据获取中...");
         progressDialog.show();
         // Logged before buildSelectedParams overwrites the stored ids, so these are the previous
         // ids.
@@ -247,7 +247,7 @@ public class PrimarySelectClazzPopActivity extends MyBaseActivity implements Vie
         HomeworkDataStore.getInstance().setClazzSynced(false);
         String selectedClazzIds = buildSelectedParams();
         TeacherApiDispatcher.dispatch(new ClazzGroupSubjectRequest(selectedClazzIds,HomeworkDataStore.getInstance().getSubject()),
-                new ClazzSubmitCallback(this, progressDialog));
+                new ClazzBookSaveCallback(this, progressDialog));
     }
 
 	/**
@@ -272,7 +272,7 @@ public class PrimarySelectClazzPopActivity extends MyBaseActivity implements Vie
 	  /**
      * 获取默认选中单元
      */
-    private PrimaryUnit findDefaultUnit(PrimaryBookItem item) {
+    final PrimaryUnit findDefaultUnit(PrimaryBookItem item) {
         PrimaryUnit unit = null;
         List<PrimaryModule> mModules = item.mModules;
         if (mModules != null && mModules.size() > 0) {

@@ -163,24 +163,13 @@ public class PrimaryTeacherNewPreviewActivity extends MyBaseFragmentActivity imp
 
     /**
      * Built once and reused. It is shown, and its popup tracked, only when not already visible, so
-     * repeated 1075 events neither stack dialogs nor count twice. The first action goes to saving;
-     * the second is empty.
+     * repeated 1075 events neither stack dialogs nor count twice. "调整题目" closes the preview;
+     * "继续布置" goes to saving.
      */
     private void showAdjustDialog() {
         if (confirmDialog == null) {
-            confirmDialog = TeacherDialogs.createConfirmDialog(this, "", "确认布置这些题目吗？", new Runnable() {
-
-                        @Override
-                        public void run() {
-                            gotoSaveHomework();
-                        }
-                    }, new Runnable() {
-
-                        @Override
-                        public void run() {
-
-                        }
-                    }, false, "调整题目", "继续布置");
+            confirmDialog = TeacherDialogs.createConfirmDialog(this, "", "确认布置这些题目吗？",
+                    new PreviewAdjustPopupListener(this), new PreviewAssignPopupListener(this), false, "调整题目", "继续布置");
         }
         if (!confirmDialog.isShowing()) {
             confirmDialog.show();

@@ -124,7 +124,7 @@ public class PrimaryTeacherPreViewFragment extends TeacherCommonWebViewFragment 
 			// The isAdded check and the empty catch mean a failed JS call never crashes the
 			// resume.
 			if (this.isAdded()) {
-				NativeJsInvoker.callJs(webView, JsEventType.refreshHomeworkState);
+				NativeJsInvoker.callJs(webView, JsEventType.refreshHomeworkState, new String[]{""});
 			}
 		} catch (Exception e) {
 		}

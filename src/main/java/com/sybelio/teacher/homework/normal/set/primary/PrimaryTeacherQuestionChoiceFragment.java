@@ -24,6 +24,9 @@ public class PrimaryTeacherQuestionChoiceFragment extends TeacherCommonWebViewFr
 
 	Dialog confirmDialog;
 
+	/** Height in dp of the area at the top of the page that QuestionChoiceTouchListener checks. */
+	int regionHeight = 40;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

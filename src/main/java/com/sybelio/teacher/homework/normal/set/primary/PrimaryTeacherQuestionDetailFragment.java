@@ -59,7 +59,7 @@ public class PrimaryTeacherQuestionDetailFragment extends TeacherCommonWebViewFr
 			// The call is skipped once the fragment is detached. Any exception is swallowed so the
 			// page just stays unloaded.
 			if (this.isAdded()) {
-				NativeJsInvoker.callJs(webView, JsEventType.initViewDetail, loadParams);
+				NativeJsInvoker.callJs(webView, JsEventType.initViewDetail, new String[] { loadParams });
 			}
 		} catch (Exception e) {
 		}

@@ -72,18 +72,7 @@ public class PrimaryTeacherQuestionTabSelectActivity extends MyBaseFragmentActiv
 		headerView.setBackgroundColor(0xFF2384FF);
 		headerView.setCenterTextColor(Color.WHITE);
 		headerView.setLeftIcon(R.drawable.teacher_arrow_back_white);
-		headerView.setClickListener(new TeacherCommonHeaderView.HeaderClickListener() {
-			@Override
-			public void onBackClicked() {
-				finish();
-			}
-
-			@Override
-			public void onRightIconClicked() {
-
-			}
-
-		});
+		headerView.setClickListener(new TabSelectHeaderListener(this));
 
 		viewPager = (ViewPager) findViewById(R.id.teacher_question_view_pager);
 		// Keeps two pages on each side alive. Pages further away are destroyed, and their state is
@@ -139,12 +128,7 @@ public class PrimaryTeacherQuestionTabSelectActivity extends MyBaseFragmentActiv
 			slidingTab.setVisibility(View.VISIBLE);
 			slidingTab.clearTabs();
 
-			slidingTab.setTabsReadyListener(new TeacherSlidingTabView.TabsReadyListener() {
-
-				@Override
-				public void onTabsReady(View tabsContainer) {
-				}
-			});
+			slidingTab.setTabsReadyListener(new TabItemViewBinder(this));
 
 		} else {
 			slidingDivider.setVisibility(View.GONE);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.adapter.BookAdapter2;
@@ -172,7 +173,7 @@ public class PrimaryTeacherSetBookActivity extends MyBaseActivity implements OnC
 	 * Every grade or term switch clears the chosen book and disables OK. A null list triggers a
 	 * fetch, and the fetched list arrives back here.
 	 */
-	private void showBooks(List<PrimaryHomeWorkBookItem> books, int termType) {
+	final void showBooks(List<PrimaryHomeWorkBookItem> books, int termType) {
 		bookId = "";
 		bookAdapter.setSelectedId(bookId);
 		okButton.setEnabled(false);
@@ -183,7 +184,7 @@ public class PrimaryTeacherSetBookActivity extends MyBaseActivity implements OnC
 		}
 	}
 
-	private void requestBooks(int clazzLevel, final int termType) {
+	final void requestBooks(int clazzLevel, final int termType) {
 		String subject = this.subject;
 		errorInfoView.setState(ErrorInfoState.LOADING);
 		// The term-review flag decides which book request is sent. The grade, term and subject
@@ -210,7 +211,7 @@ public class PrimaryTeacherSetBookActivity extends MyBaseActivity implements OnC
 		});
 	}
 
-	private void showLoadResult(boolean success, String message) {
+	final void showLoadResult(boolean success, String message) {
 		if (success) {
 			errorInfoView.setState(ErrorInfoState.SUCCESS);
 			errorInfoView.setOnClickListener(null);
@@ -279,15 +280,15 @@ public class PrimaryTeacherSetBookActivity extends MyBaseActivity implements OnC
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
-		dialog = TeacherDialogs.createAlertDialog(this, "", alertMsg, new OnClickListener() {
+		dialog = TeacherDialogs.createConfirmDialog(this, "", alertMsg, new AlertDialogFactory.OnButtonClickListener() {
 
 			@Override
-			public void onClick(View v) {
+			public void onClick() {
 				ok.run();
 			}
-		}, new OnClickListener() {
+		}, new AlertDialogFactory.OnButtonClickListener() {
 			@Override
-			public void onClick(View view) {
+			public void onClick() {
 			}
 		}, false, commandName, "取消");
 
@@ -302,7 +303,7 @@ public class PrimaryTeacherSetBookActivity extends MyBaseActivity implements OnC
 		// stays open, so the user can confirm again. Otherwise the book id and name are returned
 		// to the caller with RESULT_OK.
 		if (needUploadBookInfo) {
-			final Dialog dialog = TeacherDialogs.createProgressDialog(PrimaryTeacherSetBookActivity.this, "正在发送请求...");
+			final Dialog dialog = TeacherDialogs.createLoadingDialog(PrimaryTeacherSetBookActivity.this, "正在发送请求...");
 			if (!dialog.isShowing()) {
 				dialog.show();
 			}

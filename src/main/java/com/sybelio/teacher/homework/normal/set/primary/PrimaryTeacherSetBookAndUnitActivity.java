@@ -58,7 +58,7 @@ public class PrimaryTeacherSetBookAndUnitActivity extends MVPActivity
 
     @NonNull
     @Override
-    protected MvpView getView() {
+    protected MvpView createMvpView() {
         return getBookUnitView();
     }
 

@@ -15,6 +15,6 @@ class ReloadBookClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // Shows loading first, then re-requests books for the current grade and term type.
         this.activity.errorInfoView.setState(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
-        this.activity.requestPrimaryBookList(this.activity.clazzLevel, this.activity.termType);
+        this.activity.requestBooks(this.activity.clazzLevel, this.activity.termType);
     }
 }

@@ -22,7 +22,7 @@ class SimilarItemCheckListener implements View.OnClickListener {
         // The holder's icon is set directly from the toggled flag instead of redrawing the list,
         // then the save button is refreshed.
         info.isSelect = !info.isSelect;
-        holder.selectIcon.setImageResource(info.isSelect ? R.drawable.teacher_student_selected : R.drawable.teacher_student_unselected);
-        listener.outer.updateSaveButton();
+        holder.selectImage.setImageResource(info.isSelect ? R.drawable.teacher_student_selected : R.drawable.teacher_student_unselected);
+        listener.outer.updateConfirmEnabled();
     }
 }

@@ -17,7 +17,7 @@ class UnitSubItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Each tap flips the sub-item's select flag; the OK state is recomputed before the list
         // redraws.
-        TeacherHomeworkUnitSubItemBean subItem = activity.subItemAdapter.getSubItem(position);
+        TeacherHomeworkUnitSubItemBean subItem = activity.subItemAdapter.getClazz(position);
         subItem.select = !subItem.select;
         activity.updateOkState();
         activity.subItemAdapter.notifyDataSetChanged();
