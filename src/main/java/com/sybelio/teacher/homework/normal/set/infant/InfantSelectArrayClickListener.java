@@ -14,6 +14,6 @@ class InfantSelectArrayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.presenter.handleClick();
+        fragment.presenter.requestData();
     }
 }

@@ -21,13 +21,13 @@ class InfantSelectBookGradeClickListener implements AdapterView.OnItemClickListe
         // Reset to term 1 first, because the book list and the term view below both follow
         // termType.
         activity.termType = 1;
-        activity.clazzAdapter.setSelectedPosition(position);
+        activity.clazzAdapter.setSelectedIndex(position);
         // clazzLevel is updated before the lookup because bookMap holds term-1 books keyed by
         // class level.
         activity.clazzLevel = ((PrimaryTeacherGradeInfo) activity.clazzAdapter.getItems().get(position)).getClazzLevel();
         List<PrimaryHomeWorkBookItem> cached = activity.bookMap.get(activity.clazzLevel);
         activity.onBookListLoaded(cached, activity.termType);
-        activity.bookAdapter.setSelectedBookId(activity.bookId);
+        activity.bookAdapter.setSelectedId(activity.bookId);
         // The new grade's list has no book picked yet, so OK stays off until a book is tapped.
         activity.okView.setEnabled(false);
         activity.termView.setTermType(activity.termType);

@@ -14,12 +14,12 @@ class InfantSelectBookItemClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        PrimaryHomeWorkBookItem item = activity.bookAdapter.getBook(position);
+        PrimaryHomeWorkBookItem item = activity.bookAdapter.getItemAt(position);
         // A null item leaves the selected book and the OK button unchanged.
         if (item != null) {
             activity.bookId = item.getId();
             activity.bookName = item.getName();
-            activity.bookAdapter.setSelectedBookId(item.getId());
+            activity.bookAdapter.setSelectedId(item.getId());
             // OK is enabled only here; a grade change turns it off again.
             activity.okView.setEnabled(true);
         }

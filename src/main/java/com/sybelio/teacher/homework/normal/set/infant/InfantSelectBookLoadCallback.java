@@ -33,8 +33,8 @@ class InfantSelectBookLoadCallback implements RequestCallback {
             activity.showLoadResult(false, "暂时没有内容");
         } else {
             activity.showLoadResult(true, "");
-            activity.bookAdapter.setSelectedBookId(activity.bookId);
-            activity.bookAdapter.setBooks(list);
+            activity.bookAdapter.setSelectedId(activity.bookId);
+            activity.bookAdapter.setItems(list);
             // cache the loaded books per term
             switch (type) {
                 case 1:

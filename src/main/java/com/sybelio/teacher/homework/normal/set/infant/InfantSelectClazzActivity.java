@@ -232,7 +232,7 @@ public class InfantSelectClazzActivity extends MyBaseActivity implements View.On
         }
     }
 
-    private void selectLevel(int position) {
+    final void selectLevel(int position) {
         // The selection is cleared only when a level other than the highlighted one is tapped.
         if (levelAdapter != null && position != levelAdapter.getSelectedPosition()) {
             clearSelectedClazz();
@@ -297,7 +297,7 @@ public class InfantSelectClazzActivity extends MyBaseActivity implements View.On
      * levels [A: all unchecked, B: one normal], it returns 1. If none qualifies, it returns 0,
      * hides select-all and offers a dialog whose runnable navigates away.
      */
-    private int checkAllSelected(List<PrimaryClazzLevel> levelList) {
+    final int checkAllSelected(List<PrimaryClazzLevel> levelList) {
         int pos = 0;
         boolean find = false;
         for (int i = 0; i < levelList.size(); i++) {

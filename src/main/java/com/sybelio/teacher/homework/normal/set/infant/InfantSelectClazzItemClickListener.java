@@ -19,7 +19,7 @@ class InfantSelectClazzItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int postion, long id) {
-        PrimaryClazzBean item = activity.clazzAdapter.getClazzItem(postion);
+        PrimaryClazzBean item = activity.clazzAdapter.getClazzAt(postion);
         if (item != null) {
             // With unchecked homework and the check switched on, the tap never toggles. It only
             // offers to go check the homework.

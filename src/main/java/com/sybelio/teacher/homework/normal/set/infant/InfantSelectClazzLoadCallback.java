@@ -35,16 +35,16 @@ class InfantSelectClazzLoadCallback implements RequestCallback {
                 activity.levelList = ((ClazzLevelListResponse) response).getClazzLevels();
                 // Both adapters are emptied first, so a response without levels leaves both lists
                 // empty.
-                activity.levelAdapter.getData().clear();
+                activity.levelAdapter.getLevels().clear();
                 activity.levelAdapter.notifyDataSetChanged();
-                activity.clazzAdapter.getData().clear();
+                activity.clazzAdapter.getClazzes().clear();
                 activity.clazzAdapter.notifyDataSetChanged();
                 if (activity.levelList != null && activity.levelList.size() > 0) {
                     activity.termType = ((ClazzLevelListResponse) response).getTerm();
                     // getSelectedPosition picks the level to preselect, and that level's classes
                     // fill the class adapter.
-                    int selectedPosition = activity.getSelectedPosition(activity.levelList);
-                    activity.levelAdapter.setData(activity.levelList);
+                    int selectedPosition = activity.checkAllSelected(activity.levelList);
+                    activity.levelAdapter.setLevels(activity.levelList);
                     activity.levelAdapter.setSelectedPosition(selectedPosition);
                     activity.levelAdapter.notifyDataSetChanged();
                     if (activity.levelList != null && activity.levelList.size() > 0) {

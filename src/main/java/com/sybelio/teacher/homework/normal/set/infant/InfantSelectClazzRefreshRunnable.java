@@ -16,7 +16,7 @@ class InfantSelectClazzRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.handleTabChange(index);
+        activity.selectLevel(index);
         HomeworkDataStore.getInstance().clearQuestionData();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sybelio.app.EventCenter;
-import com.sybelio.library.dialogs.CustomDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.adapter.TeacherHomeworkObjectAdapter;
 import com.sybelio.teacher.bean.TeacherHomeworkUnitProgressBean;
@@ -157,7 +157,7 @@ public class InfantTeacherSelectArrayFragment extends Fragment implements View.O
         }
         // The first callback dismisses the dialog, then runs the runnable if it is non-null. The
         // second callback, paired with the cancel label, only dismisses.
-        dialog = TeacherDialogs.createConfirmDialog(getActivity(), "", message, new CustomDialog.DialogCallback() {
+        dialog = TeacherDialogs.createConfirmDialog(getActivity(), "", message, new AlertDialogFactory.OnButtonClickListener() {
             @Override
             public void onClick() {
                 dialog.dismiss();
@@ -165,7 +165,7 @@ public class InfantTeacherSelectArrayFragment extends Fragment implements View.O
                     runnable.run();
                 }
             }
-        }, new CustomDialog.DialogCallback() {
+        }, new AlertDialogFactory.OnButtonClickListener() {
             @Override
             public void onClick() {
                 dialog.dismiss();
@@ -236,12 +236,7 @@ public class InfantTeacherSelectArrayFragment extends Fragment implements View.O
             // removes the retry. Every other state shows the list.
             if (state == TeacherCustomErrorInfoView.ErrorInfoState.ERROR) {
                 listView.setVisibility(View.GONE);
-                errorView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        presenter.requestData();
-                    }
-                });
+                errorView.setOnClickListener(new InfantSelectArrayClickListener(this));
             } else if (state == TeacherCustomErrorInfoView.ErrorInfoState.LOADING) {
                 listView.setVisibility(View.GONE);
                 errorView.setOnClickListener(null);

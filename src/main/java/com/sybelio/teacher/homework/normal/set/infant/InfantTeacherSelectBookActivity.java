@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
-import com.sybelio.library.dialogs.CustomDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
@@ -180,7 +180,7 @@ public class InfantTeacherSelectBookActivity extends MyBaseActivity implements V
         });
     }
 
-    private void onBookListLoaded(List<PrimaryHomeWorkBookItem> bookList, int termType) {
+    final void onBookListLoaded(List<PrimaryHomeWorkBookItem> bookList, int termType) {
         // Every list change drops the chosen book and disables OK, so a book from a different
         // level or term cannot be confirmed.
         bookId = "";
@@ -197,7 +197,7 @@ public class InfantTeacherSelectBookActivity extends MyBaseActivity implements V
      * Shows the loading state. A null or empty result shows the empty-data error with retry. A
      * non-empty result is cached and displayed.
      */
-    private void loadBooks(final int clazzLevel, final int termType) {
+    final void loadBooks(final int clazzLevel, final int termType) {
         String sub = subject;
         errorView.setState(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
         TeacherApiDispatcher.dispatch(new ClazzLevelBookTermRequest(clazzLevel, termType, sub), new RequestCallback() {
@@ -227,7 +227,7 @@ public class InfantTeacherSelectBookActivity extends MyBaseActivity implements V
         });
     }
 
-    private void showLoadResult(boolean success, String message) {
+    final void showLoadResult(boolean success, String message) {
         if (success) {
             errorView.setState(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS);
             errorView.setOnClickListener(null);
@@ -284,7 +284,7 @@ public class InfantTeacherSelectBookActivity extends MyBaseActivity implements V
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        dialog = TeacherDialogs.createConfirmDialog(this, "", message, new CustomDialog.DialogCallback() {
+        dialog = TeacherDialogs.createConfirmDialog(this, "", message, new AlertDialogFactory.OnButtonClickListener() {
             @Override
             public void onClick() {
                 dialog.dismiss();
