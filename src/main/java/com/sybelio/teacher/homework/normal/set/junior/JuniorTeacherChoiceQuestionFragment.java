@@ -15,7 +15,7 @@ import com.sybelio.teacher.api.ObjectiveConfigResponse;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.api.SearchQuestionRequest;
-import com.sybelio.teacher.helper.Analytics;
+import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.homework.normal.set.junior.listener.FilterRequestListener;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
@@ -162,7 +162,7 @@ public class JuniorTeacherChoiceQuestionFragment extends Fragment implements Req
             } catch (Exception e) {
             }
             
-            Analytics.trackEvent("choose_exercise", "page_select_exercise", extra);
+            StatisticsHelper.logWithEtc("choose_exercise", "page_select_exercise", extra);
     	} else if (response instanceof TeacherFilterNodesData) {
     		TeacherFilterNodesData knowledgeResponse = (TeacherFilterNodesData) response;
     		TeacherKnowledgeHeadView knowledgeHeadView = (TeacherKnowledgeHeadView) LayoutInflater.from(getActivity()).inflate(R.layout.teacher_knowledge_header_layout, null, false);
@@ -172,7 +172,7 @@ public class JuniorTeacherChoiceQuestionFragment extends Fragment implements Req
     		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     		headerLayout.addView(knowledgeHeadView, param);
     		
-    		Analytics.trackEvent("more_question", "page_more_questions");
+    		StatisticsHelper.trackEvent("more_question", "page_more_questions");
     	}
     }
     

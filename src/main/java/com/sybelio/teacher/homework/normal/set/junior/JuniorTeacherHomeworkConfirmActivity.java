@@ -20,7 +20,7 @@ import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.api.SubmitHomeworkRequest;
 import com.sybelio.teacher.bean.MiddleTeacherHomeworkGroupDurationBean;
-import com.sybelio.teacher.helper.Analytics;
+import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.view.DialogUtil;
 import com.sybelio.teacher.module.util.DateUtils;
 import com.sybelio.teacher.view.HomeworkConfirmTimeSelectView;
@@ -76,7 +76,7 @@ public class JuniorTeacherHomeworkConfirmActivity extends MyBaseActivity impleme
         // Views must exist before the request is sent, because the success callback writes into
         // groupAdapter.
         loadGroupDurations();
-        Analytics.onEvent("create_assignment_confirm", "page_create_assignment_confirm");
+        StatisticsHelper.trackEvent("create_assignment_confirm", "page_create_assignment_confirm");
     }
 
     private void loadGroupDurations() {

@@ -20,7 +20,7 @@ import com.sybelio.teacher.api.ClearCartRequest;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.bean.CartItem;
-import com.sybelio.teacher.helper.Analytics;
+import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.common.TeacherConfigManager;
 import com.sybelio.teacher.view.DialogUtil;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
@@ -58,7 +58,7 @@ public class JuniorTeacherHomeworkPreviewActivity extends MyBaseFragmentActivity
         initHeader();
         addPreviewFragment();
         registerListeners();
-        Analytics.onEvent("preview", "page_preview");
+        StatisticsHelper.trackEvent("preview", "page_preview");
     }
 
     private void initHeader() {

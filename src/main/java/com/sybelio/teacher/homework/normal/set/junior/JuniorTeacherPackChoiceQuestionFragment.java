@@ -18,7 +18,7 @@ import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.bean.NameAndId;
 import com.sybelio.teacher.bean.TeacherObjectConfigPack;
-import com.sybelio.teacher.common.Analytics;
+import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.homework.normal.set.junior.contract.ItemSelectListener;
 import com.sybelio.teacher.view.PackSelectPopupWindow;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
@@ -147,7 +147,7 @@ public class JuniorTeacherPackChoiceQuestionFragment extends Fragment implements
 				pagerAdapter.setPacks(packs);
 				pagerAdapter.notifyDataSetChanged();
 			}
-			Analytics.onEvent("choose_exercise", "page_select_exercise");
+			StatisticsHelper.trackEvent("choose_exercise", "page_select_exercise");
 		}
 	}
 
@@ -186,7 +186,7 @@ public class JuniorTeacherPackChoiceQuestionFragment extends Fragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.teacher_arraw_img:
-			Analytics.onEvent("choose_exercise", "more_exercise_collection_click");
+			StatisticsHelper.trackEvent("choose_exercise", "more_exercise_collection_click");
 			PackSelectPopupWindow popup = new PackSelectPopupWindow(getActivity(), packList, selectedIndex);
 			popup.setItemSelectListener(this);
 			// Shifted up by the bar's measured height. The click can only happen after layout, so

@@ -27,7 +27,7 @@ import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.bean.TeacherSetBookItem;
 import com.sybelio.teacher.bean.TeacherSetBookSeries;
-import com.sybelio.teacher.statistics.Analytics;
+import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.utils.StringUtils;
 
@@ -122,7 +122,7 @@ public class JuniorTeacherSetBookActivity extends MyBaseActivity implements View
 		try {
 			JSONObject json = new JSONObject();
 			json.put("book_type", "book");
-			Analytics.trackEvent("create_assignment", "change_book_click", json.toString());
+			StatisticsHelper.logWithEtc("create_assignment", "change_book_click", json.toString());
 		} catch (Exception e) {
 
 		}

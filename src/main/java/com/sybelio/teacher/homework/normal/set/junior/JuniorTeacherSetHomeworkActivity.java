@@ -19,7 +19,7 @@ import com.sybelio.teacher.bean.TeacherSHTabInfo;
 import com.sybelio.teacher.common.MVPActivity;
 import com.sybelio.teacher.common.MvpPresenter;
 import com.sybelio.teacher.common.MvpView;
-import com.sybelio.teacher.helper.Analytics;
+import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.common.TeacherConfigManager;
 import com.sybelio.teacher.homework.normal.set.junior.contract.HomeworkSetContract;
 import com.sybelio.teacher.homework.normal.set.junior.presenter.HomeworkSetPresenterImpl;
@@ -37,18 +37,18 @@ public class JuniorTeacherSetHomeworkActivity extends MVPActivity implements Eve
     private String htmlUrl = "";
 
     @android.support.annotation.MainThread
-    @Override
     protected MvpPresenter initPresenter() {
         return createPresenter();
     }
 
     @android.support.annotation.MainThread
     @Override
-    protected MvpView initMvpView() {
+    protected MvpView createMvpView() {
         return createView();
     }
 
     @android.support.annotation.MainThread
+    @Override
     protected HomeworkSetContract.HomeworkSetPresenter createPresenter() {
         return new HomeworkSetPresenterImpl(this);
     }
@@ -64,8 +64,8 @@ public class JuniorTeacherSetHomeworkActivity extends MVPActivity implements Eve
     }
 
     @Override
-    protected void onInit() {
-        super.onInit();
+    protected void initView() {
+        super.initView();
         context=this;
         initViews();
         ((HomeworkSetContract.HomeworkSetPresenter)presenter).loadIndexInfo();
@@ -76,7 +76,7 @@ public class JuniorTeacherSetHomeworkActivity extends MVPActivity implements Eve
     private void trackPageCreate() {
         TeacherInfo currentTeacherInfo = TeacherInfoData.getInstance().getTeacherInfoItem();
         // An empty subject is sent when no teacher info is loaded.
-        Analytics.trackEvent("m_j7ylXA1O", "page_create_assignment", new String[]{currentTeacherInfo != null?currentTeacherInfo.subject:""});
+        StatisticsHelper.logEvent("m_j7ylXA1O", "page_create_assignment", new String[]{currentTeacherInfo != null?currentTeacherInfo.subject:""});
     }
 
     private void initViews() {
@@ -119,7 +119,7 @@ public class JuniorTeacherSetHomeworkActivity extends MVPActivity implements Eve
 
     @Override
     protected void onDestroy() {
-        // These listeners are registered in onInit. They must be removed before teardown so
+        // These listeners are registered in initView. They must be removed before teardown so
         // EventCenter stops calling a destroyed activity.
         unregisterEvents();
         cartView.release();
@@ -224,7 +224,7 @@ public class JuniorTeacherSetHomeworkActivity extends MVPActivity implements Eve
 
     @Override
     public void showError(String errorMsg, int errorStatus) {
-        this.errorView.setState(TeacherCustomErrorInfoView.ErrorState.ERROR,errorMsg);
+        this.errorView.setStateWithMessage(TeacherCustomErrorInfoView.ErrorState.ERROR,errorMsg);
         // A retry handler is attached only in the error state.
         this.errorView.setOnClickListener(new RetryClickListener2(this));
     }
@@ -267,7 +267,7 @@ public class JuniorTeacherSetHomeworkActivity extends MVPActivity implements Eve
 
     /**
      * The right label is reset on every call. When the config is missing or button_hide is set,
-     * the right button is disabled with the first label and the "more" button is left as it was.
+     * the "体验作业" button is hidden and the right label stays "提交题目".
      */
     private void refreshCartButtons() {
         cartView.setPreviewText("提交题目");

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 初中布置作业页面
  */
-public class JuniorTeacherSetHomeworkMainFragment extends Fragment implements ViewPager.OnPageChangeListener, View.OnClickListener, TeacherSlidingTabView.OnTabSelectListener {
+public class JuniorTeacherSetHomeworkMainFragment extends Fragment implements ViewPager.OnPageChangeListener, View.OnClickListener, TeacherSlidingTabView.TabClickListener {
 
 	TeacherSlidingTabView tabView;
 	private ViewPager viewPager;
@@ -57,9 +57,9 @@ public class JuniorTeacherSetHomeworkMainFragment extends Fragment implements Vi
 		viewPager = (ViewPager) view.findViewById(R.id.pager_view);
 
 		tabView = (TeacherSlidingTabView) view.findViewById(R.id.teacher_set_hm_sliding_view);
-		tabView.setOnTabSelectListener((TeacherSlidingTabView.OnTabSelectListener) this);
+		tabView.setTabClickListener(this);
 		tabView.setViewPager(viewPager);
-		tabView.setOnPageChangeListener((ViewPager.OnPageChangeListener) this);
+		tabView.setPageChangeListener((ViewPager.OnPageChangeListener) this);
 		pagerAdapter = new MyViewPagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(currentTab);
@@ -76,7 +76,7 @@ public class JuniorTeacherSetHomeworkMainFragment extends Fragment implements Vi
 	}
 
 	@Override
-	public void onTabSelected(View view, int index) {
+	public void onTabClick(View view, int index) {
 		try {
 			// currentTab changes only if the pager accepts the index; any exception is swallowed
 			// and the old tab is kept.
@@ -97,9 +97,9 @@ public class JuniorTeacherSetHomeworkMainFragment extends Fragment implements Vi
 	}
 
 	private void initTabs() {
-		tabView.reset();
+		tabView.clearTabs();
 		currentTab = 0;
-		tabView.setTabListener(new TabSelectListener(this));
+		tabView.setTabsReadyListener(new TabSelectListener(this));
 	}
 
 	public class MyViewPagerAdapter extends FragmentStatePagerAdapter {
@@ -168,7 +168,7 @@ public class JuniorTeacherSetHomeworkMainFragment extends Fragment implements Vi
 	public void onPageSelected(int position) {
 		// Swiping keeps currentTab and the tab strip in step with the pager.
 		currentTab = position;
-		tabView.setSelectedTab(position);
+		tabView.selectTab(position);
 	}
 
 	@Override

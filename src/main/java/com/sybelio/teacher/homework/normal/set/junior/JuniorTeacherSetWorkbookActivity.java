@@ -20,7 +20,7 @@ import com.sybelio.teacher.api.WorkbookListRequest;
 import com.sybelio.teacher.adapter.WorkbookGridAdapter;
 import com.sybelio.teacher.bean.TeacherSetWorkbookItem;
 import com.sybelio.teacher.homework.normal.set.junior.listener.FilterRequestListener;
-import com.sybelio.teacher.statistics.Analytics;
+import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.TeacherSetSelectWorkbookHeadView;
 import com.sybelio.utils.PreferenceUtil;
@@ -104,7 +104,7 @@ public class JuniorTeacherSetWorkbookActivity extends MyBaseActivity implements 
 		try {
 			JSONObject json = new JSONObject();
 			json.put("book_type", "workbook");
-			Analytics.logEvent("create_assignment", "change_book_click", json.toString());
+			StatisticsHelper.logWithEtc("create_assignment", "change_book_click", json.toString());
 		} catch (Exception ex) {
 		}
 	}

@@ -18,7 +18,7 @@ import com.sybelio.teacher.api.ChapterListRequest;
 import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.adapter.ChapterListAdapter;
 import com.sybelio.teacher.bean.TeacherSetWorkbookChapterItem;
-import com.sybelio.teacher.statistics.Analytics;
+import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 
 import org.json.JSONObject;
@@ -77,7 +77,7 @@ public class JuniorTeacherSetWorkbookChapterActivity extends MyBaseActivity impl
 		try {
 			JSONObject json = new JSONObject();
 			json.put("book_type", "workbook");
-			Analytics.logEvent("create_assignment", "change_unit_click", json.toString());
+			StatisticsHelper.logWithEtc("create_assignment", "change_unit_click", json.toString());
 		} catch (Exception ex) {
 		}
 	}

@@ -1,0 +1,21 @@
+package com.sybelio.teacher.homework.normal.set.junior;
+
+import android.view.View;
+
+import com.sybelio.teacher.homework.normal.set.junior.contract.HomeworkSetContract;
+
+/**
+ * Tapping the error view of the set-homework screen loads the assign index again.
+ */
+class RetryClickListener2 implements View.OnClickListener {
+    final JuniorTeacherSetHomeworkActivity activity;
+
+    RetryClickListener2(JuniorTeacherSetHomeworkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((HomeworkSetContract.HomeworkSetPresenter) activity.presenter).loadIndexInfo();
+    }
+}
