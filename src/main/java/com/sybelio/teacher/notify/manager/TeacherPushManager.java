@@ -324,11 +324,11 @@ public class TeacherPushManager {
 						NOTIFICATION_CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
 				notificationManager.createNotificationChannel(channel);
 				notification = buildNotification(mContext, notificationView,sound)
-						.setContentIntent(PendingIntent.getActivity(mContext, time, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+						.setContentIntent(PendingIntent.getActivity(mContext, time, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
 						.build();
 			} else {
 				notification = buildCompatNotification(mContext, notificationView,sound)
-						.setContentIntent(PendingIntent.getActivity(mContext, time, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+						.setContentIntent(PendingIntent.getActivity(mContext, time, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
 						.build();
 			}
 			if (notificationManager != null && notification != null) {
