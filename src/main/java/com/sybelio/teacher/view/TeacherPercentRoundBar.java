@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.sybelio.teacher.module.util.CommonUtils;
-import com.sybelio.teacher.view.TeacherPercentView.CircleModes.TargetItem;
+import com.sybelio.teacher.view.TeacherPercentView.model.TargetItem;
 
 import java.util.ArrayList;
 

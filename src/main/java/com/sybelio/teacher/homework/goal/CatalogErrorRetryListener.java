@@ -17,7 +17,7 @@ class CatalogErrorRetryListener implements View.OnClickListener {
         // The loading state is shown first, even when there is no presenter and no load starts.
         activity.errorView.setState(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
         if (activity.presenter != null) {
-            activity.presenter.loadData();
+            activity.presenter.init();
         }
     }
 }

@@ -229,4 +229,25 @@ public class TeacherGoalCirclePercentView extends RelativeLayout {//"目标"界�
             roundBar.setTextPadding(radius);
         }
     }
+
+    /**
+     * The legend rows take taps only while the goal can be edited.
+     */
+    public void setItemsEditable(boolean editable) {
+        if (targetLayout != null) {
+            targetLayout.setEnabled(editable);
+            for (int i = 0; i < targetLayout.getChildCount(); i++) {
+                targetLayout.getChildAt(i).setEnabled(editable);
+            }
+        }
+    }
+
+    /**
+     * Shows an edit mark after the centre text while the goal can be edited.
+     */
+    public void setEditIconVisible(boolean visible) {
+        if (centerText != null) {
+            centerText.setCompoundDrawablesWithIntrinsicBounds(0, 0, visible ? R.drawable.teacher_goal_edit_icon : 0, 0);
+        }
+    }
 }

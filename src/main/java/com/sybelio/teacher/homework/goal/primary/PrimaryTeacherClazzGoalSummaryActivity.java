@@ -22,7 +22,7 @@ import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.TeacherDialogs;
 import com.sybelio.teacher.view.TeacherPercentView.TeacherGoalCirclePercentView;
 import com.sybelio.teacher.view.TeacherPercentView.model.TargetItem;
-import com.sybelio.teacher.view.chart.model.ChartPointData;
+import com.sybelio.teacher.view.chart.data.ChartPointData;
 import com.sybelio.teacher.view.chart.radarchart.TeacherRadarChartView;
 
 import java.util.ArrayList;
@@ -101,11 +101,11 @@ public class PrimaryTeacherClazzGoalSummaryActivity extends MyBaseActivity imple
 
         bottomControl = (View)findViewById(R.id.primary_teacher_goal_summary_bottom_control);
         circleChart = (TeacherGoalCirclePercentView)findViewById(R.id.primary_teacher_goal_circle_chat);
-        circleChart.setViewSize(viewWidth, viewWidth);
+        circleChart.setRoundBarSize(viewWidth, viewWidth);
         // Colours are ARGB with full alpha.
-        circleChart.setInnerColor(0xffffffff);
-        circleChart.setTextColor(0xff595757);
-        circleChart.setRingStyle(true, 0xfff6c680);
+        circleChart.setMax(0xffffffff);
+        circleChart.setProgress(0xff595757);
+        circleChart.setProgressAnimated(true, 0xfff6c680);
 
         noDataView = findViewById(R.id.primary_teacher_goal_no_data_notice);
     }
@@ -116,7 +116,7 @@ public class PrimaryTeacherClazzGoalSummaryActivity extends MyBaseActivity imple
         switch (v.getId()) {
             case R.id.primary_teacher_goal_summary_desc:
 
-                CountdownDialog d1 = TeacherDialogs.createMessageDialog(this, getResources().getString(R.string.primary_teacher_goal_desc_info),
+                CountdownDialog d1 = TeacherDialogs.createSingleButtonTitleDialog(this, getResources().getString(R.string.primary_teacher_goal_desc_info),
                         new DescDialogListener(this), null, true);
                 d1.setPositiveText("我知道了");
                 d1.show();
@@ -125,7 +125,7 @@ public class PrimaryTeacherClazzGoalSummaryActivity extends MyBaseActivity imple
 
             case R.id.primary_teacher_chart_summary_desc:
 
-                CountdownDialog d2 = TeacherDialogs.createMessageDialog(this, getResources().getString(R.string.primary_teacher_goal_radar_chart_desc_info),
+                CountdownDialog d2 = TeacherDialogs.createSingleButtonTitleDialog(this, getResources().getString(R.string.primary_teacher_goal_radar_chart_desc_info),
                         new RadarDescDialogListener(this), null, true);
                 d2.setPositiveText("我知道了");
                 d2.show();
@@ -150,8 +150,8 @@ public class PrimaryTeacherClazzGoalSummaryActivity extends MyBaseActivity imple
         }
 
         if (data != null && circleChart != null) {
-            circleChart.setShowData(true);
-            circleChart.setData(data, total);
+            circleChart.setTargetsVisible(true);
+            circleChart.setTargets(data, total);
         }
     }
 
@@ -234,7 +234,7 @@ public class PrimaryTeacherClazzGoalSummaryActivity extends MyBaseActivity imple
             // loading true shows the controls and chart and hides the no-data notice; false does
             // the reverse. The same flag is passed to the circle chart as hasData.
             bottomControl.setVisibility(loading ? View.VISIBLE : View.GONE);
-            circleChart.setHasData(loading);
+            circleChart.setTargetsVisible(loading);
             chartLayout.setVisibility(loading ? View.VISIBLE : View.GONE);
             noDataView.setVisibility(loading ? View.GONE : View.VISIBLE);
         }

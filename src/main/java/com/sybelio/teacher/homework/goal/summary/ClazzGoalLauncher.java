@@ -64,7 +64,7 @@ public class ClazzGoalLauncher extends BaseErrorActivity implements NodeLoadCall
         // A new presenter is made per intent. handleIntent must run before onItemClick, which
         // reads listModel.
         listModel = new GoalDetailPresenter(this);
-        listModel.loadData(intent);
+        listModel.handleIntent(intent);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class ClazzGoalPresenter extends BaseErrorActivity implements NodeLoadCal
     @Override
     public void init() {
         if(listModel != null) {
-            listModel.loadData((Intent) null);
+            listModel.handleIntent((Intent) null);
         }
     }
 

@@ -32,7 +32,7 @@ import com.sybelio.teacher.homework.normal.check.primary.PrimaryTeacherHomeworkI
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryChoiceQuestionActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherQuestionDetailActivity;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
-import com.sybelio.teacher.view.TeacherPercentView.PercentData.TargetItem;
+import com.sybelio.teacher.view.TeacherPercentView.model.TargetItem;
 import com.sybelio.teacher.view.chart.data.ChartLabelInfo;
 import com.sybelio.teacher.view.chart.data.ChartPointData;
 import com.sybelio.utils.StringUtils;

@@ -2,7 +2,7 @@ package com.sybelio.teacher.homework.goal.view;
 
 import android.text.SpannableString;
 
-import com.sybelio.teacher.view.TeacherPercentView.CircleModes.TargetItem;
+import com.sybelio.teacher.view.TeacherPercentView.model.TargetItem;
 import com.sybelio.teacher.view.chart.data.ChartPointData;
 
 import java.util.ArrayList;
