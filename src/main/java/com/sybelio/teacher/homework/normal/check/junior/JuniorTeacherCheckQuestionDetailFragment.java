@@ -1,10 +1,11 @@
 package com.sybelio.teacher.homework.normal.check.junior;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.sybelio.teacher.bean.CorrectQuestionInfo;
-import com.sybelio.teacher.module.webkit.WebViewBridge;
-import com.sybelio.teacher.module.webkit.WebViewCommand;
+import com.sybelio.teacher.module.webkit.JsEventType;
+import com.sybelio.teacher.module.webkit.NativeJsInvoker;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment;
 import com.sybelio.utils.JsonUtils;
 
@@ -12,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Web page fragment that shows a question detail. Each notify method passes a JSON string to the
- * page through WebViewBridge. A call does nothing while the fragment is not attached, and any
+ * page through NativeJsInvoker. A call does nothing while the fragment is not attached, and any
  * failure is swallowed.
  */
 public class JuniorTeacherCheckQuestionDetailFragment extends TeacherCommonWebViewFragment {
@@ -38,7 +39,7 @@ public class JuniorTeacherCheckQuestionDetailFragment extends TeacherCommonWebVi
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Set after super.onCreate, so any value the base class assigns there is overridden.
-		titleEnabled = true;
+		titleVisibility = View.VISIBLE;
 	}
 
 	/**
@@ -52,8 +53,7 @@ public class JuniorTeacherCheckQuestionDetailFragment extends TeacherCommonWebVi
 	}
 
 	@Override
-	protected void onReload() {
-		super.onReload();
+	protected void onPageReady() {
 		if (listener != null) {
 			listener.onReloadRequested();
 		}
@@ -75,7 +75,7 @@ public class JuniorTeacherCheckQuestionDetailFragment extends TeacherCommonWebVi
 					object.put("practice_type", practiceType);
 					object.put("question_id", questionId);
 				}
-				WebViewBridge.callMethod(webView, WebViewCommand.OPEN_HOMEWORK, new Object[] { object.toString() });
+				NativeJsInvoker.callJs(webView, JsEventType.loadQuestionDetail, new Object[] { object.toString() });
 			}
 		} catch (Exception e) {
 		}
@@ -102,7 +102,7 @@ public class JuniorTeacherCheckQuestionDetailFragment extends TeacherCommonWebVi
 					object.put("seq", seq);
 					object.put("sc_seq", scSeq);
 				}
-				WebViewBridge.callMethod(webView, WebViewCommand.SELECT_QUESTION, new Object[] { object.toString() });
+				NativeJsInvoker.callJs(webView, JsEventType.loadQuestionSummary, new Object[] { object.toString() });
 			}
 		} catch (Exception e) {
 		}
@@ -127,7 +127,7 @@ public class JuniorTeacherCheckQuestionDetailFragment extends TeacherCommonWebVi
 					object.put("question_id", questionId);
 					object.put("student_id", studentId);
 				}
-				WebViewBridge.callMethod(webView, WebViewCommand.SEQUENCE_CHANGED, new Object[] { object.toString() });
+				NativeJsInvoker.callJs(webView, JsEventType.loadQuestionStudentResult, new Object[] { object.toString() });
 			}
 		} catch (Exception e) {
 		}
@@ -149,7 +149,7 @@ public class JuniorTeacherCheckQuestionDetailFragment extends TeacherCommonWebVi
 				JSONObject object = new JSONObject();
 				object.put("homework_id", homeworkId);
 				object.put("practice_type", practiceType);
-				WebViewBridge.callMethod(webView, WebViewCommand.STUDENT_QUESTION, new Object[] { object.toString() });
+				NativeJsInvoker.callJs(webView, JsEventType.loadPracticeSummary, new Object[] { object.toString() });
 			}
 		} catch (Exception e) {
 		}
@@ -162,7 +162,7 @@ public class JuniorTeacherCheckQuestionDetailFragment extends TeacherCommonWebVi
 				object.put("homework_id", homeworkId);
 				object.put("practice_type", practiceType);
 				object.put("student_id", studentId);
-				WebViewBridge.callMethod(webView, WebViewCommand.STUDENT_OPENED, new Object[] { object.toString() });
+				NativeJsInvoker.callJs(webView, JsEventType.loadPracticeStudentResult, new Object[] { object.toString() });
 			}
 		} catch (Exception e) {
 		}
@@ -175,7 +175,7 @@ public class JuniorTeacherCheckQuestionDetailFragment extends TeacherCommonWebVi
 				object.put("homework_id", homeworkId);
 				object.put("practice_type", practiceType);
 				object.put("student_id", studentId);
-				WebViewBridge.callMethod(webView, WebViewCommand.STUDENT_CLOSED, new Object[] { object.toString() });
+				NativeJsInvoker.callJs(webView, JsEventType.loadPracticeStudentListen, new Object[] { object.toString() });
 			}
 		} catch (Exception e) {
 		}
@@ -185,11 +185,11 @@ public class JuniorTeacherCheckQuestionDetailFragment extends TeacherCommonWebVi
 	 * (非 Javadoc)
 	 * 
 	 * @see
-	 * com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment#onDataReceived
+	 * com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment#correct
 	 * (java.lang.String)
 	 */
 	@Override
-	public void onDataReceived(String content) {
+	public void correct(String content) {
 		if (this.isAdded()) {
 			// The page data is parsed into CorrectQuestionInfo and is dropped when no listener is
 			// set.

@@ -90,7 +90,7 @@ public class JuniorTeacherHomeworkDetailActivity extends MyBaseFragmentActivity 
 	}
 	
 	@Override
-	public void onAction(int actionId) {
+	public void onHeaderAction(int actionId) {
 		switch (actionId) {
 		case 0:
 			finish();

@@ -49,7 +49,7 @@ public class PrimaryTeacherHomeworkAnalysisFragment extends TeacherCommonWebView
             }
         }
 
-        setPageBackgroundColor(R.color.teacher_first_page_bg_color);
+        setErrorBackgroundColor(R.color.teacher_first_page_bg_color);
         // This registration is paired with the unregister in onDestroy.
         registerEventBus();
     }
@@ -179,7 +179,7 @@ public class PrimaryTeacherHomeworkAnalysisFragment extends TeacherCommonWebView
     }
 
     @Override
-    public void showCheckTipDialog(String params) {
+    public void showSimilarAlert(String params) {
         String msg;
         try {
             // A missing "msg" key and unparseable params both fall back to the default text below.
