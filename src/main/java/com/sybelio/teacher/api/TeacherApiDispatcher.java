@@ -258,8 +258,8 @@ public class TeacherApiDispatcher implements UploadManager.UploadConfig {
             new ApiRequest<ClazzListResponse3>(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_CLAZZLIST,requestCallback).request((MiddleTermViewClazzListRequest)task,true);
         } else if (task instanceof AncestorClazzParams) {
             new ApiRequest<DefaultBookResponse>(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_FIRST_LEVEL,requestCallback).request((AncestorClazzParams)task,true);
-        } else if (task instanceof MiddleTermViewSubviewRequest) {
-            new ApiRequest<MiddleTypeNodeData>(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_SUBVIEW,requestCallback).request((MiddleTermViewSubviewRequest)task,true);
+        } else if (task instanceof MiddleTermViewSubviewRequest || task instanceof MiddleTypeNodeApiParameter) {
+            new ApiRequest<MiddleTypeNodeData>(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_SUBVIEW,requestCallback).request(task,true);
         } else if (task instanceof BookClazzCatalogParams) {
             new ApiRequest<WeakAndMissResponse>(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_MISSEDWEAK,requestCallback).request((BookClazzCatalogParams)task,true);
         } else if (task instanceof ClazzCatalogBookParams) {
@@ -399,8 +399,8 @@ public class TeacherApiDispatcher implements UploadManager.UploadConfig {
             new ApiRequest<ClazzLevelListResponse>(ApiEndpoint.TEACHER_API_REQUEST_TERM_VIEW_CLAZZLIST, requestCallback).request((SubjectRequest2)task,true);
         } else if (task instanceof ClassLevelTermRequest) {
             new ApiRequest<BookListResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TERMREVIEW_BOOKLIST,requestCallback).request((ClassLevelTermRequest)task,true);
-        } else if (task instanceof PrimaryTermViewContentRequest) {
-            new ApiRequest<TermReviewContentResponse>(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_CONTENT,requestCallback).request((PrimaryTermViewContentRequest)task,true);
+        } else if (task instanceof PrimaryTermViewContentRequest || task instanceof PrimaryWrongPackageApiParameter) {
+            new ApiRequest<TermReviewContentResponse>(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_CONTENT,requestCallback).request(task,true);
         } else if (task instanceof TermReviewBasicAssignRequest) {
             new ApiRequest<SimpleResultResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TERMREVIEW_BASIC_ASSIGN,requestCallback).request((TermReviewBasicAssignRequest)task,true);
         } else if (task instanceof TermReviewBasicReportClazzListRequest) {
