@@ -948,7 +948,7 @@ public class CommonUtils {
 			resultProperties.put("errMsg", errMsg);
 			resultProperties.put("result", result);
 			if (!StringUtils.isEmpty(callback)) {
-				resultProperties.put("", callback);
+				resultProperties.put("callbackId", callback);
 			}
 
 		} catch (Exception e) {
@@ -977,7 +977,7 @@ public class CommonUtils {
 			resultProperties.put("errMsg", errMsg);
 			resultProperties.put("result", result);
 			if (!StringUtils.isEmpty(callback)) {
-				resultProperties.put("", callback);
+				resultProperties.put("callbackId", callback);
 			}
 
 		} catch (Exception e) {

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.module.webview;
 
-import com.sybelio.library.dialogs.DialogFactory.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory.OnButtonClickListener;
 
 /**
  * Confirm does nothing. It serves dialogs that need a callback but no action.
  */
-class EmptyCallback implements DialogCallback {
+class EmptyCallback implements OnButtonClickListener {
     final TeacherCommonWebViewFragment fragment;
 
     EmptyCallback(TeacherCommonWebViewFragment fragment1) {
@@ -13,6 +13,6 @@ class EmptyCallback implements DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
     }
 }

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.module.webview;
 
-import com.sybelio.library.view.dialog.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory.OnButtonClickListener;
 
 /**
  * Completion is ignored. Use it where a dialog needs a callback but no action follows.
  */
-class EmptyCallbackListener implements DialogCallback {
+class EmptyCallbackListener implements OnButtonClickListener {
 	final TeacherCommonWebViewFragment context;
 
 	EmptyCallbackListener(TeacherCommonWebViewFragment context) {
@@ -13,7 +13,7 @@ class EmptyCallbackListener implements DialogCallback {
 	}
 
 	@Override
-	public void onComplete() {
+	public void onClick() {
 
 	}
 

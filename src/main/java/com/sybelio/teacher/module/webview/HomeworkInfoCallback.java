@@ -3,10 +3,10 @@ package com.sybelio.teacher.module.webview;
 import android.content.Intent;
 
 import com.sybelio.app.EventCenter;
-import com.sybelio.library.dialogs.DialogFactory.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory.OnButtonClickListener;
 import com.sybelio.teacher.homework.normal.check.primary.PrimaryTeacherHomeworkInfoActivity;
 
-class HomeworkInfoCallback implements DialogCallback {
+class HomeworkInfoCallback implements OnButtonClickListener {
     final TeacherCommonWebViewFragment fragment;
 
     HomeworkInfoCallback(TeacherCommonWebViewFragment fragment1) {
@@ -14,7 +14,7 @@ class HomeworkInfoCallback implements DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
         // Order: open the homework info screen, dispatch event 1023, then close this activity.
         Intent intent = new Intent(fragment.getActivity(), PrimaryTeacherHomeworkInfoActivity.class);
         fragment.getActivity().startActivity(intent);

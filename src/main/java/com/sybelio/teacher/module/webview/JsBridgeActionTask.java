@@ -98,14 +98,14 @@ class JsBridgeActionTask implements Runnable {
                     || ((StringUtils.isEqual(schoolStage, "PRIMARY_SCHOOL")
                     || StringUtils.isEqual(schoolStage, "INFANT"))
                     && StringUtils.isEqual(sceneType, "goSetHomework"))) {
-                TeacherCommonWebViewFragment.jumpToSelectClazz(this.fragment, root.optJSONObject("params"));
+                this.fragment.jumpToSelectClazz(root.optJSONObject("params"));
 
             } else if (StringUtils.isEqual(sceneType, "primaryGoCheckHomework")
                     || ((StringUtils.isEqual(schoolStage, "PRIMARY_SCHOOL")
                     || StringUtils.isEqual(schoolStage, "INFANT"))
                     && StringUtils.isEqual(sceneType, "goCheckHomework"))) {
                 Intent intent = new Intent(this.fragment.getActivity(), PrimaryTeacherHomeworkInfoActivity.class);
-                intent.putExtra("teacher_check_homework_from", this.fragment.backButtonMode);
+                intent.putExtra("teacher_check_homework_from", this.fragment.loadMode);
                 intent.putExtra("key_subject", root.optString("key_subject"));
                 intent.putExtra("primary_teacher_check_homework_tab", 0);
                 this.fragment.startActivity(intent);
@@ -289,7 +289,7 @@ class JsBridgeActionTask implements Runnable {
                 this.fragment.startActivity(intent);
 
             } else if (StringUtils.isEqual(sceneType, "firstPageSetHomework")) {
-                TeacherCommonWebViewFragment.handleFirstPageJump(this.fragment, root);
+                this.fragment.handleFirstPageJump(root);
 
             } else if (StringUtils.isEqual(sceneType, "EXPAND_HOMEWORK")) {
                 JSONObject paramsObj = root.optJSONObject("params");
@@ -328,7 +328,7 @@ class JsBridgeActionTask implements Runnable {
                 // new JSONObject("") throws when "params" is missing. The outer catch then ends
                 // the message before any screen starts. The same applies to the three scenes
                 // below.
-                String objectiveType = TeacherCommonWebViewFragment.getObjectiveConfigType(this.fragment, new JSONObject(params));
+                String objectiveType = this.fragment.getObjectiveConfigType(new JSONObject(params));
                 bundle.putString("objective_config_type", objectiveType);
                 intent.putExtras(bundle);
                 this.fragment.startActivity(intent);
@@ -337,7 +337,7 @@ class JsBridgeActionTask implements Runnable {
                 Intent intent = new Intent(this.fragment.getActivity(), EnglishDubbingActivity.class);
                 String params = root.optString("params");
                 intent.putExtra("key_load_params", params);
-                String objectiveType = TeacherCommonWebViewFragment.getObjectiveConfigType(this.fragment, new JSONObject(params));
+                String objectiveType = this.fragment.getObjectiveConfigType(new JSONObject(params));
                 intent.putExtra("objective_config_type", objectiveType);
                 this.fragment.startActivity(intent);
 
@@ -346,7 +346,7 @@ class JsBridgeActionTask implements Runnable {
                 Bundle bundle = new Bundle();
                 String params = root.optString("params");
                 bundle.putString("key_load_params", params);
-                String objectiveType = TeacherCommonWebViewFragment.getObjectiveConfigType(this.fragment, new JSONObject(params));
+                String objectiveType = this.fragment.getObjectiveConfigType(new JSONObject(params));
                 bundle.putString("objective_config_type", objectiveType);
                 intent.putExtras(bundle);
                 this.fragment.startActivity(intent);
@@ -355,7 +355,7 @@ class JsBridgeActionTask implements Runnable {
                 Intent intent = new Intent(this.fragment.getActivity(), OralCommunicationActivity.class);
                 String params = root.optString("params");
                 intent.putExtra("key_load_params", params);
-                String objectiveType = TeacherCommonWebViewFragment.getObjectiveConfigType(this.fragment, new JSONObject(params));
+                String objectiveType = this.fragment.getObjectiveConfigType(new JSONObject(params));
                 intent.putExtra("objective_config_type", objectiveType);
                 this.fragment.startActivity(intent);
 
@@ -367,7 +367,7 @@ class JsBridgeActionTask implements Runnable {
                 // Any other type, including "", is passed to buildLaunchIntent. "needCart"
                 // defaults to false.
                 boolean showCartFromToken = root.optBoolean("needCart", false);
-                Intent intent = TeacherCommonWebViewFragment.buildLaunchIntent(this.fragment, sceneType, showCartFromToken);
+                Intent intent = this.fragment.buildLaunchIntent(sceneType, showCartFromToken);
                 intent.putExtra("key_webview_height", root.optDouble("webviewHeight", 1.0d));
                 intent.putExtra("show_cart", showCartFromToken);
                 intent.putExtra("key_load_url", root.optString("url"));

@@ -4,7 +4,7 @@ import com.sybelio.teacher.module.util.CommonUtils;
 import com.sybelio.teacher.view.TeacherDialogs;
 
 class LoadingDialogListener
-        implements TeacherDialogs.OnDialogButtonClickListener
+        implements TeacherDialogs.DialogCallback
 {
     final ShowLoadingDialogTask task;
 
@@ -33,7 +33,7 @@ class LoadingDialogListener
             String s1 = String.valueOf(System.currentTimeMillis());
             String s2 = String.valueOf(-105);
             String s3 = CommonUtils.buildResultJsonString(s1, false, s2, "", "");
-            task.fragment.sendJsCallback(s3);
+            task.fragment.callbackJsString(s3);
         }
     }
 }

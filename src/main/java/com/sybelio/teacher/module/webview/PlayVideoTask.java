@@ -47,11 +47,11 @@ class PlayVideoTask implements Runnable {
 				intent.putExtra(TeacherMediaPlayerActivity.EXTRA_PLAY_TRACK_ID, "");
 				context.startActivity(intent);
 			} else if (context.videoPlayerView != null) {
-				context.videoController.setDataType(0);
-				context.videoController.setDataSource(url);
+				context.videoController.setPlayMode(0);
+				context.videoController.setVideoUrl(url);
 				context.videoController.setScreenChangeMode(4);
-				context.videoController.setBackPressedAction(1);
-				context.videoController.play();
+				context.videoController.setFullscreenState(1);
+				context.videoController.startPlayback();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -32,10 +32,10 @@ class PreviewPicsTask implements Runnable {
                     imgUrl = AppConfig.scheme + ":" + imgUrl;
                 }
 
-                imagePagerItem.imageUrl = imgUrl;
-                imagePagerItem.thumbnailUrl = imgUrl;
+                imagePagerItem.imagePath = imgUrl;
+                imagePagerItem.downloadKey = imgUrl;
                 // originalUrl keeps the value exactly as the page sent it, without the prefix.
-                imagePagerItem.originalUrl = img.getUrl();
+                imagePagerItem.subtitle = img.getUrl();
                 imagePagerItem.title = img.getTitle();
                 imagePagerItem.description = img.getDesc();
                 imagePagerItems.add(imagePagerItem);

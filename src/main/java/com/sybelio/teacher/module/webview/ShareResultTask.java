@@ -16,7 +16,7 @@ class ShareResultTask implements Runnable {
 
 	@Override
 	public void run() {
-		context.jsCaller.callJs("shareResultCallBack", new Object[] { result.data }, context);
+		context.jsCaller.dispatch("shareResultCallBack", new Object[] { result.data }, context);
 	}
 
 }

@@ -164,6 +164,8 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
 
     boolean canBackToNative = false;
 
+    boolean isFullScreenVideo = false;
+
     private String loadUrlHeader2 = "";
 
     protected int loadMode = 3;
@@ -259,7 +261,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
         videoPlayerView = (TeacherVideoPlayerView) view
                 .findViewById(R.id.primary_dub_video_play_view);
         videoController = new PlayerController(getActivity(), videoPlayerView);
-        videoController.setDefaultVisibility(View.VISIBLE);
+        videoController.setVisibility(View.VISIBLE);
 
     }
 
@@ -481,7 +483,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
         }
     }
 
-    private void saveTeacherInfo(TeacherInfo teacherInfo) {
+    void saveTeacherInfo(TeacherInfo teacherInfo) {
         if (teacherInfo != null) {
             String loginAccount = PreferenceUtil.getValue("shared_preferences_set",
                     "shared_preferences_login_account", null);
@@ -548,7 +550,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
     public void onPause() {
         super.onPause();
         if (videoController != null) {
-            videoController.pause();
+            videoController.pausePlayback();
         }
 
     }
@@ -943,7 +945,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
         super.onDestroyView();
     }
 
-    private void showLoadResult(boolean isSuccess, String errorMsg) {
+    void showLoadResult(boolean isSuccess, String errorMsg) {
         if (isSuccess) {
             errorInfoView.setState(ErrorInfoState.SUCCESS);
             errorInfoView.setOnClickListener(null);
@@ -1144,7 +1146,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
         }
     }
 
-    private void jumpToSelectClazz(JSONObject params) {
+    void jumpToSelectClazz(JSONObject params) {
         if (isDetached() || getActivity() == null) {
             return;
         }
@@ -1231,7 +1233,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
         }
     }
 
-    private void handleFirstPageJump(JSONObject params) {
+    void handleFirstPageJump(JSONObject params) {
         try {
             if (params == null) {
                 return;
@@ -1324,7 +1326,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
 
     }
 
-    private String getObjectiveConfigType(JSONObject object) {
+    String getObjectiveConfigType(JSONObject object) {
         String ret = "";
         if (object == null) {
             return ret;
@@ -1342,7 +1344,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
 
     }
 
-    private Intent buildLaunchIntent(String url, boolean isFirstPage) {
+    Intent buildLaunchIntent(String url, boolean isFirstPage) {
         Intent intent;
         if (isFirstPage || (StringUtils.equals(url, "autoLoadPage"))
                 || StringUtils.equals(url, "packagedetail")) {
