@@ -121,12 +121,12 @@ public class EnglishDubbingFragment extends MVPFragment implements DubbingSelect
     @Override
     public void highlightItem(ArrayList<String> arrayList, int i) {
         // arrayList needs at least four titles in the order type, grade, album, theme. i is
-        // 1-based, so i = 1 selects tab 0.
+        // 1-based class level, so level 1 marks grade row 0 for the next time the grade tab opens.
         selectHeadView.setTypeText(arrayList.get(0));
         selectHeadView.setGradeText(arrayList.get(1));
         selectHeadView.setAlbumText(arrayList.get(2));
         selectHeadView.setThemeText(arrayList.get(3));
-        selectHeadView.selectTab(i - 1);
+        selectHeadView.setGradeIndex(i - 1);
         if(firstItemView != null){
             firstItemView.setTabs(arrayList);
         }
