@@ -134,7 +134,7 @@ public class JuniorTeacherChoiceQuestionFragment extends Fragment implements Req
 	
     // 获取数据响应
     @Override
-    public void onResponse(BaseResponse response) {
+    public void onSuccess(BaseResponse response) {
 
     	// The response may arrive after the fragment is detached. It is ignored then.
     	if (!isAdded()) {
@@ -179,7 +179,7 @@ public class JuniorTeacherChoiceQuestionFragment extends Fragment implements Req
     // 错误响应
     @Override
     public void onError(int errorId, String errorMsg) {
-    	this.errorView.setState(ErrorState.ERROR, errorMsg);
+    	this.errorView.setStateWithMessage(ErrorState.ERROR, errorMsg);
     	// Each error sets a fresh retry listener on the error view.
     	this.errorView.setOnClickListener(new ChoiceErrorRetryListener(this));
     }
@@ -199,7 +199,7 @@ public class JuniorTeacherChoiceQuestionFragment extends Fragment implements Req
     }
 
 	@Override
-	public void onHomeworkResult(String homeworkJson, boolean isClickCart) {
+	public void onFilterRequest(String homeworkJson, boolean isClickCart) {
 		if (homeworkFragment != null) {
     		homeworkFragment.setQuestionJson(homeworkJson);
     	}
