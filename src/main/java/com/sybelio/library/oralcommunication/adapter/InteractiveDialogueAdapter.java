@@ -40,8 +40,8 @@ public class InteractiveDialogueAdapter extends RecyclerView.Adapter<RecyclerVie
         dialogs.add(bean);
         // After appending, the new last index is passed on. For example, adding to 4 items passes
         // index 4.
-        d(getItemCount() - 1);
-        recyclerView.d(getItemCount() - 1);
+        notifyItemInserted(getItemCount() - 1);
+        recyclerView.smoothScrollToPosition(getItemCount() - 1);
     }
 
     @Override
@@ -53,10 +53,10 @@ public class InteractiveDialogueAdapter extends RecyclerView.Adapter<RecyclerVie
             case viewTypeOne:
                 holder = new DialogueChatView(parent.getContext(), parent, true);
 
-                holder.a.findViewById(R.id.chat_left_text_tv_content).setOnClickListener(
+                holder.itemView.findViewById(R.id.chat_left_text_tv_content).setOnClickListener(
                         new ChatLeftTextClickListener( InteractiveDialogueAdapter.this,(DialogueChatView) holder));
 
-                holder.a.findViewById(R.id.img_sound_left).setOnClickListener(
+                holder.itemView.findViewById(R.id.img_sound_left).setOnClickListener(
                         new ChatLeftSoundClickListener( InteractiveDialogueAdapter.this,(DialogueChatView) holder));
 
                 break;
@@ -64,10 +64,10 @@ public class InteractiveDialogueAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 holder = new DialogueChatView(parent.getContext(), parent, false);
 
-                holder.a.findViewById(R.id.chat_right_text_tv_content).setOnClickListener(
+                holder.itemView.findViewById(R.id.chat_right_text_tv_content).setOnClickListener(
                         new ChatRightTextClickListener(InteractiveDialogueAdapter.this,(DialogueChatView) holder));
 
-                holder.a.findViewById(R.id.img_sound_right).setOnClickListener(
+                holder.itemView.findViewById(R.id.img_sound_right).setOnClickListener(
                         new ChatRightSoundClickListener(InteractiveDialogueAdapter.this,(DialogueChatView) holder));
                 break;
 
@@ -113,7 +113,7 @@ public class InteractiveDialogueAdapter extends RecyclerView.Adapter<RecyclerVie
         dialogs.clear();
         dialogs.addAll(list);
         notifyDataSetChanged();
-        recyclerView.d(getItemCount() - 1);
+        recyclerView.smoothScrollToPosition(getItemCount() - 1);
     }
 
     /**

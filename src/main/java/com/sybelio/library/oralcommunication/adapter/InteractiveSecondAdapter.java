@@ -44,8 +44,8 @@ public class InteractiveSecondAdapter extends RecyclerView.Adapter<RecyclerView.
         dialogs.add(bean);
         // After appending, the new last index is passed on. For example, adding to 3 items passes
         // index 3.
-        d(getItemCount() - 1);
-        recyclerView.d(getItemCount() - 1);
+        notifyItemInserted(getItemCount() - 1);
+        recyclerView.smoothScrollToPosition(getItemCount() - 1);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class InteractiveSecondAdapter extends RecyclerView.Adapter<RecyclerView.
         notifyDataSetChanged();
         // The last index is passed to recyclerView.d only when hasBack is false.
         if (!hasBack) {
-            recyclerView.d(getItemCount() - 1);
+            recyclerView.smoothScrollToPosition(getItemCount() - 1);
         }
     }
 

@@ -79,7 +79,7 @@ public class ChoiceQuestionTextViewPortrait extends LinearLayout {
 
     }
 
-    private void applyColor(ItemColor tion) {
+    void applyColor(ItemColor tion) {
         // Colors other than the three listed leave the text and background unchanged.
         if (tion == ItemColor.COLOR_BULE) {
             textView.setTextColor(Color.parseColor("#2EAAF7"));

@@ -99,7 +99,7 @@ public class DefineTextLineView extends TextView {
     /**
      * 获取某个字符的坐标信息
      */
-    private float[] getOffsetBounds(int offset) {
+    float[] getOffsetBounds(int offset) {
         // Stays all zeros while getLayout() is null, which is the case before the first layout.
         float[] location = {0, 0, 0, 0};
         Layout layout = getLayout();

@@ -22,7 +22,7 @@ class DialogueAudioTouchListener implements View.OnTouchListener {
         // Logging only on down means one touch produces one event, whatever moves and release
         // follow.
         if (motionEvent.getAction() == 0) {
-            OralDialogUtils.logEvent("m_cm7nIMez", "OC_reading_practice_content_audio_click", OralSession.getInstance().getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, this.bubbleView.text);
+            OralDialogUtils.sendStatistics("m_cm7nIMez", "OC_reading_practice_content_audio_click", OralSession.getInstance().getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, this.bubbleView.text);
         }
         return false;
     }

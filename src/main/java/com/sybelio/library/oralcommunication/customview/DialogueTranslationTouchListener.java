@@ -25,9 +25,9 @@ class DialogueTranslationTouchListener implements View.OnTouchListener {
         switch (motionEvent.getAction()) {
             case 0:
                 this.bubbleView.translateButton.setImageResource(R.drawable.character_down);
-                this.bubbleView.dialogueTextView.reset();
+                this.bubbleView.dialogueTextView.clearLines();
                 this.bubbleView.dialogueTextView.setText(this.bubbleView.translation);
-                OralDialogUtils.logEvent("m_cm7nIMez", "OC_reading_practice_content_translation_click", OralSession.getInstance().getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, this.bubbleView.text);
+                OralDialogUtils.sendStatistics("m_cm7nIMez", "OC_reading_practice_content_translation_click", OralSession.getInstance().getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, this.bubbleView.text);
                 break;
             case 1:
                 this.bubbleView.translateButton.setImageResource(R.drawable.character_up);

@@ -23,7 +23,7 @@ class ExampleTransTouchListener implements View.OnTouchListener {
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
             sentence.translateButton.setImageResource(R.drawable.character_down);
-            sentence.sentenceView.reset();
+            sentence.sentenceView.clearLines();
             sentence.sentenceView.setText(sentence.translation);
             sentence.sentenceView.requestLayout();
             OralDialogUtils.sendStatistics("m_cm7nIMez"

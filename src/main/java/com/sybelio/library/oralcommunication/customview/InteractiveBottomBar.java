@@ -109,11 +109,11 @@ public class InteractiveBottomBar extends FrameLayout implements View.OnClickLis
                 // Only the logged event name depends on the stone type; the popups below show for
                 // every type.
                 if (StringUtils.equals(OralSession.getInstance().getCurrentStone().stone_type, "INTERACTIVE_CONVERSATION")) {  // 点击对话练习的提示按钮弹窗
-                    OralDialogUtils.logEvent("m_cm7nIMez", "OC_conversation_practice_tips_click", OralSession.getInstance().getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, tipText, "未显示提示弹窗");
+                    OralDialogUtils.sendStatistics("m_cm7nIMez", "OC_conversation_practice_tips_click", OralSession.getInstance().getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, tipText, "未显示提示弹窗");
                 } else if (StringUtils.equals(OralSession.getInstance().getCurrentStone().stone_type, "INTERACTIVE_PICTURE_BOOK")) {  // 点击绘本练习的提示按钮弹窗
-                    OralDialogUtils.logEvent("m_cm7nIMez", "OC_reading_practice_tips_click", OralSession.getInstance().getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, tipText, "未显示提示弹窗");
+                    OralDialogUtils.sendStatistics("m_cm7nIMez", "OC_reading_practice_tips_click", OralSession.getInstance().getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, tipText, "未显示提示弹窗");
                 } else if (StringUtils.equals(OralSession.getInstance().getCurrentStone().stone_type, "INTERACTIVE_VIDEO")) {  // 点击视频朗读/英语秀的提示按钮弹窗
-                    OralDialogUtils.logEvent("m_cm7nIMez", "OC_video_practice_tips_click", OralSession.getInstance().getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, tipText, "未显示提示弹窗");
+                    OralDialogUtils.sendStatistics("m_cm7nIMez", "OC_video_practice_tips_click", OralSession.getInstance().getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, tipText, "未显示提示弹窗");
                 }
 
                 if (tipsImage != null && tipsImage.getDrawable() != null && tipsImage.getDrawable() instanceof AnimationDrawable) {

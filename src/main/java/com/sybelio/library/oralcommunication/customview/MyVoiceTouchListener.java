@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.sybelio.library.oralcommunication.manager.OralSession;
-import com.sybelio.library.oralcommunication.manager.OralStatisticsManager;
+import com.sybelio.library.oralcommunication.manager.OralDialogUtils;
 
 class MyVoiceTouchListener implements View.OnTouchListener {
     final MyAnswerView answerView;
@@ -18,7 +18,7 @@ class MyVoiceTouchListener implements View.OnTouchListener {
 
         // Logs once per touch, on the first finger down only.
         if(event.getAction() == MotionEvent.ACTION_DOWN){
-            OralStatisticsManager.logEvent("m_cm7nIMez", "OC_reading_practice_myvoice_click", OralSession.getInstance().getLessonId(), OralSession.getInstance().getCurrentStone().stone_id);
+            OralDialogUtils.sendStatistics("m_cm7nIMez", "OC_reading_practice_myvoice_click", OralSession.getInstance().getSessionId(), OralSession.getInstance().getCurrentStone().stone_id);
         }
 
         // Returning false leaves the event unconsumed, so the view's own click handling still

@@ -1,7 +1,7 @@
 package com.sybelio.library.oralcommunication.customview;
 
 /**
- * Posted to call the question view's onFinish later. The listener is read at run time, and nothing
+ * Posted to report the right answer to the question view's listener later. The listener is read at run time, and nothing
  * happens if it is null then.
  */
 class PortraitDelayedCallbackRunnable implements Runnable {
@@ -14,7 +14,7 @@ class PortraitDelayedCallbackRunnable implements Runnable {
     @Override
     public void run() {
         if (this.questionView.listener != null) {
-            this.questionView.listener.onFinish();
+            this.questionView.listener.onRight();
         }
     }
 }

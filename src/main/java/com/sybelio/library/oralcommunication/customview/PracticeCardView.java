@@ -113,15 +113,15 @@ public class PracticeCardView extends RelativeLayout implements
         }
         topAnimationPath = jsonPath;
         topAnimationUrl = imagesPath;
-        topImage.d(jsonPath);
-        topImage.a(imagesPath);
+        topImage.setAnimation(jsonPath);
+        topImage.setImageAssetsFolder(imagesPath);
     }
 
     public void playTopAnimation() {
         if (topImage != null) {
-            topImage.d(topAnimationPath);
-            topImage.a(topAnimationUrl);
-            topImage.i();
+            topImage.setAnimation(topAnimationPath);
+            topImage.setImageAssetsFolder(topAnimationUrl);
+            topImage.playAnimation();
         }
     }
 

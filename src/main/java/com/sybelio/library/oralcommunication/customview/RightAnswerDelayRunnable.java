@@ -15,6 +15,6 @@ class RightAnswerDelayRunnable implements Runnable {
     public void run() {
         // The unlock comes first, so the view is already unlocked while onRightAnswer runs.
         this.feedbackListener.videoAnswerView.answerLocked = false;
-        this.feedbackListener.videoAnswerView.listener.onRightAnswer();
+        this.feedbackListener.videoAnswerView.listener.onComplete();
     }
 }

@@ -14,6 +14,6 @@ class SecondRightAnswerDelayRunnable implements Runnable {
     @Override
     public void run() {
         this.feedbackListener.videoAnswerView.answerLocked = false;
-        this.feedbackListener.videoAnswerView.listener.onRightAnswer();
+        this.feedbackListener.videoAnswerView.listener.onComplete();
     }
 }

@@ -24,9 +24,9 @@ class SecondVideoAnswerFeedbackListener implements ShakeImgView.ShakeImgListener
         }
 
         this.videoAnswerView.answerLocked = true;
-        this.videoAnswerView.secondOptionView.showRight();
-        this.videoAnswerView.playAudio("right_answer.mp3");
-        OralDialogUtils.logEvent("m_cm7nIMez", "OC_video_practice_select_click", OralSession.getInstance().getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, "true");
+        this.videoAnswerView.answer2Image.showRight();
+        this.videoAnswerView.playAsset("right_answer.mp3");
+        OralDialogUtils.sendStatistics("m_cm7nIMez", "OC_video_practice_select_click", OralSession.getInstance().getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, "true");
         // The runnable runs on the calling thread's looper after 800 ms and releases the lock set
         // above.
         new Handler().postDelayed(new SecondRightAnswerDelayRunnable(this), 800);
@@ -39,9 +39,9 @@ class SecondVideoAnswerFeedbackListener implements ShakeImgView.ShakeImgListener
         }
 
         this.videoAnswerView.answerLocked = true;
-        this.videoAnswerView.secondOptionView.showWrong();
-        this.videoAnswerView.playAudio("wrong_answer.mp3");
-        OralDialogUtils.logEvent("m_cm7nIMez", "OC_video_practice_select_click", OralSession.getInstance().getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, "false");
+        this.videoAnswerView.answer2Image.showWrong();
+        this.videoAnswerView.playAsset("wrong_answer.mp3");
+        OralDialogUtils.sendStatistics("m_cm7nIMez", "OC_video_practice_select_click", OralSession.getInstance().getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, "false");
         new Handler().postDelayed(new SecondWrongAnswerDelayRunnable(this), 800);
     }
 }

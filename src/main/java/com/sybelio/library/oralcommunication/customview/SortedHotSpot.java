@@ -106,7 +106,7 @@ public class SortedHotSpot extends RelativeLayout implements View.OnClickListene
 
     @Override
     protected void onDetachedFromWindow() {
-        handAnimationView.v();
+        handAnimationView.cancelAnimation();
         alphaAnimator.cancel();
         super.onDetachedFromWindow();
     }

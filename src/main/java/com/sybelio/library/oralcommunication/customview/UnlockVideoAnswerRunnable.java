@@ -12,6 +12,6 @@ class UnlockVideoAnswerRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.resultListener.videoAnswerView.answerLocked = false;
+        this.resultListener.answerView.answerLocked = false;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sybelio.library.audioplayer1.AudioPlayManager;
 import com.sybelio.library.oralcommunication.manager.OralSession;
-import com.sybelio.library.oralcommunication.manager.OralStatisticsManager;
+import com.sybelio.library.oralcommunication.manager.OralDialogUtils;
 import com.sybelio.utils.StringUtils;
 
 class UnsortedHotSpotClickListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ class UnsortedHotSpotClickListener implements View.OnClickListener {
             }
             hotSpot.showPopup();
             // The level is sent as a string.
-            OralStatisticsManager.logEvent("m_cm7nIMez", "OC_reading_practice_hotspot_click", OralSession.getInstance().getLessonId(), OralSession.getInstance().getCurrentStone().stone_id, hotSpot.popupText , OralSession.getInstance().getCurrentLevel()+"");
+            OralDialogUtils.sendStatistics("m_cm7nIMez", "OC_reading_practice_hotspot_click", OralSession.getInstance().getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, hotSpot.popupText , OralSession.getInstance().getCurrentLevel()+"");
 
         }
     }

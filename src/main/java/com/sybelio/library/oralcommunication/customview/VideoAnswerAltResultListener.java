@@ -3,7 +3,7 @@ package com.sybelio.library.oralcommunication.customview;
 import android.os.Handler;
 
 import com.sybelio.library.oralcommunication.manager.OralSession;
-import com.sybelio.library.oralcommunication.manager.OralStatisticsManager;
+import com.sybelio.library.oralcommunication.manager.OralDialogUtils;
 
 /**
  * 答案块的正确，错误的监听
@@ -24,7 +24,7 @@ public void onCorrect() {
         answerView.answer2Text.showCorrect();
         answerView.playAsset("right_answer.mp3");
         //正确答案
-        OralStatisticsManager.logEvent("m_cm7nIMez", "OC_video_practice_select_click", OralSession.getInstance().getLessonId(), OralSession.getInstance().getCurrentStone().stone_id, "true");
+        OralDialogUtils.sendStatistics("m_cm7nIMez", "OC_video_practice_select_click", OralSession.getInstance().getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, "true");
         // new Handler() needs a looper thread. The task unlocks and reports the correct answer
         // after 800 ms.
         new Handler().postDelayed(
@@ -40,7 +40,7 @@ public void onWrong() {
         answerView.playAsset("wrong_answer.mp3");
 
         //错误答案
-        OralStatisticsManager.logEvent("m_cm7nIMez", "OC_video_practice_select_click", OralSession.getInstance().getLessonId(), OralSession.getInstance().getCurrentStone().stone_id, "false");
+        OralDialogUtils.sendStatistics("m_cm7nIMez", "OC_video_practice_select_click", OralSession.getInstance().getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, "false");
         new Handler().postDelayed(
         new UnlockVideoAnswerRunnable(VideoAnswerAltResultListener.this), 800);
         }

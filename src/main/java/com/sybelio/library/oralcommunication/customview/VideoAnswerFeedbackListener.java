@@ -25,9 +25,9 @@ class VideoAnswerFeedbackListener implements ShakeImgView.ShakeImgListener {
         }
 
         this.videoAnswerView.answerLocked = true;
-        this.videoAnswerView.firstOptionView.showRight();
-        this.videoAnswerView.playAudio("right_answer.mp3");
-        OralDialogUtils.logEvent("m_cm7nIMez", "OC_video_practice_select_click", OralSession.getInstance().getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, "true");
+        this.videoAnswerView.answer1Image.showRight();
+        this.videoAnswerView.playAsset("right_answer.mp3");
+        OralDialogUtils.sendStatistics("m_cm7nIMez", "OC_video_practice_select_click", OralSession.getInstance().getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, "true");
         // Handler() binds to the calling thread's looper, so the unlock runs on that thread 800 ms
         // later.
         new Handler().postDelayed(new RightAnswerDelayRunnable(this), 800);
@@ -40,9 +40,9 @@ class VideoAnswerFeedbackListener implements ShakeImgView.ShakeImgListener {
         }
 
         this.videoAnswerView.answerLocked = true;
-        this.videoAnswerView.firstOptionView.showWrong();
-        this.videoAnswerView.playAudio("wrong_answer.mp3");
-        OralDialogUtils.logEvent("m_cm7nIMez", "OC_video_practice_select_click", OralSession.getInstance().getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, "false");
+        this.videoAnswerView.answer1Image.showWrong();
+        this.videoAnswerView.playAsset("wrong_answer.mp3");
+        OralDialogUtils.sendStatistics("m_cm7nIMez", "OC_video_practice_select_click", OralSession.getInstance().getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, "false");
         new Handler().postDelayed(new WrongAnswerDelayRunnable(this), 800);
     }
 }

@@ -11,6 +11,6 @@ class VideoAnswerResetTask implements Runnable {
     public void run() {
         // Unlocks, then reports the correct answer. The view's listener must be set.
         owner.answerView.answerLocked = false;
-        owner.answerView.listener.onCorrectAnswer();
+        owner.answerView.listener.onComplete();
     }
 }

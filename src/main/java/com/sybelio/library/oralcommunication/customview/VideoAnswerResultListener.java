@@ -3,7 +3,7 @@ package com.sybelio.library.oralcommunication.customview;
 import android.os.Handler;
 
 import com.sybelio.library.oralcommunication.manager.OralSession;
-import com.sybelio.library.oralcommunication.manager.OralStatisticsManager;
+import com.sybelio.library.oralcommunication.manager.OralDialogUtils;
 
 /**
  * 答案块的正确，错误的监听
@@ -26,7 +26,7 @@ class VideoAnswerResultListener implements ShakeView.ShakeViewListener {
             answerView.answer1Text.showCorrect();
             answerView.playAsset("right_answer.mp3");
             //正确答案
-            OralStatisticsManager.logEvent("m_cm7nIMez", "OC_video_practice_select_click", OralSession.getInstance().getLessonId(), OralSession.getInstance().getCurrentStone().stone_id, "true");
+            OralDialogUtils.sendStatistics("m_cm7nIMez", "OC_video_practice_select_click", OralSession.getInstance().getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, "true");
             // new Handler() binds to the calling thread's looper, so this must run on a looper
             // thread. After 800 ms a correct pick unlocks and advances.
             new Handler().postDelayed(
@@ -42,7 +42,7 @@ class VideoAnswerResultListener implements ShakeView.ShakeViewListener {
             answerView.playAsset("wrong_answer.mp3");
 
             //错误答案
-            OralStatisticsManager.logEvent("m_cm7nIMez", "OC_video_practice_select_click", OralSession.getInstance().getLessonId(), OralSession.getInstance().getCurrentStone().stone_id, "false");
+            OralDialogUtils.sendStatistics("m_cm7nIMez", "OC_video_practice_select_click", OralSession.getInstance().getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, "false");
             // A wrong pick only unlocks after 800 ms, so another choice can be tried.
             new Handler().postDelayed(
                     new VideoAnswerUnlockTask(VideoAnswerResultListener.this), 800);

@@ -76,9 +76,9 @@ public class VideoAnswerView extends FrameLayout {
         answer2Image.setListener(new SecondVideoAnswerFeedbackListener(this));
     }
 
-    private void playAsset(String file) {
+    void playAsset(String file) {
         String path = "file:///android_asset/" + file;
-        AudioPlayManager.getInstance().pause(path);
+        AudioPlayManager.getInstance().playAudio(path);
     }
 
     /**

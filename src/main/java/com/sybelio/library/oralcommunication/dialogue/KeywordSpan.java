@@ -15,12 +15,12 @@ import com.sybelio.library.oralcommunication.manager.OralSession;
  */
 class KeywordSpan extends ClickableSpan {
 
-    final MiddleTermViewSubviewRequest       owner;
+    final DialogueChatView       owner;
     final      int      startIndex;
     final      int      endIndex;
     final      int      wordIndex;
 
-    KeywordSpan(MiddleTermViewSubviewRequest owner, int startIndex, int endIndex, int wordIndex) {
+    KeywordSpan(DialogueChatView owner, int startIndex, int endIndex, int wordIndex) {
         super();
         this.owner = owner;
         this.startIndex = startIndex;

@@ -13,6 +13,6 @@ class ScrollToTranslationRunnable implements Runnable {
     @Override
     public void run() {
         // Passes the opened layout's height plus 5.
-        holder.recyclerView.a(0, holder.showLayout.getHeight() + 5);
+        holder.recyclerView.smoothScrollBy(0, holder.showLayout.getHeight() + 5);
     }
 }

@@ -248,10 +248,10 @@ public class SecondDialogueHolder extends ChatViewHolder implements View.OnClick
                         .error(R.drawable.default_head)
                         .into(avatarView);
             } else {
-                com.bumptech.glide.Glide.c(getContext()).a(Integer.valueOf(R.drawable.default_head)).d()
-                        .a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(getContext(), 3, Color.parseColor("#eeedee"))})
-                        .a(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
-                        .a(avatarView);
+                com.bumptech.glide.Glide.with(getContext()).load(Integer.valueOf(R.drawable.default_head)).dontAnimate()
+                        .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(getContext(), 3, Color.parseColor("#eeedee"))})
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                        .into(avatarView);
             }
 
             // student_duration is in milliseconds and rounded up: 2300 gives 2.3 and "3s", 2000
@@ -264,7 +264,7 @@ public class SecondDialogueHolder extends ChatViewHolder implements View.OnClick
             }
 
             ratingBar.setVisibility(View.GONE);
-            ratingBar.setStar(dialog.star);
+            ratingBar.setRating(dialog.star);
             // The flag is consumed so only the first bind animates; the bar stays hidden and
             // slides in after 700 ms, later binds show it at once.
             if (dialog.isShowRatingBar) {
@@ -312,7 +312,7 @@ public class SecondDialogueHolder extends ChatViewHolder implements View.OnClick
             } else {
                 ((ImageView) unfoldView).setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.interactive_second_analysis));
                 rightShowLayout.setVisibility(View.GONE);
-                voiceView.stopPlayback();
+                voiceView.stopAudio();
             }
 
             translateView.setOnTouchListener(new RightTextTouchListener(this));
@@ -512,7 +512,7 @@ public class SecondDialogueHolder extends ChatViewHolder implements View.OnClick
                     exampleCollapsed = true;
                     // Example audio is stopped as soon as the example closes, before the fade
                     // ends.
-                    voiceView.stopPlayback();
+                    voiceView.stopAudio();
                     if (collapseFade != null) {
                         rightShowLayout.startAnimation(collapseFade);
                     } else {

@@ -6,9 +6,9 @@ import android.view.View;
  * Tapping the sentence group plays the holder's sound view audio.
  */
 class SentenceClickListener implements View.OnClickListener {
-    final MiddleTermViewNationErrorRequest sentenceView;
+    final SentenceView sentenceView;
 
-        SentenceClickListener(MiddleTermViewNationErrorRequest sentenceView) {
+        SentenceClickListener(SentenceView sentenceView) {
         this.sentenceView = sentenceView;
     }
 

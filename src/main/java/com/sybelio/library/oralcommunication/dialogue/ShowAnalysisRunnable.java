@@ -12,6 +12,6 @@ class ShowAnalysisRunnable implements Runnable {
 
     @Override
     public void run() {
-        holder.voiceView.startPlayback();
+        holder.voiceView.playAudio();
     }
 }

@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class TranslateTouchListener implements View.OnTouchListener {
-    final MiddleTermViewSubviewRequest owner;
+    final DialogueChatView owner;
 
-        TranslateTouchListener(MiddleTermViewSubviewRequest owner) {
+        TranslateTouchListener(DialogueChatView owner) {
         this.owner = owner;
     }
 

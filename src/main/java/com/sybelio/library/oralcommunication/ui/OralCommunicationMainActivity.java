@@ -263,7 +263,7 @@ public class OralCommunicationMainActivity extends OralMVPActivity implements Vi
     private void updateButtonState(Stone backStone, Stone stone) {
         if (stone.is_finished) {
             ratingBar.setVisibility(View.VISIBLE);
-            ratingBar.setStar(stone.star);
+            ratingBar.setRating(stone.star);
             cardButtonLayout.setVisibility(View.GONE);
         } else {
             ratingBar.setVisibility(View.GONE);

@@ -552,7 +552,7 @@ public class OralVideoPlayerView extends JCVideoPlayer implements
 	@Override
 	public void onPlayerError(PlayerEventListener listener) {
 		// Only registers the listener through setPlayerEventListener.
-		setPlayerEventListener(listener);
+		setPlayerListener(listener);
 	}
 
 	@Override

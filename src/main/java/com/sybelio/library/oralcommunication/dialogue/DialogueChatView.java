@@ -32,7 +32,7 @@ import java.util.List;
  * Chat bubble for one dialogue line, using the left or right layout from isLeft. When tagShow is
  * set, key words become tappable spans and the translation can be held open.
  */
-public class MiddleTermViewSubviewRequest extends ChatViewHolder {
+public class DialogueChatView extends ChatViewHolder {
 
     protected DefineTextLineView sentenceText;
     protected TextView translateText;
@@ -47,7 +47,7 @@ public class MiddleTermViewSubviewRequest extends ChatViewHolder {
 
     List<InteractiveDialogueInfo.PackageInfoBean.QuestionContentBean.FirstDialogBean.KeyWordsBean> keyWords = new ArrayList<>();
 
-    public MiddleTermViewSubviewRequest(Context context, ViewGroup root, boolean isLeft) {
+    public DialogueChatView(Context context, ViewGroup root, boolean isLeft) {
         super(context, root, isLeft);
     }
 
@@ -57,7 +57,7 @@ public class MiddleTermViewSubviewRequest extends ChatViewHolder {
 
         // View ids differ per side, so all four fields must come from the same branch as the
         // inflated layout.
-        if (isLeft) {
+        if (left) {
             contentLayout.addView(View.inflate(getContext(), R.layout.layout_view_left_text, null));
             sentenceText = (DefineTextLineView) itemView.findViewById(R.id.chat_left_text_tv_content);
             translateText = (TextView) itemView.findViewById(R.id.translate_tv_left);
@@ -134,10 +134,10 @@ public class MiddleTermViewSubviewRequest extends ChatViewHolder {
 
                 sentenceText.setText(spannableSentence);
                 // The movement method is what lets KeywordSpan clicks reach onClick.
-                sentenceText.setMovementMethod(DefineTextLineView.ClickableLinkMovementMethod.getInstance());
+                sentenceText.setMovementMethod(DefineTextLineView.ClickableLinkMovementMethod.obtain());
             } else {
                 sentenceText.setText("");
-                sentenceText.setMovementMethod(DefineTextLineView.ClickableLinkMovementMethod.getInstance());
+                sentenceText.setMovementMethod(DefineTextLineView.ClickableLinkMovementMethod.obtain());
             }
         }else{
             sentenceText.setText(dialogue.sentence);
@@ -148,7 +148,7 @@ public class MiddleTermViewSubviewRequest extends ChatViewHolder {
         int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         sentenceText.measure(width, height);
         int w = sentenceText.getMeasuredWidth();//文本的宽
-        if (isLeft) {
+        if (left) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) sentenceText.getLayoutParams();
             layoutParams.width = w;
             layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;

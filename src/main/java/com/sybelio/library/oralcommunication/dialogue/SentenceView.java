@@ -15,14 +15,14 @@ import java.util.List;
 /**
  * Shows the first key sentence of a list, with its translation and a tappable audio icon.
  */
-public class MiddleTermViewNationErrorRequest extends BaseViewHolder {
+public class SentenceView extends BaseViewHolder {
 
     private TextView englishText;
     private TextView chineseText;
     private LinearLayout groupLayout;
     AudioImgView soundView;
 
-    public MiddleTermViewNationErrorRequest(Context context, ViewGroup root) {
+    public SentenceView(Context context, ViewGroup root) {
         super(context, root, R.layout.layout_view_interactivefrist_sentencer);
         bindViews();
     }
