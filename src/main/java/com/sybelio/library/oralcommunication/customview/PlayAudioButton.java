@@ -60,7 +60,7 @@ public class PlayAudioButton extends TextView implements
 	private String readDirection(Context context, AttributeSet attrs) {
 		String direction = null;
 		TypedArray ta = context.obtainStyledAttributes(attrs,
-				R.styleable.V);
+				R.styleable.audio_play_button);
 		for (int i = 0; i < ta.getIndexCount(); i++) {
 			int index = ta.getIndex(i);
 			if (index == R.styleable.audio_play_button_direction) {
