@@ -31,7 +31,7 @@ class ShowDialogRunnable implements Runnable {
 		} else {
 			activity.loader
 					.setLayoutId(R.layout.teacher_dialog_single_alert);
-			activity.loader.setButtonText("稍后重试");
+			activity.loader.setPositiveText("稍后重试");
 		}
 		// 如果dialog不在展示状态，则展示dialog
 		if (!activity.loader.isShowing()) {
