@@ -14,7 +14,7 @@ public interface OralFlowContract {
     interface View2 extends OralCommunicationView {
         void showMessage(String message);
         void showResult(String audioUrl, String message);
-        void setProgress(int progress);
+        void showStep(int step);
     }
 
     /**

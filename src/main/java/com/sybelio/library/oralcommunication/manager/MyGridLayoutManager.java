@@ -21,7 +21,7 @@ public class MyGridLayoutManager extends GridLayoutManager {
 
 
     @Override
-    public void a(RecyclerView.n recycler, RecyclerView.s state,
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state,
                               int widthSpec, int heightSpec) {
         int widthMode = View.MeasureSpec.getMode(widthSpec);
         int heightMode = View.MeasureSpec.getMode(heightSpec);
@@ -36,11 +36,11 @@ public class MyGridLayoutManager extends GridLayoutManager {
         int totalWidth = 0;
         int totalHeight = 0;
 
-        int maxSpanCount = c();
+        int maxSpanCount = getSpanCount();
         // Children form lines of maxSpanCount. Inside a line, sizes add on one axis and take the
-        // max on the other, and lines combine the other way round. With j() == 1, span 3 and five
+        // max on the other, and lines combine the other way round. With getOrientation() == 1, span 3 and five
         // 100x50 children, the lines are 300x50 and 200x50, for 300x100 in total.
-        for (int i = 0; i < V(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             //measure View
             measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSize);
 
@@ -48,7 +48,7 @@ public class MyGridLayoutManager extends GridLayoutManager {
                 //第一个
                 lineWidth = childSize[0];
                 lineHeight = childSize[1];
-            } else if (j() == 1) {
+            } else if (getOrientation() == 1) {
                 // 1 为竖直方向
                 lineWidth += childSize[0];
                 lineHeight = Math.max(lineHeight, childSize[1]);
@@ -58,9 +58,9 @@ public class MyGridLayoutManager extends GridLayoutManager {
             }
 
             // Closing on the last index also counts a final line that is only partly filled.
-            if (i % maxSpanCount == maxSpanCount - 1 || i == V() - 1) {
+            if (i % maxSpanCount == maxSpanCount - 1 || i == getItemCount() - 1) {
                 //换行
-                if (j() == 1) {
+                if (getOrientation() == 1) {
                     totalWidth = Math.max(totalWidth, lineWidth);
                     totalHeight += lineHeight;
                 } else {
@@ -104,22 +104,22 @@ public class MyGridLayoutManager extends GridLayoutManager {
         }
 
         //保存测量结果
-        g(width, height);
+        setMeasuredDimension(width, height);
     }
 
 
     /**
      * 获取某个childView的宽高（含外边距和装饰）
      */
-    private void measureChild(RecyclerView.n recycler, int position, int widthSpec,
+    private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec,
                               int heightSpec, int[] sizes) {
-        View view = recycler.c(position);
+        View view = recycler.getViewForPosition(position);
         if (view != null) {
             RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
             int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
-                    M() + O(), p.width);
+                    getPaddingLeft() + getPaddingRight(), p.width);
             int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
-                    N() + P(), p.height);
+                    getPaddingTop() + getPaddingBottom(), p.height);
             view.measure(childWidthSpec, childHeightSpec);
 
             // Margins and decoration insets are included so each line sums whole slots.
@@ -128,10 +128,10 @@ public class MyGridLayoutManager extends GridLayoutManager {
                     p.topMargin;
 
             Rect decorInsets = new Rect();
-            b(view, decorInsets);
+            calculateItemDecorationsForChild(view, decorInsets);
             sizes[0] = sizes[0] + decorInsets.left + decorInsets.right;
             sizes[1] = sizes[1] + decorInsets.top + decorInsets.bottom;
-            recycler.a(view);
+            recycler.recycleView(view);
         }
     }
 

@@ -48,7 +48,7 @@ public class InteractiveEntryPresenter extends BasePresenter<OralFlowContract.Vi
     @Override
     public void pause() {
         if (view != null) {
-            view.setProgress(model.isTagFinished() ? 2 : 1);
+            view.showStep(model.isTagFinished() ? 2 : 1);
         }
     }
 

@@ -96,7 +96,7 @@ public class OralMainPresenter extends BasePresenter<OralMainPageContract.View2>
     }
 
     @Override
-    public void loadData() {
+    public void loadCards() {
         view.showNextPage();
         model.loadData(this);
     }

@@ -97,8 +97,8 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
     }
 
     @Override
-    public void registerEventListener() {
-        // These seven codes must match unregisterEventListener, or the presenter keeps receiving
+    public void stopRecord() {
+        // These seven codes must match playRecord, or the presenter keeps receiving
         // events after teardown.
         EventCenter.register(11014, this);
         EventCenter.register(11015, this);
@@ -111,7 +111,7 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
     }
 
     @Override
-    public void unregisterEventListener() {
+    public void playRecord() {
         EventCenter.unregister(11014, this);
         EventCenter.unregister(11015, this);
         EventCenter.unregister(11016, this);

@@ -35,7 +35,7 @@ public class ResultPresenter extends BasePresenter<SectionContract.View2> implem
     }
 
     @Override
-    public void submit() {
+    public void loadSection() {
         // Only the "Student" answer text sends a request. Any other value shows the finished state
         // locally without contacting the server.
         if (StringUtils.isEqual(OralSession.getInstance().getAnswerText(), "Student")) {

@@ -41,8 +41,8 @@ class DialogueScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        activity.firstVisiblePos = activity.layoutManager.t();
-        activity.lastVisiblePos = activity.layoutManager.v();
+        activity.firstVisiblePos = activity.layoutManager.findFirstVisibleItemPosition();
+        activity.lastVisiblePos = activity.layoutManager.findLastVisibleItemPosition();
         // This is the difference of the two positions, e.g. 3 and 7 give 4.
         activity.visibleItemCount = activity.lastVisiblePos - activity.firstVisiblePos;
     }

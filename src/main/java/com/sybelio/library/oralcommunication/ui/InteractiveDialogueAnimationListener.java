@@ -13,7 +13,7 @@ class InteractiveDialogueAnimationListener implements Animation.AnimationListene
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// Only the end of the animation matters. Each time it ends, completeLottie is replayed.
-		activity.completeLottie.replay();
+		activity.completeLottie.playAnimation();
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class InteractiveRoleSecondActivity extends OralMVPActivity<DialogActionC
         return new ConversationPresenter(this);
     }
 
-    @Override @android.support.annotation.NonNull protected DialogActionContract.View2 getView() {
+    @Override @android.support.annotation.NonNull protected DialogActionContract.View2 createView() {
         return this;
     }
 

@@ -55,7 +55,7 @@ public class InteractiveThemeSecondActivity extends OralMVPActivity<PromptDialog
         return new ThemePresenter(this);
     }
 
-    @Override @android.support.annotation.NonNull protected PromptDialogContract.View2 getView() {
+    @Override @android.support.annotation.NonNull protected PromptDialogContract.View2 createView() {
         return this;
     }
 
@@ -109,6 +109,18 @@ public class InteractiveThemeSecondActivity extends OralMVPActivity<PromptDialog
     }
 
     @Override public void showPrompt() {
+    }
+
+    /**
+     * Fades in the topics and the role's introduction, once.
+     */
+    final void showTopics() {
+        if (themeContainer.getVisibility() != View.VISIBLE) {
+            themeContainer.setVisibility(View.VISIBLE);
+            titleText.setVisibility(View.VISIBLE);
+            themeContainer.startAnimation(fadeInAnim);
+            titleText.startAnimation(fadeInAnim);
+        }
     }
 
     private void parseIntentData() {

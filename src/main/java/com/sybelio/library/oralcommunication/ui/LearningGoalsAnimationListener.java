@@ -19,7 +19,7 @@ class LearningGoalsAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.goalsView.showContent();
+        activity.exerciseAnimView.playAnimation();
     }
 
     @Override

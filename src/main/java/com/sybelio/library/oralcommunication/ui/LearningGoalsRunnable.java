@@ -13,7 +13,7 @@ class LearningGoalsRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.onDelayedStart();
+        activity.startLookVideoAnimation();
     }
 
 }

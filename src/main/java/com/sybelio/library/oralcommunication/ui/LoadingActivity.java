@@ -22,7 +22,7 @@ public class LoadingActivity extends OralMVPActivity implements OralFlowContract
     private LottieAnimationView tagAnim;
 
     /**
-     * Messages 1 and 2 are sent to this handler from setProgress, with the message code equal to
+     * Messages 1 and 2 are sent to this handler from showStep, with the message code equal to
      * the step index.
      */
     private Handler handler = new LoadingHandler(this);
@@ -87,7 +87,7 @@ public class LoadingActivity extends OralMVPActivity implements OralFlowContract
     }
 
     @Override
-    public void setProgress(int index) {
+    public void showStep(int index) {
         if (isFinishing()) {
             return;
         }

@@ -16,7 +16,7 @@ class MainActivityHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity.onDelayedUpdate();
+        activity.playCardAnimation();
     }
 
 }

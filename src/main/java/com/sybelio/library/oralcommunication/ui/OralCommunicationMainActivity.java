@@ -82,7 +82,7 @@ public class OralCommunicationMainActivity extends OralMVPActivity implements Vi
         rootLayout.setOnTouchListener(new MainActivityTouchListener(this));
         scrollView = (ScrollView) findView2(R.id.oral_main_root);
         headerView.setTitle("口语交际");
-        headerView.setBackIcon(R.drawable.back_blue_shadow);
+        headerView.setLeftIcon(R.drawable.back_blue_shadow);
         cardPager = (ViewPager) findView2(R.id.oral_main_card_view);
         initCardPager();
         cardIndicator = (ViewPagerIndicator) findView2(R.id.oral_main_card_indicator);
@@ -99,7 +99,7 @@ public class OralCommunicationMainActivity extends OralMVPActivity implements Vi
 
     private void initCardPager() {
         if (headerView != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            headerView.setStatusBarPadding(0);
+            headerView.setTitleTopMargin(0);
         }
         // Screens taller than 2000 px get a 500 dp pager with fixed 80/10/10 dp margins.
         if (cardPager != null && ScreenUtils.getScreenHeight() > 2000) {

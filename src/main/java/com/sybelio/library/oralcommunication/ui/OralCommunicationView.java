@@ -17,4 +17,6 @@ public interface OralCommunicationView extends MvpView {
 
     void resetState();
 
+    void hideLoading();
+
 }

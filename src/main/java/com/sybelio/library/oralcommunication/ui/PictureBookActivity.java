@@ -42,9 +42,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PictureBookActivity extends OralMVPActivity<PictureBookContract.View, PictureBookContract.Presenter> implements
-        View.OnClickListener, PictureBookContract.View, RecordPanelLayout.RecordListener {
-    private PictureBookViewPagerAdapter pagerAdapter;
+public class PictureBookActivity extends OralMVPActivity<PictureBookContract.View2, PictureBookContract.Presenter> implements
+        View.OnClickListener, PictureBookContract.View2, RecordPanelLayout.RecordListener {
+    PictureBookViewPagerAdapter pagerAdapter;
     ControlScrollViewPager viewPager;
     ChoiceQuestionViewPortrait portraitChoiceView;
     ChoiceQuestionViewLandscape landscapeChoiceView;
@@ -73,7 +73,7 @@ public class PictureBookActivity extends OralMVPActivity<PictureBookContract.Vie
 
     @NonNull
     @Override
-    protected PictureBookContract.View createView() {
+    protected PictureBookContract.View2 createView() {
         return this;
     }
 
@@ -402,7 +402,7 @@ public class PictureBookActivity extends OralMVPActivity<PictureBookContract.Vie
         if (navValue == 3) {
             if (viewPager.getCurrentItem() == (pagerAdapter.getCount() - 1)) {
                 bottomBar.setNextVisible(true);
-                bottomBar.setNextAction(new PictureBookNextClickListener(this));
+                bottomBar.setNextClickListener(new PictureBookNextClickListener(this));
             } else {
                 sendRecordPrepareEvent();
                 submitCurrentAnswer();
@@ -411,10 +411,10 @@ public class PictureBookActivity extends OralMVPActivity<PictureBookContract.Vie
         } else if (navValue == 2) {
             if (viewPager.getCurrentItem() == (pagerAdapter.getCount() - 1)) {
                 bottomBar.setNextVisible(true);
-                bottomBar.setNextAction(new PictureBookNextClickListener2(this));
+                bottomBar.setNextClickListener(new PictureBookNextClickListener2(this));
             } else {
                 bottomBar.setNextVisible(true);
-                bottomBar.setNextAction(new PictureBookNextAndAdvanceListener(this));
+                bottomBar.setNextClickListener(new PictureBookNextAndAdvanceListener(this));
             }
         } else if (navValue <= 1) { // hasFollowUp，有跟读默认Next不可见
             if (hasFollowUp) {
@@ -422,10 +422,10 @@ public class PictureBookActivity extends OralMVPActivity<PictureBookContract.Vie
             } else {
                 if (viewPager.getCurrentItem() == (pagerAdapter.getCount() - 1)) {
                     bottomBar.setNextVisible(true);
-                    bottomBar.setNextAction(new PictureBookNextStepListener(this));
+                    bottomBar.setNextClickListener(new PictureBookNextStepListener(this));
                 } else {
                     bottomBar.setNextVisible(true);
-                    bottomBar.setNextAction(new PictureBookNextAdvanceListener(this));
+                    bottomBar.setNextClickListener(new PictureBookNextAdvanceListener(this));
                 }
             }
         }

@@ -23,7 +23,7 @@ class PictureBookChoiceAnswerListener implements ChoiceQuestionTextViewPortrait.
   	 
     @Override
 	public void onRight() {
-		activity.portraitChoiceView.playAnswerAnimation(200);
+		activity.portraitChoiceView.slideOut(200);
 		activity.pageText.setVisibility(View.VISIBLE);
 		OralDialogUtils.sendStatistics("m_cm7nIMez", "OC_reading_practice_select_click", OralSession.getInstance()
 				.getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, "true", "" + OralSession

@@ -23,7 +23,7 @@ class PictureBookChoiceLandscapeListener implements ChoiceQuestionTextViewLandsc
 	
 	@Override
 	public void onRight() {
-   	    activity.landscapeChoiceView.playAnswerAnimation(200);
+   	    activity.landscapeChoiceView.slideOut(200);
 		activity.pageText.setVisibility(View.VISIBLE); 
 		OralDialogUtils.sendStatistics("m_cm7nIMez", "OC_reading_practice_select_click", OralSession.getInstance().getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, "true", "" + OralSession.getInstance().getCurrentLevel());
 		// A finished bean ends via onStop3 on the last page and resets on earlier pages. An

@@ -1,6 +1,6 @@
 package com.sybelio.library.oralcommunication.ui;
 
-import com.sybelio.library.oralcommunication.presenter.picturebook.PictureBookPagePresenter;
+import com.sybelio.library.oralcommunication.contract.PictureBookRecordContract;
 
 class PictureBookPageCallbackRunnable implements Runnable { 
 
@@ -14,7 +14,7 @@ class PictureBookPageCallbackRunnable implements Runnable {
 	public void run() {
 		// The presenter may be null by the time this runs. Recording starts only when it is set.
 		if (fragment.presenter != null) {
-			((PictureBookPagePresenter) fragment.presenter).startRecord();
+			((PictureBookRecordContract.Presenter) fragment.presenter).startRecord();
 		}
 	}
 }

@@ -38,10 +38,10 @@ class PictureBookPageChangeListener implements ViewPager.OnPageChangeListener {
             EventCenter.dispatch(new EventCenter.Event(11023));
             activity.backView.setVisibility(View.INVISIBLE);
         } else if(state == ViewPager.SCROLL_STATE_IDLE){
-            activity.viewPager.setScrollEnabled(true);
+            activity.viewPager.setInterceptEnabled(true);
             activity.backView.setVisibility(View.VISIBLE);
         } else if(state == ViewPager.SCROLL_STATE_SETTLING){
-            activity.viewPager.setScrollEnabled(false);
+            activity.viewPager.setInterceptEnabled(false);
         }
     }
 

@@ -367,19 +367,19 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
 
     @Override
     public void showText(String content) {
-        com.bumptech.glide.Glide.a(getActivity())
-                .a(content)
-                .b(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(basePicture));
+        com.bumptech.glide.Glide.with(getActivity())
+                .load(content)
+                .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(basePicture));
     }
 
     public void loadPicture(String url) {
         // Clicks on the picture stay off during the load, so a tap cannot start a second load.
         basePicture.setClickable(false);
-        com.bumptech.glide.Glide.a(getActivity())
-                .a(url)
-                .d(loadingResId)
-                .j(refreshResId)
-                .b(new PictureBookPageImageTarget(this, basePicture));
+        com.bumptech.glide.Glide.with(getActivity())
+                .load(url)
+                .placeholder(loadingResId)
+                .error(refreshResId)
+                .into(new PictureBookPageImageTarget(this, basePicture));
     }
 
     /**
@@ -411,8 +411,8 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
 
         PercentFrameLayout.LayoutParams params = new PercentFrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.a().c = x;
-        params.a().d = y;
+        params.getPercentLayoutInfo().leftMarginPercent = x;
+        params.getPercentLayoutInfo().topMarginPercent = y;
         bubble.setLayoutParams(params);
         pictureLayer.addView(bubble);
         // The space from the anchor to the right edge, e.g. x = 0.75 on a 1080 px layer gives 270
@@ -424,12 +424,12 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
     }
 
     @Override
-    public void showSortedHotSpot(float x, float y, final float ratio) {
+    public void showProgress(float x, float y, final float ratio) {
         SortedHotSpot spot = new SortedHotSpot(getContext());
         PercentFrameLayout.LayoutParams params = new PercentFrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.a().c = x;
-        params.a().d = y;
+        params.getPercentLayoutInfo().leftMarginPercent = x;
+        params.getPercentLayoutInfo().topMarginPercent = y;
         spot.setLayoutParams(params);
         // 设置热点的大小
         spot.setSize((int) (pictureLayer.getWidth() * ratio));
@@ -444,8 +444,8 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
         UnsortedHotSpot spot = new UnsortedHotSpot(getContext());
         PercentFrameLayout.LayoutParams params = new PercentFrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.a().c = x;
-        params.a().d = y;
+        params.getPercentLayoutInfo().leftMarginPercent = x;
+        params.getPercentLayoutInfo().topMarginPercent = y;
         spot.setLayoutParams(params);
         spot.centerView();
         spot.setSecondaryText(scoreText);

@@ -17,11 +17,6 @@ class PictureBookPageImageTarget extends GlideDrawableImageViewTarget {
 	}
 
 	@Override
-	public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
-		a((GlideDrawable) resource, glideAnimation);
-	}
-
-	@Override
 	public void onLoadStarted(Drawable placeholder) {
 		// Taps on the picture are blocked while loading, and a failed load makes it clickable
 		// again.
@@ -36,8 +31,8 @@ class PictureBookPageImageTarget extends GlideDrawableImageViewTarget {
 	}
 
 	@Override
-	public void a(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-		super.a(resource, glideAnimation);
+	public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+		super.onResourceReady(resource, glideAnimation);
 		// Removing before posting keeps at most one copy of the pending runnable queued, even if a
 		// resource arrives more than once.
 		fragment.pictureLayer.removeCallbacks(fragment.pendingRunnable);

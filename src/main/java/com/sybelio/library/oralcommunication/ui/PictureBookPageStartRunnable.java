@@ -11,6 +11,6 @@ class PictureBookPageStartRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Only starts the fragment's question audio and changes nothing else.
-		fragment.questionAudio.play();
+		fragment.questionAudio.playAudio();
 	}
 }

@@ -11,6 +11,6 @@ class PictureBookRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Only refreshes the top star view and holds no state of its own.
-		activity.topStarView.refresh();
+		activity.topStarView.animateOut();
 	}
 }

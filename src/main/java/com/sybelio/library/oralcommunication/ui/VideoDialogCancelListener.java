@@ -17,7 +17,7 @@ import android.content.DialogInterface;
 		// Cancelling behaves like the replay action: dismiss, then resume playback only when
 		// canRecord is set.
 		if (activity.canRecord) {
-			activity.playerController.play();
+			activity.playerController.togglePlayPause();
 		}
 	}
 }

@@ -16,8 +16,8 @@ class VideoDialogCancelStopListener implements DialogInterface.OnCancelListener 
 		// All managed audio is stopped before the video resumes, so the two do not overlap. The
 		// dim background is hidden afterwards.
 		AudioPlayManager.getInstance().stopAll();
-		activity.playerController.play(); 
+		activity.playerController.togglePlayPause(); 
 		activity.hideDimBackground();
-		activity.videoPlayer.setActive(true);
+		activity.videoPlayer1.setControlsEnabled(true);
 	}
 }

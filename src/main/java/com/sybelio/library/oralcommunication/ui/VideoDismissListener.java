@@ -24,9 +24,9 @@ import com.sybelio.library.oralcommunication.manager.OralSession;
 		activity.exampleImage.setImageResource(R.drawable.interactive_second_analysis);
 		activity.toggleAnswerPanel();
 	
-		activity.popVoiceView.hide();
+		activity.popVoiceView.stopAudio();
 		OralDialogUtils.sendStatistics("m_cm7nIMez", "OC_video_practice_example_click",
 				OralSession.getInstance().getSessionId(), OralSession
-						.getInstance().getCurrentStone().stone_id, activity.answerView.getQuestionId(), "展示");
+						.getInstance().getCurrentStone().stone_id, activity.answerView.getContentText(), "展示");
 	}
 }

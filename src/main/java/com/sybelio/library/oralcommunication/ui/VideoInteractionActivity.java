@@ -342,7 +342,7 @@ public class VideoInteractionActivity extends OralMVPActivity implements View.On
                 playerController.pauseAndNotify();
             }
 
-            exitDialog = OralDialogUtils.createExitConfirmDialog(this, "口语交际还未完成，你确定要退出么？",
+            exitDialog = OralDialogUtils.createConfirmDialog(this, "口语交际还未完成，你确定要退出么？",
                     new VideoReplayDialogListener(this), new VideoExitDialogListener(this),
                     true, "继续练习", "退出", new VideoDialogCancelListener(this));
             exitDialog.show();
@@ -391,7 +391,7 @@ public class VideoInteractionActivity extends OralMVPActivity implements View.On
     @Override
     public void onEvent(EventCenter.Event event) {
         if (event != null) {
-            switch (event.eventType) {
+            switch (event.code) {
                 // 视频状态改变
                 case 11003:
                     VideoPlayState state = (VideoPlayState) event.data;
@@ -493,7 +493,7 @@ public class VideoInteractionActivity extends OralMVPActivity implements View.On
                                             showDimBackground();
                                             interactiveBean.isNextTag = false;
                                             videoPlayer1.setControlsEnabled(false);
-                                            recordDialog = OralDialogUtils.createConfirmDialog(this, rating, audioURL, "Next", this,
+                                            recordDialog = OralDialogUtils.createExitConfirmDialog(this, rating, audioURL, "Next", this,
                                                     new VideoBackDialogListener(this), new VideoDialogCancelStopListener(this));
                                             recordDialog.show();
                                             playerController.pauseAndNotify();

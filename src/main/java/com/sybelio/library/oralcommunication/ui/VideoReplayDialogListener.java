@@ -16,7 +16,7 @@ import com.sybelio.library.oralcommunication.customview.ActionCallback;
 		// Resumes playback only when canRecord is set. VideoResultRunnable sets it when the score
 		// is 3 or more.
 		if (activity.canRecord) {
-			activity.playerController.play();
+			activity.playerController.togglePlayPause();
 		}
 	}
 }

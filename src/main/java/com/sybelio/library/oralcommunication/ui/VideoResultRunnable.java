@@ -19,7 +19,7 @@ class VideoResultRunnable implements Runnable {
 		// Three score bands. A score of 3 or more passes and resumes the video, 2 allows moving
 		// on, and below 2 shows the example popup.
 		if (activity.score >= 3) {
-			activity.starView.update();
+			activity.starView.animateOut();
 			activity.canRecord = true;
 			activity.answerView.setVisibility(View.GONE);
 			activity.videoBackground.setBackgroundColor(Color.parseColor("#00000000"));
@@ -40,8 +40,8 @@ class VideoResultRunnable implements Runnable {
 			activity.interactiveBean.isNextTag = true;
 			// end_time moves forward by 2 each time a passing score is handled.
 			activity.interactiveBean.end_time += 2;
-			activity.videoPlayer.setActive(true);
-			activity.playerController.play();
+			activity.videoPlayer1.setControlsEnabled(true);
+			activity.playerController.togglePlayPause();
 		} else if (activity.score == 2) {
 				
 			activity.exampleImage.setVisibility(View.VISIBLE);
@@ -49,7 +49,7 @@ class VideoResultRunnable implements Runnable {
 			activity.interactiveBean.starNumber = activity.score;
 			activity.answerView.setVisibility(View.VISIBLE);
 			activity.videoLayout.setVisibility(View.VISIBLE);
-			activity.starView.update();
+			activity.starView.animateOut();
 			activity.bottomBar.setNextVisible(true);
 			activity.interactiveBean.videoLyBtn = true;
 			if (activity.interactiveBean.isAgain.equals("false")) {
@@ -57,15 +57,15 @@ class VideoResultRunnable implements Runnable {
 			}
 		} else if (activity.score < 2) {			
 			activity.exampleImage.setVisibility(View.VISIBLE);
-			activity.starView.update();
+			activity.starView.animateOut();
 			activity.answerView.setVisibility(View.VISIBLE);
 			activity.videoLayout.setVisibility(View.VISIBLE);
 			activity.interactiveBean.videoLyBtn = true;
 			activity.exampleShown = true;
 			activity.exampleImage.setImageResource(R.drawable.blue_arrow_up);
-			activity.popWindow.getPopup().showAt(activity.exampleImage, 2, 0, -10, 0);
+			activity.popWindow.build().showAnchoredAdjusted(activity.exampleImage, 2, 0, -10, 0);
 			activity.toggleAnswerPanel();
-			activity.popVoiceView.show();
+			activity.popVoiceView.playAudio();
 
 			// The first failure marks isAgain and hides Next. From the second failure on, Next is
 			// shown.

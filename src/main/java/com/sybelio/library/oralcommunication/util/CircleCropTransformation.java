@@ -58,7 +58,7 @@ public class CircleCropTransformation extends BitmapTransformation {
                 (source.getHeight() - size) / 2, size, size);
 
 
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }

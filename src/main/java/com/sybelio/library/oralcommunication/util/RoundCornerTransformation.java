@@ -37,7 +37,7 @@ public class RoundCornerTransformation extends BitmapTransformation {
 
         // The output keeps the source size. A newly created ARGB_8888 bitmap starts transparent,
         // so corners outside the rounded rectangle stay clear.
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -56,9 +56,9 @@ public class ThemeImageSaveTask extends AsyncTask<String, Void, File> {
         // 使用Glide下载图片并缓存到本地
         File imageFile = null;
         try {
-            imageFile = (File) Glide.c(context)
-                    .a(imageUrl)
-                    .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+            imageFile = (File) Glide.with(context)
+                    .load(imageUrl)
+                    .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();  // 获取下载后的文件
         } catch (Exception e) {
             // 如果下载出现异常，则返回空路径
@@ -71,7 +71,7 @@ public class ThemeImageSaveTask extends AsyncTask<String, Void, File> {
         if (file == null) {
             // 如果下载出现异常，则直接跳转详情，使用网络图片
             Intent intent = new Intent(context, InteractiveThemeSecondActivity.class);
-            intent.putExtra("INTERACTIVE_THEME_DATA", JsonUtils.getGson().toJson(packageInfo));
+            intent.putExtra("question_info", JsonUtils.getGson().toJson(packageInfo));
             context.startActivity(intent);
         } else {
             String filePath = file.getPath();  // 获取下载后的图片保存路径
@@ -87,7 +87,7 @@ public class ThemeImageSaveTask extends AsyncTask<String, Void, File> {
             // If the copy fails, locality_img_url still holds the target path.
             copyFile(filePath, packageInfo.locality_img_url);
             Intent intent = new Intent(context, InteractiveThemeSecondActivity.class);
-            intent.putExtra("INTERACTIVE_THEME_DATA", JsonUtils.getGson().toJson(packageInfo));
+            intent.putExtra("question_info", JsonUtils.getGson().toJson(packageInfo));
             // Scene transitions need API 21. Older devices start without animation, and both
             // branches finish the current activity.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
