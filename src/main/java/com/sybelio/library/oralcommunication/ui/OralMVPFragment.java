@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.sybelio.library.oralcommunication.R;
 import com.sybelio.library.oralcommunication.customview.OralCommonHeaderView;
+import com.sybelio.library.oralcommunication.customview.OralCommonLoadingView;
 import com.sybelio.library.oralcommunication.customview.bar.BarHelper;
 import com.sybelio.library.oralcommunication.customview.bar.BarHideMode;
 import com.sybelio.library.oralcommunication.presenter.MvpPresenter;
@@ -19,13 +20,18 @@ import com.sybelio.library.oralcommunication.presenter.MvpPresenter;
  * loading overlay as OralMVPActivity. The presenter is made in onCreate, the views in
  * onCreateView.
  */
-public abstract class OralMVPFragment<V extends OralCommunicationView, P extends MvpPresenter<V>> extends Fragment {
+public abstract class OralMVPFragment<V extends OralCommunicationView, P extends MvpPresenter<V>> extends Fragment
+        implements OralCommunicationView {
 
     protected P presenter;
 
     protected View rootView;
 
     protected OralCommonHeaderView headerView;
+
+    protected ViewGroup contentView;
+
+    protected OralCommonLoadingView loadingView;
 
     protected BarHelper helper;
 
@@ -43,7 +49,9 @@ public abstract class OralMVPFragment<V extends OralCommunicationView, P extends
         rootView = inflater.inflate(R.layout.layout_oral_mvp_base, container, false);
         headerView = (OralCommonHeaderView) rootView.findViewById(R.id.oral_base_header);
         headerView.setVisibility(isHeaderVisible() ? View.VISIBLE : View.GONE);
-        inflater.inflate(getContentLayoutId(), (ViewGroup) rootView.findViewById(R.id.oral_base_content), true);
+        loadingView = (OralCommonLoadingView) rootView.findViewById(R.id.oral_base_loading);
+        contentView = (ViewGroup) rootView.findViewById(R.id.oral_base_content);
+        inflater.inflate(getContentLayoutId(), contentView, true);
         // A page that is not managed by its screen runs full screen on its own.
         if (isHelperEnabled()) {
             helper = new BarHelper(getActivity());
@@ -79,5 +87,50 @@ public abstract class OralMVPFragment<V extends OralCommunicationView, P extends
 
     public View findView(int id) {
         return rootView.findViewById(id);
+    }
+
+    /**
+     * Loading overlay with a message.
+     */
+    @Override
+    public void highlightBubble(String message) {
+        loadingView.setLoadingMessage(message);
+        loadingView.setState(OralCommonLoadingView.LoadState.LOADING);
+    }
+
+    /**
+     * Loading overlay with its own frame animation (-1: keep the current one).
+     */
+    @Override
+    public void showProgress(String message, int animRes, int frameCount) {
+        loadingView.setLoadingAnim(animRes, frameCount);
+        highlightBubble(message);
+    }
+
+    /**
+     * Error overlay: icon frames (-1: keep the current icon), message and whether retry shows.
+     */
+    @Override
+    public void showResult(int iconRes, int frameCount, String message, boolean retryVisible) {
+        loadingView.setErrorIcon(iconRes, frameCount);
+        loadingView.setRetryVisible(retryVisible);
+        loadingView.setErrorMessage(message);
+        loadingView.setState(OralCommonLoadingView.LoadState.ERROR);
+    }
+
+    @Override
+    public void clearAnswers() {
+        hideLoading();
+    }
+
+    @Override
+    public void hideLoading() {
+        loadingView.setState(OralCommonLoadingView.LoadState.HIDE);
+    }
+
+    @Override
+    public void resetState() {
+        contentView.setVisibility(View.VISIBLE);
+        loadingView.setState(OralCommonLoadingView.LoadState.SUCCESS);
     }
 }
