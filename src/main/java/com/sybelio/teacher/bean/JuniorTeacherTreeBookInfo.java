@@ -1,16 +1,29 @@
 package com.sybelio.teacher.bean;
 
+import com.sybelio.teacher.module.marker.NodeId;
+import com.sybelio.teacher.module.marker.NodeLabel;
+import com.sybelio.teacher.module.marker.NodeType;
+import com.sybelio.teacher.module.marker.RuntimeFieldFlag;
+import com.sybelio.teacher.module.marker.RuntimeFieldMarker;
+import com.sybelio.teacher.module.marker.RuntimeFieldTag;
+
 /**
  * One node of the book tree: its id, its parent's id, the label shown, an optional icon, whether
  * it has content, and the node it stands for.
  */
 public class JuniorTeacherTreeBookInfo {
 
+    @NodeId
     private String id;
+    @RuntimeFieldTag
     private String pId;
+    @NodeLabel
     private String label;
+    @RuntimeFieldFlag
     private int icon = -1;
+    @NodeType
     private int contents;
+    @RuntimeFieldMarker
     private Object obj;
 
     public String getId() {

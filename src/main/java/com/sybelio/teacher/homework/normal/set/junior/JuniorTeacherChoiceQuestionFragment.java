@@ -94,7 +94,7 @@ public class JuniorTeacherChoiceQuestionFragment extends Fragment implements Req
 		} else {
 			headerView.setTitle("题目选择");
 		}
-		headerView.setBackListener(new HeaderBackListener(this));
+		headerView.setHeaderClickListener(new HeaderBackListener(this));
 		return view;
 	}
 

@@ -54,7 +54,7 @@ public class JuniorTeacherDIYChoiceQuestionFragment extends Fragment {
 		} else {
 			headerView.setTitle(title);
 		}
-		headerView.setBackListener(new DIYHeaderBackListener(this));
+		headerView.setHeaderClickListener(new DIYHeaderBackListener(this));
 		return view;
 	}
 

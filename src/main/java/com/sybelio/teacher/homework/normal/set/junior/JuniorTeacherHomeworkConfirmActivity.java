@@ -25,7 +25,6 @@ import com.sybelio.teacher.view.DialogUtil;
 import com.sybelio.teacher.module.util.DateUtils;
 import com.sybelio.teacher.view.HomeworkConfirmTimeSelectView;
 import com.sybelio.teacher.view.SoftKeyBoardSatusView;
-import com.sybelio.teacher.view.SoftKeyBoardSatusView.SoftKeyBoardListener;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCommonHeaderView.HeaderClickLitener;
 import com.sybelio.teacher.view.TeacherScrollDisableListView;
@@ -128,21 +127,27 @@ public class JuniorTeacherHomeworkConfirmActivity extends MyBaseActivity impleme
         // The end time is computed once, when the screen is built. Submit still rejects it if it
         // has fallen behind the current time.
         timeSelectView.setEndTime(System.currentTimeMillis() + durationMillis);
-        rootView.setSoftKeyBoardListener(new SoftKeyBoardListener() {
+        rootView.setKeyboardListener(new SoftKeyBoardSatusView.KeyboardListener() {
 
             @Override
-            public void keyBoardStateChanged(boolean show, int keyboardHeight) {
-                if (show) {
-                    // Jumps to the bottom of the scroll view only when the keyboard opens; hiding
-                    // the keyboard does nothing.
-                    scrollView.fullScroll(View.FOCUS_DOWN);
-                }
+            public void onSizeChange(int w, int h, int oldw, int oldh) {
+            }
+
+            @Override
+            public void onKeyboardOpen(int keyboardHeight) {
+                // Jumps to the bottom of the scroll view only when the keyboard opens; hiding
+                // the keyboard does nothing.
+                scrollView.fullScroll(View.FOCUS_DOWN);
+            }
+
+            @Override
+            public void onKeyboardClose(int keyboardHeight) {
             }
         });
     }
 
     @Override
-    public void onRequestSuccess(final BaseResponse networkResponse) {
+    public void onSuccess(final BaseResponse networkResponse) {
         // A response may arrive after the user has left, and a finishing screen is not updated.
         if (isFinishing()) {
             return;
@@ -159,7 +164,7 @@ public class JuniorTeacherHomeworkConfirmActivity extends MyBaseActivity impleme
     }
 
     @Override
-    public void onRequestError(final int errorType, final String errorMessage) {
+    public void onError(final int errorType, final String errorMessage) {
         // Shows the server message as-is; there is no retry.
         ToastUtil.makeText(errorMessage).show();
     }
@@ -207,7 +212,7 @@ public class JuniorTeacherHomeworkConfirmActivity extends MyBaseActivity impleme
                 RequestManager.request(new SubmitHomeworkRequest(deadTime, answerTime, customTitle, body), new RequestCallback() {
 
                     @Override
-                    public void onRequestSuccess(final BaseResponse networkResponse) {
+                    public void onSuccess(final BaseResponse networkResponse) {
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                             loadingDialog = null;
@@ -219,7 +224,7 @@ public class JuniorTeacherHomeworkConfirmActivity extends MyBaseActivity impleme
                     }
 
                     @Override
-                    public void onRequestError(final int errorType, final String errorMessage) {
+                    public void onError(final int errorType, final String errorMessage) {
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                             loadingDialog = null;

@@ -165,7 +165,7 @@ public class JuniorTeacherHomeworkFeedbackActivity extends MyBaseActivity implem
             RequestManager.request(new QuestionFeedbackRequest(questionId, inputText, selected.toString()), new RequestCallback() {
 
                 @Override
-                public void onRequestSuccess(final BaseResponse networkResponse) {
+                public void onSuccess(final BaseResponse networkResponse) {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                         loadingDialog = null;
@@ -177,7 +177,7 @@ public class JuniorTeacherHomeworkFeedbackActivity extends MyBaseActivity implem
                 }
 
                 @Override
-                public void onRequestError(final int errorType, final String errorMessage) {
+                public void onError(final int errorType, final String errorMessage) {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                         loadingDialog = null;

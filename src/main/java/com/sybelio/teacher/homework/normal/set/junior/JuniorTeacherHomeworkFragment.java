@@ -61,7 +61,7 @@ public class JuniorTeacherHomeworkFragment extends TeacherCommonWebViewFragment 
     }
 
     @Override
-    public void onHandleEvent(final Event event) {
+    public void onEvent(final Event event) {
         switch (event.code) {
             case 1019:
                 reloadPage();

@@ -98,7 +98,7 @@ public class JuniorTeacherHomeworkPreviewActivity extends MyBaseFragmentActivity
     }
 
     @Override
-    public void onHandleEvent(final Event event) {
+    public void onEvent(final Event event) {
         switch (event.code) {
             case 1007:
                 // event.data is turned into text with String.valueOf. Null data becomes "null",
@@ -158,7 +158,7 @@ public class JuniorTeacherHomeworkPreviewActivity extends MyBaseFragmentActivity
         RequestManager.request(new ClearCartRequest(), new RequestCallback() {
 
             @Override
-            public void onRequestSuccess(final BaseResponse networkResponse) {
+            public void onSuccess(final BaseResponse networkResponse) {
                 if (submitDialog != null && submitDialog.isShowing()) {
                     submitDialog.dismiss();
                     submitDialog = null;
@@ -173,7 +173,7 @@ public class JuniorTeacherHomeworkPreviewActivity extends MyBaseFragmentActivity
             }
 
             @Override
-            public void onRequestError(final int errorType, final String errorMessage) {
+            public void onError(final int errorType, final String errorMessage) {
                 if (submitDialog != null && submitDialog.isShowing()) {
                     submitDialog.dismiss();
                     submitDialog = null;

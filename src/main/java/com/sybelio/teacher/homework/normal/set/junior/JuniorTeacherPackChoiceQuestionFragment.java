@@ -130,7 +130,7 @@ public class JuniorTeacherPackChoiceQuestionFragment extends Fragment implements
 	}
 
 	@Override
-	public void onDataResponse(BaseResponse response) {
+	public void onSuccess(BaseResponse response) {
 		// The response can arrive after the fragment has been detached. Views are left alone in
 		// that case.
 		if (!isAdded()) {
@@ -152,8 +152,8 @@ public class JuniorTeacherPackChoiceQuestionFragment extends Fragment implements
 	}
 
 	@Override
-	public void onRequestError(int errorCode, String message) {
-		errorView.setState(TeacherCustomErrorInfoView.ErrorState.ERROR, message);
+	public void onError(int errorCode, String message) {
+		errorView.setStateWithMessage(TeacherCustomErrorInfoView.ErrorState.ERROR, message);
 		errorView.setOnClickListener(new View.OnClickListener() {
 
 			@Override

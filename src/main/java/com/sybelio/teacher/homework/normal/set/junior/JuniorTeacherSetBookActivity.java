@@ -204,7 +204,7 @@ public class JuniorTeacherSetBookActivity extends MyBaseActivity implements View
 	}
 
 	@Override
-	public void onBookListLoaded(BaseResponse response) {
+	public void onSuccess(BaseResponse response) {
 		SetBookResponseData r = (SetBookResponseData) response;
 		seriesData = r.getBook().getSeries();
 
@@ -218,7 +218,7 @@ public class JuniorTeacherSetBookActivity extends MyBaseActivity implements View
 	}
 
 	@Override
-	public void onRequestError(int errType, String errMsg) {
+	public void onError(int errType, String errMsg) {
 		setLoadState(false, NetworkErrorUtil.getErrorMessage(this, errType, errMsg));
 	}
 

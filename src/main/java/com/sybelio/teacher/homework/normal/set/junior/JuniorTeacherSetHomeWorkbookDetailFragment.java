@@ -389,7 +389,7 @@ public class JuniorTeacherSetHomeWorkbookDetailFragment extends Fragment impleme
      */
     public void setViewState(int type) {
         if (type == 0) {
-            errorView.setState(ErrorState.ERROR, "", "请先选择你使用的教辅哦");
+            errorView.setStateWithMessage(ErrorState.ERROR, "", "请先选择你使用的教辅哦");
             errorView.setErrorImage(R.drawable.teacher_set_book_null);
             chaptersLayout.setVisibility(View.GONE);
             hintView.setVisibility(View.GONE);
@@ -401,7 +401,7 @@ public class JuniorTeacherSetHomeWorkbookDetailFragment extends Fragment impleme
             if(type == 1) {
                 hintView.setVisibility(View.GONE);
                 chapterList.setVisibility(View.GONE);
-                errorView.setState(ErrorState.ERROR, "", "暂时没有内容");
+                errorView.setStateWithMessage(ErrorState.ERROR, "", "暂时没有内容");
                 errorView.setErrorImage(R.drawable.teacher_set_book_null);
             } else {
                 hintView.setVisibility(View.VISIBLE);
@@ -425,7 +425,7 @@ public class JuniorTeacherSetHomeWorkbookDetailFragment extends Fragment impleme
             chapterList.setVisibility(View.VISIBLE);
         } else {
             chapterList.setVisibility(View.GONE);
-            errorView.setState(ErrorState.ERROR, message);
+            errorView.setStateWithMessage(ErrorState.ERROR, message);
             // A failure installs a retry listener that receives addRetryClick. Success removes the
             // click listener and shows the list.
             errorView.setOnRetryClickListener(new LoadRetryListener(this, addRetryClick));

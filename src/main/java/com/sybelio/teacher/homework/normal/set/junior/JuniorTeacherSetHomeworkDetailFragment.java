@@ -18,7 +18,7 @@ import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.api.SubNodesRequest;
 import com.sybelio.teacher.api.SubNodesResponseData;
-import com.sybelio.teacher.adapter.TreeBookAdapter;
+import com.sybelio.teacher.adapter.BookTreeAdapter;
 import com.sybelio.teacher.bean.JuniorTeacherTreeBookInfo;
 import com.sybelio.teacher.bean.TeacherSHAncestorInfo;
 import com.sybelio.teacher.bean.TeacherSHFirstLevelInfo;
@@ -68,7 +68,7 @@ public class JuniorTeacherSetHomeworkDetailFragment extends Fragment implements 
     private RelativeLayout chaptersLayout;
 
     private List<JuniorTeacherTreeBookInfo> treeBookInfos = new ArrayList<>();
-    private TreeBookAdapter treeBookAdapter;
+    private BookTreeAdapter treeBookAdapter;
 
     private TextView headerBookName;
     private TextView headerChapterName;
@@ -307,7 +307,7 @@ public class JuniorTeacherSetHomeworkDetailFragment extends Fragment implements 
     }
 
     @Override
-    public void onResponse(BaseResponse networkResponse) {
+    public void onSuccess(BaseResponse networkResponse) {
 
         // Responses can arrive after the fragment is detached, when its views and getActivity()
         // can no longer be used.
@@ -385,9 +385,9 @@ public class JuniorTeacherSetHomeworkDetailFragment extends Fragment implements 
     public void refreshTree(){
         try {
             if(getActivity()!=null && !getActivity().isFinishing()){
-                treeBookAdapter = new TreeBookAdapter<>(homeworkList,getActivity(),treeBookInfos,0);
+                treeBookAdapter = new BookTreeAdapter<>(homeworkList,getActivity(),treeBookInfos,0);
                 treeBookAdapter.notifyDataSetChanged();
-                treeBookAdapter.setOnTreeNodeClickListener(new TreeItemClickListener(this));
+                treeBookAdapter.setOnNodeClickListener(new TreeItemClickListener(this));
                 homeworkList.setAdapter(treeBookAdapter);
             }
         }catch (IllegalAccessException e){
@@ -416,7 +416,7 @@ public class JuniorTeacherSetHomeworkDetailFragment extends Fragment implements 
 
 
 
-    private void openSubNode(TeacherSHSubNodeInfo node){
+    final void openSubNode(TeacherSHSubNodeInfo node){
         if(getActivity()!=null && node!=null){
             android.support.v4.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             Fragment fragment = createNodeFragment(node);
@@ -489,7 +489,7 @@ public class JuniorTeacherSetHomeworkDetailFragment extends Fragment implements 
      */
     public void setPageState(int state) {
         if(state == 0){
-            this.errorView.setState(TeacherCustomErrorInfoView.ErrorState.ERROR,"", "请先选择你使用的教材哦");
+            this.errorView.setStateWithTitle(TeacherCustomErrorInfoView.ErrorState.ERROR,"", "请先选择你使用的教材哦");
             errorView.setErrorImage(R.drawable.teacher_set_book_null);
             chaptersLayout.setVisibility(View.GONE);
             hintView.setVisibility(View.GONE);
@@ -501,7 +501,7 @@ public class JuniorTeacherSetHomeworkDetailFragment extends Fragment implements 
             if(state == 1){
                 hintView.setVisibility(View.GONE);
                 homeworkList.setVisibility(View.GONE);
-                errorView.setState(TeacherCustomErrorInfoView.ErrorState.ERROR, "","暂时没有内容");
+                errorView.setStateWithTitle(TeacherCustomErrorInfoView.ErrorState.ERROR, "","暂时没有内容");
                 errorView.setErrorImage(R.drawable.teacher_set_book_null);
             }else{
                 hintView.setVisibility(View.VISIBLE);
@@ -523,7 +523,7 @@ public class JuniorTeacherSetHomeworkDetailFragment extends Fragment implements 
             homeworkList.setVisibility(View.VISIBLE);
         }else{
             homeworkList.setVisibility(View.GONE);
-            errorView.setState(TeacherCustomErrorInfoView.ErrorState.ERROR,message);
+            errorView.setStateWithMessage(TeacherCustomErrorInfoView.ErrorState.ERROR,message);
             errorView.setRetryListener(new ErrorRetryListener(this,canClick));
         }
     }
