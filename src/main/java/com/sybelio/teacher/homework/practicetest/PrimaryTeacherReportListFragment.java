@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Toast;
 
-import com.sybelio.library.pulltorefresh.internal.k;
+import com.sybelio.library.pulltorefresh.internal.LoadingLayoutConfig;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.homework.practicetest.contract.ReportListPageView;
 import com.sybelio.teacher.homework.practicetest.paperflow.ReportListPresenter;
@@ -68,7 +68,7 @@ public class PrimaryTeacherReportListFragment extends Fragment
     @Override public void onRequest(int loadType, int vacationType) {
         if (isDetached() || presenter == null) return;
         if (loadType == 1) {
-            refreshLayout.setRefreshMode(k.PULL_FROM_START);
+            refreshLayout.setRefreshMode(LoadingLayoutConfig.PULL_FROM_START);
         }
         presenter.refreshPage(loadType);
     }

@@ -1,12 +1,12 @@
 package com.sybelio.teacher.homework.practicetest;
 
-import com.sybelio.library.dialog.DialogFactory.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory.OnButtonClickListener;
 
 /**
  * Dialog callback that deletes the report at the presenter's saved position; the presenter must
  * already exist.
  */
-class ReportListFragmentLoadMoreListener implements DialogCallback {
+class ReportListFragmentLoadMoreListener implements OnButtonClickListener {
     final PrimaryTeacherReportListFragment fragment;
 
     ReportListFragmentLoadMoreListener(PrimaryTeacherReportListFragment fragment) {

@@ -1,8 +1,8 @@
 package com.sybelio.teacher.homework.practicetest;
 
-import com.sybelio.library.dialog.DialogFactory.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory.OnButtonClickListener;
 
-class SetActivityRefreshListener implements DialogCallback {
+class SetActivityRefreshListener implements OnButtonClickListener {
     final PrimaryTeacherSetActivity activity;
 
     SetActivityRefreshListener(PrimaryTeacherSetActivity activity) {

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.termfinal;
 
-import com.sybelio.library.dialogs.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Confirming only closes the dialog; nothing is reloaded.
  */
-class BasicReportEmptyCallback implements CommonDialog.DialogCallback {
+class BasicReportEmptyCallback implements AlertDialogFactory.OnButtonClickListener {
     final TeacherTermReviewBasicReportActivity activity;
 
     BasicReportEmptyCallback(TeacherTermReviewBasicReportActivity activity) {
@@ -13,7 +13,7 @@ class BasicReportEmptyCallback implements CommonDialog.DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
 
     }
 }

@@ -1,9 +1,9 @@
 package com.sybelio.teacher.homework.termfinal;
 
-import com.sybelio.library.dialogs.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
-//对话框确认后重新加载当前班级
-class BasicReportRetryCallback implements CommonDialog.DialogCallback {
+//对话框确认后删除当前班级的作业
+class BasicReportRetryCallback implements AlertDialogFactory.OnButtonClickListener {
     final TeacherTermReviewBasicReportActivity activity;
 
     BasicReportRetryCallback(TeacherTermReviewBasicReportActivity activity) {
@@ -11,8 +11,8 @@ class BasicReportRetryCallback implements CommonDialog.DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
         // Uses the index last recorded by BasicReportPageChangeListener.
-        activity.presenter.loadClazzInfo(activity.currentTabIndex);
+        activity.presenter4.deleteHomework(activity.currentTabIndex);
     }
 }

@@ -1,8 +1,8 @@
 package com.sybelio.teacher.homework.termfinal;
 
-import com.sybelio.library.dialogs.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
-class FirstDialogConfirmCallback implements CommonDialog.DialogCallback {
+class FirstDialogConfirmCallback implements AlertDialogFactory.OnButtonClickListener {
 
     final TeacherTermReviewFirstActivity activity;
     final Runnable callback;
@@ -13,7 +13,7 @@ class FirstDialogConfirmCallback implements CommonDialog.DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
         // The dialog is dismissed before the callback runs; callback must be non-null.
         activity.confirmDialog.dismiss();
         callback.run();

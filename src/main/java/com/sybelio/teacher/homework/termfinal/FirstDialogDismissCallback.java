@@ -1,8 +1,8 @@
 package com.sybelio.teacher.homework.termfinal;
 
-import com.sybelio.library.dialogs.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
-class FirstDialogDismissCallback implements CommonDialog.DialogCallback {
+class FirstDialogDismissCallback implements AlertDialogFactory.OnButtonClickListener {
 
     final TeacherTermReviewFirstActivity activity;
 
@@ -11,7 +11,7 @@ class FirstDialogDismissCallback implements CommonDialog.DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
         // Only closes the dialog; no further action is taken.
         activity.confirmDialog.dismiss();
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sybelio.library.dialogs.CustomDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.common.MVPActivity;
 import com.sybelio.teacher.common.MvpView;
@@ -137,7 +137,7 @@ public class TeacherTermReviewBasicPreviewActivity extends MVPActivity implement
     }
 
     @Override
-    public void showConfirmDialog(String content, String okBtnTxt, CustomDialog.DialogCallback cancelRun) {
+    public void showConfirmDialog(String content, String okBtnTxt, AlertDialogFactory.OnButtonClickListener cancelRun) {
         TeacherDialogs.createSingleButtonDialog(this, "", content, cancelRun, okBtnTxt, false).show();
     }
 

@@ -81,7 +81,7 @@ public class TeacherTermReviewBasicReportActivity extends MVPActivity implements
         slidingTabView.setManualMode(false);
         viewPager = (ViewPager) findViewById(R.id.teacher_term_review_basic_report_info);
         slidingTabView.setViewPager(viewPager);
-        slidingTabView.setPageChangeListener(new BasicReportTabChangeListener(this));
+        slidingTabView.setPageChangeListener(new BasicReportPageChangeListener(this));
         errorInfoView = (TeacherCustomErrorInfoView) findViewById(R.id.teacher_common_error_view);
 
         // Called last, so presenter callbacks find the header, tabs, pager and error view already

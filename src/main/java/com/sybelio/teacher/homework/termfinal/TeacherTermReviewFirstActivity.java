@@ -27,7 +27,7 @@ import com.sybelio.utils.StringUtils;
 /**
  * 教师端-期末复习-unit列表页面
  */
-public class TeacherTermReviewFirstActivity extends MVPActivity implements View.OnClickListener, TermReviewUnitContract.View2, TeacherCommonHeaderView.HeaderClickListener {
+public class TeacherTermReviewFirstActivity extends MVPActivity implements View.OnClickListener, TermReviewUnitContract.View2, TeacherCommonHeaderView.HeaderClickListener, EventCenter.EventListener {
 
     private TeacherCommonHeaderView headerView;
 
@@ -227,7 +227,7 @@ public class TeacherTermReviewFirstActivity extends MVPActivity implements View.
     protected void onDestroy() {
         // Unregisters event 1023 before the base class tears down.
         EventCenter.unregister(1023, this);
-        cartView.reset2();
+        cartView.release();
         super.onDestroy();
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sybelio.library.dialogs.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.adapter.TermReviewContentAdapter;
 import com.sybelio.teacher.common.MVPActivity;
@@ -307,7 +307,7 @@ public class TeacherTermReviewSetBasicPracticeActivity extends MVPActivity imple
     }
 
     @Override
-    public void showConfirmDialog(String msg,String confirmTip,CommonDialog.DialogCallback callback) {
+    public void showConfirmDialog(String msg,String confirmTip,AlertDialogFactory.OnButtonClickListener callback) {
         // The dialog is shown with an empty title and a single confirm button.
         TeacherDialogs.createSingleButtonDialog(this,"",msg,callback,confirmTip,false).show();
     }

@@ -21,6 +21,7 @@ public class TermReviewBookSelection {
     String bookName = "";
     private String termId = "";
     private String classId = "";
+    private String clazzId = "";
     private String versionId = "";
     PrimaryBookItem defaultBook;
     int clazzLevel = 1;
@@ -118,6 +119,14 @@ public class TermReviewBookSelection {
 
     public void setClassId(String classId) {
         this.classId = classId;
+    }
+
+    public String getClazzId() {
+        return clazzId;
+    }
+
+    public void setClazzId(String clazzId) {
+        this.clazzId = clazzId;
     }
 
     public int getClazzLevel() {

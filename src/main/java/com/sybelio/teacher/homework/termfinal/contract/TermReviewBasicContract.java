@@ -24,11 +24,26 @@ public interface TermReviewBasicContract {
         void showClazzList(ArrayList<TeacherTermReviewBasicRportClazzItem> clazzItemArrayList);
     }
 
-    public interface Presenter extends com.sybelio.teacher.common.Presenter<TermReviewBasicContract.View> {
+    /**
+     * The view the basic report screen implements.
+     */
+    public interface View2 extends MvpView {
+        void showTitle(String title);
+
+        void showError(int code, String msg);
+
+        void showLoadingView();
+
+        void hideLoadingView();
+
+        void showClazzItems(ArrayList<TeacherTermReviewBasicRportClazzItem> clazzItems);
+    }
+
+    public interface Presenter extends com.sybelio.teacher.common.Presenter<TermReviewBasicContract.View2> {
 
         /**
          * Receives the screen arguments as a Bundle.
          */
-        void initData(Bundle bundle);
+        void initArguments(Bundle bundle);
     }
 }

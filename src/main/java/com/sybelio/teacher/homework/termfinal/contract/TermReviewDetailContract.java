@@ -24,8 +24,23 @@ public interface TermReviewDetailContract {
 
 	}
 
-	public interface Presenter extends com.sybelio.teacher.common.Presenter<View> {
-		void initData(Bundle bundle);
+	/**
+	 * The view the practice list screen implements.
+	 */
+	public interface View2 extends MvpView {
+		void showDetailList(TermReviewContentAdapter adapter);
+
+		void showError(int code, String msg);
+
+		void showLoadingView();
+
+		void hideLoadingView();
+
+		void showTitle(String title);
+	}
+
+	public interface Presenter extends com.sybelio.teacher.common.Presenter<View2> {
+		void initArguments(Bundle bundle);
 	}
 
 }

@@ -2,7 +2,7 @@ package com.sybelio.teacher.homework.termfinal.contract;
 
 import android.os.Bundle;
 
-import com.sybelio.library.dialog.DialogUtil;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.common.MvpView;
 import com.sybelio.teacher.homework.termfinal.bean.TermReviewHomeworkContent;
 import com.sybelio.teacher.homework.termfinal.review.PreviewContentAdapter;
@@ -32,7 +32,7 @@ public interface TermReviewHomeworkContract {
 
 		void refreshView();
 
-		void showConfirmDialog(String title, String msg, DialogUtil.DialogCallback dialogCallback);
+		void showConfirmDialog(String title, String msg, AlertDialogFactory.OnButtonClickListener dialogCallback);
 
 		/**
 		 * Each entry's isSelect defaults to true, so content types arrive selected unless the JSON
@@ -43,8 +43,35 @@ public interface TermReviewHomeworkContract {
 		void setPreviewAdapter(PreviewContentAdapter adapter);
 	}
 
-	public interface Presenter extends com.sybelio.teacher.common.Presenter<View> {
-		void initData(Bundle bundle);
+	/**
+	 * The view the basic preview screen implements.
+	 */
+	public interface View2 extends MvpView {
+		void showError(int code, String msg);
+
+		void showLoadingView();
+
+		void hideLoadingView();
+
+		void showTitle(String title);
+
+		void setPreviewAdapter(PreviewContentAdapter adapter);
+
+		void showConfirmDialog(String content, String okBtnTxt, AlertDialogFactory.OnButtonClickListener callback);
+
+		void showHomeworkContents(ArrayList<TermReviewHomeworkContent> contents);
+
+		void setRefreshing(boolean enabled);
+
+		void showContentView();
+
+		void showTip(String message);
+
+		void showMessage(String message);
+	}
+
+	public interface Presenter extends com.sybelio.teacher.common.Presenter<View2> {
+		void initArguments(Bundle bundle);
 	}
 
 }

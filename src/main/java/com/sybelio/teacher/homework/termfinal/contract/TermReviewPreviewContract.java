@@ -26,9 +26,24 @@ public class TermReviewPreviewContract {
 		void loadUrl(String url);
 	}
 
-	public interface Presenter extends com.sybelio.teacher.common.Presenter<TermReviewPreviewContract.View> {
+	/**
+	 * The view the report stage list implements.
+	 */
+	public interface View2 extends MvpView {
+		void showTitle(String title);
 
-        void initData(Bundle bundle);
+		void showPreviewData(TermReviewReportStagePresenter.StageListAdapter adapter);
+
+		void showLoadingView();
+
+		void showError(int code, String msg);
+
+		void hideLoadingView();
+	}
+
+	public interface Presenter extends com.sybelio.teacher.common.Presenter<TermReviewPreviewContract.View2> {
+
+        void initArguments(Bundle bundle);
 
 		void loadData();
 	}

@@ -3,7 +3,7 @@ package com.sybelio.teacher.homework.termfinal.contract;
 import android.os.Bundle;
 import android.text.SpannableString;
 
-import com.sybelio.library.dialog.DialogUtil;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.adapter.TermReviewContentAdapter;
 import com.sybelio.teacher.common.MvpView;
 import com.sybelio.teacher.homework.termfinal.review.ClazzSelectAdapter;
@@ -54,11 +54,36 @@ public interface TermReviewSummaryContract {
 
 		void setContentAdapter(TermReviewContentAdapter adapter);
 
-		void showConfirmDialog(String title, String msg, DialogUtil.DialogCallback dialogCallback);
+		void showConfirmDialog(String title, String msg, AlertDialogFactory.OnButtonClickListener dialogCallback);
 	}
 
-	public interface Presenter extends com.sybelio.teacher.common.Presenter<View> {
-		void initData(Bundle bundle);
+	/**
+	 * The view the basic practice setting screen implements.
+	 */
+	public interface View2 extends TermReviewDetailContract.View2 {
+		void showDayOptions(ClazzSelectAdapter adapter);
+
+		void showHomeworkContents(ArrayList<TermReviewHomeworkContent> contents);
+
+		void showHomeworkDays(ArrayList<TermReviewHomeworkDay> days);
+
+		void showDescription(SpannableString desc);
+
+		void setRefreshing(boolean enable);
+
+		void showContentView();
+
+		void showTip(String tip);
+
+		void showMessage(String msg);
+
+		void setEmptyViewVisible(boolean enable);
+
+		void showConfirmDialog(String msg, String confirmTip, AlertDialogFactory.OnButtonClickListener callback);
+	}
+
+	public interface Presenter extends com.sybelio.teacher.common.Presenter<View2> {
+		void initArguments(Bundle bundle);
 	}
 
 }

@@ -33,16 +33,39 @@ public interface TermReviewUnitContract {
 		void showConfirmDialog(String title, String okTxt, Runnable okRunnable);
 	}
 
-	public interface Presenter extends com.sybelio.teacher.common.Presenter<View> {
-		void changeBook(String bookId, String quotedBookId);
+	/**
+	 * The view the unit review screen implements.
+	 */
+	public interface View2 extends MvpView {
+		void showUnitList(ModuleListAdapter adapter);
 
-		void reload();
+		void showTitle(String title);
 
-		void release();
+		void showTip(String message);
 
-		String getBookId();
+		void showConfirmDialog(String desc, String okBtnTxt, Runnable onConfirm);
 
-		void initData(Bundle bundle);
+		void showLoadingView();
+
+		void showError(int code, String msg);
+
+		void hideLoadingView();
+
+		void showContentView();
+	}
+
+	public interface Presenter extends com.sybelio.teacher.common.Presenter<View2> {
+		void submitUnit(String bookId, String bookName);
+
+		void refresh();
+
+		void selectBook();
+
+		void onBack();
+
+		String getUnitIds();
+
+		void initArguments(Bundle bundle);
 
 		void loadData();
 	}

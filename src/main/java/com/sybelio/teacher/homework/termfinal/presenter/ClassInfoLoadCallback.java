@@ -4,7 +4,7 @@ import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.api.RequestListener;
 
 /**
- * Result handler for the default book. On success it shows the book id as the title and chains
+ * Result handler for the default book. On success it shows the book name as the title and chains
  * into the module type load.
  */
 class ClassInfoLoadCallback implements RequestListener {
@@ -18,7 +18,7 @@ class ClassInfoLoadCallback implements RequestListener {
     @Override
     public void onSuccess(ApiEndpoint endpoint) {
         if (presenter.view != null) {
-            presenter.view.showTitle(presenter.model.getBookId());
+            presenter.view.showTitle(presenter.model.getBookName());
             presenter.loadTypeList();
         }
     }

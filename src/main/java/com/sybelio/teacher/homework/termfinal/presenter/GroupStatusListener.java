@@ -14,7 +14,7 @@ class GroupStatusListener implements ClazzSelectAdapter.SelectChangeListener {
     }
 
     @Override
-    public void onSelectStateChanged(boolean hasGroup) {
+    public void onSelectChanged(boolean hasGroup) {
         // Updates only this flag and the buttons; the plan text is not rebuilt.
         presenter.hasGroup = hasGroup;
         presenter.refreshButtons();

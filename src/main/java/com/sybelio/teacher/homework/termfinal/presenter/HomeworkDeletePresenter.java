@@ -13,7 +13,7 @@ import com.sybelio.teacher.homework.termfinal.contract.TermReviewBasicContract;
  * Presenter for the class report list with per-class deletion. It remembers whether any deletion
  * succeeded while the view was attached.
  */
-public class HomeworkDeletePresenter extends BasePresenter<TermReviewBasicContract.View> implements TermReviewBasicContract.Presenter {
+public class HomeworkDeletePresenter extends BasePresenter<TermReviewBasicContract.View2> implements TermReviewBasicContract.Presenter {
 
     Context context;
     /**

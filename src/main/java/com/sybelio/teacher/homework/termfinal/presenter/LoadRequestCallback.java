@@ -23,7 +23,7 @@ class LoadRequestCallback implements RequestListener {
      * 加载成功
      */
     @Override
-    public void onApiCompleted(ApiEndpoint requester) {
+    public void onSuccess(ApiEndpoint requester) {
         // A response after detach is dropped, because the view is null by then.
         if (null != presenter.view) {
             ((TermReviewSummaryContract.View2) presenter.view).showLoadingView();
@@ -37,7 +37,7 @@ class LoadRequestCallback implements RequestListener {
      * 加载失败
      */
     @Override
-    public void onApiError(ApiEndpoint requester, int errorCode, String errorMessage) {
+    public void onFailure(ApiEndpoint requester, int errorCode, String errorMessage) {
         // The error goes to the view unchanged.
         if (null != presenter.view) {
             ((TermReviewSummaryContract.View2) presenter.view).showError(errorCode, errorMessage);

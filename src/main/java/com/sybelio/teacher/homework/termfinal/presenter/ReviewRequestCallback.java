@@ -19,7 +19,7 @@ class ReviewRequestCallback implements RequestListener {
     }
 
     @Override
-    public void onApiCompleted(ApiEndpoint requester) {
+    public void onSuccess(ApiEndpoint requester) {
         // The view is null once detached, so a late response updates nothing and does not reload.
         if (null != presenter.view) {
             ((TermReviewDetailContract.View2) presenter.view).showLoadingView();
@@ -28,7 +28,7 @@ class ReviewRequestCallback implements RequestListener {
     }
 
     @Override
-    public void onApiError(ApiEndpoint requester, int errorCode, String errorMessage) {
+    public void onFailure(ApiEndpoint requester, int errorCode, String errorMessage) {
         // Error code and message go to the view unchanged.
         if (null != presenter.view) {
             ((TermReviewDetailContract.View2) presenter.view).showError(errorCode, errorMessage);

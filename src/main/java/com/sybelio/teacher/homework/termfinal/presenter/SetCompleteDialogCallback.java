@@ -3,13 +3,13 @@ package com.sybelio.teacher.homework.termfinal.presenter;
 import android.app.Activity;
 
 import com.sybelio.app.EventCenter;
-import com.sybelio.library.view.dialog.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Confirm action of the dialog shown after assigning. The presenter's context must be an Activity
  * for the cast to hold.
  */
-class SetCompleteDialogCallback implements DialogCallback {
+class SetCompleteDialogCallback implements AlertDialogFactory.OnButtonClickListener {
     final PreviewAssignCallback presenter;
 
     SetCompleteDialogCallback(PreviewAssignCallback assignCallback) {
@@ -17,7 +17,7 @@ class SetCompleteDialogCallback implements DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
         // TermReviewAssignPresenter reloads its type list on 1058, so the assign page shows the
         // new state after this page closes.
         EventCenter.dispatch(new EventCenter.Event(1058));

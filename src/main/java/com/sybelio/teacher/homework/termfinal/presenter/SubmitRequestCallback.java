@@ -24,7 +24,7 @@ class SubmitRequestCallback implements RequestListener {
      * 响应成功
      */
     @Override
-    public void onApiCompleted(ApiEndpoint requester) {
+    public void onSuccess(ApiEndpoint requester) {
         // Nothing is shown after detach. On success, confirming the dialog closes this screen and
         // notifies any listeners for 1058.
         if (null != presenter.view) {
@@ -39,7 +39,7 @@ class SubmitRequestCallback implements RequestListener {
      * 响应失败
      */
     @Override
-    public void onApiError(ApiEndpoint requester, int errorCode, String errorMessage) {
+    public void onFailure(ApiEndpoint requester, int errorCode, String errorMessage) {
         // On failure the content view comes back and the server message is shown, leaving the user
         // on the screen.
         if (null != presenter.view) {

@@ -19,7 +19,7 @@ import com.sybelio.utils.StringUtils;
  * Presenter for the term review assign page. It picks the book, loads module types, and reacts to
  * events from the pages it opens.
  */
-public class TermReviewAssignPresenter extends BasePresenter<TermReviewUnitContract.View> implements EventCenter.EventListener, TermReviewUnitContract.Presenter {
+public class TermReviewAssignPresenter extends BasePresenter<TermReviewUnitContract.View2> implements EventCenter.EventListener, TermReviewUnitContract.Presenter {
 
     Context context;
     TermReviewBookSelection model;
@@ -54,11 +54,12 @@ public class TermReviewAssignPresenter extends BasePresenter<TermReviewUnitContr
             model.setClazzId(data.getString("key_clazz_id"));
             model.setClazzLevel(data.getInt("key_clazz_level"));
             model.setTermType(data.getInt("key_term_type"));
-            loadBookAndModules();
+            refresh();
         }
     }
 
-    public void loadBookAndModules() {
+    @Override
+    public void refresh() {
         view.showContentView();
         // Without a book the default one is loaded first.
         if (StringUtils.isEmpty(model.getBookId())) {
@@ -70,7 +71,7 @@ public class TermReviewAssignPresenter extends BasePresenter<TermReviewUnitContr
 
     public void loadClassInfo() {
         // On success ClassInfoLoadCallback calls loadTypeList, so both branches of
-        // loadBookAndModules end in the type load.
+        // refresh end in the type load.
         model.loadDefaultBook(new ClassInfoLoadCallback(TermReviewAssignPresenter.this));
     }
 
@@ -87,38 +88,37 @@ public class TermReviewAssignPresenter extends BasePresenter<TermReviewUnitContr
     }
 
     @Override
-    public void releaseResources() {
+    public void selectBook() {
         // Opens the book picker. Level 1 and empty strings are used only when model is null.
         StatisticsHelper.logWithArgs("m_4TLJCxX7", "change_book", new String[]{model.getVersionId()});
         Intent intent = new Intent(context, PrimaryTeacherSetBookActivity.class);
         int clazzLevel = 1;
         String subject = "";
-        String termId = "";
+        String clazzId = "";
         if (model != null) {
             clazzLevel = model.getClazzLevel();
-            termId = model.getTermId();
+            clazzId = model.getClazzId();
             subject = model.getVersionId();
         }
         intent.putExtra("key_subject", subject);
         intent.putExtra("book_clazz_level", clazzLevel);
-        // The term id goes out under key_clazz_id, and below the book name goes out under
-        // key_book_id.
-        intent.putExtra("key_clazz_id", termId);
+        intent.putExtra("key_clazz_id", clazzId);
         intent.putExtra("is_termreview", true);
-        // The picker is started for a result with request code 1001.
+        // The chosen book comes back as the result of request 1001 instead of being uploaded.
+        intent.putExtra("need_upload_book_info", false);
         if (model != null) {
-            intent.putExtra("key_book_id", model.getBookName());
+            intent.putExtra("key_book_id", model.getBookId());
             intent.putExtra("key_term_type", model.getTermType());
         }
         ((Activity) context).startActivityForResult(intent, 1001);
     }
 
     @Override
-    public void submitUnit(String bookId, String contentId) {
+    public void submitUnit(String bookId, String bookName) {
         if (model != null) {
-            // Stores the picked book and content id, then reloads the types for them.
-            model.setBookName(bookId);
-            model.setTermId(contentId);
+            // Stores the picked book, then reloads the types for it.
+            model.setBookId(bookId);
+            model.setBookName(bookName);
             loadTypeList();
         }
     }
@@ -140,7 +140,7 @@ public class TermReviewAssignPresenter extends BasePresenter<TermReviewUnitContr
     }
 
     @Override
-    public void refreshData() {
+    public void onBack() {
         ((Activity) context).finish();
     }
 

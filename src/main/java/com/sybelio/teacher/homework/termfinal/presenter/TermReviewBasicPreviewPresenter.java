@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Presenter for the basic review preview. It reads the page arguments, loads the preview, and
  * opens one web page per content group when a group is tapped.
  */
-public class TermReviewBasicPreviewPresenter extends BasePresenter<TermReviewHomeworkContract.View> implements PreviewContentAdapter.ItemClickListener, TermReviewHomeworkContract.Presenter {
+public class TermReviewBasicPreviewPresenter extends BasePresenter<TermReviewHomeworkContract.View2> implements PreviewContentAdapter.ItemClickListener, TermReviewHomeworkContract.Presenter {
 
     Context context;
 
@@ -70,7 +70,7 @@ public class TermReviewBasicPreviewPresenter extends BasePresenter<TermReviewHom
             // nothing when it is empty.
             previewAdapter.setTag(previewInfo.preview_url);
             previewAdapter.setItemClickListener(this);
-            view.setAdapter(previewAdapter);
+            view.setPreviewAdapter(previewAdapter);
         }
     }
 

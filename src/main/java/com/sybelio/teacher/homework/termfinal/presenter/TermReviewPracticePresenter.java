@@ -15,7 +15,7 @@ import com.sybelio.teacher.homework.termfinal.contract.TermReviewDetailContract;
  * Presenter for one review content type's package list. It listens for events from construction
  * until detachView.
  */
-public class TermReviewPracticePresenter extends BasePresenter<TermReviewDetailContract.View> implements EventCenter.EventListener, TermReviewDetailContract.Presenter {
+public class TermReviewPracticePresenter extends BasePresenter<TermReviewDetailContract.View2> implements EventCenter.EventListener, TermReviewDetailContract.Presenter {
 
     Context context;
     TermReviewContent model;

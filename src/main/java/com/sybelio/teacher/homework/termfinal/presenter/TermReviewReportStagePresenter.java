@@ -19,7 +19,7 @@ import com.sybelio.teacher.homework.termfinal.contract.TermReviewPreviewContract
  * Presenter for the list of report stages. The adapter reads stage items directly from the model
  * on every redraw, so it always shows what the model currently holds.
  */
-public class TermReviewReportStagePresenter extends BasePresenter<TermReviewPreviewContract.View> implements TermReviewPreviewContract.Presenter {
+public class TermReviewReportStagePresenter extends BasePresenter<TermReviewPreviewContract.View2> implements TermReviewPreviewContract.Presenter {
 
     Context context;
     TermReviewBasicReportStage model;

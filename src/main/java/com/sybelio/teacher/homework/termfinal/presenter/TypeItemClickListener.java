@@ -24,7 +24,7 @@ class TypeItemClickListener implements ModuleListAdapter.ModuleClickListener {
     }
 
     @Override
-    public void onItemClick(int pos, int index) {
+    public void onModuleClick(int pos, int index) {
         Intent intent = new Intent();
         Bundle data = new Bundle();
         TermReviewTypeItem typeItem = presenter.presenter.model.getModuleType(pos, index);
@@ -36,7 +36,7 @@ class TypeItemClickListener implements ModuleListAdapter.ModuleClickListener {
             // and TermReviewPracticePresenter. Renaming one side breaks the other.
             data.putString("content_type", type);
             data.putString("clazz_id", presenter.presenter.model.getClassId());
-            data.putString("book_id", presenter.presenter.model.getBookName());
+            data.putString("book_id", presenter.presenter.model.getBookId());
             data.putString("homework_subject", presenter.presenter.model.getVersionId());
             data.putString("key_title", title);
             StatisticsHelper.logWithArgs("m_4TLJCxX7", "content_click", new String[]{presenter.presenter.model.getVersionId(), title});
