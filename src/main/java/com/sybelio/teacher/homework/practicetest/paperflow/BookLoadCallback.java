@@ -32,7 +32,7 @@ class BookLoadCallback implements RequestCallback {
     @Override
     public void onError(int errorCode, String message) {
         // The error path shows the server message and a "重新加载" button.
-        presenter.view.showLoading();
+        presenter.view.hideLoading();
         presenter.view.showError(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, -1, message);
         presenter.view.showEditButton(true, "重新加载");
     }

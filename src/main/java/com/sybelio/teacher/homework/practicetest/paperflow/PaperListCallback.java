@@ -25,7 +25,7 @@ class PaperListCallback implements RequestCallback {
 
         // Clears any earlier error state before the new list is drawn.
         presenter.view.showError(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS, R.drawable.teacher_exception_image_0, "");
-        presenter.view.showLoading();
+        presenter.view.hideLoading();
         PracticeTestPaperListResponse paperListResponse = (PracticeTestPaperListResponse) response;
         // Stored before refresh(), which reads paperListInfo without a null check of its own.
         presenter.paperListInfo = paperListResponse.getPaperList();
@@ -37,7 +37,7 @@ class PaperListCallback implements RequestCallback {
         if (presenter.view == null) {
             return;
         }
-        presenter.view.showLoading();
+        presenter.view.hideLoading();
         presenter.view.showError(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, -1, message);
         presenter.view.showEditButton(true, "重新加载");
     }

@@ -100,7 +100,7 @@ public class PaperSelectPresenter2 extends BaseErrorActivity {
         if (view == null) {
             return;
         }
-        view.hideLoading();
+        view.showLoading();
         // BookLoadCallback stores the class's current book and then requests its paper list.
         TeacherApiDispatcher.dispatch(new ClazzGroupSubjectRequest(clazzAndGroupId, subject), new BookLoadCallback(this));
     }
