@@ -163,7 +163,7 @@ public class JuniorTeacherBasicPracticeInfoFragment extends Fragment {
 						View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.junior_teacher_basic_practice_item_image_view, null, false);
 						AutoDownloadImgView imageView = (AutoDownloadImgView) itemView.findViewById(R.id.junior_teacher_basic_pracitce_icon);
 						TextView content_name = (TextView) itemView.findViewById(R.id.junior_teacher_basic_pracitce_name);
-						imageView.a(typeItem.url, R.drawable.junior_teacher_basic_pracitce_icon_default);
+						imageView.loadImageWithFallback(typeItem.url, R.drawable.junior_teacher_basic_pracitce_icon_default);
 						String nameStr = typeItem.name;
 						// Names of 8 or more characters keep the first 6 plus "...". A
 						// 10-character name becomes 6 characters and "...", while a 7-character

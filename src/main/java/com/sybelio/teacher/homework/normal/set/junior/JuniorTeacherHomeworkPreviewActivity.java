@@ -22,7 +22,9 @@ import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.bean.CartItem;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.common.TeacherConfigManager;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.view.DialogUtil;
+import com.sybelio.teacher.view.TeacherDialogs;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCommonHeaderView.HeaderClickLitener;
 import com.sybelio.teacher.view.ToastUtil;
@@ -123,19 +125,19 @@ public class JuniorTeacherHomeworkPreviewActivity extends MyBaseFragmentActivity
     final void showRemoveAllDialog() {
         // Built lazily and discarded after either button, so each tap creates a fresh dialog.
         if (removeAllDialog == null) {
-            removeAllDialog = DialogUtil.createConfirmDialog(JuniorTeacherHomeworkPreviewActivity.this, "", "此操作会取消所有已选题目，确认移除全部？", new DialogInterface.OnClickListener() {
+            removeAllDialog = TeacherDialogs.createConfirmDialog(JuniorTeacherHomeworkPreviewActivity.this, "", "此操作会取消所有已选题目，确认移除全部？", new AlertDialogFactory.OnButtonClickListener() {
 
                 @Override
-                public void onClick(final DialogInterface dialog, final int which) {
+                public void onClick() {
                     removeAllDialog.dismiss();
                     removeAllDialog = null;
                     submitPreview();
 
                 }
-            }, new DialogInterface.OnClickListener() {
+            }, new AlertDialogFactory.OnButtonClickListener() {
 
                 @Override
-                public void onClick(final DialogInterface dialog, final int which) {
+                public void onClick() {
                     removeAllDialog.dismiss();
                     removeAllDialog = null;
 

@@ -136,7 +136,7 @@ public class JuniorTeacherSetBookActivity extends MyBaseActivity implements View
 		backButton.setOnClickListener(this);
 
 		bookImageView = (AutoDownloadImgView) findViewById(R.id.teacher_set_book_image);
-		bookImageView.setImageUrl(imageUrl);
+		bookImageView.loadImage(imageUrl);
 
 		seriesList = (ListView) findViewById(R.id.teacher_set_series);
 		bookList = (ListView) findViewById(R.id.teacher_set_book);

@@ -98,7 +98,7 @@ public class JuniorTeacherSetBookChapterActivity extends MyBaseActivity
 		backButton = (ImageView) findViewById(R.id.teacher_set_back);
 		backButton.setOnClickListener(this);
 		bookImageView = (AutoDownloadImgView) findViewById(R.id.teacher_set_book_image);
-		bookImageView.setImageUrl(imageUrl);
+		bookImageView.loadImage(imageUrl);
 		bookImageView.setVisibility(View.GONE);
 
 		chapterList = (ListView) findViewById(R.id.teacher_set_book_chapter_list);

@@ -139,7 +139,7 @@ public class JuniorTeacherSetWorkbookActivity extends MyBaseActivity implements 
 		}
 		if (selectedIndex != -1) {
 			selectedItem = workbookAdapter.getItems().get(selectedIndex);
-			coverView.setImageUrl(selectedItem.getCover_url());
+			coverView.loadImage(selectedItem.getCover_url());
 			bookNameView.setText(selectedItem.getTitle());
 			okButton.setEnabled(true);
 		} else {

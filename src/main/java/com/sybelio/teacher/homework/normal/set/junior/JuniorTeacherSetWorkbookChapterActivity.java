@@ -89,7 +89,7 @@ public class JuniorTeacherSetWorkbookChapterActivity extends MyBaseActivity impl
 		backButton.setOnClickListener(this);
 
 		coverView = (AutoDownloadImgView) findViewById(R.id.teacher_set_book_image);
-		coverView.setImageUrl(coverUrl);
+		coverView.loadImage(coverUrl);
 		chapterList = (ListView) findViewById(R.id.teacher_set_book_chapter_list);
 		errorView = (TeacherCustomErrorInfoView) findViewById(R.id.teacher_error_view);
 		chapterAdapter = new ChapterListAdapter(this);
