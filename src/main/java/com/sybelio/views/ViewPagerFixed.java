@@ -9,6 +9,11 @@ import android.view.MotionEvent;
  * 多点触控时 ViewPager 会抛出 "pointerIndex out of range"，这里吞掉该异常
  */
 public class ViewPagerFixed extends ViewPager {
+    /**
+     * False stops swiping between pages; setCurrentItem still works.
+     */
+    private boolean scrollable = true;
+
     public ViewPagerFixed(Context context) {
         super(context);
     }
@@ -19,6 +24,9 @@ public class ViewPagerFixed extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (!scrollable) {
+            return false;
+        }
         try {
             return super.onTouchEvent(ev);
         } catch (IllegalArgumentException e) {
@@ -28,10 +36,17 @@ public class ViewPagerFixed extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!scrollable) {
+            return false;
+        }
         try {
             return super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException e) {
             return false;
         }
+    }
+
+    public void setScrollable(boolean scrollable) {
+        this.scrollable = scrollable;
     }
 }

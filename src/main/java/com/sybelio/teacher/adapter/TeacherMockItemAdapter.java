@@ -11,9 +11,9 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.homework.mock.bean.AnswerDetail;
 
 /**
- * Shows each AnswerDetail from BaseItemAdapter as three lines of text.
+ * Shows each AnswerDetail from BaseListAdapter as three lines of text.
  */
-public class TeacherMockItemAdapter extends BaseItemAdapter {
+public class TeacherMockItemAdapter extends BaseListAdapter {
 
 	public TeacherMockItemAdapter(Context context) {
 		super(context);

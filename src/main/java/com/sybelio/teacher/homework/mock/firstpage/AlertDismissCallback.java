@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.mock.firstpage;
 
-import com.sybelio.library.dialog.BaseDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Confirm callback for the notice dialog. Pressing its button does nothing further.
  */
-class AlertDismissCallback implements BaseDialog.DialogCallback {
+class AlertDismissCallback implements AlertDialogFactory.OnButtonClickListener {
 
     final MockExamFirstPageFragment fragment;
 
@@ -14,7 +14,7 @@ class AlertDismissCallback implements BaseDialog.DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
 
     }
 }

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import com.sybelio.library.pulltorefresh.internal.LoadingLayoutConfig;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.NameAndId;
-import com.sybelio.teacher.common.BaseView;
+import com.sybelio.teacher.common.MvpView;
 import com.sybelio.teacher.common.MVPFragment;
 import com.sybelio.teacher.common.Presenter;
 import com.sybelio.teacher.view.LoadStateListener;
@@ -49,7 +49,7 @@ public class MockExamFirstPageFragment extends MVPFragment implements AdapterVie
 
     @NonNull
     @Override
-    protected BaseView createMvpView() {
+    protected MvpView createMvpView() {
         return getMockExamView();
     }
 
@@ -121,8 +121,8 @@ public class MockExamFirstPageFragment extends MVPFragment implements AdapterVie
     @Override
     public void showDialog(String msg) {
         CountdownDialog dialog = TeacherDialogs.createSingleButtonTitleDialog(context, msg, new AlertDismissCallback(this), null, true);
-        dialog.setContentLayout(R.layout.teacher_dialog_single_alert);
-        dialog.setButtonText("我知道了");
+        dialog.setLayoutId(R.layout.teacher_dialog_single_alert);
+        dialog.setPositiveText("我知道了");
         dialog.show();
     }
 

@@ -15,7 +15,7 @@ import com.sybelio.teacher.homework.mock.paperanalysis.presenter.OverviewPresent
  * 考点分析 fragment
  */
 
-public class MockKnowledgeAnalysisFragment  extends MVPFragment<AnalysisContracts.PaperAnalysisView,AnalysisContracts.PaperAnalysisPresenter> implements AnalysisContracts.PaperAnalysisView{
+public class MockKnowledgeAnalysisFragment  extends MVPFragment<AnalysisContracts.PaperAnalysisPresenter,AnalysisContracts.PaperAnalysisView> implements AnalysisContracts.PaperAnalysisView{
 
     @Override
     protected View createView(LayoutInflater inflater, @Nullable ViewGroup container,
@@ -25,7 +25,7 @@ public class MockKnowledgeAnalysisFragment  extends MVPFragment<AnalysisContract
 
     @NonNull
     @Override
-    protected AnalysisContracts.PaperAnalysisView getMvpView() {
+    protected AnalysisContracts.PaperAnalysisView createMvpView() {
         // This fragment is the view the presenter reports to.
         return this;
     }

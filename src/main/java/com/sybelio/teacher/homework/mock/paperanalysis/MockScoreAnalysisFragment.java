@@ -17,7 +17,7 @@ import com.sybelio.teacher.common.MVPFragment;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.homework.mock.bean.ScoreItem;
 import com.sybelio.teacher.homework.mock.paperanalysis.contract.PaperListContracts;
-import com.sybelio.teacher.homework.mock.paperanalysis.presenter.StudentPresenter;
+import com.sybelio.teacher.homework.mock.paperanalysis.presenter.QuestionPresenter;
 import com.sybelio.teacher.homework.mock.view.MockPaperSelectView;
 import com.sybelio.teacher.homework.mock.view.MockScoreProgressView;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * 得分分析
  */
 
-public class MockScoreAnalysisFragment  extends MVPFragment<PaperListContracts.PaperListView,PaperListContracts.PaperListPresenter> implements
+public class MockScoreAnalysisFragment  extends MVPFragment<PaperListContracts.PaperListPresenter,PaperListContracts.PaperListView> implements
         WheelPickerUtil.OnWheelViewClick,PaperListContracts.PaperListView {
     private ListView listView;
     private LinearLayout progressGroup;
@@ -122,13 +122,13 @@ public class MockScoreAnalysisFragment  extends MVPFragment<PaperListContracts.P
 
     @NonNull
     @Override
-    protected PaperListContracts.PaperListView getMvpView() {
+    protected PaperListContracts.PaperListView createMvpView() {
         return this;
     }
 
     @NonNull
     @Override
     protected PaperListContracts.PaperListPresenter createPresenter() {
-        return new StudentPresenter(context);
+        return new QuestionPresenter(context);
     }
 }

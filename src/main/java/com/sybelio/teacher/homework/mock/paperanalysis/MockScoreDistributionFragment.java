@@ -14,7 +14,7 @@ import com.sybelio.teacher.bean.MockPaperStatisticsData;
 import com.sybelio.teacher.common.MVPFragment;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.homework.mock.paperanalysis.contract.ScoreDistributionContracts;
-import com.sybelio.teacher.homework.mock.paperanalysis.presenter.DistributionPresenter;
+import com.sybelio.teacher.homework.mock.paperanalysis.presenter.StudentPresenter;
 import com.sybelio.teacher.view.TeacherPercentView.TeacherGoalCirclePercentView;
 import com.sybelio.teacher.view.TeacherPercentView.model.TargetItem;
 import com.sybelio.utils.StringUtils;
@@ -26,7 +26,7 @@ import java.util.List;
  * 分数分布 fragment
  */
 
-public class MockScoreDistributionFragment extends MVPFragment<ScoreDistributionContracts.ScoreDistributionView,ScoreDistributionContracts.ScoreDistributionPresenter> implements
+public class MockScoreDistributionFragment extends MVPFragment<ScoreDistributionContracts.ScoreDistributionPresenter,ScoreDistributionContracts.ScoreDistributionView> implements
         ScoreDistributionContracts.ScoreDistributionView{
     private ListView listView;
     private TeacherGoalCirclePercentView circleView;
@@ -90,19 +90,19 @@ public class MockScoreDistributionFragment extends MVPFragment<ScoreDistribution
         // Segments that arrive after the fragment is detached are ignored. The list must be an
         // ArrayList or the cast throws. total is passed through unchanged with the items.
         if(isAdded()){
-            circleView.setPercentItems((ArrayList<TargetItem>) segments,total);
+            circleView.setTargets((ArrayList<TargetItem>) segments,total);
         }
     }
 
     @NonNull
     @Override
-    protected ScoreDistributionContracts.ScoreDistributionView getMvpView() {
+    protected ScoreDistributionContracts.ScoreDistributionView createMvpView() {
         return this;
     }
 
     @NonNull
     @Override
     protected ScoreDistributionContracts.ScoreDistributionPresenter createPresenter() {
-        return new DistributionPresenter(context);
+        return new StudentPresenter(context);
     }
 }

@@ -21,7 +21,7 @@ import com.sybelio.teacher.view.TeacherRoundProgressBar;
  * 总分成绩分析
  */
 
-public class MockTotalScoreFragment extends MVPFragment<AchievementContracts.AchievementView,AchievementContracts.AchievementPresenter> implements AchievementContracts.AchievementView {
+public class MockTotalScoreFragment extends MVPFragment<AchievementContracts.AchievementPresenter,AchievementContracts.AchievementView> implements AchievementContracts.AchievementView {
 
     private TeacherRoundProgressBar progressBar;
     private TextView rateText;
@@ -76,7 +76,7 @@ public class MockTotalScoreFragment extends MVPFragment<AchievementContracts.Ach
 
     @NonNull
     @Override
-    protected AchievementContracts.AchievementView getMvpView() {
+    protected AchievementContracts.AchievementView createMvpView() {
         return this;
     }
 

@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.MockAttendanceBean;
-import com.sybelio.teacher.common.BasePresenter;
-import com.sybelio.teacher.common.BaseView;
+import com.sybelio.teacher.common.Presenter;
+import com.sybelio.teacher.common.MvpView;
 import com.sybelio.teacher.common.MVPFragment;
 import com.sybelio.teacher.homework.mock.secondpage.contract.AttendanceContract;
 import com.sybelio.teacher.homework.mock.secondpage.presenter.AttendancePresenter;
@@ -32,7 +32,7 @@ import java.util.List;
  * Pages 0, 1 and 2 list the presenter's unsubmitted, unjoined and submitted students.
  */
 public class MockFinishSituationFragment extends MVPFragment implements ViewPager.OnPageChangeListener,
-AttendanceContract.AttendanceView, LoadStateListener {
+AttendanceContract.View2, LoadStateListener {
 
     TeacherSlidingTabView tabLayout;
     ViewPager viewPager;
@@ -52,13 +52,13 @@ AttendanceContract.AttendanceView, LoadStateListener {
 
     @NonNull
     @Override
-    protected BasePresenter createPresenter() {
+    protected Presenter createPresenter() {
         return newPresenter();
     }
 
     @NonNull
     @Override
-    protected BaseView createMvpView() {
+    protected MvpView createMvpView() {
         return newMvpView();
     }
 
@@ -110,7 +110,7 @@ AttendanceContract.AttendanceView, LoadStateListener {
 
     private void setupTabs() {
         tabLayout.clearTabs();
-        tabLayout.setTabClickListener(new FinishSituationTabClickListener(this));
+        tabLayout.setTabsReadyListener(new FinishSituationTabCallback(this));
     }
 
     @Override
@@ -240,7 +240,7 @@ AttendanceContract.AttendanceView, LoadStateListener {
     }
 
     @NonNull
-    protected AttendanceContract.AttendanceView newMvpView() {
+    protected AttendanceContract.View2 newMvpView() {
         return this;
     }
 

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sybelio.library.views.ViewPagerFixed;
+import com.sybelio.views.ViewPagerFixed;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.common.MVPFragment;
 import com.sybelio.teacher.common.MvpView;

@@ -112,8 +112,8 @@ public class MockQuestionItemView extends LinearLayout implements View.OnClickLi
         // Nothing opens without a tapped item and a non-empty question list.
         if(null!=resultItem&&null!=questions&&questions.size()>0){
             Intent intent=new Intent(context, PrimaryTeacherHomeworkAnalysisActivity.class);
-            // questionNumber starts at 1 and page_index at 0, so question 3 opens page 2.
-            intent.putExtra("page_index",resultItem.questionNumber-1);
+            // number starts at 1 and page_index at 0, so question 3 opens page 2.
+            intent.putExtra("page_index",resultItem.number-1);
             intent.putParcelableArrayListExtra("question_data",questions);
             context.startActivity(intent);
             StatisticsHelper.logWithArgs("m_F31s1lOJ","o_EOmHwKm9",new String[]{resultItem.questionId});

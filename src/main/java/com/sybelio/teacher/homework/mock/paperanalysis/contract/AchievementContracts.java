@@ -12,24 +12,24 @@ public class AchievementContracts {
      * Every text setter takes a span that is already sized, so the view only displays it.
      */
     public interface AchievementView extends MvpView {
-        void setScoreRateText(SpannableString span);
+        void showScoreRate(SpannableString span);
 
         /**
-         * The whole-number score rate, which goes with the formatted text from setScoreRateText.
+         * The whole-number score rate, which goes with the formatted text from showScoreRate.
          */
-        void setScoreRate(int scoreRate);
+        void showScoreRateColor(int scoreRate);
 
-        void setTotalText(SpannableString span);
+        void showTotal(SpannableString span);
 
-        void setAverageText(SpannableString span);
+        void showAverage(SpannableString span);
 
-        void setTopText(SpannableString span);
+        void showTop(SpannableString span);
 
-        void setLowestText(SpannableString span);
+        void showLowest(SpannableString span);
 
-        void setVarianceText(SpannableString span);
+        void showVariance(SpannableString span);
 
-        void setDeviationText(SpannableString span);
+        void showDeviation(SpannableString span);
     }
 
     public interface AchievementPresenter extends Presenter<AchievementContracts.AchievementView>{

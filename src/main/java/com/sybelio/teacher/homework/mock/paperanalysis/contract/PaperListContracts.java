@@ -18,9 +18,9 @@ public class PaperListContracts {
         /**
          * The items replace the current chart contents for the selected paper.
          */
-        void setBarChartData(List<ScoreItem> items);
+        void showChartItems(List<ScoreItem> items);
 
-        void setPapers(List<String> paperNames);
+        void showPaperNames(List<String> paperNames);
     }
 
     public interface PaperListPresenter extends Presenter<PaperListContracts.PaperListView>{

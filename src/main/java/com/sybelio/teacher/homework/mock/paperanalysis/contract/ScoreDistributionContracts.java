@@ -4,7 +4,7 @@ import com.sybelio.teacher.bean.MockPaperStatisticsData;
 import com.sybelio.teacher.common.MvpView;
 import com.sybelio.teacher.common.Presenter;
 import com.sybelio.teacher.homework.mock.adapter.StudentScoreAdapter;
-import com.sybelio.teacher.view.TeacherPercentView.CircleModes.TargetItem;
+import com.sybelio.teacher.view.TeacherPercentView.model.TargetItem;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class ScoreDistributionContracts {
         /**
          * Items carry percentages, and maxPercent is the upper bound passed with them.
          */
-        void setTargetItems(List<TargetItem> items, int maxPercent);
+        void showSegments(List<TargetItem> items, int maxPercent);
     }
 
     public interface ScoreDistributionPresenter extends Presenter<ScoreDistributionContracts.ScoreDistributionView>{

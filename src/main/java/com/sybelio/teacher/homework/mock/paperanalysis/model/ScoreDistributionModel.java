@@ -7,7 +7,7 @@ import android.text.style.AbsoluteSizeSpan;
 import com.sybelio.teacher.bean.MockPaperStatisticsData;
 import com.sybelio.teacher.homework.mock.bean.ResultText;
 import com.sybelio.teacher.module.util.CommonUtils;
-import com.sybelio.teacher.view.TeacherPercentView.CircleModes.TargetItem;
+import com.sybelio.teacher.view.TeacherPercentView.model.TargetItem;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;

@@ -134,6 +134,7 @@ public class QuestionModel {
                     questionBean = new MockPageItem(
                             subQuestionItem.index, subQuestionItem.rate, 100, url.toString());
                     questionBean.examId = examId;
+                    questionBean.questionId = subQuestionItem.qid;
 
                     mQuestions.add(questionBean);
                 }

@@ -87,10 +87,10 @@ public class StudentListPresenter implements MockResultCallback, ListContract.Pr
                 // Absent students only get a toast. Other students open the web view with their
                 // name as title, plus their URL and params.
                 if(item.absent){
-                    CustomToast.showToast(item.studentName + ",本次考试缺考").show();
+                    CustomToast.showToast(item.name + ",本次考试缺考").show();
                 }else{
                     Intent intent = new Intent(context, TeacherCommonWebViewActivity.class);
-                    intent.putExtra("key_title" , item.studentName);
+                    intent.putExtra("key_title" , item.name);
                     intent.putExtra("key_load_url" , item.loadUrl);
                     intent.putExtra("key_load_params" , item.loadParams);
                     context.startActivity(intent);
