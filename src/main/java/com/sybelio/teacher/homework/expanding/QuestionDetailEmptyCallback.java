@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.expanding;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * The cancel button's action is empty, so the user stays on the detail screen.
  */
-class QuestionDetailEmptyCallback implements CommonDialog.DialogCallback {
+class QuestionDetailEmptyCallback implements AlertDialogFactory.OnButtonClickListener {
     final TeacherExpandingHomeworkQuestionDetailActivity activity;
 
     QuestionDetailEmptyCallback(TeacherExpandingHomeworkQuestionDetailActivity activity) {

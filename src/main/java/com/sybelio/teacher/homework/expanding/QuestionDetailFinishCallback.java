@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.expanding;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * The confirm button's action; finish() also resets the shared data store.
  */
-class QuestionDetailFinishCallback implements CommonDialog.DialogCallback {
+class QuestionDetailFinishCallback implements AlertDialogFactory.OnButtonClickListener {
     final TeacherExpandingHomeworkQuestionDetailActivity activity;
 
     QuestionDetailFinishCallback(TeacherExpandingHomeworkQuestionDetailActivity activity) {

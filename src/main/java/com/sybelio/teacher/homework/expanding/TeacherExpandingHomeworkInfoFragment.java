@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.library.pulltorefresh.PullToRefreshListView;
 import com.sybelio.library.pulltorefresh.internal.LoadingLayoutConfig;
 import com.sybelio.library.pulltorefresh.swipemenu.SwipeMenu;
@@ -57,7 +57,7 @@ public class TeacherExpandingHomeworkInfoFragment extends MVPFragment
 
     @Override
     @NonNull
-    protected MvpView createView() {
+    protected MvpView createMvpView() {
         return createExpandingView();
     }
 
@@ -72,7 +72,7 @@ public class TeacherExpandingHomeworkInfoFragment extends MVPFragment
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.primary_teacher_fragment_layout_homework_report, container, false);
         return rootView;
     }
@@ -195,7 +195,7 @@ public class TeacherExpandingHomeworkInfoFragment extends MVPFragment
 
     @Override
     public void setFooterState(TeacherCustomFooterLoadMoreView.LoadMoreStatus status) {
-        refreshLayout.setLoadMoreState(status);
+        refreshLayout.setLoadMoreStatus(status);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class TeacherExpandingHomeworkInfoFragment extends MVPFragment
     }
 
     @Override
-    public void showConfirmDialog(String title, String msg, CommonDialog.DialogCallback onSure, CommonDialog.DialogCallback onCancel, boolean isForced,
+    public void showConfirmDialog(String title, String msg, AlertDialogFactory.OnButtonClickListener onSure, AlertDialogFactory.OnButtonClickListener onCancel, boolean isForced,
                                   String sureText, String cancelText, int style) {
         // Each call builds a new dialog and keeps only the latest one in the field.
         dialog = TeacherDialogs.createConfirmDialogWithStyle(getActivity(), title, msg, onSure, onCancel, isForced, sureText, cancelText, style);

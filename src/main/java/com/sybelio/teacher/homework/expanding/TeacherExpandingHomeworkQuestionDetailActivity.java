@@ -99,8 +99,8 @@ public class TeacherExpandingHomeworkQuestionDetailActivity extends MyBaseFragme
     protected void onDestroy() {
         // Unregistering must mirror registerEvents so no event reaches a destroyed activity.
         unregisterEvents();
-        // After a finish(), this refresh sees the data store already reset.
-        cartView.refresh();
+        // The cart stops listening for cart events and closes its popups.
+        cartView.release();
         super.onDestroy();
     }
 

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sybelio.dialog.DialogPriority;
-import com.sybelio.library.dialog.CommonDialog;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.common.MVPActivity;
 import com.sybelio.teacher.common.MvpView;
@@ -41,7 +41,7 @@ public class TeacherSetExpandingHomeworkActivity extends MVPActivity implements 
 
     @Override
     @NonNull
-    protected MvpView createView() {
+    protected MvpView createMvpView() {
         return createConfirmView();
     }
 
@@ -99,8 +99,8 @@ public class TeacherSetExpandingHomeworkActivity extends MVPActivity implements 
     }
 
     @Override
-    public void showResultDialog(String message, int iconRes, String title, String hint, CommonDialog.DialogCallback onSure, CommonDialog.DialogCallback onCancel) {
-        dialog = TeacherDialogs.createCustomDialog(this, onCancel, onSure, DialogPriority.MEDIUM, title, hint, message, iconRes);
+    public void showResultDialog(String message, int iconRes, String title, String hint, AlertDialogFactory.OnButtonClickListener onSure, AlertDialogFactory.OnButtonClickListener onCancel) {
+        dialog = TeacherDialogs.createCustomDialog(this, onSure, onCancel, DialogPriority.MEDIUM, title, hint, message, iconRes);
         // The result dialog cannot be dismissed by touch or back, so the user must press one of
         // its buttons.
         dialog.setCanceledOnTouchOutside(false);

@@ -2,7 +2,7 @@ package com.sybelio.teacher.homework.expanding.contract;
 
 import android.os.Bundle;
 
-import com.sybelio.library.dialog.DialogUtil;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.library.pulltorefresh.internal.LoadingLayoutConfig;
 import com.sybelio.teacher.bean.TeacherExpandingHomeworkItem;
 import com.sybelio.teacher.common.MvpView;
@@ -112,7 +112,7 @@ public class ExpandingHomeworkContract {
          * @param confirmText
          * @param cancelText
          */
-        void showConfirmDialog(String strTitle, String strContent, DialogUtil.DialogCallback confirmBtnCallback, DialogUtil.DialogCallback cancelBtnCallback, boolean showCancelBtn,
+        void showConfirmDialog(String strTitle, String strContent, AlertDialogFactory.OnButtonClickListener confirmBtnCallback, AlertDialogFactory.OnButtonClickListener cancelBtnCallback, boolean showCancelBtn,
                                String confirmText, String cancelText, int showLayout);
     }
 

@@ -3,7 +3,7 @@ package com.sybelio.teacher.homework.expanding.contract;
 import android.os.Bundle;
 import android.widget.BaseAdapter;
 
-import com.sybelio.library.dialog.DialogUtil;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.common.MvpView;
 import com.sybelio.teacher.common.Presenter;
 
@@ -25,14 +25,14 @@ public class HomeworkConfirmContract {
          * @param message
          * @param imageResId     弹框图片
          */
-        void showResultDialog(String message, int imageResId, String positiveText, String negativeText, DialogUtil.DialogCallback positiveCallback, DialogUtil.DialogCallback negativeCallback);
+        void showResultDialog(String message, int imageResId, String positiveText, String negativeText, AlertDialogFactory.OnButtonClickListener positiveCallback, AlertDialogFactory.OnButtonClickListener negativeCallback);
 
         /**
          * 显示提示
          *
          * @param message
          */
-        void showToast2(String message);
+        void showToast(String message);
 
         /**
          * 设置截止日期显示

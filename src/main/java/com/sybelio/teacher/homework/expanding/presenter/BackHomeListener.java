@@ -3,10 +3,10 @@ package com.sybelio.teacher.homework.expanding.presenter;
 import android.app.Activity;
 
 import com.sybelio.app.EventCenter;
-import com.sybelio.library.dialog.DialogUtil;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.data.HomeworkDataStore;
 
-class BackHomeListener implements DialogUtil.DialogCallback {
+class BackHomeListener implements AlertDialogFactory.OnButtonClickListener {
     final SubmitResponseCallback submitCallback;
 
     BackHomeListener(SubmitResponseCallback submitCallback) {

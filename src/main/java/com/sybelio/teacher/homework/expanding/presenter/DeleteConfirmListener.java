@@ -1,6 +1,6 @@
 package com.sybelio.teacher.homework.expanding.presenter;
 
-import com.sybelio.library.dialog.DialogUtil;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.api.HomeworkIdParameter;
 import com.sybelio.teacher.api.TeacherApiDispatcher;
 import com.sybelio.teacher.bean.TeacherExpandingHomeworkItem;
@@ -9,7 +9,7 @@ import com.sybelio.teacher.bean.TeacherExpandingHomeworkItem;
  * Confirm-button callback for one deletion. It sends item.homeworkId, and the result goes to
  * DeleteResponseCallback.
  */
-class DeleteConfirmListener implements DialogUtil.DialogCallback {
+class DeleteConfirmListener implements AlertDialogFactory.OnButtonClickListener {
     final TeacherExpandingHomeworkItem item;
     final ExpandingHomeworkPresenterImpl presenter;
 

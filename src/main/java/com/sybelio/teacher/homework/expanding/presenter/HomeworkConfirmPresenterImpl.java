@@ -105,7 +105,7 @@ public class HomeworkConfirmPresenterImpl extends BasePresenter<HomeworkConfirmC
                 }
             }
             if (buffer.length() == 0) {
-                view.showToast2("请先选择班级~");
+                view.showToast("请先选择班级~");
                 return null;
             }
             submit.put("clazzIds", buffer.substring(0, buffer.length() - 1));

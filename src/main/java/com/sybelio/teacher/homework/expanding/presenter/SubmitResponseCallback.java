@@ -28,6 +28,6 @@ class SubmitResponseCallback implements RequestCallback {
             return;
         }
         presenter.view.hideLoading();
-        presenter.view.showToast2(errorMessage);
+        presenter.view.showToast(errorMessage);
     }
 }

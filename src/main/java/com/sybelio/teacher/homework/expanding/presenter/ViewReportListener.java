@@ -3,9 +3,9 @@ package com.sybelio.teacher.homework.expanding.presenter;
 import android.app.Activity;
 
 import com.sybelio.app.EventCenter;
-import com.sybelio.library.dialog.DialogUtil;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
-class ViewReportListener implements DialogUtil.DialogCallback {
+class ViewReportListener implements AlertDialogFactory.OnButtonClickListener {
     final SubmitResponseCallback submitCallback;
 
     ViewReportListener(SubmitResponseCallback submitCallback) {

@@ -151,7 +151,7 @@ public class TeacherExpandingReportActivity extends MVPActivity<ReportContract.P
     }
 
     @Override
-    public void onEvent(TeacherCustomErrorInfoView.ErrorInfoState state) {
+    public void setState(TeacherCustomErrorInfoView.ErrorInfoState state) {
         errorView.setState(state);
     }
 
