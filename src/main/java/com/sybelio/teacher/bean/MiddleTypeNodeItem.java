@@ -3,8 +3,8 @@ package com.sybelio.teacher.bean;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A content type node of the term review: its id, the kind of action it opens and the action's
- * parameters, which are passed on to the next page as they came.
+ * A content type node of the term review: its id, name, tip and icon, the kind of action it opens
+ * and the action's parameters, which are passed on to the next page as they came.
  */
 public class MiddleTypeNodeItem {
 
@@ -17,6 +17,15 @@ public class MiddleTypeNodeItem {
     @SerializedName("action")
     private Object action;
 
+    @SerializedName("name")
+    private String name;
+
+    @SerializedName("tip")
+    private String tip;
+
+    @SerializedName("icon_url")
+    private String icon_url;
+
     public String get_id() {
         return _id;
     }
@@ -27,5 +36,17 @@ public class MiddleTypeNodeItem {
 
     public Object getAction() {
         return action;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getTip() {
+        return tip;
+    }
+
+    public String getIcon_url() {
+        return icon_url;
     }
 }

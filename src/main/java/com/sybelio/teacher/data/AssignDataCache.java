@@ -19,6 +19,7 @@ public class AssignDataCache
         type = "";
         pageTitle = "";
         pageId = "";
+        loadUrl = "";
     }
 
     public void setUnitId(String s)
@@ -73,6 +74,19 @@ public class AssignDataCache
         return instance;
     }
 
+    /**
+     * Address of the page that shows the nodes' questions.
+     */
+    public void setLoadUrl(String s)
+    {
+        loadUrl = s;
+    }
+
+    public String getLoadUrl()
+    {
+        return loadUrl;
+    }
+
     public void putNode(String s, MiddleTypeNodeItem middletypenodeitem)
     {
         nodeMap.put(s, middletypenodeitem);
@@ -111,6 +125,7 @@ public class AssignDataCache
     private static AssignDataCache instance = new AssignDataCache();
     private String unitName;
     private String subjectId;
+    private String loadUrl;
     private Map<String, MiddleTypeNodeItem> nodeMap;
     private Map<String, String> nameMap;
     private String type;

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.MyBaseFragmentActivity;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.manager.ContentConfigManager;
+import com.sybelio.teacher.data.AssignDataCache;
 import com.sybelio.teacher.homework.normal.set.junior.JuniorTeacherChoiceQuestionFragment;
 import com.sybelio.teacher.view.TeacherCartView;
 
@@ -31,7 +31,7 @@ public class MiddleAddMoreQuestionActivity extends MyBaseFragmentActivity {
         //添加更多题目
         Fragment fragment = new JuniorTeacherChoiceQuestionFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("key_load_url", ContentConfigManager.getInstance().getLoadUrl());
+        bundle.putString("key_load_url", AssignDataCache.getInstance().getLoadUrl());
         // The catalog id from the intent is sent as the request id. It is null when the launching
         // intent has no "key_catalog_id".
         bundle.putString("key_request_id", catalogId);
@@ -45,8 +45,8 @@ public class MiddleAddMoreQuestionActivity extends MyBaseFragmentActivity {
     }
 
     @Override
-    public void onMessage(EventCenter.EventMessage message) {
-        switch (message.eventType) {
+    public void onEvent(EventCenter.Event message) {
+        switch (message.code) {
             case 1023:
                 finish();
                 break;

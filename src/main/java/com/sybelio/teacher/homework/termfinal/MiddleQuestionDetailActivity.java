@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.MyBaseFragmentActivity;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.manager.ContentConfigManager;
+import com.sybelio.teacher.data.AssignDataCache;
 import com.sybelio.teacher.homework.normal.set.junior.JuniorTeacherQuestionDetailFragment;
 import com.sybelio.teacher.view.TeacherCartView;
 
@@ -30,7 +30,7 @@ public class MiddleQuestionDetailActivity extends MyBaseFragmentActivity {
         //添加题目预览
         Fragment fragment = new JuniorTeacherQuestionDetailFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("key_load_url", ContentConfigManager.getInstance().getLoadUrl());
+        bundle.putString("key_load_url", AssignDataCache.getInstance().getLoadUrl());
         // Null when the launching intent has no "key_question_id".
         bundle.putString("key_question_id", questionId);
         fragment.setArguments(bundle);
@@ -42,8 +42,8 @@ public class MiddleQuestionDetailActivity extends MyBaseFragmentActivity {
     }
 
     @Override
-    public void onMessage(EventCenter.EventMessage message) {
-        switch (message.eventType) {
+    public void onEvent(EventCenter.Event message) {
+        switch (message.code) {
             case 1023:
                 finish();
                 break;

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.sybelio.app.EventCenter;
-import com.sybelio.teacher.module.audio.AudioPlayerManager;
-import com.sybelio.teacher.module.webkit.JsFunctionName;
-import com.sybelio.teacher.module.webkit.WebViewJsBridge;
+import com.sybelio.teacher.module.audio.AudioPlayManager;
+import com.sybelio.teacher.module.webkit.JsEventType;
+import com.sybelio.teacher.module.webkit.NativeJsInvoker;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment;
 import com.sybelio.utils.StringUtils;
 
@@ -21,6 +21,13 @@ public class MiddleTeacherTermFinalHomeworkFragment extends TeacherCommonWebView
     private String loadQuestionJson = "";
     String catalogId = "";
     private String homeworkType = "";
+
+    /**
+     * The page gets its questions from this fragment once it has rendered.
+     */
+    private boolean isCustomLoad = false;
+
+    boolean isPageLoaded = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,10 +53,10 @@ public class MiddleTeacherTermFinalHomeworkFragment extends TeacherCommonWebView
     }
 
     @Override
-    public void onMessage(EventCenter.EventMessage message) {
-        switch (message.eventType) {
+    public void onEvent(EventCenter.Event message) {
+        switch (message.code) {
             case 1019:
-                reloadPage();
+                refreshPage();
                 break;
         }
     }
@@ -61,6 +68,14 @@ public class MiddleTeacherTermFinalHomeworkFragment extends TeacherCommonWebView
     }
 
     @Override
+    public void onRenderComplete(String url) {
+        super.onRenderComplete(url);
+        isPageLoaded = true;
+        if (isCustomLoad) {
+            refreshPage();
+        }
+    }
+
     protected void reload() {
         // Reload only sends the stored JSON to the page again.
         dispatchWebCall(loadQuestionJson);
@@ -68,7 +83,7 @@ public class MiddleTeacherTermFinalHomeworkFragment extends TeacherCommonWebView
 
 
     @Override
-    public void showMessage(String msg) {
+    public void addMoreQuestions(String msg) {
         if (isAdded()) {
             getActivity().runOnUiThread(new ShowMessageRunnable(this, msg));
         }
@@ -84,10 +99,10 @@ public class MiddleTeacherTermFinalHomeworkFragment extends TeacherCommonWebView
     }
 
     @Override
-    public void onAudioRequest(String msg) {
+    public void viewQuestion(String msg) {
         if (isAdded()) {
             if (isAdded()) {
-                AudioPlayerManager.getInstance().stop();
+                AudioPlayManager.getInstance().stopCurrent();
             }
             getActivity().runOnUiThread(new AudioRequestRunnable(this, msg));
         }
@@ -113,11 +128,11 @@ public class MiddleTeacherTermFinalHomeworkFragment extends TeacherCommonWebView
             // object must hold a "function" name and a "params" object. A missing "params" throws
             // inside the try and is swallowed, so no function is called.
             if(StringUtils.isEmpty(homeworkType)) {
-                WebViewJsBridge.callJsFunction(webView, JsFunctionName.loadQuestions, new JSONObject[]{jsonObject});
+                NativeJsInvoker.callJs(webView, JsEventType.loadQuestionsWindow, new JSONObject[]{jsonObject});
             }else{
                 String function = jsonObject.optString("function");
                 JSONObject params = jsonObject.getJSONObject("params");
-                WebViewJsBridge.callJsFunctionWithCallback(webView, function, new Object[]{params}, null);
+                NativeJsInvoker.invokeFunction(webView, function, new Object[]{params}, null);
             }
         } catch (Exception e) {
         }
@@ -125,7 +140,7 @@ public class MiddleTeacherTermFinalHomeworkFragment extends TeacherCommonWebView
     }
 
     // 刷新
-    private void reloadPage() {
+    private void refreshPage() {
         try {
             if (!isAdded() || !isPageLoaded) {
                 return;
@@ -143,7 +158,7 @@ public class MiddleTeacherTermFinalHomeworkFragment extends TeacherCommonWebView
         if (isVisibleToUser) {
             // Only a fragment that becomes visible and holds question JSON reloads.
             if (!StringUtils.isEmpty(loadQuestionJson)) {
-                reloadPage();
+                refreshPage();
             }
         }
     }

@@ -2,6 +2,7 @@ package com.sybelio.teacher.homework.termfinal;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.sybelio.teacher.R;
@@ -9,7 +10,8 @@ import com.sybelio.teacher.api.MiddleClassWrongApiParameter;
 import com.sybelio.teacher.api.MiddleTypeNodeApiParameter;
 import com.sybelio.teacher.api.TeacherApiSender;
 import com.sybelio.teacher.bean.MiddleTypeNodeItem;
-import com.sybelio.teacher.manager.ContentConfigManager;
+import com.sybelio.teacher.data.AssignDataCache;
+import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.homework.termfinal.adapter.TermViewListAdapter;
 import com.sybelio.teacher.homework.termfinal.bean.MiddleClassWrongPackage;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
@@ -86,7 +88,7 @@ public class TeacherMidddleClassWrongActivity extends TeacherTerminalReviewActiv
 
     @Override
     protected void reloadData() {
-        MiddleTypeNodeItem item = ContentConfigManager.getInstance().getTypeNodeItem("CLAZZ_ERROR");
+        MiddleTypeNodeItem item = AssignDataCache.getInstance().getNode("CLAZZ_ERROR");
         // Sends nothing unless intent data and a "CLAZZ_ERROR" type node are both present.
         if (intentData != null && item != null) {
             TeacherApiSender.send(new MiddleTypeNodeApiParameter(intentData.book_id, item.getAction_type()), new MiddleClassWrongReloadListener(this));
@@ -117,9 +119,9 @@ public class TeacherMidddleClassWrongActivity extends TeacherTerminalReviewActiv
      * A package is marked selected only when every question in it passes. A package with no
      * questions stays selected.
      */
-    private List<MiddleClassWrongPackage.PackageListBean> markSelectedPackages(List<MiddleClassWrongPackage.PackageListBean> list) {
+    final List<MiddleClassWrongPackage.PackageListBean> markSelectedPackages(List<MiddleClassWrongPackage.PackageListBean> list) {
         boolean is_select;
-        String question_id_str = ContentConfigManager.getInstance().getSelectedQuestionIds("NATION_ERROR");
+        String question_id_str = TextUtils.join(",", HomeworkDataStore.getInstance().getQuestionIds("CLAZZ_ERROR"));
 
         for (MiddleClassWrongPackage.PackageListBean bean : list) {
             is_select = true;

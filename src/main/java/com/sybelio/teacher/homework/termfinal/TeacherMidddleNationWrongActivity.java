@@ -2,13 +2,15 @@ package com.sybelio.teacher.homework.termfinal;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.sybelio.teacher.api.MiddleNationWrongApiParameter;
 import com.sybelio.teacher.api.MiddleTypeNodeApiParameter;
 import com.sybelio.teacher.api.TeacherApiSender;
 import com.sybelio.teacher.bean.MiddleTypeNodeItem;
-import com.sybelio.teacher.manager.ContentConfigManager;
+import com.sybelio.teacher.data.AssignDataCache;
+import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.homework.termfinal.adapter.TermViewListAdapter;
 import com.sybelio.teacher.homework.termfinal.bean.MiddleNationWrongPackage;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
@@ -76,7 +78,7 @@ public class TeacherMidddleNationWrongActivity extends TeacherTerminalReviewActi
 
     @Override
     protected void reloadData() {
-        MiddleTypeNodeItem item = ContentConfigManager.getInstance().getTypeNodeItem("NATION_ERROR");
+        MiddleTypeNodeItem item = AssignDataCache.getInstance().getNode("NATION_ERROR");
         // Sends nothing unless intent data and a "NATION_ERROR" type node are both present.
         if (intentData != null && item != null) {
             TeacherApiSender.send(new MiddleTypeNodeApiParameter(intentData.book_id, item.getAction_type()), new MiddleNationWrongReloadListener(this));
@@ -105,7 +107,7 @@ public class TeacherMidddleNationWrongActivity extends TeacherTerminalReviewActi
      */
     final List<MiddleNationWrongPackage.PackageListBean> markSelectedPackages(List<MiddleNationWrongPackage.PackageListBean> list, String tab, String subTab) {
         boolean is_select;
-        String question_id_str = ContentConfigManager.getInstance().getSelectedQuestionIds("NATION_ERROR");
+        String question_id_str = TextUtils.join(",", HomeworkDataStore.getInstance().getQuestionIds("NATION_ERROR"));
 
         for (MiddleNationWrongPackage.PackageListBean bean : list) {
             is_select = true;

@@ -2,12 +2,13 @@ package com.sybelio.teacher.homework.termfinal;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.PrimaryWrongPackageApiParameter;
 import com.sybelio.teacher.api.TeacherApiSender;
-import com.sybelio.teacher.manager.SubjectManager;
+import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.homework.termfinal.adapter.TermViewListAdapter;
 import com.sybelio.teacher.homework.termfinal.bean.BaseWrongPackage;
 import com.sybelio.teacher.homework.termfinal.bean.PrimaryClassWrongPackage;
@@ -84,7 +85,7 @@ public class TeacherPrimaryClassWrongActivity extends TeacherTerminalReviewActiv
     protected void reloadData() {
         // A package is selected only if the saved "CLAZZ_ERROR" id string contains every question
         // id in it. A package with no questions counts as selected.
-        String question_id_str = SubjectManager.getInstance().getSelectedQuestionIds("CLAZZ_ERROR");
+        String question_id_str = TextUtils.join(",", HomeworkDataStore.getInstance().getQuestionIds("CLAZZ_ERROR"));
         if (packageList != null) {
             boolean is_select;
             for (PrimaryClassWrongPackage.PackagesBean bean : packageList) {

@@ -2,11 +2,12 @@ package com.sybelio.teacher.homework.termfinal;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.sybelio.teacher.api.PrimaryWrongPackageApiParameter;
 import com.sybelio.teacher.api.TeacherApiSender;
-import com.sybelio.teacher.manager.SubjectManager;
+import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.homework.termfinal.adapter.TermViewListAdapter;
 import com.sybelio.teacher.homework.termfinal.bean.PrimaryNationWrongPackage;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
@@ -65,7 +66,7 @@ public class TeacherPrimaryNationWrongActivity extends TeacherTerminalReviewActi
     protected void reloadData() {
         // A package is selected only if the saved "NATION_ERROR" id string contains every question
         // id in it. A package with no questions counts as selected.
-        String question_id_str = SubjectManager.getInstance().getSelectedQuestionIds("NATION_ERROR");
+        String question_id_str = TextUtils.join(",", HomeworkDataStore.getInstance().getQuestionIds("NATION_ERROR"));
         if (packageList != null) {
             boolean is_select;
             for (PrimaryNationWrongPackage.PackageListBean bean : packageList) {

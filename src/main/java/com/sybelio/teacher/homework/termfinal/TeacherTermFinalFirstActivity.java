@@ -25,13 +25,13 @@ import com.sybelio.teacher.homework.termfinal.presenter.MiddleSchoolFirstPresent
 import com.sybelio.teacher.homework.termfinal.presenter.PrimarySchoolFirstPresenter;
 import com.sybelio.teacher.homework.termfinal.presenter.TermFinalFirstPresenter;
 import com.sybelio.teacher.homework.termfinal.view.TermFinalFirstView;
-import com.sybelio.teacher.module.util.ScreenUtil;
-import com.sybelio.teacher.statistics.StatisticsTracker;
-import com.sybelio.teacher.view.HintToastHelper;
-import com.sybelio.teacher.view.LoadingDialogHelper;
+import com.sybelio.teacher.data.StatisticsHelper;
+import com.sybelio.teacher.view.CustomToast;
 import com.sybelio.teacher.view.TeacherCartView;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
+import com.sybelio.teacher.view.TeacherDialogs;
+import com.sybelio.utils.ScreenUtils;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.utils.PreferenceUtil;
 
@@ -115,6 +115,7 @@ public class TeacherTermFinalFirstActivity extends MyBaseActivity implements Vie
         // showTypeItems or showLoadError.
         errorView.setState(TeacherCustomErrorInfoView.Status.LOADING);
         presenter.loadData();
+        showGuideView();
 
         // subjectName has to be set before trackPageView, which sends it with the page event.
         TeacherInfo teacherInfoItem = TeacherInfoData.getInstance().getTeacherInfoItem();
@@ -140,7 +141,7 @@ public class TeacherTermFinalFirstActivity extends MyBaseActivity implements Vie
         boolean termFinalGuideShown = PreferenceUtil.getBoolean("shared_preferences_set", "guide_view_term_final", false);
         if(!termFinalGuideShown) {
 
-            int imageHeight = ScreenUtil.getScaledHeight(750, 1290);
+            int imageHeight = ScreenUtils.getScreenWidth() * 1290 / 750;
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, imageHeight);
             guideView.setLayoutParams(params);
@@ -236,16 +237,16 @@ public class TeacherTermFinalFirstActivity extends MyBaseActivity implements Vie
             // The book is checked before the units, so a missing book is reported first.
             // recordSelection runs once both checks pass, even when typeItem is null.
             if (StringUtils.isEmpty(presenter.getBookId())) {
-                HintToastHelper.makeToast("请选择教材").show();
+                CustomToast.showToast("请选择教材").show();
             } else if (StringUtils.isEmpty(presenter.getUnitIds())) {
-                HintToastHelper.makeToast("请选择复习内容").show();
+                CustomToast.showToast("请选择复习内容").show();
             } else {
                 presenter.recordSelection();
                 if (typeItem != null) {
                     trackContentClick(typeItem.type);
                     TermViewTypeIntentData intentData = new TermViewTypeIntentData(
                             clazzGroupId,typeItem.type,
-                            presenter.getBookName(),presenter.getBookId(),
+                            presenter.getGroupId(),presenter.getBookId(),
                             presenter.getUnitIds(),typeItem.objectiveConfigType,
                             typeItem.objectiveConfigTypeName);
                     // Dispatch is by type string. The OBJECTIVE_CONFIG check is a substring match,
@@ -395,7 +396,7 @@ public class TeacherTermFinalFirstActivity extends MyBaseActivity implements Vie
     @Override
     public void showLoadError(int type, String errorInfo) {
         noticeLayout.setVisibility(View.GONE);
-        errorView.setState(TeacherCustomErrorInfoView.Status.ERROR, errorInfo);
+        errorView.setStateWithMessage(TeacherCustomErrorInfoView.Status.ERROR, errorInfo);
         errorView.setErrorImage(R.drawable.teacher_exception_image_0);
         errorView.setOnClickListener(new FirstPageRetryClickListener(this));
     }
@@ -412,7 +413,7 @@ public class TeacherTermFinalFirstActivity extends MyBaseActivity implements Vie
             // The dialog is created once and reused. The isShowing checks make repeated show or
             // hide calls do nothing extra.
             if (loadingDialog == null) {
-                loadingDialog = LoadingDialogHelper.createLoadingDialog(
+                loadingDialog = TeacherDialogs.createLoadingDialog(
                         this,
                         getResources().getString(R.string.base_custom_loading_hint));
             }
@@ -452,7 +453,7 @@ public class TeacherTermFinalFirstActivity extends MyBaseActivity implements Vie
             pageId = "m_eslk9Fah";
             pageReference = "page_final_review_assign";
         }
-        StatisticsTracker.onEvent(pageId, pageReference, new String[]{subjectName});
+        StatisticsHelper.logWithArgs(pageId, pageReference, new String[]{subjectName});
     }
 
     //内容点击
@@ -468,14 +469,14 @@ public class TeacherTermFinalFirstActivity extends MyBaseActivity implements Vie
         }
         // Falls back to the teacher's own subject when the presenter's subject is empty.
         String subjectTypeName = presenter.getSubject();
-        StatisticsTracker.onEvent(pageId, pageReference,
+        StatisticsHelper.logWithArgs(pageId, pageReference,
                 new String[]{StringUtils.isEmpty(subjectTypeName)?subjectName:subjectTypeName,type});
     }
 
 
     @Override
-    public void onEventReceived(EventCenter.EventMessage message) {
-        switch (message.eventType) {
+    public void onEvent(EventCenter.Event message) {
+        switch (message.code) {
             case 1023:
                 finish();
                 break;

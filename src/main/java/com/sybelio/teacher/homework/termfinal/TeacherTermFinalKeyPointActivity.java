@@ -89,7 +89,7 @@ public class TeacherTermFinalKeyPointActivity extends MyBaseActivity implements 
 
     @Override
     public void showLoadError(int type, String errorInfo) {
-        errorView.setState(TeacherCustomErrorInfoView.Status.ERROR, errorInfo);
+        errorView.setStateWithMessage(TeacherCustomErrorInfoView.Status.ERROR, errorInfo);
         // After an error, clicks on the error view go to KeyPointRetryClickListener.
         errorView.setOnClickListener(new KeyPointRetryClickListener(this));
 
@@ -110,8 +110,8 @@ public class TeacherTermFinalKeyPointActivity extends MyBaseActivity implements 
 
 
     @Override
-    public void onEventReceived(EventCenter.EventMessage message) {
-        switch (message.eventType) {
+    public void onEvent(EventCenter.Event message) {
+        switch (message.code) {
             case 1023:
                 finish();
                 break;

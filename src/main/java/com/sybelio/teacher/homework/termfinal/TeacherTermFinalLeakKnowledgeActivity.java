@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.sybelio.activity.BaseActivity;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.adapter.KnowledgeAdapter;
-import com.sybelio.teacher.adapter.UnitAdapter;
+import com.sybelio.teacher.adapter.TermViewLeakKnowledgeAdapter;
+import com.sybelio.teacher.adapter.TermViewUnitAndKnowledgeAdapter;
 import com.sybelio.teacher.bean.TeacherInfoData;
-import com.sybelio.teacher.manager.StatisticsTracker;
-import com.sybelio.teacher.manager.SubjectManager;
+import com.sybelio.teacher.data.HomeworkDataStore;
+import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.homework.termfinal.view.LeakKnowledgeView;
 import com.sybelio.teacher.homework.termfinal.bean.TermViewLeakKnowLedgeItentData;
 import com.sybelio.teacher.homework.termfinal.bean.TermViewUnitAndKnowledgeBean;
@@ -34,8 +34,8 @@ public class TeacherTermFinalLeakKnowledgeActivity extends BaseActivity implemen
 	private ListView unitListView;
 	private ListView knowledgeListView;
 	
-	private UnitAdapter unitAdapter;
-	private KnowledgeAdapter knowledgeAdapter;
+	private TermViewUnitAndKnowledgeAdapter unitAdapter;
+	private TermViewLeakKnowledgeAdapter knowledgeAdapter;
 	
 	LeakKnowledgePresenter presenter;
 	
@@ -78,8 +78,8 @@ public class TeacherTermFinalLeakKnowledgeActivity extends BaseActivity implemen
 		unitListView = (ListView) findViewById(R.id.teacher_term_view_teacher_unit_list);
 		knowledgeListView = (ListView) findViewById(R.id.teacher_term_view_knowledge_list);
 		
-		unitAdapter = new UnitAdapter(this);
-		knowledgeAdapter = new KnowledgeAdapter(this);
+		unitAdapter = new TermViewUnitAndKnowledgeAdapter(this);
+		knowledgeAdapter = new TermViewLeakKnowledgeAdapter(this);
 		
 		unitListView.setAdapter(unitAdapter);
 		knowledgeListView.setAdapter(knowledgeAdapter);
@@ -128,7 +128,7 @@ public class TeacherTermFinalLeakKnowledgeActivity extends BaseActivity implemen
 	@Override
 	public void showUnits(List<TermViewUnitAndKnowledgeBean> units) {
 		if(unitAdapter != null) {
-			unitAdapter.setData(units);
+			unitAdapter.setUnits(units);
 			unitAdapter.notifyDataSetChanged();
 		}
 	}
@@ -138,10 +138,10 @@ public class TeacherTermFinalLeakKnowledgeActivity extends BaseActivity implemen
 		if(knowledgeAdapter != null && unitAdapter != null) {
 			TermViewUnitAndKnowledgeBean data = unitAdapter.getUnit(position);
 			if(data != null) {
-				// Only sets the flag; nothing here clears it on units selected earlier.
+				// The presenter clears the flag of the unit chosen before.
 				data.selected = true;
 				unitAdapter.notifyDataSetChanged();
-				knowledgeAdapter.setData(data.knowledgeBeanList);
+				knowledgeAdapter.setKnowledgeBeans(data.knowledgeBeanList);
 				knowledgeAdapter.notifyDataSetChanged();
 			}
 		}
@@ -165,7 +165,7 @@ public class TeacherTermFinalLeakKnowledgeActivity extends BaseActivity implemen
 	private OnItemClickListener unitItemClickListener = new OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			selectUnit(position);
+			presenter.selectUnit(position);
 		}
 	};
 	
@@ -190,14 +190,14 @@ public class TeacherTermFinalLeakKnowledgeActivity extends BaseActivity implemen
 			String eventId = "m_eslk9Fah";
 			if (StringUtils.equals(schoolStage, "PRIMARY_SCHOOL")) {
 				eventId = "m_4TLJCxX7";
-				String currentSubject = SubjectManager.getInstance().getSubject();
+				String currentSubject = HomeworkDataStore.getInstance().getCurrentSectionId();
 				if (!StringUtils.isEmpty(currentSubject)) {
 					// Overwrites the field for later calls too, once the subject manager has a
 					// value.
 					subject = currentSubject;
 				}
 			}
-			StatisticsTracker.logEvent(eventId, 
+			StatisticsHelper.logWithArgs(eventId, 
 					"btn_kp_filter_confirm", new String[]{subject});
 		}
 	}

@@ -12,6 +12,8 @@ import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.adapter.LeakAdapter;
 import com.sybelio.teacher.bean.TeacherInfoData;
+import com.sybelio.teacher.data.HomeworkDataStore;
+import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.homework.termfinal.view.LeakTypeView;
 import com.sybelio.teacher.homework.termfinal.bean.TermViewLeakKnowLedgeItentData;
 import com.sybelio.teacher.homework.termfinal.bean.TermViewLeakWeakAndMissedBean;
@@ -20,8 +22,6 @@ import com.sybelio.teacher.homework.termfinal.bean.TermViewUnitAndKnowledgeBean;
 import com.sybelio.teacher.homework.termfinal.presenter.LeakPresenter;
 import com.sybelio.teacher.homework.termfinal.presenter.MiddleLeakPresenter;
 import com.sybelio.teacher.homework.termfinal.presenter.PrimaryLeakPresenter;
-import com.sybelio.teacher.manager.StatisticsTracker;
-import com.sybelio.teacher.manager.SubjectManager;
 import com.sybelio.teacher.view.Common2TabView;
 import com.sybelio.teacher.view.TeacherCartView;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
@@ -37,7 +37,7 @@ import java.util.Map;
  * Gap-filling screen with two tabs, weak points and unassigned key points. Its presenter is picked
  * by school stage, and knowledge filtering goes through TeacherTermFinalLeakKnowledgeActivity.
  */
-public class TeacherTermFinalLeakTypeActivity extends MyBaseActivity implements View.OnClickListener, LeakTypeView, Common2TabView.OnTabSelectListener, TeacherCommonHeaderView.OnHeaderClickListener {
+public class TeacherTermFinalLeakTypeActivity extends MyBaseActivity implements View.OnClickListener, LeakTypeView, Common2TabView.OnTabSelectedListener, TeacherCommonHeaderView.OnHeaderClickListener {
 	private Common2TabView tabView;
 	private TextView descriptionView;
 
@@ -87,13 +87,13 @@ public class TeacherTermFinalLeakTypeActivity extends MyBaseActivity implements 
 		headerView.setCenterTitle("重难点查缺补漏");
 		headerView.setOnHeaderClickListener(this);
 
-		tabView.setTabTitles("薄弱知识点", "未布置重点");
+		tabView.setTabTexts("薄弱知识点", "未布置重点");
 		leakAdapter = new LeakAdapter(this);
 		leakListView.setAdapter(leakAdapter);
-		tabView.setOnTabSelectListener(this);
+		tabView.setOnTabSelectedListener(this);
 		// presenter is still null at this point. If this call fires onTabSelected, the null guard
 		// there skips it.
-		tabView.setSelectedTab(0);
+		tabView.selectTab(0);
 
 		knowledgeCountView.setOnClickListener(this);
 		schoolStage = TeacherInfoData.getInstance().getTeacherInfoItem().ktwelve.toUpperCase();
@@ -125,7 +125,7 @@ public class TeacherTermFinalLeakTypeActivity extends MyBaseActivity implements 
 	}
 
 	@Override
-	public void onHeaderAction(int actionId) {
+	public void onHeaderButtonClick(int actionId) {
 		switch (actionId) {
 			case 0:
 			{
@@ -193,6 +193,7 @@ public class TeacherTermFinalLeakTypeActivity extends MyBaseActivity implements 
 				}
 			} else if(knowledgeChanged && firstInLeakPage){
 				openKnowledgeSelect(0);
+				firstInLeakPage = false;
 				PreferenceUtil.putBoolean("shared_preferences_set", "first_in_leak_page", false);
 			}
 		}
@@ -313,18 +314,18 @@ public class TeacherTermFinalLeakTypeActivity extends MyBaseActivity implements 
 		String eventId = "m_eslk9Fah";
 		if (StringUtils.equals(schoolStage, "PRIMARY_SCHOOL")) {
 			eventId = "m_4TLJCxX7";
-			String currentSubject = SubjectManager.getInstance().getSubject();
+			String currentSubject = HomeworkDataStore.getInstance().getCurrentSectionId();
 			if (!StringUtils.isEmpty(currentSubject)) {
 				subject = currentSubject;
 			}
 		}
-		StatisticsTracker.logEvent(eventId,
+		StatisticsHelper.logWithArgs(eventId,
 				"leak_filling_kp_filter", new String[]{subject});
 	}
 
     @Override
-    public void onEvent(EventCenter.EventMessage event) {
-		switch (event.eventType) {
+    public void onEvent(EventCenter.Event event) {
+		switch (event.code) {
 			case 1023:
 				finish();
 				break;

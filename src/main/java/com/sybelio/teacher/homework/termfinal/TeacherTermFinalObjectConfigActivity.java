@@ -10,7 +10,7 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.MiddleTypeNodeItem;
 import com.sybelio.teacher.homework.normal.set.junior.JuniorTeacherPackChoiceQuestionFragment;
 import com.sybelio.teacher.homework.termfinal.bean.TermViewTypeIntentData;
-import com.sybelio.teacher.manager.ContentConfigManager;
+import com.sybelio.teacher.data.AssignDataCache;
 import com.sybelio.teacher.view.TeacherCartView;
 import com.sybelio.utils.JsonUtils;
 
@@ -34,12 +34,12 @@ public class TeacherTermFinalObjectConfigActivity extends MyBaseFragmentActivity
 		TermViewTypeIntentData typeItem = (TermViewTypeIntentData) getIntent().getSerializableExtra("key_term_view_type_intent_data");
 
 		JuniorTeacherPackChoiceQuestionFragment fragment = new JuniorTeacherPackChoiceQuestionFragment();
-		MiddleTypeNodeItem data = ContentConfigManager.getInstance().getTypeNodeItem(typeItem.content_type);
+		MiddleTypeNodeItem data = AssignDataCache.getInstance().getNode(typeItem.content_type);
 		// With no config node for the content type, no fragment is added and the screen stays
 		// empty.
 		if(data != null) {
 			Bundle bundle = new Bundle();
-			bundle.putString("key_load_url", ContentConfigManager.getInstance().getLoadUrl());
+			bundle.putString("key_load_url", AssignDataCache.getInstance().getLoadUrl());
 
 			bundle.putString("key_request_id", data.get_id());
 			bundle.putString("key_load_params", JsonUtils.getGson().toJson(data.getAction()));
@@ -65,11 +65,11 @@ public class TeacherTermFinalObjectConfigActivity extends MyBaseFragmentActivity
 	}
 
 	@Override
-	public void onEvent(EventCenter.EventMessage event) {
+	public void onEvent(EventCenter.Event event) {
 		// Only 1013 and 1009 build an intent, and both expect event.data to be a String id. 1023
 		// only closes the screen.
 		Intent intent = null;
-		switch (event.eventType) {
+		switch (event.code) {
 			case 1013:
 				intent = new Intent(this, MiddleQuestionDetailActivity.class);
 				intent.putExtra("key_question_id", (String) event.data);

@@ -73,8 +73,8 @@ public class TeacherTermFinalQuestionPreViewActivity extends MyBaseFragmentActiv
 	}
 
     @Override
-    public void onEvent(EventCenter.EventMessage event) {
-    	switch (event.eventType) {
+    public void onEvent(EventCenter.Event event) {
+    	switch (event.code) {
 			case 1023:
 				finish();
 				break;

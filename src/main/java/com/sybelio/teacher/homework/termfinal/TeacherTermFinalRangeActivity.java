@@ -124,8 +124,8 @@ public class TeacherTermFinalRangeActivity extends MyBaseActivity implements Vie
     }
 
     @Override
-    public void onMessage(EventCenter.EventMessage message) {
-        switch (message.eventId) {
+    public void onEvent(EventCenter.Event message) {
+        switch (message.code) {
             // Event 1036 makes the presenter recompute the selection; the listener is registered
             // in onCreate.
             case 1036:

@@ -88,8 +88,8 @@ public class TeacherTermFinalWebViewActivity extends MyBaseFragmentActivity{
     }
 
     @Override
-    public void onMessage(EventCenter.EventMessage message) {
-        switch (message.eventId) {
+    public void onEvent(EventCenter.Event message) {
+        switch (message.code) {
             case 1023:
                 finish();
                 break;

@@ -27,7 +27,7 @@ import com.sybelio.utils.StringUtils;
 /**
  * 教师端-期末复习-unit列表页面
  */
-public class TeacherTermReviewFirstActivity extends MVPActivity implements View.OnClickListener, TermReviewUnitContract.View2, TeacherCommonHeaderView.HeaderClickListener, EventCenter.EventListener {
+public class TeacherTermReviewFirstActivity extends MVPActivity implements View.OnClickListener, TermReviewUnitContract.View2, TeacherCommonHeaderView.HeaderClickListener {
 
     private TeacherCommonHeaderView headerView;
 

@@ -2,7 +2,7 @@ package com.sybelio.teacher.homework.termfinal;
 
 import android.os.Bundle;
 
-import com.sybelio.teacher.module.webkit.WebViewJsBridge;
+import com.sybelio.teacher.module.webkit.NativeJsInvoker;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment;
 
 import org.json.JSONObject;
@@ -16,6 +16,13 @@ public class TeacherTermViewWebViewFragment extends TeacherCommonWebViewFragment
 
     private boolean haveResume = false;
 
+    /**
+     * The page gets its questions from this fragment once it has rendered.
+     */
+    private boolean customPageLoad = false;
+
+    boolean pageLoaded = false;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,6 +35,14 @@ public class TeacherTermViewWebViewFragment extends TeacherCommonWebViewFragment
     }
 
     @Override
+    public void onRenderComplete(String url) {
+        super.onRenderComplete(url);
+        pageLoaded = true;
+        if (customPageLoad) {
+            refreshPage();
+        }
+    }
+
     protected void reload() {
         callWebFunction(questionJson);
     }
@@ -43,7 +58,7 @@ public class TeacherTermViewWebViewFragment extends TeacherCommonWebViewFragment
                 JSONObject object = new JSONObject(questionJson);
                 String function = object.optString("function");
                 JSONObject params = object.getJSONObject("params");
-                WebViewJsBridge.callJsFunction(webView, function, new Object[] { params } ,null);
+                NativeJsInvoker.invokeFunction(webView, function, new Object[] { params } ,null);
             }
         }catch (Exception e){
         }

@@ -108,7 +108,7 @@ public abstract class TeacherTerminalReviewActivity extends MyBaseActivity imple
 	}
 
 	@Override
-	public void onHeaderClick(int id) {
+	public void onHeaderButtonClick(int id) {
 		switch (id) {
 		// Header id 0 closes the screen; other ids are ignored.
 		case 0:
@@ -118,8 +118,8 @@ public abstract class TeacherTerminalReviewActivity extends MyBaseActivity imple
 	}
 
 	@Override
-	public void onMessage(EventCenter.EventMessage message) {
-		switch (message.eventId) {
+	public void onEvent(EventCenter.Event message) {
+		switch (message.code) {
 			// Event 1023 closes this screen, as it does in the web view activity.
 			case 1023:
 				finish();

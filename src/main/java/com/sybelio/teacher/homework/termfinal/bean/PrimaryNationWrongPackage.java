@@ -15,7 +15,7 @@ public class PrimaryNationWrongPackage implements Serializable {
     @SerializedName("packageList")
     public List<PackageListBean> packageList = new ArrayList<PackageListBean>();
 
-    public static class PackageListBean implements Serializable {
+    public static class PackageListBean implements Serializable, BaseWrongPackage {
         @SerializedName("name")
         private String name;
         @SerializedName("seconds")
@@ -23,6 +23,7 @@ public class PrimaryNationWrongPackage implements Serializable {
         @SerializedName("questions")
         private List<QuestionsBean> questions = new ArrayList<QuestionsBean>();
         private boolean selected;
+        private transient String rawData = "";
 
         public String getName() {
             return name;
@@ -41,6 +42,18 @@ public class PrimaryNationWrongPackage implements Serializable {
         }
 
         public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
+
+        public void setRawData(String data) {
+            rawData = data;
+        }
+
+        public String getRawData() {
+            return rawData;
+        }
+
+        public void setAllQuestionSelected(boolean selected) {
             this.selected = selected;
         }
     }

@@ -3,7 +3,7 @@ package com.sybelio.teacher.homework.termfinal.bean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TermViewPackageBean {
+public class TermViewPackageBean implements BaseWrongPackage {
     public String name;
     public String id;
     public int seconds;
@@ -24,5 +24,30 @@ public class TermViewPackageBean {
         this.knowledgeCnt = knowledgeCnt;
         this.termViewQuestionBeenList = termViewQuestionBeenList;
         this.seconds = seconds;
+    }
+
+    @Override
+    public void setRawData(String data) {
+        rawData = data;
+    }
+
+    @Override
+    public String getRawData() {
+        return rawData;
+    }
+
+    @Override
+    public boolean isSelected() {
+        return selected;
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    @Override
+    public void setAllQuestionSelected(boolean selected) {
+        this.selected = selected;
     }
 }
