@@ -109,7 +109,8 @@ public abstract class TermViewListAdapter extends BaseAdapter {
     /**
      * Gives each package the cart body for its questions. rawPackages is the answer's package
      * array in the same order as packages; each question is taken as sent, with its id also under
-     * "questionId" and its package under "questionBoxId".
+     * "questionId" and its package under "questionBoxId". The cart keeps KEY_POINTS questions per
+     * package, so there the body holds one entry with the package id as "videoId".
      */
     public static void attachCartBodies(List<? extends BaseWrongPackage> packages, JSONArray rawPackages,
             String questionKey, String type, String typeName) {
@@ -135,6 +136,10 @@ public abstract class TermViewListAdapter extends BaseAdapter {
                         }
                         content.put(question);
                     }
+                }
+                if ("KEY_POINTS".equals(type)) {
+                    content = new JSONArray().put(new JSONObject().put("videoId", rawPackage.optString("id"))
+                            .put("questions", content));
                 }
                 JSONObject body = new JSONObject();
                 body.put("type", type);

@@ -11,7 +11,6 @@ import com.sybelio.teacher.api.TeacherApiDispatcher;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.homework.termfinal.adapter.TermViewListAdapter;
 import com.sybelio.teacher.homework.termfinal.bean.TermViewKeyPointBean;
-import com.sybelio.teacher.homework.termfinal.bean.TermViewQuestionBean;
 import com.sybelio.teacher.homework.termfinal.bean.TermViewTypeIntentData;
 import com.sybelio.teacher.homework.termfinal.view.KeyPointView;
 import com.sybelio.utils.JsonUtils;
@@ -19,7 +18,7 @@ import com.sybelio.utils.StringUtils;
 
 import org.json.JSONObject;
 
-import java.util.List;
+import java.util.Map;
 
 /**
  * 重难点专项特训：按所选教材、单元与班群请求重难点题包，已在题车中的题包标为已选。
@@ -69,14 +68,10 @@ public class KeyPointLoader implements KeyPointPresenter, RequestCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // A package counts as chosen when all its questions are already in the cart.
-        List<String> ids = HomeworkDataStore.getInstance().getQuestionIds(intentData.content_type);
+        // The cart keeps key point questions per package; a package in it counts as chosen.
+        Map<String, JSONObject> chosen = HomeworkDataStore.getInstance().getTypeObjectMap().get(intentData.content_type);
         for (TermViewKeyPointBean.PackagesBean item : bean.packages) {
-            boolean all = !item.getQuestions().isEmpty();
-            for (TermViewQuestionBean question : item.getQuestions()) {
-                all &= ids.contains(question.mQuestionId);
-            }
-            item.setSelected(all);
+            item.setSelected(chosen != null && chosen.containsKey(item.getId()));
         }
         view.showLoadSuccess();
         view.showKeyPoints(bean.packages);
