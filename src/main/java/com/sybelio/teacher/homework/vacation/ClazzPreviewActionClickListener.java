@@ -3,7 +3,7 @@ package com.sybelio.teacher.homework.vacation;
 import android.view.View;
 
 /**
- * Forwards the action button click to the presenter.
+ * Reloads the preview when the error view is tapped.
  */
 class ClazzPreviewActionClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ClazzPreviewActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.presenter.onActionClick();
+        activity.presenter.init();
     }
 }

@@ -3,7 +3,7 @@ package com.sybelio.teacher.homework.vacation;
 import android.view.View;
 
 /**
- * Forwards "next" to the presenter, and does nothing while the presenter is null.
+ * Opens the book choice, and does nothing while the presenter is null.
  */
 class ClazzPreviewNextClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class ClazzPreviewNextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.presenter != null) {
-            activity.presenter.onNextClick();
+            activity.presenter.openBookSetting();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.sybelio.teacher.homework.vacation;
 import android.view.View;
 
 /**
- * Forwards "previous" to the presenter, and does nothing while the presenter is null.
+ * Opens the confirm screen, and does nothing while the presenter is null.
  */
 class ClazzPreviewPrevClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class ClazzPreviewPrevClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.presenter != null) {
-            activity.presenter.onPrevClick();
+            activity.presenter.openConfirm();
         }
     }
 }

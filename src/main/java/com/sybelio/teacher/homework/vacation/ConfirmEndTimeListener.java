@@ -16,7 +16,7 @@ class ConfirmEndTimeListener implements DateTimePickerDialog.OnResultListener {
         if (activity.presenter != null) {
             // Appends ":59" before parsing, so a picked minute such as 08:30 is read as 08:30:59.
             // The result must fully match DATE_TIME_FORMAT.
-            activity.presenter.setEndTime(DateUtils.parseToMillis(datetime.concat(":59"), DateUtils.DATE_TIME_FORMAT));
+            activity.presenter.onFinishChanged(DateUtils.parseToMillis(datetime.concat(":59"), DateUtils.DATE_TIME_FORMAT));
         }
     }
 }

@@ -17,6 +17,6 @@ class ConfirmWheelClickListener implements WheelPickerUtil.OnWheelViewClick {
 
     @Override
     public void onClick(View view, int position) {
-        activity.presenter.onWheelItemClick(position);
+        activity.presenter.onPlanDaySelected(position);
     }
 }

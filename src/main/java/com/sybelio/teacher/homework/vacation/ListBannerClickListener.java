@@ -20,7 +20,7 @@ class ListBannerClickListener implements PageIndexListener {
         // Fires on index change, and is skipped for a null list or an index outside 0 to size-1.
         if (activity.presenter != null && list != null && index >= 0 && index < list.size()) {
             // The raw list must hold only BannerInfo items, or this cast throws.
-            activity.presenter.onBannerClick((PrimaryTeacherVacationHomeworkInfo.BannerInfo) list.get(index));
+            activity.presenter.openBanner((PrimaryTeacherVacationHomeworkInfo.BannerInfo) list.get(index));
         }
     }
 }

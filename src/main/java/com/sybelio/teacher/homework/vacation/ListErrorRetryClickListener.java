@@ -15,6 +15,6 @@ class ListErrorRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.activity.presenter.reload();
+        holder.activity.presenter.init();
     }
 }

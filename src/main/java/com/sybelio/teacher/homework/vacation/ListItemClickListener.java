@@ -16,6 +16,6 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.presenter.onItemClick(position);
+        activity.presenter.openClazzHomework(position);
     }
 }

@@ -17,7 +17,7 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (activity.presenter != null) {
-            activity.presenter.onItemClick(position);
+            activity.presenter.openReportDetail(position);
         }
     }
 }

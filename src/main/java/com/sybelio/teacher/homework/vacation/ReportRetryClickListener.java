@@ -15,6 +15,6 @@ class ReportRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.presenter.reload();
+        activity.presenter.init();
     }
 }

@@ -52,7 +52,7 @@ public class TeacherVacationHomeworkClazzPreviewActivity extends MyBaseActivity 
         presenter = new VacationPreviewPresenter(this);
         // Views are bound before the presenter is created, because each callback returns early on
         // a null view.
-        presenter.initFromIntent(getIntent());
+        presenter.handleIntent(getIntent());
         // Removed again in finish.
         presenter.registerEventListeners();
     }

@@ -157,7 +157,7 @@ public class TeacherVacationHomeworkClazzReportActivity extends MyBaseActivity i
         // On failure a dialog shows errorStr and the page stays open. On success the page closes.
         if (!isFinishing()) {
             if (!result) {
-                DialogUtils.createDialog(this, "", errorStr, new DeleteFailedDialogListener(this), null,
+                DialogUtils.createDialog(this, "", errorStr, null, null,
                         true, "", "确定", R.layout.teacher_dialog_normal).show();
             } else {
                 ToastUtils.makeText("假期作业删除成功",0).show();

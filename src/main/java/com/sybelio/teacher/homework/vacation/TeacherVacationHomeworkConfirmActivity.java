@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.sybelio.library.dialogs.callback.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.library.wheelview.TypeBean;
 import com.sybelio.library.wheelview.utils.WheelPickerUtil;
 import com.sybelio.teacher.MyBaseActivity;
@@ -104,16 +104,16 @@ public class TeacherVacationHomeworkConfirmActivity extends MyBaseActivity imple
             case R.id.teacher_vacation_homework_start_time:
                 // The picker opens at the presenter's currently selected start, formatted to the
                 // minute.
-                DateTimePickerDialog dialog = new DateTimePickerDialog(this, DateUtils.getWeekday(
+                DateTimePickerDialog dialog = new DateTimePickerDialog(this, DateUtils.formatMillis(
                         presenter.getSelectedStart(), DateUtils.MINUTE_FORMAT), true);
-                dialog.showPicker(startTimeListener);
+                dialog.show2(startTimeListener);
                 break;
             case R.id.teacher_vacation_homework_end_time:
                 // The picker opens at the presenter's currently selected finish, formatted to the
                 // minute.
-                DateTimePickerDialog dialog2 = new DateTimePickerDialog(this, DateUtils.getWeekday(
+                DateTimePickerDialog dialog2 = new DateTimePickerDialog(this, DateUtils.formatMillis(
                         presenter.getSelectedFinish(), DateUtils.MINUTE_FORMAT), true);
-                dialog2.showPicker(endTimeListener);
+                dialog2.show2(endTimeListener);
                 break;
             case R.id.teacher_vh_confirm_text:
                 presenter.confirmArrangement();
@@ -211,7 +211,7 @@ public class TeacherVacationHomeworkConfirmActivity extends MyBaseActivity imple
     }
 
     @Override
-    public void showLotteryDialog(String message, DialogCallback homeCallback, DialogCallback lotteryCallback) {
+    public void showLotteryDialog(String message, AlertDialogFactory.OnButtonClickListener homeCallback, AlertDialogFactory.OnButtonClickListener lotteryCallback) {
         Dialog dialog = null;
         // With a lottery callback, two buttons are shown: lottery and back home. Without one, only
         // the back-home button is shown.

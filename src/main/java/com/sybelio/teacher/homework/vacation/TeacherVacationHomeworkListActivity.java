@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.PrimaryTeacherVacationHomeworkInfo;
@@ -68,7 +69,7 @@ public class TeacherVacationHomeworkListActivity extends MyBaseActivity implemen
      * Built at most once, on the first non-empty showBannerError, so later calls don't start a
      * second animation.
      */
-    private com.d.a.m bonusAnimator;
+    private ObjectAnimator bonusAnimator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -229,13 +230,13 @@ public class TeacherVacationHomeworkListActivity extends MyBaseActivity implemen
                 if (bonusAnimator == null) {
                     // Keyframes slide the image 15dp left and back, then hold at rest for the last
                     // segment.
-                    bonusAnimator = com.d.a.m.a(bonusImage, "translationX", new float[] { 0.0f,
+                    bonusAnimator = ObjectAnimator.ofFloat(bonusImage, "translationX", new float[] { 0.0f,
                             StringUtils.dpToPx(-15f), 0.0f, 0.0f });
-                    bonusAnimator.a_(6000L);
-                    bonusAnimator.a(new BounceInterpolator());
-                    bonusAnimator.a(-1);
-                    bonusAnimator.a(1000L);
-                    bonusAnimator.a();
+                    bonusAnimator.setDuration(6000L);
+                    bonusAnimator.setInterpolator(new BounceInterpolator());
+                    bonusAnimator.setRepeatCount(-1);
+                    bonusAnimator.setStartDelay(1000L);
+                    bonusAnimator.start();
                 }
             }
         }

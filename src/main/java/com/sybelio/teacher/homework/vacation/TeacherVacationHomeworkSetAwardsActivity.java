@@ -20,7 +20,7 @@ import com.sybelio.teacher.view.ToastUtils;
  *
  */
 public class TeacherVacationHomeworkSetAwardsActivity extends MyBaseActivity
-        implements SetAwardsView,TeacherSetAwardsView.AwardListener{
+        implements SetAwardsView,TeacherSetAwardsView.AwardsListener{
 
 
     private TeacherCommonHeaderView headerView;
@@ -54,12 +54,12 @@ public class TeacherVacationHomeworkSetAwardsActivity extends MyBaseActivity
         headerView.setRightText("确定");
         studentNameView = (TextView) findViewById(R.id.teacher_vacation_homework_student_name);
         awardsView = (TeacherSetAwardsView) findViewById(R.id.teacher_vacation_homework_set_awards);
-        awardsView.setAwardValue(0);
-        awardsView.setIncreaseEnabled(true);
-        awardsView.setDecreaseEnabled(false);
-        awardsView.setAwardListener(this);
+        awardsView.setAwardsNumber(0);
+        awardsView.setAddEnabled(true);
+        awardsView.setMinusEnabled(false);
+        awardsView.setListener(this);
         // Not editable, so the value changes only through the increase and decrease buttons.
-        awardsView.setEditable(false);
+        awardsView.setInputEnabled(false);
         costView = (TextView) findViewById(R.id.teacher_vacation_homework_intergal_cost);
     }
 
@@ -80,7 +80,7 @@ public class TeacherVacationHomeworkSetAwardsActivity extends MyBaseActivity
     @Override
     public void setAwardsValue(int intergal){
         if (!isFinishing() && awardsView != null) {
-            awardsView.setAwardValue(intergal);
+            awardsView.setAwardsNumber(intergal);
         }
     }
 
@@ -90,8 +90,8 @@ public class TeacherVacationHomeworkSetAwardsActivity extends MyBaseActivity
     @Override
     public void setAwardsSwitches(boolean thirdState,boolean fourthState){
         if (!isFinishing() && awardsView != null) {
-            awardsView.setDecreaseEnabled(thirdState);
-            awardsView.setIncreaseEnabled(fourthState);
+            awardsView.setMinusEnabled(thirdState);
+            awardsView.setAddEnabled(fourthState);
         }
     }
 
@@ -103,15 +103,15 @@ public class TeacherVacationHomeworkSetAwardsActivity extends MyBaseActivity
     }
 
     /**
-     * 学豆数量变化回调方法
+     * 学豆数量加减回调方法
      * @param view
-     * @param awardValue
+     * @param step
      */
     @Override
-    public void onAwardChanged(View view,int awardValue) {
+    public void onStepClick(View view,int step) {
         // Changes after finishing are dropped and never reach the presenter.
         if (!isFinishing() && presenter != null) {
-            presenter.onAwardChanged(awardValue);
+            presenter.onStepClick(step);
         }
     }
 
@@ -120,9 +120,9 @@ public class TeacherVacationHomeworkSetAwardsActivity extends MyBaseActivity
      * @param awardValue
      */
     @Override
-    public void onAwardSelected(int awardValue) {
+    public void onValueChanged(int awardValue) {
         if (!isFinishing() && presenter != null) {
-            presenter.onAwardSelected(awardValue);
+            presenter.onValueChanged(awardValue);
         }
 
     }

@@ -74,7 +74,7 @@ public class TeacherVacationHomeworkSetCommentsActivity extends MyBaseActivity
         commentEdit.addTextChangedListener(new CommentTextWatcher(this));
         ResizeRelativeLayout rootLayout = (ResizeRelativeLayout) findViewById(R.id.teacher_set_comments_root_layout);
         // Size changes of the root layout are passed to CommentResizeListener.
-        rootLayout.setOnResizeListener(new CommentResizeListener(this));
+        rootLayout.setSizeChangeListener(new CommentResizeListener(this));
     }
 
 

@@ -1,6 +1,6 @@
 package com.sybelio.teacher.homework.vacation.callback;
 
-import com.sybelio.library.dialog.DialogHelper;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.bean.TeacherClassDetail;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * finish time to showClazzError.
  */
 public interface ClassSelectView {
-    void showLotteryDialog(String msg, DialogHelper.DialogCallback confirm, DialogHelper.DialogCallback cancel);
+    void showLotteryDialog(String msg, AlertDialogFactory.OnButtonClickListener confirm, AlertDialogFactory.OnButtonClickListener cancel);
     void setSelectedClazz(String dateText);
     void setClazzList(ArrayList<TeacherClassDetail> selectedClazzes);
     void showClazzToast(String day);

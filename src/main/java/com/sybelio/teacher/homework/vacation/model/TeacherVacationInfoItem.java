@@ -72,9 +72,9 @@ public class TeacherVacationInfoItem<T> implements Parcelable {
                     vacation.finishedCount = item.finishedCount;
                     vacation.beganCount = item.beganCount;
                     // Formatted as start weekday text, then "至", then close weekday text.
-                    vacation.timeRange = DateUtils.getWeekday(item.startTime, DateUtils.DATE_FORMAT)
+                    vacation.timeRange = DateUtils.formatMillis(item.startTime, DateUtils.DATE_FORMAT)
                             .concat("至")
-                            .concat(DateUtils.getWeekday(item.closeTime, DateUtils.DATE_FORMAT));
+                            .concat(DateUtils.formatMillis(item.closeTime, DateUtils.DATE_FORMAT));
                     vacation.homeworkId = item.vacationHomeworkId;
                     vacation.bookId = item.bookId;
                     vacation.bookName = item.bookName;

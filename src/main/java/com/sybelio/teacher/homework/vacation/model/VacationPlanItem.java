@@ -79,9 +79,8 @@ public class VacationPlanItem<T> implements Serializable {
                             if (day.vacationHomeworkStudentDetail != null) {
                                 plan.finished = day.vacationHomeworkStudentDetail.finish;
                                 plan.score = day.vacationHomeworkStudentDetail.score;
-                                plan.finishTime = DateUtils.getWeekday(
-                                        day.vacationHomeworkStudentDetail.finishTime,
-                                        DateUtils.DATE_FORMAT);
+                                plan.finishTime = DateUtils.formatMillis(
+                                        day.vacationHomeworkStudentDetail.finishTime, DateUtils.DATE_FORMAT);
                                 plan.duration = day.vacationHomeworkStudentDetail.duration;
                                 plan.homeworkId = day.vacationHomeworkStudentDetail.homeworkId;
                             }

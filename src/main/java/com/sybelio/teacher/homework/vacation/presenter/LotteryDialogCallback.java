@@ -1,11 +1,11 @@
 package com.sybelio.teacher.homework.vacation.presenter;
 
-import com.sybelio.library.dialog.DialogHelper;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Confirm button: posts 1037 so the preview closes, then closes this screen.
  */
-class LotteryDialogCallback implements DialogHelper.DialogCallback {
+class LotteryDialogCallback implements AlertDialogFactory.OnButtonClickListener {
     final AssignResultCallback parent;
 
     LotteryDialogCallback(AssignResultCallback parent) {

@@ -282,8 +282,8 @@ public class VacationListPresenter extends BaseErrorActivity implements RequestC
         if (StringUtils.isEqual(item.status, PrimaryTeacherVacationHomeworkItem.NOT_ASSIGN)) {
             Intent intent = new Intent(context, TeacherVacationHomeworkClazzPreviewActivity.class);
             intent.putExtra("book_id", item.bookId);
-            intent.putExtra("clazz_id", item.clazzId);
-            intent.putExtra("clazz_name", item.clazzName);
+            intent.putExtra("clazz_id", item.classKey);
+            intent.putExtra("clazz_name", item.className);
             int classCount = clazzItems.size();
             // Only the tapped class stays visible in the list handed to the preview screen.
             for (int listIndex = 0; listIndex < classCount; listIndex++) {
@@ -341,7 +341,7 @@ public class VacationListPresenter extends BaseErrorActivity implements RequestC
             String classId = json.optString("clazz_id");
             String bookName = json.optString("book_name");
             for (TeacherVacationInfoItem item : clazzItems) {
-                if (StringUtils.isEqual(item.clazzId, classId)) {
+                if (StringUtils.isEqual(item.classKey, classId)) {
                     item.bookId = bookId;
                     item.bookName = bookName;
                     break;

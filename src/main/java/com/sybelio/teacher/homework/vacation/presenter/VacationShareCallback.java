@@ -57,6 +57,6 @@ class VacationShareCallback implements RequestCallback {
     @Override
     public void onError(int errorCode, String message) {
         presenter.pageView.hideBanner();
-        presenter.pageView.showErrorMessage(message);
+        presenter.pageView.showBannerMessage(message);
     }
 }
