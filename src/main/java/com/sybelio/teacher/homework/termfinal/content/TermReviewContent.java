@@ -12,6 +12,7 @@ import com.sybelio.teacher.homework.termfinal.bean.TermReviewContentQuestion;
 import com.sybelio.teacher.homework.termfinal.bean.TermReviewGroupStatus;
 import com.sybelio.teacher.homework.termfinal.bean.TermReviewHomeworkContent;
 import com.sybelio.teacher.homework.termfinal.bean.TermReviewHomeworkDay;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -268,9 +269,10 @@ public class TermReviewContent {
             JSONArray questionArr = new JSONArray();
             for (TermReviewContentQuestion question : pkg.questions) {
                 JSONObject questionObj = new JSONObject();
-                // The book is re-parsed from its string form so it nests as a JSON object, not a
-                // quoted string.
-                questionObj.put("book", new JSONObject(question.book.toString()));
+                // The book goes back as the JSON object it came as, not as a quoted string.
+                if (question.book != null) {
+                    questionObj.put("book", new JSONObject(JsonUtils.getGson().toJson(question.book)));
+                }
                 questionObj.put("questionId", question.id);
                 questionObj.put("questionBoxId", pkg.id);
                 questionObj.put("seconds", question.seconds);
