@@ -27,8 +27,8 @@ import com.sybelio.util.JsonUtils;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.AppConfig;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.activity.TeacherCommonWebViewActivity;
-import com.sybelio.teacher.activity.sethomework.TeacherSetHomeworkActivity;
+import com.sybelio.teacher.module.webview.TeacherCommonWebViewActivity;
+import com.sybelio.teacher.homework.normal.set.junior.JuniorTeacherSetHomeworkActivity;
 import com.sybelio.teacher.activity.user.TeacherClassManageActivity;
 import com.sybelio.teacher.audio.AudioManager;
 import com.sybelio.teacher.audio.AudioPlayListener;
@@ -43,7 +43,7 @@ import com.sybelio.teacher.share.ShareDialog;
 import com.sybelio.teacher.user.UserInfoManager;
 import com.sybelio.teacher.helper.CustomerServiceUrlProvider;
 import com.sybelio.teacher.helper.H5UrlHelper;
-import com.sybelio.teacher.primaryschool.sethomework.PrimarySelectClazzActivity;
+import com.sybelio.teacher.homework.normal.set.primary.PrimarySelectClazzActivity;
 import com.sybelio.teacher.view.DialogUtils;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
@@ -1217,7 +1217,7 @@ public class TeacherCommonWebViewFragment extends Fragment implements EventCente
 		if (ktwelve.toUpperCase().equals("PRIMARY_SCHOOL")) {
 			intent.setClass(getActivity(), PrimarySelectClazzActivity.class);
 		} else {
-			intent.setClass(getActivity(), TeacherSetHomeworkActivity.class);
+			intent.setClass(getActivity(), JuniorTeacherSetHomeworkActivity.class);
 		}
 		startActivity(intent);
 	}

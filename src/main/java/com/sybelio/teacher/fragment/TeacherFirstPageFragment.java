@@ -23,8 +23,8 @@ import com.sybelio.teacher.api.JuniorHomeworkRequest;
 import com.sybelio.teacher.api.NewTaskRequest;
 import com.sybelio.teacher.api.PrimaryHomeworkRequest;
 import com.sybelio.teacher.api.RequestManager;
-import com.sybelio.teacher.activity.TeacherCommonWebViewActivity;
-import com.sybelio.teacher.activity.sethomework.TeacherSetHomeworkActivity;
+import com.sybelio.teacher.module.webview.TeacherCommonWebViewActivity;
+import com.sybelio.teacher.homework.normal.set.junior.JuniorTeacherSetHomeworkActivity;
 import com.sybelio.teacher.activity.user.TeacherListAddOrTransforActivity;
 import com.sybelio.teacher.notify.TeacherMessageListActivity;
 import com.sybelio.teacher.adapter.JuniorHomeworkAdapter;
@@ -44,9 +44,9 @@ import com.sybelio.teacher.common.StatisticsTracker;
 import com.sybelio.teacher.manager.UserInfoManager;
 import com.sybelio.teacher.juniorschool.JuniorTeacherHomeworkInfoActivity;
 import com.sybelio.teacher.juniorschool.JuniorTeacherHomeworkResultDetailActivity;
-import com.sybelio.teacher.primaryschool.correcthomework.PrimaryTeacherHomeworkInfoActivity;
-import com.sybelio.teacher.primaryschool.correcthomework.PrimaryTeacherHomeworkResultDetailActivity;
-import com.sybelio.teacher.primaryschool.sethomework.PrimarySelectClazzActivity;
+import com.sybelio.teacher.homework.normal.check.primary.PrimaryTeacherHomeworkInfoActivity;
+import com.sybelio.teacher.homework.normal.check.primary.PrimaryTeacherHomeworkResultDetailActivity;
+import com.sybelio.teacher.homework.normal.set.primary.PrimarySelectClazzActivity;
 import com.sybelio.teacher.view.DialogUtils;
 import com.sybelio.teacher.view.PullRefreshListener;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
@@ -497,7 +497,7 @@ public class TeacherFirstPageFragment extends Fragment implements View.OnClickLi
             } else {
                 StatisticsTracker.track("main", "main_setting_homework");
 
-                Intent i = new Intent(getActivity(), TeacherSetHomeworkActivity.class);
+                Intent i = new Intent(getActivity(), JuniorTeacherSetHomeworkActivity.class);
                 startActivity(i);
 
             }

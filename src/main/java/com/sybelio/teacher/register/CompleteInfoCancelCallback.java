@@ -1,12 +1,12 @@
 package com.sybelio.teacher.register;
 
-import com.sybelio.library.dialog.common.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.data.StatisticsHelper;
 
 /**
  * Cancel button of the submit dialog.
  */
-class CompleteInfoCancelCallback implements DialogCallback {
+class CompleteInfoCancelCallback implements AlertDialogFactory.OnButtonClickListener {
     final TeacherRegisterCompleteInfoActivity activity;
 
     CompleteInfoCancelCallback(final TeacherRegisterCompleteInfoActivity completeInfoActivity) {

@@ -1,13 +1,13 @@
 package com.sybelio.teacher.register;
 
-import com.sybelio.library.dialog.common.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.register.schoolselect.SchoolSelectContract;
 
 /**
  * Confirm button of the submit dialog.
  */
-class CompleteInfoSubmitCallback implements DialogCallback {
+class CompleteInfoSubmitCallback implements AlertDialogFactory.OnButtonClickListener {
     final TeacherRegisterCompleteInfoActivity activity;
 
     CompleteInfoSubmitCallback(final TeacherRegisterCompleteInfoActivity completeInfoActivity) {

@@ -1,9 +1,9 @@
 package com.sybelio.teacher.register;
 
 import com.sybelio.app.EventCenter;
-import com.sybelio.library.dialog.common.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
-class CreateClassCloseCallback implements DialogCallback {
+class CreateClassCloseCallback implements AlertDialogFactory.OnButtonClickListener {
 
     final TeacherCreateClassActivity activity;
 

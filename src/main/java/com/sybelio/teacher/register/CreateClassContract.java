@@ -81,8 +81,8 @@ public interface CreateClassContract {
 	 * The listeners in this package cast activity.presenter to this type before calling it.
 	 */
 	public interface CreateClassPresenter extends Presenter<CreateClassView> {
-		public void setClassName(String className);
-		public void setClassDetail(TeacherClassDetail classDetail);
+		public void restoreClazzes(String clazzListJson);
+		public void addPendingClass(TeacherClassDetail classDetail);
 		
 		/**
 		 * Called by the retry and reload buttons and after a subject is picked.
@@ -95,19 +95,19 @@ public interface CreateClassContract {
 		 * The delayed dialog callback passes false here.
 		 */
 		public void setStepWithFlag(int step, boolean flag);
-		public void setSubjectCode(String subjectCode);
-		public void setClassInfo(String classInfo, String className);
-		public void setSubmitEnabled(boolean selectedClass);
-		public void setClassType(String classType);
+		public void setSubject(String subject);
+		public void putSchoolName(String id, String name);
+		public void setFromSchoolList(boolean fromSchoolList);
+		public void selectSchoolLevel(String schoolLevel);
 		
 		/**
 		 * Receives the raw list position from the class list.
 		 */
 		public void selectPosition(int position);
-		public void selectSubject(String subject);
-		public void selectClassDetail(TeacherClassDetail classDetail);
+		public void markSelectedClasses(String selectedClassJson);
+		public void addSelectedClass(TeacherClassDetail classDetail);
 		public void selectGrade(GradeDetailInfo grade);
-		public void removeClassDetail(TeacherClassDetail find);
+		public void addCheckedClass(TeacherClassDetail classDetail);
 		
 		public void handleIntent(Intent intent);
 		
@@ -116,7 +116,7 @@ public interface CreateClassContract {
 		/**
 		 * The dialog callbacks call this once classCount reaches zero.
 		 */
-		public void submitCreateResult(List<CTNewClazz> successList,
+		public void submitClazzes(List<CTNewClazz> successList,
 				List<String> failedList);
 	}
 }

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.register;
 
-import com.sybelio.library.dialog.common.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Dialog button that applies a stored step position.
  */
-class CreateClassDelayedCallback implements DialogCallback {
+class CreateClassDelayedCallback implements AlertDialogFactory.OnButtonClickListener {
 
     final TeacherCreateClassActivity activity;
     final int position;

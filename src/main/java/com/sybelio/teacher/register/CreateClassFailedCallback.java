@@ -32,7 +32,7 @@ class CreateClassFailedCallback implements NameAndIdListDialog.SelectListener {
         failedIds.add(clazz.getClazzId());
         // With 3 dialogs open, the third answer drops classCount to 0 and triggers the submit.
         if (activity.classCount == 0)
-            ((CreateClassContract.CreateClassPresenter) activity.presenter).submitCreateResult(classIds, failedIds);
+            ((CreateClassContract.CreateClassPresenter) activity.presenter).submitClazzes(classIds, failedIds);
     }
 
 }

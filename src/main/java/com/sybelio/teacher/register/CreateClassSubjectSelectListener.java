@@ -16,7 +16,7 @@ class CreateClassSubjectSelectListener implements PrimarySelectSubjectView.Subje
      */
     @Override
     public void onSubjectSelected(SubjectItem subjectitem) {
-        ((CreateClassContract.CreateClassPresenter) activity.presenter).selectSubject(subjectitem.subject);
+        ((CreateClassContract.CreateClassPresenter) activity.presenter).setSubject(subjectitem.subject);
         ((CreateClassContract.CreateClassPresenter) activity.presenter).loadData();
     }
 

@@ -35,7 +35,7 @@ class CreateClassSucceededCallback implements NameAndIdListDialog.SelectListener
         }
         // Only the callback that brings classCount to zero submits the results.
         if (activity.classCount == 0)
-            ((CreateClassContract.CreateClassPresenter) activity.presenter).submitCreateResult(successIds, classIds);
+            ((CreateClassContract.CreateClassPresenter) activity.presenter).submitClazzes(successIds, classIds);
     }
 
 }

@@ -17,7 +17,7 @@ class NearSchoolLocationCallback implements LocationUtils.LocationListener {
     @Override
     public void onLocationReceived(LocationResult locationresult) {
         // The address is shown first, then the school search starts from the same fix.
-        activity.updateAddress(locationresult.getGeoCoder());
+        activity.showLocationInfo(locationresult.getGeoCoder());
         activity.searchNearSchools(locationresult.getLocation());
     }
 

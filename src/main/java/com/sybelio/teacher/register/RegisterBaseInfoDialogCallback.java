@@ -1,12 +1,12 @@
 package com.sybelio.teacher.register;
 
-import com.sybelio.library.dialog.common.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Dialog button callback for the base-info screen: drops the pending voice request and closes its
  * dialog.
  */
-class RegisterBaseInfoDialogCallback implements DialogCallback {
+class RegisterBaseInfoDialogCallback implements AlertDialogFactory.OnButtonClickListener {
     final TeacherRegisterBaseInfoActivity activity;
 
     RegisterBaseInfoDialogCallback(TeacherRegisterBaseInfoActivity baseInfoActivity) {

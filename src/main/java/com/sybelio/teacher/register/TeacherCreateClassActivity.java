@@ -163,7 +163,7 @@ public class TeacherCreateClassActivity extends MVPActivity
 		if(subjects != null && subjects.size() > 1) {
 			((CreateClassContract.CreateClassPresenter) presenter).setLoading(true);
 			subjectSelectView.setTitle("选择学科");
-			subjectSelectView.setSubjectList(subjects, false,
+			subjectSelectView.setSubjects(subjects, false,
 					new CreateClassSubjectSelectListener(this));
 			showSubjectTip();
 		} else {
@@ -178,7 +178,7 @@ public class TeacherCreateClassActivity extends MVPActivity
 			}
 			((CreateClassContract.CreateClassPresenter) presenter).setSubject(subject);
 			((CreateClassContract.CreateClassPresenter) presenter).loadData();
-			((CreateClassContract.CreateClassPresenter) presenter).selectSubject(subject);
+			((CreateClassContract.CreateClassPresenter) presenter).markSelectedClasses(subject);
 		}
 	}
 
@@ -245,12 +245,12 @@ public class TeacherCreateClassActivity extends MVPActivity
 	}
 
 	@Override
-	public void showState(ErrorInfoState state) {
+	public void showErrorState(ErrorInfoState state) {
 		errorView.setState(state);
 	}
 
 	@Override
-	public void showErrorMessage(ErrorInfoState state, String message) {
+	public void showStateMessage(ErrorInfoState state, String message) {
 		errorView.setStateWithMessage(ErrorInfoState.ERROR, message);
 		errorView
 				.setOnClickListener(new CreateClassRetryClickListener(this));
@@ -340,7 +340,7 @@ public class TeacherCreateClassActivity extends MVPActivity
 	}
 
 	@Override
-	public void showMessage(String message) {
+	public void showToastMessage(String message) {
 		CustomToast.showToast(message).show();
 	}
 
@@ -516,7 +516,7 @@ public class TeacherCreateClassActivity extends MVPActivity
 						StringUtils.isEmpty(mobile) ? "请告诉你的学生老师号"
 								+ user_id + "加入班级" : "请告诉你的学生你的手机号"
 								+ mobile + "\n或者老师号" + user_id + "加入班级", new CreateClassCloseCallback(this), null, false, R.layout.teacher_dialog_single_alert);
-		dialog.setButtonText("我知道了");
+		dialog.setPositiveText("我知道了");
 		dialog.show();
 	}
 

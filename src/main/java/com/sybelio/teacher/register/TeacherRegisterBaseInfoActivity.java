@@ -320,7 +320,7 @@ public class TeacherRegisterBaseInfoActivity extends MyBaseActivity implements V
             // The voice dialog gets the same state only after a voice request was made in this
             // screen.
             if (voiceRequested && voiceDialog != null) {
-                voiceDialog.setButtonText("重新获取");
+                voiceDialog.setPositiveText("重新获取");
                 voiceDialog.setButtonEnabled(true);
             }
         } else {
@@ -332,7 +332,7 @@ public class TeacherRegisterBaseInfoActivity extends MyBaseActivity implements V
             getIdentifyButton.setEnabled(false);
             voiceVerifyButton.setEnabled(false);
             if (voiceRequested && voiceDialog != null) {
-                voiceDialog.setButtonText(text);
+                voiceDialog.setPositiveText(text);
                 voiceDialog.setButtonEnabled(false);
             }
         }

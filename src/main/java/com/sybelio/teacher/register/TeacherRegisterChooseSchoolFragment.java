@@ -150,7 +150,7 @@ public class TeacherRegisterChooseSchoolFragment extends Fragment implements Req
                     // [A, "", B], i=1 removes "", and B is checked next at i=1.
                     schoolList.remove(i--);
                 } else {
-                    schoolList.get(i).setSort_letters(pinyinHelper.toPinyin(schoolName));
+                    schoolList.get(i).setSort_letters(pinyinHelper.getSpelling(schoolName));
                 }
             }
             Collections.sort(schoolList, sortComparator);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
-import com.sybelio.library.dialog.CustomAlertDialog;
+import com.sybelio.library.dialog.CountdownDialog;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.common.MVPActivity;
@@ -276,10 +276,10 @@ public class TeacherRegisterCompleteInfoActivity extends MVPActivity implements 
     public void clearSubjects() {
         // A confirm dialog with a submit button and a cancel button. Both results go to the
         // callbacks passed in here.
-        CustomAlertDialog commonDialog = TeacherDialogs.createConfirmDialogWithStyle(this, "提交材料", getResources().getString(R.string.teacher_complete_info_next_btn_alert), new CompleteInfoSubmitCallback(this), new CompleteInfoCancelCallback(this), false, "提交", getResources().getString(R.string.teacher_complete_info_next_btn_alert_cancel), R.layout.teacher_dialog_normal);
+        CountdownDialog commonDialog = TeacherDialogs.createConfirmDialogWithStyle(this, "提交材料", getResources().getString(R.string.teacher_complete_info_next_btn_alert), new CompleteInfoSubmitCallback(this), new CompleteInfoCancelCallback(this), false, "提交", getResources().getString(R.string.teacher_complete_info_next_btn_alert_cancel), R.layout.teacher_dialog_normal);
         commonDialog.show();
         // Marks the positive button selected as soon as the dialog opens.
-        commonDialog.findViewById(R.id.base_custom_alert_dialog_positive_button).setSelected(true);
+        commonDialog.findViewById(R.id.base_dialog_positive_button).setSelected(true);
     }
 
     @Override

@@ -173,7 +173,7 @@ public class TeacherRegisterNearSchoolActivity extends MyBaseFragmentActivity
 		LocationUtils.requestLocationByListener(this, new NearSchoolLocationCallback(this));
 	}
 	
-	private void showLocationInfo(LocationInfo info) {
+	final void showLocationInfo(LocationInfo info) {
 		
 		if (null == info) {
 			
@@ -196,7 +196,7 @@ public class TeacherRegisterNearSchoolActivity extends MyBaseFragmentActivity
 		currentLocName.setText(currentAddress);
 	} 
 	
-	private void searchNearSchools(GeoPoint point) {
+	final void searchNearSchools(GeoPoint point) {
 		if (null == point) {
 			
 			return;
@@ -223,7 +223,7 @@ public class TeacherRegisterNearSchoolActivity extends MyBaseFragmentActivity
 		}
 	}
 	
-	private void showNearSchoolFragment(NearSchoolInfo info) {
+	final void showNearSchoolFragment(NearSchoolInfo info) {
 		
 		// Skips the transaction once the activity is finishing, so no fragment is added to a dying
 		// screen.

@@ -1,9 +1,9 @@
 package com.sybelio.teacher.register;
 
-import com.sybelio.library.dialog.common.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.data.StatisticsHelper;
 
-class VoiceCodeClickListener implements DialogCallback {
+class VoiceCodeClickListener implements AlertDialogFactory.OnButtonClickListener {
 
     final TeacherRegisterBaseInfoActivity activity;
 
@@ -16,10 +16,10 @@ class VoiceCodeClickListener implements DialogCallback {
      * voiceRequested is cleared only after the request is sent.
      */
     @Override
-    public void onVoiceCodeClick() {
+    public void onClick() {
         StatisticsHelper.logWithArgs("m_DEUlH3Ki",
                 "new_teacher_reg_free_get_voice_vertification_button_click", new String[0]);
-        this.activity.verifyCodeSender.sendVoiceCode(this.activity.phoneNumber);
+        this.activity.presenter.sendVoiceCode(this.activity.phone);
         this.activity.voiceRequested = false;
     }
 }

@@ -14,7 +14,7 @@ import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.manager.StatisticsTracker;
 import com.sybelio.teacher.manager.TeacherDataManager;
-import com.sybelio.teacher.primaryschool.sethomework.PrimaryTeacherPreViewActivity;
+import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherPreViewActivity;
 
 /**
  * Bottom cart bar with the chosen count and estimated time. It opens or closes the detail panel

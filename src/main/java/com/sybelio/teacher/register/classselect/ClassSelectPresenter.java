@@ -137,7 +137,7 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
         }
 
         // Runs after the school id is resolved, so the view receives the final flag.
-        view.setFromSchoolList(fromSchoolList);
+        view.setHeaderLoading(fromSchoolList);
     }
 
     /**
@@ -161,7 +161,7 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
     @Override
     public void loadData() {
         //显示处于加载状态
-        view.setState(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
+        view.showErrorState(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
 
         // 加载年级列表
         repository.loadGradeList(clazzType, schoolId, new GradeCallback(this));
@@ -180,10 +180,10 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
 
             view.showSubmitting();
 
-            view.showClazzList(repository.getSelectedClasses());
+            view.showSelectableClasses(repository.getSelectedClasses());
 
             //显示选中班级数目
-            view.setSelectedCount(repository.getSelectedClasses().size());
+            view.updateCommitButton(repository.getSelectedClasses().size());
 
             loaded.set(false);
         }
@@ -261,7 +261,7 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
             if (currentClazzLevel == gradeDetailInfo.getClazz_level()) {
                 repository.selectGrade(gradeDetailInfo);
 
-                view.showClazzes(gradeDetailInfo.getClazz_list());
+                view.showClasses(gradeDetailInfo.getClazz_list());
 
                 // Only the first grade with a matching level is selected. If none matches, the
                 // view's class list is left unchanged.
@@ -294,7 +294,7 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
             view.showContent();
         }
 
-        view.setClazzType(clazzType);
+        view.showSubjectSelector(clazzType);
     }
 
     @Override
@@ -307,7 +307,7 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
 
         //显示该年级的班级列表
         List<TeacherClassDetail> classDetailList = repository.getClassList();
-        view.showClazzes(classDetailList);
+        view.showClasses(classDetailList);
     }
 
     /**
@@ -335,7 +335,7 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
         // The limit is checked only when adding an unselected class. Deselecting never hits it.
         if (!teacherClassDetail.sele) {
             if (selectedClasses.size() >= MAX_SELECTED_CLAZZ) {
-                view.showMessage("创建班级不能大于8个");
+                view.showToastMessage("创建班级不能大于8个");
                 return;
             }
         } else {
@@ -343,7 +343,7 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
             // shows it as locked.
             if (flag) {
                 if (teacherClassDetail.teaching) {
-                    view.showLockedClazz(position);
+                    view.showQuitDialog(position);
                     return;
                 }
             }
@@ -355,13 +355,13 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
 
         view.showSubmitting();
 
-        view.showClazzes(null);
+        view.refreshClassList(null);
 
-        view.showClazzList(selectedClasses);
+        view.showSelectableClasses(selectedClasses);
 
         view.hideSubmitting();
 
-        view.setSelectedCount(repository.getSelectedClasses().size());
+        view.updateCommitButton(repository.getSelectedClasses().size());
     }
 
     @Override
@@ -393,7 +393,7 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
         List<TeacherClassDetail> selectClasses = repository.getSelectedClasses();
         //如果选中班级列表为空，那么显示错误提醒
         if (selectClasses.size() == 0) {
-            view.showMessage("至少选择一个班级");
+            view.showToastMessage("至少选择一个班级");
         } else {
             //否则显示加载状态
             view.showLoading();

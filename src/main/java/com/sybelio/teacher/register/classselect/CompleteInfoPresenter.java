@@ -31,7 +31,7 @@ public class CompleteInfoPresenter extends BasePresenter<SchoolSelectContract.Sc
     public void detachView() {
         super.detachView();
         // 清理数据
-        repository.clear();
+        repository.clearLevels();
         SchoolDataRepository.resetInstance();
     }
 
@@ -67,7 +67,7 @@ public class CompleteInfoPresenter extends BasePresenter<SchoolSelectContract.Sc
 
     @Override
     public void showLevelDetail(SchoolLevel levelItem) {
-        repository.loadLevels(levelItem);
+        repository.setSchoolLevel(levelItem);
         // 更新数据repository，并刷新提交按钮enabled状态
         refreshSubmitState();
     }

@@ -22,7 +22,7 @@ class GradeCallback implements ClassDetailSource.GradeListCallback {
     public void onSuccess(List<GradeDetailInfo> gradeDetailInfoList) {
         // Results that arrive after detachView are dropped.
         if (presenter.view != null) {
-            presenter.view.setResult(true, null);
+            presenter.view.showResult(true, null);
 
             presenter.view.showGrades(gradeDetailInfoList);
 
@@ -39,7 +39,7 @@ class GradeCallback implements ClassDetailSource.GradeListCallback {
             //获取网络错误信息
             String errorMessage = NetworkErrorUtil.getErrorMessage(presenter.context, errorCode, errorMsg);
 
-            presenter.view.setResult(false, errorMessage);
+            presenter.view.showResult(false, errorMessage);
         }
     }
 }

@@ -10,6 +10,7 @@ import com.sybelio.teacher.api.MyRegisterData;
 import com.sybelio.teacher.api.RegisterParameterBuilder;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.TeacherApiDispatcher;
+import com.sybelio.teacher.api.UserCodeImeParameterBuilder;
 import com.sybelio.teacher.api.UserCodeRequest;
 import com.sybelio.teacher.bean.TeacherInfo;
 import com.sybelio.teacher.bean.TeacherInfoData;
@@ -118,5 +119,12 @@ public class RegisterPresenter extends BaseErrorActivity implements RequestCallb
      */
     public void sendVerifyCode(String mobile) {
         TeacherApiDispatcher.dispatch(new UserCodeRequest(mobile), new SendCodeCallback(this));
+    }
+
+    /**
+     * 触发语音验证码请求，成功后开始倒计时
+     */
+    public void sendVoiceCode(String mobile) {
+        TeacherApiDispatcher.dispatch(new UserCodeImeParameterBuilder(mobile), new SendCodeCallback(this));
     }
 }

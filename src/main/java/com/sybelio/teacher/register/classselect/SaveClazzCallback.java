@@ -43,7 +43,7 @@ class SaveClazzCallback implements ClassDetailSource.GradeDetailCallback {
                 saveTask.presenter.submitClazzes(newClazzList, adjustList);
             } else {
                 //否则显示获取得到的班级
-                saveTask.presenter.view.showAdjustConfirm(newClazzList, adjustList);
+                saveTask.presenter.view.showJoinDialogs(newClazzList, adjustList);
             }
         }
     }
@@ -62,7 +62,7 @@ class SaveClazzCallback implements ClassDetailSource.GradeDetailCallback {
             // context is non-null here because view is non-null; both are cleared together in
             // detachView.
             String errorMessage = NetworkErrorUtil.getErrorMessage(saveTask.presenter.context, errorCode, errorMsg);
-            saveTask.presenter.view.showMessage(errorMessage);
+            saveTask.presenter.view.showToastMessage(errorMessage);
         }
     }
 }

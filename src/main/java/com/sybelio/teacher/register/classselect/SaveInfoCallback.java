@@ -40,7 +40,7 @@ class SaveInfoCallback implements SchoolDataSource.CompletionCallback {
         TeacherInfoData.getInstance().insertOrReplace(bean.user_id + "", JsonUtils.getGson().toJson(bean).toString());
 
         presenter.view.setLoading(false);
-        presenter.view.onInfoSaved(school.getSchool_id());
+        presenter.view.startCreateClass(school.getSchool_id());
     }
 
     @Override

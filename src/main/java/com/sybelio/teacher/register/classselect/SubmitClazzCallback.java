@@ -27,7 +27,7 @@ class SubmitClazzCallback implements ClassDetailSource.ClassDetailCallback {
             if (!task.presenter.fromSchoolList) {
                 task.presenter.view.showToast();
             } else {
-                task.presenter.view.showBlockedState(task.presenter.ifBlocked);
+                task.presenter.view.navigateToMain(task.presenter.ifBlocked);
             }
         }
     }
@@ -39,7 +39,7 @@ class SubmitClazzCallback implements ClassDetailSource.ClassDetailCallback {
             task.presenter.view.hideLoading();
 
             String errorMessage = NetworkErrorUtil.getErrorMessage(task.presenter.context, errorCode, errorMsg);
-            task.presenter.view.showMessage(errorMessage);
+            task.presenter.view.showToastMessage(errorMessage);
         }
     }
 }

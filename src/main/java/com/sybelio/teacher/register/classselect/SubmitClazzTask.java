@@ -57,7 +57,7 @@ class SubmitClazzTask extends AsyncTask<Void, Void, String> {
         // hidden since no request follows.
         if (StringUtils.isEmpty(clazzListJson)) {
             if (presenter.view != null) {
-                presenter.view.showMessage(presenter.context.getString(R.string.teacher_clazz_sele_no_clazz));
+                presenter.view.showToastMessage(presenter.context.getString(R.string.teacher_clazz_sele_no_clazz));
                 presenter.view.hideLoading();
             }
         } else {

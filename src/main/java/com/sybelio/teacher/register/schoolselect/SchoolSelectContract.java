@@ -18,7 +18,7 @@ public interface SchoolSelectContract {
     interface SchoolSelectView extends MvpView {
         void showMessageRes(@StringRes int resId);
         void showMessage(String message, int duration);
-        void showToast12(String message);
+        void startCreateClass(String schoolId);
 
         void setLoading(boolean isLoading);
 
