@@ -190,7 +190,8 @@ public class InteractiveThemeSecondActivity extends OralMVPActivity<PromptDialog
                     if (j == 0) {
                         if (topics.get(i).img_url != null) {
                             RoundCornerImageView themeImg = (RoundCornerImageView) themeView.getChildAt(j);
-                            themeImg.setStroke(30, 5, Color.parseColor("#FFFFFF"));
+                            themeImg.setRadius(30);
+                            themeImg.setTintColor(Color.parseColor("#FFFFFF"));
                             themeImg.setVisibility(View.VISIBLE);
                             ImageLoader.with(this).url(topics.get(i).img_url).placeHolder(R.drawable.them_load_img).error(R.drawable.them_error_img).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(themeImg);
                         } else {
