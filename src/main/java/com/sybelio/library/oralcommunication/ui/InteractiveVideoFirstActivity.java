@@ -111,7 +111,7 @@ public class InteractiveVideoFirstActivity extends OralMVPActivity<LocalFirstDia
      */
     @Override
     public void showNextDialog(LocalFirstDialogBean cached) {
-        if (cached != null && cached.first_dialog != null && cached.all_dialog != null) {
+        if (cached != null && cached.first_dialog != null && !cached.first_dialog.isEmpty() && cached.all_dialog != null) {
             dialogBean = cached;
             adapter.setDialogs(cached.first_dialog);
             if (cached.first_dialog.size() == cached.all_dialog.size()) {
@@ -161,7 +161,7 @@ public class InteractiveVideoFirstActivity extends OralMVPActivity<LocalFirstDia
      * Every line, with its key words tappable, and Next.
      */
     private void showAllDialogs() {
-        if (dialogBean == null || dialogBean.all_dialog == null) {
+        if (dialogBean == null || dialogBean.all_dialog == null || dialogBean.all_dialog.isEmpty()) {
             return;
         }
         dialogBean.first_dialog = new ArrayList<>(dialogBean.all_dialog);
