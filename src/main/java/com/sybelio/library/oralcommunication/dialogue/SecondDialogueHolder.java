@@ -233,7 +233,7 @@ public class SecondDialogueHolder extends ChatViewHolder implements View.OnClick
 
             // A finished item keeps whatever play state the button already has.
             if (!dialog.isFinished) {
-                playButton.setPlayState(dialog.isPlay);
+                playButton.playAudio(dialog.isPlay);
             }
         } else {
             englishTextView.clearLines();
