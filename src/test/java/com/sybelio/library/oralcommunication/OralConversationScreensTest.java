@@ -18,6 +18,7 @@ import com.sybelio.library.oralcommunication.bean.Stone;
 import com.sybelio.library.oralcommunication.bean.VideoPlayState;
 import com.sybelio.library.oralcommunication.manager.OralSession;
 import com.sybelio.library.oralcommunication.ui.InteractiveDialogueSecondActivity;
+import com.sybelio.library.oralcommunication.ui.InteractiveRoleSecondActivity;
 import com.sybelio.library.oralcommunication.ui.InteractiveThemeSecondActivity;
 import com.sybelio.library.oralcommunication.ui.InteractiveVideoFirstActivity;
 import com.sybelio.library.oralcommunication.ui.LoadingActivity;
@@ -90,6 +91,17 @@ public class OralConversationScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoadingActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(OralSession.getInstance().getCurrentStone().isTagFinish);
+    }
+
+    @Test
+    public void theRoleScreenOffersTheConversationsRoles() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InteractiveRoleSecondActivity.class)
+                .putExtra("question_info", PACKAGE).putExtra("had_finished", false);
+        InteractiveRoleSecondActivity screen = Robolectric.buildActivity(InteractiveRoleSecondActivity.class, intent).setup().get();
+        ViewGroup roles = (ViewGroup) screen.findViewById(R.id.pr_layout);
+        assertEquals(View.VISIBLE, roles.getChildAt(0).getVisibility());
+        assertEquals("Tom", ((TextView) ((ViewGroup) roles.getChildAt(0)).getChildAt(1)).getText().toString());
+        assertEquals(View.GONE, roles.getChildAt(1).getVisibility());
     }
 
     @Test
