@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -15,7 +16,10 @@ import android.webkit.WebView;
 
 import com.sybelio.utils.StringUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows an image file inside a WebView page through an img tag that points at the file, which lets
@@ -95,6 +99,36 @@ public class GifImageView extends WebView {
                     (int) (scaledHeight / displayMetrics.density), filePath);
             StringUtils.setLayerType(this, View.LAYER_TYPE_SOFTWARE);
             loadDataWithBaseURL(null, htmlContext, MIME_TYPE, ENCODING, null);
+        }
+    }
+
+    /**
+     * Shows a GIF read from a stream, such as an asset, as a data URI so that it animates in the
+     * page. A null stream leaves the view as it is; the stream is closed afterwards.
+     */
+    public void setGif(InputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int count;
+            while ((count = stream.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
+            String source = "data:image/gif;base64," + Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+            setBackgroundColor(0);
+            loadDataWithBaseURL(null, "<html><body style=\"padding: 0px; margin: 0px;\"><img src=\"" + source
+                    + "\"></body></html>", MIME_TYPE, ENCODING, null);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

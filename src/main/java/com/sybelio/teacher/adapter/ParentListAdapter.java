@@ -66,7 +66,7 @@ public class ParentListAdapter extends BaseAdapter {
         } else {
             holder = (ParentViewHolder) convertView.getTag();
         }
-        GroupUserInfo parent = getParents().get(position);
+        GroupUserInfo user = getParents().get(position);
         // Both views are reset first because a recycled row may carry the previous divider state.
         holder.topLine.setVisibility(View.VISIBLE);
         holder.bottomDivider.setVisibility(View.GONE);
@@ -79,10 +79,10 @@ public class ParentListAdapter extends BaseAdapter {
             holder.topLine.setVisibility(View.GONE);
             holder.bottomDivider.setVisibility(View.VISIBLE);
         }
-        holder.nameView.setText(parent.getName());
+        holder.nameView.setText(user.getName());
 
         // Loaded on every bind so a recycled row's avatar is replaced.
-        holder.avatarView.loadImage(parent.getImg_url());
+        holder.avatarView.loadImage(user.getImg_url());
         return convertView;
     }
 

@@ -65,7 +65,7 @@ public class PrimaryHomeworkCheckViewPagerAdapter extends PagerAdapter {
                 for (View view : views) {
                     if (view instanceof PrimaryTeacherHomeworkImageShowView) {
                         PrimaryTeacherHomeworkImageShowView imageView = (PrimaryTeacherHomeworkImageShowView) view;
-                        imageView.setViewSize(width, height);
+                        imageView.setCanvasSize(width, height);
 
                     }
                 }

@@ -10,7 +10,7 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.SubjectItem;
 import com.sybelio.teacher.bean.TeacherClassDetail;
 import com.sybelio.teacher.bean.TeacherInfoData;
-import com.sybelio.teacher.common.adapter.BaseHolderAdapter;
+import com.sybelio.teacher.common.adapter.BaseListAdapter;
 import com.sybelio.teacher.common.adapter.Checkable2;
 import com.sybelio.teacher.common.holder.ItemHolder;
 import com.sybelio.teacher.personal.clazzmanage.widget.CheckableLayout;
@@ -19,7 +19,7 @@ import com.sybelio.utils.StringUtils;
 /**
  * Class list whose Checkable2 state is an edit flag pushed into every row.
  */
-public class TeacherClassListAdapter extends BaseHolderAdapter<TeacherClassDetail> implements Checkable2 {
+public class TeacherClassListAdapter extends BaseListAdapter<TeacherClassDetail> implements Checkable2 {
 
     public TeacherClassListAdapter(Context context) {
         super(context);
@@ -62,7 +62,7 @@ public class TeacherClassListAdapter extends BaseHolderAdapter<TeacherClassDetai
         }
 
         @Override
-        protected void bindItem(TeacherClassDetail model, int position) {
+        protected void onBind(TeacherClassDetail model, int position) {
         	// Only rows whose root is a CheckableLayout show the edit flag.
         	if(rootView instanceof CheckableLayout){
         		((CheckableLayout)rootView).setChecked2(TeacherClassListAdapter.this.isChecked2());

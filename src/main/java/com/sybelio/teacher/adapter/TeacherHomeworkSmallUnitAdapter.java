@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.sybelio.teacher.view.TextSpanItem;
+import com.sybelio.teacher.view.ScoreBarItem;
 import com.sybelio.teacher.view.TeacherHomeworkSmallUnitInfoView;
 import com.sybelio.utils.StringUtils;
 
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class TeacherHomeworkSmallUnitAdapter extends BaseAdapter implements View.OnClickListener {
 
-	private List<TextSpanItem> items;
+	private List<ScoreBarItem> items;
 	private Context context;
 
 	private OnUnitSelectedListener listener;
@@ -60,7 +60,7 @@ public class TeacherHomeworkSmallUnitAdapter extends BaseAdapter implements View
 
 		((TeacherHomeworkSmallUnitInfoView) answer).setOnClickListener(this);
 		if (position >= 0 && position < items.size()) {
-			TextSpanItem spanItem = items.get(position);
+			ScoreBarItem spanItem = items.get(position);
 			((TeacherHomeworkSmallUnitInfoView) answer).setProgressStyle(spanItem.progressStyle);
 			((TeacherHomeworkSmallUnitInfoView) answer).setProgressColor(spanItem.progressColor);
 			((TeacherHomeworkSmallUnitInfoView) answer).setPercentTextColor(spanItem.percentTextColor);
@@ -92,14 +92,14 @@ public class TeacherHomeworkSmallUnitAdapter extends BaseAdapter implements View
 		return answer;
 	}
 
-	public void setItems(List<TextSpanItem> textSpanItems) {
+	public void setItems(List<ScoreBarItem> textSpanItems) {
 		items = textSpanItems;
 	}
 
 	/**
 	 * Only this setter requests a redraw; setItems does not.
 	 */
-	public void setItemsAndAlternate(List<TextSpanItem> textSpanItems, boolean textAlternate) {
+	public void setItemsAndAlternate(List<ScoreBarItem> textSpanItems, boolean textAlternate) {
 		items = textSpanItems;
 		alternate = textAlternate;
 		notifyDataSetChanged();

@@ -18,7 +18,7 @@ public class TeacherHomeworkSmallUnitAdapter2 extends BaseAdapter implements Vie
 
 	private Context context;
 
-	private List<SmallUnitInfo> items;
+	private List<? extends SmallUnitInfo> items;
 
 	private OnUnitClickListener listener;
 
@@ -64,7 +64,7 @@ public class TeacherHomeworkSmallUnitAdapter2 extends BaseAdapter implements Vie
 
 	}
 
-	public void setItems(List<SmallUnitInfo> items) {
+	public void setItems(List<? extends SmallUnitInfo> items) {
 		this.items = items;
 	}
 

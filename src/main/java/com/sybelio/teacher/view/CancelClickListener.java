@@ -17,7 +17,7 @@ class CancelClickListener implements View.OnClickListener {
         owner.dismiss();
 
         if (null != owner.closeListener) {
-            owner.closeListener.onResult(-1);
+            owner.closeListener.onSelect(-1);
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.sybelio.teacher.view;
 
-import com.sybelio.library.view.dialog.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Closes the dialog without running anything else.
  */
-class DismissCallback implements DialogCallback {
+class DismissCallback implements AlertDialogFactory.OnButtonClickListener {
 	final PrimarySelectSubjectView subjectView;
 
 	DismissCallback(PrimarySelectSubjectView view) {

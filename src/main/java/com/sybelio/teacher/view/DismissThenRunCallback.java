@@ -1,11 +1,11 @@
 package com.sybelio.teacher.view;
 
-import com.sybelio.library.view.dialog.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * The dialog is dismissed first, so the action runs with it already closed.
  */
-class DismissThenRunCallback implements DialogCallback {
+class DismissThenRunCallback implements AlertDialogFactory.OnButtonClickListener {
 	final PrimarySelectSubjectView subjectView;
 	final Runnable action;
 

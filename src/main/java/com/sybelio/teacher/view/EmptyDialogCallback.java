@@ -1,11 +1,11 @@
 package com.sybelio.teacher.view;
 
-import com.sybelio.library.view.dialog.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Leaves the dialog untouched and performs no action on click.
  */
-class EmptyDialogCallback implements DialogCallback {
+class EmptyDialogCallback implements AlertDialogFactory.OnButtonClickListener {
 	final PrimarySelectSubjectView subjectView;
 
 	EmptyDialogCallback(PrimarySelectSubjectView view) {

@@ -75,7 +75,7 @@ class GifFrameHandler extends Handler {
             }
             view.loopCount = 1; 
             if (view.finishListener != null) {
-                view.finishListener.onAnimationFinish();
+                view.finishListener.onFinish();
             }
             break;
         }

@@ -21,6 +21,6 @@ class GradeClazzClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		adapter.gradeView.onClazzItemClick(clazz, holder.nameView);
+		adapter.gradeView.onClazzClick(clazz, holder.nameView);
 	}
 }

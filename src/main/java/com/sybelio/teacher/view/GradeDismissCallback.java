@@ -1,11 +1,11 @@
 package com.sybelio.teacher.view;
 
-import com.sybelio.library.view.dialog.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
  * Only closes the dialog.
  */
-class GradeDismissCallback implements DialogCallback {
+class GradeDismissCallback implements AlertDialogFactory.OnButtonClickListener {
 	final PrimaryTeacherSelectGradeView gradeView;
 
 	GradeDismissCallback(PrimaryTeacherSelectGradeView view) {

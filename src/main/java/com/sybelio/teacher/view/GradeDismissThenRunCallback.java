@@ -1,8 +1,8 @@
 package com.sybelio.teacher.view;
 
-import com.sybelio.library.view.dialog.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory;
 
-class GradeDismissThenRunCallback implements DialogCallback {
+class GradeDismissThenRunCallback implements AlertDialogFactory.OnButtonClickListener {
 	final PrimaryTeacherSelectGradeView gradeView;
 	final Runnable action;
 

@@ -16,7 +16,7 @@ class GradeNavigateRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (gradeView.listener != null) {
-			gradeView.listener.onLeave();
+			gradeView.listener.onUpdateGrade();
 		}
 		Intent intent = new Intent(gradeView.context, PrimaryTeacherHomeworkInfoActivity.class);
 		intent.putExtra("key_subject", HomeworkDataStore.getInstance().getCurrentSectionId());

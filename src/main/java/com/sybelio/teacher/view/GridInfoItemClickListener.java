@@ -19,7 +19,7 @@ class GridInfoItemClickListener implements AdapterView.OnItemClickListener {
 		// clicks are dropped.
 		if (gridView.itemSelectListener != null && gridView.items != null
 				&& gridView.items.size() > position && position >= 0) {
-			gridView.itemSelectListener.onItemSelect(position);
+			gridView.itemSelectListener.onItemSelected(position);
 		}
 	}
 }

@@ -13,8 +13,8 @@ class HideControlsRunnable implements Runnable {
     @Override
     public void run() {
         // INVISIBLE keeps the views' space, so the layout does not shift when the controls hide.
-        owner.playerView.controllerView.setVisibility(View.INVISIBLE);
-        owner.playerView.titleBarView.setVisibility(View.INVISIBLE);
-        owner.playerView.playButtonView.setVisibility(View.INVISIBLE);
+        owner.playerView.bottomContainer.setVisibility(View.INVISIBLE);
+        owner.playerView.topContainer.setVisibility(View.INVISIBLE);
+        owner.playerView.startButton.setVisibility(View.INVISIBLE);
     }
 }

@@ -17,7 +17,7 @@ class ItemSelectListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        owner.adapter.setSelection(position);
+        owner.adapter.setSelectedIndex(position);
         owner.adapter.notifyDataSetChanged();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.NameAndId;
-import com.sybelio.teacher.homework.normal.set.junior.callback.ItemSelectListener;
+import com.sybelio.teacher.homework.normal.set.junior.listener.ItemSelectListener;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class JuniorTeacherHomeworkSelectHeadView extends LinearLayout implements
     }
 
     @Override
-    public void onCheckedChanged(boolean isChecked) {
+    public void onStateChanged(boolean shown) {
 
     }
 

@@ -2,7 +2,7 @@ package com.sybelio.teacher.view;
 
 import com.sybelio.library.pulltorefresh.PullToRefreshAdapterViewBase;
 
-class LoadMoreListener implements PullToRefreshAdapterViewBase.a_2 {
+class LoadMoreListener implements PullToRefreshAdapterViewBase.OnLastItemVisibleListener {
     final TeacherPullToRefrushFrameLayout frame;
     
     LoadMoreListener(TeacherPullToRefrushFrameLayout frameLayout) {
@@ -10,10 +10,10 @@ class LoadMoreListener implements PullToRefreshAdapterViewBase.a_2 {
     }
 
     @Override
-    public void a() {
-        // Skipped when listView.B() is true. Otherwise it requests TYPE_FOOTER with
+    public void onLastItemVisible() {
+        // Skipped when listView.isRefreshing() is true. Otherwise it requests TYPE_FOOTER with
         // ACTION_LOAD_MORE.
-        if (!frame.listView.B()) {
+        if (!frame.listView.isRefreshing()) {
             frame.footerView.setStatus(TeacherCustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusLoading);
             if (frame.refreshListener != null) {
                 frame.refreshListener.onRequest(2, 3);

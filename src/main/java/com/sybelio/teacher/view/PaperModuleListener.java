@@ -16,7 +16,7 @@ class PaperModuleListener implements PrimaryTeacherPaperModuleView.OnPaperSelect
 	@Override
 	public void onPaperSelected(int paperIndex) {
 		if (infoLayout.moduleListener != null) {
-			infoLayout.moduleListener.onModulePaperSelected(moduleIndex, paperIndex);
+			infoLayout.moduleListener.onModuleClick(moduleIndex, paperIndex);
 		}
 	}
 }

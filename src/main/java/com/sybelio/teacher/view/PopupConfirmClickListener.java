@@ -16,7 +16,7 @@ class PopupConfirmClickListener implements View.OnClickListener {
         // optional.
         owner.dismiss();
         if (null != owner.itemListener) {
-            owner.itemListener.onItemSelected(owner.adapter.getSelectedPosition());
+            owner.itemListener.onSelect(owner.adapter.getSelectedIndex());
         }
     }
 }

@@ -42,6 +42,14 @@ public class PrimarySelectPopup implements AdapterView.OnItemClickListener {
     private int style = STYLE_LIST;
     private boolean focusable = true;
 
+    /**
+     * Starts empty; the items and the highlighted index come later through setSelectRawItems and
+     * setSelectIndex.
+     */
+    public PrimarySelectPopup(Context context) {
+        setup(context, null, 0);
+    }
+
     public PrimarySelectPopup(Context context, List<NameAndId> list) {
         setup(context, list, 0);
     }
@@ -119,6 +127,27 @@ public class PrimarySelectPopup implements AdapterView.OnItemClickListener {
 
     public void setSelectionCallback(ClazzSelectView callback) {
         selectionCallback = callback;
+    }
+
+    public void setSelectListener(ClazzSelectView callback) {
+        selectionCallback = callback;
+    }
+
+    public void setSelectRawItems(List<NameAndId> list) {
+        itemAdapter.setItems(list);
+        itemAdapter.notifyDataSetChanged();
+    }
+
+    public void setSelectIndex(int index) {
+        itemAdapter.setSelectedIndex(index);
+    }
+
+    public boolean isShowing() {
+        return popupWindow != null && popupWindow.isShowing();
+    }
+
+    public void showPopup(View anchorView) {
+        showWhenAttached(anchorView, 0, 0);
     }
 
     public void setTag(String tag) {

@@ -130,8 +130,8 @@ public class PrimarySelectSubjectView extends LinearLayout {
         } else {//如果允许的科目和传入的不匹配，则给出提示
             // Falls back to the built-in text when no tip was set through setDisabledTip.
             CountdownDialog singleAlert = TeacherDialogs.createSingleButtonTitleDialog(context, StringUtils.isEmpty(toastStr) ? "该学科不可选择" : toastStr, new EmptyDialogCallback(this), null, false);
-            singleAlert.setContentLayout(R.layout.teacher_dialog_single_alert);
-            singleAlert.setButtonText("确定");
+            singleAlert.setLayoutId(R.layout.teacher_dialog_single_alert);
+            singleAlert.setPositiveText("确定");
             singleAlert.show();
         }
     }
@@ -140,7 +140,7 @@ public class PrimarySelectSubjectView extends LinearLayout {
      * Resets the previous chip, then highlights the new one and remembers it. A null nowView
      * resets the old chip but leaves selectedView pointing at it.
      */
-    private void setTextColor(TextView nowView){
+    void setTextColor(TextView nowView){
         //当初始点的时候不需要将别人变灰
         if (selectedView != null){
             selectedView.setTextColor(0xff7d8694);

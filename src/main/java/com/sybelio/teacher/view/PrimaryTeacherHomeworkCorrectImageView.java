@@ -87,7 +87,7 @@ public class PrimaryTeacherHomeworkCorrectImageView extends FrameLayout implemen
 	}
 	
 	@Override
-	public void onCanvasChanged(boolean success, String path) {
+	public void onCanvasStateChanged(boolean isClean, String bitmapPath) {
 		// With no listener set, canvas events are dropped.
 		if (listener != null) {
 			listener.onImageChosen(null);
@@ -95,7 +95,7 @@ public class PrimaryTeacherHomeworkCorrectImageView extends FrameLayout implemen
 	}
 
 	@Override
-	public void onCanvasReady() {
+	public void onCanvasReset() {
 		if (listener != null) {
 			listener.onClose();
 		}

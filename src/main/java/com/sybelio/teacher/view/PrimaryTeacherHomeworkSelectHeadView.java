@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.NameAndId;
-import com.sybelio.teacher.homework.normal.set.ClazzSelectContract;
+import com.sybelio.teacher.homework.normal.set.SetFilterHost;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
  * this view; a choice updates the label and is reported through FilterCallback.
  */
 public class PrimaryTeacherHomeworkSelectHeadView extends LinearLayout implements
-		View.OnClickListener, PopupWindow.OnDismissListener, ClazzSelectContract.ClazzSelectView {
+		View.OnClickListener, PopupWindow.OnDismissListener, SetFilterHost.ClazzSelectView {
 
 	private Context context;
 

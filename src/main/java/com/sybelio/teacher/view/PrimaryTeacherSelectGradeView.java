@@ -105,7 +105,7 @@ public class PrimaryTeacherSelectGradeView extends LinearLayout implements View.
 				break;
 			}
 			showConfirmDialog(getResources().getString(R.string.primary_teacher_alert_for_updata_grade),
-					getResources().getString(R.string.teacher_ok_btn_text), new GradeSelectAllRunnable(this));
+					getResources().getString(R.string.teacher_ok_btn_text), new GradeRefreshRunnable(this));
 			break;
 
 		default:
@@ -222,6 +222,8 @@ public class PrimaryTeacherSelectGradeView extends LinearLayout implements View.
 
 	class ClazzAdapter extends BaseAdapter {
 
+		final PrimaryTeacherSelectGradeView gradeView = PrimaryTeacherSelectGradeView.this;
+
 		private ClazzAdapter() {
 		}
 
@@ -299,7 +301,7 @@ public class PrimaryTeacherSelectGradeView extends LinearLayout implements View.
 		}
 	}
 
-	private void onClazzClick(PrimaryClazzBean clazzBean, TextView textView) {
+	void onClazzClick(PrimaryClazzBean clazzBean, TextView textView) {
 		if (clazzBean.isHasUncheckedHomework() && checkRequired) {
 			showCheckAllAlert();
 		} else if(this.isGradeReady()) {

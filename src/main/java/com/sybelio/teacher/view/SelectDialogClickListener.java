@@ -16,7 +16,7 @@ class SelectDialogClickListener implements View.OnClickListener {
         dialog.dismiss();
         if (dialog.negativeListener != null) {
             int selectIndex = dialog.adapter.getSelectedIndex();
-            dialog.negativeListener.onSelected(selectIndex);
+            dialog.negativeListener.onSelect(selectIndex);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.sybelio.dialog.BaseDialog;
 import com.sybelio.dialog.DialogPriority;
-import com.sybelio.library.widget.ToastHelper.DialogCallback;
+import com.sybelio.library.dialog.AlertDialogFactory.OnButtonClickListener;
 import com.sybelio.teacher.R;
 import com.sybelio.utils.StringUtils;
 
@@ -27,11 +27,11 @@ public class SetHomeworkSuccessDialog extends BaseDialog {
     /**
      * Package-private so the button listeners can read the callbacks.
      */
-    DialogCallback positiveCallback;
+    OnButtonClickListener positiveCallback;
 
     private String positiveText;
 
-    DialogCallback negativeCallback;
+    OnButtonClickListener negativeCallback;
 
     private String negativeText;
 
@@ -57,7 +57,7 @@ public class SetHomeworkSuccessDialog extends BaseDialog {
     /**
      * Only this constructor stores the context, texts, icon and callbacks that bindViews reads.
      */
-    public SetHomeworkSuccessDialog(Context context, DialogCallback positiveCallback, DialogCallback negativeCallback, DialogPriority priority, String positiveText, String negativeText,
+    public SetHomeworkSuccessDialog(Context context, OnButtonClickListener positiveCallback, OnButtonClickListener negativeCallback, DialogPriority priority, String positiveText, String negativeText,
                                     String titleText, int iconRes) {
         super(context, priority);
         this.context = context;

@@ -20,7 +20,7 @@ class SubjectSelectRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		subjectView.highlightTab(textView);
+		subjectView.setTextColor(textView);
 		if (subjectView.listener != null) {
 			subjectView.listener.onSubjectSelected(subjectItem);
 		}

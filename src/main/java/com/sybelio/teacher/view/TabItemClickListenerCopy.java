@@ -16,6 +16,6 @@ class TabItemClickListenerCopy implements View.OnClickListener {
 	public void onClick(View v) {
 		// The item's tag must hold an Integer and the tab view's listener must be set. Otherwise
 		// the click throws.
-		tabView.listener.onTabSelected((Integer) itemView.getTag());
+		tabView.listener.onTabIndexClick((Integer) itemView.getTag());
 	}
 }

@@ -11,6 +11,7 @@ import android.graphics.Path;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
@@ -55,6 +56,8 @@ public class TeacherCanvasView extends View {
     private boolean previewMode = true;
     private boolean modified;
     private CanvasListener canvasListener;
+    private boolean zoomEnabled;
+    private ScaleGestureDetector scaleDetector;
 
     public TeacherCanvasView(Context context) {
         this(context, null);
@@ -83,6 +86,35 @@ public class TeacherCanvasView extends View {
 
     public void setPreviewMode(boolean preview) {
         previewMode = preview;
+    }
+
+    /**
+     * Drawing on is the opposite of preview mode.
+     */
+    public void setDrawEnabled(boolean enabled) {
+        previewMode = !enabled;
+    }
+
+    /**
+     * With zoom on, two fingers scale the picture and its marks around their focus point.
+     */
+    public void setZoomEnabled(boolean enabled) {
+        zoomEnabled = enabled;
+        if (enabled && scaleDetector == null) {
+            scaleDetector = new ScaleGestureDetector(getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+                @Override
+                public boolean onScale(ScaleGestureDetector detector) {
+                    matrix.postScale(detector.getScaleFactor(), detector.getScaleFactor(), detector.getFocusX(),
+                            detector.getFocusY());
+                    invalidate();
+                    return true;
+                }
+            });
+        }
+    }
+
+    public void loadImage(String url) {
+        setPictureUrl(url);
     }
 
     public void setModified(boolean modified) {
@@ -258,6 +290,16 @@ public class TeacherCanvasView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (zoomEnabled && bitmap != null && (event.getPointerCount() > 1 || scaleDetector.isInProgress())) {
+            // A second finger turns the gesture into a zoom; the stroke begun by the first is
+            // dropped.
+            if (currentPath != null) {
+                paths.remove(currentPath);
+                currentPath = null;
+            }
+            scaleDetector.onTouchEvent(event);
+            return true;
+        }
         if (previewMode || bitmap == null) {
             return super.onTouchEvent(event);
         }

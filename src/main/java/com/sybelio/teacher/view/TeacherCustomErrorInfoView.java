@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sybelio.library.views.GifImageView;
+import com.sybelio.views.GifImageView;
 import com.sybelio.teacher.R;
 import com.sybelio.utils.FileUtils;
 import com.sybelio.utils.StringUtils;

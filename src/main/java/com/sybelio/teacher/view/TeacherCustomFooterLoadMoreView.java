@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sybelio.library.views.CustomProgressBar;
+import com.sybelio.views.CustomProgressBar;
 import com.sybelio.teacher.R;
 
 public class TeacherCustomFooterLoadMoreView extends LinearLayout {
@@ -56,14 +56,14 @@ public class TeacherCustomFooterLoadMoreView extends LinearLayout {
 			setVisibility(View.VISIBLE);
 			loadMoreText.setVisibility(View.VISIBLE);
 			loadingView.setVisibility(View.GONE);
-			progressBar.stopLoading();
+			progressBar.stopSpin();
 			break;
 		// This case falls through into default, which only breaks.
 		case enLoadMoreStatusLoading:
 			setVisibility(View.VISIBLE);
 			loadMoreText.setVisibility(View.GONE);
 			loadingView.setVisibility(View.VISIBLE);
-			progressBar.startLoading();
+			progressBar.startSpin();
 		default:
 			break;
 		}

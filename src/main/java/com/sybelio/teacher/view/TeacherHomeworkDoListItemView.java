@@ -47,7 +47,7 @@ public class TeacherHomeworkDoListItemView extends LinearLayout implements Adapt
 		itemList.setOnItemClickListener(this);
 	}
 
-	public void bind(TeacherHomeworkDoListBean item) {
+	public void setData(TeacherHomeworkDoListBean item) {
 		// A null bean leaves the current title and list unchanged.
 		if (item != null) {
 			titleView.setText(item.mTitle);

@@ -83,12 +83,12 @@ public class TeacherHomeworkQuestionInfoView extends LinearLayout implements Vie
 		columnCount = count;
 	}
 
-	public void setItems(List<TextSpanItem> items) {
+	public void setItems(List<ScoreBarItem> items) {
 		adapter.setItems(items);
 		adapter.notifyDataSetChanged();
 	}
 
-	public void setItemsSelectable(List<TextSpanItem> items, boolean selectable) {
+	public void setItemsSelectable(List<ScoreBarItem> items, boolean selectable) {
 		// Unlike setItems, this makes no notifyDataSetChanged call.
 		adapter.setItemsAndAlternate(items, selectable);
 	}

@@ -88,7 +88,7 @@ public class TeacherHomeworkStudentQuestionInfoView extends LinearLayout impleme
 	/**
 	 * The adapter is notified right away, so a new list shows without further calls.
 	 */
-	public void setQuestionList(List<TextItemInfo> items){
+	public void setQuestionList(List<? extends SmallUnitInfo> items){
 		questionAdapter.setItems(items);
 		questionAdapter.notifyDataSetChanged();
 	}

@@ -28,6 +28,8 @@ public class TeacherHomeworkUnitProgressLayout extends RelativeLayout{
 	private Context context;
 	private String schoolStage;
 	private boolean showProgress = true;
+	private String boundName;
+	private List<TeacherHomeworkUnitProgressBean> boundData;
 	
 	public TeacherHomeworkUnitProgressLayout(Context context) {
 		super(context);
@@ -57,6 +59,8 @@ public class TeacherHomeworkUnitProgressLayout extends RelativeLayout{
 	 */
 	public void bindProgressData(String name , List<TeacherHomeworkUnitProgressBean> _progressDatas) {
 		if(_progressDatas != null) {
+			boundName = name;
+			boundData = _progressDatas;
 			nameView.setText(name);
 			// Cleared first so that repeated binds replace the rows instead of stacking them.
 			clazzGroup.removeAllViews();
@@ -93,6 +97,20 @@ public class TeacherHomeworkUnitProgressLayout extends RelativeLayout{
 		}
 	}
 	
+	public void setUnitProgress(String name, List<TeacherHomeworkUnitProgressBean> progressDatas) {
+		bindProgressData(name, progressDatas);
+	}
+
+	/**
+	 * Turns the counts on the bars on or off and rebuilds the rows already shown.
+	 */
+	public void updateState(boolean show) {
+		setShowProgress(show);
+		if (boundData != null) {
+			bindProgressData(boundName, boundData);
+		}
+	}
+
 	/**
 	 * Call this before bindProgressData, because rows already built keep their setting.
 	 */

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.TeacherInfo;
-import com.sybelio.teacher.user.UserInfoManager;
+import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.views.AutoDownloadImgView;
 
 /**
@@ -66,7 +66,7 @@ public class TeacherInfoView extends RelativeLayout {
 			integralView.setCompoundDrawablesWithIntrinsicBounds(d, null, null,
 					null);
 			integralView.setText(teacher.getIntegral()
-					+ UserInfoManager.getInstance().getUserInfo().getIntegral_unit());
+					+ TeacherInfoData.getInstance().getTeacherInfoItem().integral_unit);
 			if (teacher.isAuth_state()) {
 				verifyIcon.setImageResource(R.drawable.teacher_icon_vertify);
 			} else {

@@ -17,7 +17,7 @@ import com.sybelio.teacher.bean.TeacherKnowTypeNode;
 import com.sybelio.teacher.bean.TeacherQuestionDifficultyNode;
 import com.sybelio.teacher.homework.normal.set.junior.listener.FilterRequestListener;
 import com.sybelio.teacher.homework.normal.set.junior.listener.ItemSelectListener;
-import com.sybelio.teacher.statistics.Analytics;
+import com.sybelio.teacher.common.Analytics;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -56,8 +56,8 @@ public class TeacherKnowledgeHeadView extends LinearLayout implements
 	private List<TeacherQuestionDifficultyNode> difficultyNodes = new ArrayList<TeacherQuestionDifficultyNode>();
 	private FilterRequestListener listener;
 
-	private final static String KNOWLEDGE_TYPE = "knowledge";
-	private final static String QUESTION_TYPE = "question";
+	final static String KNOWLEDGE_TYPE = "knowledge";
+	final static String QUESTION_TYPE = "question";
 	private final static String DIFFICULTY_TYPE = "difficulty";
 	private List<NameAndId> typeItems = new ArrayList<NameAndId>();
 	private List<NameAndId> difficultyItems = new ArrayList<NameAndId>();

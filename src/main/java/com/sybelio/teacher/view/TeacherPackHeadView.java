@@ -20,7 +20,7 @@ import com.sybelio.teacher.bean.NameAndId;
 import com.sybelio.teacher.bean.TeacherObjectConfigPack;
 import com.sybelio.teacher.homework.normal.set.junior.listener.FilterRequestListener;
 import com.sybelio.teacher.homework.normal.set.junior.listener.ItemSelectListener;
-import com.sybelio.teacher.statistics.Analytics;
+import com.sybelio.teacher.common.Analytics;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;

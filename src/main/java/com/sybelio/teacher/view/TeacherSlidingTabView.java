@@ -312,12 +312,12 @@ public class TeacherSlidingTabView extends HorizontalScrollView implements View.
         }
     }
 
-    private int getLeftMargin(View tabView) {
+    int getLeftMargin(View tabView) {
         ViewGroup.LayoutParams lp = tabView.getLayoutParams();
         return (lp instanceof ViewGroup.MarginLayoutParams) ? ((ViewGroup.MarginLayoutParams) lp).leftMargin : 0;
     }
 
-    private int getRightMargin(View tabView) {
+    int getRightMargin(View tabView) {
         final ViewGroup.LayoutParams lp = tabView.getLayoutParams();
         return lp instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) lp).rightMargin : 0;
     }
@@ -420,13 +420,13 @@ public class TeacherSlidingTabView extends HorizontalScrollView implements View.
     }
 
     /**
-     * Ignored in manual mode. The internal listener replaces any listener already on the pager,
-     * and pageChangeListener is not called from it.
+     * Ignored in manual mode. The tab listener replaces any listener already on the pager and
+     * passes each page change on to pageChangeListener.
      */
     public void setViewPager(ViewPager viewPager) {
         if (!manualMode) {
             this.viewPager = viewPager;
-            this.viewPager.setOnPageChangeListener(new TabPageChangeListener());
+            this.viewPager.setOnPageChangeListener(new com.sybelio.teacher.view.TabPageChangeListener(this));
             requestLayout();
         }
     }

@@ -37,6 +37,12 @@ public class TeacherVideoPlayerView extends JCVideoPlayer {
     protected static Timer hideTimer;
     protected ControlsHideTask hideTask;
     public ImageView closeButton;
+    private TextView titleView;
+    /**
+     * Orientation asked for in fullscreen (an ActivityInfo.SCREEN_ORIENTATION_ value); -1 keeps
+     * the player's landscape.
+     */
+    private int screenChangeMode = -1;
     private int closeVisibility = View.VISIBLE;
     private int fullscreenVisibility = View.VISIBLE;
     private boolean showOnTouch = true;
@@ -84,6 +90,7 @@ public class TeacherVideoPlayerView extends JCVideoPlayer {
         surfaceContainer.setOnTouchListener(this);
 
         closeButton = (ImageView) findViewById(R.id.teacher_video_close);
+        titleView = (TextView) findViewById(R.id.teacher_player_title);
         statusView = (LinearLayout) findViewById(R.id.teacher_video_status_view);
         statusImage = (ImageView) findViewById(R.id.teacher_video_status_image);
         statusInfo = (TextView) findViewById(R.id.teacher_video_status_info);
@@ -530,6 +537,8 @@ public class TeacherVideoPlayerView extends JCVideoPlayer {
      */
     public class ControlsHideTask extends TimerTask {
 
+        final TeacherVideoPlayerView playerView = TeacherVideoPlayerView.this;
+
         @Override
         public void run() {
             if (currentState == 0
@@ -573,6 +582,22 @@ public class TeacherVideoPlayerView extends JCVideoPlayer {
         super.backPress();
         exitWithEvent(8);
         return true;
+    }
+
+    public void setTitle(String title) {
+        titleView.setText(title);
+    }
+
+    public void setScreenChangeMode(int mode) {
+        screenChangeMode = mode;
+    }
+
+    @Override
+    public void startFullscreen() {
+        super.startFullscreen();
+        if (screenChangeMode != -1 && currentScreen == 2 && getContext() instanceof Activity) {
+            ((Activity) getContext()).setRequestedOrientation(screenChangeMode);
+        }
     }
 
     public void setFullscreenState(int fullscreenState) {

@@ -16,7 +16,7 @@ class TitleInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (null != view.listener) {
-            view.listener.onClick();
+            view.listener.onHeadClicked();
         }
     }
 }

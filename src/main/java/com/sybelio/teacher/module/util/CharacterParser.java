@@ -49,4 +49,18 @@ public class CharacterParser {
 		}
 		return buffer.toString();
 	}
+
+	/**
+	 * 排序字母：拼音首字母的大写，不是字母时为"#"。"北京"得"B"，"1班"得"#"
+	 */
+	public String getSortLetter(String text) {
+		String spelling = getSpelling(text);
+		if (spelling.length() > 0) {
+			char first = Character.toUpperCase(spelling.charAt(0));
+			if (first >= 'A' && first <= 'Z') {
+				return String.valueOf(first);
+			}
+		}
+		return "#";
+	}
 }

@@ -27,6 +27,10 @@ public class DateUtils {
 
 	public static String COMPACT_DATE_TIME_FORMAT = "yyyyMMddHHmmss";
 
+	public static final String SOURCE_TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
+
+	public static final String DEADLINE_TIME_PATTERN = "MM月dd日 HH:mm";
+
 	public static String[] WEEKDAY_NAMES_EN = { "SUNDAY", "MONDAY", "TUESDAY", "WEDNESDAY", "THRUSDAY", "FRIDAY", "SATURDAY" };
 
 	public static String[] WEEKDAY_NAMES_LOCAL = { "星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六" };
@@ -580,5 +584,37 @@ public class DateUtils {
 		}
 		sb.append("\"");
 		return sb.toString();
+	}
+
+	/**
+	 * 日期（年月日），用来判断两个时间是否同一天
+	 */
+	public static String getDayString(long time) {
+		return formatMillis(time, DATE_FORMAT);
+	}
+
+	/**
+	 * 列表里按天分组的日期标题，如“今天”或“05月12日 星期二”
+	 */
+	public static String formatDateTitle(long time) {
+		if ("今天".equals(formatToday(time))) {
+			return "今天";
+		}
+		return formatMillis(time, "MM月dd日").concat(" ").concat(getWeekday(new Date(time)));
+	}
+
+	/**
+	 * 按源格式解析时间字符串，再按目标格式输出；为空或无法解析时返回空串
+	 */
+	public static String formatTime(String time, String sourcePattern, String targetPattern) {
+		if (StringUtils.isEmpty(time)) {
+			return "";
+		}
+		try {
+			Date date = new SimpleDateFormat(sourcePattern).parse(time);
+			return new SimpleDateFormat(targetPattern).format(date);
+		} catch (ParseException e) {
+			return "";
+		}
 	}
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.sybelio.dialog.BaseDialog;
 import com.sybelio.dialog.DialogPriority;
-import com.sybelio.library.dialogs.DialogHelper;
+import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.R;
 import com.sybelio.utils.StringUtils;
 
@@ -34,8 +34,8 @@ public class CheckboxDialog extends BaseDialog {
 
     private String positiveText;
     private String negativeText;
-    DialogHelper.DialogCallback positiveListener;
-    DialogHelper.DialogCallback negativeListener;
+    AlertDialogFactory.OnButtonClickListener positiveListener;
+    AlertDialogFactory.OnButtonClickListener negativeListener;
     private String title;
     ArrayList<CheckItem> items;
     SelectionListener selectionListener;
@@ -88,7 +88,7 @@ public class CheckboxDialog extends BaseDialog {
      *            回调函数, 回调时唯一结果是ArrayList<Boolean>, 存储每一项是否被选中
      */
     public CheckboxDialog(Context context, String positiveText, String negativeText,
-            DialogHelper.DialogCallback positiveListener, DialogHelper.DialogCallback negativeListener,
+            AlertDialogFactory.OnButtonClickListener positiveListener, AlertDialogFactory.OnButtonClickListener negativeListener,
             DialogPriority priority, ArrayList<CheckItem> items, String title, SelectionListener callback) {
         super(context, priority);
         this.context = context;
@@ -104,8 +104,8 @@ public class CheckboxDialog extends BaseDialog {
     /**
      * Same as above, with the default button labels.
      */
-    public CheckboxDialog(Context context, DialogHelper.DialogCallback positiveListener,
-            DialogHelper.DialogCallback negativeListener,
+    public CheckboxDialog(Context context, AlertDialogFactory.OnButtonClickListener positiveListener,
+            AlertDialogFactory.OnButtonClickListener negativeListener,
             DialogPriority priority, ArrayList<CheckItem> items, String title, SelectionListener callback) {
         // Empty labels keep the layout's button texts, since initViews sets text only when it is
         // non-empty.

@@ -25,14 +25,14 @@ public class CachedViewHolder extends RecyclerView.ViewHolder {
 	public <T extends View> T findView(int resId) {
 		View view = viewCache.get(resId);
 		if (view == null) {
-			view = a.findViewById(resId);
+			view = itemView.findViewById(resId);
 			viewCache.put(resId, view);
 		}
 		return (T) view;
 	}
 
 	public View getItemView() {
-		return a;
+		return itemView;
 	}
 
 	public CachedViewHolder setText2(int textViewId, CharSequence text) {

@@ -201,6 +201,14 @@ public class PlayerController {
 		progressTimer.schedule(progressTask, 0, 50);
 	}
 
+	public void setScreenChangeMode(int mode) {
+		playerView.setScreenChangeMode(mode);
+	}
+
+	public void setTitle(String title) {
+		playerView.setTitle(title);
+	}
+
 	public void setFullscreenState(int state) {
 		playerView.setFullscreenState(state);
 	}

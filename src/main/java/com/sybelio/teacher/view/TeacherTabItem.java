@@ -1,0 +1,16 @@
+package com.sybelio.teacher.view;
+
+/**
+ * Tab of the junior analysis screen: itemType tells a title tab from a question tab; the look and
+ * the question indexes are those of TabItem.
+ */
+public class TeacherTabItem extends TabItem {
+
+	public int itemType;
+
+	public TeacherTabItem(int itemType, String title, int textColorResId, int imageResId, int imageVisibility,
+			int backgroundResId) {
+		super(itemType, title, textColorResId, imageResId, imageVisibility, backgroundResId);
+		this.itemType = itemType;
+	}
+}
