@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.sybelio.app.EventCenter;
@@ -15,6 +16,7 @@ import com.sybelio.library.oralcommunication.api.ILoadDataListener;
 import com.sybelio.library.oralcommunication.api.YQZYReqType;
 import com.sybelio.library.oralcommunication.bean.OralMainDoInfo;
 import com.sybelio.library.oralcommunication.bean.Stone;
+import com.sybelio.library.oralcommunication.data.OralMainDoLoader;
 import com.sybelio.library.oralcommunication.data.QuestionLoader;
 import com.sybelio.library.oralcommunication.manager.OralSession;
 import com.sybelio.network.CookieUtil;
@@ -116,6 +118,35 @@ public class OralDataTest {
         assertEquals(3, OralSession.getInstance().calculateStar(-1, 85, 70));
         assertEquals(2, OralSession.getInstance().calculateStar(-1, 85, 40));
         assertEquals(1, OralSession.getInstance().calculateStar(-1, 30, 90));
+    }
+
+    @Test
+    public void theMainPageCardsComeFromTheServerAndAreKeptForTheNextOpen() throws Exception {
+        OralSession session = OralSession.getInstance();
+        session.setStudentId("s1");
+        session.setSessionId("h1");
+        server.enqueue(new MockResponse().setBody("{\"result\":\"success\",\"oral_communication_single_score\":2,"
+                + "\"stone_list\":[{\"stone_id\":\"a\"},{\"stone_id\":\"b\"}]}"));
+        new OralMainDoLoader(new Intent().putExtra("params", "{}")).loadData(recorder());
+        awaitResult();
+        assertEquals("success " + YQZYReqType.ORAL_API_REQUEST_POST_NEWHOMEWORK_DO, result);
+        String body = server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8();
+        assertTrue(body, body.contains("homework_id=h1") && body.contains("sid=s1")
+                && body.contains("objective_config_type=ORAL_COMMUNICATION") && body.contains("learning_type=homework"));
+        assertEquals(2, session.getStoneCount());
+        assertEquals(2, session.getCurrentLevel());
+
+        // Closing the page stores the cards; the next open of the same homework reads them back.
+        session.saveMainDoInfo();
+        session.release();
+        OralSession next = OralSession.getInstance();
+        next.setStudentId("s1");
+        next.setSessionId("h1");
+        result = null;
+        new OralMainDoLoader(new Intent().putExtra("params", "{}")).loadData(recorder());
+        assertEquals("success " + YQZYReqType.ORAL_API_REQUEST_POST_NEWHOMEWORK_DO, result);
+        assertEquals("b", next.getMainDoInfo().stone_list.get(1).stone_id);
+        assertEquals(1, server.getRequestCount());
     }
 
     @Test
