@@ -21,7 +21,7 @@ import com.sybelio.teacher.adapter.TeacherMessageAdapter;
 import com.sybelio.teacher.bean.TeacherMessageItem;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewActivity;
-import com.sybelio.teacher.view.PullRefreshListener;
+import com.sybelio.teacher.view.LoadStateListener;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.TeacherCustomFooterLoadMoreView;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * 老师消息列表
  */
 public class TeacherMessageListActivity extends MyBaseActivity implements
-		RequestCallback, TeacherCommonHeaderView.HeaderActionListener, PullRefreshListener {
+		RequestCallback, TeacherCommonHeaderView.HeaderActionListener, LoadStateListener {
 	/** 下拉刷新 */
 	public static final int MODE_REFRESH = 1;
 	/** 上拉加载更多 */
@@ -53,7 +53,7 @@ public class TeacherMessageListActivity extends MyBaseActivity implements
 		setContentView(R.layout.teacher_activity_message_list);
 		initHeader();
 		initList();
-		onPullRefresh(MODE_REFRESH, 1);
+		onRequest(MODE_REFRESH, 1);
 		StatisticsHelper.trackEvent("user", "user_system_message");
 	}
 
@@ -80,7 +80,7 @@ public class TeacherMessageListActivity extends MyBaseActivity implements
 	private void initList() {
 		pullToRefreshLayout = (TeacherPullToRefrushFrameLayout) findViewById(R.id.user_message_list_pull_to_refresh_layout);
 		pullToRefreshLayout.setErrorType(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
-		pullToRefreshLayout.setPullRefreshListener(this);
+		pullToRefreshLayout.setRefreshListener(this);
 		messageAdapter = new TeacherMessageAdapter(this);
 		pullToRefreshLayout.setAdapter(messageAdapter);
 		pullToRefreshLayout
@@ -126,7 +126,7 @@ public class TeacherMessageListActivity extends MyBaseActivity implements
 	}
 
 	@Override
-	public void onPullRefresh(int mode, int page) {
+	public void onRequest(int mode, int page) {
 		requestPage = page;
 		requestMode = mode;
 		switch (requestMode) {
