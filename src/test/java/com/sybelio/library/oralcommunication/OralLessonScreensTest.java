@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -108,6 +109,25 @@ public class OralLessonScreensTest {
         assertEquals(GOALS, goals.getStringExtra("question_info"));
         assertTrue(goals.getBooleanExtra("need_go_loading", false));
         assertFalse(goals.getBooleanExtra("had_finished", true));
+    }
+
+    @Test
+    public void theMainPageShowsTheHomeworksCardsAndOpensTheChosenTheme() throws Exception {
+        OralSession.getInstance().setStudentId("s1");
+        OralSession.getInstance().setSessionId("h1");
+        OralSession.getInstance().setAnswerText("Student");
+        server.enqueue(new MockResponse().setBody("{\"result\":\"success\",\"stone_list\":[{\"stone_id\":\"a\","
+                + "\"stone_type\":\"INTERACTIVE_VIDEO\",\"stone_type_name\":\"视频\"},{\"stone_id\":\"b\",\"stone_type_name\":\"对话\"}]}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OralCommunicationMainActivity.class).putExtra("params", "{}");
+        final OralCommunicationMainActivity screen = Robolectric.buildActivity(OralCommunicationMainActivity.class, intent).setup().get();
+        final ViewPager cards = (ViewPager) screen.findViewById(R.id.oral_main_card_view);
+        idleUntil(() -> cards.getAdapter() != null);
+        assertEquals(2, cards.getAdapter().getCount());
+        // the first card can be opened; the second waits for the first to be finished
+        assertEquals("开启主题", ((TextView) screen.findViewById(R.id.oral_main_card_btn)).getText().toString());
+        screen.findViewById(R.id.oral_main_card_btn_layout).performClick();
+        assertEquals(LoadingActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("a", OralSession.getInstance().getCurrentStone().stone_id);
     }
 
     @Test
