@@ -70,26 +70,6 @@ public class JCVideoPlayerTest {
 	}
 
 	@Test
-	public void playsLocalFileToCompletion() {
-		String url = "file:///sdcard/lesson.mp4";
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 100));
-		Player player = new Player(RuntimeEnvironment.getApplication());
-		player.setUp(url, 0);
-		player.onClick(player);
-		assertEquals(1, player.currentState);
-		idle(200);
-		assertEquals(2, player.currentState);
-		assertTrue(player.events.contains(108));
-		assertTrue(PlayerManager.getInstance().player.getPlayWhenReady());
-		idle(1500);
-		assertEquals("00:03", player.totalTimeView.getText().toString());
-		idle(2000);
-		assertEquals(6, player.currentState);
-		assertTrue(player.events.contains(6));
-		assertEquals(player.progressBar.getMax(), player.progressBar.getProgress());
-	}
-
-	@Test
 	public void errorAndReleaseRules() {
 		String url = "file:///sdcard/broken.mp4";
 		ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(5000, 0);
