@@ -1,17 +1,22 @@
 package com.sybelio.library.wheelview.utils;
 
 import android.app.Dialog;
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.DatePicker;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.NumberPicker;
 
 import com.sybelio.library.R;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Bottom wheel pickers: a wheel of options with cancel and confirm buttons. Confirm hands the
@@ -21,6 +26,29 @@ public class WheelPickerUtil {
 
     public interface OnWheelViewClick {
         void onClick(View view, int position);
+    }
+
+    public interface TimerPickerCallBack {
+        void onTimeSelect(String timeStr);
+    }
+
+    /**
+     * Picks a date (today to start with) and hands it back in the given SimpleDateFormat pattern,
+     * e.g. "yyyy-MM-dd".
+     */
+    public static void alertTimerPicker(Context context, final String format, final TimerPickerCallBack callback) {
+        Calendar today = Calendar.getInstance();
+        DatePickerDialog dialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+                Calendar picked = Calendar.getInstance();
+                picked.set(year, month, dayOfMonth);
+                if (callback != null) {
+                    callback.onTimeSelect(new SimpleDateFormat(format, Locale.CHINA).format(picked.getTime()));
+                }
+            }
+        }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        dialog.show();
     }
 
     public static View alertBottomWheelOption(Context context, List<?> options, OnWheelViewClick listener) {

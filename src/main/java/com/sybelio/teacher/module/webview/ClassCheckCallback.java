@@ -30,7 +30,7 @@ class ClassCheckCallback implements RequestCallback {
             // logged in and opens main.
             if (classList.size() == 0) {
                 TeacherInfo info = TeacherInfoData.getInstance().getTeacherInfoItem();
-                Router.getInstance().build("register/create_clazz").withString("school_id", "" + info.school_id).withBoolean("if_blocked", true).withString("from", "登录").navigate(fragment.getActivity());
+                Router.getInstance().build("register/create_clazz").putString("school_id", "" + info.school_id).putBoolean("if_blocked", true).putString("from", "登录").navigate(fragment.getActivity());
             } else {
                 LoginManager.setLoggedIn(true);
                 Router.getInstance().build("main").navigate(fragment.getActivity());

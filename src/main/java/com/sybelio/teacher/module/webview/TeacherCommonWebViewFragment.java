@@ -917,7 +917,6 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
         }
     }
 
-    @Override
     public void onPageError(String url) {
         if (!isAdded()) {
             return;
@@ -926,7 +925,15 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
         getActivity().runOnUiThread(new ShowLoadErrorTask(this));
     }
 
+    /**
+     * The page has finished loading (the web view's page listener).
+     */
     @Override
+    public void onPageFinished(String url) {
+        super.onPageFinished(url);
+        onRenderComplete(url);
+    }
+
     public void onRenderComplete(String url) {
         if (!isAdded()) {
             return;

@@ -177,7 +177,7 @@ public class TeacherTransferPresenter {
             for (int i = 0; i < list.size(); ++i) {
                 TeacherSeleItem item = list.get(i);
                 String teacherName = item.getTeacher_name();
-                list.get(i).sort_name = pinyinHelper.convertToPinyin(teacherName);
+                list.get(i).sort_name = pinyinHelper.getSpelling(teacherName);
             }
 
             Collections.sort(list, nameComparator);

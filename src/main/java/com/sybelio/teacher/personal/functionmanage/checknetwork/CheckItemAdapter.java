@@ -69,7 +69,7 @@ public class CheckItemAdapter extends BaseAdapter {
 			viewholder.detailView = (TextView) convertView.findViewById(R.id.teacher_check_detail);
 			viewholder.statusView = (TextView) convertView.findViewById(R.id.teacher_check_status);
 			viewholder.progressBar = (CustomProgressBar) convertView.findViewById(R.id.teacher_loading_view_progressBar);
-			viewholder.progressBar.setDuration(2000);
+			viewholder.progressBar.setAnimationDuration(2000);
 			
 			convertView.setTag(viewholder);
 		}else{
