@@ -266,6 +266,10 @@ public class TeacherCustomErrorInfoView extends LinearLayout {
 		setState(state);
 	}
 
+	public void setStateWithInfo(ErrorInfoState state, String message) {
+		setStateWithMessage(state, message);
+	}
+
 	public void setStateMessage(ErrorInfoState state, String message) {
 		setStateWithMessage(state, message);
 	}

@@ -171,6 +171,19 @@ public class TeacherPullToRefrushFrameLayout extends FrameLayout implements Pull
 		this.refreshListener = listener;
 	}
 
+	/**
+	 * A pull-down asks the listener for page (1, 1), reaching the footer for (2, 3), the same
+	 * values a LoadStateListener gets.
+	 */
+	public void setPullRefreshListener(final PullRefreshListener listener) {
+		this.refreshListener = new LoadStateListener() {
+			@Override
+			public void onRequest(int loadViewType, int action) {
+				listener.onPullRefresh(loadViewType, action);
+			}
+		};
+	}
+
 	public void addLoadMoreFooter() {
 		// The footer is inflated with a null root, so layout_ attributes on its XML root are
 		// ignored. Calling this twice adds a second footer and replaces footerView.
