@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.sybelio.teacher.R;
 
 /**
- * 加减选择器: a count between minus and plus buttons, with its unit after it. Each tap moves the
- * count by one step and never past the limits; the buttons are disabled at the limits. Changes
- * made by the buttons are reported to the listener.
+ * 加减选择器: a count between minus and plus buttons. Each tap moves the count by one unit and
+ * never past the limits; the buttons are disabled at the limits. Changes made by the buttons are
+ * reported to the listener.
  */
 public class IncrementView extends LinearLayout implements View.OnClickListener {
 
@@ -23,7 +23,6 @@ public class IncrementView extends LinearLayout implements View.OnClickListener 
     private final TextView minusButton;
     private final TextView plusButton;
     private final TextView valueText;
-    private final TextView unitText;
     private int value = 1;
     private int step = 1;
     private int minimum = 1;
@@ -40,22 +39,19 @@ public class IncrementView extends LinearLayout implements View.OnClickListener 
         minusButton = (TextView) findViewById(R.id.increment_minus);
         plusButton = (TextView) findViewById(R.id.increment_plus);
         valueText = (TextView) findViewById(R.id.increment_value);
-        unitText = (TextView) findViewById(R.id.increment_unit);
         minusButton.setOnClickListener(this);
         plusButton.setOnClickListener(this);
         showValue();
     }
 
     /**
-     * steps[0] is the largest count and steps[1] the step of one tap, which is also the smallest
-     * count. For example {1000, 5} allows 5, 10, ... 1000.
+     * The limits: steps[0] is the largest count, steps[1] the smallest.
      */
     public void setSteps(int[] steps) {
         if (steps.length > 0) {
             maximum = steps[0];
         }
-        if (steps.length > 1 && steps[1] > 0) {
-            step = steps[1];
+        if (steps.length > 1) {
             minimum = steps[1];
         }
         setValue(value);
@@ -73,8 +69,11 @@ public class IncrementView extends LinearLayout implements View.OnClickListener 
         return value;
     }
 
-    public void setUnit(String unit) {
-        unitText.setText(unit);
+    /**
+     * The amount one tap adds or takes away.
+     */
+    public void setUnit(int unit) {
+        step = unit;
     }
 
     public void setOnIncrementChangeListener(OnIncrementChangeListener listener) {
