@@ -108,12 +108,14 @@ public class OralVideoPlayerTest implements EventCenter.EventListener {
         assertTrue(PlayerManager.getInstance().player.getCurrentPosition() >= 1000);
         idle(1200);
         // The end check polls on a timer thread every 50 ms and hands its answer to the main looper.
-        try {
-            Thread.sleep(200);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+        for (int wait = 0; wait < 40 && view.getPlayState() != 5; wait++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle(0);
         }
-        idle(0);
         assertEquals(5, view.getPlayState());
         assertTrue(!PlayerManager.getInstance().player.getPlayWhenReady());
         // Tapping again resumes; the next range with sound restores the volume.
