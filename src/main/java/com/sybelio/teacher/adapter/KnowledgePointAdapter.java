@@ -109,6 +109,10 @@ public class KnowledgePointAdapter extends BaseAdapter {
         this.items = items;
     }
 
+    public void setData(List<ListViewCommonItemInfo> items) {
+        setItems(items);
+    }
+
     public List<ListViewCommonItemInfo> getItems() {
         return items;
     }

@@ -57,6 +57,7 @@ public class TeacherHomeworkSmallUnitAdapter2 extends BaseAdapter implements Vie
 			mainInfoView.setDetailText(bean.text);
 			mainInfoView.setDetailBackground(context.getResources().getDrawable(bean.backgroundRes));
 			mainInfoView.setDetailTextColor(context.getResources().getColor(bean.textColorRes));
+			mainInfoView.setDetailIcon(bean.iconRes);
 			// onClick uses the position stored here to find the clicked item.
 			mainInfoView.setDetailTag(position);
 		}

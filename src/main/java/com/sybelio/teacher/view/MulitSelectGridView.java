@@ -73,6 +73,10 @@ public class MulitSelectGridView extends LinearLayout implements
 		return selectedIds;
 	}
 
+	public void setLabel(String label) {
+		setSelectText(label);
+	}
+
 	public void setSelectText(String txt) {
 		// Empty text is ignored and the previous label stays.
 		if (null != selectText && !StringUtils.isEmpty(txt)) {

@@ -359,6 +359,17 @@ public class TeacherCommonHeaderView extends LinearLayout implements View.OnClic
 		titleLayout.setBackgroundColor(getResources().getColor(resId));
 	}
 
+	/**
+	 * Takes a colour value.
+	 */
+	public void setHeaderBackgroundColor(int color) {
+		titleLayout.setBackgroundColor(color);
+	}
+
+	public void setLeftImageResource(int iconId) {
+		setLeftIcon(iconId);
+	}
+
 	public void setTitleBackgroundRes(int resId) {
 		titleLayout.setBackgroundResource(resId);
 	}

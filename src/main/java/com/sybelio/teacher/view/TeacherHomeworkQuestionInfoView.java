@@ -106,6 +106,46 @@ public class TeacherHomeworkQuestionInfoView extends LinearLayout implements Vie
 		public void onPositionSelected(int groupIndex, int questionIndex, int subUnitIndex, int subItemIndex);
 	}
 
+	/**
+	 * Told the practice, question box, unit and item of a tapped score bar.
+	 */
+	public interface OnSubUnitClickListener {
+		void onSubUnitClick(int unitPos, int questionPos, int blankPos, int smallUnitPos);
+	}
+
+	public void setOnSubUnitClickListener(final OnSubUnitClickListener listener) {
+		setPositionListener(new PositionListener() {
+			@Override
+			public void onPositionSelected(int groupIndex, int questionIndex, int subUnitIndex, int subItemIndex) {
+				listener.onSubUnitClick(groupIndex, questionIndex, subUnitIndex, subItemIndex);
+			}
+		});
+	}
+
+	public void setPosition(int groupIndex, int questionIndex) {
+		setIndexes(groupIndex, questionIndex);
+	}
+
+	public void setScoreItems(List<ScoreBarItem> items) {
+		setItems(items);
+	}
+
+	public void setTitleVisibility(int visibility) {
+		titleView.setVisibility(visibility);
+		topEmptyView.setVisibility(visibility);
+	}
+
+	public void setBoxTitle(String boxTitle) {
+		setSubTitle(boxTitle);
+	}
+
+	/**
+	 * The last row of a question box draws the divider that closes the box.
+	 */
+	public void setLastInBox(boolean last) {
+		setDividerVisible(last);
+	}
+
 	public TeacherHomeworkQuestionInfoView(Context context) {
 		this(context, null);
 	}

@@ -87,6 +87,22 @@ public class TeacherHomeworkSimpleQuestionInfoView extends LinearLayout implemen
 		}
 	}
 
+	/**
+	 * Told the practice (group index) and item index of a tapped row.
+	 */
+	public interface OnQuestionClickListener {
+		void onPracticeClick(int pos, int itemPos);
+	}
+
+	public void setOnQuestionClickListener(final OnQuestionClickListener listener) {
+		setClickListener(new InfoClickListener() {
+			@Override
+			public void onInfoClick(int groupIndex, int index) {
+				listener.onPracticeClick(groupIndex, index);
+			}
+		});
+	}
+
 	public InfoClickListener getClickListener() {
 		return clickListener;
 	}

@@ -110,6 +110,54 @@ public class TeacherHomeworkStudentQuestionInfoView extends LinearLayout impleme
 		this.positionListener = positionListener;
 	}
 
+	/**
+	 * Told the practice, question box, question and blank of a tapped cell.
+	 */
+	public interface OnSubUnitClickListener {
+		void onSubUnitClick(int problemId, int questionId, int smallUnitId, int noteId);
+	}
+
+	public void setOnSubUnitClickListener(final OnSubUnitClickListener listener) {
+		setPositionListener(new OnQuestionPositionListener() {
+			@Override
+			public void onPositionSelected(int row, int column, int index, int position) {
+				listener.onSubUnitClick(row, column, index, position);
+			}
+		});
+	}
+
+	public void setPosition(int row, int column) {
+		setRowColumn(row, column);
+	}
+
+	public void setTitle(String title) {
+		setTitleText(title);
+	}
+
+	public void setSubTitle(String subTitle) {
+		setSubTitleText(subTitle);
+	}
+
+	public void setLastItem(boolean last) {
+		setDividerVisible(last);
+	}
+
+	/**
+	 * Each cell shows the question number with its mark icon; a tap reports the question and
+	 * blank it stands for.
+	 */
+	public void setSubItems(List<SubItem> items) {
+		for (SubItem item : items) {
+			item.text = item.seq;
+			item.unit = item.problemPos;
+			item.category = item.smallUnitPos;
+			if (item.textColorRes == 0) {
+				item.textColorRes = R.color.teacher_todo_title_color;
+			}
+		}
+		setQuestionList(items);
+	}
+
 	public interface OnQuestionPositionListener {
 		
 		/**

@@ -50,6 +50,13 @@ public class TeacherHomeworkStudentSmallUnitInfoView extends LinearLayout {
 		detailText.setBackgroundDrawable(drawable);
 	}
 
+	/**
+	 * An icon above the text; 0 shows none.
+	 */
+	public void setDetailIcon(int iconRes) {
+		detailText.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
+	}
+
 	public int getDetailTag() {
 		return detailTag;
 	}

@@ -72,6 +72,10 @@ public class TeacherHotLine extends LinearLayout implements View.OnClickListener
         customServerText.setText(desc);
     }
 
+    public void setHelpText(String text) {
+        setCustomServerText(text);
+    }
+
     /**
      * 如果设置空值，就采用默认的主号码
      *

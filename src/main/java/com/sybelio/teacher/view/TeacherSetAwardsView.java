@@ -21,6 +21,7 @@ public class TeacherSetAwardsView extends RelativeLayout implements View.OnClick
     public static final int DEFAULT_VALUE = -1;
     public static final int STEP_ADD = 1;
     private View rootView;
+    private TextView titleText;
     private TextView rightPercentText;
     private TextView studentNumberText;
     EditText awardsNumberEdit;
@@ -50,6 +51,7 @@ public class TeacherSetAwardsView extends RelativeLayout implements View.OnClick
     }
 
     private void initViews() {
+        titleText = (TextView) rootView.findViewById(R.id.teacher_set_awards_title);
         rightPercentText = (TextView) rootView.findViewById(R.id.teacher_right_percent_text);
         studentNumberText = (TextView) rootView.findViewById(R.id.teacher_homework_awards_student_number);
         awardsNumberEdit = (EditText) rootView.findViewById(R.id.teacher_awards_number);
@@ -108,6 +110,41 @@ public class TeacherSetAwardsView extends RelativeLayout implements View.OnClick
      */
     public void setAwardsNumber(int number) {
         awardsNumberEdit.setText(String.valueOf(number));
+    }
+
+    public void setTitle(String title) {
+        titleText.setText(title);
+    }
+
+    /**
+     * The hint is the band score line, the tip the student count line.
+     */
+    public void setHintVisibility(int visibility) {
+        rightPercentText.setVisibility(visibility);
+    }
+
+    public void setTipVisibility(int visibility) {
+        studentNumberText.setVisibility(visibility);
+    }
+
+    public void setScore(int score) {
+        setAwardsNumber(score);
+    }
+
+    public void setPlusEnabled(boolean enabled) {
+        setAddEnabled(enabled);
+    }
+
+    public void setMaxScore(int score) {
+        setMaxValue(score);
+    }
+
+    public void setMinScore(int score) {
+        setMinValue(score);
+    }
+
+    public void setAwardsListener(AwardsListener listener) {
+        setListener(listener);
     }
 
     public void setMinusEnabled(boolean enabled) {

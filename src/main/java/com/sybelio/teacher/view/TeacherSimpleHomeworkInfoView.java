@@ -49,4 +49,12 @@ public class TeacherSimpleHomeworkInfoView extends RelativeLayout {
         submitPercentText.setText(percent);
     }
 
+    public void setSummary(SpannableString summary) {
+        setAvgScore(summary);
+    }
+
+    public void setSubSummary(String subSummary) {
+        setSubmitPercent(subSummary);
+    }
+
 }

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -47,6 +48,7 @@ public class TeacherSlidingTabView extends HorizontalScrollView implements View.
     private List<View> measuredTabs;
     private boolean animating;
     private TabsReadyListener tabsReadyListener;
+    private boolean scrollable = true;
 
     public TeacherSlidingTabView(Context context) {
         this(context, null);
@@ -433,6 +435,49 @@ public class TeacherSlidingTabView extends HorizontalScrollView implements View.
 
     public void setPageChangeListener(ViewPager.OnPageChangeListener listener) {
         pageChangeListener = listener;
+    }
+
+    public void addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        setPageChangeListener(listener);
+    }
+
+    /**
+     * Selects the tab and turns the pager, if any, to its page.
+     */
+    public void setCurrentTab(int position) {
+        selectTab(position);
+        if (viewPager != null) {
+            viewPager.setCurrentItem(position, false);
+        }
+    }
+
+    /**
+     * When off, the strip keeps its scroll position against the user's drags.
+     */
+    public void setScrollable(boolean scrollable) {
+        this.scrollable = scrollable;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return scrollable && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return scrollable ? super.onTouchEvent(ev) : false;
+    }
+
+    /**
+     * Removes every tab and returns the strip to its start.
+     */
+    public void reset() {
+        getTabContainer().removeAllViews();
+        selectedPosition = 0;
+        positionOffset = 0f;
+        lastScrollX = 0;
+        scrollTo(0, 0);
+        invalidate();
     }
 
     public void setEqualWidth(boolean equalWidth) {
