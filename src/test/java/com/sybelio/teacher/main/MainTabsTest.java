@@ -1,0 +1,71 @@
+package com.sybelio.teacher.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+
+import com.sybelio.teacher.R;
+import com.sybelio.teacher.TestServer;
+import com.sybelio.teacher.bean.TeacherInfoData;
+import com.sybelio.teacher.data.LoginManager;
+import com.sybelio.utils.PreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The main screen's tabs: the first page shows, and the tab bar switches to the personal centre and back. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+
+    private TestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer().start().answer("/v1/teacher/get/share/info.vpage",
+                "{\"result\":\"success\",\"share_clazz_config\":{\"title\":\"加入班级\",\"content\":\"快来加入\",\"url\":\"/s\"}}");
+        PreferenceUtil.putString("shared_preferences_set", "login_user_id", "1001");
+        TeacherInfoData.getInstance().insertOrReplace("1001",
+                "{\"user_id\":1001,\"real_name\":\"王老师\",\"ktwelve\":\"JUNIOR_SCHOOL\",\"school_id\":3001}");
+        LoginManager.setLoggedIn(true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.server.shutdown();
+    }
+
+    private static Fragment visible(TeacherMainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tabsSwitchBetweenTheFirstPageAndThePersonalCentre() {
+        TeacherMainActivity activity = Robolectric.buildActivity(TeacherMainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(visible(activity) instanceof TeacherFirstPageFragment);
+        assertTrue(activity.findViewById(R.id.teacher_main_activity_bottom_tab_learn).isSelected());
+
+        activity.findViewById(R.id.teacher_main_activity_bottom_tab_me).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(visible(activity) instanceof TeacherPersonalCenterFragmentNew);
+        assertTrue(activity.findViewById(R.id.teacher_main_activity_bottom_tab_me).isSelected());
+        assertFalse(activity.findViewById(R.id.teacher_main_activity_bottom_tab_learn).isSelected());
+
+        activity.findViewById(R.id.teacher_main_activity_bottom_tab_learn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(visible(activity) instanceof TeacherFirstPageFragment);
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+    }
+}
