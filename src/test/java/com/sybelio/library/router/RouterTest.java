@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,7 +48,12 @@ public class RouterTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // The app's start (MyApplication) has already given the router the app's route table;
+        // start over with this test's routes.
+        Field initialized = Router.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(null, false);
         ROUTES.put("login", RouteMeta.of(TargetActivity.class,
                 new Extra("uid", "user_id", ValueType.LONG), new Extra("n", ValueType.SHORT)));
         Router.init(RuntimeEnvironment.getApplication(), ROUTES::get);
