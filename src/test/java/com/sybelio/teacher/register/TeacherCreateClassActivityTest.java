@@ -60,8 +60,12 @@ public class TeacherCreateClassActivityTest {
     }
 
     private TeacherCreateClassActivity open() throws Exception {
+        return open(new Intent());
+    }
+
+    private TeacherCreateClassActivity open(Intent extras) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherCreateClassActivity.class)
-                .putExtra("school_id", "3003").putExtra("if_blocked", true).putExtra("from", "注册");
+                .putExtra("school_id", "3003").putExtra("if_blocked", true).putExtra("from", "注册").putExtras(extras);
         controller = Robolectric.buildActivity(TeacherCreateClassActivity.class, intent).setup();
         TeacherCreateClassActivity activity = controller.get();
         String body = net.take("/v1/teacher/junior/school/class/list.vpage").getBody().readUtf8();
@@ -105,5 +109,20 @@ public class TeacherCreateClassActivityTest {
         classes.performItemClick(null, 0, 0);
         assertEquals(7, ((GridView) activity.findViewById(R.id.sele_class_gridview)).getAdapter().getCount());
         assertEquals(1, net.server.getRequestCount());
+    }
+
+    @Test
+    public void aClassAlreadyTaughtIsOnlyLetGoAfterConfirming() throws Exception {
+        TeacherCreateClassActivity activity = open(new Intent().putExtra(TeacherCreateClassActivity.CLAZZES_LIST,
+                "{\"group_list\":[{\"clazz_id\":\"c2\",\"clazz_name\":\"2班\",\"clazz_type\":1,\"clazz_level\":1}]}"));
+        GridView chosen = (GridView) activity.findViewById(R.id.sele_class_gridview);
+        assertEquals(1, chosen.getAdapter().getCount());
+        GridView classes = (GridView) activity.findViewById(R.id.class_list);
+        classes.performItemClick(null, 1, 1);
+        assertEquals(1, chosen.getAdapter().getCount());
+        android.app.Dialog quit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("不再任教此班级？", ((android.widget.TextView) quit.findViewById(R.id.base_dialog_message)).getText().toString());
+        quit.findViewById(R.id.base_dialog_negative_button).performClick();
+        assertEquals(0, chosen.getAdapter().getCount());
     }
 }
