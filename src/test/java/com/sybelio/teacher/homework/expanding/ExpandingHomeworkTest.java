@@ -1,0 +1,108 @@
+package com.sybelio.teacher.homework.expanding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sybelio.app.EventCenter;
+import com.sybelio.teacher.R;
+import com.sybelio.teacher.data.HomeworkDataStore;
+import com.sybelio.teacher.homework.ApiTestServer;
+import com.sybelio.teacher.homework.ShadowGifImageView;
+import com.sybelio.teacher.homework.expanding.presenter.HomeworkConfirmPresenterImpl;
+import com.sybelio.teacher.homework.expanding.report.ui.TeacherExpandingReportActivity;
+import com.sybelio.teacher.homework.expanding.report.ui.TeacherExpandingReportContentActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifImageView.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class ExpandingHomeworkTest {
+
+    private ApiTestServer api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new ApiTestServer().start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        api.shutdown();
+    }
+
+    @Test
+    public void assigningSendsTheClassesAndViewReportOpensTheReport() throws Exception {
+        HomeworkDataStore.getInstance().parseClazzList("{\"clazzList\":[{\"clazzId\":12,\"groupId\":3,\"clazzName\":\"三年级1班\"},"
+                + "{\"clazzId\":15,\"groupId\":7,\"clazzName\":\"三年级2班\"}]}");
+        TeacherSetExpandingHomeworkActivity activity = Robolectric.buildActivity(TeacherSetExpandingHomeworkActivity.class).setup().get();
+        HomeworkConfirmPresenterImpl presenter = (HomeworkConfirmPresenterImpl) activity.presenter;
+        presenter.setDeadline(System.currentTimeMillis() + 24L * 3600 * 1000, 23, 59);
+        presenter.toggleClazz(1);
+        final List<Integer> events = new ArrayList<>();
+        EventCenter.EventListener listener = event -> events.add(event.code);
+        EventCenter.register(1023, listener);
+        EventCenter.register(1053, listener);
+        api.answer("{\"result\":\"success\"}");
+
+        activity.findViewById(R.id.teacher_go_set_homework).performClick();
+        ApiTestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.teacher_set_homework_success_dialog_positive_button) != null);
+        RecordedRequest sent = api.server.takeRequest();
+        String body = java.net.URLDecoder.decode(sent.getBody().readUtf8(), "UTF-8");
+        assertTrue(body, body.contains("\"clazzIds\":\"12_3\""));
+
+        Dialog result = ShadowDialog.getLatestDialog();
+        TextView viewReport = result.findViewById(R.id.teacher_set_homework_success_dialog_positive_button);
+        assertEquals("查看报告", viewReport.getText().toString());
+        viewReport.performClick();
+        assertEquals(1, events.size());
+        assertEquals(1023, (int) events.get(0));
+        assertTrue(activity.isFinishing());
+        EventCenter.unregister(1023, listener);
+        EventCenter.unregister(1053, listener);
+    }
+
+    @Test
+    public void theReportShowsTheCountsAndItsStudentList() throws Exception {
+        api.answer("{\"result\":\"success\",\"data\":{\"finishedNum\":18,\"parentCheckedNum\":5,"
+                + "\"students\":[{\"sid\":1,\"name\":\"张三\",\"finished\":true}],"
+                + "\"practices\":[{\"type\":\"VIDEO\",\"typeName\":\"趣味视频\",\"apps\":[{\"videoId\":\"v1\","
+                + "\"videoName\":\"Zoo\",\"questionNum\":3,\"tasks\":[{\"name\":\"任务1\",\"finishedNum\":9}]}]}]}}");
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        TeacherExpandingReportActivity.start(host, "H1", 7L, "三年级1班");
+        Intent start = shadowOf(host).getNextStartedActivity();
+        final TeacherExpandingReportActivity activity = Robolectric.buildActivity(TeacherExpandingReportActivity.class, start).setup().get();
+
+        final TextView complete = activity.findViewById(R.id.tv_report_complete_number);
+        ApiTestServer.await(() -> "18".contentEquals(complete.getText()));
+        assertEquals("5", ((TextView) activity.findViewById(R.id.tv_report_checked_number)).getText().toString());
+        ListView practices = activity.findViewById(R.id.lv_report_practice);
+        assertEquals(1, practices.getAdapter().getCount() - practices.getHeaderViewsCount());
+        String body = api.server.takeRequest().getBody().readUtf8();
+        assertTrue(body, body.contains("homework_id=H1") && body.contains("clazz_id=7"));
+
+        activity.findViewById(R.id.btn_report_show_list).performClick();
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TeacherExpandingReportContentActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(1, ((ArrayList<?>) list.getSerializableExtra("studentList")).size());
+    }
+}

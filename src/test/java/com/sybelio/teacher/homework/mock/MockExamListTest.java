@@ -1,0 +1,70 @@
+package com.sybelio.teacher.homework.mock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListAdapter;
+
+import com.sybelio.teacher.homework.ApiTestServer;
+import com.sybelio.teacher.homework.mock.bean.AnswerDetail;
+import com.sybelio.teacher.homework.mock.firstpage.MockExamFirstPageContract;
+import com.sybelio.teacher.homework.mock.firstpage.MockExamFirstPageFragment;
+import com.sybelio.teacher.homework.mock.secondpage.MockExamDetailActivity;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MockExamListTest {
+
+    private ApiTestServer api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new ApiTestServer().start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        api.shutdown();
+    }
+
+    @Test
+    public void theFirstClassesExamsAreListedAndATapOpensTheExamForThatClass() throws Exception {
+        api.answer("{\"result\":\"success\",\"clazz_list\":[{\"subject\":\"ENGLISH\",\"subjectName\":\"英语\","
+                + "\"clazzList\":[{\"clazzId\":1024,\"className\":\"三年级1班\"}]}]}");
+        api.answer("{\"result\":\"success\",\"offText\":\"\",\"pageable\":{\"number\":0,\"content\":["
+                + "{\"newExamName\":\"期中模考\",\"startAt\":\"2020-05-01\",\"stopAt\":\"2020-05-02\","
+                + "\"jointNum\":30,\"unJointNum\":2,\"newExamId\":\"E1\",\"banView\":false}]}}");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final MockExamFirstPageFragment fragment = new MockExamFirstPageFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        final ListAdapter adapter = ((MockExamFirstPageContract.MockExamPresenter) fragment.presenter).getAdapter();
+
+        ApiTestServer.await(() -> adapter.getCount() == 1);
+        AnswerDetail exam = (AnswerDetail) adapter.getItem(0);
+        assertEquals("期中模考", exam.left.toString());
+        assertEquals("已考人数: 30  未考人数: 2", exam.right.toString());
+        api.server.takeRequest();
+        RecordedRequest examRequest = api.server.takeRequest();
+        String body = examRequest.getBody().readUtf8();
+        assertTrue(examRequest.getPath(), examRequest.getPath().startsWith("/v1/teacher/new/exam/list.vpage"));
+        assertTrue(body, body.contains("clazz_id=1024") && body.contains("subject=ENGLISH") && body.contains("page=0"));
+
+        fragment.onItemClick(null, null, 0, 0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MockExamDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("E1", opened.getStringExtra("key_exam_id"));
+        assertEquals("1024", opened.getStringExtra("key_clazz_id"));
+        assertEquals("三年级1班", opened.getStringExtra("key_clazz_name"));
+    }
+}
