@@ -159,7 +159,7 @@ public class TeacherPersonalCenterFragment extends Fragment implements View.OnCl
         // Events can arrive while the fragment is detached. Loading then would call getActivity()
         // with no activity.
         if (isAdded()) {
-            refreshLayout.setMode(com.yr.pulltorefresh.library.internal.i.PULL_FROM_START);
+            refreshLayout.setMode(com.sybelio.library.pulltorefresh.internal.LoadingLayoutConfig.PULL_FROM_START);
             loadTeacherInfo();
         }
     }

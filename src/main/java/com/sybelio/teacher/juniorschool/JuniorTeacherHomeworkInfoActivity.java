@@ -37,8 +37,9 @@ import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.TeacherCustomFooterLoadMoreView;
 import com.sybelio.teacher.view.TeacherPullToRefrushFrameLayout;
 import com.sybelio.teacher.view.ToastUtils;
+import com.sybelio.library.pulltorefresh.internal.LoadingLayoutConfig;
 import com.yr.pulltorefresh.library.PullToRefreshListView;
-import com.yr.pulltorefresh.library.internal.i;
+import com.yr.pulltorefresh.library.Swipe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +50,7 @@ import org.json.JSONObject;
 public class JuniorTeacherHomeworkInfoActivity extends MyBaseActivity implements View.OnClickListener,
 		AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, RequestCallback,
 		JuniorTeacherHomeworkSelectHeadView.FilterSelectListener, TeacherCommonHeaderView.HeaderActionListener,
-		PullRefreshListener, PullToRefreshListView.b_2 {
+		PullRefreshListener, PullToRefreshListView.ItemEventListener {
 	private static final int INVALID_INDEX = -1;
 	private static final String EMPTY_STRING = "";
 	private static final int DEFAULT_PAGE = 1;
@@ -143,9 +144,9 @@ public class JuniorTeacherHomeworkInfoActivity extends MyBaseActivity implements
 		listLayout.setErrorState(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
 		loadingDialog = DialogUtils.createLoadingDialog(this, "\u6570\u636e\u4e0a\u4f20\u4e2d");
 		HomeworkPullListener pullListener = new HomeworkPullListener(this);
-		listLayout.getListView().a(pullListener);
-		// Registers this activity as the receiver of the callback handled in a(...).
-		listLayout.getListView().a((PullToRefreshListView.b_2) this);
+		listLayout.getListView().setLayoutListener(pullListener);
+		// Registers this activity as the receiver of the callback handled in onItemEvent(...).
+		listLayout.getListView().setItemEventListener((PullToRefreshListView.ItemEventListener) this);
 	}
 
 	/**
@@ -175,11 +176,11 @@ public class JuniorTeacherHomeworkInfoActivity extends MyBaseActivity implements
 		// 1: 下拉刷新第一页，2: 上拉加载下一页
 		switch (action) {
 			case 1:
-				listLayout.setMode(i.PULL_FROM_START);
+				listLayout.setMode(LoadingLayoutConfig.PULL_FROM_START);
 				break;
 			case 2:
 				isFirstPage = false;
-				listLayout.setMode(i.PULL_FROM_END);
+				listLayout.setMode(LoadingLayoutConfig.PULL_FROM_END);
 				break;
 		}
 		// The first page sends an empty marker. Later pages send the floorId from the last
@@ -340,7 +341,7 @@ public class JuniorTeacherHomeworkInfoActivity extends MyBaseActivity implements
 	 * confirm and cancel listeners.
 	 */
 	@Override
-	public void a(int position, ItemMenu.ItemEvent event, int id) {
+	public void onItemEvent(int position, Swipe.ItemAction event, int id) {
 		TeacherJuniorHomeworkInfo info = (TeacherJuniorHomeworkInfo) adapter.getData().get(position);
 		selectedPosition = position;
 		DialogUtils.createAlertDialog(this, EMPTY_STRING, getString(R.string.teacher_homework_delete_checked),

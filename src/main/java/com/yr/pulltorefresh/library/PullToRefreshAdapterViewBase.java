@@ -111,7 +111,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 					ViewGroup.LayoutParams.MATCH_PARENT);
 
 			if (this.refreshableView instanceof EmptyViewContainer) {
-				((EmptyViewContainer) refreshableView).setEmptyView(newEmptyView);
+				((EmptyViewContainer) refreshableView).setEmptyViewInternal(newEmptyView);
 			} else {
 				((AbsListView) this.refreshableView).setEmptyView(newEmptyView);
 			}

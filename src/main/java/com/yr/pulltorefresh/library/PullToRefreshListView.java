@@ -11,9 +11,9 @@ import android.view.animation.Interpolator;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.sybelio.library.pulltorefresh.internal.LoadingLayoutConfig;
+import com.sybelio.library.pulltorefresh.internal.RefreshState;
 import com.yr.pulltorefresh.library.internal.EmptyViewContainer;
-import com.yr.pulltorefresh.library.internal.Mode;
-import com.yr.pulltorefresh.library.internal.State;
 
 /**
  * Pull-to-refresh wrapper whose refreshable view is an InternalListView, adding horizontal swipe
@@ -112,8 +112,8 @@ public class PullToRefreshListView extends
      * has finished is harmless.
      */
     public void completeRefresh() {
-        if (getState() == State.REFRESHING
-                || getState() == State.MANUAL_REFRESHING) {
+        if (getState() == RefreshState.REFRESHING
+                || getState() == RefreshState.MANUAL_REFRESHING) {
             finishRefreshing(getCurrentMode());
         }
     }
@@ -139,7 +139,7 @@ public class PullToRefreshListView extends
     // ===========================================================
 
     public interface LayoutListener {
-        public void onLayout(ListView v, Mode mode);
+        public void onLayout(ListView v, LoadingLayoutConfig mode);
     }
 
     // ===========================================================

@@ -3,11 +3,10 @@ package com.yr.pulltorefresh.library;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.yr.pulltorefresh.library.internal.Mode;
+import com.sybelio.library.pulltorefresh.internal.LoadingLayoutConfig;
 
 /**
  * Pull-to-refresh wrapper around a WebView that scrolls vertically.
@@ -44,7 +43,7 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 		this.getRefreshableView().setWebChromeClient(chromeClient);
 	}
 
-	public PullToRefreshWebView(Context context, Mode mode) {
+	public PullToRefreshWebView(Context context, LoadingLayoutConfig mode) {
 		super(context, mode);
 		this.setOnRefreshListener(refreshListener);
 		this.getRefreshableView().setWebChromeClient(chromeClient);
@@ -84,7 +83,7 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 	protected boolean isReadyForPullEnd() {
 		// Content height times scale gives the scrolled height in pixels, e.g. 1000 × 1.5 = 1500;
 		// with a view height of 800 the end is reached once scrollY is at least 700.
-		float exactContentHeight = (float) FloatMath
+		float exactContentHeight = (float) Math
 				.floor(getRefreshableView().getContentHeight()
 						* getRefreshableView().getScale());
 		return (getRefreshableView().getScrollY() >= (exactContentHeight - getRefreshableView()

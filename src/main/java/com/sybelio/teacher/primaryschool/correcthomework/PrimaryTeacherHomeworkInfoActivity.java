@@ -41,6 +41,7 @@ import com.sybelio.teacher.view.TeacherCustomFooterLoadMoreView;
 import com.sybelio.teacher.view.TeacherPullToRefrushFrameLayout;
 import com.sybelio.teacher.view.ToastUtils;
 import com.yr.pulltorefresh.library.PullToRefreshListView;
+import com.yr.pulltorefresh.library.Swipe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +54,7 @@ import java.util.List;
 public class PrimaryTeacherHomeworkInfoActivity extends MyBaseActivity implements AdapterView.OnItemClickListener,
 		AdapterView.OnItemLongClickListener, RequestCallback,
 		PrimaryTeacherHomeworkSelectHeadView.HeadSelectListener, TeacherCommonHeaderView.HeaderListener,
-		PullRefreshListener, PullToRefreshListView.b_2 {
+		PullRefreshListener, PullToRefreshListView.ItemEventListener {
 	String subjectName;
 	TeacherPullToRefrushFrameLayout refreshLayout;
 	HomeworkAdapter homeworkAdapter;
@@ -115,8 +116,8 @@ public class PrimaryTeacherHomeworkInfoActivity extends MyBaseActivity implement
 		refreshLayout.setOnItemLongClickListener((AdapterView.OnItemLongClickListener) this);
 		refreshLayout.setErrorState(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
 		LayoutListener layoutListener = new LayoutListener(this);
-		refreshLayout.getRefreshListView().a(layoutListener);
-		refreshLayout.getRefreshListView().a((PullToRefreshListView.b_2) this);
+		refreshLayout.getRefreshListView().setLayoutListener(layoutListener);
+		refreshLayout.getRefreshListView().setItemEventListener((PullToRefreshListView.ItemEventListener) this);
 	}
 
 	private void initAdapter() {
@@ -171,7 +172,7 @@ public class PrimaryTeacherHomeworkInfoActivity extends MyBaseActivity implement
 		// other type re-requests the current pageNo.
 		switch (loadMode) {
 			case 1:
-				refreshLayout.setMode(com.yr.pulltorefresh.library.internal.i.PULL_FROM_START);
+				refreshLayout.setMode(com.sybelio.library.pulltorefresh.internal.LoadingLayoutConfig.PULL_FROM_START);
 				pageNo = 1;
 				break;
 			case 2:
@@ -370,7 +371,7 @@ public class PrimaryTeacherHomeworkInfoActivity extends MyBaseActivity implement
 
 	// Action on a list item: asks before deleting the homework, if it may be deleted
 	@Override
-	public void a(int position, c.a_2 itemAction, int viewId) {
+	public void onItemEvent(int position, Swipe.ItemAction itemAction, int viewId) {
 		PrimaryTeacherHomeworkInfo listItemInfo = (PrimaryTeacherHomeworkInfo) homeworkAdapter.getDataList()
 				.get(position);
 		// Recorded whether or not deletion is allowed.
