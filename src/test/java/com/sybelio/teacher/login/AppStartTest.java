@@ -2,6 +2,7 @@ package com.sybelio.teacher.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,13 @@ import android.content.pm.PackageInfo;
 import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.MyApplication;
 import com.sybelio.teacher.R;
+import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.data.LoginManager;
 import com.sybelio.teacher.main.TeacherMainActivity;
 import com.sybelio.utils.PreferenceUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +41,13 @@ import java.util.concurrent.TimeUnit;
 public class AppStartTest {
 
     private Application app;
+    private TestServer server;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The welcome screen preloads data and the signed-in start reloads the teacher.
+        server = new TestServer().start();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -49,6 +55,11 @@ public class AppStartTest {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
         PreferenceUtil.putString("shared_preferences_set", "last_time_update_apk", String.valueOf(info.lastUpdateTime));
         PreferenceUtil.putBoolean("shared_preferences_set", "shared_preferences_first_run", false);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.server.shutdown();
     }
 
     private Intent runWelcome() {
@@ -78,5 +89,21 @@ public class AppStartTest {
         LoginManager.setLoggedIn(true);
         Intent next = runWelcome();
         assertEquals(TeacherMainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void firstRunShowsTheGuidePagesBeforeMovingOn() {
+        PreferenceUtil.remove("shared_preferences_set", "last_time_update_apk");
+        LoginManager.setLoggedIn(false);
+        TeacherWelcomeActivity welcome = Robolectric.buildActivity(TeacherWelcomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        // Nothing moves on while the guide pages are up.
+        assertEquals(android.view.View.VISIBLE, welcome.findViewById(R.id.teacher_guide_layout).getVisibility());
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+
+        welcome.findViewById(R.id.teacher_guide_next_btn).performClick();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(TeacherGuideActivity.class.getName(),
+                shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
     }
 }
