@@ -189,6 +189,24 @@ public class SchoolChoiceTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void aTeacherWhoseSchoolIsMissingCallsTheHotlineOfTheStage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherRegisterNoFindSchoolActivity.class)
+                .putExtra("ktwelve", "JUNIOR_SCHOOL");
+        ActivityController<TeacherRegisterNoFindSchoolActivity> controller =
+                Robolectric.buildActivity(TeacherRegisterNoFindSchoolActivity.class, intent);
+        controllers.add(controller);
+        TeacherRegisterNoFindSchoolActivity activity = controller.setup().get();
+        String number = activity.getString(R.string.junior_teacher_service_number);
+        TextView hotline = (TextView) activity.findViewById(R.id.teacher_register_hot_line);
+        assertEquals(number, hotline.getText().toString());
+        hotline.performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + number, dial.getDataString());
+    }
+
     private static String regions(String... codesAndNames) {
         StringBuilder json = new StringBuilder("{\"result\":\"success\",\"region_list\":[");
         for (int i = 0; i < codesAndNames.length; i += 2) {
