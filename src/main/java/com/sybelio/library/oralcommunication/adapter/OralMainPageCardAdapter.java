@@ -157,7 +157,7 @@ public class OralMainPageCardAdapter extends PagerAdapter implements PracticeCar
             }else{
                 jsonKey = stoneTypeToJson.get(stone.stone_type);
             }
-            holder.card.setTopAnimation(jsonKey,jsonKey.concat(".json"));
+            holder.card.setTopAnimation(jsonKey.concat(".json"), jsonKey);
             container.addView(holder.card);
         }
         return card;
