@@ -84,7 +84,7 @@ public class TeacherHomeworkSmallUnitAdapter extends BaseAdapter implements View
 
 			((TeacherHomeworkSmallUnitInfoView) answer).setNumberText(spanItem.numberText);
 			((TeacherHomeworkSmallUnitInfoView) answer).setProgress(spanItem.progress);
-			((TeacherHomeworkSmallUnitInfoView) answer).setUnitState(spanItem.unitState);
+			((TeacherHomeworkSmallUnitInfoView) answer).setUnitState(spanItem.index);
 			((TeacherHomeworkSmallUnitInfoView) answer).setProgressValue((float) StringUtils.dipToPx(6.0F));
 			((TeacherHomeworkSmallUnitInfoView) answer).setUnitPosition(position);
 		}

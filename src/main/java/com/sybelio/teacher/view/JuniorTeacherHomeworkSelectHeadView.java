@@ -173,6 +173,11 @@ public class JuniorTeacherHomeworkSelectHeadView extends LinearLayout implements
         }
     }
 
+    public void setFilterData(List<NameAndId> classList, List<NameAndId> stateList) {
+        setClassList(classList);
+        setStateList(stateList);
+    }
+
     public List<NameAndId> getStateList() {
         return stateList;
     }

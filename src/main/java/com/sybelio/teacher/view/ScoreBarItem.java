@@ -19,7 +19,10 @@ public class ScoreBarItem {
 	public int progressStyle;
 	public int percentTextColor;
 	public String numberText;
-	public int unitState;
+	/**
+	 * Index of the question data the bar stands for within its box; a tap reports it.
+	 */
+	public int index;
 
 	public ScoreBarItem(int progress, SpannableString percentSpan, int backgroundColor, int progressColor,
 			int textColor, String label) {

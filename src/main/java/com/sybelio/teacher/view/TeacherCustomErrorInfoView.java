@@ -262,6 +262,10 @@ public class TeacherCustomErrorInfoView extends LinearLayout {
 	}
 
 
+	public void setStatus(ErrorInfoState state) {
+		setState(state);
+	}
+
 	public void setErrorState(ErrorInfoState state) {
 		setState(state);
 	}

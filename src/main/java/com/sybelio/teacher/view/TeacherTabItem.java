@@ -7,6 +7,11 @@ package com.sybelio.teacher.view;
 public class TeacherTabItem extends TabItem {
 
 	public int itemType;
+	/**
+	 * Number of the question, and of the sub-question within it, that the tab opens.
+	 */
+	public String seq;
+	public String subSeq;
 
 	public TeacherTabItem(int itemType, String title, int textColorResId, int imageResId, int imageVisibility,
 			int backgroundResId) {
