@@ -1,9 +1,12 @@
 package com.sybelio.teacher.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.sybelio.teacher.R;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -114,5 +118,21 @@ public class SignInTest {
         String body = reset.getBody().readUtf8();
         assertTrue(body.contains("13800000000"));
         assertTrue(body.contains("5678"));
+    }
+
+    @Test
+    public void refusedSignInStaysOnTheLoginScreen() throws Exception {
+        server.answer("/v1/teacher/login.vpage", "{\"result\":\"error\",\"message\":\"密码错误\"}");
+        TeacherLoginActivity activity = Robolectric.buildActivity(TeacherLoginActivity.class).setup().get();
+        type(activity, R.id.teacher_login_lp_phone_num, "13800000000");
+        type(activity, R.id.teacher_login_lp_password, "wrong");
+        activity.findViewById(R.id.teacher_login_btn_login).performClick();
+
+        server.server.takeRequest();
+        // The refusal closes the loading dialog; nothing is opened and nobody is signed in.
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        TestServer.waitFor(() -> !loading.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(LoginManager.isLoggedIn());
     }
 }
