@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifImageView.class, instrumentedPackages = "pl.droidsonroids.gif")
@@ -79,6 +80,27 @@ public class ExpandingHomeworkTest {
         assertTrue(activity.isFinishing());
         EventCenter.unregister(1023, listener);
         EventCenter.unregister(1053, listener);
+    }
+
+    @Test
+    public void theListDeletesAnOpenTaskAfterConfirmingAndRefusesAnExpiredOne() throws Exception {
+        api.answer("{\"result\":\"success\",\"hw_list\":{\"content\":["
+                + "{\"homeworkId\":\"H1\",\"groupId\":3,\"groupName\":\"三年级1班\",\"showDelete\":true},"
+                + "{\"homeworkId\":\"H2\",\"groupId\":4,\"groupName\":\"三年级2班\",\"showDelete\":false}]}}");
+        TeacherExpandingHomeworkInfoActivity activity = Robolectric.buildActivity(TeacherExpandingHomeworkInfoActivity.class).setup().get();
+        final TeacherExpandingHomeworkInfoFragment list =
+                (TeacherExpandingHomeworkInfoFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        ApiTestServer.await(() -> list.getItemCount() == 2);
+        assertTrue(api.server.takeRequest().getBody().readUtf8().contains("page_number=1"));
+
+        list.onMenuItemClick(1, null, 0);
+        assertEquals("已到期的任务不能删除哦", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.custom_toast_message_text)).getText().toString());
+        list.onMenuItemClick(0, null, 0);
+        api.answer("{\"result\":\"success\"}");
+        ShadowDialog.getLatestDialog().findViewById(com.sybelio.library.R.id.base_dialog_positive_button).performClick();
+        ApiTestServer.await(() -> list.getItemCount() == 1);
+        assertTrue(api.server.takeRequest().getBody().readUtf8().contains("homework_id=H1"));
     }
 
     @Test

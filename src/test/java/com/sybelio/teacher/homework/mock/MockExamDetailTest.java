@@ -13,10 +13,13 @@ import android.widget.TextView;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.MockAttendanceBean;
 import com.sybelio.teacher.homework.ApiTestServer;
+import com.sybelio.teacher.homework.ShadowGifImageView;
 import com.sybelio.teacher.homework.mock.bean.Section;
 import com.sybelio.teacher.homework.mock.secondpage.MockExamDetailActivity;
 import com.sybelio.teacher.homework.mock.secondpage.MockFinishSituationFragment;
 import com.sybelio.teacher.homework.mock.secondpage.MockQuestionAnalysisFragment;
+import com.sybelio.teacher.homework.mock.secondpage.MockStudentAnalysisFragment;
+import com.sybelio.teacher.homework.mock.secondpage.contract.ListContract;
 import com.sybelio.teacher.homework.mock.secondpage.contract.AttendanceContract;
 import com.sybelio.teacher.homework.mock.secondpage.contract.ErrorAnalysisContract;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
@@ -30,8 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifImageView.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class MockExamDetailTest {
 
     private ApiTestServer api;
@@ -100,6 +106,30 @@ public class MockExamDetailTest {
     private ArrayList<MockAttendanceBean.MockStudent> studentsOnPage(ViewPager pager, int page) {
         Fragment fragment = ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(page);
         return fragment.getArguments().getParcelableArrayList("key_student_INFO");
+    }
+
+    @Test
+    public void eachStudentsResultOpensTheirDetailPageAndAbsentStudentsOnlyANotice() throws Exception {
+        api.answer("{\"result\":\"success\",\"newExamName\":\"期中模考\",\"studentNum\":2,\"joinNum\":1,\"paperTotalScore\":100,"
+                + "\"studentDetailUrl\":\"http://h/student\",\"students\":[{\"userId\":\"1\",\"userName\":\"张三\",\"begin\":true,"
+                + "\"score\":92.5,\"durationStr\":\"40分\",\"parameters\":{\"sid\":\"1\"}},{\"userId\":\"2\",\"userName\":\"李四\",\"begin\":false}]}");
+        activity.findViewById(R.id.mock_second_page_main_tab_2).performClick();
+        MockStudentAnalysisFragment students = (MockStudentAnalysisFragment) tab(R.id.mock_second_page_main_tab_2);
+        final ListContract.Presenter presenter = (ListContract.Presenter) students.presenter;
+        ApiTestServer.await(() -> presenter.getAdapter().getCount() == 2);
+        android.widget.ListView list = students.getView().findViewById(R.id.mock_list_view);
+        assertEquals("应考人数: 2  实考人数: 1", ((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.mock_head_info_content)).getText().toString());
+
+        // List position 0 is the header.
+        presenter.onItemClick(null, null, 2, 2);
+        assertEquals("李四,本次考试缺考", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.custom_toast_message_text)).getText().toString());
+        presenter.onItemClick(null, null, 1, 1);
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("张三", detail.getStringExtra("key_title"));
+        assertEquals("http://h/student", detail.getStringExtra("key_load_url"));
+        assertEquals("{\"sid\":\"1\"}", detail.getStringExtra("key_load_params"));
     }
 
     @Test
