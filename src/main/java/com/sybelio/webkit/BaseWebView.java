@@ -366,7 +366,7 @@ public class BaseWebView extends WebView implements IWebView, ChromeClientListen
 	public void onReceivedError(int errorCode, String description, String failingUrl) {
 		loadFailed = true;
 		if (pageListener != null) {
-			pageListener.onPageFinished(failingUrl);
+			pageListener.onPageError(failingUrl);
 			logger.debug("-----------onReceivedError " + errorCode);
 		}
 		LogReporter.logNativeLoad(failingUrl, "message=" + errorCode + description, false);
@@ -411,7 +411,8 @@ public class BaseWebView extends WebView implements IWebView, ChromeClientListen
 	public void onPageLoaded(String url) {
 		if (!loadFailed) {
 			if (pageListener != null) {
-				pageListener.onPageStarted(url);
+				pageListener.onPageFinished(url);
+				pageListener.onRenderComplete(url);
 				logger.debug("-----------onPageFinished " + url);
 			}
 		}

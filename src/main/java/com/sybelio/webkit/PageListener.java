@@ -6,4 +6,10 @@ public interface PageListener {
 
     void onPageFinished(String url);
 
+    /** The page could not be loaded (the web view's load error). */
+    void onPageError(String url);
+
+    /** The page has loaded without error. */
+    void onRenderComplete(String url);
+
 }

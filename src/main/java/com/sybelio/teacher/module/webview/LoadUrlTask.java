@@ -34,7 +34,7 @@ class LoadUrlTask implements Runnable {
                     }
                 }
                 // Reached on empty json or an empty url, and reloads the current page.
-                fragment.webView.reload();
+                fragment.onReload();
             } catch (Exception e) {
 
             }

@@ -33,7 +33,7 @@ class LoadingDialogListener
             String s1 = String.valueOf(System.currentTimeMillis());
             String s2 = String.valueOf(-105);
             String s3 = CommonUtils.buildResultJsonString(s1, false, s2, "", "");
-            task.fragment.callbackJsString(s3);
+            task.fragment.handleJsCallback(s3);
         }
     }
 }

@@ -9,11 +9,14 @@ class NotLoadedFallbackTask implements Runnable {
 
     @Override
     public void run() {
-        // Does nothing once loadFailed is set, for example by the timeout. Otherwise it shows
-        // success and opens the camera.
+        // The page has rendered, so its scripts take calls. Nothing more once loadFailed is set,
+        // for example by the timeout. Otherwise it shows success, opens the camera and tells the
+        // page is ready.
+        fragment.markBridgeReady();
         if (!fragment.loadFailed) {
             fragment.showLoadResult(true, "");
             fragment.openCamera();
+            fragment.markPageLoaded();
         }
     }
 }

@@ -33,6 +33,6 @@ class PostErrorInfoTask implements Runnable {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        fragment.callbackJsString(CommonUtils.buildResultJson(callbackId, false, desc, "", file));
+        fragment.handleJsCallback(CommonUtils.buildResultJson(callbackId, false, desc, "", file));
     }
 }

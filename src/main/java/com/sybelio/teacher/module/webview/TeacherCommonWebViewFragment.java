@@ -133,6 +133,14 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
     private String pendingTitle = "";
     Stack<String> titleHistory = new Stack<String>();
     protected boolean isTimeoutEnabled = false;
+    /** Set by a page that tells when it has rendered (onFinishRender): it is watched like isTimeoutEnabled. */
+    protected boolean isCustomPage = false;
+    /** The page has loaded (onPageReady has run); cleared when a new load starts. */
+    protected boolean isPageLoaded = false;
+    /** The page's scripts have loaded and take calls; cleared when a new load starts. */
+    protected boolean bridgeReady = false;
+    /** Set by a subclass that wants onBridgeReady. */
+    protected boolean notifyBridgeReady = false;
     private boolean isPaused = false;
     TeacherCustomErrorInfoView errorInfoView;
     boolean isRenderFinished = false;
@@ -290,6 +298,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
         pageLoadStartTime = System.currentTimeMillis();
         webView.clearHistory();
         this.loadUrl = url;
+        beginLoad(url);
         // 判断loadUrl是否含有主机地址
         if (!loadUrl.toLowerCase().startsWith("http")) {
             this.loadUrl = ServerConfig.getApiUrl() + this.loadUrl;
@@ -315,19 +324,83 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
     }
 
     private void scheduleLoadTimeout() {
-        if (isTimeoutEnabled) {
+        if (waitsForRender()) {
             if (loadTimeout < 15000) {
                 loadTimeout = 15000;
             }
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (!isRenderFinished) {
-                        showLoadResult(false, AppConfig.DATA_LOAD_ERROR_INFO);
-                    }
-                }
-            }, loadTimeout);
+            new Handler().postDelayed(new LoadTimeoutTask(this), loadTimeout);
         }
+    }
+
+    /** Whether the content shows only once the page tells it has rendered. */
+    private boolean waitsForRender() {
+        return isTimeoutEnabled || isCustomPage;
+    }
+
+    private void beginLoad(String url) {
+        isPageLoaded = false;
+        bridgeReady = false;
+        onPageLoadStart(url);
+    }
+
+    /**
+     * A page starts loading (loadPage, onReload): the audio the last page played stops.
+     */
+    public void onPageLoadStart(String url) {
+        AudioPlayManager.getInstance().stopCurrent();
+    }
+
+    /**
+     * Reloads the current page; its flags start over.
+     */
+    public void onReload() {
+        if (webView == null) {
+            return;
+        }
+        isRenderFinished = false;
+        loadFailed = false;
+        beginLoad(loadUrl);
+        webView.reload();
+    }
+
+    /**
+     * The page's scripts can take calls. Runs once a load, before onPageReady.
+     */
+    final void markBridgeReady() {
+        if (bridgeReady) {
+            return;
+        }
+        bridgeReady = true;
+        if (notifyBridgeReady) {
+            onBridgeReady();
+        }
+    }
+
+    /**
+     * The page has loaded: once a load, on the page's render signal (onFinishRender) or, for a
+     * page that does not wait for it, when loading finishes.
+     */
+    final void markPageLoaded() {
+        if (isPageLoaded) {
+            return;
+        }
+        isPageLoaded = true;
+        onPageReady();
+    }
+
+    /**
+     * Called once the page has loaded (isPageLoaded is set): pages that take their data from the
+     * app send it here.
+     */
+    protected void onPageReady() {
+        Logger.debugWithTag("TeacherCommonWebView", "page ready " + loadUrl);
+    }
+
+    /**
+     * Called when the page's scripts are ready, if notifyBridgeReady is set.
+     */
+    protected void onBridgeReady() {
+        Logger.debugWithTag("TeacherCommonWebView", "bridge ready " + loadUrl);
     }
 
     @Override
@@ -917,6 +990,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
         }
     }
 
+    @Override
     public void onPageError(String url) {
         if (!isAdded()) {
             return;
@@ -925,22 +999,16 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
         getActivity().runOnUiThread(new ShowLoadErrorTask(this));
     }
 
-    /**
-     * The page has finished loading (the web view's page listener).
-     */
     @Override
-    public void onPageFinished(String url) {
-        super.onPageFinished(url);
-        onRenderComplete(url);
-    }
-
     public void onRenderComplete(String url) {
         if (!isAdded()) {
             return;
         }
         isRenderFinished = true;
-        if (!isTimeoutEnabled) {
+        markBridgeReady();
+        if (!waitsForRender()) {
             showLoadResult(true, "");
+            markPageLoaded();
         }
     }
 
@@ -1148,8 +1216,15 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
 
     @Override
     public void forwardPage(String params) {
+        onJsMessage(params);
+    }
+
+    /**
+     * A message from the page asking for a screen or an action (JsBridgeActionTask reads it).
+     */
+    public void onJsMessage(String message) {
         if (isAdded()) {
-            getActivity().runOnUiThread(new JsBridgeActionTask(this, params));
+            getActivity().runOnUiThread(new JsBridgeActionTask(this, message));
         }
     }
 
@@ -1489,7 +1564,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
                     pictures.add(msg);
                 }
                 PrimaryCallBackJSItem item = new PrimaryCallBackJSItem(imageCallbackId, pictures);
-                callbackJsString(JsonUtils.getInstance().toJson(item));
+                handleJsCallback(JsonUtils.getInstance().toJson(item));
                 EventCenter.post(new Event(5006));
             }
         }
@@ -1519,7 +1594,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
         getActivity().runOnUiThread(new InvokeJsStringTask(this, js));
     }
 
-    protected void callbackJsString(String javaScript) {
+    public void handleJsCallback(String javaScript) {
         getActivity().runOnUiThread(new CallJsWithArgTask(this, javaScript));
     }
 
@@ -1559,9 +1634,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
     @Override
     public void onEvent(Event event) {
         if (event.code == 5009) {
-            if (webView != null) {
-                webView.reload();
-            }
+            onReload();
         } else if (event.code == 1039) {
             try {
                 if (isAdded()) {

@@ -7,8 +7,8 @@ import com.sybelio.app.EventCenter;
 import com.sybelio.app.EventCenter.Event;
 import com.sybelio.app.EventCenter.EventListener;
 import com.sybelio.teacher.common.TeacherConfigManager;
-import com.sybelio.teacher.module.webkit.WebViewBridge;
-import com.sybelio.teacher.module.webkit.WebViewCommand;
+import com.sybelio.teacher.module.webkit.NativeJsInvoker;
+import com.sybelio.teacher.module.webkit.JsEventType;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment;
 import com.sybelio.utils.StringUtils;
 
@@ -148,7 +148,7 @@ public class JuniorTeacherSetGoalHomeworkFragment extends TeacherCommonWebViewFr
     public void sendKpMapToWeb(String jsonString) {
         // Calls made while the fragment is not added are dropped, not queued.
         if (isAdded()) {
-            WebViewBridge.callJsMethod(webView, WebViewCommand.KP_MAP, new Object[] { jsonString });
+            NativeJsInvoker.callJs(webView, JsEventType.assignConsolidate, new Object[] { jsonString });
         }
     }
 
@@ -157,7 +157,7 @@ public class JuniorTeacherSetGoalHomeworkFragment extends TeacherCommonWebViewFr
      */
     public void sendGoalListToWeb(String jsonString) {
         if (isAdded()) {
-            WebViewBridge.callJsMethod(webView, WebViewCommand.GOAL_LIST, new Object[] { jsonString });
+            NativeJsInvoker.callJs(webView, JsEventType.knowledgeGraspDetail, new Object[] { jsonString });
         }
     }
 
@@ -166,7 +166,7 @@ public class JuniorTeacherSetGoalHomeworkFragment extends TeacherCommonWebViewFr
      */
     public void sendDiagnosisToWeb(String jsonString) {
         if (isAdded()) {
-            WebViewBridge.callJsMethod(webView, WebViewCommand.KP_DIAGNOSIS, new Object[] { jsonString });
+            NativeJsInvoker.callJs(webView, JsEventType.knowledgeDiagnose, new Object[] { jsonString });
         }
     }
 

@@ -28,7 +28,7 @@ import com.sybelio.teacher.bean.TeacherHomeworkStudentQuestionDataInfo;
 import com.sybelio.teacher.bean.TeacherHomeworkStudentSubContentInfo;
 import com.sybelio.teacher.bean.TeacherHomeworkSubContentInfo;
 import com.sybelio.teacher.bean.TeacherPracticeInfo;
-import com.sybelio.teacher.module.audio.AudioPlayer;
+import com.sybelio.teacher.module.audio.AudioPlayManager;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherSlidingTabView;
 import com.sybelio.teacher.view.TeacherTabItem;
@@ -914,7 +914,7 @@ public class JuniorTeacherHomeworkAnalysisActivity extends MyBaseFragmentActivit
 
 	private void loadCurrentQuestion() {
 		// Any playback is stopped before the fragment is pointed at another question.
-		AudioPlayer.getInstance().stop();
+		AudioPlayManager.getInstance().stopCurrent();
 
 		if (homeworkFrom == 1) {
 			// The type is lower-cased here, so this comparison ignores case, unlike the tab

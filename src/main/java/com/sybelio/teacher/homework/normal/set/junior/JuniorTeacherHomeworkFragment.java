@@ -5,9 +5,9 @@ import android.os.Bundle;
 import com.sybelio.app.EventCenter;
 import com.sybelio.app.EventCenter.Event;
 import com.sybelio.app.EventCenter.EventListener;
-import com.sybelio.teacher.module.audio.AudioPlayer;
-import com.sybelio.teacher.module.webkit.WebViewBridge;
-import com.sybelio.teacher.module.webkit.WebViewCommand;
+import com.sybelio.teacher.module.audio.AudioPlayManager;
+import com.sybelio.teacher.module.webkit.NativeJsInvoker;
+import com.sybelio.teacher.module.webkit.JsEventType;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment;
 import com.sybelio.utils.StringUtils;
 
@@ -117,7 +117,7 @@ public class JuniorTeacherHomeworkFragment extends TeacherCommonWebViewFragment 
         }
         if (isAdded()) {
             // Stops any playing audio whenever a new page starts loading.
-            AudioPlayer.getInstance().stop();
+            AudioPlayManager.getInstance().stopCurrent();
         }
         getActivity().runOnUiThread(new Runnable() {
 
@@ -148,10 +148,10 @@ public class JuniorTeacherHomeworkFragment extends TeacherCommonWebViewFragment 
                 if (params == null) {
                     params = jsonObject;
                 }
-                WebViewBridge.callCommand(webView, WebViewCommand.LOAD_QUESTION, new JSONObject[]{params});
+                NativeJsInvoker.callJs(webView, JsEventType.loadQuestionsHomework, new JSONObject[]{params});
             }
             else {
-                WebViewBridge.callFunction(webView, function, new Object[]{params}, null);
+                NativeJsInvoker.invokeFunction(webView, function, new Object[]{params}, null);
             }
         } catch (Exception e) {
         }
@@ -166,7 +166,7 @@ public class JuniorTeacherHomeworkFragment extends TeacherCommonWebViewFragment 
 
                 @Override
                 public void run() {
-                    WebViewBridge.callFunction(webView, "onFragmentLoad", new Object[0], null);
+                    NativeJsInvoker.invokeFunction(webView, "onFragmentLoad", new Object[0], null);
 
                 }
             });

@@ -10,8 +10,8 @@ import android.view.View;
 import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.CartItem;
-import com.sybelio.teacher.module.webkit.WebViewBridge;
-import com.sybelio.teacher.module.webkit.WebViewCommand;
+import com.sybelio.teacher.module.webkit.NativeJsInvoker;
+import com.sybelio.teacher.module.webkit.JsEventType;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment;
 import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.PreferenceUtil;
@@ -230,7 +230,7 @@ public class JuniorTeacherPreviewHomeworkFragment extends TeacherCommonWebViewFr
 			if (isAdded() && isPageLoaded) {
 				// An empty array invokes the command with no arguments. It is sent only after the
 				// page has loaded.
-				WebViewBridge.invoke(webView, WebViewCommand.LOAD_PREVIEW, new JSONObject[0]);
+				NativeJsInvoker.callJs(webView, JsEventType.preview, new JSONObject[0]);
 			}
 		} catch (Exception e) {
 		}

@@ -7,8 +7,8 @@ import android.view.View;
 import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.CartItem;
-import com.sybelio.teacher.module.webkit.WebViewBridge;
-import com.sybelio.teacher.module.webkit.WebViewCommand;
+import com.sybelio.teacher.module.webkit.NativeJsInvoker;
+import com.sybelio.teacher.module.webkit.JsEventType;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.utils.JsonUtils;
@@ -145,7 +145,7 @@ public class JuniorTeacherQuestionDetailFragment extends TeacherCommonWebViewFra
 		try {
 			if (isAdded() && isPageLoaded) {
 				// The question id is passed as the only argument.
-				WebViewBridge.invoke(webView, WebViewCommand.LOAD_QUESTION_DETAIL, new String[] { questionId });
+				NativeJsInvoker.callJs(webView, JsEventType.loadQuestionDetail, new String[] { questionId });
 			}
 		} catch (Exception e) {
 		}
@@ -177,7 +177,7 @@ public class JuniorTeacherQuestionDetailFragment extends TeacherCommonWebViewFra
 						JSONObject data = new JSONObject();
 						try {
 							data.put("count", "已添加" + cartCount + "道");
-							WebViewBridge.invoke(webView, WebViewCommand.UPDATE_CART_COUNT, new JSONObject[] { data });
+							NativeJsInvoker.callJs(webView, JsEventType.refreshCart, new JSONObject[] { data });
 						} catch (Exception e) {
 						}
 					}

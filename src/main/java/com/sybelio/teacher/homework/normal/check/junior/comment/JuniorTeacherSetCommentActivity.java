@@ -22,7 +22,7 @@ import com.sybelio.teacher.statistics.Analytics;
 import com.sybelio.teacher.homework.normal.check.junior.JuniorTeacherHomeworkResultDetailActivity;
 import com.sybelio.teacher.homework.normal.check.junior.comment.contract.SetCommentContract;
 import com.sybelio.teacher.homework.normal.check.junior.comment.presenter.SetCommentPresenterImpl;
-import com.sybelio.teacher.module.audio.AudioPlayer;
+import com.sybelio.teacher.module.audio.AudioPlayManager;
 import com.sybelio.teacher.module.util.DateFormatUtil;
 import com.sybelio.teacher.module.takeimage.AudioInfo;
 import com.sybelio.teacher.view.DialogUtil;
@@ -248,7 +248,7 @@ public class JuniorTeacherSetCommentActivity extends MVPActivity
         if (id == 0) {
             // Stops playback before leaving so audio does not outlive the screen. Any header id
             // other than 0 sends.
-            AudioPlayer.getInstance().stop();
+            AudioPlayManager.getInstance().stopCurrent();
             finish();
         } else {
             ((SetCommentContract.Presenter) presenter).send();
