@@ -412,7 +412,6 @@ public class BaseWebView extends WebView implements IWebView, ChromeClientListen
 		if (!loadFailed) {
 			if (pageListener != null) {
 				pageListener.onPageFinished(url);
-				pageListener.onRenderComplete(url);
 				logger.debug("-----------onPageFinished " + url);
 			}
 		}

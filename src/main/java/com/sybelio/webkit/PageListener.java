@@ -9,7 +9,4 @@ public interface PageListener {
     /** The page could not be loaded (the web view's load error). */
     void onPageError(String url);
 
-    /** The page has loaded without error. */
-    void onRenderComplete(String url);
-
 }

@@ -776,6 +776,11 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
     }
 
     @Override
+    public void onPageError(String url) {
+        pageLoadStartTime = 0l;
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {

@@ -992,6 +992,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
 
     @Override
     public void onPageError(String url) {
+        super.onPageError(url);
         if (!isAdded()) {
             return;
         }
@@ -999,7 +1000,15 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
         getActivity().runOnUiThread(new ShowLoadErrorTask(this));
     }
 
+    /**
+     * The page has finished loading without error (the web view's page listener).
+     */
     @Override
+    public void onPageFinished(String url) {
+        super.onPageFinished(url);
+        onRenderComplete(url);
+    }
+
     public void onRenderComplete(String url) {
         if (!isAdded()) {
             return;
