@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.sybelio.login.LogoutHelper;
 import com.sybelio.app.EventNotificationManager;
 import com.sybelio.network.CookieUtil;
 import com.sybelio.teacher.login.TeacherGuideActivity;
@@ -66,6 +67,7 @@ public class LoginManager
         notificationmanager.cancel(7896);
         PreferenceUtil.putBoolean("shared_preferences_set", "jpush_success", false);
         TeacherPushManager.getInstance().logout();
+        LogoutHelper.notifyLogout();
         ShareConfig.getInstance().clearInstance();
         HomeworkDataStore.getInstance().resetAll();
         try
