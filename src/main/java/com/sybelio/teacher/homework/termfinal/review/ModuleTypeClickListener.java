@@ -4,11 +4,11 @@ import android.view.View;
 
 class ModuleTypeClickListener implements View.OnClickListener {
 
-    final ModuleTypeViewHolder holder;
+    final ModuleTypeAdapter.ModuleTypeViewHolder holder;
 
     final int position;
 
-    ModuleTypeClickListener(ModuleTypeViewHolder holder, int position) {
+    ModuleTypeClickListener(ModuleTypeAdapter.ModuleTypeViewHolder holder, int position) {
         this.holder = holder;
         this.position = position;
     }

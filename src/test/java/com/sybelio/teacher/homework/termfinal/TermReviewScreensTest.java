@@ -1,0 +1,149 @@
+package com.sybelio.teacher.homework.termfinal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sybelio.teacher.R;
+import com.sybelio.teacher.api.ApiEndpoint;
+import com.sybelio.teacher.data.HomeworkDataStore;
+import com.sybelio.teacher.homework.ServerRule;
+import com.sybelio.teacher.homework.ShadowGifImageView;
+import com.sybelio.teacher.view.TeacherSlidingTabView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * 期末复习: the review page with the class's book and review types, setting the basic practice,
+ * its preview and assignment, its report, and the package list of a review type.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifImageView.class)
+public class TermReviewScreensTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void theReviewPageShowsTheClassBookAndOpensAType() throws Exception {
+        server.answer(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK, "\"clazz_book\":{\"bookId\":\"B1\",\"bookName\":\"三年级上册\",\"clazzLevel\":3,\"termType\":1}");
+        server.answer(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_TYPELIST, "\"preview_url\":\"/p\",\"content_type_list\":[{\"termReviewType\":\"BASIC\",\"termReviewTypeName\":\"基础复习\","
+                + "\"modules\":[{\"type\":\"BASIC\",\"typeName\":\"基础必过\",\"typeDescription\":\"字词句\"}]}]");
+        Intent intent = new Intent().putExtra("key_subject", "ENGLISH").putExtra("key_clazz_and_group_id", "101_7")
+                .putExtra("key_clazz_id", "101").putExtra("key_clazz_level", 3);
+        TeacherTermReviewFirstActivity activity = Robolectric.buildActivity(TeacherTermReviewFirstActivity.class, intent).setup().get();
+
+        String bookRequest = server.next(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK);
+        assertTrue(bookRequest, bookRequest.contains("101_7"));
+        String typeRequest = server.next(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_TYPELIST);
+        assertTrue(typeRequest, typeRequest.contains("book_id=B1"));
+        assertEquals("三年级上册", ((TextView) activity.findViewById(R.id.teacher_term_view_book_name)).getText().toString());
+
+        ListView modules = (ListView) activity.findViewById(R.id.teacher_term_view_type_grid);
+        assertEquals(1, modules.getAdapter().getCount());
+        ListView types = (ListView) row(modules, 0).findViewById(R.id.type_list);
+        row(types, 0).findViewById(R.id.term_info_item).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TeacherTermReviewSetBasicPracticeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("B1", next.getStringExtra("book_id"));
+        assertEquals("BASIC", next.getStringExtra("content_type"));
+    }
+
+    @Test
+    public void theBasicPracticeIsAssignedWithItsDaysClassesAndContents() throws Exception {
+        server.answer(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_CONTENT, "\"basic\":{\"groupStatus\":[{\"groupId\":7,\"clazzName\":\"1班\"},{\"groupId\":8,\"clazzName\":\"2班\",\"assigned\":true}],"
+                + "\"homeworkDays\":[{\"day\":7,\"minutes\":10,\"wordCount\":20,\"sentenceCount\":5},{\"day\":14,\"minutes\":5,\"wordCount\":10,\"sentenceCount\":2}],"
+                + "\"homeworkContent\":[{\"contentType\":\"WORD\",\"contentTypeName\":\"单词\"},{\"contentType\":\"SENTENCE\",\"contentTypeName\":\"句子\"}]}");
+        Intent intent = new Intent().putExtra("content_type", "BASIC").putExtra("clazz_id", "101_7")
+                .putExtra("book_id", "B1").putExtra("homework_subject", "ENGLISH").putExtra("key_title", "基础必过");
+        TeacherTermReviewSetBasicPracticeActivity activity =
+                Robolectric.buildActivity(TeacherTermReviewSetBasicPracticeActivity.class, intent).setup().get();
+        assertTrue(server.next(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_CONTENT).contains("book_id=B1"));
+
+        View setButton = activity.findViewById(R.id.term_review_set_basic_btn);
+        assertFalse(setButton.isEnabled());
+        ((LinearLayout) activity.findViewById(R.id.term_review_content_select_time)).getChildAt(0).performClick();
+        android.widget.GridView grid = (android.widget.GridView) activity.findViewById(R.id.term_review_clazz_grid);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        assertTrue(setButton.isEnabled());
+        assertEquals("选择复习计划 (每天10分钟，20个单词+5个句子)",
+                ((TextView) activity.findViewById(R.id.term_review_content_time)).getText().toString());
+
+        setButton.performClick();
+        String assign = server.next(ApiEndpoint.TEACHER_API_REQUEST_POST_TERMREVIEW_BASIC_ASSIGN);
+        assertTrue(assign, assign.contains("\"homeworkDays\":7"));
+        assertTrue(assign, assign.contains("\"groupIds\":\"7\""));
+        assertTrue(assign, assign.contains("[\"WORD\",\"SENTENCE\"]"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void thePreviewShowsTheStagesAndAssigns() throws Exception {
+        server.answer(ApiEndpoint.TEACHER_API_REQUEST_POST_TERMREVIEW_BASIC_PREVIEW, "\"preview_url\":\"/stage\",\"types\":[{\"contentType\":\"WORD\",\"contentTypeName\":\"单词\"}],"
+                + "\"contents\":[{\"stageName\":\"第一阶段\",\"contentType\":\"question\",\"questionCount\":12,\"stageId\":1}]");
+        Intent intent = new Intent().putExtra("content_type", "WORD").putExtra("clazz_id", "7")
+                .putExtra("book_id", "B1").putExtra("homework_subject", "ENGLISH").putExtra("TIME_PLAN", 7);
+        TeacherTermReviewBasicPreviewActivity activity =
+                Robolectric.buildActivity(TeacherTermReviewBasicPreviewActivity.class, intent).setup().get();
+        assertTrue(server.next(ApiEndpoint.TEACHER_API_REQUEST_POST_TERMREVIEW_BASIC_PREVIEW).contains("book_id=B1"));
+
+        ListView stages = (ListView) activity.findViewById(R.id.term_review_basic_practice_info);
+        assertEquals(1, stages.getAdapter().getCount());
+        assertEquals(1, ((LinearLayout) activity.findViewById(R.id.term_review_content_preview_layout)).getChildCount());
+
+        activity.findViewById(R.id.term_review_set_basic_btn).performClick();
+        String assign = server.next(ApiEndpoint.TEACHER_API_REQUEST_POST_TERMREVIEW_BASIC_ASSIGN);
+        assertTrue(assign, assign.contains("\"groupIds\":\"7\""));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theReportListsTheClassesAndDeletesTheShownOne() throws Exception {
+        server.answer(ApiEndpoint.TEACHER_API_REQUEST_POST_TERMREVIEW_BASIC_REPORT_CLAZZLIST, "\"clazzInfoList\":[{\"clazzId\":\"101\",\"clazzName\":\"1班\",\"packageId\":\"P1\"},"
+                + "{\"clazzId\":\"102\",\"clazzName\":\"2班\",\"packageId\":\"P2\"}]");
+        Intent intent = new Intent().putExtra("homework_subject", "ENGLISH");
+        TeacherTermReviewBasicReportActivity activity =
+                Robolectric.buildActivity(TeacherTermReviewBasicReportActivity.class, intent).setup().get();
+        server.next(ApiEndpoint.TEACHER_API_REQUEST_POST_TERMREVIEW_BASIC_REPORT_CLAZZLIST);
+        assertEquals(2, ((TeacherSlidingTabView) activity.findViewById(R.id.teacher_term_review_basic_report_tabs)).getTabCount());
+
+        server.answer(ApiEndpoint.TEACHER_API_REQUEST_POST_TERMREVIEW_BASIC_REPORT_CLAZZLIST, "\"clazzInfoList\":[{\"clazzId\":\"102\",\"clazzName\":\"2班\",\"packageId\":\"P2\"}]");
+        activity.presenter4.deleteHomework(0);
+        assertTrue(server.next(ApiEndpoint.TEACHER_API_REQUEST_POST_TERMREVIEW_BASIC_REPORT_DELTE).contains("P1"));
+        server.next(ApiEndpoint.TEACHER_API_REQUEST_POST_TERMREVIEW_BASIC_REPORT_CLAZZLIST);
+        assertEquals(1, ((TeacherSlidingTabView) activity.findViewById(R.id.teacher_term_review_basic_report_tabs)).getTabCount());
+    }
+
+    @Test
+    public void aPackageOfTheListGoesIntoTheCart() throws Exception {
+        server.answer(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_CONTENT, "\"packages\":[{\"id\":\"k1\",\"name\":\"易错题\",\"seconds\":60,\"objectiveConfigType\":\"EXAM\",\"typeName\":\"同步习题\","
+                + "\"questions\":[{\"id\":\"q1\",\"seconds\":30},{\"id\":\"q2\",\"seconds\":30}]}]");
+        Intent intent = new Intent().putExtra("content_type", "EXAM").putExtra("clazz_id", "101_7")
+                .putExtra("book_id", "B1").putExtra("homework_subject", "ENGLISH").putExtra("key_title", "同步习题");
+        TeacherTermReviewPracticeListActivity activity =
+                Robolectric.buildActivity(TeacherTermReviewPracticeListActivity.class, intent).setup().get();
+        server.next(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_CONTENT);
+
+        ListView list = (ListView) activity.findViewById(R.id.teacher_termreview_practice_list);
+        assertEquals(1, list.getAdapter().getCount());
+        row(list, 0).findViewById(R.id.teacher_term_view_item_select_btn).performClick();
+        assertEquals(2, HomeworkDataStore.getInstance().getQuestionIds("EXAM").size());
+    }
+}
