@@ -44,6 +44,12 @@ public class KnowledgePointAdapter extends BaseAdapter {
      */
     boolean changed = false;                //item是否有改变
 
+    /**
+     * Set only by the junior teaching objective screen. With a catalog id every switch tap sends the
+     * unit's closed points at once; without one (primary) the screen submits them when it closes.
+     */
+    String catalogId;
+
     public KnowledgePointAdapter(Context context) {
         this.context = context;
     }
@@ -115,6 +121,26 @@ public class KnowledgePointAdapter extends BaseAdapter {
 
     public List<ListViewCommonItemInfo> getItems() {
         return items;
+    }
+
+    public void setCatalogId(String catalogId) {
+        this.catalogId = catalogId;
+    }
+
+    /**
+     * Ids of the rows whose switch is off, joined by commas ("" when all are on).
+     */
+    String getClosedKnowledgePointIds() {
+        StringBuilder ids = new StringBuilder();
+        for (ListViewCommonItemInfo itemInfo : items) {
+            if (!(Boolean) itemInfo.mItemSend.get(KEY_SELECT_INFO)) {
+                if (ids.length() > 0) {
+                    ids.append(",");
+                }
+                ids.append(itemInfo.mItemSend.get(KEY_KNOWLEDGE_POINT_ID));
+            }
+        }
+        return ids.toString();
     }
 
     public boolean isChanged() {

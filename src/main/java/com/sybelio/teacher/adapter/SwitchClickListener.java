@@ -3,7 +3,10 @@ package com.sybelio.teacher.adapter;
 import android.view.View;
 
 import com.sybelio.teacher.R;
+import com.sybelio.teacher.api.GoalObjectDeactiveRequest;
+import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.bean.ListViewCommonItemInfo;
+import com.sybelio.utils.StringUtils;
 
  /**
   * Flips the selection stored in the item's map and redraws only this switch icon. It also marks
@@ -33,5 +36,9 @@ import com.sybelio.teacher.bean.ListViewCommonItemInfo;
          // Stays true even if the switch is flipped back. It means "tapped at least once", not
          // "differs from the start".
          outer.changed = true;
+         if (!StringUtils.isEmpty(outer.catalogId)) {
+             RequestManager.sendRequest(new GoalObjectDeactiveRequest(outer.catalogId,
+                     outer.getClosedKnowledgePointIds()), new DeactiveResultCallback(view.getContext()));
+         }
      }
  }

@@ -305,6 +305,12 @@ public class TeacherApiDispatcher implements UploadManager.UploadConfig {
         } else if (task instanceof GroupUnitRequest) {
             new ApiRequest<GoalSummaryResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_GOAL_SUMMARY,requestCallback)
                     .request((GroupUnitRequest)task,true);
+        } else if (task instanceof GoalObjectDeactiveRequest) {
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_GOAL_OBJECT_DEACTIVE,requestCallback)
+                    .request((GoalObjectDeactiveRequest)task,true);
+        } else if (task instanceof GoalSummaryRequest) {
+            new ApiRequest<GoalSummaryResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_GOAL_SUMMARY,requestCallback)
+                    .request((GoalSummaryRequest)task,true);
         } else if (task instanceof ClosedKnowledgePointRequest) {
             new ApiRequest<ApiResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_GOAL_SAVE_TEACHING_OBJECT,requestCallback)
                     .request((ClosedKnowledgePointRequest)task,true);

@@ -187,14 +187,14 @@ public class JuniorTeacherNormalCartView extends RelativeLayout implements View.
                     }
                 }
                 if (stateListener != null) {
-                    stateListener.onCartVisibilityChanged(true);
+                    stateListener.onSwitch(true);
                 }
             }
             else {
                 setVisibility(View.GONE);
 
                 if (stateListener != null) {
-                    stateListener.onCartVisibilityChanged(false);
+                    stateListener.onSwitch(false);
                 }
             }
 

@@ -30,11 +30,12 @@ import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.bean.JuniorTeacherGoalSummaryInfo;
 import com.sybelio.teacher.bean.JuniorTeacherGoalValueItem;
 import com.sybelio.teacher.bean.TeacherInfoData;
-import com.sybelio.teacher.statistics.Analytics;
+import com.sybelio.teacher.common.Analytics;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView.ErrorState;
 import com.sybelio.teacher.view.TeacherPercentView.TeacherGoalCirclePercentView;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.StringUtils;
 
 /**
@@ -105,17 +106,17 @@ public class JuniorTeacherClazzGoalSummaryActivity extends MyBaseActivity
 	}
 	private void initViews() {
 		headerView = (TeacherCommonHeaderView) findViewById(R.id.junior_teacher_clazz_summary_title);
-		headerView.setBackListener(new HeaderBackListener(this));
+		headerView.setClickListener(new HeaderBackListener(this));
 		headerView.setTitle("教学目标设置");
-		headerView.setShowBack(true);
+		headerView.setButtonsVisibility(View.VISIBLE, View.GONE);
 		errorInfoView = (TeacherCustomErrorInfoView) findViewById(R.id.junior_teacher_error_view);
 		moduleText = (TextView) findViewById(R.id.junior_teacher_clazz_summary_module);
 
 		goalCirclePercentView = (TeacherGoalCirclePercentView) findViewById(R.id.junior_teacher_goal_summary_view);
 		// Screen width is passed for both sides, so the circle is square and spans the full width.
-		goalCirclePercentView.setSize(screenWidth, screenWidth);
-		goalCirclePercentView.setStrokeColor(0xffffffff);
-		goalCirclePercentView.setProgressColor(0xff595757);
+		goalCirclePercentView.setRoundBarSize(screenWidth, screenWidth);
+		goalCirclePercentView.setMax(0xffffffff);
+		goalCirclePercentView.setProgress(0xff595757);
 		awardsInfoText = (TextView) findViewById(R.id.junior_teacher_awards_info);
 		awardsGetText = (TextView) findViewById(R.id.junior_teacher_awards_get);
 		showCaptureText = (TextView) findViewById(R.id.junior_teacher_show_capture);
@@ -137,7 +138,7 @@ public class JuniorTeacherClazzGoalSummaryActivity extends MyBaseActivity
 		clazzName = intent.getStringExtra("clazz_name");
 		moduleName = intent.getStringExtra("module_name");
 		if (headerView != null) {
-			headerView.setSubtitle(clazzName);
+			headerView.setSubTitle(clazzName);
 		}
 		if (moduleText != null) {
 			moduleText.setText(moduleName);
@@ -149,20 +150,21 @@ public class JuniorTeacherClazzGoalSummaryActivity extends MyBaseActivity
 	 * Also called for event 1033, so each refresh shows the loading state again before the new
 	 * request.
 	 */
-	private void loadGoalSummary() {
+	void loadGoalSummary() {
 		errorInfoView.setState(ErrorState.LOADING);
 		RequestManager.sendRequest(
 				new GoalSummaryRequest(clazzId, catalogId), this);
 	}
 
 	@Override
-	public void onDataLoaded(final BaseResponse response) {
+	public void onSuccess(final BaseResponse response) {
 		// Responses arriving after the page started finishing are dropped. Missing data or a
 		// missing goal_summary shows the retry error instead.
 		if (response != null && !this.isFinishing()) {
 			if (response instanceof GoalSummaryResponse) {
 				GoalSummaryResponse summaryResponse = (GoalSummaryResponse) response;
-				JuniorTeacherGoalSummaryInfo info = summaryResponse.getData();
+				// The typed parser reads the primary form; the junior summary is read from the body kept as data.
+				JuniorTeacherGoalSummaryInfo info = JsonUtils.getGson().fromJson(summaryResponse.getData(), JuniorTeacherGoalSummaryInfo.class);
 				if (info != null && info.goal_summary != null) {
 					showLoadState(true, "");
 					// The detail line appears only for a positive count. Otherwise it is hidden
@@ -223,8 +225,8 @@ public class JuniorTeacherClazzGoalSummaryActivity extends MyBaseActivity
 							}
 
 						}
-						goalCirclePercentView.setHighlight(true, 0xFFF6C680);
-						goalCirclePercentView.setData(info.goal_summary
+						goalCirclePercentView.setProgressAnimated(true, 0xFFF6C680);
+						goalCirclePercentView.setTargets(info.goal_summary
 								.getCircleValueModes(),
 								info.goal_summary.items_total);
 					} else {
@@ -269,7 +271,7 @@ public class JuniorTeacherClazzGoalSummaryActivity extends MyBaseActivity
 	}
 
 	@Override
-	public void onRequestError(final int errorCode, final String message) {
+	public void onError(final int errorCode, final String message) {
 		showLoadState(
 				false,
 				NetworkErrorUtil
@@ -286,7 +288,7 @@ public class JuniorTeacherClazzGoalSummaryActivity extends MyBaseActivity
 			errorInfoView.setState(ErrorState.SUCCESS);
 			errorInfoView.setOnClickListener(null);
 		} else {
-			errorInfoView.setState(ErrorState.ERROR, errorMessage);
+			errorInfoView.setStateWithMessage(ErrorState.ERROR, errorMessage);
 			errorInfoView.setRetryListener(new ErrorRetryListener(this));
 		}
 	}
@@ -360,8 +362,8 @@ public class JuniorTeacherClazzGoalSummaryActivity extends MyBaseActivity
 	}
 
 	@Override
-	public void onEventReceived(EventCenter.Event event) {
-		switch (event.type) {
+	public void onEvent(EventCenter.Event event) {
+		switch (event.code) {
 		case 1023:
 			finish();
 			break;

@@ -29,7 +29,7 @@ import com.sybelio.teacher.bean.JuniorTeacherSeekPointTabDetailItem;
 import com.sybelio.teacher.bean.JuniorTeacherSeekPointTypeListItem;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.bean.TeacherSetBookSeries;
-import com.sybelio.teacher.statistics.Analytics;
+import com.sybelio.teacher.common.Analytics;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView.ErrorState;
 import com.sybelio.teacher.view.ToastUtil;
@@ -133,7 +133,7 @@ public class JuniorTeacherSelectKnowledgeActivity extends MyBaseActivity
 	}
 
 	@Override
-	public void onDataLoaded(final BaseResponse response) {
+	public void onSuccess(final BaseResponse response) {
 		if (!isFinishing() && response != null) {
 			if (response instanceof SeekPointResponse) {
 				// The error view is set to success before parsing, so a parse failure still leaves
@@ -150,7 +150,7 @@ public class JuniorTeacherSelectKnowledgeActivity extends MyBaseActivity
 	}
 
 	@Override
-	public void onRequestError(final int errorCode, final String message) {
+	public void onError(final int errorCode, final String message) {
 		showLoadState(
 				false,
 				NetworkErrorUtil.getErrorMessage(
@@ -347,7 +347,7 @@ public class JuniorTeacherSelectKnowledgeActivity extends MyBaseActivity
 			errorInfoView.setState(ErrorState.SUCCESS);
 			errorInfoView.setOnClickListener(null);
 		} else {
-			errorInfoView.setState(ErrorState.ERROR, errorMessage);
+			errorInfoView.setStateWithMessage(ErrorState.ERROR, errorMessage);
 			errorInfoView.setRetryListener(new KnowledgeRetryListener(this));
 		}
 	}

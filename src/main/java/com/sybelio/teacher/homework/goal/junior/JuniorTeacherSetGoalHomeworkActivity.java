@@ -130,10 +130,10 @@ public class JuniorTeacherSetGoalHomeworkActivity extends MyBaseFragmentActivity
     }
 
     @Override
-    public void onHandleEvent(Event event) {
-        super.onHandleEvent(event);
+    public void onEvent(Event event) {
+        super.onEvent(event);
         if(event != null) {
-            switch (event.id) {
+            switch (event.code) {
                 case 1023:
                     JuniorTeacherSetGoalHomeworkActivity.this.finish();
                     break;
@@ -205,8 +205,8 @@ public class JuniorTeacherSetGoalHomeworkActivity extends MyBaseFragmentActivity
     }
 
 	@Override
-	public void onCartChanged(boolean isLensOff) {
-	    // Only mode 2 forces the cart hidden on each change; isLensOff is not consulted.
+	public void onSwitch(boolean shown) {
+	    // Only mode 2 forces the cart hidden on each change; shown is not consulted.
 	    if(goGoType == 2){
 	        cartView.setVisibility(View.GONE);
 	    }    

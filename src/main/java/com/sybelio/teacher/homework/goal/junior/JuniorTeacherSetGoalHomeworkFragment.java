@@ -66,16 +66,24 @@ public class JuniorTeacherSetGoalHomeworkFragment extends TeacherCommonWebViewFr
     }
 
     /**
-     * 按当前模式向h5发送数据。
+     * The page has loaded: it gets its start data for the current mode.
      */
     @Override
+    protected void onPageReady() {
+        super.onPageReady();
+        sendInitDataToWeb();
+    }
+
+    /**
+     * 按当前模式向h5发送数据。
+     */
     protected void sendInitDataToWeb() {
         if (isAdded()) {
             JSONObject jobj;
             switch (goGoType) {
                 case MODE_SELECT:
 
-                    // jsonInfo is reused once openSelectKnowledge or event 1034 has set it, so a
+                    // jsonInfo is reused once selectKnowledgePoints or event 1034 has set it, so a
                     // reload resends the last selection. The first time it is
                     // {"kp_map":{},"clazz_id":…,"catalog_id":…}.
                     if (StringUtils.isEmpty(jsonInfo)) {
@@ -130,7 +138,7 @@ public class JuniorTeacherSetGoalHomeworkFragment extends TeacherCommonWebViewFr
      * 跳转到知识点选择页面
      */
     @Override
-    public void openSelectKnowledge(String jsonInfo) {
+    public void selectKnowledgePoints(String jsonInfo) {
     	// Kept so a later sendInitDataToWeb in mode 1 sends this same data back to the page.
     	this.jsonInfo = jsonInfo;
         // 切换到知识点选择页面
@@ -182,8 +190,10 @@ public class JuniorTeacherSetGoalHomeworkFragment extends TeacherCommonWebViewFr
     }
 
     @Override
-    public void onHandleEvent(Event event) {
-        switch (event.id) {
+    public void onEvent(Event event) {
+        // The page's own codes (reload, cart, ...) are still handled by the web fragment.
+        super.onEvent(event);
+        switch (event.code) {
         case 1034:
             // Only mode 1 reacts. event.data becomes kp_map, and jsonInfo is updated so later
             // reloads keep the new selection.
@@ -235,7 +245,7 @@ public class JuniorTeacherSetGoalHomeworkFragment extends TeacherCommonWebViewFr
      * 将选中班级id赋值到TeacherConfigManager
      */
     @Override
-    public void setSelectedClazz(String jsonString) {
+    public void teachingProgressChangeClazz(String jsonString) {
         if (isAdded()) {
 	        try {
 	            JSONObject jobj = new JSONObject(jsonString);

@@ -89,7 +89,7 @@ public class JuniorTeacherTeachingObjectSettingActivity extends MyBaseActivity i
     }
 
     @Override
-    public void onRequestSuccess(BaseResponse response) {
+    public void onSuccess(BaseResponse response) {
         // Responses arriving after the screen started closing are ignored.
         if (isFinishing()) {
             return;
@@ -115,7 +115,7 @@ public class JuniorTeacherTeachingObjectSettingActivity extends MyBaseActivity i
     }
 
     @Override
-    public void onRequestFailed(int errorCode, String errorMsg) {
+    public void onError(int errorCode, String errorMsg) {
         showState(false, NetworkErrorUtil.getErrorMessage(this, errorCode, errorMsg));
     }
 
@@ -181,7 +181,7 @@ public class JuniorTeacherTeachingObjectSettingActivity extends MyBaseActivity i
             errorView.setState(ErrorState.SUCCESS);
             errorView.setOnClickListener(null);
         } else {
-            errorView.setState(ErrorState.ERROR, info);
+            errorView.setStateWithMessage(ErrorState.ERROR, info);
             // Retry reloads through the listener, which is set again on every failure.
             errorView.setOnRetryClickListener(new ObjectSettingRetryListener(this));
         }

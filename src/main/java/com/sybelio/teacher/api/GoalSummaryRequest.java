@@ -1,0 +1,27 @@
+package com.sybelio.teacher.api;
+
+import com.sybelio.network.request.ApiParameter;
+import com.sybelio.network.request.RequestParams;
+import com.sybelio.network.request.RequestParams.ParamValue;
+
+/**
+ * 作用：获取班级单元的目标汇总，请求参数为clazz_id和catalog_id
+ */
+public class GoalSummaryRequest implements ApiParameter {
+
+    private String clazzId;
+    private String catalogId;
+
+    public GoalSummaryRequest(String clazzId, String catalogId) {
+        this.clazzId = clazzId;
+        this.catalogId = catalogId;
+    }
+
+    @Override
+    public RequestParams buildParameter() {
+        RequestParams param = new RequestParams();
+        param.put("clazz_id", new ParamValue(clazzId, true));
+        param.put("catalog_id", new ParamValue(catalogId, true));
+        return param;
+    }
+}
