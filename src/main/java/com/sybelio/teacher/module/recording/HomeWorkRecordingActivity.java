@@ -121,6 +121,9 @@ public class HomeWorkRecordingActivity extends MyBaseActivity implements View.On
 	private String uploadUrl = "v1/user/file/upload.vpage";
 	
 	private String uploadParameter;
+
+	/** The page's record id, handed back on the uploaded item. */
+	String recordId;
 	
 	private List<FileInfo> uploadFiles = new ArrayList<FileInfo>();
 
@@ -129,6 +132,7 @@ public class HomeWorkRecordingActivity extends MyBaseActivity implements View.On
 		super.onCreate(savedInstanceState);
 		// Passed unchanged into the upload request. It is null if the extra is absent.
 		uploadParameter = getIntent().getStringExtra("upload_request_parameter");
+		recordId = getIntent().getStringExtra("photo_id");
 		setContentView(R.layout.teacher_record_activity);
 		
 		// Limits must be set before recording can start, because the recording tip and the

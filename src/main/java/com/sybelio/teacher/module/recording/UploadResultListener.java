@@ -32,6 +32,7 @@ class UploadResultListener implements DownloadListener2 {
 					// Length in milliseconds from whole seconds: 45 s gives 45000.
 					mediaItem.setLength(activity.recordedSeconds * 1000);
 					mediaItem.setName(MediaItem.TYPE_AUDIO);
+					mediaItem.setLocalPath(activity.recordId);
 					// The result leaves this screen only through event 5007. The loading dialog is
 					// not hidden here.
 					EventCenter.post(new EventCenter.Event(5007, mediaItem));

@@ -24,8 +24,9 @@ public class DownloadHelper implements UploadManager.UploadConfig{
 
 	@Override
 	public String getBaseHost() {
-		// Host and cookies both come from AppConfig.API_HOST.
-		return AppConfig.API_HOST;
+		// Upload paths are relative to the api root (with its trailing slash); cookies come from
+		// AppConfig.API_HOST.
+		return AppConfig.API_BASE_URL;
 	}
 
 	@Override

@@ -28,6 +28,8 @@ class RecordAudioTask implements Runnable {
                 final Intent intent = new Intent(fragment.getActivity(), HomeWorkRecordingActivity.class);
                 intent.putExtra("audio_size_max", voiceItem.getMaxSize());
                 intent.putExtra("audio_size_min", voiceItem.getMinSize());
+                // Handed back on the uploaded item, so the result reaches this page's record id.
+                intent.putExtra("photo_id", fragment.voiceCallbackId);
                 fragment.getActivity().startActivity(intent);
             } catch (Exception e) {
 

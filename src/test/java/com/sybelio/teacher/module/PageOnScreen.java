@@ -1,0 +1,50 @@
+package com.sybelio.teacher.module;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.sybelio.teacher.module.webkit.TeacherJsBridge;
+import com.sybelio.teacher.module.webview.TeacherCommonWebViewActivity;
+import com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The app's web page screen (TeacherCommonWebViewActivity with its fragment) and the bridge
+ * object its page calls.
+ */
+public class PageOnScreen {
+    public final TeacherCommonWebViewActivity activity;
+    public final TeacherCommonWebViewFragment fragment;
+    public final WebView webView;
+    public final TeacherJsBridge page;
+
+    public PageOnScreen(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherCommonWebViewActivity.class);
+        intent.putExtra("key_load_url", url);
+        activity = Robolectric.buildActivity(TeacherCommonWebViewActivity.class, intent).setup().get();
+        idle();
+        fragment = (TeacherCommonWebViewFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("teacher_common_webview");
+        webView = (WebView) fragment.webView;
+        page = (TeacherJsBridge) shadowOf(webView).getJavascriptInterface("external");
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen the app started, after the UI thread ran what the page asked for. */
+    public static Intent nextStarted() {
+        idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    public String lastScript() {
+        return shadowOf(webView).getLastEvaluatedJavascript();
+    }
+}
