@@ -89,6 +89,10 @@ public class TeacherApiDispatcher implements UploadManager.UploadConfig {
             new ApiRequest<JuniorHomeworkTeacherResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_TRANSFER_TEACHER_LIST, requestCallback).request((SubjectParams)task,true);
         } else if (task instanceof EmptyParameterBuilder) {
             new ApiRequest<TeacherFilterNodesData>(ApiEndpoint.TEACHER_API_REQUEST_POST_ASSIGN_FILTER, requestCallback).request((EmptyParameterBuilder)task,true);
+        } else if (task instanceof AddWordRequest) {
+            new ApiRequest<ApiResponse>(ApiEndpoint.JUNIOR_TEACHER_API_REQUEST_POST_ADD_WORD, requestCallback).request((AddWordRequest)task,true);
+        } else if (task instanceof SearchQuestionRequest) {
+            new ApiRequest<TeacherFilterNodesData>(ApiEndpoint.TEACHER_API_REQUEST_POST_ASSIGN_FILTER, requestCallback).request((SearchQuestionRequest)task,true);
         } else if (task instanceof HomeworkDataRequest) {
             new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_ASSIGN_HOMEWORK, requestCallback).request((HomeworkDataRequest)task,true);
         } else if (task instanceof CatalogRequest) {

@@ -48,6 +48,11 @@ public class TeacherConfigManager {
         this.htmlUrl = htmlUrl;
     }
 
+    /** The junior homework page url of the assign index; null until it has been loaded. */
+    public String getHtmlUrl() {
+        return htmlUrl;
+    }
+
     public void setPreviewUrl(String previewUrl) {
         this.previewUrl = previewUrl;
     }

@@ -80,9 +80,9 @@ public class TeacherCartView extends RelativeLayout implements View.OnClickListe
 	}
 
 	/**
-	 * The stage is upper-cased before comparing. A presenter is created only for PRIMARY_SCHOOL
-	 * and INFANT. For any other stage cartPresenter stays null, and onClick and onEvent check for
-	 * that.
+	 * The stage is upper-cased before comparing. A presenter is created for PRIMARY_SCHOOL,
+	 * INFANT and JUNIOR_SCHOOL. For any other stage cartPresenter stays null, and onClick and
+	 * onEvent check for that.
 	 */
 	private void initPresenter(Context mcontext) {
 		this.context = mcontext;
@@ -93,6 +93,9 @@ public class TeacherCartView extends RelativeLayout implements View.OnClickListe
 		} else if (StringUtils.isEqual(schoolStage, "INFANT")) {
 			// 幼儿
 			cartPresenter = new com.sybelio.teacher.homework.normal.set.infant.presenter.PrimaryHomeworkSetPresenter(context, this);
+		} else if (StringUtils.isEqual(schoolStage, "JUNIOR_SCHOOL")) {
+			// 初中
+			cartPresenter = new com.sybelio.teacher.homework.normal.set.junior.presenter.JuniorHomeworkSetPresenter(context, this);
 		}
 
 	}

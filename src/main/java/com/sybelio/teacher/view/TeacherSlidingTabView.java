@@ -13,8 +13,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.sybelio.teacher.R;
+import com.sybelio.teacher.bean.NameAndId;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -531,5 +533,35 @@ public class TeacherSlidingTabView extends HorizontalScrollView implements View.
 
     public static interface TabClickListener {
         public void onTabClick(View v, int position);
+    }
+
+    /**
+     * The packs of a pack strip: how many there are, each pack's id and name, and the catalog
+     * (id, pack name) a pack opens on.
+     */
+    public static interface PackOperator {
+        int getPackCount();
+
+        NameAndId getPackNameId(int index);
+
+        NameAndId getCatalogNameId(int index);
+    }
+
+    /**
+     * Fills the strip with one tab per pack of the operator, labelled with the pack's name, in
+     * the operator's order.
+     */
+    public void setPackOperator(PackOperator operator) {
+        ViewGroup tabs = getTabContainer();
+        tabs.removeAllViews();
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < operator.getPackCount(); i++) {
+            TextView tab = new TextView(getContext());
+            tab.setText(operator.getPackNameId(i).getName());
+            tab.setGravity(Gravity.CENTER);
+            tab.setPadding(padding, 0, padding, 0);
+            tabs.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        }
+        requestLayout();
     }
 }

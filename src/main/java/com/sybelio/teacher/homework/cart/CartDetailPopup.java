@@ -83,6 +83,12 @@ public class CartDetailPopup {
         }
     }
 
+    public void dismiss() {
+        if (popup.isShowing()) {
+            popup.dismiss();
+        }
+    }
+
     private class DetailAdapter extends BaseAdapter {
         private List<String> items = new ArrayList<String>();
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
  */
 public class JuniorTeacherBasicPracticeActivity extends MVPActivity
 		implements ViewPager.OnPageChangeListener, View.OnClickListener,
-		JuniorTeacherBasicPracticeContract.View, TeacherSlidingTabView.OnTabSelectListener {
+		JuniorTeacherBasicPracticeContract.View, TeacherSlidingTabView.TabClickListener {
 
 	private TeacherCommonHeaderView header;
 	private ViewPager viewPager;
@@ -54,7 +54,7 @@ public class JuniorTeacherBasicPracticeActivity extends MVPActivity
 
 	@Override
 	@android.support.annotation.MainThread
-	protected MvpView createView() {
+	protected MvpView createMvpView() {
 		return provideView();
 	}
 
@@ -74,13 +74,13 @@ public class JuniorTeacherBasicPracticeActivity extends MVPActivity
 	}
 
 	@Override
-	protected void initViews() {
-		super.initViews();
+	protected void initView() {
+		super.initView();
 		registerEvents();
 		
 		// 标题栏
 		header = (TeacherCommonHeaderView) findViewById(R.id.junior_teacher_basic_practice_title);
-		header.setBackListener(new BackListener(this));
+		header.setHeaderClickListener(new BackListener(this));
 		
 		// ViewPager页面
 		viewPager = (ViewPager) findViewById(R.id.junior_teacher_basic_practice_pager_view);
@@ -95,7 +95,7 @@ public class JuniorTeacherBasicPracticeActivity extends MVPActivity
 		tabView = (TeacherSlidingTabView) findViewById(R.id.junior_teacher_basic_practice_sliding_view);
 		// Registered for both tab clicks and page changes so tab strip and pager stay in step in
 		// either direction.
-		tabView.addOnTabSelectListener((TeacherSlidingTabView.OnTabSelectListener) this);
+		tabView.setTabClickListener((TeacherSlidingTabView.TabClickListener) this);
 		tabView.setViewPager(viewPager);
 		tabView.addOnPageChangeListener((ViewPager.OnPageChangeListener) this);
 		
@@ -150,7 +150,7 @@ public class JuniorTeacherBasicPracticeActivity extends MVPActivity
 		}
 		errorView.setState(ErrorState.ERROR);
 		errorView.setMessage(msg);
-		errorView.setRetryListener(new ErrorRetryListener(this));
+		errorView.setRetryListener(new PracticeRetryListener(this));
 	}
 
 	@Override
@@ -165,7 +165,7 @@ public class JuniorTeacherBasicPracticeActivity extends MVPActivity
 		} else {
 			tabView.setVisibility(View.VISIBLE);
 			tabView.clearTabs();
-			tabView.addOnTabSelectListener(new TabSelectListener(this, tabs));
+			tabView.setTabsReadyListener(new PracticeTabsListener(this, tabs));
 		}
 	}
 

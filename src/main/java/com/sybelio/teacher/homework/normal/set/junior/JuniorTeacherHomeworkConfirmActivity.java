@@ -18,7 +18,7 @@ import com.sybelio.teacher.api.GroupDurationRequest;
 import com.sybelio.teacher.api.GroupDurationResponse;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestManager;
-import com.sybelio.teacher.api.SubmitHomeworkRequest;
+import com.sybelio.teacher.api.PublishHomeworkRequest;
 import com.sybelio.teacher.bean.MiddleTeacherHomeworkGroupDurationBean;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.view.DialogUtil;
@@ -63,7 +63,8 @@ public class JuniorTeacherHomeworkConfirmActivity extends MyBaseActivity impleme
     private TeacherCommonHeaderView headerView;
 
     /**
-     * Serialized to JSON as the submit body; submission is refused while this list is empty.
+     * Ids of the groups ticked in the list, serialized to JSON as the submit body; submission is
+     * refused while this list is empty.
      */
     List<String> selectedGroupNames = new ArrayList<String>();
 
@@ -182,6 +183,13 @@ public class JuniorTeacherHomeworkConfirmActivity extends MyBaseActivity impleme
 
     private void submitHomework() {
         try {
+            selectedGroupNames.clear();
+            for (int i = 0; i < groupAdapter.getCount(); i++) {
+                GroupDurationItem item = groupAdapter.getItem(i);
+                if (item.isSelected()) {
+                    selectedGroupNames.add(String.valueOf(item.getGroupId()));
+                }
+            }
             String body = JsonUtils.getGson().toJson(selectedGroupNames);
             final long deadTime = DateUtils.parseToMillis(timeSelectView.getEndTime(), DateUtils.MINUTE_FORMAT);
             final long answerTime = timeSelectView.getAnswerTime();
@@ -209,7 +217,7 @@ public class JuniorTeacherHomeworkConfirmActivity extends MyBaseActivity impleme
                 }
                 loadingDialog = DialogUtil.createLoadingDialog(JuniorTeacherHomeworkConfirmActivity.this, "正在提交数据...");
                 loadingDialog.show();
-                RequestManager.request(new SubmitHomeworkRequest(deadTime, answerTime, customTitle, body), new RequestCallback() {
+                RequestManager.request(new PublishHomeworkRequest(deadTime, answerTime, customTitle, body), new RequestCallback() {
 
                     @Override
                     public void onSuccess(final BaseResponse networkResponse) {

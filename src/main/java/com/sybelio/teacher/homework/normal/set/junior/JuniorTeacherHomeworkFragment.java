@@ -64,7 +64,7 @@ public class JuniorTeacherHomeworkFragment extends TeacherCommonWebViewFragment 
     public void onEvent(final Event event) {
         switch (event.code) {
             case 1019:
-                reloadPage();
+                callFragmentLoad();
                 break;
         }
     }
@@ -157,7 +157,7 @@ public class JuniorTeacherHomeworkFragment extends TeacherCommonWebViewFragment 
         }
     }
 
-    private void reloadPage() {
+    private void callFragmentLoad() {
         try {
             if (!isAdded() || bridgeReady == false) {
                 return;
@@ -178,7 +178,7 @@ public class JuniorTeacherHomeworkFragment extends TeacherCommonWebViewFragment 
     public void setUserVisibleHint(final boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && !StringUtils.isEmpty(pendingJson)) {
-            reloadPage();
+            callFragmentLoad();
         }
     }
 
@@ -187,7 +187,7 @@ public class JuniorTeacherHomeworkFragment extends TeacherCommonWebViewFragment 
         // The first resume is skipped because the page loads on its own; only later resumes
         // trigger a reload.
         if (resumed) {
-            reloadPage();
+            callFragmentLoad();
         }
         resumed = true;
         super.onResume();

@@ -53,6 +53,8 @@ public class JuniorTeacherHomeworkPreviewActivity extends MyBaseFragmentActivity
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.teacher_preview_fragment_layout);
+        // The preview is the page on the right that the web page's close requests hide.
+        RightSliderController.showRight(this);
         if (getIntent() != null) {
             // If the extra is absent, loadUrl becomes null and is forwarded to the fragment as-is.
             loadUrl = getIntent().getStringExtra("key_load_url");
@@ -198,6 +200,7 @@ public class JuniorTeacherHomeworkPreviewActivity extends MyBaseFragmentActivity
         super.onDestroy();
         // Pairs with registerListeners in onCreate; both event ids must stay in step.
         unregisterListeners();
+        RightSliderController.clearRight(this);
     }
 
     private void registerListeners() {

@@ -19,7 +19,7 @@ import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.bean.NameAndId;
 import com.sybelio.teacher.bean.TeacherObjectConfigPack;
 import com.sybelio.teacher.data.StatisticsHelper;
-import com.sybelio.teacher.homework.normal.set.junior.contract.ItemSelectListener;
+import com.sybelio.teacher.homework.normal.set.junior.listener.ItemSelectListener;
 import com.sybelio.teacher.view.PackSelectPopupWindow;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  *
  */
 public class JuniorTeacherPackChoiceQuestionFragment extends Fragment implements View.OnClickListener, RequestCallback,
-		ItemSelectListener, TeacherSlidingTabView.OnTabSelectListener {
+		ItemSelectListener, TeacherSlidingTabView.TabClickListener {
 
 	private String requestId = "";
 	private String loadUrl = "";
@@ -94,7 +94,7 @@ public class JuniorTeacherPackChoiceQuestionFragment extends Fragment implements
 		headerView.setHeaderActionListener(new TeacherCommonHeaderView.HeaderActionListener() {
 
 			@Override
-			public void onSelectAction(int id) {
+			public void onHeaderAction(int id) {
 				switch (id) {
 				case 0:
 					getActivity().finish();
@@ -104,7 +104,7 @@ public class JuniorTeacherPackChoiceQuestionFragment extends Fragment implements
 				}
 			}
 		});
-		slidingTab.setOnTabSelectListener(this);
+		slidingTab.setTabClickListener(this);
 		pagerAdapter = new MyViewPagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		// Keeps up to three pages on each side of the current page alive, so switching between
@@ -164,18 +164,18 @@ public class JuniorTeacherPackChoiceQuestionFragment extends Fragment implements
 	}
 
 	@Override
-	public void onEmptyStateChanged(boolean isEmpty) {
+	public void onStateChanged(boolean shown) {
 
 	}
 
 	@Override
-	public void onSelectedChanged(View view, int position) {
+	public void onTabClick(View view, int position) {
 		// Remembered so that the pack popup opens with the current tab highlighted.
 		selectedIndex = position;
 	}
 
 	@Override
-	public void selectPack(NameAndId nameId, int index) {
+	public void onItemSelected(NameAndId nameId, int index) {
 		// viewPager is null until onCreateView has run.
 		if (viewPager != null) {
 			viewPager.setCurrentItem(index);
@@ -299,6 +299,11 @@ public class JuniorTeacherPackChoiceQuestionFragment extends Fragment implements
 	 */
 	private void showPacks(final List<TeacherObjectConfigPack> packs) {
 		slidingTab.reset();
+		// The same packs fill the list of the "more packs" popup.
+		packList.clear();
+		for (TeacherObjectConfigPack pack : packs) {
+			packList.add(new NameAndId(pack.getId(), pack.getName()));
+		}
 		slidingTab.setPackOperator(new TeacherSlidingTabView.PackOperator() {
 
 			@Override

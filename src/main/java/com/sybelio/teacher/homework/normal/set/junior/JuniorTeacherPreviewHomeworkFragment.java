@@ -10,11 +10,11 @@ import android.view.View;
 import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.CartItem;
+import com.sybelio.teacher.common.TeacherConfigManager;
 import com.sybelio.teacher.module.webkit.NativeJsInvoker;
 import com.sybelio.teacher.module.webkit.JsEventType;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment;
 import com.sybelio.utils.JsonUtils;
-import com.sybelio.utils.PreferenceUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -46,9 +46,9 @@ public class JuniorTeacherPreviewHomeworkFragment extends TeacherCommonWebViewFr
 				return true;
 			}
 		});
-		String cartJson = PreferenceUtil.getString("shared_preferences_set", "shared_preferences_cart_data", "");
+		String cartJson = TeacherConfigManager.getInstance().getCartJson();
 		CartItem intent = JsonUtils.getGson().fromJson(cartJson, CartItem.class);
-		// questionCount stays empty when no cart item can be parsed from preferences.
+		// questionCount stays empty when no cart item can be parsed from the kept cart.
 		if (intent != null) {
 			questionCount = intent.getQuestionCnt();
 		}
@@ -76,7 +76,10 @@ public class JuniorTeacherPreviewHomeworkFragment extends TeacherCommonWebViewFr
 		}
 	}
 
-	@Override
+	/**
+	 * A page callback carrying a status: 0 hands the command to the common web page's own
+	 * handling, 1 is handled here.
+	 */
 	public void onWebCallback(final String cmd) {
 		if (!isAdded()) {
 			return;
@@ -97,7 +100,7 @@ public class JuniorTeacherPreviewHomeworkFragment extends TeacherCommonWebViewFr
 					int status = object.optInt("status");
 					switch (status) {
 					case 0:
-						preVC.handleCommand(TeacherCommonWebViewFragment.class.getSimpleName(), object);
+						JuniorTeacherPreviewHomeworkFragment.super.onJsMessage(object.toString());
 						break;
 					case 1:
 						Intent intent = new Intent();

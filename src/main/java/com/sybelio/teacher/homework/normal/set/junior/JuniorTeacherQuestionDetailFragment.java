@@ -7,12 +7,12 @@ import android.view.View;
 import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.CartItem;
+import com.sybelio.teacher.common.TeacherConfigManager;
 import com.sybelio.teacher.module.webkit.NativeJsInvoker;
 import com.sybelio.teacher.module.webkit.JsEventType;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.utils.JsonUtils;
-import com.sybelio.utils.PreferenceUtil;
 
 import org.json.JSONObject;
 
@@ -35,9 +35,9 @@ public class JuniorTeacherQuestionDetailFragment extends TeacherCommonWebViewFra
 		if (getArguments() != null) {
 			questionId = getArguments().getString("key_question_id");
 		}
-		// Same preference key that JuniorTeacherPreviewHomeworkFragment reads. cartCount stays
+		// The cart the set-homework screens keep, as JuniorTeacherPreviewHomeworkFragment reads it. cartCount stays
 		// empty when nothing parses.
-		String cartJson = PreferenceUtil.getString("shared_preferences_set", "shared_preferences_cart_data", "");
+		String cartJson = TeacherConfigManager.getInstance().getCartJson();
 		CartItem item = JsonUtils.getGson().fromJson(cartJson, CartItem.class);
 		if (item != null) {
 			cartCount = item.getQuestionCnt();
@@ -62,7 +62,7 @@ public class JuniorTeacherQuestionDetailFragment extends TeacherCommonWebViewFra
 		headerView.setHeaderActionListener(new TeacherCommonHeaderView.HeaderActionListener() {
 
 			@Override
-			public void onSelectAction(int action) {
+			public void onHeaderAction(int action) {
 				switch (action) {
 				case 0:
 					getActivity().finish();
@@ -84,7 +84,7 @@ public class JuniorTeacherQuestionDetailFragment extends TeacherCommonWebViewFra
 		switch (event.code) {
 		case 1019:
 			// Re-read at event time instead of reusing the value cached in onCreate.
-			String cartJson = PreferenceUtil.getString("shared_preferences_set", "shared_preferences_cart_data", "");
+			String cartJson = TeacherConfigManager.getInstance().getCartJson();
 			CartItem item = JsonUtils.getGson().fromJson(cartJson, CartItem.class);
 			if (item != null) {
 				cartCount = item.getQuestionCnt();
@@ -96,7 +96,10 @@ public class JuniorTeacherQuestionDetailFragment extends TeacherCommonWebViewFra
 		}
 	}
 
-	@Override
+	/**
+	 * A page callback carrying a status: 0 hands the command to the common web page's own
+	 * handling, 1 is handled here.
+	 */
 	public void onWebCallback(final String cmd) {
 		if (!isAdded()) {
 			return;
@@ -115,7 +118,7 @@ public class JuniorTeacherQuestionDetailFragment extends TeacherCommonWebViewFra
 						if (!isAdded()) {
 							return;
 						}
-						preVC.handleCommand(TeacherCommonWebViewFragment.class.getSimpleName(), object);
+						JuniorTeacherQuestionDetailFragment.super.onJsMessage(object.toString());
 						break;
 					case 1:
 

@@ -92,7 +92,7 @@ public class JuniorTeacherSelectArrayFragment extends Fragment implements View.O
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				PracticeTypeNetData data = (PracticeTypeNetData) parent.getAdapter().getItem(position);
-				if (StringUtils.isEquals(JuniorTeacherSelectArrayActivity.ADD_MORE_VALUE, data.id)) {
+				if (StringUtils.isEquals(PracticeTypeNetData.ADD_MORE_VALUE, data.id)) {
 					presenter.addMore();
 				} else {
 					presenter.selectPractice(data);
@@ -105,7 +105,7 @@ public class JuniorTeacherSelectArrayFragment extends Fragment implements View.O
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				PracticeTypeNetData data = (PracticeTypeNetData) parent.getAdapter().getItem(position);
-				if (StringUtils.isEquals(JuniorTeacherSelectArrayActivity.ADD_MORE_VALUE, data.id)) {
+				if (StringUtils.isEquals(PracticeTypeNetData.ADD_MORE_VALUE, data.id)) {
 					presenter.addMore();
 				} else {
 					presenter.selectPractice(data);
@@ -119,7 +119,7 @@ public class JuniorTeacherSelectArrayFragment extends Fragment implements View.O
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				PracticeTypeNetData data = (PracticeTypeNetData) parent.getAdapter().getItem(position);
-				if (StringUtils.isEquals(JuniorTeacherSelectArrayActivity.ADD_MORE_VALUE, data.id)) {
+				if (StringUtils.isEquals(PracticeTypeNetData.ADD_MORE_VALUE, data.id)) {
 					presenter.addMore();
 				} else {
 					presenter.selectPractice(data);
@@ -134,7 +134,7 @@ public class JuniorTeacherSelectArrayFragment extends Fragment implements View.O
 	}
 
 	@Override
-	public void onSelectAction(int actionId) {
+	public void onHeaderAction(int actionId) {
 		switch (actionId) {
 		case 0:
 			getActivity().finish();
@@ -227,11 +227,11 @@ public class JuniorTeacherSelectArrayFragment extends Fragment implements View.O
 	}
 
 	@Override
-	public void setLoadState(TeacherCustomErrorInfoView.ErrorState state, String msg) {
+	public void setLoadState(TeacherCustomErrorInfoView.ErrorInfoState state, String msg) {
 		if (!isAdded()) {
 			return;
 		}
-		errorView.setState(state, msg);
+		errorView.setStateWithMessage(state, msg);
 		// Only ERROR makes the error view retry on tap. Every other state clears that listener,
 		// and the practice layout is shown only for states other than ERROR and LOADING.
 		if (state == TeacherCustomErrorInfoView.ErrorState.ERROR) {

@@ -8,7 +8,6 @@ import android.support.annotation.Nullable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.StrikethroughSpan;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +77,7 @@ public class JuniorTeacherSelectContentActivity extends MVPActivity implements
 
 	@NonNull
 	@Override
-	protected MvpView createView() {
+	protected MvpView createMvpView() {
 		return createSelectView();
 	}
 
@@ -185,8 +184,8 @@ public class JuniorTeacherSelectContentActivity extends MVPActivity implements
 		} else {
 			previewUrl = url;// 缓存下来,点击跳转
 			headerView.getRightButton().setVisibility(View.VISIBLE);
-			headerView.setRightButton(0, getString(R.string.questions_preview_text),
-					0xff333333, Gravity.CENTER);
+			headerView.showRightButton(0, getString(R.string.questions_preview_text),
+					0xff333333);
 		}
 
 	}

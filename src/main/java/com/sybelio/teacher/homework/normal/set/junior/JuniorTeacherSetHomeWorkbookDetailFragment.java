@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.sybelio.event.EventBus;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.adapter.ChapterTreeAdapter;
+import com.sybelio.teacher.adapter.BookTreeAdapter;
 import com.sybelio.teacher.api.RequestSender;
 import com.sybelio.teacher.api.WorkbookChapterRequest;
 import com.sybelio.teacher.api.WorkbookMainRequest;
@@ -42,7 +42,7 @@ public class JuniorTeacherSetHomeWorkbookDetailFragment extends Fragment impleme
     private String coverUrl;
     private String chapterId;
     private ListViewForListView chapterList;
-    private ChapterTreeAdapter chapterAdapter;
+    private BookTreeAdapter chapterAdapter;
     private List<JuniorTeacherTreeBookInfo> treeBooks = new ArrayList<JuniorTeacherTreeBookInfo>();
 
     TeacherCustomErrorInfoView errorView;
@@ -105,9 +105,9 @@ public class JuniorTeacherSetHomeWorkbookDetailFragment extends Fragment impleme
         switch (v.getId()) {
             case R.id.teacher_set_hw_book_name:
                 Intent bookIntent = new Intent(getActivity(), JuniorTeacherSetWorkbookActivity.class);
-                // Both pickers receive the current workbook id under "book_INFO", plus its title
+                // Both pickers receive the current workbook id under "book_id", plus its title
                 // and cover.
-                bookIntent.putExtra("book_INFO", workbookId);
+                bookIntent.putExtra("book_id", workbookId);
                 bookIntent.putExtra("book_name", bookNameText.getText().toString());
                 bookIntent.putExtra("book_image_url", coverUrl);
                 startActivity(bookIntent);
@@ -115,7 +115,7 @@ public class JuniorTeacherSetHomeWorkbookDetailFragment extends Fragment impleme
 
             case R.id.teacher_set_hw_chapter_name:
                 Intent chapterIntent = new Intent(getActivity(), JuniorTeacherSetWorkbookChapterActivity.class);
-                chapterIntent.putExtra("book_INFO", workbookId);
+                chapterIntent.putExtra("book_id", workbookId);
                 chapterIntent.putExtra("book_name", bookNameText.getText().toString());
                 chapterIntent.putExtra("book_image_url", coverUrl);
                 startActivity(chapterIntent);
@@ -157,7 +157,7 @@ public class JuniorTeacherSetHomeWorkbookDetailFragment extends Fragment impleme
                 // An empty cart string from a chapter event keeps the previous cart info.
                 if(!StringUtils.isEmpty(chapterInfo.getCartInfo())){
                     cartInfo = chapterInfo.getCartInfo();
-                    JuniorTeacherSetHomeworkDetailFragment.setCartInfo(cartInfo);
+                    JuniorTeacherSetHomeworkDetailFragment.publishSelection(cartInfo);
                 }
                 //若获取了节点 直接显示节点
                 if (chapterInfo.getWorkbookChapterItem() != null) {
@@ -216,7 +216,7 @@ public class JuniorTeacherSetHomeWorkbookDetailFragment extends Fragment impleme
             cartInfo = tools.getCart().toString();
             // The cart string is handed over through a static setter on
             // JuniorTeacherSetHomeworkDetailFragment.
-            JuniorTeacherSetHomeworkDetailFragment.setCartInfo(cartInfo);
+            JuniorTeacherSetHomeworkDetailFragment.publishSelection(cartInfo);
         }
 
         if (tools != null && tools.getWorkbook() != null) {
@@ -326,9 +326,9 @@ public class JuniorTeacherSetHomeWorkbookDetailFragment extends Fragment impleme
         try {
             if (getActivity() != null && !getActivity().isFinishing()) {
 
-                chapterAdapter = new ChapterTreeAdapter<>(chapterList, getActivity(), treeBooks, 0);
+                chapterAdapter = new BookTreeAdapter<>(chapterList, getActivity(), treeBooks, 0);
                 chapterAdapter.notifyDataSetChanged();
-                chapterAdapter.setOnTreeNodeClickListener(new ChapterTreeClickCallback(this));
+                chapterAdapter.setOnNodeClickListener(new ChapterTreeClickCallback(this));
                 chapterList.setAdapter(chapterAdapter);
             }
         } catch (IllegalAccessException e) {
@@ -389,7 +389,7 @@ public class JuniorTeacherSetHomeWorkbookDetailFragment extends Fragment impleme
      */
     public void setViewState(int type) {
         if (type == 0) {
-            errorView.setStateWithMessage(ErrorState.ERROR, "", "请先选择你使用的教辅哦");
+            errorView.setStateWithTitle(ErrorState.ERROR, "", "请先选择你使用的教辅哦");
             errorView.setErrorImage(R.drawable.teacher_set_book_null);
             chaptersLayout.setVisibility(View.GONE);
             hintView.setVisibility(View.GONE);
@@ -401,7 +401,7 @@ public class JuniorTeacherSetHomeWorkbookDetailFragment extends Fragment impleme
             if(type == 1) {
                 hintView.setVisibility(View.GONE);
                 chapterList.setVisibility(View.GONE);
-                errorView.setStateWithMessage(ErrorState.ERROR, "", "暂时没有内容");
+                errorView.setStateWithTitle(ErrorState.ERROR, "", "暂时没有内容");
                 errorView.setErrorImage(R.drawable.teacher_set_book_null);
             } else {
                 hintView.setVisibility(View.VISIBLE);

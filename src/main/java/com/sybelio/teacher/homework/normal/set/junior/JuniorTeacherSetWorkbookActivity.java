@@ -154,7 +154,7 @@ public class JuniorTeacherSetWorkbookActivity extends MyBaseActivity implements 
 		RequestManager.sendRequest(new WorkbookListRequest(gradeId, termId), new WorkbookListCallback(this));
 	}
 
-	private void showBookListResult(boolean success, String msg) {
+	final void showBookListResult(boolean success, String msg) {
 		if (success) {
 			errorView.setState(TeacherCustomErrorInfoView.ErrorState.SUCCESS);
 			errorView.setOnClickListener(null);
@@ -199,7 +199,7 @@ public class JuniorTeacherSetWorkbookActivity extends MyBaseActivity implements 
 	}
 
 	@Override
-	public void onGradeTermSelected(String json, boolean isSelect) {
+	public void onFilterRequest(String json, boolean isSelect) {
 		// Any filter change clears the current book selection before the list reloads.
 		selectedIndex = -1;
 		boolean isEmpty = StringUtils.isEmpty(json);

@@ -14,7 +14,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.sybelio.library.views.AutoDownloadImgView;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.api.ChapterListRequest;
+import com.sybelio.teacher.api.WorkbookChapterRequest;
 import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.adapter.ChapterListAdapter;
 import com.sybelio.teacher.bean.TeacherSetWorkbookChapterItem;
@@ -38,7 +38,7 @@ public class JuniorTeacherSetWorkbookChapterActivity extends MyBaseActivity impl
 
 	private String coverUrl;
 	private String bookName;
-	private String bookId;
+	String bookId;
 
 	private int chapterIndex = 0;
 
@@ -46,6 +46,9 @@ public class JuniorTeacherSetWorkbookChapterActivity extends MyBaseActivity impl
 
 	String cachedCatalogId = "";
 	String cachedCatalogName = "";
+	/** Page url and cart of the workbook, as its chapters came; handed on with the chosen chapter. */
+	String html5Url = "";
+	String cartInfo = "";
 
 	public static final String EXTRA_CATALOG_ID = "catalog_id";
 	public static final String EXTRA_CATALOG_NAME = "catalog_name";
@@ -98,7 +101,7 @@ public class JuniorTeacherSetWorkbookChapterActivity extends MyBaseActivity impl
 	}
 
 	final void loadChapters() {
-		RequestManager.sendRequest(new ChapterListRequest(bookId), new ChapterListCallback(this));
+		RequestManager.sendRequest(new WorkbookChapterRequest(bookId), new ChapterListCallback(this));
 	}
 
 	/**
