@@ -24,8 +24,6 @@ import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Picks a unit from nodes passed in through the intent; no network request is made.
@@ -116,26 +114,11 @@ public class JuniorTeacherSetBookChapterActivity extends MyBaseActivity
 
 				selectedNode = (TeacherSHFirstLevelNodeInfo) chapterAdapter.getItem(position);
 
-				try {
-					JSONObject object = new JSONObject();
+				// The chosen unit goes to the tab that opened the picker (the adapter tagged each node
+				// with it) together with its position in the list.
+				selectedNode.setSelectPos(position);
+				EventCenter.post(new EventCenter.Event(1002, selectedNode));
 
-					// Reuses the book-change event keys. book_id holds the list position, series
-					// and image are empty, and the chosen node itself goes under BOOK_INFO.
-					object.put("book_series_id", "");
-					object.put("book_id", position);
-					object.put("book_name", selectedNode.getUnitName());
-					object.put("book_image_url", "");
-					object.put(BOOK_FROM, bookFrom);
-					object.put(BOOK_INFO, selectedNode);
-					String str = object.toString();
-
-					EventCenter.post(new EventCenter.Event(1001, str));
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-
-				// The picker closes even if building the JSON failed, in which case no event is
-				// posted.
 				finish();
 			}
 		});
