@@ -1,0 +1,17 @@
+package com.sybelio.teacher.homework;
+
+import com.sybelio.teacher.bean.TeacherInfoData;
+import com.sybelio.utils.PreferenceUtil;
+
+/**
+ * Saves a signed-in teacher of the given stage and subject, as the sign-in does.
+ */
+public class SignedInTeacher {
+
+    public static void save(String stage, String subject) {
+        PreferenceUtil.putString("shared_preferences_set", "login_user_id", "1001");
+        TeacherInfoData.getInstance().insertOrReplace("1001", "{\"user_id\":1001,\"ktwelve\":\"" + stage
+                + "\",\"subject\":\"" + subject + "\",\"subject_list\":[{\"subject\":\"" + subject
+                + "\",\"subject_name\":\"英语\"}]}");
+    }
+}

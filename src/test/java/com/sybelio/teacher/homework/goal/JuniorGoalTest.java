@@ -1,0 +1,163 @@
+package com.sybelio.teacher.homework.goal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sybelio.app.EventCenter;
+import com.sybelio.teacher.R;
+import com.sybelio.teacher.api.KnowledgePointResponse;
+import com.sybelio.teacher.api.SeekPointResponse;
+import com.sybelio.teacher.homework.ApiTestServer;
+import com.sybelio.teacher.homework.ShadowGifImageView;
+import com.sybelio.teacher.homework.SignedInTeacher;
+import com.sybelio.teacher.homework.goal.junior.JuniorTeacherClazzGoalSummaryActivity;
+import com.sybelio.teacher.homework.goal.junior.JuniorTeacherSelectKnowledgeActivity;
+import com.sybelio.teacher.homework.goal.junior.JuniorTeacherSetGoalHomeworkActivity;
+import com.sybelio.teacher.homework.goal.junior.JuniorTeacherTeachingObjectSettingActivity;
+import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifImageView.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class JuniorGoalTest {
+
+    private static final String SUMMARY = "{\"result\":\"success\",\"html_url\":\"/view/goal/kp\",\"html_assign_url\":\"/view/goal/assign\","
+            + "\"selected_question_count\":3,\"goal_summary\":{\"completion\":0.876,\"integral_gettable_total\":20,"
+            + "\"new_pass_knowledge_count\":4,\"items_total\":12,\"summary\":[{\"key\":\"great\",\"value\":5,\"name\":\"优秀\"},"
+            + "{\"key\":\"low\",\"value\":7,\"name\":\"薄弱\"}]}}";
+
+    private ApiTestServer api;
+    private JuniorTeacherClazzGoalSummaryActivity summary;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new ApiTestServer().start();
+        SignedInTeacher.save("JUNIOR_SCHOOL", "ENGLISH");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // finish drops the summary's event listeners, which outlive the test otherwise
+        if (summary != null) {
+            summary.finish();
+        }
+        api.shutdown();
+    }
+
+    private JuniorTeacherClazzGoalSummaryActivity openSummary() {
+        Intent intent = new Intent().putExtra("clazz_id", "1024").putExtra("catalog_id", "C7")
+                .putExtra("clazz_name", "初一1班").putExtra("module_name", "Unit 3");
+        summary = Robolectric.buildActivity(JuniorTeacherClazzGoalSummaryActivity.class, intent).setup().get();
+        return summary;
+    }
+
+    private String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theSummaryShowsTheUnitsCompletionAndAwardsAndOpensTheGraspDetail() throws Exception {
+        api.answer(SUMMARY);
+        final JuniorTeacherClazzGoalSummaryActivity activity = openSummary();
+
+        ApiTestServer.await(() -> text(activity, R.id.teacher_goal_center_total_text).length() > 0);
+        RecordedRequest request = api.server.takeRequest();
+        String body = request.getBody().readUtf8();
+        assertTrue(request.getPath(), request.getPath().startsWith("/v1/teacher/primary/goal/summary.vpage"));
+        assertTrue(body, body.contains("clazz_id=1024") && body.contains("catalog_id=C7"));
+        // completion 0.876 is cut to 87%
+        assertEquals("共12个知识点，完成率87%", text(activity, R.id.teacher_goal_center_total_text));
+        assertEquals("新通过4个知识点，可获得20积分", text(activity, R.id.junior_teacher_awards_info));
+        assertEquals("已选3道题", text(activity, R.id.junior_teacher_set_risk_detail));
+        assertEquals(View.GONE, activity.findViewById(R.id.junior_teacher_error_view).getVisibility());
+
+        activity.findViewById(R.id.junior_teacher_show_capture).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JuniorTeacherSetGoalHomeworkActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(2, opened.getIntExtra("goal_go_type", 0));
+        assertEquals("/view/goal/kp", opened.getStringExtra("key_load_url"));
+        assertEquals("/view/goal/assign", opened.getStringExtra("goal_homework_url_preview"));
+    }
+
+    @Test
+    public void aUnitWithoutPointsHidesTheControlsAMissingSummaryShowsTheRetryAndEvent1033Reloads() throws Exception {
+        api.answer("{\"result\":\"success\",\"goal_summary\":{\"items_total\":0,\"integral_gettable_total\":0,\"summary\":[]}}");
+        final JuniorTeacherClazzGoalSummaryActivity activity = openSummary();
+        ApiTestServer.await(() -> activity.findViewById(R.id.junior_teacher_no_kp).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.junior_teacher_bottom_control).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.junior_teacher_awards_layout).getVisibility());
+
+        api.answer("{\"result\":\"success\"}");
+        EventCenter.dispatch(new EventCenter.Event(1033));
+        final TeacherCustomErrorInfoView error = (TeacherCustomErrorInfoView) activity.findViewById(R.id.junior_teacher_error_view);
+        ApiTestServer.await(() -> error.getState() == TeacherCustomErrorInfoView.ErrorInfoState.ERROR);
+        assertEquals(2, api.server.getRequestCount());
+    }
+
+    @Test
+    public void turningAnObjectiveOffSendsTheUnitsClosedPoints() throws Exception {
+        JuniorTeacherTeachingObjectSettingActivity activity = Robolectric.buildActivity(JuniorTeacherTeachingObjectSettingActivity.class,
+                new Intent().putExtra("catalog_id", "C7")).setup().get();
+        activity.onSuccess(KnowledgePointResponse.parseRawData("{\"result\":\"success\",\"knowledgePointList\":["
+                + "{\"key\":\"grammar\",\"name\":\"语法\",\"kp_list\":[{\"_id\":\"g1\",\"name\":\"一般现在时\",\"active\":true},"
+                + "{\"_id\":\"g2\",\"name\":\"现在进行时\",\"active\":false}]}]}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) activity.findViewById(R.id.junior_teacher_object_list);
+        assertEquals(2, list.getAdapter().getCount());
+
+        api.answer("{\"result\":\"success\"}");
+        api.answer("{\"result\":\"success\"}");
+        list.getChildAt(0).findViewById(R.id.junior_teacher_point_switch).performClick();
+        api.server.takeRequest();
+        String body = api.server.takeRequest().getBody().readUtf8();
+        assertTrue(body, body.contains("catalog_id=C7") && body.contains("closed_kp_ids=g1%2Cg2"));
+    }
+
+    @Test
+    public void thePickerStartsOnThePassedTabKeepsEachTabsChecksAndPostsThemAll() throws Exception {
+        final JSONObject[] posted = new JSONObject[1];
+        EventCenter.register(1034, event -> posted[0] = (JSONObject) event.data);
+        JuniorTeacherSelectKnowledgeActivity activity = Robolectric.buildActivity(JuniorTeacherSelectKnowledgeActivity.class,
+                new Intent().putExtra("json_info", "{\"secondary\":[\"s1\"]}").putExtra("clazz_id", "1024")
+                        .putExtra("catalog_id", "C7")).setup().get();
+        activity.onSuccess(SeekPointResponse.parseRawData("{\"result\":\"success\",\"tab_data\":["
+                + "{\"type\":\"primary\",\"type_name\":\"重点\",\"list\":[{\"name\":\"语法\",\"sub_name\":\"时态\",\"list\":"
+                + "[{\"grasp_name\":\"掌握\",\"list\":[{\"_id\":\"p1\",\"name\":\"一般现在时\"},{\"_id\":\"p2\",\"name\":\"过去时\"}]}]}]},"
+                + "{\"type\":\"secondary\",\"type_name\":\"一般\",\"list\":[{\"name\":\"词汇\",\"sub_name\":\"动词\",\"list\":"
+                + "[{\"grasp_name\":\"了解\",\"list\":[{\"_id\":\"s1\",\"name\":\"go\"},{\"_id\":\"s2\",\"name\":\"come\"}]}]}]}]}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView kps = (ListView) activity.findViewById(R.id.junior_teacher_set_kp);
+        assertEquals("go", ((TextView) kps.getChildAt(0).findViewById(R.id.junior_teacher_kp_item_name)).getText().toString());
+
+        // to the primary tab, tick p2, back to secondary: s1 is still ticked
+        ListView tabs = (ListView) activity.findViewById(R.id.junior_teacher_set_series);
+        tabs.performItemClick(tabs.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        kps.getChildAt(1).findViewById(R.id.junior_teacher_kp_layout).performClick();
+        tabs.performItemClick(tabs.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.set_book_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[\"p2\"]", posted[0].getJSONArray("primary").toString());
+        assertEquals("[\"s1\"]", posted[0].getJSONArray("secondary").toString());
+        assertTrue(activity.isFinishing());
+    }
+}
