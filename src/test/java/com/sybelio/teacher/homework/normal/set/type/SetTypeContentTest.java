@@ -1,0 +1,123 @@
+package com.sybelio.teacher.homework.normal.set.type;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.sybelio.teacher.R;
+import com.sybelio.teacher.bean.PrimaryTeacherPictureBookItem;
+import com.sybelio.teacher.data.HomeworkDataStore;
+import com.sybelio.teacher.homework.ApiTestServer;
+import com.sybelio.teacher.homework.ShadowGifImageView;
+import com.sybelio.teacher.homework.SignedInTeacher;
+import com.sybelio.teacher.homework.normal.set.type.dubbing.EnglishDubbingDetailActivity;
+import com.sybelio.teacher.homework.normal.set.type.oralcommunication.OralCommunicationDetailActivity;
+import com.sybelio.teacher.homework.normal.set.type.picturebooks.PictureBookDetailActivity;
+import com.sybelio.teacher.homework.normal.set.type.picturebooks.PictureBookQuestionSelectActivity;
+import com.sybelio.utils.JsonUtils;
+
+import java.util.Map;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Picture books, dubbing and oral communication put into the homework being put together.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifImageView.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class SetTypeContentTest {
+
+    private ApiTestServer api;
+    private ActivityController<?> screen;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new ApiTestServer().start();
+        SignedInTeacher.save("PRIMARY_SCHOOL", "ENGLISH");
+        HomeworkDataStore.getInstance().resetAll();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // destroying drops the screen's event listeners, which outlive the test otherwise
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        api.shutdown();
+    }
+
+    private Map<String, JSONObject> selected(String type) {
+        Map<String, JSONObject> items = HomeworkDataStore.getInstance().getTypeObjectMap().get(type);
+        return items;
+    }
+
+    @Test
+    public void aDubbingIsLoadedAndSelectedIntoTheHomework() throws Exception {
+        api.answer("{\"result\":\"success\",\"dubbing_detail\":{\"dubbingId\":\"D1\",\"name\":\"Hello song\","
+                + "\"objectiveConfigType\":\"DUBBING_WITH_SCORE\",\"objectiveConfigName\":\"趣味配音\",\"clazzLevel\":\"三年级\",\"coverUrl\":\"/c.jpg\",\"teacherAssignTimes\":\"12\"}}");
+        String params = "{\"objectiveId\":\"O1\",\"dubbingInfo\":\"{\\\"dubbingId\\\":\\\"D1\\\",\\\"objectiveConfigType\\\":\\\"DUBBING_WITH_SCORE\\\","
+                + "\\\"coverUrl\\\":\\\"/c.jpg\\\",\\\"book\\\":{\\\"bookId\\\":\\\"B1\\\",\\\"unitId\\\":\\\"U1\\\"}}\"}";
+        screen = Robolectric.buildActivity(EnglishDubbingDetailActivity.class, new Intent().putExtra("key_load_params", params)).setup();
+        final EnglishDubbingDetailActivity activity = (EnglishDubbingDetailActivity) screen.get();
+        final TextView title = (TextView) activity.findViewById(R.id.dubbing_title);
+
+        ApiTestServer.await(() -> "Hello song".contentEquals(title.getText()));
+        RecordedRequest request = api.server.takeRequest();
+        String body = request.getBody().readUtf8();
+        assertTrue(request.getPath(), request.getPath().startsWith("/v1/teacher/dubbing/detail.vpage"));
+        assertTrue(body, body.contains("dubbing_id=D1") && body.contains("book_id=B1") && body.contains("unit_id=U1"));
+
+        assertEquals("被使用12次", ((TextView) activity.findViewById(R.id.dubbing_used)).getText().toString());
+
+        activity.findViewById(R.id.dubbing_select).performClick();
+        assertTrue(selected("DUBBING_WITH_SCORE").containsKey("D1"));
+    }
+
+    @Test
+    public void anOralCommunicationIsLoadedAndSelectedIntoTheHomework() throws Exception {
+        api.answer("{\"result\":\"success\",\"oral_communication_detail\":{\"oralCommunicationId\":\"OC1\","
+                + "\"oralCommunicationName\":\"At the zoo\",\"clazzLevel\":\"二年级\"}}");
+        String params = "{\"objectiveId\":\"O2\",\"oralCommunicationId\":\"OC1\",\"defaultBookId\":\"B1\",\"defaultUnitId\":\"U1\"}";
+        screen = Robolectric.buildActivity(OralCommunicationDetailActivity.class, new Intent().putExtra("key_load_params", params)).setup();
+        final OralCommunicationDetailActivity activity = (OralCommunicationDetailActivity) screen.get();
+
+        RecordedRequest request = api.server.takeRequest();
+        String body = request.getBody().readUtf8();
+        assertTrue(request.getPath(), request.getPath().startsWith("/v1/teacher/oral/communication/detail.vpage"));
+        assertTrue(body, body.contains("oral_communication_id=OC1") && body.contains("book_id=B1"));
+        ApiTestServer.await(() -> activity.findViewById(R.id.oral_com_select).isShown());
+
+        activity.findViewById(R.id.oral_com_select).performClick();
+        assertTrue(selected("ORAL_COMMUNICATION").containsKey("OC1"));
+    }
+
+    @Test
+    public void aPictureBookWithItsChosenPracticesGoesIntoTheHomework() throws Exception {
+        PrimaryTeacherPictureBookItem book = JsonUtils.getGson().fromJson("{\"pictureBookId\":\"PB1\",\"pictureBookName\":\"The Fox\","
+                + "\"book\":{},\"questionPractices\":[{\"type\":\"READ\",\"typeName\":\"阅读\",\"isSelect\":true}]}",
+                PrimaryTeacherPictureBookItem.class);
+        Bundle extras = new Bundle();
+        extras.putSerializable("picture_book_detail", book);
+        screen = Robolectric.buildActivity(PictureBookDetailActivity.class, new Intent().putExtras(extras)).setup();
+        ActivityController<PictureBookQuestionSelectActivity> select =
+                Robolectric.buildActivity(PictureBookQuestionSelectActivity.class, new Intent().putExtras(extras)).setup();
+
+        select.get().findViewById(R.id.teacher_picture_book_type_pos_btn).performClick();
+        assertTrue(select.get().isFinishing());
+        assertEquals(1, selected("LEVEL_READINGS").size());
+        assertTrue(selected("LEVEL_READINGS").toString(), selected("LEVEL_READINGS").toString().contains("PB1"));
+    }
+}

@@ -1,0 +1,71 @@
+package com.sybelio.teacher.homework.offline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.sybelio.teacher.R;
+import com.sybelio.teacher.bean.SubjectItem;
+import com.sybelio.teacher.homework.ApiTestServer;
+import com.sybelio.teacher.homework.ShadowGifImageView;
+import com.sybelio.teacher.homework.SignedInTeacher;
+import com.sybelio.teacher.module.share.ShareConfig;
+import com.sybelio.utils.JsonUtils;
+
+import java.util.Arrays;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifImageView.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class OfflineHomeworkClazzTest {
+
+    private ApiTestServer api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new ApiTestServer().start();
+        SignedInTeacher.save("PRIMARY_SCHOOL", "ENGLISH");
+        ShareConfig.getInstance().setOfflineSubjects(Arrays.asList(
+                JsonUtils.getGson().fromJson("{\"subject\":\"ENGLISH\",\"subject_name\":\"英语\"}", SubjectItem.class)));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        api.shutdown();
+    }
+
+    @Test
+    public void theTeachersOnlySubjectsClassesComeAllChosenAndAreHandedToTheOfflineHomeworkPage() throws Exception {
+        api.answer("{\"result\":\"success\",\"clazz_list\":[{\"clazzLevel\":3,\"clazzLevelName\":\"三年级\",\"clazzs\":["
+                + "{\"clazzId\":1,\"clazzName\":\"1班\",\"groupId\":11},{\"clazzId\":2,\"clazzName\":\"2班\",\"groupId\":12},"
+                + "{\"clazzId\":3,\"clazzName\":\"3班\",\"groupId\":13}]}]}");
+        PrimaryTeacherOfflineHomeworkSelectClazzActivity activity =
+                Robolectric.buildActivity(PrimaryTeacherOfflineHomeworkSelectClazzActivity.class).setup().get();
+        final GridView clazzes = (GridView) activity.findViewById(R.id.list_view_second_level);
+
+        ApiTestServer.await(() -> clazzes.getAdapter().getCount() == 3);
+        RecordedRequest request = api.server.takeRequest();
+        assertTrue(request.getBody().readUtf8().contains("subject=ENGLISH"));
+
+        // all three come chosen; the teacher leaves out the second
+        clazzes.performItemClick(null, 1, 1);
+        activity.findViewById(R.id.primary_teacher_offline_homework_confirm_text).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PrimaryTeacherSetOfflineHomeworkActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("11,13", opened.getStringExtra("primary_offline_homework_groupids"));
+        assertEquals("ENGLISH", opened.getStringExtra("primary_offline_homework_subject"));
+        assertTrue(activity.isFinishing());
+    }
+}
