@@ -19,7 +19,7 @@ import android.util.SparseArray;
 import android.widget.ImageView;
 
 import com.sybelio.download.DownloadListener2;
-import com.sybelio.download.DownloadManager;
+import com.sybelio.download.DownloadManager2;
 import com.sybelio.download.DownloadResult;
 import com.sybelio.library.R;
 import com.sybelio.error.ErrorInfo;
@@ -511,7 +511,7 @@ public class AutoDownloadImgView extends ImageView implements DownloadListener2 
             if (sDrawableCache.get(url) == null || sDrawableCache.get(url).get() == null) {
                 // 下载服务
                 if (StringUtils.isUrl(url)) {
-                    DownloadManager.getInstance().loadFile(this, url);
+                    DownloadManager2.getInstance().download(this, url);
                 } else {
                     decodeInBackground(url, url);
                 }

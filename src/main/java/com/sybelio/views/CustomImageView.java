@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.sybelio.download.DownloadListener2;
-import com.sybelio.download.DownloadManager;
+import com.sybelio.download.DownloadManager2;
 import com.sybelio.download.DownloadResult;
 import com.sybelio.library.R;
 import com.sybelio.error.ErrorInfo;
@@ -102,6 +102,6 @@ public class CustomImageView extends ImageView implements DownloadListener2 {
 	 */
 	public void loadImage(String url) {
 		imageUrl = url;
-		DownloadManager.getInstance().loadFile(this, imageUrl);
+		DownloadManager2.getInstance().download(this, imageUrl);
 	}
 }
