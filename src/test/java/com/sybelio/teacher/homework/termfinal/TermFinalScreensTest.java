@@ -6,21 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ApiEndpoint;
-import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.homework.ServerRule;
 import com.sybelio.teacher.homework.ShadowGifImageView;
-import com.sybelio.teacher.homework.termfinal.bean.TermViewRangeReturnData;
 import com.sybelio.teacher.homework.termfinal.bean.TermViewTypeIntentData;
-import com.sybelio.utils.PreferenceUtil;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +25,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * 期末总复习 of a primary teacher: class, book and range lead to the review types, and a class's
- * wrong-question packages go into the cart.
+ * 期末总复习 of a primary teacher: a class's wrong-question packages go into the cart, and the gap
+ * filling packages are split by tab and filtered by knowledge point.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifImageView.class)
@@ -39,13 +34,6 @@ public class TermFinalScreensTest {
 
     @Rule
     public ServerRule server = new ServerRule();
-
-    @Before
-    public void signIn() {
-        PreferenceUtil.putString("shared_preferences_set", "login_user_id", "1001");
-        TeacherInfoData.getInstance().insertOrReplace("1001",
-                "{\"user_id\":1001,\"subject\":\"MATH\",\"ktwelve\":\"PRIMARY_SCHOOL\"}");
-    }
 
     @Test
     public void aWrongQuestionPackageGoesIntoTheCartAndStaysMarked() throws Exception {
@@ -67,5 +55,33 @@ public class TermFinalScreensTest {
         controller.pause().resume();
         action = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.teacher_term_view_package_action);
         assertEquals("移除", action.getText().toString());
+    }
+
+    @Test
+    public void gapFillingPackagesAreSplitByTabAndFilteredByKnowledgePoint() throws Exception {
+        server.answer(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_CONTENT, "\"description\":\"按知识点查漏\",\"packages\":["
+                + "{\"type\":\"WEAK\",\"id\":\"P1\",\"name\":\"加法\",\"unit_id\":\"U1\",\"unit_name\":\"第一单元\",\"kp_id\":\"K1\","
+                + "\"kp_name\":\"进位加\",\"questions\":[{\"questionId\":\"q1\",\"seconds\":60}]},"
+                + "{\"type\":\"WEAK\",\"id\":\"P2\",\"name\":\"减法\",\"unit_id\":\"U1\",\"unit_name\":\"第一单元\",\"kp_id\":\"K2\","
+                + "\"kp_name\":\"退位减\",\"questions\":[{\"questionId\":\"q2\",\"seconds\":60}]},"
+                + "{\"type\":\"MISSED\",\"id\":\"P3\",\"name\":\"乘法\",\"unit_id\":\"U2\",\"unit_name\":\"第二单元\",\"kp_id\":\"K3\","
+                + "\"kp_name\":\"口诀\",\"questions\":[{\"questionId\":\"q3\",\"seconds\":60}]}]");
+        Intent intent = new Intent().putExtra("key_term_view_type_intent_data",
+                new TermViewTypeIntentData("101", "LEAK_FILLING", "7", "B1", "U1,U2", "", ""));
+        TeacherTermFinalLeakTypeActivity activity = Robolectric.buildActivity(TeacherTermFinalLeakTypeActivity.class, intent).setup().get();
+        server.next(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_CONTENT);
+        ListView list = (ListView) activity.findViewById(R.id.teacher_term_view_leak_list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("按知识点查漏", ((TextView) activity.findViewById(R.id.teacher_term_view_description)).getText().toString());
+
+        // The first visit opens the knowledge point picker; choosing one point leaves its package.
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(TeacherTermFinalLeakKnowledgeActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("key_term_view_knowledge_ids", "K2"));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.teacher_term_view_knowledge_select_num)).getText().toString());
+
+        activity.onTabSelected(1);
+        assertEquals(1, list.getAdapter().getCount());
     }
 }
