@@ -1,0 +1,70 @@
+package com.sybelio.teacher.homework.normal.set.primary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.sybelio.teacher.R;
+import com.sybelio.teacher.api.ApiEndpoint;
+import com.sybelio.teacher.data.HomeworkDataStore;
+import com.sybelio.teacher.homework.ServerRule;
+import com.sybelio.teacher.homework.ShadowGifImageView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Setting a primary homework: the classes, the class's book and unit, questions into the cart
+ * from the question page, then assigning them to the classes until a time.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifImageView.class)
+public class PrimaryHomeworkSetTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void classesBookAndUnitQuestionsIntoTheCartThenAssign() throws Exception {
+        server.answer(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_CLAZZ, "\"term\":1,\"clazz_list\":[{\"clazzLevel\":3,"
+                + "\"clazzLevelName\":\"三年级\",\"clazzs\":[{\"clazzId\":101,\"clazzName\":\"1班\",\"clazzLevel\":3,\"groupId\":7}]}]");
+        PrimarySelectClazzActivityNew clazz = Robolectric.buildActivity(PrimarySelectClazzActivityNew.class).setup().get();
+        server.next(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_CLAZZ);
+        clazz.findViewById(R.id.confirm_text).performClick();
+        Intent range = shadowOf(clazz).getNextStartedActivity();
+        assertEquals(PrimarySelectHomeworkArrayActivity.class.getName(), range.getComponent().getClassName());
+        assertEquals("101_7", range.getStringExtra("key_clazz_and_group_id"));
+
+        server.answer(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK, "\"clazz_book\":{\"bookId\":\"B1\",\"bookName\":\"英语三上\","
+                + "\"clazzLevel\":3,\"termType\":1,\"unitList\":[{\"unitId\":\"U1\",\"cname\":\"Unit 1\",\"defaultUnit\":true,"
+                + "\"sections\":[{\"sectionId\":\"S1\",\"cname\":\"Lesson 1\",\"defaultSection\":true}]}]}");
+        server.answer(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_OBJECT_LIST, "\"objective_list\":[]");
+        Robolectric.buildActivity(PrimarySelectHomeworkArrayActivity.class, range).setup();
+        assertTrue(server.next(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK).contains("101_7"));
+        String objectives = server.next(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_OBJECT_LIST);
+        assertTrue(objectives, objectives.contains("B1") && objectives.contains("U1"));
+
+        Intent choice = new Intent().putExtra("key_load_url", "/view/homework/choose").putExtra("key_book_id", "B1")
+                .putExtra("key_unit_id", "U1");
+        PrimaryChoiceQuestionActivity page = Robolectric.buildActivity(PrimaryChoiceQuestionActivity.class, choice).setup().get();
+        PrimaryTeacherQuestionChoiceFragment questions = (PrimaryTeacherQuestionChoiceFragment)
+                page.getSupportFragmentManager().findFragmentById(R.id.teacher_fragment_group);
+        assertTrue(questions.addQuestion("{\"type\":\"EXAM\",\"name\":\"同步习题\",\"keyName\":\"questions\",\"bookId\":\"B1\",\"unitId\":\"U1\","
+                + "\"sectionId\":\"S1\",\"content\":[{\"questionId\":\"Q1\",\"seconds\":60}]}"));
+        assertTrue(HomeworkDataStore.getInstance().hasAnyQuestion());
+
+        server.answer(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_SETHOME_MAXIC, "\"max_duration_minutes\":40,\"dc\":0,\"mc\":10");
+        server.answer(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_ASSIGN_WORK, "");
+        PrimarySaveHomeworkActivity save = Robolectric.buildActivity(PrimarySaveHomeworkActivity.class).setup().get();
+        server.next(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_SETHOME_MAXIC);
+        save.findViewById(R.id.confirm_text).performClick();
+        String sent = server.next(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_ASSIGN_WORK);
+        assertTrue(sent, sent.contains("\"clazzIds\":\"101\"") && sent.contains("\"endTime\":\"20") && sent.contains("Q1"));
+    }
+}
