@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.sybelio.teacher.AppConfig;
 import com.sybelio.teacher.module.PageOnScreen;
+import com.sybelio.teacher.module.audio.TeacherMediaPlayerActivity;
 import com.sybelio.teacher.module.recording.HomeWorkRecordingActivity;
 import com.sybelio.teacher.module.share.TeacherShareActivity;
 import com.sybelio.teacher.module.takeimage.HomeWorkTakeImageActivity;
@@ -73,6 +74,16 @@ public class PageBridgeTasksTest {
         assertEquals("作业报告", next.getStringExtra("key_title"));
         assertEquals("https://www.example.com/r", next.getStringExtra("key_share_url"));
         assertEquals("0,3", next.getStringExtra("key_share_type_list"));
+    }
+
+    @Test
+    public void aFullScreenVideoOpensThePlayerOnItsFirstAddress() {
+        screen.page.playerVideo("{\"urlList\":\"[\\\"https://v.example.com/a.mp4\\\",\\\"https://v.example.com/b.mp4\\\"]\",\"title\":\"朗读示范\"}");
+
+        Intent next = PageOnScreen.nextStarted();
+        assertEquals(TeacherMediaPlayerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://v.example.com/a.mp4", next.getStringExtra(TeacherMediaPlayerActivity.EXTRA_PLAY_URL));
+        assertEquals("朗读示范", next.getStringExtra(TeacherMediaPlayerActivity.EXTRA_PLAY_NAME));
     }
 
     @Test
