@@ -99,4 +99,24 @@ public class RecordingToPageTest {
         assertTrue(script, script.contains("uploadVoiceCallback") && script.contains("v1")
                 && script.contains("cdn.example.com\\/v1.mp3"));
     }
+
+    @Test
+    public void aRecordingShorterThanThePagesMinimumIsDropped() throws Exception {
+        PageOnScreen screen = new PageOnScreen("https://www.example.com/homework.html");
+        screen.page.showVoicePanel("{\"show\":true,\"recordId\":\"v2\",\"recordMaxSize\":60000,\"recordMinSize\":5000}");
+        final HomeWorkRecordingActivity recorder = Robolectric
+                .buildActivity(HomeWorkRecordingActivity.class, PageOnScreen.nextStarted()).setup().get();
+
+        recorder.findViewById(R.id.teacher_record_play_btn).performClick();
+        recorder.findViewById(R.id.teacher_record_play_btn).performClick();
+        TestServer.waitFor(new TestServer.Condition() {
+            @Override
+            public boolean met() {
+                return !recorder.audioPath.isEmpty();
+            }
+        });
+
+        assertFalse(new File(recorder.audioPath).exists());
+        assertEquals(Mp3RecordTask.RecordState.Null, AudioRecordManager.getInstance().getState());
+    }
 }

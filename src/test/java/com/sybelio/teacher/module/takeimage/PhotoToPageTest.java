@@ -1,6 +1,7 @@
 package com.sybelio.teacher.module.takeimage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /** A photo taken or picked for a page is uploaded and its address handed back to the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +104,21 @@ public class PhotoToPageTest {
 
         assertEquals(View.GONE, photos.findViewById(R.id.teacher_takeimage_image_tips).getVisibility());
         assertEquals(View.VISIBLE, photos.findViewById(R.id.teacher_takeimage_hlv_image_list).getVisibility());
+    }
+
+    @Test
+    public void noMorePhotosThanThePageAllows() {
+        ArrayList<String> taken = new ArrayList<String>();
+        taken.add("/sdcard/DCIM/a.jpg");
+        taken.add("/sdcard/DCIM/b.jpg");
+        HomeWorkTakeImageActivity full = Robolectric.buildActivity(HomeWorkTakeImageActivity.class,
+                photos.getIntent().putStringArrayListExtra("image_url_list", taken)).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        full.findViewById(R.id.teacher_takeimage_btn_take_photo).performClick();
+        full.findViewById(R.id.teacher_takeimage_btn_choose_photo).performClick();
+
+        assertNull(PageOnScreen.nextStarted());
     }
 }
