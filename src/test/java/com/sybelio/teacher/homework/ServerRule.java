@@ -72,6 +72,13 @@ public class ServerRule extends ExternalResource {
     }
 
     /**
+     * Answers the endpoint with a server error.
+     */
+    public void refuse(ApiEndpoint endpoint, int code, String message) {
+        answers.put(ApiEndpoint.getPath(endpoint), "{\"result\":\"" + code + "\",\"message\":\"" + message + "\"}");
+    }
+
+    /**
      * Waits for the next request to the endpoint, skipping others, and lets the app handle the
      * answers; returns the request's decoded query and form body.
      */

@@ -16,6 +16,7 @@ import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.homework.ServerRule;
 import com.sybelio.teacher.homework.ShadowGifImageView;
+import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.TeacherSlidingTabView;
 
 import org.junit.Rule;
@@ -64,6 +65,24 @@ public class TermReviewScreensTest {
         assertEquals(TeacherTermReviewSetBasicPracticeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("B1", next.getStringExtra("book_id"));
         assertEquals("BASIC", next.getStringExtra("content_type"));
+    }
+
+    @Test
+    public void aFailedLoadShowsTheServerMessageAndATapLoadsAgain() throws Exception {
+        server.refuse(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK, 400, "班级不存在");
+        Intent intent = new Intent().putExtra("key_subject", "ENGLISH").putExtra("key_clazz_and_group_id", "101_7");
+        TeacherTermReviewFirstActivity activity = Robolectric.buildActivity(TeacherTermReviewFirstActivity.class, intent).setup().get();
+        server.next(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK);
+        TeacherCustomErrorInfoView error = (TeacherCustomErrorInfoView) activity.findViewById(R.id.teacher_primary_common_error_view);
+        assertEquals(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, error.getState());
+        assertTrue(error.getInfoView().getText().toString().contains("班级不存在"));
+
+        server.answer(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK, "\"clazz_book\":{\"bookId\":\"B1\",\"bookName\":\"三年级上册\"}");
+        server.answer(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_TYPELIST, "\"content_type_list\":[]");
+        error.performClick();
+        server.next(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK);
+        server.next(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_TYPELIST);
+        assertEquals("三年级上册", ((TextView) activity.findViewById(R.id.teacher_term_view_book_name)).getText().toString());
     }
 
     @Test
