@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.homework.ServerRule;
 import com.sybelio.teacher.homework.ShadowGifImageView;
+import com.sybelio.teacher.view.HomeworkConfirmTimeSelectView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Setting a primary homework: the classes, the class's book and unit, questions into the cart
@@ -66,5 +73,49 @@ public class PrimaryHomeworkSetTest {
         save.findViewById(R.id.confirm_text).performClick();
         String sent = server.next(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_ASSIGN_WORK);
         assertTrue(sent, sent.contains("\"clazzIds\":\"101\"") && sent.contains("\"endTime\":\"20") && sent.contains("Q1"));
+    }
+
+    @Test
+    public void assignRefusesAnEndBeforeTheStartAndAsksBeforeTooManyMinutes() throws Exception {
+        server.answer(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_CLAZZ, "\"term\":1,\"clazz_list\":[{\"clazzLevel\":3,"
+                + "\"clazzLevelName\":\"三年级\",\"clazzs\":[{\"clazzId\":101,\"clazzName\":\"1班\",\"clazzLevel\":3,\"groupId\":7}]}]");
+        PrimarySelectClazzActivityNew clazz = Robolectric.buildActivity(PrimarySelectClazzActivityNew.class).setup().get();
+        server.next(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_CLAZZ);
+        clazz.findViewById(R.id.confirm_text).performClick();
+        HomeworkDataStore.getInstance().loadHomeworkAndNotify("{\"type\":\"EXAM\",\"name\":\"同步习题\",\"keyName\":\"questions\","
+                + "\"content\":[{\"questionId\":\"Q1\",\"seconds\":3000}]}");
+
+        server.answer(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_SETHOME_MAXIC, "\"max_duration_minutes\":40");
+        PrimarySaveHomeworkActivity save = Robolectric.buildActivity(PrimarySaveHomeworkActivity.class).setup().get();
+        server.next(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_SETHOME_MAXIC);
+        HomeworkConfirmTimeSelectView time = (HomeworkConfirmTimeSelectView) save.findViewById(R.id.primary_teacher_set_homework_detail);
+        time.setEndTime(System.currentTimeMillis() - 86400000L);
+        save.findViewById(R.id.confirm_text).performClick();
+        assertEquals("截止时间需晚于布置时间", toastText());
+
+        time.setEndTime(System.currentTimeMillis() + 86400000L);
+        save.findViewById(R.id.confirm_text).performClick();
+        Dialog tooLong = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) tooLong.findViewById(R.id.base_dialog_message)).getText().toString().contains("40分钟"));
+        tooLong.findViewById(R.id.base_dialog_negative_button).performClick();
+        assertTrue(server.next(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_ASSIGN_WORK).contains("Q1"));
+    }
+
+    private static String toastText() {
+        View view = ShadowToast.getLatestToast().getView();
+        return view == null ? ShadowToast.getTextOfLatestToast() : firstText(view);
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = firstText(((ViewGroup) view).getChildAt(i));
+            if (text != null && !text.isEmpty()) {
+                return text;
+            }
+        }
+        return null;
     }
 }
