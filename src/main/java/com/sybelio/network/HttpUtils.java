@@ -54,8 +54,9 @@ public class HttpUtils {
 	private static Logger LOGGER = new Logger("HttpUtils");
 	
 	/**
-	 * Failures are rethrown as RequestException with code 3002 for IllegalArgumentException, 3004
-	 * for IOException and 3001 for anything else.
+	 * A status other than 200 throws RequestException 30001 carrying the response. Other failures
+	 * are rethrown as RequestException with code 3002 for IllegalArgumentException, 3004 for
+	 * IOException and 3001 for anything else.
 	 */
 	public static NetworkResponse request(HttpMethod httpMethod, String path, FormBody params, String cookies) throws Exception {
 		Request.Builder uriRequest = null;
@@ -133,6 +134,8 @@ public class HttpUtils {
 				return new NetworkResponse(resData, responseHeaders);
 			}
 
+		} catch (RequestException e) {
+			throw e;
 		} catch (IllegalArgumentException e) {
 			LOGGER.info(e.getMessage());
 			e.printStackTrace();

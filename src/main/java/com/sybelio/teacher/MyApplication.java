@@ -9,11 +9,21 @@ import com.sybelio.app.AppLifecycleTracker;
 import com.sybelio.app.EventCenter;
 import com.sybelio.app.EventDatabaseStorage;
 import com.sybelio.app.EventNotificationManager;
+import com.sybelio.config.LogPaths;
 import com.sybelio.config.ServerConfig;
+import com.sybelio.download.update.manager.UpdateManager;
+import com.sybelio.download.update.ui.UpdateConfig;
 import com.sybelio.init.SdkInitializer;
 import com.sybelio.library.router.Router;
+import com.sybelio.logupload.LogReporter;
+import com.sybelio.network.proxy.ProxyPolicyManager;
+import com.sybelio.service.ServiceRegistry;
 import com.sybelio.teacher.data.LoginManager;
+import com.sybelio.teacher.data.StatParams;
 import com.sybelio.teacher.data.TeacherInfoManager;
+import com.sybelio.teacher.main.TeacherMainActivity;
+import com.sybelio.teacher.module.dialog.DialogFactory;
+import com.sybelio.teacher.module.webview.WebViewServiceHandler;
 import com.sybelio.teacher.router.AppRouteTable;
 import com.sybelio.utils.StatisticsManager;
 import com.sybelio.utils.StringUtils;
@@ -49,6 +59,17 @@ public class MyApplication extends Application {
         // Pages are served by the www host of the api host.
         ServerConfig.init(AppConfig.appName, AppConfig.baseUrl.replace("://api.", "://www."), AppConfig.API_BASE_URL,
                 AppConfig.serverType);
+        // 日志上报地址
+        LogReporter.setProductAndUrl(AppConfig.appName, LogPaths.ALERT_LOG_URL);
+
+        // 升级：检查参数（老师端的请求不带 app secret 签名）、老师端样式的升级对话框、前台时发现新版本的提示
+        UpdateConfig.setParams(AppConfig.appName, AppConfig.APP_KEY, "", StatParams.buildStatParams(),
+                TeacherMainActivity.class, StringUtils.isEmpty(channel) ? "100101" : channel);
+        UpdateManager.getInstance().setDialogProvider(new DialogFactory());
+        UpdateManager.getInstance().setDownloadListener(new UpdateNoticeListener());
+
+        // 网络代理策略（请求带上面的 app_product_id）
+        ProxyPolicyManager.getInstance().start();
 
         // 事件中心（需在主线程初始化）
         EventCenter.init();
@@ -56,6 +77,8 @@ public class MyApplication extends Application {
 
         // 路由表
         Router.init(this, new AppRouteTable());
+        // 库模块（口语交际结果页）通过 "webview" 服务打开网页
+        ServiceRegistry.register("webview", new WebViewServiceHandler());
 
         // 会话统计
         AppLifecycleTracker.getInstance().init(this);

@@ -91,7 +91,7 @@ public class HttpUtilsTest {
     @Test
     public void httpErrorAndBrokenConnectionBecomeRequestExceptions() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
-        assertErrorCode(3001, server.url("/x").toString());
+        assertErrorCode(30001, server.url("/x").toString());
 
         String url = server.url("/x").toString();
         server.shutdown();

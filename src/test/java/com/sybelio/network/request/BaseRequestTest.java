@@ -83,7 +83,7 @@ public class BaseRequestTest {
         assertEquals(401, runForError(url, parserReturning(401)));
 
         server.enqueue(new MockResponse().setResponseCode(500));
-        assertEquals(3001, runForError(url, parserReturning(0)));
+        assertEquals(30001, runForError(url, parserReturning(0)));
 
         server.enqueue(new MockResponse().setBody("<html>"));
         assertEquals(2002, runForError(url, new ResponseParser<BaseResponse>() {

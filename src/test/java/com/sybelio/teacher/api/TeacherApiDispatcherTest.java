@@ -138,13 +138,14 @@ public class TeacherApiDispatcherTest {
         assertEquals(Integer.valueOf(400), errorCode);
         assertEquals("班级不存在(400)", errorMsg);
 
-        // A failed HTTP exchange reaches the callback as an error too, its code in the message.
+        // A failed HTTP exchange reaches the callback as the status error, the status in the message.
         errorCode = null;
         server.enqueue(new MockResponse().setResponseCode(500));
         TeacherApiDispatcher.dispatch(new DefaultSubjectRequest("MATH"), callback);
         awaitAnswer();
         assertNull(answer);
-        assertTrue(errorMsg, errorMsg.endsWith("(" + errorCode + ")"));
+        assertEquals(Integer.valueOf(30001), errorCode);
+        assertEquals("数据异常,请稍后重试(500)", errorMsg);
     }
 
     @Test
