@@ -56,11 +56,13 @@ public class ProxyPolicyTest {
         server.takeRequest();
         server.enqueue(new MockResponse().setBody(policy("1.1.1.1", "8.8.8.8", true)));
 
-        ProxyPolicyManager.getInstance().start();
+        // The app's start has started the manager; this is the policy message its start sends.
+        ProxyPolicyManager.getInstance().handler.sendEmptyMessage(1);
         shadowOf(Looper.getMainLooper()).idle();
 
         RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("/client/appnetworkproxypolicy.api", sent.getPath());
+        // The update headers the app's start set ride along in the query.
+        assertTrue(sent.getPath(), sent.getPath().startsWith("/client/appnetworkproxypolicy.api"));
         assertEquals("sid=abc", sent.getHeader("Cookie"));
         String body = sent.getBody().readUtf8();
         assertTrue(body, body.contains("session_key=sk1") && body.contains("app_key=teacher_app")
