@@ -15,6 +15,7 @@ import com.sybelio.library.oralcommunication.bean.Stone;
 import com.sybelio.library.oralcommunication.manager.OralSession;
 import com.sybelio.utils.AppContext;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,14 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class InteractiveBottomBarTest {
+
+    /** ClickThrottle keeps its last click time statically: a tap of an earlier test must not swallow these. */
+    @Before
+    public void forgetEarlierClicks() throws Exception {
+        java.lang.reflect.Field last = com.sybelio.library.oralcommunication.player.ClickThrottle.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
 
     @Test
     public void barReportsNextAndTipsAndItsRecordButtonAsksForTheMicrophone() {
