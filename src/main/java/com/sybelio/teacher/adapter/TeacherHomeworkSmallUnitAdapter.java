@@ -64,6 +64,9 @@ public class TeacherHomeworkSmallUnitAdapter extends BaseAdapter implements View
 			((TeacherHomeworkSmallUnitInfoView) answer).setProgressStyle(spanItem.progressStyle);
 			((TeacherHomeworkSmallUnitInfoView) answer).setProgressColor(spanItem.progressColor);
 			((TeacherHomeworkSmallUnitInfoView) answer).setPercentTextColor(spanItem.percentTextColor);
+			if (spanItem.unitBackground != 0) {
+				((TeacherHomeworkSmallUnitInfoView) answer).setUnitBackground(spanItem.unitBackground);
+			}
 
 			// items with a second text switch between both texts by the alternate flag
 			if (spanItem.hasSecondText) {

@@ -159,8 +159,9 @@ public class TeacherApiDispatcher implements UploadManager.UploadConfig {
             new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_DEL_ALL,requestCallback).request((EmptyRequest)task,true);
         } else if(task instanceof TeacherGroupSubjectRequest){
             new ApiRequest<MessageResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_CLAZZ_ADD_TEACHER,requestCallback).request((TeacherGroupSubjectRequest)task,true);
-        } else if(task instanceof HomeworkStatusApiParameter){
-            new ApiRequest<TeacherHomeworkCorrectionResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_HOMEWORK_CORRECTION_INFO,requestCallback).request((HomeworkStatusApiParameter)task,true);
+        } else if(task instanceof HomeworkStatusApiParameter || task instanceof PracticeQuestionSubmitRequest){
+            // The junior screens ask for the correction data of some questions and students.
+            new ApiRequest<TeacherHomeworkCorrectionResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_HOMEWORK_CORRECTION_INFO,requestCallback).request(task,true);
         } else if(task instanceof EmptyParamRequest){
             new ApiRequest<TeacherHomeworkConfigsResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_HOMEWORK_CONFIGS,requestCallback).request((EmptyParamRequest)task,true);
         } else if(task instanceof HomeworkSubmitCommentRequest){
@@ -387,6 +388,8 @@ public class TeacherApiDispatcher implements UploadManager.UploadConfig {
             new ApiRequest<SimilarHomeworkListResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_HOMEWORK_COPY_CLAZZLIST,requestCallback).request((SubjectHomeworkParams)task,true);
         } else if (task instanceof SubjectHomeworkDataRequest) {
             new ApiRequest<SimpleResultResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_HOMEWORK_COPY,requestCallback).request((SubjectHomeworkDataRequest)task,true);
+        } else if (task instanceof JuniorCommentRewardRequest) {
+            new ApiRequest<SimpleResultResponse>(ApiEndpoint.JUNIOR_TEACHER_API_REQUEST_POST_JUNIOR_COMMENT_REWARD,requestCallback).request((JuniorCommentRewardRequest)task,true);
         } else if (task instanceof HomeworkCommentRewardRequest) {
             new ApiRequest<SimpleResultResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_SET_COMMENT_INTEGRAL,requestCallback).request((HomeworkCommentRewardRequest)task,true);
         } else if (task instanceof TeacherInfoParameter) {

@@ -1,7 +1,12 @@
 package com.sybelio.teacher.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Answer to changing a homework's integral; the request's sender acts on success alone.
+ * A homework's integral (the beans its students have been given so far).
  */
 public class HomeworkIntegral {
+
+    @SerializedName("integral")
+    public int integral;
 }

@@ -24,6 +24,13 @@ public final class DialogUtil {
 	}
 
 	public static AlertDialogBuilder createConfirmDialog(Context context, String title, String message,
+			View.OnClickListener positive, View.OnClickListener negative, boolean cancelable, String positiveText,
+			String negativeText, int layoutId) {
+		return DialogUtils.createConfirmDialog(context, title, message, positive, negative, cancelable, positiveText,
+				negativeText, layoutId);
+	}
+
+	public static AlertDialogBuilder createConfirmDialog(Context context, String title, String message,
 			DialogInterface.OnClickListener positive, DialogInterface.OnClickListener negative) {
 		return DialogUtils.createConfirmDialog(context, title, message, positive, negative);
 	}

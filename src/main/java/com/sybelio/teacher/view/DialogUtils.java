@@ -179,6 +179,12 @@ public final class DialogUtils {
 	}
 
 	public static AlertDialogBuilder createConfirmDialog(Context context, String title, String message,
+			View.OnClickListener positive, View.OnClickListener negative, boolean cancelable, String positiveText,
+			String negativeText, int layoutId) {
+		return build(context, title, message, positive, negative, cancelable, positiveText, negativeText, layoutId);
+	}
+
+	public static AlertDialogBuilder createConfirmDialog(Context context, String title, String message,
 			DialogInterface.OnClickListener positive, DialogInterface.OnClickListener negative) {
 		return build(context, title, message, positive, negative, true, "确定", "取消", R.layout.teacher_dialog_normal);
 	}

@@ -23,6 +23,10 @@ public class ScoreBarItem {
 	 * Index of the question data the bar stands for within its box; a tap reports it.
 	 */
 	public int index;
+	/**
+	 * Drawable of the bar's cell, or 0 for the cell's own look.
+	 */
+	public int unitBackground;
 
 	public ScoreBarItem(int progress, SpannableString percentSpan, int backgroundColor, int progressColor,
 			int textColor, String label) {
@@ -33,5 +37,29 @@ public class ScoreBarItem {
 		this.progressStyle = progressColor;
 		this.percentTextColor = textColor;
 		this.numberText = label;
+	}
+
+	/**
+	 * A bar that shows secondText (a paper score) while its row is in paper-score mode, when the
+	 * row offers both modes and there is such a text.
+	 */
+	public ScoreBarItem(int progress, SpannableString percentSpan, int backgroundColor, int progressColor,
+			int textColor, String label, SpannableString secondSpan, boolean twoModes) {
+		this(progress, percentSpan, backgroundColor, progressColor, textColor, label);
+		this.hasSecondText = twoModes && secondSpan != null && secondSpan.length() > 0;
+		this.secondPercentSpan = secondSpan;
+		this.secondPercentText = secondSpan == null ? null : secondSpan.toString();
+	}
+
+	/**
+	 * A bar with a plain text and its cell drawn with the given drawable; secondText as above.
+	 */
+	public ScoreBarItem(int progress, String percentText, int backgroundColor, int progressColor, int textColor,
+			String label, int unitBackground, String secondText, boolean twoModes) {
+		this(progress, (SpannableString) null, backgroundColor, progressColor, textColor, label);
+		this.percentText = percentText;
+		this.unitBackground = unitBackground;
+		this.hasSecondText = twoModes && secondText != null && secondText.length() > 0;
+		this.secondPercentText = secondText;
 	}
 }

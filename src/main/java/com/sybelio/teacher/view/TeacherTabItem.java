@@ -12,10 +12,16 @@ public class TeacherTabItem extends TabItem {
 	 */
 	public String seq;
 	public String subSeq;
+	/**
+	 * The text the tab shows: the box title of a title tab, the question number of a question tab.
+	 * The screen may later set title to the box title of a question tab.
+	 */
+	public String label;
 
 	public TeacherTabItem(int itemType, String title, int textColorResId, int imageResId, int imageVisibility,
 			int backgroundResId) {
 		super(itemType, title, textColorResId, imageResId, imageVisibility, backgroundResId);
 		this.itemType = itemType;
+		this.label = title;
 	}
 }

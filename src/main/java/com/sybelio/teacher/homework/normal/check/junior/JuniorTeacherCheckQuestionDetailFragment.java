@@ -52,9 +52,13 @@ public class JuniorTeacherCheckQuestionDetailFragment extends TeacherCommonWebVi
 		this.listener = listener;
 	}
 
+	/**
+	 * The page has rendered: the host pushes its question to it.
+	 */
 	@Override
-	protected void onPageReady() {
-		if (listener != null) {
+	public void onRenderComplete(String url) {
+		super.onRenderComplete(url);
+		if (isAdded() && listener != null) {
 			listener.onReloadRequested();
 		}
 	}

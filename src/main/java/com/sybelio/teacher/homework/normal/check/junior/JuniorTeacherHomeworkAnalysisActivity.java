@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class JuniorTeacherHomeworkAnalysisActivity extends MyBaseFragmentActivity implements View.OnClickListener,
 		EventCenter.EventListener, JuniorTeacherCheckQuestionDetailFragment.QuestionDetailCallback,
-		TeacherCommonHeaderView.HeaderActionListener, TeacherSlidingTabView.OnTabSelectListener {
+		TeacherCommonHeaderView.HeaderActionListener, TeacherSlidingTabView.TabClickListener {
 
 	private static final int TYPE_TITLE = 1;
 
@@ -140,7 +140,7 @@ public class JuniorTeacherHomeworkAnalysisActivity extends MyBaseFragmentActivit
 
 		tabView = (TeacherSlidingTabView) findViewById(R.id.teacher_homework_info_tab_view);
 		tabView.setScrollable(true);
-		tabView.setTabSelectListener(this);
+		tabView.setTabClickListener(this);
 
 		bottomLayout = (LinearLayout) findViewById(R.id.teacher_problem_analysis_bottom);
 		scrollLayout = (LinearLayout) findViewById(R.id.teacher_problem_analysis_scroll_layout);
@@ -635,7 +635,7 @@ public class JuniorTeacherHomeworkAnalysisActivity extends MyBaseFragmentActivit
 	 */
 	private void setupTabListener() {
 		tabView.clearTabs();
-		tabView.setOnTabSelectListener(new TabSelectListener(this));
+		tabView.setTabsReadyListener(new TabSelectListener(this));
 	}
 
 	/**
@@ -649,7 +649,7 @@ public class JuniorTeacherHomeworkAnalysisActivity extends MyBaseFragmentActivit
 	}
 
 	@Override
-	public void onDialogConfirm(int which) {
+	public void onHeaderAction(int which) {
 		// Only choice 0 closes the screen.
 		if (which == 0) {
 			finish();
@@ -675,7 +675,7 @@ public class JuniorTeacherHomeworkAnalysisActivity extends MyBaseFragmentActivit
 	}
 
 	@Override
-	public void onTabSelected(View view, int position) {
+	public void onTabClick(View view, int position) {
 		if (tabItems != null && tabItems.size() != 0) {
 			if (tabItems.size() <= position) {
 			} else {
@@ -934,7 +934,7 @@ public class JuniorTeacherHomeworkAnalysisActivity extends MyBaseFragmentActivit
 				if (practiceInfo.getNumber_type() == 1) {
 					smallUnit = tabItem.subIndex;
 				}
-				detailFragment.notifySequenceChanged(homeworkId, type, questionData.getQuestion_id(),
+				detailFragment.notifyQuestionSelected(homeworkId, type, questionData.getQuestion_id(),
 						smallUnit, tabItem.seq, tabItem.subSeq);
 			}
 		} else {
@@ -956,7 +956,7 @@ public class JuniorTeacherHomeworkAnalysisActivity extends MyBaseFragmentActivit
 				if (studentPracticeInfo.getNumber_type() == 1) {
 					smallUnit = tabItem.subIndex;
 				}
-				detailFragment.notifyStudentQuestion(homeworkId, type, questionData.getQuestion_id(),
+				detailFragment.notifySequenceChanged(homeworkId, type, questionData.getQuestion_id(),
 						smallUnit, studentInfo.getUser_id());
 			}
 		}
@@ -964,7 +964,7 @@ public class JuniorTeacherHomeworkAnalysisActivity extends MyBaseFragmentActivit
 
 	@Override
 	public void onEvent(EventCenter.Event event) {
-		switch (event.eventId) {
+		switch (event.code) {
 		case 1018:
 			ArrayList<HomeworkCheckInfo> results = (ArrayList<HomeworkCheckInfo>) event.data;
 			// Results must be applied before the tabs are rebuilt, because tab backgrounds are

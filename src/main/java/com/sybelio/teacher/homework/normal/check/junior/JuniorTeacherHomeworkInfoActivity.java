@@ -71,7 +71,7 @@ public class JuniorTeacherHomeworkInfoActivity extends MyBaseFragmentActivity im
 	}
 
 	@Override
-	public void onAction(int actionId) {
+	public void onHeaderAction(int actionId) {
 		switch (actionId) {
 		case 0:
 			finish();

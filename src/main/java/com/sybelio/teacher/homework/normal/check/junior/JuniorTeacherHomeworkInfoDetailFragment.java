@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.adapter.StudentRankAdapter;
-import com.sybelio.teacher.analytics.Analytics;
+import com.sybelio.teacher.common.Analytics;
 import com.sybelio.teacher.bean.TeacherCheckResultByProblemInfo;
 import com.sybelio.teacher.bean.TeacherCheckResultByStudentInfo;
 import com.sybelio.teacher.bean.TeacherHomeworkQuestionBoxInfo;
@@ -26,7 +26,7 @@ import com.sybelio.teacher.bean.TeacherHomeworkStudentInfoItem;
 import com.sybelio.teacher.bean.TeacherHomeworkSubContentInfo;
 import com.sybelio.teacher.bean.TeacherJuniorHomeworkInfo;
 import com.sybelio.teacher.bean.TeacherPracticeInfo;
-import com.sybelio.teacher.module.util.DateFormatUtil;
+import com.sybelio.teacher.module.util.DateUtils;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewActivity;
 import com.sybelio.teacher.view.Common2TabView;
 import com.sybelio.teacher.view.ListViewForListView;
@@ -169,8 +169,8 @@ public class JuniorTeacherHomeworkInfoDetailFragment extends Fragment implements
 							getActivity());
 					// 设置标题
 					if (practice.duration != 0) {
-						String practiceTime = DateFormatUtil
-								.formatDuration(practice.duration);
+						String practiceTime = DateUtils
+								.formatSecondsDuration(practice.duration);
 						String title = String
 								.format(getString(R.string.teacher_homework_question_title_text),
 										practice.getTitle(), practiceTime);
@@ -239,8 +239,8 @@ public class JuniorTeacherHomeworkInfoDetailFragment extends Fragment implements
 							getActivity());
 					// 设置标题
 					if (practice.duration != 0) {
-						String practiceTime = DateFormatUtil
-								.formatDuration(practice.duration);
+						String practiceTime = DateUtils
+								.formatSecondsDuration(practice.duration);
 						String title = String
 								.format(getString(R.string.teacher_homework_question_title_text),
 										practice.getTitle(), practiceTime);
@@ -313,8 +313,8 @@ public class JuniorTeacherHomeworkInfoDetailFragment extends Fragment implements
 						// 设置标题
 						if (index == 0) {
 							if (practice.duration != 0) {
-								String practiceTime = DateFormatUtil
-										.formatDuration(practice.duration);
+								String practiceTime = DateUtils
+										.formatSecondsDuration(practice.duration);
 								String title = String
 										.format(getString(R.string.teacher_homework_question_title_text),
 												practice.getTitle(),
@@ -632,9 +632,9 @@ public class JuniorTeacherHomeworkInfoDetailFragment extends Fragment implements
 	private void applyClickAnswerListener(boolean localizeScore,
 			TeacherHomeworkQuestionInfoView unitView,
 			List<ScoreBarItem> scoreItems) {
-		unitView.setLocalizeEnabled(localizeScore);
+		unitView.setSubButtonVisible(localizeScore);
 		if (localizeScore) {
-			unitView.setClickAnswerListener(new ClickAnswerListener(this,
+			unitView.setPercentModeListener(new ClickAnswerListener(this,
 					unitView, scoreItems));
 		}
 	}

@@ -18,7 +18,7 @@ import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.RequestCallback;
-import com.sybelio.teacher.api.ReportResponse;
+import com.sybelio.teacher.api.TeacherHomeworkStudentReportResponse;
 import com.sybelio.teacher.api.ReportRequest;
 import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.bean.StudentInfoItemSimple;
@@ -27,7 +27,7 @@ import com.sybelio.teacher.bean.TeacherHomeworkStudentQuestionBoxInfo;
 import com.sybelio.teacher.bean.TeacherHomeworkStudentQuestionDataInfo;
 import com.sybelio.teacher.bean.TeacherHomeworkStudentReportInfo;
 import com.sybelio.teacher.bean.TeacherHomeworkStudentSubContentInfo;
-import com.sybelio.teacher.statistics.Analytics;
+import com.sybelio.teacher.common.Analytics;
 import com.sybelio.teacher.homework.normal.check.junior.comment.JuniorTeacherSetCommentActivity;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCommonHeaderView.HeaderActionListener;
@@ -86,7 +86,7 @@ public class JuniorTeacherHomeworkPersonalInfoActivity extends MyBaseActivity im
         headerView = (TeacherCommonHeaderView) findViewById(R.id.teacher_homework_personal_info_title);
         headerView.setHeaderBackgroundColor(getResources().getColor(R.color.teacher_todo_title_color));
         headerView.setButtonVisibility(0, View.GONE);
-        headerView.setOnHeaderClickListener(this);
+        headerView.setHeaderActionListener(this);
         percentText = (TextView) findViewById(R.id.student_info_current_percent);
         infoList = (LinearLayout) findViewById(R.id.teacher_homework_student_info_list);
         bottomNotice = findViewById(R.id.teacher_homework_info_bottom_notice);
@@ -115,7 +115,7 @@ public class JuniorTeacherHomeworkPersonalInfoActivity extends MyBaseActivity im
     }
 
     @Override
-    public void onHeaderClick(int identifier) {
+    public void onHeaderAction(int identifier) {
         // Header back click
         if (identifier == 0) {
             finish();
@@ -123,11 +123,11 @@ public class JuniorTeacherHomeworkPersonalInfoActivity extends MyBaseActivity im
     }
 
     @Override
-    public void onRequestSuccess(BaseResponse response) {
+    public void onSuccess(BaseResponse response) {
         if (response != null) {
-            // The response is cast to ReportResponse because the request sent in requestReport is
-            // a ReportRequest.
-            reportInfo = ((ReportResponse) response).getReportInfo();
+            // The response is cast to TeacherHomeworkStudentReportResponse because the request
+            // sent in requestReport is a ReportRequest.
+            reportInfo = ((TeacherHomeworkStudentReportResponse) response).getReport();
             showReport();
         }
     }
@@ -145,7 +145,7 @@ public class JuniorTeacherHomeworkPersonalInfoActivity extends MyBaseActivity im
     }
 
     @Override
-    public void onRequestError(int errorType, String errorMsg) {
+    public void onError(int errorType, String errorMsg) {
         ToastUtil.makeText(errorMsg, 0).show();
     }
 
@@ -189,7 +189,7 @@ public class JuniorTeacherHomeworkPersonalInfoActivity extends MyBaseActivity im
                     }
                     questionInfoView.setScoreItems(itemList);
                     questionInfoView.setPosition(questionId, 0);
-                    questionInfoView.setOnItemClickListener(new PracticeClickListener(this, practiceInfo));
+                    questionInfoView.setPositionListener(new PracticeClickListener(this, practiceInfo));
                     infoList.addView(questionInfoView);
                 } else if (showType == 2) {
                     TeacherHomeworkQuestionInfoView questionInfoView = new TeacherHomeworkQuestionInfoView(this);
@@ -211,7 +211,7 @@ public class JuniorTeacherHomeworkPersonalInfoActivity extends MyBaseActivity im
                     itemList.add(scoreBarItem);
                     questionInfoView.setScoreItems(itemList);
                     questionInfoView.setPosition(questionId, 0);
-                    questionInfoView.setOnItemClickListener(new SmallUnitClickListener(this));
+                    questionInfoView.setPositionListener(new SmallUnitClickListener(this));
                     infoList.addView(questionInfoView);
                 } else if (showType == 3) {
                     // Shown as soon as any practice of show type 3 is rendered. Nothing in this
@@ -420,12 +420,12 @@ public class JuniorTeacherHomeworkPersonalInfoActivity extends MyBaseActivity im
     }
 
     @Override
-    public void onEventReceived(Event event) {
+    public void onEvent(Event event) {
         if (isFinishing()) {
-            if (event.type == 1025) {
+            if (event.code == 1025) {
                 requestReport();
             }
-        } else if (event.type == 1057) {
+        } else if (event.code == 1057) {
             if (StringUtils.isEmpty(isReward)) {
                 isReward = studentInfo.getReal_name();
             }

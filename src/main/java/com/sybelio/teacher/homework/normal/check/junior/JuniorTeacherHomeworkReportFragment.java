@@ -13,14 +13,14 @@ import android.widget.Button;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.library.pulltorefresh.PullToRefreshListView;
-import com.sybelio.library.pulltorefresh.internal.PullMode;
-import com.sybelio.library.pulltorefresh.menu.ItemMenu;
+import com.sybelio.library.pulltorefresh.internal.LoadingLayoutConfig;
+import com.sybelio.library.pulltorefresh.swipemenu.SwipeMenu;
 import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.FilterDataRequest;
 import com.sybelio.teacher.api.FilterDataResponse;
 import com.sybelio.teacher.api.HomeworkDeleteParam;
-import com.sybelio.teacher.api.HomeworkListRequest;
+import com.sybelio.teacher.api.JuniorHomeworkListParameterBuilder;
 import com.sybelio.teacher.api.JuniorHomeworkListResponse;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestManager;
@@ -30,11 +30,11 @@ import com.sybelio.teacher.bean.JuniorTeacherFilterInfo;
 import com.sybelio.teacher.bean.NameAndId;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.bean.TeacherJuniorHomeworkInfo;
-import com.sybelio.teacher.statistics.Analytics;
+import com.sybelio.teacher.common.Analytics;
 import com.sybelio.teacher.homework.normal.set.junior.JuniorTeacherSetHomeworkActivity;
 import com.sybelio.teacher.view.DialogUtil;
 import com.sybelio.teacher.view.JuniorTeacherHomeworkSelectHeadView;
-import com.sybelio.teacher.view.ListRefreshListener;
+import com.sybelio.teacher.view.PullRefreshListener;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.TeacherCustomFooterLoadMoreView;
 import com.sybelio.teacher.view.TeacherPullToRefrushFrameLayout;
@@ -54,8 +54,8 @@ import org.json.JSONObject;
  */
 public class JuniorTeacherHomeworkReportFragment extends Fragment implements View.OnClickListener,
         AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, EventCenter.EventListener,
-        PullToRefreshListView.OnItemMenuListener, RequestCallback,
-        JuniorTeacherHomeworkSelectHeadView.FilterSelectListener, ListRefreshListener {
+        PullToRefreshListView.OnMenuItemClickListener, RequestCallback,
+        JuniorTeacherHomeworkSelectHeadView.FilterSelectListener, PullRefreshListener {
 
     private Button setHomeworkButton;
     JuniorTeacherHomeworkSelectHeadView headSelectView;
@@ -97,32 +97,18 @@ public class JuniorTeacherHomeworkReportFragment extends Fragment implements Vie
         setHomeworkButton.setOnClickListener(this);
 
         refreshLayout = ((TeacherPullToRefrushFrameLayout) view.findViewById(R.id.junior_teacher_homework_list));
-        refreshLayout.setOnRefreshListener((ListRefreshListener) this);
-        refreshLayout.initRefresh();
+        refreshLayout.setPullRefreshListener(this);
+        refreshLayout.addLoadMoreFooter();
+        // The first page loads as if pulled down.
+        refreshLayout.getRefreshView().setRefreshing();
         refreshLayout.setOnItemClickListener((AdapterView.OnItemClickListener) this);
         refreshLayout.setOnItemLongClickListener((AdapterView.OnItemLongClickListener) this);
         // The page shows the loading state until the first list response or error arrives.
-        refreshLayout.setErrorState(TeacherCustomErrorInfoView.ErrorState.LOADING);
+        refreshLayout.setErrorType(TeacherCustomErrorInfoView.ErrorState.LOADING);
         loadingDialog = DialogUtil.createLoadingDialog(getActivity(), "数据上传中");
-
-        PullToRefreshListView.OnLoadMoreListener onLoadMoreListener = new PullToRefreshListView.OnLoadMoreListener() {
-            @Override
-            public boolean onEnableLoadMore() {
-                // Load-more is offered only once the list holds at least one item.
-                if (adapter.getList().size() == 0) {
-                    return false;
-                } else {
-                    return true;
-                }
-            }
-
-            @Override
-            public void onLoadMore() {
-
-            }
-        };
-        refreshLayout.getListView().setOnLoadMoreListener(onLoadMoreListener);
-        refreshLayout.getListView().setOnItemMenuListener((PullToRefreshListView.OnItemMenuListener) this);
+        // Each row swipes open a delete item.
+        refreshLayout.getRefreshView().setMenuCreator(new DeleteMenuCreator(getActivity()));
+        refreshLayout.getRefreshView().setOnMenuItemClickListener(this);
         registerEvents();
         initAdapter();
     }
@@ -136,7 +122,7 @@ public class JuniorTeacherHomeworkReportFragment extends Fragment implements Vie
     private void loadFilters() {
         RequestManager.send(new FilterDataRequest(), new RequestCallback() {
             @Override
-            public void onDataLoaded(BaseResponse response) {
+            public void onSuccess(BaseResponse response) {
                 if (response != null && response instanceof FilterDataResponse) {
                     FilterDataResponse filterDataResponse = (FilterDataResponse) response;
                     // When the response carries no data, the previous class and filter lists are
@@ -179,21 +165,24 @@ public class JuniorTeacherHomeworkReportFragment extends Fragment implements Vie
             }
 
             @Override
-            public void onLoadError(int errorCode, String message) {
-
+            public void onError(int errorCode, String message) {
+                // Without filter data the dropdowns keep their current entries.
+                if (!StringUtils.isEmpty(message)) {
+                    ToastUtil.makeText(message).show();
+                }
             }
         });
     }
 
     @Override
-    public void onDataLoaded(BaseResponse response) {
+    public void onSuccess(BaseResponse response) {
         if (response != null && response instanceof JuniorHomeworkListResponse) {
             JuniorHomeworkListResponse res = (JuniorHomeworkListResponse) response;
             List<TeacherJuniorHomeworkInfo> updateInfos = res.getHomeworkResult().getResults();
             // floorId is updated from every list response, including an empty load-more page that
             // returns early below.
             floorId = res.getHomeworkResult().getFloor_id();
-            refreshLayout.onRefreshComplete();
+            refreshLayout.completeRefresh();
 
             if (pageMode == 1) {
                 // A refresh replaces the whole list. A load-more appends to it.
@@ -212,22 +201,22 @@ public class JuniorTeacherHomeworkReportFragment extends Fragment implements Vie
             // An empty list after either mode shows the "no homework" state with no retry button
             // instead of the list.
             if (adapter.getList().size() == 0) {
-                refreshLayout.setErrorInfo(TeacherCustomErrorInfoView.ErrorState.ERROR, getString(R.string.teacher_homework_no_set_homework));
+                refreshLayout.showError(TeacherCustomErrorInfoView.ErrorState.ERROR, getString(R.string.teacher_homework_no_set_homework));
                 refreshLayout.setErrorImage(R.drawable.teacher_exception_image_0);
-                refreshLayout.setRetryButton(false, "");
+                refreshLayout.showErrorState(false, "");
             } else {
-                refreshLayout.setErrorState(TeacherCustomErrorInfoView.ErrorState.SUCCESS);
+                refreshLayout.setErrorType(TeacherCustomErrorInfoView.ErrorState.SUCCESS);
                 adapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public void onLoadError(int errorCode, String errorMsg) {
+    public void onError(int errorCode, String errorMsg) {
         // With nothing on screen, the error shows in the page itself. Otherwise the rows stay, and
         // the message is toasted when it is not empty.
         if (adapter.getList().size() == 0) {
-            refreshLayout.setErrorInfo(TeacherCustomErrorInfoView.ErrorState.ERROR, errorMsg);
+            refreshLayout.showError(TeacherCustomErrorInfoView.ErrorState.ERROR, errorMsg);
         } else {
             // Only a failed load-more switches the footer to its click status.
             if (pageMode == 2) {
@@ -240,7 +229,7 @@ public class JuniorTeacherHomeworkReportFragment extends Fragment implements Vie
     }
 
     @Override
-    public void onItemLongPressDelete(int position, ItemMenu menu, int which) {
+    public void onMenuItemClick(int position, SwipeMenu menu, int which) {
         // The row is fixed here, so the delete request always carries the id of the homework that
         // was long-pressed.
         final TeacherJuniorHomeworkInfo info = (TeacherJuniorHomeworkInfo) adapter.getList().get(position);
@@ -253,21 +242,21 @@ public class JuniorTeacherHomeworkReportFragment extends Fragment implements Vie
                 HomeworkDeleteParam param = new HomeworkDeleteParam(info.get_id());
                 RequestManager.send(param, new RequestCallback() {
                     @Override
-                    public void onDataLoaded(BaseResponse response) {
+                    public void onSuccess(BaseResponse response) {
                         ToastUtil.makeText(getString(R.string.teacher_homework_delete_homework_success)).show();
                         adapter.removeItem(pendingDeletePosition);
 
                         // Deleting the last row switches the page to the same empty state as an
                         // empty list load.
                         if (adapter.getList().size() == 0) {
-                            refreshLayout.setErrorInfo(TeacherCustomErrorInfoView.ErrorState.ERROR, getString(R.string.teacher_homework_no_set_homework));
+                            refreshLayout.showError(TeacherCustomErrorInfoView.ErrorState.ERROR, getString(R.string.teacher_homework_no_set_homework));
                             refreshLayout.setErrorImage(R.drawable.teacher_exception_image_0);
-                            refreshLayout.setRetryButton(false, "");
+                            refreshLayout.showErrorState(false, "");
                         }
                     }
 
                     @Override
-                    public void onLoadError(int errorCode, String errorMsg) {
+                    public void onError(int errorCode, String errorMsg) {
                         ToastUtil.makeText(errorMsg).show();
                     }
                 });
@@ -280,19 +269,24 @@ public class JuniorTeacherHomeworkReportFragment extends Fragment implements Vie
     }
 
     @Override
-    public void onRefresh(int which, int after) {
+    public void onPullRefresh(int which, int after) {
         // pageMode is read when the response arrives. A which value other than 1 or 2 still sends
         // a head request, but onDataLoaded then neither replaces nor appends data.
+        // Load-more is offered only once the list holds at least one item.
+        if (which == 2 && adapter.getList().size() == 0) {
+            refreshLayout.setLoadMoreStatus(TeacherCustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusHide);
+            return;
+        }
         pageMode = which;
         boolean bHead = true;
         switch (which) {
         case 1:
             bHead = true;
-            refreshLayout.setMode(PullMode.PULL_FROM_START);
+            refreshLayout.setRefreshMode(LoadingLayoutConfig.PULL_FROM_START);
             break;
         case 2:
             bHead = false;
-            refreshLayout.setMode(PullMode.PULL_FROM_END);
+            refreshLayout.setRefreshMode(LoadingLayoutConfig.PULL_FROM_END);
             break;
         default:
             break;
@@ -300,7 +294,7 @@ public class JuniorTeacherHomeworkReportFragment extends Fragment implements Vie
 
         // A head refresh sends an empty floor id to get the first page. A load-more sends the
         // floorId kept from the last response, so paging follows the server's cursor.
-        HomeworkListRequest request = new HomeworkListRequest(bHead ? "" : floorId, classId, filterKey);
+        JuniorHomeworkListParameterBuilder request = new JuniorHomeworkListParameterBuilder(bHead ? "" : floorId, classId, filterKey);
         RequestManager.send(request, this);
     }
 
@@ -409,7 +403,7 @@ public class JuniorTeacherHomeworkReportFragment extends Fragment implements Vie
         }
 
         // Any filter change restarts the list from the start with the new classId and filterKey.
-        refreshLayout.startRefresh(null, PullMode.PULL_FROM_START);
+        onPullRefresh(1, 1);
     }
 
     @Override
@@ -441,11 +435,11 @@ public class JuniorTeacherHomeworkReportFragment extends Fragment implements Vie
 
     @Override
     public void onEvent(EventCenter.Event event) {
-        int eventType = event.id;
+        int eventType = event.code;
         switch (eventType) {
         case 1021:
             // The second argument is not read by onRefresh. Passing 1 makes this a head refresh.
-            onRefresh(1, 1);
+            onPullRefresh(1, 1);
             break;
         default:
             break;

@@ -28,10 +28,10 @@ import com.sybelio.teacher.bean.TeacherHomeworkStudentInfoItem;
 import com.sybelio.teacher.bean.TeacherInfo;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.bean.TeacherJuniorHomeworkInfo;
-import com.sybelio.teacher.statistics.Analytics;
+import com.sybelio.teacher.common.Analytics;
 import com.sybelio.teacher.homework.normal.check.junior.comment.JuniorTeacherSelectStudentActivity;
-import com.sybelio.teacher.module.date.DateFormatUtil;
-import com.sybelio.teacher.module.date.DatePickDialog;
+import com.sybelio.teacher.module.util.DateTimePickerDialog;
+import com.sybelio.teacher.module.util.DateUtils;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewActivity;
 import com.sybelio.teacher.personal.TeacherCommonWebViewWithAuxActivity;
 import com.sybelio.teacher.view.DialogUtil;
@@ -125,7 +125,7 @@ public class JuniorTeacherHomeworkResultDetailActivity extends MyBaseFragmentAct
 		
 		// The listener is set after commit(). The commit only schedules the fragment, so it has
 		// not attached yet and no tab callback can arrive in between.
-		infoDetailFragment.setOnTabChangeListener(this);
+		infoDetailFragment.setTabChangeListener(this);
 	}
 
 	private void readIntent(Intent data){
@@ -169,25 +169,25 @@ public class JuniorTeacherHomeworkResultDetailActivity extends MyBaseFragmentAct
 		// Both tabs receive the same integral mode from the gray info. Only the problem tab also
 		// gets the H5 URL.
 		if(currentTab == 0){
-			infoDetailFragment.setHtml5Url(problemResultInfo.getHtml5_url());
+			infoDetailFragment.setHomeworkUrl(problemResultInfo.getHtml5_url());
 			infoDetailFragment.setHomeworkId(homeworkId);
-			infoDetailFragment.setProblemResult(problemResultInfo);
+			infoDetailFragment.showProblemInfo(problemResultInfo);
 			if (problemResultInfo != null && problemResultInfo.getGray() != null) {
 				int value = problemResultInfo.getGray().getMSIntegral_Homework();
-		        infoDetailFragment.setIntegralMode(value);
+		        infoDetailFragment.setGrayBeans(value);
 		    }
 		} else { //currentTab == 1
 			infoDetailFragment.setHomeworkId(homeworkId);
-			infoDetailFragment.setStudentResult(studentResultInfo);
+			infoDetailFragment.showStudentInfo(studentResultInfo);
 			if (problemResultInfo != null && problemResultInfo.getGray() != null) {
 				int value = problemResultInfo.getGray().getMSIntegral_Homework();
-		        infoDetailFragment.setIntegralMode(value);
+		        infoDetailFragment.setGrayBeans(value);
 		    }
 		}
 	}
 	
 	@Override
-	public void onTabSelected(int which) {
+	public void onTabChanged(int which) {
 		// Stored before any request is sent, so a later refreshView fills the tab that is now
 		// selected.
 		currentTab = which;
@@ -201,9 +201,9 @@ public class JuniorTeacherHomeworkResultDetailActivity extends MyBaseFragmentAct
 				}
 				RequestManager.sendRequest(new HomeworkResultByProblemRequest(homeworkId),new ProblemTabLoadListener(this));
 			}else if (problemResultInfo != null) {
-				infoDetailFragment.setHtml5Url(problemResultInfo.getHtml5_url());
+				infoDetailFragment.setHomeworkUrl(problemResultInfo.getHtml5_url());
 	        	infoDetailFragment.setHomeworkId(homeworkId);
-	        	infoDetailFragment.setProblemResult(problemResultInfo);
+	        	infoDetailFragment.showProblemInfo(problemResultInfo);
 			}
 		}else{
 			Analytics.onEvent("homework_detail", "tab_students_view");
@@ -215,7 +215,7 @@ public class JuniorTeacherHomeworkResultDetailActivity extends MyBaseFragmentAct
 				
 			}else if (studentResultInfo != null) {
 	        	infoDetailFragment.setHomeworkId(homeworkId);
-	        	infoDetailFragment.setStudentResult(studentResultInfo);
+	        	infoDetailFragment.showStudentInfo(studentResultInfo);
 	        }
 		}
 	}
@@ -246,8 +246,8 @@ public class JuniorTeacherHomeworkResultDetailActivity extends MyBaseFragmentAct
     			// The close time is shown twice, once formatted with DISPLAY_FORMAT and once as a
     			// date.
     			deadlineTimeView.setText(String.format(getResources().getString(R.string.teacher_homework_deadline_set),
-						DateFormatUtil.formatTime(homework.getClose_time(), DateFormatUtil.DISPLAY_FORMAT),
-						DateFormatUtil.formatDate(new Date(homework.getClose_time()))));
+						DateUtils.formatMillis(homework.getClose_time(), DateUtils.DEADLINE_TIME_PATTERN),
+						DateUtils.getWeekday(new Date(homework.getClose_time()))));
 				deadlineTimeView.setTextColor(-5524545);
     			changeDeadlineButton.setVisibility(View.INVISIBLE);
 			} else {
@@ -256,8 +256,8 @@ public class JuniorTeacherHomeworkResultDetailActivity extends MyBaseFragmentAct
 				deadlineInfoLayout.setEnabled(true);
 				deadlineTitleView.setTextColor(-10922153);
 				deadlineTimeView.setText(String.format(getResources().getString(R.string.teacher_homework_deadline_set),
-						DateFormatUtil.formatTime(homework.getClose_time(), DateFormatUtil.DISPLAY_FORMAT),
-						DateFormatUtil.formatDate(new Date(homework.getClose_time()))));
+						DateUtils.formatMillis(homework.getClose_time(), DateUtils.DEADLINE_TIME_PATTERN),
+						DateUtils.getWeekday(new Date(homework.getClose_time()))));
 				deadlineTimeView.setTextColor(-8550764);
 				changeDeadlineButton.setVisibility(View.VISIBLE);
 			}
@@ -301,15 +301,15 @@ public class JuniorTeacherHomeworkResultDetailActivity extends MyBaseFragmentAct
 				Analytics.onEvent("homework_detail", "set_deadline_click");
 				// The picker starts at the homework's close time in FULL_FORMAT. A non-empty
 				// customDeadlineText replaces it.
-				String deadlineMonth = DateFormatUtil.formatMillisString(String.valueOf(problemResultInfo.getHomework().getClose_time()),
-						DateFormatUtil.FULL_FORMAT);
+				String deadlineMonth = DateUtils.formatMillisString(String.valueOf(problemResultInfo.getHomework().getClose_time()),
+						DateUtils.MINUTE_FORMAT);
 				if(!StringUtils.isEmpty(customDeadlineText)){
 					deadlineMonth = customDeadlineText;
 				}
 				// The chosen date is delivered to DeadlineSelectListener, which holds this
 				// activity.
-				DatePickDialog pickDialog = new DatePickDialog(JuniorTeacherHomeworkResultDetailActivity.this, deadlineMonth);
-				pickDialog.setOnDateSelectedListener(new DeadlineSelectListener(this));
+				DateTimePickerDialog pickDialog = new DateTimePickerDialog(JuniorTeacherHomeworkResultDetailActivity.this, deadlineMonth);
+				pickDialog.show2(new DeadlineSelectListener(this));
 			}
 			break;
 		}
@@ -371,7 +371,7 @@ public class JuniorTeacherHomeworkResultDetailActivity extends MyBaseFragmentAct
 			}
 			// The current time goes through a FULL_FORMAT string and back, so it keeps only that
 			// format's precision before it is compared with closeTime in milliseconds.
-			long currentTime = DateFormatUtil.parseTime(DateFormatUtil.getCurrentTime(DateFormatUtil.FULL_FORMAT), DateFormatUtil.FULL_FORMAT);
+			long currentTime = DateUtils.parseToMillis(DateUtils.formatNow(DateUtils.MINUTE_FORMAT), DateUtils.MINUTE_FORMAT);
 			if (currentTime < closeTime) { // 作业不结束的情况下
 				if (finishedCount < studentCount) {
 					ToastUtil.makeText("作业未结束，暂时无法查看", Toast.LENGTH_SHORT).show();
@@ -445,14 +445,14 @@ public class JuniorTeacherHomeworkResultDetailActivity extends MyBaseFragmentAct
 	public void onEvent(EventCenter.Event event) {
 		// 1025 reloads the whole detail. 1028 refreshes only the integral. 1057 reloads the
 		// student tab and sets currentTab to 1.
-		if (event.eventId == 1025) {
+		if (event.code == 1025) {
 			needsRefresh = true;
 			loadHomeworkDetail();
-		}else if(event.eventId == 1028){
+		}else if(event.code == 1028){
 			refreshIntegral();
-		}else if(event.eventId == 1057){
+		}else if(event.code == 1057){
 			needsRefresh = true;
-			onTabSelected(1);
+			onTabChanged(1);
 		}
 	}
 	

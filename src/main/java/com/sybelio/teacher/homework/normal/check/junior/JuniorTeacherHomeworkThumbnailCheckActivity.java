@@ -20,7 +20,7 @@ import com.sybelio.teacher.api.CorrectQuestionRequest;
 import com.sybelio.teacher.api.TeacherHomeworkCorrectionResponse;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestManager;
-import com.sybelio.teacher.adapter.ThumbnailGridAdapter;
+import com.sybelio.teacher.adapter.ThumbnailAdapter;
 import com.sybelio.teacher.bean.PictureInfo;
 import com.sybelio.teacher.bean.QuestionDataInfo;
 import com.sybelio.teacher.bean.StudentQuestionDataInfo;
@@ -49,7 +49,7 @@ public class JuniorTeacherHomeworkThumbnailCheckActivity extends
 	private Button checkButton;
 	private RelativeLayout bottomLayout;
 	private Dialog loadingDialog;
-	private ThumbnailGridAdapter thumbnailAdapter;
+	private ThumbnailAdapter thumbnailAdapter;
 	private List<Map<String, Object>> thumbnailItems = new ArrayList<Map<String, Object>>();
 	
 	private String homeworkId;
@@ -127,9 +127,9 @@ public class JuniorTeacherHomeworkThumbnailCheckActivity extends
 		}
 		headerView.setTitle(headerTitleStr);
 		
-		thumbnailAdapter = new ThumbnailGridAdapter(this);
+		thumbnailAdapter = new ThumbnailAdapter(this);
 		// The adapter shares this list, so fillThumbnails only appends and then notifies.
-		thumbnailAdapter.setData(thumbnailItems);
+		thumbnailAdapter.setItems(thumbnailItems);
 		thumbnailGrid.setAdapter(thumbnailAdapter);
 		
 		thumbnailGrid.setOnItemClickListener(this);
@@ -231,7 +231,7 @@ public class JuniorTeacherHomeworkThumbnailCheckActivity extends
 	}
 
 	@Override
-	public void onRequestSuccess(BaseResponse response) {
+	public void onSuccess(BaseResponse response) {
 		// The loading dialog is dismissed only for a non-null response. The grid is filled only
 		// when the result is "success".
 		if(response!=null){
@@ -249,7 +249,7 @@ public class JuniorTeacherHomeworkThumbnailCheckActivity extends
 	}
 
 	@Override
-	public void onRequestFailed(int errorId, String errorMsg) {
+	public void onError(int errorId, String errorMsg) {
 		if(loadingDialog.isShowing()){
 			loadingDialog.dismiss();
 		}

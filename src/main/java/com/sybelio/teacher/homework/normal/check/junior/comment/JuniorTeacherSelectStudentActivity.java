@@ -14,7 +14,7 @@ import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.common.MVPActivity;
 import com.sybelio.teacher.common.MvpPresenter;
 import com.sybelio.teacher.common.MvpView;
-import com.sybelio.teacher.statistics.Analytics;
+import com.sybelio.teacher.common.Analytics;
 import com.sybelio.teacher.homework.normal.check.junior.JuniorTeacherHomeworkResultDetailActivity;
 import com.sybelio.teacher.homework.normal.check.junior.comment.adapter.StudentSelectAdapter;
 import com.sybelio.teacher.homework.normal.check.junior.comment.contract.SelectStudentContract;
@@ -48,7 +48,7 @@ public class JuniorTeacherSelectStudentActivity extends MVPActivity
      */
     @MainThread
     @Override
-    protected MvpPresenter createBasePresenter() {
+    protected MvpPresenter createPresenter() {
         return createSelectPresenter();
     }
 
@@ -57,7 +57,7 @@ public class JuniorTeacherSelectStudentActivity extends MVPActivity
      */
     @MainThread
     @Override
-    protected MvpView createView() {
+    protected MvpView createMvpView() {
         return createSelectView();
     }
 
@@ -141,7 +141,7 @@ public class JuniorTeacherSelectStudentActivity extends MVPActivity
 
     @Override
     public void showToast(String msg) {
-        showMessage(msg);
+        super.showToast(msg);
     }
 
     @Override
@@ -186,11 +186,11 @@ public class JuniorTeacherSelectStudentActivity extends MVPActivity
         Intent intent = new Intent(this, JuniorTeacherSetCommentActivity.class);
         // List 1 goes to "select_student_list" and list 2 to "select_student_list_is_reward";
         // updateOkButton gates the button on list 1.
-        intent.putExtra("select_student_list", adapter.getSelectedStudentIds(1));
+        intent.putExtra("select_student_list", adapter.getSelectedStudentIds(StudentSelectAdapter.SELECTED_IDS));
         intent.putExtra("key_comments_module", ((SelectStudentContract.Presenter) presenter).getCommentModules());
         intent.putExtra("key_homework_id", ((SelectStudentContract.Presenter) presenter).getHomeworkId());
         intent.putExtra("key_comments_from", commentsFrom);
-        intent.putExtra("select_student_list_is_reward", adapter.getSelectedStudentIds(2));
+        intent.putExtra("select_student_list_is_reward", adapter.getSelectedStudentIds(StudentSelectAdapter.REWARDED_NAMES));
         intent.putExtra("key_subject_id", subjectId);
         intent.putExtra("homework_type", "NORMAL");
         startActivity(intent);
@@ -199,7 +199,7 @@ public class JuniorTeacherSelectStudentActivity extends MVPActivity
     @Override
     public void updateOkButton() {
         // A null or empty id list disables sending.
-        if (StringUtils.isEmpty(adapter.getSelectedStudentIds(1))) {
+        if (StringUtils.isEmpty(adapter.getSelectedStudentIds(StudentSelectAdapter.SELECTED_IDS))) {
             okButton.setEnabled(false);
         } else {
             okButton.setEnabled(true);

@@ -12,24 +12,27 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.sybelio.library.views.AutoDownloadImgView;
-import com.sybelio.library.views.CustomAnimationList;
+import com.sybelio.views.CustomAnimationList;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.common.MVPActivity;
 import com.sybelio.teacher.common.MvpPresenter;
 import com.sybelio.teacher.common.MvpView;
-import com.sybelio.teacher.statistics.Analytics;
+import com.sybelio.teacher.common.Analytics;
 import com.sybelio.teacher.homework.normal.check.junior.JuniorTeacherHomeworkResultDetailActivity;
 import com.sybelio.teacher.homework.normal.check.junior.comment.contract.SetCommentContract;
 import com.sybelio.teacher.homework.normal.check.junior.comment.presenter.SetCommentPresenterImpl;
+import com.sybelio.teacher.bean.TeacherCommentItem;
 import com.sybelio.teacher.module.audio.AudioPlayManager;
-import com.sybelio.teacher.module.util.DateFormatUtil;
+import com.sybelio.teacher.module.util.DateUtils;
 import com.sybelio.teacher.module.takeimage.AudioInfo;
 import com.sybelio.teacher.view.DialogUtil;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherSetAwardsView;
 import com.sybelio.teacher.view.ToastUtil;
 import com.sybelio.utils.StringUtils;
+
+import java.util.ArrayList;
 
 /**
  * 发送奖励和评语
@@ -58,13 +61,7 @@ public class JuniorTeacherSetCommentActivity extends MVPActivity
 
     @MainThread
     @Override
-    protected MvpPresenter createBasePresenter() {
-        return createPresenter();
-    }
-
-    @MainThread
-    @Override
-    protected MvpView createView() {
+    protected MvpView createMvpView() {
         return createSetCommentView();
     }
 
@@ -93,7 +90,7 @@ public class JuniorTeacherSetCommentActivity extends MVPActivity
         //发送的学生list
         ((SetCommentContract.Presenter) presenter).setStudentList(intent.getStringExtra("select_student_list"));
         //评语模板
-        ((SetCommentContract.Presenter) presenter).setCommentModules(intent.getParcelableArrayListExtra("key_comments_module"));
+        ((SetCommentContract.Presenter) presenter).setCommentModules((ArrayList<TeacherCommentItem>) intent.getSerializableExtra("key_comments_module"));
         //批改类型
         ((SetCommentContract.Presenter) presenter).setHomeworkType(intent.getStringExtra("homework_type"));
         ((SetCommentContract.Presenter) presenter).setRewardStudentList(intent.getStringExtra("select_student_list_is_reward"));
@@ -216,9 +213,9 @@ public class JuniorTeacherSetCommentActivity extends MVPActivity
             textLayout.setVisibility(View.GONE);
             templateButton.setEnabled(false);
             templateButton.setTextColor(0xffc6cdd1);
-            headIconView.setImageUrl(TeacherInfoData.getInstance().getTeacherInfoItem().avatar_url);
+            headIconView.loadImage(TeacherInfoData.getInstance().getTeacherInfoItem().avatar_url);
             voiceLayout.setVisibility(View.VISIBLE);
-            voiceLengthView.setText(DateFormatUtil.formatDuration(voiceComment.getDuration()));
+            voiceLengthView.setText(DateUtils.formatDurationClock(voiceComment.getDuration()));
             voiceAnimation.stopAnimation();
         }
     }
@@ -232,7 +229,7 @@ public class JuniorTeacherSetCommentActivity extends MVPActivity
     @Override
     public void startVoiceAnimation() {
         if (!isFinishing() && voiceAnimation != null) {
-            voiceAnimation.startAnimation();
+            voiceAnimation.playAnimation();
         }
     }
 
@@ -296,7 +293,7 @@ public class JuniorTeacherSetCommentActivity extends MVPActivity
     }
 
     @Override
-    public void onAwardsChanged(View view, int result) {
+    public void onStepClick(View view, int result) {
 
         // result is a delta applied to the presenter's score, clamped to 0..100. For example, 95 +
         // 10 = 105 stores 100 and disables plus, and 3 - 5 = -2 stores 0 and disables minus.
@@ -323,7 +320,7 @@ public class JuniorTeacherSetCommentActivity extends MVPActivity
     }
 
     @Override
-    public void setAwardsScore(int score) {
+    public void onValueChanged(int score) {
         // Only exactly 0 or 100 disables a button; any other value enables both.
         if (score == 0) {
             awardsView.setMinusEnabled(false);

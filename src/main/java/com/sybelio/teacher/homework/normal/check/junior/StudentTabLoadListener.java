@@ -1,0 +1,51 @@
+package com.sybelio.teacher.homework.normal.check.junior;
+
+import com.sybelio.network.request.BaseResponse;
+import com.sybelio.teacher.api.CheckResultByStudentData;
+import com.sybelio.teacher.api.RequestCallback;
+import com.sybelio.teacher.view.ToastUtil;
+
+/**
+ * The results by student, asked for when the student tab is chosen: they replace the kept ones and
+ * fill the tab.
+ */
+class StudentTabLoadListener implements RequestCallback {
+	final JuniorTeacherHomeworkResultDetailActivity activity;
+
+	StudentTabLoadListener(JuniorTeacherHomeworkResultDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(BaseResponse response) {
+		if (activity.isFinishing()) {
+			return;
+		}
+		if (activity.loadingDialog.isShowing()) {
+			activity.loadingDialog.dismiss();
+		}
+		if (response instanceof CheckResultByStudentData
+				&& ((CheckResultByStudentData) response).getCheckResult() != null) {
+			activity.studentResultInfo = ((CheckResultByStudentData) response).getCheckResult();
+			// Once both tabs hold fresh results, switching tabs shows them without asking again.
+			if (activity.problemResultInfo != null && activity.studentResultInfo != null) {
+				activity.needsRefresh = false;
+			}
+			// The deadline row and header come from the problem results, loaded first.
+			if (activity.problemResultInfo != null) {
+				activity.refreshView();
+			}
+		}
+	}
+
+	@Override
+	public void onError(int errorCode, String errorMsg) {
+		if (activity.isFinishing()) {
+			return;
+		}
+		if (activity.loadingDialog.isShowing()) {
+			activity.loadingDialog.dismiss();
+		}
+		ToastUtil.makeText(errorMsg).show();
+	}
+}
