@@ -1,0 +1,198 @@
+package com.sybelio.teacher.homework.normal.check.junior;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.sybelio.teacher.R;
+import com.sybelio.teacher.api.ApiEndpoint;
+import com.sybelio.teacher.bean.CorrectQuestionInfo;
+import com.sybelio.teacher.bean.StudentInfoItemSimple;
+import com.sybelio.teacher.bean.TeacherHomeworkCheckedInfo;
+import com.sybelio.teacher.bean.TeacherHomeworkStudentPracticeInfo;
+import com.sybelio.teacher.homework.normal.check.correct.JuniorTeacherCheckHomeworkActivity;
+import com.sybelio.teacher.homework.normal.check.junior.comment.JuniorTeacherSetCommentActivity;
+import com.sybelio.utils.JsonUtils;
+import com.sybelio.teacher.homework.ApiTestServer;
+import com.sybelio.teacher.homework.ShadowGifImageView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The junior homework check, one job a test, against a local server: the homework report by
+ * problem and by student, a student's report, the analysis, the thumbnail check, picking students
+ * and sending them a comment with beans.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifImageView.class)
+public class JuniorCheckScreensTest {
+
+    static final String BY_PROBLEM = path(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_HOMEWORK_DETAIL_BY_PROBLEM);
+    static final String BY_STUDENT = path(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_HOMEWORK_DETAIL_BY_STUDENT);
+    static final String STUDENT_REPORT = path(ApiEndpoint.TEACHER_API_REQUEST_POST_HOMEWORK_STUDENT_REPORT);
+    static final String CORRECTION = path(ApiEndpoint.TEACHER_API_REQUEST_POST_HOMEWORK_CORRECTION_INFO);
+
+    /** One box of two questions, the second answered wrong. */
+    static final String PRACTICE = "{\"practice_type\":\"sync\",\"title\":\"同步练习\",\"show_type\":3,\"number_type\":2,"
+            + "\"question_boxes\":[{\"title\":\"单选\",\"question_datas\":["
+            + "{\"question_id\":\"Q1\",\"seq\":\"1\",\"is_right\":1,\"sub_content_datas\":[{\"seq\":\"1\",\"is_right\":1}]},"
+            + "{\"question_id\":\"Q2\",\"seq\":\"2\",\"is_right\":0,\"sub_content_datas\":[{\"seq\":\"1\",\"is_right\":0}]}]}]}";
+    static final String CORRECTIONS = "{\"result\":\"success\",\"html5_url\":\"http://h/c\",\"student_question_data_lists\":["
+            + "{\"student\":{\"user_id\":31,\"real_name\":\"李雷\"},\"question_data_list\":["
+            + "{\"question_id\":\"Q1\",\"is_right\":1,\"pictures\":[{\"sp_thumb\":\"http://img/1\"}]},"
+            + "{\"question_id\":\"Q2\",\"is_right\":0,\"pictures\":[{\"sp_thumb\":\"http://img/2\"}]}]},"
+            + "{\"student\":{\"user_id\":32,\"real_name\":\"韩梅梅\"},\"question_data_list\":["
+            + "{\"question_id\":\"Q1\",\"is_right\":0,\"pictures\":[{\"sp_thumb\":\"http://img/3\"}]},"
+            + "{\"question_id\":\"Q2\",\"is_right\":2,\"pictures\":[{\"sp_thumb\":\"http://img/4\"}]}]}]}";
+
+    static final String PROBLEMS = "{\"result\":\"success\",\"integral\":12,\"html5_url\":\"http://h/report\","
+            + "\"gray\":{\"MSIntegral_Homework\":1},\"homework\":{\"_id\":\"H1\",\"name\":\"第一单元\",\"close_time\":4102444800000,"
+            + "\"is_overtime\":0,\"avg_score\":80,\"finished_count\":1,\"student_count\":2,\"clazz_id\":7,\"subject_id\":103},"
+            + "\"practices\":[{\"practice_type\":\"sync\",\"title\":\"同步练习\",\"show_type\":2,\"avg_score\":80,"
+            + "\"finished_count\":1,\"number_total\":5}]}";
+    static final String STUDENTS = "{\"result\":\"success\",\"ranks\":["
+            + "{\"status\":5,\"score\":90,\"rank\":1,\"integral\":3,\"student\":{\"user_id\":31,\"real_name\":\"李雷\"}},"
+            + "{\"status\":5,\"score\":90,\"rank\":2,\"student\":{\"user_id\":32,\"real_name\":\"韩梅梅\"}},"
+            + "{\"status\":5,\"score\":75,\"rank\":3,\"student\":{\"user_id\":33,\"real_name\":\"Lucy\"}},"
+            + "{\"status\":1,\"score\":0,\"rank\":4,\"student\":{\"user_id\":34,\"real_name\":\"Lily\"}}]}";
+
+    JuniorCheckServer server;
+    final Application app = RuntimeEnvironment.getApplication();
+
+    static String path(ApiEndpoint endpoint) {
+        return ApiEndpoint.getPath(endpoint);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = new JuniorCheckServer().start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void homeworkReportShowsTheProblemsThenTheStudentRanking() throws Exception {
+        server.answer(BY_PROBLEM, PROBLEMS).answer(BY_STUDENT, STUDENTS);
+        Intent intent = new Intent(app, JuniorTeacherHomeworkResultDetailActivity.class)
+                .putExtra("key_homework_id", "H1").putExtra("key_homework_name", "第一单元");
+        final JuniorTeacherHomeworkResultDetailActivity activity = Robolectric
+                .buildActivity(JuniorTeacherHomeworkResultDetailActivity.class, intent).setup().get();
+        ApiTestServer.await(() -> activity.problemResultInfo != null);
+
+        assertEquals("H1", server.sent(BY_PROBLEM).get("homework_id"));
+        assertEquals("已获得12学豆", activity.xuedouInfoView.getText().toString());
+        View report = activity.infoDetailFragment.getView();
+        // The class summary and the one practice.
+        assertEquals(2, ((LinearLayout) report.findViewById(R.id.teacher_homework_problem_info_list)).getChildCount());
+
+        report.findViewById(R.id.tab_right_bt).performClick();
+        ApiTestServer.await(() -> activity.studentResultInfo != null);
+        ListView ranking = (ListView) report.findViewById(R.id.teacher_homework_student_info_list);
+        assertEquals(View.VISIBLE, ranking.getVisibility());
+        assertEquals(4, ranking.getAdapter().getCount());
+        assertEquals("H1", server.sent(BY_STUDENT).get("homework_id"));
+    }
+
+    static StudentInfoItemSimple student() {
+        return JsonUtils.getGson().fromJson("{\"user_id\":31,\"real_name\":\"李雷\"}", StudentInfoItemSimple.class);
+    }
+
+    static TeacherHomeworkCheckedInfo checkedInfo(Activity from) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(JuniorTeacherCheckHomeworkActivity.class.getName(), started.getComponent().getClassName());
+        return started.getParcelableExtra("key_problem_info");
+    }
+
+    @Test
+    public void studentReportListsTheAnswersAndOpensTheCommentScreen() throws Exception {
+        server.answer(STUDENT_REPORT, "{\"result\":\"success\",\"score\":85,\"html5_url\":\"http://h/s\",\"practices\":[" + PRACTICE + "]}");
+        Intent intent = new Intent(app, JuniorTeacherHomeworkPersonalInfoActivity.class).putExtra("key_homework_id", "H1")
+                .putExtra("key_student_INFO", student()).putExtra("key_subject_id", "103").putExtra("key_class_id", "7");
+        final JuniorTeacherHomeworkPersonalInfoActivity activity = Robolectric
+                .buildActivity(JuniorTeacherHomeworkPersonalInfoActivity.class, intent).setup().get();
+        ApiTestServer.await(() -> activity.reportInfo != null);
+
+        assertEquals("31", server.sent(STUDENT_REPORT).get("student_id"));
+        assertEquals("85分", ((TextView) activity.findViewById(R.id.student_info_current_percent)).getText().toString());
+        assertEquals(1, ((LinearLayout) activity.findViewById(R.id.teacher_homework_student_info_list)).getChildCount());
+        activity.findViewById(R.id.junior_teacher_write_comments_single).performClick();
+        Intent comment = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JuniorTeacherSetCommentActivity.class.getName(), comment.getComponent().getClassName());
+        assertEquals("31", comment.getStringExtra("select_student_list"));
+        assertEquals(1, comment.getIntExtra("key_comments_from", 0));
+        assertEquals("7", comment.getStringExtra("key_class_id"));
+    }
+
+    @Test
+    public void analysisOfAStudentsAnswerOpensTheCorrectionOfThatQuestion() throws Exception {
+        server.answer(CORRECTION, CORRECTIONS);
+        Intent intent = new Intent(app, JuniorTeacherHomeworkAnalysisActivity.class).putExtra("key_check_homework_from", 2)
+                .putExtra("key_student_INFO", student()).putExtra("key_homework_id", "H1")
+                .putExtra("key_practice_info", JsonUtils.getGson().fromJson(PRACTICE, TeacherHomeworkStudentPracticeInfo.class))
+                .putExtra("key_question_pos", 0).putExtra("key_problem_pos", 1);
+        final JuniorTeacherHomeworkAnalysisActivity activity = Robolectric
+                .buildActivity(JuniorTeacherHomeworkAnalysisActivity.class, intent).setup().get();
+        // The box title and its two questions; the second question opens.
+        assertEquals(3, activity.tabView.getTabCount());
+        ApiTestServer.await(() -> activity.tabView.getTabAt(2).isSelected());
+        assertEquals(2, activity.currentIndex);
+        assertTrue(activity.findViewById(R.id.teacher_before_problem).isEnabled());
+
+        CorrectQuestionInfo info = JsonUtils.getGson().fromJson(
+                "{\"homework_id\":\"H1\",\"practice_type\":\"sync\",\"student_ids\":[31],\"result\":-1}", CorrectQuestionInfo.class);
+        activity.onQuestionInfoLoaded(info);
+        ApiTestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("[\"Q2\"]", server.sent(CORRECTION).get("question_ids"));
+        assertEquals("[31]", server.sent(CORRECTION).get("student_ids"));
+        TeacherHomeworkCheckedInfo checked = checkedInfo(activity);
+        assertEquals("sync", checked.getmPracticeType());
+        assertEquals(0, checked.getmDefaultProblemPos());
+        assertEquals(2, checked.getmNumberType());
+    }
+
+    @Test
+    public void thumbnailCheckShowsEachStudentsAnswerAndOpensTheTappedOne() throws Exception {
+        server.answer(CORRECTION, CORRECTIONS);
+        java.util.ArrayList<String> ids = new java.util.ArrayList<String>(java.util.Arrays.asList("Q1", "Q2"));
+        Intent intent = new Intent(app, JuniorTeacherHomeworkThumbnailCheckActivity.class).putExtra("key_homework_id", "H1")
+                .putExtra("key_practice_info", "sync").putStringArrayListExtra("key_question_ids", ids)
+                .putExtra("key_student_ids", new long[] {31, 32}).putExtra("key_question_pos", 1)
+                .putExtra("key_number_type", 2).putExtra("key_homework_result", 0);
+        final JuniorTeacherHomeworkThumbnailCheckActivity activity = Robolectric
+                .buildActivity(JuniorTeacherHomeworkThumbnailCheckActivity.class, intent).setup().get();
+        final GridView grid = (GridView) activity.findViewById(R.id.teacher_homework_thumbnail_layout);
+        ApiTestServer.await(() -> grid.getAdapter().getCount() == 2);
+
+        assertEquals("[\"Q1\",\"Q2\"]", server.sent(CORRECTION).get("question_ids"));
+        assertEquals("sync", server.sent(CORRECTION).get("practice_type"));
+        // A wrong-answer list has no check button.
+        assertEquals(View.GONE, activity.findViewById(R.id.teacher_homework_bottom_check_homework_layout).getVisibility());
+        grid.performItemClick(null, 1, 1);
+        TeacherHomeworkCheckedInfo checked = checkedInfo(activity);
+        assertEquals(1, checked.getmDefaultStudentPos());
+        assertEquals(1, checked.getmDefaultProblemPos());
+        assertEquals("http://h/c", checked.getmHomeworkH5());
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,78 @@
+package com.sybelio.teacher.homework.normal.check.junior;
+
+import com.sybelio.teacher.bean.TeacherInfoData;
+import com.sybelio.teacher.homework.ApiTestServer;
+import com.sybelio.utils.PreferenceUtil;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The local server of the junior check tests: answers by endpoint path (a plain success
+ * otherwise) and keeps each request's path and form fields. A signed-in junior English teacher.
+ */
+class JuniorCheckServer extends Dispatcher {
+
+    final ApiTestServer api = new ApiTestServer();
+    private final Map<String, String> answers = new HashMap<String, String>();
+    final List<String> paths = new ArrayList<String>();
+    final List<Map<String, String>> forms = new ArrayList<Map<String, String>>();
+
+    JuniorCheckServer start() throws IOException {
+        api.start();
+        api.server.setDispatcher(this);
+        PreferenceUtil.putString("shared_preferences_set", "login_user_id", "901");
+        TeacherInfoData.getInstance().insertOrReplace("901",
+                "{\"user_id\":901,\"subject\":\"ENGLISH\",\"ktwelve\":\"JUNIOR_SCHOOL\",\"avatar_url\":\"\"}");
+        return this;
+    }
+
+    JuniorCheckServer answer(String endpoint, String json) {
+        answers.put(endpoint, json);
+        return this;
+    }
+
+    @Override
+    public synchronized MockResponse dispatch(RecordedRequest request) {
+        String path = request.getPath();
+        int query = path.indexOf('?');
+        path = query < 0 ? path : path.substring(0, query);
+        Map<String, String> form = new HashMap<String, String>();
+        try {
+            for (String pair : request.getBody().readUtf8().split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        paths.add(path);
+        forms.add(form);
+        String body = answers.get(path);
+        return new MockResponse().setBody(body != null ? body : "{\"result\":\"success\"}");
+    }
+
+    /** The form of the last request to endpoint, or null when none was sent. */
+    synchronized Map<String, String> sent(String endpoint) {
+        for (int i = paths.size() - 1; i >= 0; i--) {
+            if (paths.get(i).equals(endpoint)) {
+                return forms.get(i);
+            }
+        }
+        return null;
+    }
+
+    void stop() throws IOException {
+        api.shutdown();
+    }
+}
