@@ -135,12 +135,20 @@ public class TeacherSetAwardsView extends RelativeLayout implements View.OnClick
         setAddEnabled(enabled);
     }
 
+    /**
+     * The highest score the input keeps. AwardsTextWatcher caps typed values at minValue and raises
+     * them to maxValue (the screens call setMinValue(100) and setMaxValue(0)), so the upper bound
+     * goes to minValue.
+     */
     public void setMaxScore(int score) {
-        setMaxValue(score);
+        setMinValue(score);
     }
 
+    /**
+     * The lowest score the input keeps; see setMaxScore.
+     */
     public void setMinScore(int score) {
-        setMinValue(score);
+        setMaxValue(score);
     }
 
     public void setAwardsListener(AwardsListener listener) {

@@ -50,7 +50,7 @@ class DeadlineSelectListener implements DateTimePickerDialog.OnResultListener, R
 			activity.loadingDialog.dismiss();
 		}
 		// Only a "success" result changes the deadline.
-		if (response instanceof SimpleResultResponse
+		if (response instanceof SimpleResultResponse && ((SimpleResultResponse) response).getSimpleResult() != null
 				&& StringUtils.isEqual(((SimpleResultResponse) response).getResult(), "success")) {
 			activity.customDeadlineText = pickedTime;
 			if (activity.problemResultInfo != null && activity.problemResultInfo.getHomework() != null) {

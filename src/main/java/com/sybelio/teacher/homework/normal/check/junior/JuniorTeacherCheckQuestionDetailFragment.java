@@ -52,13 +52,9 @@ public class JuniorTeacherCheckQuestionDetailFragment extends TeacherCommonWebVi
 		this.listener = listener;
 	}
 
-	/**
-	 * The page has rendered: the host pushes its question to it.
-	 */
 	@Override
-	public void onRenderComplete(String url) {
-		super.onRenderComplete(url);
-		if (isAdded() && listener != null) {
+	protected void onPageReady() {
+		if (listener != null) {
 			listener.onReloadRequested();
 		}
 	}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -22,10 +23,16 @@ import com.sybelio.teacher.bean.StudentInfoItemSimple;
 import com.sybelio.teacher.bean.TeacherHomeworkCheckedInfo;
 import com.sybelio.teacher.bean.TeacherHomeworkStudentPracticeInfo;
 import com.sybelio.teacher.homework.normal.check.correct.JuniorTeacherCheckHomeworkActivity;
+import com.sybelio.teacher.homework.normal.check.junior.comment.JuniorTeacherSelectStudentActivity;
 import com.sybelio.teacher.homework.normal.check.junior.comment.JuniorTeacherSetCommentActivity;
+import com.sybelio.app.EventCenter;
+import com.sybelio.teacher.bean.TeacherCommentItem;
+import android.support.v4.app.Fragment;
 import com.sybelio.utils.JsonUtils;
 import com.sybelio.teacher.homework.ApiTestServer;
 import com.sybelio.teacher.homework.ShadowGifImageView;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +56,9 @@ public class JuniorCheckScreensTest {
     static final String BY_STUDENT = path(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_HOMEWORK_DETAIL_BY_STUDENT);
     static final String STUDENT_REPORT = path(ApiEndpoint.TEACHER_API_REQUEST_POST_HOMEWORK_STUDENT_REPORT);
     static final String CORRECTION = path(ApiEndpoint.TEACHER_API_REQUEST_POST_HOMEWORK_CORRECTION_INFO);
+    static final String LIST = path(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_HOMEWORK_LIST);
+    static final String CONFIGS = path(ApiEndpoint.TEACHER_API_REQUEST_POST_HOMEWORK_CONFIGS);
+    static final String COMMENT = path(ApiEndpoint.JUNIOR_TEACHER_API_REQUEST_POST_JUNIOR_COMMENT_REWARD);
 
     /** One box of two questions, the second answered wrong. */
     static final String PRACTICE = "{\"practice_type\":\"sync\",\"title\":\"同步练习\",\"show_type\":3,\"number_type\":2,"
@@ -149,13 +159,16 @@ public class JuniorCheckScreensTest {
         server.answer(CORRECTION, CORRECTIONS);
         Intent intent = new Intent(app, JuniorTeacherHomeworkAnalysisActivity.class).putExtra("key_check_homework_from", 2)
                 .putExtra("key_student_INFO", student()).putExtra("key_homework_id", "H1")
+                .putExtra("key_homework_url", server.api.server.url("/analysis").toString())
                 .putExtra("key_practice_info", JsonUtils.getGson().fromJson(PRACTICE, TeacherHomeworkStudentPracticeInfo.class))
                 .putExtra("key_question_pos", 0).putExtra("key_problem_pos", 1);
         final JuniorTeacherHomeworkAnalysisActivity activity = Robolectric
                 .buildActivity(JuniorTeacherHomeworkAnalysisActivity.class, intent).setup().get();
         // The box title and its two questions; the second question opens.
         assertEquals(3, activity.tabView.getTabCount());
-        ApiTestServer.await(() -> activity.tabView.getTabAt(2).isSelected());
+        // The question is opened by the screen's deferred load.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertTrue(activity.tabView.getTabAt(2).isSelected());
         assertEquals(2, activity.currentIndex);
         assertTrue(activity.findViewById(R.id.teacher_before_problem).isEnabled());
 
@@ -194,5 +207,82 @@ public class JuniorCheckScreensTest {
         assertEquals(1, checked.getmDefaultProblemPos());
         assertEquals("http://h/c", checked.getmHomeworkH5());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void homeworkListLoadsAndOpensTheTappedHomeworksReport() throws Exception {
+        server.answer(LIST, "{\"result\":\"success\",\"floor_id\":\"F2\",\"hw_list\":["
+                + "{\"_id\":\"H1\",\"name\":\"第一单元\",\"clazz_name\":\"初一(1)班\",\"close_time\":4102444800000,"
+                + "\"student_count\":40,\"finished_count\":38,\"include_subjective\":1,\"wait_crt_count\":3}]}");
+        JuniorTeacherHomeworkInfoActivity activity = Robolectric.buildActivity(JuniorTeacherHomeworkInfoActivity.class).setup().get();
+        final JuniorTeacherHomeworkReportFragment report = (JuniorTeacherHomeworkReportFragment) activity
+                .getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tv_homework_tab_1));
+        ApiTestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return report.adapter != null && report.adapter.getCount() == 1;
+        });
+        assertEquals("10", server.sent(LIST).get("limit"));
+        assertNull(server.sent(LIST).get("ceiling_id"));
+        View row = report.adapter.getView(0, null, new LinearLayout(app));
+        assertEquals("3份待批改", ((TextView) row.findViewById(R.id.junior_report_item_state)).getText().toString());
+
+        report.onItemClick(null, null, 0, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JuniorTeacherHomeworkResultDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("H1", detail.getStringExtra("key_homework_id"));
+        assertEquals(38, detail.getIntExtra("key_homework_finished_count", 0));
+    }
+
+    @Test
+    public void pickedStudentsGoToTheCommentScreen() throws Exception {
+        server.answer(BY_STUDENT, STUDENTS).answer(CONFIGS, "{\"result\":\"success\",\"comment_options\":[{\"comment\":\"继续努力\"}]}");
+        Intent intent = new Intent(app, JuniorTeacherSelectStudentActivity.class).putExtra("key_homework_id", "H1")
+                .putExtra("key_class_id", "7").putExtra("key_subject_id", "103");
+        final JuniorTeacherSelectStudentActivity activity = Robolectric
+                .buildActivity(JuniorTeacherSelectStudentActivity.class, intent).setup().get();
+        final ListView groups = (ListView) activity.findViewById(R.id.lv_finish_info);
+        ApiTestServer.await(() -> groups.getAdapter() != null && server.sent(CONFIGS) != null);
+        // The finished students by score, best first; Lily did not finish.
+        assertEquals(2, groups.getAdapter().getCount());
+        assertEquals(90, ((com.sybelio.teacher.homework.normal.check.junior.comment.model.StudentItem) groups.getAdapter().getItem(0)).score);
+        assertTrue(!activity.findViewById(R.id.tv_select_ok).isEnabled());
+
+        activity.onHeaderAction(1);
+        assertTrue(activity.findViewById(R.id.tv_select_ok).isEnabled());
+        activity.findViewById(R.id.tv_select_ok).performClick();
+        Intent comment = shadowOf(activity).getNextStartedActivity();
+        assertEquals("31,32,33", comment.getStringExtra("select_student_list"));
+        assertEquals("李雷", comment.getStringExtra("select_student_list_is_reward"));
+        assertEquals(2, comment.getIntExtra("key_comments_from", 0));
+        assertEquals("继续努力", ((java.util.List<TeacherCommentItem>) comment.getSerializableExtra("key_comments_module")).get(0).comment);
+    }
+
+    @Test
+    public void commentAndBeansAreSentToThePickedStudents() throws Exception {
+        final int[] reloads = {0};
+        EventCenter.register(1057, new EventCenter.EventListener() {
+            @Override
+            public void onEvent(EventCenter.Event evt) {
+                reloads[0]++;
+            }
+        });
+        Intent intent = new Intent(app, JuniorTeacherSetCommentActivity.class).putExtra("key_homework_id", "H1")
+                .putExtra("select_student_list", "31,32").putExtra("select_student_list_is_reward", "")
+                .putExtra("key_comments_from", 2).putExtra("homework_type", "NORMAL").putExtra("key_subject_id", "103");
+        final JuniorTeacherSetCommentActivity activity = Robolectric
+                .buildActivity(JuniorTeacherSetCommentActivity.class, intent).setup().get();
+        ((TextView) activity.findViewById(R.id.comment_content)).setText("很好");
+        activity.findViewById(R.id.teacher_awards_add).performClick();
+        activity.findViewById(R.id.teacher_awards_add).performClick();
+        assertEquals("共需4学豆", ((TextView) activity.findViewById(R.id.primary_teacher_xuedou_cost)).getText().toString());
+        assertEquals("2/100", ((TextView) activity.findViewById(R.id.content_num)).getText().toString().replaceAll("[^0-9/]", ""));
+
+        activity.onHeaderAction(1);
+        ApiTestServer.await(() -> activity.isFinishing());
+        assertEquals("31,32", server.sent(COMMENT).get("student_list"));
+        assertEquals("很好", server.sent(COMMENT).get("comment"));
+        assertEquals("2", server.sent(COMMENT).get("integral"));
+        assertEquals("class", server.sent(COMMENT).get("target_type"));
+        ApiTestServer.await(() -> reloads[0] == 1);
     }
 }
