@@ -33,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -73,8 +72,7 @@ public class JuniorCheckRulesTest {
         Intent intent = new Intent(app, JuniorTeacherHomeworkResultDetailActivity.class).putExtra("key_homework_id", "H1")
                 .putExtra("key_homework_close_time", closeTime).putExtra("key_homework_student_count", 2)
                 .putExtra("key_homework_finished_count", finished);
-        final JuniorTeacherHomeworkResultDetailActivity activity = Robolectric
-                .buildActivity(JuniorTeacherHomeworkResultDetailActivity.class, intent).setup().get();
+        final JuniorTeacherHomeworkResultDetailActivity activity = server.open(JuniorTeacherHomeworkResultDetailActivity.class, intent);
         ApiTestServer.await(() -> activity.problemResultInfo != null);
         return activity;
     }
@@ -105,7 +103,7 @@ public class JuniorCheckRulesTest {
     @Test
     public void newDeadlineIsSentAndShownOnceAccepted() throws Exception {
         final int[] listReloads = {0};
-        EventCenter.register(1021, new EventCenter.EventListener() {
+        server.listen(1021, new EventCenter.EventListener() {
             @Override
             public void onEvent(EventCenter.Event evt) {
                 listReloads[0]++;
@@ -134,7 +132,7 @@ public class JuniorCheckRulesTest {
         Intent intent = new Intent(app, JuniorTeacherSetCommentActivity.class).putExtra("key_homework_id", "H1")
                 .putExtra("select_student_list", "31,32").putExtra("select_student_list_is_reward", "李雷")
                 .putExtra("key_comments_from", 2).putExtra("homework_type", "NORMAL");
-        JuniorTeacherSetCommentActivity activity = Robolectric.buildActivity(JuniorTeacherSetCommentActivity.class, intent).setup().get();
+        JuniorTeacherSetCommentActivity activity = server.open(JuniorTeacherSetCommentActivity.class, intent);
         activity.onHeaderAction(1);
         assertEquals("请您添加评语或者奖励学豆", toast());
 
@@ -160,8 +158,7 @@ public class JuniorCheckRulesTest {
                 .putExtra("key_homework_url", server.api.server.url("/analysis").toString())
                 .putExtra("key_practice_info", JsonUtils.getGson().fromJson(practice, TeacherHomeworkStudentPracticeInfo.class))
                 .putExtra("key_question_pos", 1);
-        JuniorTeacherHomeworkAnalysisActivity activity = Robolectric
-                .buildActivity(JuniorTeacherHomeworkAnalysisActivity.class, intent).setup().get();
+        JuniorTeacherHomeworkAnalysisActivity activity = server.open(JuniorTeacherHomeworkAnalysisActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         // Titles "一", "二" at 0 and 2; the second box's question opens.
         assertEquals(3, activity.currentIndex);

@@ -38,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -106,8 +105,7 @@ public class JuniorCheckScreensTest {
         server.answer(BY_PROBLEM, PROBLEMS).answer(BY_STUDENT, STUDENTS);
         Intent intent = new Intent(app, JuniorTeacherHomeworkResultDetailActivity.class)
                 .putExtra("key_homework_id", "H1").putExtra("key_homework_name", "第一单元");
-        final JuniorTeacherHomeworkResultDetailActivity activity = Robolectric
-                .buildActivity(JuniorTeacherHomeworkResultDetailActivity.class, intent).setup().get();
+        final JuniorTeacherHomeworkResultDetailActivity activity = server.open(JuniorTeacherHomeworkResultDetailActivity.class, intent);
         ApiTestServer.await(() -> activity.problemResultInfo != null);
 
         assertEquals("H1", server.sent(BY_PROBLEM).get("homework_id"));
@@ -139,8 +137,7 @@ public class JuniorCheckScreensTest {
         server.answer(STUDENT_REPORT, "{\"result\":\"success\",\"score\":85,\"html5_url\":\"http://h/s\",\"practices\":[" + PRACTICE + "]}");
         Intent intent = new Intent(app, JuniorTeacherHomeworkPersonalInfoActivity.class).putExtra("key_homework_id", "H1")
                 .putExtra("key_student_INFO", student()).putExtra("key_subject_id", "103").putExtra("key_class_id", "7");
-        final JuniorTeacherHomeworkPersonalInfoActivity activity = Robolectric
-                .buildActivity(JuniorTeacherHomeworkPersonalInfoActivity.class, intent).setup().get();
+        final JuniorTeacherHomeworkPersonalInfoActivity activity = server.open(JuniorTeacherHomeworkPersonalInfoActivity.class, intent);
         ApiTestServer.await(() -> activity.reportInfo != null);
 
         assertEquals("31", server.sent(STUDENT_REPORT).get("student_id"));
@@ -162,8 +159,7 @@ public class JuniorCheckScreensTest {
                 .putExtra("key_homework_url", server.api.server.url("/analysis").toString())
                 .putExtra("key_practice_info", JsonUtils.getGson().fromJson(PRACTICE, TeacherHomeworkStudentPracticeInfo.class))
                 .putExtra("key_question_pos", 0).putExtra("key_problem_pos", 1);
-        final JuniorTeacherHomeworkAnalysisActivity activity = Robolectric
-                .buildActivity(JuniorTeacherHomeworkAnalysisActivity.class, intent).setup().get();
+        final JuniorTeacherHomeworkAnalysisActivity activity = server.open(JuniorTeacherHomeworkAnalysisActivity.class, intent);
         // The box title and its two questions; the second question opens.
         assertEquals(3, activity.tabView.getTabCount());
         // The question is opened by the screen's deferred load.
@@ -192,8 +188,7 @@ public class JuniorCheckScreensTest {
                 .putExtra("key_practice_info", "sync").putStringArrayListExtra("key_question_ids", ids)
                 .putExtra("key_student_ids", new long[] {31, 32}).putExtra("key_question_pos", 1)
                 .putExtra("key_number_type", 2).putExtra("key_homework_result", 0);
-        final JuniorTeacherHomeworkThumbnailCheckActivity activity = Robolectric
-                .buildActivity(JuniorTeacherHomeworkThumbnailCheckActivity.class, intent).setup().get();
+        final JuniorTeacherHomeworkThumbnailCheckActivity activity = server.open(JuniorTeacherHomeworkThumbnailCheckActivity.class, intent);
         final GridView grid = (GridView) activity.findViewById(R.id.teacher_homework_thumbnail_layout);
         ApiTestServer.await(() -> grid.getAdapter().getCount() == 2);
 
@@ -214,7 +209,7 @@ public class JuniorCheckScreensTest {
         server.answer(LIST, "{\"result\":\"success\",\"floor_id\":\"F2\",\"hw_list\":["
                 + "{\"_id\":\"H1\",\"name\":\"第一单元\",\"clazz_name\":\"初一(1)班\",\"close_time\":4102444800000,"
                 + "\"student_count\":40,\"finished_count\":38,\"include_subjective\":1,\"wait_crt_count\":3}]}");
-        JuniorTeacherHomeworkInfoActivity activity = Robolectric.buildActivity(JuniorTeacherHomeworkInfoActivity.class).setup().get();
+        JuniorTeacherHomeworkInfoActivity activity = server.open(JuniorTeacherHomeworkInfoActivity.class, new Intent(app, JuniorTeacherHomeworkInfoActivity.class));
         final JuniorTeacherHomeworkReportFragment report = (JuniorTeacherHomeworkReportFragment) activity
                 .getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tv_homework_tab_1));
         ApiTestServer.await(() -> {
@@ -238,8 +233,7 @@ public class JuniorCheckScreensTest {
         server.answer(BY_STUDENT, STUDENTS).answer(CONFIGS, "{\"result\":\"success\",\"comment_options\":[{\"comment\":\"继续努力\"}]}");
         Intent intent = new Intent(app, JuniorTeacherSelectStudentActivity.class).putExtra("key_homework_id", "H1")
                 .putExtra("key_class_id", "7").putExtra("key_subject_id", "103");
-        final JuniorTeacherSelectStudentActivity activity = Robolectric
-                .buildActivity(JuniorTeacherSelectStudentActivity.class, intent).setup().get();
+        final JuniorTeacherSelectStudentActivity activity = server.open(JuniorTeacherSelectStudentActivity.class, intent);
         final ListView groups = (ListView) activity.findViewById(R.id.lv_finish_info);
         ApiTestServer.await(() -> groups.getAdapter() != null && server.sent(CONFIGS) != null);
         // The finished students by score, best first; Lily did not finish.
@@ -260,7 +254,7 @@ public class JuniorCheckScreensTest {
     @Test
     public void commentAndBeansAreSentToThePickedStudents() throws Exception {
         final int[] reloads = {0};
-        EventCenter.register(1057, new EventCenter.EventListener() {
+        server.listen(1057, new EventCenter.EventListener() {
             @Override
             public void onEvent(EventCenter.Event evt) {
                 reloads[0]++;
@@ -269,8 +263,7 @@ public class JuniorCheckScreensTest {
         Intent intent = new Intent(app, JuniorTeacherSetCommentActivity.class).putExtra("key_homework_id", "H1")
                 .putExtra("select_student_list", "31,32").putExtra("select_student_list_is_reward", "")
                 .putExtra("key_comments_from", 2).putExtra("homework_type", "NORMAL").putExtra("key_subject_id", "103");
-        final JuniorTeacherSetCommentActivity activity = Robolectric
-                .buildActivity(JuniorTeacherSetCommentActivity.class, intent).setup().get();
+        final JuniorTeacherSetCommentActivity activity = server.open(JuniorTeacherSetCommentActivity.class, intent);
         ((TextView) activity.findViewById(R.id.comment_content)).setText("很好");
         activity.findViewById(R.id.teacher_awards_add).performClick();
         activity.findViewById(R.id.teacher_awards_add).performClick();

@@ -1,5 +1,9 @@
 package com.sybelio.teacher.homework.normal.check.junior;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.homework.ApiTestServer;
 import com.sybelio.utils.PreferenceUtil;
@@ -15,6 +19,9 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 /**
  * The local server of the junior check tests: answers by endpoint path (a plain success
  * otherwise) and keeps each request's path and form fields. A signed-in junior English teacher.
@@ -25,6 +32,8 @@ class JuniorCheckServer extends Dispatcher {
     private final Map<String, String> answers = new HashMap<String, String>();
     final List<String> paths = new ArrayList<String>();
     final List<Map<String, String>> forms = new ArrayList<Map<String, String>>();
+    private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+    private final List<Object[]> listeners = new ArrayList<Object[]>();
 
     JuniorCheckServer start() throws IOException {
         api.start();
@@ -72,7 +81,27 @@ class JuniorCheckServer extends Dispatcher {
         return null;
     }
 
+    /** Starts a screen that stop() closes again, so it leaves no event listener behind. */
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Listens for an event until stop(). */
+    void listen(int code, EventCenter.EventListener listener) {
+        EventCenter.register(code, listener);
+        listeners.add(new Object[] {code, listener});
+    }
+
     void stop() throws IOException {
+        for (ActivityController<?> controller : opened) {
+            controller.get().finish();
+            controller.pause().stop().destroy();
+        }
+        for (Object[] listener : listeners) {
+            EventCenter.unregister((Integer) listener[0], (EventCenter.EventListener) listener[1]);
+        }
         api.shutdown();
     }
 }
