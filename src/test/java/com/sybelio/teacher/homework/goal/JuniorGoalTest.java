@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import com.sybelio.teacher.homework.goal.junior.JuniorTeacherClazzGoalSummaryAct
 import com.sybelio.teacher.homework.goal.junior.JuniorTeacherSelectKnowledgeActivity;
 import com.sybelio.teacher.homework.goal.junior.JuniorTeacherSetGoalHomeworkActivity;
 import com.sybelio.teacher.homework.goal.junior.JuniorTeacherTeachingObjectSettingActivity;
+import com.sybelio.teacher.module.webkit.TeacherJsBridge;
+import com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 
 import org.json.JSONObject;
@@ -159,5 +162,35 @@ public class JuniorGoalTest {
         assertEquals("[\"p2\"]", posted[0].getJSONArray("primary").toString());
         assertEquals("[\"s1\"]", posted[0].getJSONArray("secondary").toString());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theConsolidationPageGetsTheUnitOpensThePickerAndIsSentThePickedPoints() throws Exception {
+        Intent intent = new Intent().putExtra("key_load_url", "https://www.example.com/goal.html").putExtra("clazz_id", "1024")
+                .putExtra("catalog_id", "C7").putExtra("goal_go_type", 1);
+        JuniorTeacherSetGoalHomeworkActivity activity = Robolectric.buildActivity(JuniorTeacherSetGoalHomeworkActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("布置薄弱巩固", text(activity, R.id.teacher_common_header_center_title));
+        assertEquals(View.GONE, activity.findViewById(R.id.junior_teacher_bottom_risk_title).getVisibility());
+        TeacherCommonWebViewFragment page = (TeacherCommonWebViewFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.junior_teacher_set_goal_fragment_id);
+        WebView webView = (WebView) page.webView;
+        TeacherJsBridge bridge = (TeacherJsBridge) shadowOf(webView).getJavascriptInterface("external");
+
+        bridge.onFinishRender();
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("window.assignConsolidate(") && script.contains("\\\"catalog_id\\\":\\\"C7\\\"")
+                && script.contains("\\\"kp_map\\\":{}"));
+
+        bridge.selectKnowledgePoints("{\"primary\":[]}");
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JuniorTeacherSelectKnowledgeActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals("{\"primary\":[]}", picker.getStringExtra("json_info"));
+
+        EventCenter.dispatch(new EventCenter.Event(1034, new JSONObject("{\"primary\":[\"p2\"]}")));
+        script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("window.assignConsolidate(") && script.contains("p2"));
+        activity.finish();
     }
 }
