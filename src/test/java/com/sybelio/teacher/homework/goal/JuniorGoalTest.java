@@ -168,7 +168,9 @@ public class JuniorGoalTest {
     public void theConsolidationPageGetsTheUnitOpensThePickerAndIsSentThePickedPoints() throws Exception {
         Intent intent = new Intent().putExtra("key_load_url", "https://www.example.com/goal.html").putExtra("clazz_id", "1024")
                 .putExtra("catalog_id", "C7").putExtra("goal_go_type", 1);
-        JuniorTeacherSetGoalHomeworkActivity activity = Robolectric.buildActivity(JuniorTeacherSetGoalHomeworkActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<JuniorTeacherSetGoalHomeworkActivity> screen =
+                Robolectric.buildActivity(JuniorTeacherSetGoalHomeworkActivity.class, intent).setup();
+        JuniorTeacherSetGoalHomeworkActivity activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("布置薄弱巩固", text(activity, R.id.teacher_common_header_center_title));
         assertEquals(View.GONE, activity.findViewById(R.id.junior_teacher_bottom_risk_title).getVisibility());
@@ -191,6 +193,9 @@ public class JuniorGoalTest {
         EventCenter.dispatch(new EventCenter.Event(1034, new JSONObject("{\"primary\":[\"p2\"]}")));
         script = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("window.assignConsolidate(") && script.contains("p2"));
+        // closing drops the page's event listeners, which outlive the test otherwise
         activity.finish();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
