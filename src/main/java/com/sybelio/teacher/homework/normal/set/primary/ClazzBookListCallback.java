@@ -2,7 +2,7 @@ package com.sybelio.teacher.homework.normal.set.primary;
 
 import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.api.ClazzLevelTermResponse;
+import com.sybelio.teacher.api.ClazzLevelListResponse;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 
@@ -23,7 +23,7 @@ class ClazzBookListCallback implements RequestCallback {
         // closing.
         activity.errorView.setState(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS);
         if (!activity.isFinishing()) {
-            ClazzLevelTermResponse resp = (ClazzLevelTermResponse) response;
+            ClazzLevelListResponse resp = (ClazzLevelListResponse) response;
             activity.clazzLevels = resp.getClazzLevels();
             // A null or empty level list shows an error state with tap-to-retry instead of
             // rendering.
