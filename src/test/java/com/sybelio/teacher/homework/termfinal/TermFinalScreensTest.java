@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.homework.ServerRule;
 import com.sybelio.teacher.homework.ShadowGifImageView;
+import com.sybelio.teacher.homework.termfinal.bean.TermViewRangeReturnData;
 import com.sybelio.teacher.homework.termfinal.bean.TermViewTypeIntentData;
 
 import org.junit.Rule;
@@ -25,8 +27,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * 期末总复习 of a primary teacher: a class's wrong-question packages go into the cart, and the gap
- * filling packages are split by tab and filtered by knowledge point.
+ * 期末总复习 of a primary teacher: class, book and range lead to the review types, a class's
+ * wrong-question packages go into the cart, and the gap filling packages are split by tab and
+ * filtered by knowledge point.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifImageView.class)
@@ -34,6 +37,37 @@ public class TermFinalScreensTest {
 
     @Rule
     public ServerRule server = new ServerRule();
+
+    @Test
+    public void theChosenRangeBringsTheReviewTypesAndATypeOpensItsPage() throws Exception {
+        server.answer(ApiEndpoint.TEACHER_API_REQUEST_TERM_VIEW_CLAZZLIST, "\"term\":1,\"clazz_list\":[{\"clazzLevel\":3,\"clazzLevelName\":\"三年级\",\"clazzs\":[{\"clazzId\":101,"
+                + "\"clazzName\":\"1班\",\"groupId\":7,\"subject\":\"ENGLISH\"}]}]");
+        server.answer(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK, "\"clazz_book\":{\"bookId\":\"B1\",\"bookName\":\"三年级上册\",\"clazzLevel\":3,\"termType\":1}");
+        server.answer(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_UNIT_LIST, "\"book\":{\"bookId\":\"B1\",\"bookName\":\"三年级上册\",\"unitList\":[{\"unitId\":\"U1\",\"cname\":\"第一单元\"},"
+                + "{\"unitId\":\"U2\",\"cname\":\"第二单元\"}]}");
+        TeacherTermFinalFirstActivity activity = Robolectric.buildActivity(TeacherTermFinalFirstActivity.class).setup().get();
+        assertTrue(server.next(ApiEndpoint.TEACHER_API_REQUEST_TERM_VIEW_CLAZZLIST).contains("subject=ENGLISH"));
+        assertTrue(server.next(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK).contains("101_7"));
+        assertTrue(server.next(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_UNIT_LIST).contains("book_id=B1"));
+        assertEquals("三年级1班", ((TextView) activity.findViewById(R.id.teacher_term_view_clazz_name)).getText().toString());
+        assertEquals("请选择复习范围", ((TextView) activity.findViewById(R.id.teacher_term_view_unit_name)).getText().toString());
+
+        activity.findViewById(R.id.teacher_term_view_unit).performClick();
+        Intent range = shadowOf(activity).getNextStartedActivityForResult().intent;
+        server.answer(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_TYPELIST, "\"content_type_list\":[{\"termReviewType\":\"WRONG\",\"modules\":[{\"type\":\"CLAZZ_ERROR\",\"typeName\":\"班级通病\"}]}]");
+        shadowOf(activity).receiveResult(range, Activity.RESULT_OK,
+                new Intent().putExtra("key_term_range_return", new TermViewRangeReturnData("第一单元", "U1")));
+        assertTrue(server.next(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_TYPELIST).contains("book_id=B1"));
+
+        GridView types = (GridView) activity.findViewById(R.id.teacher_term_view_type_grid);
+        assertEquals(1, types.getAdapter().getCount());
+        types.performItemClick(null, 0, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TeacherPrimaryClassWrongActivity.class.getName(), next.getComponent().getClassName());
+        TermViewTypeIntentData data = (TermViewTypeIntentData) next.getSerializableExtra("key_term_view_type_intent_data");
+        assertEquals("U1", data.unit_ids);
+        assertEquals("7", data.group_id);
+    }
 
     @Test
     public void aWrongQuestionPackageGoesIntoTheCartAndStaysMarked() throws Exception {
