@@ -118,4 +118,26 @@ public class TermFinalScreensTest {
         activity.onTabSelected(1);
         assertEquals(1, list.getAdapter().getCount());
     }
+
+    @Test
+    public void middleSchoolNationPackagesStartAsTheServerMarksThemUnderTheCheckedTabs() throws Exception {
+        server.answer(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_NATION_ERROR, "\"description\":\"全国易错\",\"package_list\":["
+                + "{\"id\":\"N1\",\"title\":\"时态\",\"cnt\":2,\"seconds\":120,\"question_info_list\":[{\"docId\":\"d1\",\"is_selected\":true},"
+                + "{\"docId\":\"d2\",\"is_selected\":true}]},{\"id\":\"N2\",\"title\":\"语序\",\"cnt\":1,\"seconds\":60,"
+                + "\"question_info_list\":[{\"docId\":\"d3\",\"is_selected\":false}]}]");
+        Intent intent = new Intent().putExtra("key_title", "全国易错").putExtra("key_term_view_type_intent_data",
+                new TermViewTypeIntentData("101", "NATION_ERROR", "", "B1", "C1,C2", "", ""));
+        TeacherMidddleNationWrongActivity activity = Robolectric.buildActivity(TeacherMidddleNationWrongActivity.class, intent).setup().get();
+        assertTrue(server.next(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_NATION_ERROR).contains("[\"C1\",\"C2\"]"));
+
+        ListView list = (ListView) activity.findViewById(R.id.teacher_review_error_data);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("移除", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.teacher_term_view_package_action)).getText().toString());
+        assertEquals("选入", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.teacher_term_view_package_action)).getText().toString());
+        assertEquals("听力", activity.packageList.get(0).tab);
+
+        // Chosen again by hand, the second package's question goes into the cart.
+        list.getAdapter().getView(1, null, list).findViewById(R.id.teacher_term_view_package_action).performClick();
+        assertEquals("d3", HomeworkDataStore.getInstance().getQuestionIds("NATION_ERROR").get(0));
+    }
 }
