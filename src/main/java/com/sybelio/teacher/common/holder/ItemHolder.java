@@ -7,10 +7,12 @@ import android.view.View;
 public abstract class ItemHolder<Data>
 {
 
+    /**
+     * The row view is made on first use, not here: holders that keep their owner in a field of
+     * their own have it set only after this constructor returns.
+     */
     public ItemHolder()
     {
-        rootView = createView();
-        rootView.setTag(this);
     }
 
     protected abstract View createView();
@@ -28,6 +30,7 @@ public abstract class ItemHolder<Data>
 
     public void bindData(Data data1, int i)
     {
+        getRootView();
         data = data1;
         onBind(data1, i);
     }
@@ -37,6 +40,11 @@ public abstract class ItemHolder<Data>
     @NonNull
     public View getRootView()
     {
+        if(rootView == null)
+        {
+            rootView = createView();
+            rootView.setTag(this);
+        }
         return rootView;
     }
 
