@@ -26,16 +26,16 @@ import org.robolectric.android.controller.ActivityController;
  * The local server of the junior check tests: answers by endpoint path (a plain success
  * otherwise) and keeps each request's path and form fields. A signed-in junior English teacher.
  */
-class JuniorCheckServer extends Dispatcher {
+public class JuniorCheckServer extends Dispatcher {
 
-    final ApiTestServer api = new ApiTestServer();
+    public final ApiTestServer api = new ApiTestServer();
     private final Map<String, String> answers = new HashMap<String, String>();
     final List<String> paths = new ArrayList<String>();
     final List<Map<String, String>> forms = new ArrayList<Map<String, String>>();
     private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
     private final List<Object[]> listeners = new ArrayList<Object[]>();
 
-    JuniorCheckServer start() throws IOException {
+    public JuniorCheckServer start() throws IOException {
         api.start();
         api.server.setDispatcher(this);
         PreferenceUtil.putString("shared_preferences_set", "login_user_id", "901");
@@ -44,7 +44,7 @@ class JuniorCheckServer extends Dispatcher {
         return this;
     }
 
-    JuniorCheckServer answer(String endpoint, String json) {
+    public JuniorCheckServer answer(String endpoint, String json) {
         answers.put(endpoint, json);
         return this;
     }
@@ -72,7 +72,7 @@ class JuniorCheckServer extends Dispatcher {
     }
 
     /** The form of the last request to endpoint, or null when none was sent. */
-    synchronized Map<String, String> sent(String endpoint) {
+    public synchronized Map<String, String> sent(String endpoint) {
         for (int i = paths.size() - 1; i >= 0; i--) {
             if (paths.get(i).equals(endpoint)) {
                 return forms.get(i);
@@ -82,19 +82,19 @@ class JuniorCheckServer extends Dispatcher {
     }
 
     /** Starts a screen that stop() closes again, so it leaves no event listener behind. */
-    <T extends Activity> T open(Class<T> type, Intent intent) {
+    public <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
         return controller.get();
     }
 
     /** Listens for an event until stop(). */
-    void listen(int code, EventCenter.EventListener listener) {
+    public void listen(int code, EventCenter.EventListener listener) {
         EventCenter.register(code, listener);
         listeners.add(new Object[] {code, listener});
     }
 
-    void stop() throws IOException {
+    public void stop() throws IOException {
         for (ActivityController<?> controller : opened) {
             controller.get().finish();
             controller.pause().stop().destroy();

@@ -46,14 +46,14 @@ class ReportLoadCallback implements StatisticsDataSource.StatisticsLoadCallback 
                     "" + presenter.report.unfinishedNum, "" + presenter.report.finishedNum);
             presenter.view.showTitle(presenter.report.averScoreStr);
             presenter.view.showLevel(presenter.report.finishedNum);
-            // The correct count shows only with showCheckHomework, and the adjust item only with
-            // showCorrect. Both may appear together.
+            // The unfinished tile shows only with showCheckHomework, and the uncorrected tile only
+            // with showCorrect. Both may appear together.
             if (presenter.report.showCheckHomework) {
-                presenter.view.showCorrectCount(presenter.report.unfinishedNum,
+                presenter.view.showAdjustItem(presenter.report.unfinishedNum,
                         presenter.report.showUrgeFinishHomework, presenter.report.checked);
             }
             if (presenter.report.showCorrect) {
-                presenter.view.showAdjustItem(presenter.report.unfinishedCorrectNum,
+                presenter.view.showCorrectCount(presenter.report.unfinishedCorrectNum,
                         presenter.report.showUrgeCorrectHomework, presenter.report.checked);
             }
             // Integer division by 60: 290 gives 4, hinting "题量少"; 1560 gives 26, hinting "题量多".

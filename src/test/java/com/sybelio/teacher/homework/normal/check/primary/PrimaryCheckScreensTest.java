@@ -1,0 +1,144 @@
+package com.sybelio.teacher.homework.normal.check.primary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sybelio.teacher.R;
+import com.sybelio.teacher.api.ApiEndpoint;
+import com.sybelio.teacher.bean.PrimaryTeacherHomeworkInfo;
+import com.sybelio.teacher.homework.ApiTestServer;
+import com.sybelio.teacher.homework.ShadowGifImageView;
+import com.sybelio.teacher.homework.SignedInTeacher;
+import com.sybelio.teacher.homework.normal.check.junior.JuniorCheckServer;
+import com.sybelio.teacher.homework.normal.check.primary.unfinished.PrimaryTeacherUnFinishActivity;
+import com.sybelio.teacher.view.TeacherPullToRefrushFrameLayout;
+import com.sybelio.utils.JsonUtils;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The primary homework check, one job a test, against a local server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifImageView.class)
+public class PrimaryCheckScreensTest {
+
+    static final String CLAZZES = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_TEACHERCLAZZLIST);
+    static final String HOMEWORKS = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_HOMEWORKLIST);
+    static final String BY_STUDENT = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_HOMEWORK_FETCH_TYPE_STUDENT);
+    static final String BY_QUESTION = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_HOMEWORK_FETCH_TYPE_QUESTIONS);
+    static final String CHECK = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_HOMEWORKCHECK);
+
+    /** A homework of the list, as the list hands it on. */
+    static final String HOMEWORK = "{\"homeworkId\":\"H1\",\"homeworkName\":\"口算\",\"homeworkType\":\"Normal\","
+            + "\"subject\":\"MATH\",\"clazzId\":7,\"clazzName\":\"一年级1班\",\"showCheck\":true,\"userCount\":30,"
+            + "\"finishedCount\":20,\"startTime\":\"2024-03-01 08:00:00\",\"endTime\":\"2024-03-02 08:00:00\"}";
+
+    JuniorCheckServer server;
+    final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new JuniorCheckServer().start();
+        SignedInTeacher.save("PRIMARY_SCHOOL", "MATH");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void homeworkListLoadsTheClassesThenTheirHomeworkAndOpensTheTappedReport() throws Exception {
+        server.answer(CLAZZES, "{\"result\":\"success\",\"clazz_list\":[{\"clazzLevel\":1,\"clazzLevelName\":\"一年级\","
+                + "\"clazzs\":[{\"clazzId\":7,\"clazzName\":\"1班\",\"groupId\":70,\"subject\":\"MATH\"}]}],"
+                + "\"homework_status_list\":[{\"status\":\"unchecked\",\"desc\":\"未检查\"}]}")
+                .answer(HOMEWORKS, "{\"result\":\"success\",\"domain\":\"http://h\",\"report_url\":\"/report\","
+                + "\"hw_list\":{\"content\":[" + HOMEWORK + "]}}");
+        PrimaryTeacherHomeworkInfoActivity activity = server.open(PrimaryTeacherHomeworkInfoActivity.class,
+                new Intent(app, PrimaryTeacherHomeworkInfoActivity.class));
+        final ListView list = ((TeacherPullToRefrushFrameLayout) activity.findViewById(R.id.primary_teacher_homework_list))
+                .getRefreshView().getRefreshableView();
+        ApiTestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return server.sent(HOMEWORKS) != null && list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
+        });
+        assertEquals("70", server.sent(HOMEWORKS).get("clazz_group_ids"));
+        assertEquals("MATH", server.sent(HOMEWORKS).get("subject"));
+        assertEquals("all", server.sent(HOMEWORKS).get("homework_status"));
+
+        ListAdapter adapter = list.getAdapter();
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(adapter.getView(row, null, list), row, row);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PrimaryTeacherHomeworkResultDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("H1", ((PrimaryTeacherHomeworkInfo) detail.getSerializableExtra("key_primary_homework_info")).homeworkId);
+        assertEquals(1, detail.getIntExtra("key_bottom_function", 0));
+        assertEquals("http://h/report", detail.getStringExtra("key_load_url"));
+    }
+
+    @Test
+    public void reportShowsTheStudentsChecksTheHomeworkAndListsTheQuestions() throws Exception {
+        server.answer(BY_STUDENT, "{\"result\":\"success\",\"appNewHomeworkStudentDetail\":{\"hid\":\"H1\",\"averScoreStr\":\"85\","
+                + "\"finishedNum\":2,\"unfinishedNum\":3,\"showCorrect\":true,\"unfinishedCorrectNum\":1,\"showUrgeFinishHomework\":true,"
+                + "\"showUrgeCorrectHomework\":false,\"showCheckHomework\":true,\"checkHomeworkUrl\":\"http://h/check\",\"checked\":false,"
+                + "\"homeworkDuration\":600,\"detailUrl\":\"http://h/detail\",\"studentDetails\":["
+                + "{\"sid\":31,\"sname\":\"李雷\",\"scoreStr\":\"90\",\"finished\":true,\"finishCorrect\":true,\"needCorrect\":false,\"repair\":false},{\"sid\":32,\"sname\":\"韩梅梅\",\"scoreStr\":\"80\",\"finished\":true,\"finishCorrect\":true,\"needCorrect\":false,\"repair\":false}]}}")
+                .answer(CHECK, "{\"result\":\"success\",\"homework_share_url\":\"http://h/share\"}")
+                .answer(BY_QUESTION, "{\"result\":\"success\",\"showCorrect\":false,\"data\":[{\"type\":\"ORAL\",\"typeName\":\"口算\","
+                + "\"question\":[{\"url\":\"http://h/q1\"}]}]}");
+        Intent intent = new Intent(app, PrimaryTeacherHomeworkResultDetailActivity.class).putExtra("key_bottom_function", 1)
+                .putExtra("key_primary_homework_info", JsonUtils.getGson().fromJson(HOMEWORK, PrimaryTeacherHomeworkInfo.class));
+        final PrimaryTeacherHomeworkResultDetailActivity activity = server.open(PrimaryTeacherHomeworkResultDetailActivity.class, intent);
+        final ListView students = (ListView) activity.findViewById(R.id.lv_student_list);
+        ApiTestServer.await(() -> students.getAdapter() != null);
+        assertEquals("H1", server.sent(BY_STUDENT).get("homework_id"));
+        // Two header rows and the two students.
+        assertEquals(4, students.getAdapter().getCount());
+        assertEquals("85分", ((TextView) activity.findViewById(R.id.tv_average_grade)).getText().toString());
+        assertEquals("2人完成", ((TextView) activity.findViewById(R.id.tv_finished_num)).getText().toString());
+        // The unfinished students, the uncorrected ones and the homework content.
+        LinearLayout tiles = (LinearLayout) activity.findViewById(R.id.ll_extending_function);
+        assertEquals(3, tiles.getChildCount());
+        assertEquals("未完成", ((TextView) tiles.getChildAt(0).findViewById(R.id.tv_extending_title)).getText().toString());
+        assertEquals("3人", ((TextView) tiles.getChildAt(0).findViewById(R.id.tv_expending_left)).getText().toString());
+        assertEquals("未订正", ((TextView) tiles.getChildAt(1).findViewById(R.id.tv_extending_title)).getText().toString());
+        assertEquals("1人", ((TextView) tiles.getChildAt(1).findViewById(R.id.tv_expending_left)).getText().toString());
+        tiles.getChildAt(0).findViewById(R.id.tv_expending_right).performClick();
+        Intent unfinished = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PrimaryTeacherUnFinishActivity.class.getName(), unfinished.getComponent().getClassName());
+        assertEquals("H1", unfinished.getStringExtra("homework_id"));
+        assertTrue(unfinished.getBooleanExtra("urgeable", false));
+
+        activity.findViewById(R.id.primary_teacher_check_homework).performClick();
+        ApiTestServer.await(() -> activity.findViewById(R.id.primary_teacher_write_comments).getVisibility() == View.VISIBLE);
+        assertEquals("H1", server.sent(CHECK).get("homework_id"));
+        assertEquals(View.GONE, activity.findViewById(R.id.primary_teacher_check_homework).getVisibility());
+        assertEquals("http://h/share?f=reportcheck", shadowOf(activity).getNextStartedActivity().getStringExtra("key_load_url"));
+
+        activity.findViewById(R.id.tv_homework_tab_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView questions = (ListView) activity.findViewById(R.id.lv_questions);
+        ApiTestServer.await(() -> questions.getAdapter() != null);
+        assertEquals("H1", server.sent(BY_QUESTION).get("homework_id"));
+        assertTrue(questions.getAdapter().getCount() > 0);
+    }
+}
