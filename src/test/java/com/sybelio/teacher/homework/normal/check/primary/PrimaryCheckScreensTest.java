@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -20,11 +23,16 @@ import com.sybelio.teacher.homework.ApiTestServer;
 import com.sybelio.teacher.homework.ShadowGifImageView;
 import com.sybelio.teacher.homework.SignedInTeacher;
 import com.sybelio.teacher.homework.normal.check.junior.JuniorCheckServer;
+import com.sybelio.teacher.homework.normal.check.primary.contract.HabitDetailContract;
+import com.sybelio.teacher.homework.normal.check.primary.detail.data.Question;
 import com.sybelio.teacher.homework.normal.check.primary.unfinished.PrimaryTeacherUnFinishActivity;
+import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.TeacherPullToRefrushFrameLayout;
 import com.sybelio.utils.JsonUtils;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +53,7 @@ public class PrimaryCheckScreensTest {
     static final String HOMEWORKS = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_HOMEWORKLIST);
     static final String BY_STUDENT = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_HOMEWORK_FETCH_TYPE_STUDENT);
     static final String BY_QUESTION = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_HOMEWORK_FETCH_TYPE_QUESTIONS);
+    static final String HABITS = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_DIAGNPSIS_HABIT_DETAIL);
     static final String CHECK = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_HOMEWORKCHECK);
 
     /** A homework of the list, as the list hands it on. */
@@ -140,5 +149,50 @@ public class PrimaryCheckScreensTest {
         ApiTestServer.await(() -> questions.getAdapter() != null);
         assertEquals("H1", server.sent(BY_QUESTION).get("homework_id"));
         assertTrue(questions.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void questionPagesOpenAtTheTappedQuestion() {
+        ArrayList<Question> questions = new ArrayList<Question>(Arrays.asList(new Question("http://h/q1"), new Question("http://h/q2")));
+        Intent intent = new Intent(app, PrimaryTeacherHomeworkAnalysisActivity.class)
+                .putParcelableArrayListExtra("question_data", questions).putExtra("page_index", 1);
+        PrimaryTeacherHomeworkAnalysisActivity activity = server.open(PrimaryTeacherHomeworkAnalysisActivity.class, intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.primary_teacher_homework_analysis_viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("http://h/q2", ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getArguments().getString("key_load_url"));
+    }
+
+    @Test
+    public void habitDiagnosisListsTheSymptomsAndTheStudentsOfOne() throws Exception {
+        server.answer(HABITS, "{\"result\":\"success\",\"diagnosis_habit_detail\":["
+                + "{\"category\":\"审题\",\"symptoms\":[{\"symptom_name\":\"漏看条件\",\"symptom_case\":\"第2题\",\"students\":[\"李雷\",\"韩梅梅\"]}]},"
+                + "{\"category\":\"计算\",\"symptoms\":[]}]}");
+        Intent intent = new Intent(app, PrimaryTeacherHomeworkDiagnosisDetailActivity.class)
+                .putExtra("key_homework_id", "H1").putExtra("group_id", "70");
+        final PrimaryTeacherHomeworkDiagnosisDetailActivity activity = server.open(PrimaryTeacherHomeworkDiagnosisDetailActivity.class, intent);
+        final ViewPager pager = (ViewPager) activity.findViewById(R.id.teacher_diagnosis_detail_view_pager);
+        ApiTestServer.await(() -> pager.getAdapter() != null);
+        // A reload shows the loading state until its answer is in.
+        TeacherCustomErrorInfoView state = (TeacherCustomErrorInfoView) activity.findViewById(R.id.error_view);
+        ((HabitDetailContract.HabitDetailPresenter) activity.presenter).loadData();
+        assertEquals(TeacherCustomErrorInfoView.ErrorInfoState.LOADING, state.getState());
+        ApiTestServer.await(() -> state.getState() == TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS);
+        assertEquals("H1", server.sent(HABITS).get("homework_id"));
+        assertEquals(2, activity.tabView.getTabCount());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView symptoms = (ListView) pager.getChildAt(0).findViewById(R.id.diagnosis_detail_list);
+        // The column header and the one symptom.
+        assertEquals(2, symptoms.getAdapter().getCount());
+        View row = symptoms.getAdapter().getView(1, null, symptoms);
+        assertEquals("2人", ((TextView) row.findViewById(R.id.tv_student_duration)).getText().toString().replaceAll("[^0-9人]", ""));
+        row.findViewById(R.id.student_item_click_area).performClick();
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Arrays.asList("李雷", "韩梅梅"), list.getStringArrayListExtra("student_list"));
+
+        PrimaryTeacherHomeworkDiagnosisStudentListActivity students = server.open(PrimaryTeacherHomeworkDiagnosisStudentListActivity.class, list);
+        assertEquals(2, ((GridView) students.findViewById(R.id.student_list)).getAdapter().getCount());
     }
 }

@@ -28,8 +28,8 @@ public class HabitDetailPresenterImpl extends BasePresenter<HabitDetailContract.
 
     @Override
     public void loadData() {
-        // Placeholder text in the subject slot while the request runs.
-        view.showSubjectName("详情加载中");
+        // The loading state while the request runs.
+        view.showGroupName("详情加载中");
         model.loadHabitDetail(this);
     }
 
