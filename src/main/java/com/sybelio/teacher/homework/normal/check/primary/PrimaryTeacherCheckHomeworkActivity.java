@@ -102,13 +102,15 @@ public class PrimaryTeacherCheckHomeworkActivity extends MyBaseFragmentActivity 
 	}
 
 	/**
-	 * Reads the homework from the intent; studentIndex is the student to open and studentDetails
+	 * Reads the homework from the intent; studentIndex is the student to open (the thumbnail's
+	 * key_student_pos, else the homework's own studentIndex) and studentDetails
 	 * is group 0's user list.
 	 */
 	private void initData(Intent i) {
 		if (i != null) {
 			homeworkInfo = (PrimaryHomeworkInfo) i.getSerializableExtra("key_primary_homework_info");
-			studentIndex = homeworkInfo.studentIndex;
+			// The thumbnail screen names the tapped student under key_student_pos.
+			studentIndex = i.getIntExtra("key_student_pos", homeworkInfo.studentIndex);
 			studentDetails = homeworkInfo.getStudent_homework_infos().get(0).getUsers();
 		}
 

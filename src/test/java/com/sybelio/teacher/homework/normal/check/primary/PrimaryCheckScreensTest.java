@@ -16,8 +16,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ApiEndpoint;
+import com.sybelio.teacher.bean.PrimaryHomeworkInfo;
+import com.sybelio.teacher.bean.PrimaryRefreshCorrectInfo;
 import com.sybelio.teacher.bean.PrimaryTeacherHomeworkInfo;
 import com.sybelio.teacher.homework.ApiTestServer;
 import com.sybelio.teacher.homework.ShadowGifImageView;
@@ -54,6 +57,7 @@ public class PrimaryCheckScreensTest {
     static final String BY_STUDENT = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_HOMEWORK_FETCH_TYPE_STUDENT);
     static final String BY_QUESTION = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_HOMEWORK_FETCH_TYPE_QUESTIONS);
     static final String HABITS = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_DIAGNPSIS_HABIT_DETAIL);
+    static final String CORRECT = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_BATCHCORRECTQUESTION);
     static final String CHECK = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_HOMEWORKCHECK);
 
     /** A homework of the list, as the list hands it on. */
@@ -194,5 +198,40 @@ public class PrimaryCheckScreensTest {
 
         PrimaryTeacherHomeworkDiagnosisStudentListActivity students = server.open(PrimaryTeacherHomeworkDiagnosisStudentListActivity.class, list);
         assertEquals(2, ((GridView) students.findViewById(R.id.student_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void thumbnailOpensTheTappedStudentsAnswerAndItsGradeIsSaved() throws Exception {
+        server.answer(CORRECT, "{\"result\":\"success\",\"question_infos\":[{\"userId\":\"32\",\"correction\":\"RIGHT\"}]}");
+        final EventCenter.Event[] refreshed = {null};
+        server.listen(1025, new EventCenter.EventListener() {
+            @Override
+            public void onEvent(EventCenter.Event event) {
+                refreshed[0] = event;
+            }
+        });
+        // The question as the web page hands it to the app.
+        PrimaryHomeworkInfo info = JsonUtils.getGson().fromJson("{\"qid\":\"Q1\",\"homeworkId\":\"H1\",\"homeworkType\":\"Normal\","
+                + "\"subjective\":false,\"showType\":1,\"currentPageType\":\"ORAL\",\"student_homework_infos\":[{\"users\":["
+                + "{\"userId\":31,\"userName\":\"李雷\",\"showPics\":[\"http://img/1\"],\"showCorrect\":true,\"correction\":\"WRONG\"},"
+                + "{\"userId\":32,\"userName\":\"韩梅梅\",\"showPics\":[\"http://img/2\"],\"showCorrect\":true}]}]}", PrimaryHomeworkInfo.class);
+        PrimaryTeacherHomeworkThumbnailCheckActivity thumbnails = server.open(PrimaryTeacherHomeworkThumbnailCheckActivity.class,
+                new Intent(app, PrimaryTeacherHomeworkThumbnailCheckActivity.class).putExtra("key_primary_homework_info", info));
+        GridView grid = (GridView) thumbnails.findViewById(R.id.primary_teacher_homework_thumbnail_layout);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(null, 1, 1);
+        assertTrue(thumbnails.isFinishing());
+
+        final PrimaryTeacherCheckHomeworkActivity check = server.open(PrimaryTeacherCheckHomeworkActivity.class,
+                shadowOf(thumbnails).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertEquals(1, ((ViewPager) check.findViewById(R.id.primary_teacher_correct_homework_pager)).getCurrentItem());
+        check.findViewById(R.id.primary_teacher_homework_check_right).performClick();
+        ApiTestServer.await(() -> check.isFinishing());
+        String sent = server.sent(CORRECT).get("correct_json");
+        assertTrue(sent, sent.contains("\"userId\":\"32\"") && sent.contains("\"correction\":\"RIGHT\"") && sent.contains("\"questionId\":\"Q1\""));
+        PrimaryRefreshCorrectInfo refresh = (PrimaryRefreshCorrectInfo) refreshed[0].data;
+        assertEquals(32, refresh.getUsers().get(0).getUserId());
+        assertEquals("对", refresh.getUsers().get(0).getCorrect_des());
     }
 }
