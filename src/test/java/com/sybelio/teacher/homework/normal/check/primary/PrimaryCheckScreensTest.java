@@ -24,8 +24,11 @@ import com.sybelio.teacher.bean.PrimaryRefreshCorrectInfo;
 import com.sybelio.teacher.bean.PrimaryTeacherHomeworkInfo;
 import com.sybelio.teacher.homework.ApiTestServer;
 import com.sybelio.teacher.homework.ShadowGifImageView;
+import com.sybelio.teacher.homework.TeacherTemplateActivity;
 import com.sybelio.teacher.homework.SignedInTeacher;
 import com.sybelio.teacher.homework.normal.check.junior.JuniorCheckServer;
+import com.sybelio.teacher.homework.normal.check.primary.comment.PrimaryTeacherSelectStudentActivity;
+import com.sybelio.teacher.homework.normal.check.primary.comment.PrimaryTeacherSetCommentActivity;
 import com.sybelio.teacher.homework.normal.check.primary.contract.HabitDetailContract;
 import com.sybelio.teacher.homework.normal.check.primary.detail.data.Question;
 import com.sybelio.teacher.homework.normal.check.primary.unfinished.PrimaryTeacherUnFinishActivity;
@@ -58,6 +61,8 @@ public class PrimaryCheckScreensTest {
     static final String BY_QUESTION = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_HOMEWORK_FETCH_TYPE_QUESTIONS);
     static final String HABITS = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_DIAGNPSIS_HABIT_DETAIL);
     static final String CORRECT = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_BATCHCORRECTQUESTION);
+    static final String FINISH_INFO = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_HOMEWORKFINISHINFO);
+    static final String COMMENT = ApiEndpoint.getPath(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_SET_COMMENT_INTEGRAL);
     static final String CHECK = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_HOMEWORKCHECK);
 
     /** A homework of the list, as the list hands it on. */
@@ -233,5 +238,48 @@ public class PrimaryCheckScreensTest {
         PrimaryRefreshCorrectInfo refresh = (PrimaryRefreshCorrectInfo) refreshed[0].data;
         assertEquals(32, refresh.getUsers().get(0).getUserId());
         assertEquals("对", refresh.getUsers().get(0).getCorrect_des());
+    }
+
+    @Test
+    public void pickedStudentsGetATemplateCommentAndBeans() throws Exception {
+        server.answer(FINISH_INFO, "{\"result\":\"success\",\"hw_comment_template\":[{\"comment\":\"继续努力\"}],\"hw_result_users\":["
+                + "{\"tabName\":\"优秀\",\"users\":[{\"user_id\":31,\"real_name\":\"李雷\"},{\"user_id\":32,\"real_name\":\"韩梅梅\"}]},"
+                + "{\"tabName\":\"未完成\",\"users\":[]}]}");
+        final int[] reloads = {0};
+        server.listen(1057, new EventCenter.EventListener() {
+            @Override
+            public void onEvent(EventCenter.Event event) {
+                reloads[0]++;
+            }
+        });
+        final PrimaryTeacherSelectStudentActivity select = server.open(PrimaryTeacherSelectStudentActivity.class,
+                new Intent(app, PrimaryTeacherSelectStudentActivity.class).putExtra("key_homework_id", "H1"));
+        final ListView groups = (ListView) select.findViewById(R.id.lv_finish_info);
+        ApiTestServer.await(() -> groups.getAdapter() != null);
+        assertEquals("H1", server.sent(FINISH_INFO).get("homework_id"));
+        assertTrue(!select.findViewById(R.id.tv_select_ok).isEnabled());
+        select.onHeaderClick(1);
+        assertTrue(select.findViewById(R.id.tv_select_ok).isEnabled());
+        select.findViewById(R.id.tv_select_ok).performClick();
+
+        final PrimaryTeacherSetCommentActivity comment = server.open(PrimaryTeacherSetCommentActivity.class, shadowOf(select).getNextStartedActivity());
+        comment.findViewById(R.id.use_template).performClick();
+        Intent templates = shadowOf(comment).getNextStartedActivity();
+        TeacherTemplateActivity template = server.open(TeacherTemplateActivity.class, templates);
+        ListView list = (ListView) template.findViewById(R.id.template_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.template_text).performClick();
+        assertTrue(template.isFinishing());
+        shadowOf(comment).receiveResult(templates, shadowOf(template).getResultCode(), shadowOf(template).getResultIntent());
+        assertEquals("继续努力", ((TextView) comment.findViewById(R.id.comment_content)).getText().toString());
+
+        comment.findViewById(R.id.teacher_awards_add).performClick();
+        comment.findViewById(R.id.teacher_awards_add).performClick();
+        assertEquals("共需4学豆", ((TextView) comment.findViewById(R.id.primary_teacher_xuedou_cost)).getText().toString());
+        comment.onHeaderClick(1);
+        ApiTestServer.await(() -> comment.isFinishing());
+        assertEquals("31,32", server.sent(COMMENT).get("student_list"));
+        assertEquals("继续努力", server.sent(COMMENT).get("comment"));
+        assertTrue(server.sent(COMMENT).get("integral_user_json").contains("\"count\":2"));
+        ApiTestServer.await(() -> reloads[0] == 1);
     }
 }
