@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -29,6 +30,7 @@ import com.sybelio.teacher.homework.SignedInTeacher;
 import com.sybelio.teacher.homework.normal.check.junior.JuniorCheckServer;
 import com.sybelio.teacher.homework.normal.check.primary.comment.PrimaryTeacherSelectStudentActivity;
 import com.sybelio.teacher.homework.normal.check.primary.comment.PrimaryTeacherSetCommentActivity;
+import com.sybelio.teacher.homework.normal.check.primary.correct.PrimaryTeacherUrgeCorrectActivity;
 import com.sybelio.teacher.homework.normal.check.primary.contract.HabitDetailContract;
 import com.sybelio.teacher.homework.normal.check.primary.detail.data.Question;
 import com.sybelio.teacher.homework.normal.check.primary.unfinished.PrimaryTeacherUnFinishActivity;
@@ -63,6 +65,7 @@ public class PrimaryCheckScreensTest {
     static final String CORRECT = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_BATCHCORRECTQUESTION);
     static final String FINISH_INFO = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_HOMEWORKFINISHINFO);
     static final String COMMENT = ApiEndpoint.getPath(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_SET_COMMENT_INTEGRAL);
+    static final String URGE = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_HOMEWORK_URGE_CORRECT_STUDENT);
     static final String CHECK = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_HOMEWORKCHECK);
 
     /** A homework of the list, as the list hands it on. */
@@ -281,5 +284,45 @@ public class PrimaryCheckScreensTest {
         assertEquals("继续努力", server.sent(COMMENT).get("comment"));
         assertTrue(server.sent(COMMENT).get("integral_user_json").contains("\"count\":2"));
         ApiTestServer.await(() -> reloads[0] == 1);
+    }
+
+    @Test
+    public void uncorrectedStudentsAreUrgedToCorrect() throws Exception {
+        Activity report = server.open(Activity.class, new Intent(app, Activity.class));
+        PrimaryTeacherUrgeCorrectActivity.start(report, "H1", true, false);
+        urgeTheListedStudents(report, PrimaryTeacherUrgeCorrectActivity.class,
+                ApiEndpoint.TEACHER_API_REQUEST_HOMEWORK_FETCH_UN_CORRECT_STUDENT, "true");
+    }
+
+    @Test
+    public void unfinishedStudentsAreUrgedToFinish() throws Exception {
+        Activity report = server.open(Activity.class, new Intent(app, Activity.class));
+        PrimaryTeacherUnFinishActivity.start(report, "H1", true, false);
+        urgeTheListedStudents(report, PrimaryTeacherUnFinishActivity.class,
+                ApiEndpoint.TEACHER_API_REQUEST_HOMEWORK_FETCH_UN_FINISHED_STUDENT, "false");
+    }
+
+    /** Opens the screen as its start() asked, lists two students and urges them. */
+    private void urgeTheListedStudents(Activity report, Class<? extends Activity> screen, ApiEndpoint list, String isCorrect) throws Exception {
+        String students = ApiEndpoint.getPath(list);
+        server.answer(students, "{\"result\":\"success\",\"isCorrected\":false,\"users\":["
+                + "{\"userId\":\"31\",\"userName\":\"李雷\"},{\"userId\":\"32\",\"userName\":\"韩梅梅\"}]}");
+        final int[] reloads = {0};
+        server.listen(1056, new EventCenter.EventListener() {
+            @Override
+            public void onEvent(EventCenter.Event event) {
+                reloads[0]++;
+            }
+        });
+        final Activity activity = server.open(screen, shadowOf(report).getNextStartedActivity());
+        final GridView grid = (GridView) activity.findViewById(R.id.gv_list);
+        ApiTestServer.await(() -> grid.getAdapter() != null);
+        assertEquals("H1", server.sent(students).get("homework_id"));
+        assertEquals(2, grid.getAdapter().getCount());
+        activity.findViewById(R.id.tv_ok_urge_correct).performClick();
+        ApiTestServer.await(() -> activity.isFinishing());
+        assertEquals("31,32", server.sent(URGE).get("student_list"));
+        assertEquals(isCorrect, server.sent(URGE).get("is_correct"));
+        assertEquals(1, reloads[0]);
     }
 }

@@ -43,10 +43,16 @@ public class UrgeCorrectModel implements UrgeCorrectRepository {
 
     @Override
     public void loadStudents(String homeworkId, final LoadCallback callback) {
-        // Relays both outcomes unchanged to the caller's callback.
+        // Relays both outcomes to the caller's callback; the loaded students' ids (comma
+        // separated) become the user list of the next urge.
         repository.loadStudents(homeworkId, new LoadCallback() {
             @Override
             public void onLoadSuccess(List<StudentItem> items, boolean checked) {
+                StringBuilder ids = new StringBuilder();
+                for (int i = 0; items != null && i < items.size(); i++) {
+                    ids.append(i > 0 ? "," : "").append(items.get(i).userId);
+                }
+                lastRequest = ids.toString();
                 callback.onLoadSuccess(items, checked);
             }
 
