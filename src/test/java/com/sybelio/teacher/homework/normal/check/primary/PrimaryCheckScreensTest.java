@@ -34,6 +34,7 @@ import com.sybelio.teacher.homework.normal.check.primary.correct.PrimaryTeacherU
 import com.sybelio.teacher.homework.normal.check.primary.contract.HabitDetailContract;
 import com.sybelio.teacher.homework.normal.check.primary.detail.data.Question;
 import com.sybelio.teacher.homework.normal.check.primary.unfinished.PrimaryTeacherUnFinishActivity;
+import com.sybelio.teacher.main.TeacherMainActivity;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.TeacherPullToRefrushFrameLayout;
 import com.sybelio.utils.JsonUtils;
@@ -324,5 +325,25 @@ public class PrimaryCheckScreensTest {
         assertEquals("31,32", server.sent(URGE).get("student_list"));
         assertEquals(isCorrect, server.sent(URGE).get("is_correct"));
         assertEquals(1, reloads[0]);
+    }
+
+    @Test
+    public void weekReportPushOpensTheWeekTabAndItsReportAndBackGoesHome() throws Exception {
+        String weekReports = ApiEndpoint.getPath(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_WEEK_REPORT_LIST);
+        server.answer(weekReports, "{\"result\":\"success\",\"weekReportList\":[{\"subject\":\"MATH\",\"subjectName\":\"数学\","
+                + "\"integral\":5,\"weekReportBriefList\":[{\"path\":\"http://h/week1\",\"startTime\":\"3.1\",\"endTime\":\"3.7\"}]}]}");
+        // The extras the push manager gives a week report notice.
+        Intent intent = new Intent(app, PrimaryTeacherHomeworkInfoActivity.class)
+                .putExtra("from_noticefaction_rawdata", "{\"t\":\"week_report\",\"s\":1}").putExtra("key_show_title", 0);
+        final PrimaryTeacherHomeworkInfoActivity activity = server.open(PrimaryTeacherHomeworkInfoActivity.class, intent);
+        final ViewPager pages = (ViewPager) activity.findViewById(R.id.primary_teacher_homework_week_info);
+        ApiTestServer.await(() -> pages.getAdapter() != null);
+        assertEquals(1, pages.getAdapter().getCount());
+        ListView reports = (ListView) pages.getChildAt(0).findViewById(R.id.primary_teacher_week_report_listview);
+        reports.performItemClick(null, 0, 0);
+        assertEquals("http://h/week1", shadowOf(activity).getNextStartedActivity().getStringExtra("key_load_url"));
+
+        activity.onBackPressed();
+        assertEquals(TeacherMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
