@@ -25,6 +25,8 @@ import com.sybelio.teacher.bean.PrimaryRefreshCorrectInfo;
 import com.sybelio.teacher.bean.PrimaryTeacherHomeworkInfo;
 import com.sybelio.teacher.homework.ApiTestServer;
 import com.sybelio.teacher.homework.ShadowGifImageView;
+import com.sybelio.teacher.homework.TeacherSetAwardsActivity;
+import com.sybelio.teacher.homework.TeacherSetCommentsActivity;
 import com.sybelio.teacher.homework.TeacherTemplateActivity;
 import com.sybelio.teacher.homework.SignedInTeacher;
 import com.sybelio.teacher.homework.normal.check.junior.JuniorCheckServer;
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The primary homework check, one job a test, against a local server.
@@ -345,5 +348,51 @@ public class PrimaryCheckScreensTest {
 
         activity.onBackPressed();
         assertEquals(TeacherMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void commentOnOneGradedStudentIsSavedAndTheGradingScreenMarksIt() throws Exception {
+        server.answer(FINISH_INFO, "{\"result\":\"success\",\"hw_comment_template\":[{\"comment\":\"继续努力\"}]}");
+        final int[] marked = {0};
+        server.listen(1031, new EventCenter.EventListener() {
+            @Override
+            public void onEvent(EventCenter.Event event) {
+                marked[0]++;
+            }
+        });
+        // The extras the grading screen's comment button passes.
+        Intent intent = new Intent(app, TeacherSetCommentsActivity.class).putExtra("key_homework_id", "H1")
+                .putExtra("key_comments_from", 1).putExtra("key_student_id", 32L).putExtra("key_student_name", "韩梅梅")
+                .putExtra("set_comments_from", "ORAL");
+        final TeacherSetCommentsActivity activity = server.open(TeacherSetCommentsActivity.class, intent);
+        // The loading dialog closes once the homework is in.
+        ApiTestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("H1", server.sent(FINISH_INFO).get("homework_id"));
+        ((TextView) activity.findViewById(R.id.comment_content)).setText("字写得很工整");
+        activity.findViewById(R.id.teacher_set_comment_title).findViewById(R.id.teacher_common_header_right_button).performClick();
+        ApiTestServer.await(() -> activity.isFinishing());
+        assertEquals("32", server.sent(ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_HOMEWORKWRITECOMMENT)).get("student_list"));
+        assertEquals("字写得很工整", server.sent(ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_HOMEWORKWRITECOMMENT)).get("comment"));
+        ApiTestServer.await(() -> marked[0] == 1);
+    }
+
+    @Test
+    public void beansGoToEveryStudentOfTheChosenGroup() throws Exception {
+        server.answer(FINISH_INFO, "{\"result\":\"success\",\"hw_only_subjective\":false,\"hw_part0_user\":[{\"user_id\":31,\"real_name\":\"李雷\"}],"
+                + "\"hw_finished_user\":[{\"user_id\":31,\"real_name\":\"李雷\"}],\"hw_unfinished_user\":[{\"user_id\":33,\"real_name\":\"Lucy\"}]}");
+        Intent intent = new Intent(app, TeacherSetAwardsActivity.class).putExtra("key_homework_id", "H1").putExtra("key_comments_from", 2)
+                .putExtra("key_clazz_id", "7").putExtra("primary_homework_subject", "MATH");
+        final TeacherSetAwardsActivity activity = server.open(TeacherSetAwardsActivity.class, intent);
+        final GridView students = (GridView) activity.findViewById(R.id.primary_awards_student_lists);
+        ApiTestServer.await(() -> students.getAdapter() != null && students.getAdapter().getCount() == 2);
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(R.id.teacher_awards_add).performClick();
+        }
+        assertEquals("共需6学豆", ((TextView) activity.findViewById(R.id.primary_teacher_xuedou_cost)).getText().toString());
+        activity.findViewById(R.id.primary_teacher_set_awards_title).findViewById(R.id.teacher_common_header_right_button).performClick();
+        final String integral = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_BATCHSENDINTEGRAL);
+        ApiTestServer.await(() -> server.sent(integral) != null);
+        String sent = server.sent(integral).get("integral_user_json");
+        assertTrue(sent, sent.contains("\"clazzId\":\"7\"") && sent.contains("{\"studentId\":31,\"count\":3}") && sent.contains("{\"studentId\":33,\"count\":3}"));
     }
 }
