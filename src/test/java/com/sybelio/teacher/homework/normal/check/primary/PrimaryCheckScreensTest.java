@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -394,5 +395,27 @@ public class PrimaryCheckScreensTest {
         ApiTestServer.await(() -> server.sent(integral) != null);
         String sent = server.sent(integral).get("integral_user_json");
         assertTrue(sent, sent.contains("\"clazzId\":\"7\"") && sent.contains("{\"studentId\":31,\"count\":3}") && sent.contains("{\"studentId\":33,\"count\":3}"));
+    }
+
+    @Test
+    public void paperHomeworkReportShowsTheScoresAndLeadsToComments() throws Exception {
+        String paper = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_POST_OCRHOMEWORK_STUDENTDETAIL);
+        server.answer(paper, "{\"result\":\"success\",\"ocrNewHomeworkStudentDetail\":{\"averScoreStr\":\"88\",\"unfinishedNum\":4,"
+                + "\"wrongQuestionParts\":[],\"ocrHomeworkStudentDetails\":[{\"userId\":31,\"userName\":\"李雷\",\"score\":90,\"finished\":true},"
+                + "{\"userId\":32,\"userName\":\"韩梅梅\",\"score\":86,\"finished\":true}]}}");
+        // An OCR homework that is already checked, as the list opens it.
+        Intent intent = new Intent(app, PrimaryTeacherHomeworkPaperActivity.class).putExtra("key_bottom_function", 2)
+                .putExtra("key_primary_homework_info", JsonUtils.getGson().fromJson(HOMEWORK.replace("Normal", "OCR"), PrimaryTeacherHomeworkInfo.class));
+        final PrimaryTeacherHomeworkPaperActivity activity = server.open(PrimaryTeacherHomeworkPaperActivity.class, intent);
+        final RecyclerView scores = (RecyclerView) activity.findViewById(R.id.student_score_ry);
+        ApiTestServer.await(() -> scores.getAdapter() != null);
+        assertEquals("H1", server.sent(paper).get("homework_id"));
+        assertEquals(2, scores.getAdapter().getItemCount());
+        assertEquals("88", ((TextView) activity.findViewById(R.id.grade_tv)).getText().toString());
+        assertEquals("4", ((TextView) activity.findViewById(R.id.people_num_tv)).getText().toString());
+        activity.findViewById(R.id.primary_teacher_write_comments).performClick();
+        Intent select = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PrimaryTeacherSelectStudentActivity.class.getName(), select.getComponent().getClassName());
+        assertEquals("H1", select.getStringExtra("key_homework_id"));
     }
 }
