@@ -39,6 +39,7 @@ import com.sybelio.teacher.homework.normal.check.primary.detail.data.Question;
 import com.sybelio.teacher.homework.normal.check.primary.unfinished.PrimaryTeacherUnFinishActivity;
 import com.sybelio.teacher.main.TeacherMainActivity;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
+import com.sybelio.teacher.view.checkbox.CheckboxDialog;
 import com.sybelio.teacher.view.TeacherPullToRefrushFrameLayout;
 import com.sybelio.utils.JsonUtils;
 
@@ -92,14 +93,14 @@ public class PrimaryCheckScreensTest {
         server.stop();
     }
 
-    @Test
-    public void homeworkListLoadsTheClassesThenTheirHomeworkAndOpensTheTappedReport() throws Exception {
+    /** Opens the homework list as the first page does and waits for its homework. */
+    private PrimaryTeacherHomeworkInfoActivity openHomeworkList() throws Exception {
         server.answer(CLAZZES, "{\"result\":\"success\",\"clazz_list\":[{\"clazzLevel\":1,\"clazzLevelName\":\"一年级\","
                 + "\"clazzs\":[{\"clazzId\":7,\"clazzName\":\"1班\",\"groupId\":70,\"subject\":\"MATH\"}]}],"
                 + "\"homework_status_list\":[{\"status\":\"unchecked\",\"desc\":\"未检查\"}]}")
                 .answer(HOMEWORKS, "{\"result\":\"success\",\"domain\":\"http://h\",\"report_url\":\"/report\","
                 + "\"hw_list\":{\"content\":[" + HOMEWORK + "]}}");
-        PrimaryTeacherHomeworkInfoActivity activity = server.open(PrimaryTeacherHomeworkInfoActivity.class,
+        final PrimaryTeacherHomeworkInfoActivity activity = server.open(PrimaryTeacherHomeworkInfoActivity.class,
                 new Intent(app, PrimaryTeacherHomeworkInfoActivity.class));
         final ListView list = ((TeacherPullToRefrushFrameLayout) activity.findViewById(R.id.primary_teacher_homework_list))
                 .getRefreshView().getRefreshableView();
@@ -107,6 +108,14 @@ public class PrimaryCheckScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return server.sent(HOMEWORKS) != null && list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
         });
+        return activity;
+    }
+
+    @Test
+    public void homeworkListLoadsTheClassesThenTheirHomeworkAndOpensTheTappedReport() throws Exception {
+        PrimaryTeacherHomeworkInfoActivity activity = openHomeworkList();
+        ListView list = ((TeacherPullToRefrushFrameLayout) activity.findViewById(R.id.primary_teacher_homework_list))
+                .getRefreshView().getRefreshableView();
         assertEquals("70", server.sent(HOMEWORKS).get("clazz_group_ids"));
         assertEquals("MATH", server.sent(HOMEWORKS).get("subject"));
         assertEquals("all", server.sent(HOMEWORKS).get("homework_status"));
@@ -417,5 +426,17 @@ public class PrimaryCheckScreensTest {
         Intent select = shadowOf(activity).getNextStartedActivity();
         assertEquals(PrimaryTeacherSelectStudentActivity.class.getName(), select.getComponent().getClassName());
         assertEquals("H1", select.getStringExtra("key_homework_id"));
+    }
+
+    @Test
+    public void batchCheckOffersTheUncheckedHomeworkAndChecksTheChosen() throws Exception {
+        PrimaryTeacherHomeworkInfoActivity activity = openHomeworkList();
+        activity.findViewById(R.id.primary_teacher_homework_list_title).findViewById(R.id.teacher_common_header_right_button).performClick();
+        ApiTestServer.await(() -> ShadowDialog.getLatestDialog() instanceof CheckboxDialog);
+        assertEquals("homework_unchecked", server.sent(HOMEWORKS).get("homework_status"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.teacher_checkbox_dialog_positive_button).performClick();
+        String check = ApiEndpoint.getPath(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_BATCH_CHECK);
+        ApiTestServer.await(() -> server.sent(check) != null);
+        assertEquals("H1", server.sent(check).get("homework_ids"));
     }
 }
