@@ -200,6 +200,10 @@ public class TeacherMotifyPhoneActivity extends MyBaseActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // the countdown stops with the screen
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 
     @Override

@@ -166,6 +166,10 @@ public class TeacherMotifyPwdActivity extends MyBaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // the countdown stops with the screen
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 
     /**
