@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.sybelio.library.dialog.AlertDialogFactory;
-import com.sybelio.teacher.R;
 
 /**
  * Opens the dialer with the number filled in; if starting it fails, the error is only logged.
@@ -21,7 +20,7 @@ class DialPhoneListener implements AlertDialogFactory.OnButtonClickListener {
     public void onClick() {
         // ACTION_DIAL only fills in the dialer, and the user still places the call.
         Intent phoneIntent = new Intent("android.intent.action.DIAL",
-                Uri.parse("tel:" + activity.getResources().getString(R.string.primary_teacher_service_number)));
+                Uri.parse("tel:" + activity.servicePhoneNumber));
         try {
             activity.startActivity(phoneIntent);
         } catch (Exception e) {

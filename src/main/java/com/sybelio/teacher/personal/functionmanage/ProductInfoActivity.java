@@ -26,7 +26,7 @@ public class ProductInfoActivity extends MyBaseActivity implements View.OnClickL
     private TextView versionText;
     private TextView phoneText;
     private TeacherCommonHeaderView headerView;
-    private String servicePhoneNumber;
+    String servicePhoneNumber;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
