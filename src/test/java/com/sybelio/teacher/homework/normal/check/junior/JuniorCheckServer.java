@@ -30,7 +30,7 @@ public class JuniorCheckServer extends Dispatcher {
 
     public final ApiTestServer api = new ApiTestServer();
     private final Map<String, String> answers = new HashMap<String, String>();
-    final List<String> paths = new ArrayList<String>();
+    public final List<String> paths = new ArrayList<String>();
     final List<Map<String, String>> forms = new ArrayList<Map<String, String>>();
     private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
     private final List<Object[]> listeners = new ArrayList<Object[]>();
