@@ -101,8 +101,8 @@ public class TeacherAddrActivity extends MyBaseActivity implements View.OnClickL
     }
 
     /**
-     * Prefills the form from cached teacher info. Without it, the codes stay 0 and shippingType
-     * stays null, so submitting first asks for an address.
+     * Prefills the form from cached teacher info. Without it, or without a saved address, the codes
+     * stay 0 (shippingType stays null without info), so submitting first asks for an address.
      */
     private void fillTeacherInfo() {
         TeacherInfo teacherInfo = TeacherInfoData.getInstance().getTeacherInfoItem();
@@ -113,11 +113,11 @@ public class TeacherAddrActivity extends MyBaseActivity implements View.OnClickL
             detailAddrText.setText(teacherInfo.detail_address);
             phoneEdit.setText(teacherInfo.receiver_phone);
 
-            provinceCode = teacherInfo.province_code;
+            provinceCode = teacherInfo.province_code != null ? teacherInfo.province_code : 0;
             provinceName = teacherInfo.province_name;
-            cityCode = teacherInfo.city_code;
+            cityCode = teacherInfo.city_code != null ? teacherInfo.city_code : 0;
             cityName = teacherInfo.city_name;
-            countyCode = teacherInfo.county_code;
+            countyCode = teacherInfo.county_code != null ? teacherInfo.county_code : 0;
             countyName = teacherInfo.county_name;
             addrText.setText(provinceName + " " + cityName + " " + countyName);
             postText.setText(teacherInfo.post_code);

@@ -234,4 +234,17 @@ public class ProfileTest {
         assertTrue(addr.isFinishing());
         controller.destroy();
     }
+
+    @Test
+    public void aTeacherWithoutAnAddressIsAskedToChooseOneFirst() throws Exception {
+        TeacherInfoData.getInstance().insertOrReplace("1001", "{\"user_id\":1001,\"real_name\":\"王老师\"}");
+        ActivityController<TeacherAddrActivity> controller = Robolectric.buildActivity(TeacherAddrActivity.class).setup();
+        TeacherAddrActivity addr = controller.get();
+        addr.findViewById(R.id.btn_commite).performClick();
+        assertEquals("请先选择地址", toast());
+        addr.findViewById(R.id.rel_teacher_addr).performClick();
+        Intent choose = shadowOf(addr).getNextStartedActivity();
+        assertTrue(choose.getBooleanExtra("key_is_sele_area", false));
+        controller.destroy();
+    }
 }

@@ -262,4 +262,21 @@ public class ClassManageTest {
         assertTrue(reset, reset.contains("sid=501") && !reset.contains("new_passwd=abc"));
         assertFalse(student.isFinishing());
     }
+
+    @Test
+    public void aClassOfTwoSubjectsIsTransferredOnlyOnceTheSubjectIsChosen() throws Exception {
+        TeacherInfoData.getInstance().insertOrReplace("1001", "{\"user_id\":1001,\"ktwelve\":\"PRIMARY_SCHOOL\",\"subject_list\":["
+                + "{\"subject\":\"ENGLISH\",\"subject_name\":\"英语\"},{\"subject\":\"MATH\",\"subject_name\":\"数学\"}]}");
+        com.sybelio.teacher.bean.TeacherClassDetail detail = com.sybelio.utils.JsonUtils.getGson().fromJson("{\"group_id\":71,\"subject_list\":["
+                + "{\"subject\":\"ENGLISH\",\"subject_name\":\"英语\"},{\"subject\":\"MATH\",\"subject_name\":\"数学\"}]}",
+                com.sybelio.teacher.bean.TeacherClassDetail.class);
+        TeacherListAddOrTransforActivity transfer = open(TeacherListAddOrTransforActivity.class, new Intent().putExtra("key_group_id", 71L)
+                .putExtra("key_clazz_name", "三年级1班").putExtra("key_op_clazz_type", 1).putExtra("key_clazz_detail", detail));
+        assertEquals("请先选择转出学科", errorInfo(transfer, R.id.teacher_add_transfor_error_view));
+
+        ArrayList<android.view.View> chips = new ArrayList<android.view.View>();
+        transfer.findViewById(R.id.primary_select_subject).findViewsWithText(chips, "数学", android.view.View.FIND_VIEWS_WITH_TEXT);
+        chips.get(0).performClick();
+        assertTrue(server.next(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_TRANSFER_TEACHER_LIST).contains("subject=MATH"));
+    }
 }

@@ -21,6 +21,8 @@ import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.data.LoginManager;
 import com.sybelio.teacher.login.TeacherGuideActivity;
+import com.sybelio.teacher.personal.functionmanage.checknetwork.TeacherCheckNetWorkActivity;
+import com.sybelio.teacher.personal.functionmanage.checknetwork.TeacherCheckNetWorkToolActivity;
 import com.sybelio.utils.PreferenceUtil;
 
 import java.util.ArrayList;
@@ -163,5 +165,18 @@ public class SettingsTest {
         Intent dial = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + number, dial.getDataString());
+    }
+
+    @Test
+    public void theNetworkToolSwitchesTheLocalProxyAndOpensTheCheck() throws Exception {
+        TeacherSettingActivity settings = open(TeacherSettingActivity.class, null);
+        settings.findViewById(R.id.rel_teacher_check_network).performClick();
+        TeacherCheckNetWorkToolActivity tool = open(TeacherCheckNetWorkToolActivity.class, shadowOf(settings).getNextStartedActivity());
+        tool.findViewById(R.id.teacher_set_network_proxy_enable_switch).performClick();
+        assertTrue(PreferenceUtil.getBoolean("shared_preferences_set", "is_use_proxy_local", false));
+        assertTrue(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.custom_toast_message_text)).getText()
+                .toString().startsWith("代理已开启"));
+        tool.findViewById(R.id.teacher_set_network_check_network).performClick();
+        assertEquals(TeacherCheckNetWorkActivity.class.getName(), shadowOf(tool).getNextStartedActivity().getComponent().getClassName());
     }
 }
