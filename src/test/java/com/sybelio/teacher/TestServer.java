@@ -45,6 +45,23 @@ public class TestServer extends Dispatcher {
         return new MockResponse().setBody(body != null ? body : "{\"result\":\"success\"}");
     }
 
+    /** Waits for the next request to the path, skipping others, then lets the app handle the answers. */
+    public RecordedRequest next(String path) throws InterruptedException {
+        while (true) {
+            RecordedRequest request = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
+            if (request == null) {
+                fail("no request to " + path);
+            }
+            if (request.getPath().startsWith(path)) {
+                for (int i = 0; i < 25; i++) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                return request;
+            }
+        }
+    }
+
     /** Runs the main looper until done says so, for at most five seconds. */
     public static void waitFor(Condition done) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;

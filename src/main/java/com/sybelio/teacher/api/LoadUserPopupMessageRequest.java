@@ -25,8 +25,8 @@ public class LoadUserPopupMessageRequest<P extends ApiParameter,R extends Messag
 
 	@Override
 	protected Uri getBaseReqUri() {
-		// PATH has no leading slash, so baseUrl must end with "/" for the two to join.
-		Uri uri = Uri.parse(AppConfig.baseUrl + PATH);
+		// PATH has no leading slash; API_BASE_URL is baseUrl with the "/" that joins them.
+		Uri uri = Uri.parse(AppConfig.API_BASE_URL + PATH);
 		return uri;
 	}
 

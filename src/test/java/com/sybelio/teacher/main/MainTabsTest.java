@@ -24,12 +24,13 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
+    static final String SHARE = "\"share_clazz_config\":{\"title\":\"加入班级\",\"content\":\"快来加入\",\"url\":\"/s\"}";
     private TestServer server;
 
     @Before
     public void setUp() throws Exception {
         server = new TestServer().start().answer("/v1/teacher/get/share/info.vpage",
-                "{\"result\":\"success\",\"share_clazz_config\":{\"title\":\"加入班级\",\"content\":\"快来加入\",\"url\":\"/s\"}}");
+                "{\"result\":\"success\"," + SHARE + "}");
         PreferenceUtil.putString("shared_preferences_set", "login_user_id", "1001");
         TeacherInfoData.getInstance().insertOrReplace("1001",
                 "{\"user_id\":1001,\"real_name\":\"王老师\",\"ktwelve\":\"JUNIOR_SCHOOL\",\"school_id\":3001}");
