@@ -37,7 +37,7 @@ class ClazzListCallback implements ClassListSource.Callback {
         String message = NetworkErrorUtil.getErrorMessage(presenter.context, errorCode, msg);
         if (presenter.view != null) {
             ((ClassListContract.View2) presenter.view).hideError();
-            ((ClassListContract.View2) presenter.view).showTip(message);
+            ((ClassListContract.View2) presenter.view).showMessage(message);
             // The full error page appears only before the first success; after that, errors show
             // just a tip.
             if (presenter.firstLoad) {//加载出错且第一次加载
