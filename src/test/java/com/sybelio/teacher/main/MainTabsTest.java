@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
-    static final String SHARE = "\"share_clazz_config\":{\"title\":\"加入班级\",\"content\":\"快来加入\",\"url\":\"/s\"}";
+    public static final String SHARE = "\"share_clazz_config\":{\"title\":\"加入班级\",\"content\":\"快来加入\",\"url\":\"/s\"}";
     private TestServer server;
 
     @Before
