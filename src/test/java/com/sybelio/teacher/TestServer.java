@@ -45,14 +45,17 @@ public class TestServer extends Dispatcher {
         return new MockResponse().setBody(body != null ? body : "{\"result\":\"success\"}");
     }
 
-    /** Waits for the next request to the path, skipping others, then lets the app handle the answers. */
+    /**
+     * Waits for the next request to the path, skipping others and running the main looper
+     * meanwhile (the request may follow an answer still to be handled), then lets the app handle
+     * the answers.
+     */
     public RecordedRequest next(String path) throws InterruptedException {
-        while (true) {
-            RecordedRequest request = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
-            if (request == null) {
-                fail("no request to " + path);
-            }
-            if (request.getPath().startsWith(path)) {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            RecordedRequest request = server.takeRequest(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (request != null && request.getPath().startsWith(path)) {
                 for (int i = 0; i < 25; i++) {
                     Thread.sleep(20);
                     shadowOf(Looper.getMainLooper()).idle();
@@ -60,6 +63,8 @@ public class TestServer extends Dispatcher {
                 return request;
             }
         }
+        fail("no request to " + path);
+        return null;
     }
 
     /** Runs the main looper until done says so, for at most five seconds. */

@@ -38,6 +38,7 @@ import com.sybelio.teacher.homework.normal.set.primary.PrimarySelectClazzActivit
 import com.sybelio.teacher.main.chat.TeacherChatFragment;
 import com.sybelio.teacher.module.datacollect.CollectConfigManager;
 import com.sybelio.teacher.module.datacollect.CollectManager;
+import com.sybelio.teacher.module.share.ScreenshotDetector;
 import com.sybelio.teacher.module.share.ShareConfig;
 import com.sybelio.teacher.module.util.CommonUtils;
 import com.sybelio.teacher.module.webkit.CommonWebView;
@@ -90,6 +91,8 @@ public class TeacherMainActivity extends MyBaseFragmentActivity implements
     private String thirdPackageName;
     private String thirdDownloadUrl;
     private String stage; //学部
+    // 截屏后打开分享
+    private ScreenshotDetector screenshotDetector;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -166,6 +169,9 @@ public class TeacherMainActivity extends MyBaseFragmentActivity implements
         handleUriIntent(getIntent());
 
         handler.sendEmptyMessageDelayed(1,1000);
+
+        screenshotDetector = new ScreenshotDetector(this);
+        screenshotDetector.startObserving();
 
     }
 
@@ -501,6 +507,7 @@ public class TeacherMainActivity extends MyBaseFragmentActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        screenshotDetector.stopObserving();
 
         if (meTab != null) {
             meTab.unregisterAll();
