@@ -2,6 +2,7 @@ package com.sybelio.teacher.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,6 +60,9 @@ public class FirstPageTest {
         server.answer(TASKS, "{\"result\":\"success\",\"application_title\":\"班级申请\","
                 + "\"application_content\":\"1条待处理\",\"application_list\":[{\"application_id\":\"a1\",\"application_type\":\"JOINCLAZZ\"}]}");
         server.answer("/v1/teacher/get/share/info.vpage", "{\"result\":\"success\"," + MainTabsTest.SHARE + "}");
+    }
+
+    private void open() throws Exception {
         controller = Robolectric.buildActivity(TeacherMainActivity.class).setup();
         activity = controller.get();
         server.next(INDEX);
@@ -82,7 +86,8 @@ public class FirstPageTest {
     }
 
     @Test
-    public void toolsCardsAndBannerOpenTheirScreens() {
+    public void toolsCardsAndBannerOpenTheirScreens() throws Exception {
+        open();
         View tools = activity.findViewById(R.id.teacher_teaching_tools_view);
         assertEquals(View.VISIBLE, tools.getVisibility());
         AdapterView<?> grid = (AdapterView<?>) tools.findViewById(R.id.grid_info_detail);
@@ -110,6 +115,7 @@ public class FirstPageTest {
 
     @Test
     public void toDoAndMessageBadgeOpenTheirLists() throws Exception {
+        open();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         server.next(TASKS);
         View notice = activity.findViewById(R.id.teacher_notice_layout);
@@ -127,6 +133,33 @@ public class FirstPageTest {
         activity.findViewById(R.id.red_message).performClick();
         assertEquals(TeacherMessageListActivity.class.getName(), opened().getComponent().getClassName());
         assertEquals(View.GONE, count.getVisibility());
+    }
+
+    @Test
+    public void tappingTheTabAgainReloadsThePage() throws Exception {
+        open();
+        server.answer(INDEX, "{\"result\":\"success\"}");
+        server.answer(TASKS, "{\"result\":\"success\",\"task_list\":[{\"title\":\"王老师申请加入一班\",\"content\":\"去处理\",\"linkUrl\":\"/apply/1\"}]}");
+        activity.findViewById(R.id.teacher_main_activity_bottom_tab_learn).performClick();
+        server.next(INDEX);
+        // An index without tools counts as no data.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.teacher_homework_exception_layout).getVisibility());
+        assertEquals("暂无数据", ((TextView) activity.findViewById(R.id.teacher_homework_exception_info)).getText().toString());
+
+        // A class request (no application title) shows the first task, which opens its page.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        server.next(TASKS);
+        assertEquals("王老师申请加入一班", ((TextView) activity.findViewById(R.id.teacher_notice_title)).getText().toString());
+        activity.findViewById(R.id.teacher_notice_layout).performClick();
+        assertEquals("/apply/1", opened().getStringExtra("key_load_url"));
+    }
+
+    @Test
+    public void aFailedFirstLoadShowsTheServersMessage() throws Exception {
+        server.answer(INDEX, "{\"result\":\"40001\",\"message\":\"首页加载失败\"}");
+        open();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.teacher_homework_exception_layout).getVisibility());
+        assertTrue(((TextView) activity.findViewById(R.id.teacher_homework_exception_info)).getText().toString().startsWith("首页加载失败"));
     }
 
     private static CBLoopViewPager findPager(View view) {

@@ -11,8 +11,10 @@ import android.widget.TextView;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.ShadowGifDecoder;
 import com.sybelio.teacher.TestServer;
+import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.bean.TeacherScheduleItem;
 import com.sybelio.teacher.homework.SignedInTeacher;
+import com.sybelio.teacher.personal.clazzmanage.TeacherListAddOrTransforActivity;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewActivity;
 import com.sybelio.teacher.view.TeacherPullToRefrushFrameLayout;
 
@@ -90,6 +92,45 @@ public class NoticeListsTest {
         assertTrue(body.contains("application_action=approve"));
         // A success reloads the to-do list.
         server.next("/v1/teacher/task/list.vpage");
+        controller.pause().stop().destroy();
+    }
+
+    private static TeacherScheduleItem application(String id, String type) {
+        TeacherScheduleItem item = new TeacherScheduleItem();
+        item.application_id = id;
+        item.application_type = type;
+        return item;
+    }
+
+    @Test
+    public void aRefusalIsSentAtOnceAndLeavingAClassOpensTheTransferUnlessUnderReview() throws Exception {
+        ArrayList<TeacherScheduleItem> items = new ArrayList<TeacherScheduleItem>();
+        items.add(application("a2", "JOINCLAZZ"));
+        Intent intent = new Intent().putParcelableArrayListExtra("application_list_info", items);
+        server.answer("/v1/teacher/task/list.vpage", "{\"result\":\"success\",\"application_list\":[{\"application_id\":\"a3\","
+                + "\"application_type\":\"EXITCLAZZ\",\"application_exit_group_id\":55,\"application_exit_clazz_name\":\"一班\"}]}");
+        ActivityController<TeacherNoticeListActivity> controller = Robolectric.buildActivity(TeacherNoticeListActivity.class, intent).setup();
+        TeacherNoticeListActivity activity = controller.get();
+        ListView list = (ListView) activity.findViewById(R.id.teacher_notice_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.teacher_todo_refuse_btn).performClick();
+        String body = server.next("/v1/teacher/application/deal.vpage").getBody().readUtf8();
+        assertTrue(body.contains("application_id=a2"));
+        assertTrue(body.contains("application_action=reject"));
+        // Sent, the list is loaded again: the exit application is left.
+        server.next("/v1/teacher/task/list.vpage");
+        assertEquals(1, list.getAdapter().getCount());
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.teacher_todo_exit_btn).performClick();
+        Intent transfer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TeacherListAddOrTransforActivity.class.getName(), transfer.getComponent().getClassName());
+        assertEquals(55L, transfer.getLongExtra("key_group_id", 0));
+
+        // A teacher still under review is told so instead.
+        TeacherInfoData.getInstance().insertOrReplace("1001", "{\"user_id\":1001,\"ktwelve\":\"JUNIOR_SCHOOL\",\"is_fake\":true}");
+        list.getAdapter().getView(0, null, list).findViewById(R.id.teacher_todo_exit_btn).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.junior_teacher_is_fake),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_message)).getText().toString());
         controller.pause().stop().destroy();
     }
 }
