@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.support.v4.app.Fragment;
+import android.webkit.WebView;
+
+import com.sybelio.app.EventNotificationManager;
 
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.TestServer;
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The main screen's tabs: the first page shows, and the tab bar switches to the personal centre and back. */
@@ -68,5 +74,22 @@ public class MainTabsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(visible(activity) instanceof TeacherFirstPageFragment);
         assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void thePrimaryFirstPageIsTheWebIndexAndShowsTheMessageCount() {
+        TeacherInfoData.getInstance().insertOrReplace("1001",
+                "{\"user_id\":1001,\"real_name\":\"王老师\",\"ktwelve\":\"PRIMARY_SCHOOL\",\"school_id\":3001}");
+        ActivityController<TeacherMainActivity> controller = Robolectric.buildActivity(TeacherMainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        PrimaryTeacherFirstPageWebviewFragment page = (PrimaryTeacherFirstPageWebviewFragment) visible(controller.get());
+        WebView web = (WebView) page.webView;
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.server.url("/view/mobile/teacher/junior/index").toString()));
+
+        EventNotificationManager.postEvent(new EventNotificationManager.Event(2001, EventNotificationManager.EventType.New, 3));
+        ShadowLooper.idleMainLooper();
+        String script = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("setMessageRedDot") && script.contains("\"number\":3"));
+        controller.pause().stop().destroy();
     }
 }

@@ -167,7 +167,7 @@ public class CommonUtils {
 		String fragment = uri.getEncodedFragment();
 
 		StringBuffer buf = new StringBuffer();
-		buf.append(StringUtils.isEmpty(scheme) ? AppConfig.defaultScheme : scheme).append("://");
+		buf.append(StringUtils.isEmpty(scheme) ? AppConfig.urlScheme : scheme).append("://");
 		if (!StringUtils.isEmpty(authority)) {
 			if (authority.contains("api")) {
 				authority = authority.replace("api", "www");
@@ -210,7 +210,7 @@ public class CommonUtils {
 		String fragment = uri.getEncodedFragment();
 
 		StringBuffer buf = new StringBuffer();
-		buf.append(StringUtils.isEmpty(scheme) ? AppConfig.defaultScheme : scheme).append("://");
+		buf.append(StringUtils.isEmpty(scheme) ? AppConfig.urlScheme : scheme).append("://");
 
 		if (StringUtils.isEmpty(authority)) {
 			authority = AppConfig.hostWithPort;
@@ -592,7 +592,7 @@ public class CommonUtils {
 		String fragment = uri.getEncodedFragment();
 
 		StringBuffer buf = new StringBuffer();
-		buf.append(StringUtils.isEmpty(scheme) ? AppConfig.defaultScheme : scheme).append("://");
+		buf.append(StringUtils.isEmpty(scheme) ? AppConfig.urlScheme : scheme).append("://");
 
 		if (!StringUtils.isEmpty(authority)) {
 			if (authority.contains("api")) {
