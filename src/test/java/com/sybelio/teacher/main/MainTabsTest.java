@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 
@@ -15,6 +17,7 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.data.LoginManager;
+import com.sybelio.teacher.personal.clazzmanage.TeacherClassManageActivity;
 import com.sybelio.utils.PreferenceUtil;
 
 import org.junit.After;
@@ -90,6 +93,23 @@ public class MainTabsTest {
         ShadowLooper.idleMainLooper();
         String script = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("setMessageRedDot") && script.contains("\"number\":3"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void linksOpenATabOrAScreen() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sybelio://main?type=tab&url=2"));
+        ActivityController<TeacherMainActivity> controller = Robolectric.buildActivity(TeacherMainActivity.class, link).setup();
+        TeacherMainActivity activity = controller.get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(visible(activity) instanceof TeacherPersonalCenterFragmentNew);
+        assertTrue(activity.findViewById(R.id.teacher_main_activity_bottom_tab_me).isSelected());
+
+        shadowOf(activity).clearNextStartedActivities();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("sybelio://main?type=nativePage&url=goClazzManager")));
+        assertEquals(TeacherClassManageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("sybelio://main?type=webview&url=/page/2")));
+        assertEquals("/page/2", shadowOf(activity).getNextStartedActivity().getStringExtra("key_load_url"));
         controller.pause().stop().destroy();
     }
 }
