@@ -1,69 +1,35 @@
 package com.sybelio.teacher.homework.termfinal;
 
-import android.view.View;
-
 import com.sybelio.network.request.BaseResponse;
-import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ClassWrongPackageResponse;
-import com.sybelio.teacher.api.RequestCallback;
-import com.sybelio.teacher.homework.termfinal.adapter.TermViewListAdapter;
+import com.sybelio.teacher.homework.termfinal.bean.BaseWrongPackage;
 import com.sybelio.teacher.homework.termfinal.bean.MiddleClassWrongPackage;
-import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 
-import org.json.JSONObject;
+import java.util.List;
 
 /**
  * Puts the middle school class wrong-question packages on the page. The first answer marks the
  * packages by the server's flags, later ones by the cart.
  */
-class MiddleClassWrongLoadListener implements RequestCallback {
-    final TeacherMidddleClassWrongActivity activity;
+class MiddleClassWrongLoadListener extends WrongPackageLoadListener<TeacherMidddleClassWrongActivity> {
 
     MiddleClassWrongLoadListener(TeacherMidddleClassWrongActivity activity) {
-        this.activity = activity;
+        super(activity, "package_list", "question_info_list");
     }
 
     @Override
-    public void onSuccess(BaseResponse response) {
-        if (activity.isFinishing()) {
-            return;
-        }
-        ClassWrongPackageResponse wrongResponse = (ClassWrongPackageResponse) response;
-        String rawData = wrongResponse.getData();
-        MiddleClassWrongPackage wrongPackage = wrongResponse.getWrongPackage();
+    List<? extends BaseWrongPackage> readPackages(BaseResponse response, String rawData) {
+        MiddleClassWrongPackage wrongPackage = ((ClassWrongPackageResponse) response).getWrongPackage();
         activity.packageList = wrongPackage == null ? null : wrongPackage.getPackage_list();
         if (wrongPackage != null) {
             activity.wrongDescView.setText(wrongPackage.description);
         }
-        if (activity.packageList == null || activity.packageList.isEmpty()) {
-            activity.errorInfoView.setErrorImage(R.drawable.teacher_exception_image_0);
-            activity.errorInfoView.setStateWithMessage(TeacherCustomErrorInfoView.State.ERROR, "暂无内容");
-            activity.errorInfoView.getRetryButton().setVisibility(View.GONE);
-            return;
-        }
-        try {
-            TermViewListAdapter.attachCartBodies(activity.packageList, new JSONObject(rawData).optJSONArray("package_list"),
-                    "question_info_list", activity.intentData.content_type, activity.title);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        activity.errorInfoView.setState(TeacherCustomErrorInfoView.State.SUCCESS);
-        activity.listAdapter.setItems(activity.markSelectedPackages(activity.packageList));
-        activity.initialized = true;
+        return activity.packageList;
     }
 
     @Override
-    public void onError(int errorCode, String errorMsg) {
-        if (activity.isFinishing()) {
-            return;
-        }
-        activity.errorInfoView.setErrorImage(R.drawable.teacher_exception_image_0);
-        activity.errorInfoView.setStateWithMessage(TeacherCustomErrorInfoView.State.ERROR, errorMsg);
-        activity.errorInfoView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                activity.loadReviewData();
-            }
-        });
+    void showPackages(List<? extends BaseWrongPackage> packages) {
+        activity.listAdapter.setItems(activity.markSelectedPackages(activity.packageList));
+        activity.initialized = true;
     }
 }

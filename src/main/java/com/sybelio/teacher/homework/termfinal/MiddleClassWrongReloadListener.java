@@ -1,43 +1,18 @@
 package com.sybelio.teacher.homework.termfinal;
 
-import com.sybelio.network.request.BaseResponse;
-import com.sybelio.teacher.api.MiddleTypeNodeData;
-import com.sybelio.teacher.api.RequestCallback;
-import com.sybelio.teacher.bean.MiddleTypeNodeItem;
-import com.sybelio.teacher.data.AssignDataCache;
-import com.sybelio.teacher.view.CustomToast;
-import com.sybelio.utils.StringUtils;
-
 /**
- * Back on the page: keeps the type's fresh nodes and marks the packages again by what the cart
- * now holds.
+ * Back on the class wrong-question page: marks the packages again by what the cart now holds.
  */
-class MiddleClassWrongReloadListener implements RequestCallback {
-    final TeacherMidddleClassWrongActivity activity;
+class MiddleClassWrongReloadListener extends WrongPackageReloadListener<TeacherMidddleClassWrongActivity> {
 
     MiddleClassWrongReloadListener(TeacherMidddleClassWrongActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
-    public void onSuccess(BaseResponse response) {
-        if (activity.isFinishing()) {
-            return;
-        }
-        MiddleTypeNodeData data = (MiddleTypeNodeData) response;
-        for (MiddleTypeNodeItem node : data.getNodes()) {
-            AssignDataCache.getInstance().putNode(node.getAction_type(), node);
-        }
+    void markPackages() {
         if (activity.packageList != null && activity.listAdapter != null) {
             activity.listAdapter.setItems(activity.markSelectedPackages(activity.packageList));
-        }
-    }
-
-    @Override
-    public void onError(int errorCode, String errorMsg) {
-        // The list stays as it was; only the message is shown.
-        if (!activity.isFinishing() && !StringUtils.isEmpty(errorMsg)) {
-            CustomToast.showToast(errorMsg).show();
         }
     }
 }

@@ -22,7 +22,7 @@ public class MiddleNationWrongPackage implements Serializable {
         return package_list;
     }
 
-    public static class PackageListBean implements Serializable, BaseWrongPackage {
+    public static class PackageListBean extends SelectableWrongPackage {
         /**
          * Tab and sub-tab the package was listed under.
          */
@@ -42,8 +42,6 @@ public class MiddleNationWrongPackage implements Serializable {
         private int seconds;
         @SerializedName("question_info_list")
         private List<QuestionInfoListBean> question_info_list = new ArrayList<QuestionInfoListBean>();
-        private boolean selected;
-        private transient String rawData = "";
 
         public String getId() {
             return id;
@@ -71,26 +69,6 @@ public class MiddleNationWrongPackage implements Serializable {
 
         public List<QuestionInfoListBean> getQuestion_info_list() {
             return question_info_list;
-        }
-
-        @Override
-        public boolean isSelected() {
-            return selected;
-        }
-
-        @Override
-        public void setSelected(boolean selected) {
-            this.selected = selected;
-        }
-
-        @Override
-        public void setRawData(String data) {
-            rawData = data;
-        }
-
-        @Override
-        public String getRawData() {
-            return rawData;
         }
 
         @Override

@@ -18,7 +18,7 @@ public class PrimaryClassWrongPackage implements Serializable {
     @SerializedName("packages")
     public List<PackagesBean> packages = new ArrayList<PackagesBean>();
 
-    public static class PackagesBean implements Serializable, BaseWrongPackage {
+    public static class PackagesBean extends SelectableWrongPackage {
         /**
          * The content type the package is put in the cart under.
          */
@@ -35,8 +35,6 @@ public class PrimaryClassWrongPackage implements Serializable {
         private int seconds;
         @SerializedName("questions")
         private List<QuestionsBean> questions = new ArrayList<QuestionsBean>();
-        private boolean selected;
-        private transient String rawData = "";
 
         public String getId() {
             return id;
@@ -60,31 +58,6 @@ public class PrimaryClassWrongPackage implements Serializable {
 
         public List<QuestionsBean> getQuestions() {
             return questions;
-        }
-
-        @Override
-        public boolean isSelected() {
-            return selected;
-        }
-
-        @Override
-        public void setSelected(boolean selected) {
-            this.selected = selected;
-        }
-
-        @Override
-        public void setRawData(String data) {
-            rawData = data;
-        }
-
-        @Override
-        public String getRawData() {
-            return rawData;
-        }
-
-        @Override
-        public void setAllQuestionSelected(boolean selected) {
-            this.selected = selected;
         }
     }
 

@@ -15,15 +15,13 @@ public class PrimaryNationWrongPackage implements Serializable {
     @SerializedName("packageList")
     public List<PackageListBean> packageList = new ArrayList<PackageListBean>();
 
-    public static class PackageListBean implements Serializable, BaseWrongPackage {
+    public static class PackageListBean extends SelectableWrongPackage {
         @SerializedName("name")
         private String name;
         @SerializedName("seconds")
         private int seconds;
         @SerializedName("questions")
         private List<QuestionsBean> questions = new ArrayList<QuestionsBean>();
-        private boolean selected;
-        private transient String rawData = "";
 
         public String getName() {
             return name;
@@ -35,26 +33,6 @@ public class PrimaryNationWrongPackage implements Serializable {
 
         public List<QuestionsBean> getQuestions() {
             return questions;
-        }
-
-        public boolean isSelected() {
-            return selected;
-        }
-
-        public void setSelected(boolean selected) {
-            this.selected = selected;
-        }
-
-        public void setRawData(String data) {
-            rawData = data;
-        }
-
-        public String getRawData() {
-            return rawData;
-        }
-
-        public void setAllQuestionSelected(boolean selected) {
-            this.selected = selected;
         }
     }
 

@@ -14,7 +14,7 @@ public class TermViewKeyPointBean implements Serializable {
     @SerializedName("packages")
     public List<PackagesBean> packages = new ArrayList<PackagesBean>();
 
-    public static class PackagesBean implements Serializable, BaseWrongPackage {
+    public static class PackagesBean extends SelectableWrongPackage {
         @SerializedName("id")
         private String id;
         @SerializedName("name")
@@ -25,8 +25,6 @@ public class TermViewKeyPointBean implements Serializable {
         private int seconds;
         @SerializedName("questions")
         private List<TermViewQuestionBean> questions = new ArrayList<TermViewQuestionBean>();
-        private boolean selected;
-        private transient String rawData = "";
 
         public String getId() {
             return id;
@@ -46,31 +44,6 @@ public class TermViewKeyPointBean implements Serializable {
 
         public List<TermViewQuestionBean> getQuestions() {
             return questions;
-        }
-
-        @Override
-        public void setRawData(String data) {
-            rawData = data;
-        }
-
-        @Override
-        public String getRawData() {
-            return rawData;
-        }
-
-        @Override
-        public boolean isSelected() {
-            return selected;
-        }
-
-        @Override
-        public void setSelected(boolean selected) {
-            this.selected = selected;
-        }
-
-        @Override
-        public void setAllQuestionSelected(boolean selected) {
-            this.selected = selected;
         }
     }
 }
