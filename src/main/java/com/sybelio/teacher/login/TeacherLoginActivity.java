@@ -95,9 +95,9 @@ public class TeacherLoginActivity extends MyBaseActivity implements View.OnClick
         phoneNumberInput.setHint(R.string.teacher_login_phone_num_alert);
         phoneNumberInput.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         phoneNumberInput.setOnEditorActionListener(new FocusNextEditorListener(this));
-        // PhoneInputWatcher gets the password field as well as this activity, so phone edits can
+        // LoginInputWatcher gets the password field as well as this activity, so phone edits can
         // act on the password field.
-        phoneNumberInput.addTextChangedListener(new PhoneInputWatcher(this, passwordTextInput));
+        phoneNumberInput.addTextChangedListener(new LoginInputWatcher(this, passwordTextInput));
         passwordInput.setIconVisibility(View.GONE);
         passwordTextInput.setHint(R.string.teacher_login_password_tip);
         passwordTextInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -14,10 +14,16 @@ class MotifyNameCallback implements RequestCallback {
 
     final TeacherMotifyNameActivity activity;
     final String name;
+    private final int eventCode;
 
     MotifyNameCallback(TeacherMotifyNameActivity activity, String name) {
+        this(activity, name, 1014);
+    }
+
+    MotifyNameCallback(TeacherMotifyNameActivity activity, String name, int eventCode) {
         this.activity = activity;
         this.name = name;
+        this.eventCode = eventCode;
     }
 
     @Override
@@ -26,7 +32,7 @@ class MotifyNameCallback implements RequestCallback {
             activity.loadingDialog.dismiss();
         }
         CustomToast.showToast("修改成功").show();
-        EventCenter.post(new EventCenter.Event(1014, name));
+        EventCenter.post(new EventCenter.Event(eventCode, name));
         activity.finish();
     }
 

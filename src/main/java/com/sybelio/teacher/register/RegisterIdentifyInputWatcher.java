@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 import com.sybelio.utils.StringUtils;
 
 /**
- * Watches the verification code field: the action button needs phone, password and code all
- * non-empty.
+ * Watches the verification code and the password fields: the action button needs phone, password
+ * and code all non-empty.
  */
 class RegisterIdentifyInputWatcher implements TextWatcher {
 
@@ -31,8 +31,9 @@ class RegisterIdentifyInputWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String phone = activity.phoneInput.getText().toString();
         String password = activity.passwordInput.getText().toString();
+        String code = activity.identifyInput.getText().toString();
         activity.actionButton.setEnabled(!StringUtils.isEmpty(phone)
                 && !StringUtils.isEmpty(password)
-                && !StringUtils.isEmpty(s.toString()));
+                && !StringUtils.isEmpty(code));
     }
 }

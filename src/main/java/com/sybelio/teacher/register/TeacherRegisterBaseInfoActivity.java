@@ -146,7 +146,7 @@ public class TeacherRegisterBaseInfoActivity extends MyBaseActivity implements V
         // The verification code field accepts at most 10 digits.
         identifyInput.setFilters(new InputFilter[] { new LengthFilter(10) });
         phoneInput.addTextChangedListener(new RegisterInputWatcher(this));
-        passwordInput.addTextChangedListener(new RegisterPasswordInputWatcher(this));
+        passwordInput.addTextChangedListener(new RegisterIdentifyInputWatcher(this));
         identifyInput.addTextChangedListener(new RegisterIdentifyInputWatcher(this));
         // 邀请码
         invitorInput.setHint(R.string.teacher_register_baseinfo_invitor_number);

@@ -4,7 +4,6 @@ import com.sybelio.app.EventCenter;
 import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.HomeworkTimeRequest;
-import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.api.SimpleResultResponse;
 import com.sybelio.teacher.module.util.DateTimePickerDialog;
@@ -16,15 +15,13 @@ import com.sybelio.utils.StringUtils;
  * A new deadline picked for the homework: it is sent to the server, and once accepted the detail
  * screen shows it, the picker opens on it next time and the homework list reloads (event 1021).
  */
-class DeadlineSelectListener implements DateTimePickerDialog.OnResultListener, RequestCallback {
-	final JuniorTeacherHomeworkResultDetailActivity activity;
-
+class DeadlineSelectListener extends ResultDetailCallback implements DateTimePickerDialog.OnResultListener {
 	private String pickedTime;
 
 	private long closeTime;
 
 	DeadlineSelectListener(JuniorTeacherHomeworkResultDetailActivity activity) {
-		this.activity = activity;
+		super(activity);
 	}
 
 	/**
@@ -42,13 +39,7 @@ class DeadlineSelectListener implements DateTimePickerDialog.OnResultListener, R
 	}
 
 	@Override
-	public void onSuccess(BaseResponse response) {
-		if (activity.isFinishing()) {
-			return;
-		}
-		if (activity.loadingDialog.isShowing()) {
-			activity.loadingDialog.dismiss();
-		}
+	void onResult(BaseResponse response) {
 		// Only a "success" result changes the deadline.
 		if (response instanceof SimpleResultResponse && ((SimpleResultResponse) response).getSimpleResult() != null
 				&& StringUtils.isEqual(((SimpleResultResponse) response).getResult(), "success")) {
@@ -62,16 +53,5 @@ class DeadlineSelectListener implements DateTimePickerDialog.OnResultListener, R
 		} else {
 			ToastUtil.makeText(activity.getString(R.string.homework_dead_time_modify_failed)).show();
 		}
-	}
-
-	@Override
-	public void onError(int errorCode, String errorMsg) {
-		if (activity.isFinishing()) {
-			return;
-		}
-		if (activity.loadingDialog.isShowing()) {
-			activity.loadingDialog.dismiss();
-		}
-		ToastUtil.makeText(errorMsg).show();
 	}
 }

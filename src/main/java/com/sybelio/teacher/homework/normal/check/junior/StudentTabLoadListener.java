@@ -2,28 +2,18 @@ package com.sybelio.teacher.homework.normal.check.junior;
 
 import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.api.CheckResultByStudentData;
-import com.sybelio.teacher.api.RequestCallback;
-import com.sybelio.teacher.view.ToastUtil;
 
 /**
  * The results by student, asked for when the student tab is chosen: they replace the kept ones and
  * fill the tab.
  */
-class StudentTabLoadListener implements RequestCallback {
-	final JuniorTeacherHomeworkResultDetailActivity activity;
-
+class StudentTabLoadListener extends ResultDetailCallback {
 	StudentTabLoadListener(JuniorTeacherHomeworkResultDetailActivity activity) {
-		this.activity = activity;
+		super(activity);
 	}
 
 	@Override
-	public void onSuccess(BaseResponse response) {
-		if (activity.isFinishing()) {
-			return;
-		}
-		if (activity.loadingDialog.isShowing()) {
-			activity.loadingDialog.dismiss();
-		}
+	void onResult(BaseResponse response) {
 		if (response instanceof CheckResultByStudentData
 				&& ((CheckResultByStudentData) response).getCheckResult() != null) {
 			activity.studentResultInfo = ((CheckResultByStudentData) response).getCheckResult();
@@ -36,16 +26,5 @@ class StudentTabLoadListener implements RequestCallback {
 				activity.refreshView();
 			}
 		}
-	}
-
-	@Override
-	public void onError(int errorCode, String errorMsg) {
-		if (activity.isFinishing()) {
-			return;
-		}
-		if (activity.loadingDialog.isShowing()) {
-			activity.loadingDialog.dismiss();
-		}
-		ToastUtil.makeText(errorMsg).show();
 	}
 }
