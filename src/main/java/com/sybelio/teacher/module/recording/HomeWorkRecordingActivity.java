@@ -328,7 +328,7 @@ public class HomeWorkRecordingActivity extends MyBaseActivity implements View.On
 	private void showRecordingUi() {
 		if (bottomLayout.isShown()) {
 			Animation hideAnimation = AnimationUtils.loadAnimation(this, R.anim.teacher_translate_bottom_miss);
-			hideAnimation.setAnimationListener(new ShowRecordingAnimationListener(this));
+			hideAnimation.setAnimationListener(new ResetRecordingAnimationListener(this));
 			bottomLayout.startAnimation(hideAnimation);
 		}
 
