@@ -10,8 +10,7 @@ import org.robolectric.annotation.Implements;
 /**
  * The host has no native GIF decoder (android-gif-drawable's JNI library): its loader does
  * nothing and every GIF fails to open, the way the decoder reports an unreadable GIF, so GIF views
- * fall back to a plain image. Tests that open the app's loading dialog use it with
- * instrumentedPackages "pl.droidsonroids.gif".
+ * fall back to a plain image. Every test has it (src/test/resources/robolectric.properties).
  */
 @Implements(className = "pl.droidsonroids.gif.GifInfoHandle", isInAndroidSdk = false)
 public class ShadowGifDecoder {

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -23,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
  * on whether the profile and classes are complete.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifImageView.class)
 public class TeacherBindPhoneActivityTest {
 
     private RegisterTestServer net;

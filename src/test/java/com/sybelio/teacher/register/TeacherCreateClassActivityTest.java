@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -32,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
  * chosen classes are saved, adjusted and the teacher goes on to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifImageView.class)
 public class TeacherCreateClassActivityTest {
 
     private RegisterTestServer net;

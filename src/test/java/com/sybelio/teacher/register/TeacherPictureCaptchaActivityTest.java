@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -27,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
  * path the caller named, and a sent code starts the caller's countdown (event 1087).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifImageView.class)
 public class TeacherPictureCaptchaActivityTest {
 
     private static final String PATH = "v2/user/teacher/register/verifycode/get.vpage";

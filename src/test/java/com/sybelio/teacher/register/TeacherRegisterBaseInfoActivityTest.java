@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -27,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
  * moves on to completing the profile; the code button opens the picture check and counts down.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifImageView.class)
 public class TeacherRegisterBaseInfoActivityTest {
 
     private RegisterTestServer net;

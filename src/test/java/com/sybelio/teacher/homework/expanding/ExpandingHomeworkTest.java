@@ -13,7 +13,6 @@ import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.homework.ApiTestServer;
-import com.sybelio.teacher.homework.ShadowGifImageView;
 import com.sybelio.teacher.homework.expanding.presenter.HomeworkConfirmPresenterImpl;
 import com.sybelio.teacher.homework.expanding.report.ui.TeacherExpandingReportActivity;
 import com.sybelio.teacher.homework.expanding.report.ui.TeacherExpandingReportContentActivity;
@@ -30,12 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifImageView.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class ExpandingHomeworkTest {
 
     private ApiTestServer api;

@@ -16,7 +16,6 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.KnowledgePointResponse;
 import com.sybelio.teacher.api.SeekPointResponse;
 import com.sybelio.teacher.homework.ApiTestServer;
-import com.sybelio.teacher.homework.ShadowGifImageView;
 import com.sybelio.teacher.homework.SignedInTeacher;
 import com.sybelio.teacher.homework.goal.junior.JuniorTeacherClazzGoalSummaryActivity;
 import com.sybelio.teacher.homework.goal.junior.JuniorTeacherSelectKnowledgeActivity;
@@ -33,12 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifImageView.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class JuniorGoalTest {
 
     private static final String SUMMARY = "{\"result\":\"success\",\"html_url\":\"/view/goal/kp\",\"html_assign_url\":\"/view/goal/assign\","

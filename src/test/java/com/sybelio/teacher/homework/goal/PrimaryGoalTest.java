@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.homework.ApiTestServer;
-import com.sybelio.teacher.homework.ShadowGifImageView;
 import com.sybelio.teacher.homework.SignedInTeacher;
 import com.sybelio.teacher.homework.goal.primary.PrimaryTeacherClazzGoalSummaryActivity;
 import com.sybelio.teacher.view.chart.data.ChartPointData;
@@ -26,11 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifImageView.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class PrimaryGoalTest {
 
     private ApiTestServer api;

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.MockAttendanceBean;
 import com.sybelio.teacher.homework.ApiTestServer;
-import com.sybelio.teacher.homework.ShadowGifImageView;
 import com.sybelio.teacher.homework.mock.bean.Section;
 import com.sybelio.teacher.homework.mock.secondpage.MockExamDetailActivity;
 import com.sybelio.teacher.homework.mock.secondpage.MockFinishSituationFragment;
@@ -33,11 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifImageView.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class MockExamDetailTest {
 
     private ApiTestServer api;

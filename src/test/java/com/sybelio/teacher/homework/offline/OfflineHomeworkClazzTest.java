@@ -10,7 +10,6 @@ import android.widget.GridView;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.SubjectItem;
 import com.sybelio.teacher.homework.ApiTestServer;
-import com.sybelio.teacher.homework.ShadowGifImageView;
 import com.sybelio.teacher.homework.SignedInTeacher;
 import com.sybelio.teacher.module.share.ShareConfig;
 import com.sybelio.utils.JsonUtils;
@@ -25,10 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifImageView.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class OfflineHomeworkClazzTest {
 
     private ApiTestServer api;

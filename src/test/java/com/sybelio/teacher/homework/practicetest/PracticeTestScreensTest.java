@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.homework.ServerRule;
-import com.sybelio.teacher.homework.ShadowGifImageView;
 import com.sybelio.teacher.view.PrimaryTeacherPaperInfoLayout;
 import com.sybelio.teacher.view.TeacherSlidingTabView;
 
@@ -19,14 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * 专项测试: choosing a paper of the class's book, setting its time and assigning it, and the
  * report's class tabs.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifImageView.class)
 public class PracticeTestScreensTest {
 
     @Rule

@@ -13,7 +13,6 @@ import com.google.gson.Gson;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.PrimaryTeacherVacationPlannedDayInfo;
 import com.sybelio.teacher.homework.ApiTestServer;
-import com.sybelio.teacher.homework.ShadowGifImageView;
 import com.sybelio.teacher.homework.vacation.model.TeacherVacationInfoItem;
 
 import java.net.URLDecoder;
@@ -27,12 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifImageView.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class VacationHomeworkTest {
 
     private static final long DAY = 24L * 3600 * 1000;

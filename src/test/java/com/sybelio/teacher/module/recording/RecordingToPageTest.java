@@ -11,7 +11,6 @@ import android.os.Looper;
 import com.sybelio.library.audioplayer1.AudioPlayManager;
 import com.sybelio.library.audioplayer1.PlayState;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.ShadowGifDecoder;
 import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.module.PageOnScreen;
 import com.sybelio.teacher.module.audio.AudioRecordManager;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -33,8 +31,6 @@ import java.time.Duration;
 
 /** A voice answer recorded for a page plays back, and its upload reaches the page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "pl.droidsonroids.gif",
-        shadows = {ShadowGifDecoder.class, ShadowGifDecoder.ShadowLoader.class})
 public class RecordingToPageTest {
     private TestServer server;
 

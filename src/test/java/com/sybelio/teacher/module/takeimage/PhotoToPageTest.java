@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.view.View;
 
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.ShadowGifDecoder;
 import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.module.PageOnScreen;
 
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -34,8 +32,6 @@ import java.util.ArrayList;
 
 /** A photo taken or picked for a page is uploaded and its address handed back to the page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "pl.droidsonroids.gif",
-        shadows = {ShadowGifDecoder.class, ShadowGifDecoder.ShadowLoader.class})
 public class PhotoToPageTest {
     private TestServer server;
     private PageOnScreen screen;

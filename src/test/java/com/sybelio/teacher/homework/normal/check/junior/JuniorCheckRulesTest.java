@@ -21,7 +21,6 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.bean.TeacherHomeworkStudentPracticeInfo;
 import com.sybelio.teacher.homework.ApiTestServer;
-import com.sybelio.teacher.homework.ShadowGifImageView;
 import com.sybelio.teacher.homework.normal.check.junior.comment.JuniorTeacherSelectStudentActivity;
 import com.sybelio.teacher.homework.normal.check.junior.comment.JuniorTeacherSetCommentActivity;
 import com.sybelio.teacher.module.util.DateUtils;
@@ -35,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -44,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
  * of the report.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifImageView.class)
 public class JuniorCheckRulesTest {
 
     static final long PAST = 946684800000L;

@@ -30,7 +30,6 @@ import com.sybelio.teacher.bean.TeacherCommentItem;
 import android.support.v4.app.Fragment;
 import com.sybelio.utils.JsonUtils;
 import com.sybelio.teacher.homework.ApiTestServer;
-import com.sybelio.teacher.homework.ShadowGifImageView;
 
 import java.time.Duration;
 
@@ -40,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The junior homework check, one job a test, against a local server: the homework report by
@@ -48,7 +46,6 @@ import org.robolectric.annotation.Config;
  * and sending them a comment with beans.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifImageView.class)
 public class JuniorCheckScreensTest {
 
     static final String BY_PROBLEM = path(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_HOMEWORK_DETAIL_BY_PROBLEM);

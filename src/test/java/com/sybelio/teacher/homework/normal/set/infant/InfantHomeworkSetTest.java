@@ -12,7 +12,6 @@ import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.homework.ServerRule;
-import com.sybelio.teacher.homework.ShadowGifImageView;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherPreViewActivity;
 
 import org.junit.Before;
@@ -21,14 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Setting an infant homework: a class, the class's book and its objectives, an objective's
  * questions into the cart, then the preview to assign them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifImageView.class)
 public class InfantHomeworkSetTest {
 
     @Rule

@@ -16,7 +16,6 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.homework.ServerRule;
-import com.sybelio.teacher.homework.ShadowGifImageView;
 import com.sybelio.teacher.view.TeacherSlidingTabView;
 
 import org.junit.Before;
@@ -25,14 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Setting a junior homework: the synchronous practices of the chosen content, a practice's
  * question packs, the cart, then the confirm screen assigning it to the ticked class.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifImageView.class)
 public class JuniorHomeworkSetTest {
 
     @Rule

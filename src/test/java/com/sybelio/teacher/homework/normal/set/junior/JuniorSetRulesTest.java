@@ -22,7 +22,6 @@ import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.bean.TeacherSHFirstLevelNodeInfo;
 import com.sybelio.teacher.common.TeacherConfigManager;
 import com.sybelio.teacher.homework.ServerRule;
-import com.sybelio.teacher.homework.ShadowGifImageView;
 import com.sybelio.teacher.view.CommonFlowLayout;
 
 import java.util.ArrayList;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
  * chapter goes, clearing the cart and choosing the words of a content.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifImageView.class)
 public class JuniorSetRulesTest {
 
     @Rule

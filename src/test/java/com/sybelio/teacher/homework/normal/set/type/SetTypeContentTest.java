@@ -11,7 +11,6 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.PrimaryTeacherPictureBookItem;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.homework.ApiTestServer;
-import com.sybelio.teacher.homework.ShadowGifImageView;
 import com.sybelio.teacher.homework.SignedInTeacher;
 import com.sybelio.teacher.homework.normal.set.type.dubbing.EnglishDubbingDetailActivity;
 import com.sybelio.teacher.homework.normal.set.type.oralcommunication.OralCommunicationDetailActivity;
@@ -31,13 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * Picture books, dubbing and oral communication put into the homework being put together.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifImageView.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class SetTypeContentTest {
 
     private ApiTestServer api;
