@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.sybelio.app.EventCenter;
 import com.sybelio.library.oralcommunication.player.ClickThrottle;
 import com.sybelio.log.Logger;
+import com.sybelio.network.proxy.ProxyPolicyManager;
 import com.sybelio.network.request.TransactionManager;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.data.HomeworkDataStore;
@@ -28,8 +29,15 @@ import org.robolectric.shadows.ShadowLooper;
  */
 public class TestMyApplication extends MyApplication implements TestLifecycleApplication {
 
+    /**
+     * The proxy policy manager outlives the test's app: it is brought to the server environment
+     * this start set, and the policy check a start queues is not sent (it would go to whatever
+     * server the test points at first, and only in the first test of a run).
+     */
     @Override
     public void beforeTest(Method method) {
+        ProxyPolicyManager.getInstance().refreshPolicy();
+        ProxyPolicyManager.getInstance().stop();
     }
 
     @Override
@@ -52,7 +60,7 @@ public class TestMyApplication extends MyApplication implements TestLifecycleApp
      * Runs the main looper until the request pool and the background task pool are idle and
      * nothing is due on the main thread (at most ten seconds).
      */
-    private static void settle() {
+    public static void settle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {

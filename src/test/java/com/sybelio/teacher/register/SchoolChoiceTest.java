@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.R;
+import com.sybelio.teacher.TestServer;
+import com.sybelio.teacher.homework.SignedInTeacher;
 import com.sybelio.teacher.bean.RegionItem;
 import com.sybelio.teacher.bean.SchoolItem;
 import com.sybelio.utils.JsonUtils;
@@ -40,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class SchoolChoiceTest {
 
-    private RegisterTestServer net;
+    private TestServer net;
     private final java.util.List<ActivityController<?>> controllers = new java.util.ArrayList<>();
     private Object picked;
     private final EventCenter.EventListener regionListener = new EventCenter.EventListener() {
@@ -52,7 +54,8 @@ public class SchoolChoiceTest {
 
     @Before
     public void setUp() throws Exception {
-        net = new RegisterTestServer("{\"user_id\":1001}");
+        net = new TestServer().start();
+        SignedInTeacher.save("{\"user_id\":1001}");
         EventCenter.init();
         net.answer("/v1/teacher/get/near/schools.vpage", "{\"result\":\"success\",\"schools\":["
                 + "{\"id\":\"11\",\"shortName\":\"一小\",\"cmainName\":\"第一小学\",\"genDistance\":\"300米\",\"countyCode\":110105,\"level\":1},"
@@ -93,10 +96,10 @@ public class SchoolChoiceTest {
     @Test
     public void aSchoolNearTheLocatedPointIsHandedBack() throws Exception {
         final TeacherRegisterNearSchoolActivity activity = openNearSchools(true);
-        RecordedRequest sent = net.take("/v1/teacher/get/near/schools.vpage");
+        RecordedRequest sent = net.next("/v1/teacher/get/near/schools.vpage");
         String body = sent.getBody().readUtf8();
         assertTrue(body, body.contains("lat=39.9") && body.contains("lon=116.4") && body.contains("schoolLevel=1"));
-        RegisterTestServer.await(() -> activity.findViewById(R.id.teacher_register_near_school_list) != null);
+        TestServer.waitFor(() -> activity.findViewById(R.id.teacher_register_near_school_list) != null);
         ListView list = (ListView) activity.findViewById(R.id.teacher_register_near_school_list);
         assertEquals("当前位置附近有2所学校",
                 ((TextView) activity.findViewById(R.id.teacher_register_near_school_count)).getText().toString());
@@ -112,14 +115,14 @@ public class SchoolChoiceTest {
     @Test
     public void allSchoolsOfTheCountyAreListedByNameAndSearched() throws Exception {
         final TeacherRegisterNearSchoolActivity activity = openNearSchools(true);
-        net.take("/v1/teacher/get/near/schools.vpage");
-        RegisterTestServer.await(() -> activity.findViewById(R.id.teacher_register_near_school_show_more) != null);
+        net.next("/v1/teacher/get/near/schools.vpage");
+        TestServer.waitFor(() -> activity.findViewById(R.id.teacher_register_near_school_show_more) != null);
         activity.findViewById(R.id.teacher_register_near_school_show_more).performClick();
-        RecordedRequest sent = net.take("/v1/teacher/get/school/list.vpage");
+        RecordedRequest sent = net.next("/v1/teacher/get/school/list.vpage");
         String body = sent.getBody().readUtf8();
         assertTrue(body, body.contains("region_pcode=110105") && body.contains("ktwelve=PRIMARY_SCHOOL"));
         final ListView schools = (ListView) activity.findViewById(R.id.teacher_register_choose_school_listview);
-        RegisterTestServer.await(() -> schools.getAdapter().getCount() == 2);
+        TestServer.waitFor(() -> schools.getAdapter().getCount() == 2);
         // Nameless schools are dropped and the rest sorted by spelling: Beijing before Chaoyang.
         assertEquals("北京小学", ((SchoolItem) schools.getAdapter().getItem(0)).getSchool_name());
 
@@ -146,7 +149,7 @@ public class SchoolChoiceTest {
 
         RegionItem county = JsonUtils.getGson().fromJson("{\"region_code\":\"110105\",\"region_name\":\"朝阳区\"}", RegionItem.class);
         EventCenter.dispatch(new EventCenter.Event(1085, county));
-        RecordedRequest sent = net.take("/v1/teacher/get/school/list.vpage");
+        RecordedRequest sent = net.next("/v1/teacher/get/school/list.vpage");
         assertTrue(sent.getBody().readUtf8().contains("region_pcode=110105"));
         assertEquals("朝阳区", ((TextView) activity.findViewById(R.id.teacher_current_loc_name)).getText().toString());
     }
@@ -163,19 +166,19 @@ public class SchoolChoiceTest {
         controllers.add(controller);
         final TeacherRegisterChooseAddressActivity activity = controller.setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.teacher_address_list);
-        assertTrue(net.take(path).getBody().readUtf8().contains("region_pcode=0"));
-        RegisterTestServer.await(() -> list.getAdapter().getCount() == 2);
+        assertTrue(net.next(path).getBody().readUtf8().contains("region_pcode=0"));
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 2);
         // Sorted by spelling: Beijing before Jiangsu.
         assertEquals("北京市", ((RegionItem) list.getAdapter().getItem(0)).getRegion_name());
 
         net.answer(path, regions("110100", "市辖区"));
         list.performItemClick(null, 0, 0);
-        assertTrue(net.take(path).getBody().readUtf8().contains("region_pcode=110000"));
-        RegisterTestServer.await(() -> list.getAdapter().getCount() == 1);
+        assertTrue(net.next(path).getBody().readUtf8().contains("region_pcode=110000"));
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 1);
         net.answer(path, regions("110105", "朝阳区", "110108", "海淀区"));
         list.performItemClick(null, 0, 0);
-        net.take(path);
-        RegisterTestServer.await(() -> list.getAdapter().getCount() == 2);
+        net.next(path);
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 2);
         TextView confirm = (TextView) activity.findViewById(R.id.teacher_choose_address_select_btn);
         assertFalse(confirm.isEnabled());
         list.performItemClick(null, 0, 0);

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.sybelio.teacher.R;
+import com.sybelio.teacher.TestServer;
+import com.sybelio.teacher.homework.SignedInTeacher;
 import com.sybelio.teacher.bean.TeacherInfoData;
 
 import org.junit.After;
@@ -24,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class TeacherBindPhoneActivityTest {
 
-    private RegisterTestServer net;
+    private TestServer net;
     private ActivityController<TeacherBindPhoneActivity> controller;
 
     @After
@@ -34,7 +36,8 @@ public class TeacherBindPhoneActivityTest {
     }
 
     private TeacherBindPhoneActivity bind(String teacherJson) throws Exception {
-        net = new RegisterTestServer(teacherJson);
+        net = new TestServer().start();
+        SignedInTeacher.save(teacherJson);
         net.answer("/v1/teacher/bindmobile/mobile/change.vpage", "{\"result\":\"success\"}");
         net.answer("/v1/teacher/junior/class/list.vpage", "{\"result\":\"success\",\"group_list\":[]}");
         controller = Robolectric.buildActivity(TeacherBindPhoneActivity.class).setup();
@@ -42,7 +45,7 @@ public class TeacherBindPhoneActivityTest {
         ((TextView) activity.findViewById(R.id.edit_phone)).setText("13812345678");
         ((TextView) activity.findViewById(R.id.edit_vertify_code)).setText("5678");
         activity.findViewById(R.id.btn_commite).performClick();
-        String body = net.take("/v1/teacher/bindmobile/mobile/change.vpage").getBody().readUtf8();
+        String body = net.next("/v1/teacher/bindmobile/mobile/change.vpage").getBody().readUtf8();
         assertTrue(body, body.contains("13812345678") && body.contains("5678"));
         return activity;
     }
@@ -50,7 +53,7 @@ public class TeacherBindPhoneActivityTest {
     @Test
     public void aTeacherWithoutSchoolCompletesTheProfileNext() throws Exception {
         final TeacherBindPhoneActivity activity = bind("{\"user_id\":1001}");
-        RegisterTestServer.await(() -> activity.isFinishing());
+        TestServer.waitFor(() -> activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TeacherRegisterCompleteInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("138******78", TeacherInfoData.getInstance().getTeacherInfoItem().user_mobile);
@@ -59,8 +62,8 @@ public class TeacherBindPhoneActivityTest {
     @Test
     public void aTeacherWithASchoolButNoClassCreatesOne() throws Exception {
         final TeacherBindPhoneActivity activity = bind("{\"user_id\":1001,\"ktwelve\":\"PRIMARY_SCHOOL\",\"school_id\":3003}");
-        net.take("/v1/teacher/junior/class/list.vpage");
-        RegisterTestServer.await(() -> activity.isFinishing());
+        net.next("/v1/teacher/junior/class/list.vpage");
+        TestServer.waitFor(() -> activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TeacherCreateClassActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3003", next.getStringExtra("school_id"));

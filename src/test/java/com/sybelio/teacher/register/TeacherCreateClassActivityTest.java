@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.widget.GridView;
 
 import com.sybelio.teacher.R;
+import com.sybelio.teacher.TestServer;
+import com.sybelio.teacher.homework.SignedInTeacher;
 import com.sybelio.teacher.bean.TeacherClassDetail;
 import com.sybelio.teacher.data.LoginManager;
 import com.sybelio.teacher.main.TeacherMainActivity;
@@ -33,12 +35,13 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class TeacherCreateClassActivityTest {
 
-    private RegisterTestServer net;
+    private TestServer net;
     private ActivityController<TeacherCreateClassActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        net = new RegisterTestServer("{\"user_id\":1001,\"ktwelve\":\"PRIMARY_SCHOOL\",\"school_id\":3003,"
+        net = new TestServer().start();
+        SignedInTeacher.save("{\"user_id\":1001,\"ktwelve\":\"PRIMARY_SCHOOL\",\"school_id\":3003,"
                 + "\"subject_list\":[{\"subject\":\"ENGLISH\"}]}");
         StringBuilder grades = new StringBuilder("{\"result\":\"success\",\"clazz_level_list\":[{\"clazz_level\":1,"
                 + "\"clazz_level_name\":\"一年级\",\"clazz_list\":[");
@@ -66,10 +69,10 @@ public class TeacherCreateClassActivityTest {
                 .putExtra("school_id", "3003").putExtra("if_blocked", true).putExtra("from", "注册").putExtras(extras);
         controller = Robolectric.buildActivity(TeacherCreateClassActivity.class, intent).setup();
         TeacherCreateClassActivity activity = controller.get();
-        String body = net.take("/v1/teacher/junior/school/class/list.vpage").getBody().readUtf8();
+        String body = net.next("/v1/teacher/junior/school/class/list.vpage").getBody().readUtf8();
         assertTrue(body, body.contains("school_id=3003") && body.contains("clazz_type=1"));
         final GridView classes = (GridView) activity.findViewById(R.id.class_list);
-        RegisterTestServer.await(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 9);
+        TestServer.waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 9);
         return activity;
     }
 
@@ -81,11 +84,11 @@ public class TeacherCreateClassActivityTest {
         assertEquals(1, ((GridView) activity.findViewById(R.id.sele_class_gridview)).getAdapter().getCount());
 
         activity.findViewById(R.id.lin_add_commit).performClick();
-        String saved = URLDecoder.decode(net.take("/v1/teacher/junior/school/create/clazzes.vpage").getBody().readUtf8(), "UTF-8");
+        String saved = URLDecoder.decode(net.next("/v1/teacher/junior/school/create/clazzes.vpage").getBody().readUtf8(), "UTF-8");
         assertTrue(saved, saved.contains("\"clazzLevel\":1") && saved.contains("c1"));
-        String adjusted = URLDecoder.decode(net.take("/v1/teacher/junior/clazz/adjust.vpage").getBody().readUtf8(), "UTF-8");
+        String adjusted = URLDecoder.decode(net.next("/v1/teacher/junior/clazz/adjust.vpage").getBody().readUtf8(), "UTF-8");
         assertTrue(adjusted, adjusted.contains("\"adjustClazzs\":[\"c1\"]"));
-        RegisterTestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertEquals(TeacherMainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("if_blocked", false) && main.getBooleanExtra("need_share_clazz", false));

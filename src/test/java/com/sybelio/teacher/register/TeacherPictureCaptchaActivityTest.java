@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.R;
+import com.sybelio.teacher.TestServer;
+import com.sybelio.teacher.homework.SignedInTeacher;
 
 import java.net.URLDecoder;
 
@@ -29,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 public class TeacherPictureCaptchaActivityTest {
 
     private static final String PATH = "v2/user/teacher/register/verifycode/get.vpage";
-    private RegisterTestServer net;
+    private TestServer net;
     private ActivityController<TeacherPictureCaptchaActivity> controller;
     private Object sent;
     private final EventCenter.EventListener listener = new EventCenter.EventListener() {
@@ -41,7 +43,8 @@ public class TeacherPictureCaptchaActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        net = new RegisterTestServer("{\"user_id\":1001}");
+        net = new TestServer().start();
+        SignedInTeacher.save("{\"user_id\":1001}");
         EventCenter.register(1087, listener);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherPictureCaptchaActivity.class)
                 .putExtra("requestUrl", PATH).putExtra("phone", "13812345678");
@@ -63,10 +66,10 @@ public class TeacherPictureCaptchaActivityTest {
         ((TextView) activity.findViewById(R.id.captcha_input_text)).setText("ab12");
         activity.findViewById(R.id.teacher_captcha_positive_button).performClick();
 
-        String body = URLDecoder.decode(net.take("/" + PATH).getBody().readUtf8(), "UTF-8");
+        String body = URLDecoder.decode(net.next("/" + PATH).getBody().readUtf8(), "UTF-8");
         assertTrue(body, body.contains("user_code=13812345678") && body.contains("captchaCode=ab12")
                 && body.contains("captchaToken=" + token));
-        RegisterTestServer.await(() -> activity.isFinishing());
+        TestServer.waitFor(() -> activity.isFinishing());
         assertTrue(sent != null);
     }
 
@@ -78,8 +81,8 @@ public class TeacherPictureCaptchaActivityTest {
         final TextView input = (TextView) activity.findViewById(R.id.captcha_input_text);
         input.setText("zz99");
         activity.findViewById(R.id.teacher_captcha_positive_button).performClick();
-        net.take("/" + PATH);
-        RegisterTestServer.await(() -> input.getText().length() == 0);
+        net.next("/" + PATH);
+        TestServer.waitFor(() -> input.getText().length() == 0);
         assertFalse(token.equals(activity.captchaHelper.getToken()));
         assertFalse(activity.isFinishing());
         assertEquals(null, sent);

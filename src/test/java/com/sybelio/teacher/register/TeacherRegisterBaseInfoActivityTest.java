@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.sybelio.app.EventCenter;
+import com.sybelio.teacher.TestServer;
+import com.sybelio.teacher.homework.SignedInTeacher;
 import com.sybelio.utils.PreferenceUtil;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -28,13 +30,14 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class TeacherRegisterBaseInfoActivityTest {
 
-    private RegisterTestServer net;
+    private TestServer net;
     private ActivityController<TeacherRegisterBaseInfoActivity> controller;
     private TeacherRegisterBaseInfoActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        net = new RegisterTestServer("{\"user_id\":1001}");
+        net = new TestServer().start();
+        SignedInTeacher.save("{\"user_id\":1001}");
         controller = Robolectric.buildActivity(TeacherRegisterBaseInfoActivity.class).setup();
         activity = controller.get();
     }
@@ -58,12 +61,12 @@ public class TeacherRegisterBaseInfoActivityTest {
         assertTrue(activity.actionButton.isEnabled());
         activity.actionButton.performClick();
 
-        RecordedRequest sent = net.take("/v1/teacher/register/user.vpage");
+        RecordedRequest sent = net.next("/v1/teacher/register/user.vpage");
         String body = sent.getBody().readUtf8();
         assertTrue(body, body.contains("user_code=13812345678") && body.contains("verify_code=1234")
                 && body.contains("user_password=abc123"));
         assertFalse("no empty inviter and no old session", body.contains("inviter_id") || body.contains("session_key"));
-        RegisterTestServer.await(() -> activity.isFinishing());
+        TestServer.waitFor(() -> activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TeacherRegisterCompleteInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2002", PreferenceUtil.getString("shared_preferences_set", "login_user_id", ""));
@@ -75,9 +78,7 @@ public class TeacherRegisterBaseInfoActivityTest {
         net.answer("/v1/teacher/register/user.vpage", "{\"result\":\"400\",\"message\":\"验证码错误\"}");
         fill("13812345678", "1234", "abc123");
         activity.actionButton.performClick();
-        net.take("/v1/teacher/register/user.vpage");
-        Thread.sleep(200);
-        RegisterTestServer.await(() -> true);
+        net.next("/v1/teacher/register/user.vpage");
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -111,7 +112,7 @@ public class TeacherRegisterBaseInfoActivityTest {
 
         EventCenter.dispatch(new EventCenter.Event(1087));
         Thread.sleep(1100);
-        RegisterTestServer.await(() -> "59秒后重试".equals(activity.getIdentifyButton.getText().toString()));
+        TestServer.waitFor(() -> "59秒后重试".equals(activity.getIdentifyButton.getText().toString()));
         assertFalse(activity.getIdentifyButton.isEnabled());
         // A second code while counting down does not start a second timer.
         EventCenter.dispatch(new EventCenter.Event(1087));

@@ -12,6 +12,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.sybelio.teacher.R;
+import com.sybelio.teacher.TestServer;
+import com.sybelio.teacher.homework.SignedInTeacher;
 import com.sybelio.teacher.bean.SchoolItem;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.register.schoolselect.SchoolSelectContract;
@@ -35,12 +37,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class TeacherRegisterCompleteInfoActivityTest {
 
-    private RegisterTestServer net;
+    private TestServer net;
     private ActivityController<TeacherRegisterCompleteInfoActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        net = new RegisterTestServer("{\"user_id\":1001,\"real_name\":\"王芳\"}");
+        net = new TestServer().start();
+        SignedInTeacher.save("{\"user_id\":1001,\"real_name\":\"王芳\"}");
         net.answer("/v1/teacher/schoollevels.vpage", "{\"result\":\"success\",\"school_level\":["
                 + "{\"school_level_id\":1,\"school_level_name\":\"JUNIOR\",\"school_level_desc\":\"小学\","
                 + "\"subjects\":[{\"subject_name\":\"ENGLISH\",\"subject_desc\":\"英语\"},{\"subject_name\":\"MATH\",\"subject_desc\":\"数学\"}]},"
@@ -62,7 +65,7 @@ public class TeacherRegisterCompleteInfoActivityTest {
         final RadioGroup levels = (RadioGroup) activity.findViewById(R.id.teacher_complete_info_type_radio_group);
         RadioGroup subjects = (RadioGroup) activity.findViewById(R.id.teacher_complete_info_subject_radio_group);
         TextView submit = (TextView) activity.findViewById(R.id.teacher_complete_info_btn_action);
-        RegisterTestServer.await(() -> levels.getChildCount() == 2);
+        TestServer.waitFor(() -> levels.getChildCount() == 2);
         assertEquals("初中", ((RadioButton) levels.getChildAt(1)).getText().toString());
 
         ((RadioButton) levels.getChildAt(0)).setChecked(true);
@@ -86,11 +89,11 @@ public class TeacherRegisterCompleteInfoActivityTest {
         android.app.Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(0, net.server.getRequestCount() - 1);
         confirm.findViewById(R.id.base_dialog_positive_button).performClick();
-        RecordedRequest sent = net.take("/v1/teacher/register/complete/info.vpage");
+        RecordedRequest sent = net.next("/v1/teacher/register/complete/info.vpage");
         String body = sent.getBody().readUtf8();
         assertTrue(body, body.contains("school_id=3003") && body.contains("subject=MATH")
                 && body.contains("ktwelve=PRIMARY_SCHOOL") && body.contains("teacher_name="));
-        RegisterTestServer.await(() -> activity.isFinishing());
+        TestServer.waitFor(() -> activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TeacherCreateClassActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3003", next.getStringExtra("school_id"));
@@ -104,7 +107,7 @@ public class TeacherRegisterCompleteInfoActivityTest {
         final TeacherRegisterCompleteInfoActivity activity = controller.get();
         final RadioGroup levels = (RadioGroup) activity.findViewById(R.id.teacher_complete_info_type_radio_group);
         RadioGroup subjects = (RadioGroup) activity.findViewById(R.id.teacher_complete_info_subject_radio_group);
-        RegisterTestServer.await(() -> levels.getChildCount() == 2);
+        TestServer.waitFor(() -> levels.getChildCount() == 2);
         SchoolSelectContract.SchoolSelectPresenter presenter = (SchoolSelectContract.SchoolSelectPresenter) activity.presenter;
         ((RadioButton) levels.getChildAt(0)).setChecked(true);
         ((RadioButton) subjects.getChildAt(0)).setChecked(true);

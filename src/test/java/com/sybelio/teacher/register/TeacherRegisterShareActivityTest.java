@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.R;
+import com.sybelio.teacher.TestServer;
+import com.sybelio.teacher.homework.SignedInTeacher;
 import com.sybelio.teacher.data.LoginManager;
 import com.sybelio.teacher.module.share.TeacherShareActivity;
 
@@ -32,12 +34,14 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class TeacherRegisterShareActivityTest {
 
-    private RegisterTestServer net;
+    private TestServer net;
     private ActivityController<TeacherRegisterShareActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        net = new RegisterTestServer("{\"user_id\":12345678,\"real_name\":\"王芳\"}");
+        net = new TestServer().start();
+        SignedInTeacher.save("{\"user_id\":12345678,\"real_name\":\"王芳\"}");
+        net.answer("/v1/teacher/get/share/info.vpage", "{\"result\":\"success\",\"share_clazz_config\":{\"title\":\"加入班级\"}}");
         LoginManager.setLoggedIn(false);
     }
 

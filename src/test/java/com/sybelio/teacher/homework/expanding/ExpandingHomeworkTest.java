@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.data.HomeworkDataStore;
-import com.sybelio.teacher.homework.ApiTestServer;
+import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.homework.expanding.presenter.HomeworkConfirmPresenterImpl;
 import com.sybelio.teacher.homework.expanding.report.ui.TeacherExpandingReportActivity;
 import com.sybelio.teacher.homework.expanding.report.ui.TeacherExpandingReportContentActivity;
@@ -35,11 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ExpandingHomeworkTest {
 
-    private ApiTestServer api;
+    private TestServer api;
 
     @Before
     public void setUp() throws Exception {
-        api = new ApiTestServer().start();
+        api = new TestServer().start();
     }
 
     @After
@@ -59,10 +59,10 @@ public class ExpandingHomeworkTest {
         EventCenter.EventListener listener = event -> events.add(event.code);
         EventCenter.register(1023, listener);
         EventCenter.register(1053, listener);
-        api.answer("{\"result\":\"success\"}");
+        api.enqueue("{\"result\":\"success\"}");
 
         activity.findViewById(R.id.teacher_go_set_homework).performClick();
-        ApiTestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.teacher_set_homework_success_dialog_positive_button) != null);
         RecordedRequest sent = api.server.takeRequest();
         String body = java.net.URLDecoder.decode(sent.getBody().readUtf8(), "UTF-8");
@@ -81,28 +81,28 @@ public class ExpandingHomeworkTest {
 
     @Test
     public void theListDeletesAnOpenTaskAfterConfirmingAndRefusesAnExpiredOne() throws Exception {
-        api.answer("{\"result\":\"success\",\"hw_list\":{\"content\":["
+        api.enqueue("{\"result\":\"success\",\"hw_list\":{\"content\":["
                 + "{\"homeworkId\":\"H1\",\"groupId\":3,\"groupName\":\"三年级1班\",\"showDelete\":true},"
                 + "{\"homeworkId\":\"H2\",\"groupId\":4,\"groupName\":\"三年级2班\",\"showDelete\":false}]}}");
         TeacherExpandingHomeworkInfoActivity activity = Robolectric.buildActivity(TeacherExpandingHomeworkInfoActivity.class).setup().get();
         final TeacherExpandingHomeworkInfoFragment list =
                 (TeacherExpandingHomeworkInfoFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        ApiTestServer.await(() -> list.getItemCount() == 2);
+        TestServer.waitFor(() -> list.getItemCount() == 2);
         assertTrue(api.server.takeRequest().getBody().readUtf8().contains("page_number=1"));
 
         list.onMenuItemClick(1, null, 0);
         assertEquals("已到期的任务不能删除哦", ((TextView) ShadowToast.getLatestToast().getView()
                 .findViewById(R.id.custom_toast_message_text)).getText().toString());
         list.onMenuItemClick(0, null, 0);
-        api.answer("{\"result\":\"success\"}");
+        api.enqueue("{\"result\":\"success\"}");
         ShadowDialog.getLatestDialog().findViewById(com.sybelio.library.R.id.base_dialog_positive_button).performClick();
-        ApiTestServer.await(() -> list.getItemCount() == 1);
+        TestServer.waitFor(() -> list.getItemCount() == 1);
         assertTrue(api.server.takeRequest().getBody().readUtf8().contains("homework_id=H1"));
     }
 
     @Test
     public void theReportShowsTheCountsAndItsStudentList() throws Exception {
-        api.answer("{\"result\":\"success\",\"data\":{\"finishedNum\":18,\"parentCheckedNum\":5,"
+        api.enqueue("{\"result\":\"success\",\"data\":{\"finishedNum\":18,\"parentCheckedNum\":5,"
                 + "\"students\":[{\"sid\":1,\"name\":\"张三\",\"finished\":true}],"
                 + "\"practices\":[{\"type\":\"VIDEO\",\"typeName\":\"趣味视频\",\"apps\":[{\"videoId\":\"v1\","
                 + "\"videoName\":\"Zoo\",\"questionNum\":3,\"tasks\":[{\"name\":\"任务1\",\"finishedNum\":9}]}]}]}}");
@@ -112,7 +112,7 @@ public class ExpandingHomeworkTest {
         final TeacherExpandingReportActivity activity = Robolectric.buildActivity(TeacherExpandingReportActivity.class, start).setup().get();
 
         final TextView complete = activity.findViewById(R.id.tv_report_complete_number);
-        ApiTestServer.await(() -> "18".contentEquals(complete.getText()));
+        TestServer.waitFor(() -> "18".contentEquals(complete.getText()));
         assertEquals("5", ((TextView) activity.findViewById(R.id.tv_report_checked_number)).getText().toString());
         ListView practices = activity.findViewById(R.id.lv_report_practice);
         assertEquals(1, practices.getAdapter().getCount() - practices.getHeaderViewsCount());

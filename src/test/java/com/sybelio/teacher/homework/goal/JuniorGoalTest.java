@@ -15,7 +15,7 @@ import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.KnowledgePointResponse;
 import com.sybelio.teacher.api.SeekPointResponse;
-import com.sybelio.teacher.homework.ApiTestServer;
+import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.homework.SignedInTeacher;
 import com.sybelio.teacher.homework.goal.junior.JuniorTeacherClazzGoalSummaryActivity;
 import com.sybelio.teacher.homework.goal.junior.JuniorTeacherSelectKnowledgeActivity;
@@ -43,12 +43,12 @@ public class JuniorGoalTest {
             + "\"new_pass_knowledge_count\":4,\"items_total\":12,\"summary\":[{\"key\":\"great\",\"value\":5,\"name\":\"优秀\"},"
             + "{\"key\":\"low\",\"value\":7,\"name\":\"薄弱\"}]}}";
 
-    private ApiTestServer api;
+    private TestServer api;
     private JuniorTeacherClazzGoalSummaryActivity summary;
 
     @Before
     public void setUp() throws Exception {
-        api = new ApiTestServer().start();
+        api = new TestServer().start();
         SignedInTeacher.save("JUNIOR_SCHOOL", "ENGLISH");
     }
 
@@ -74,10 +74,10 @@ public class JuniorGoalTest {
 
     @Test
     public void theSummaryShowsTheUnitsCompletionAndAwardsAndOpensTheGraspDetail() throws Exception {
-        api.answer(SUMMARY);
+        api.enqueue(SUMMARY);
         final JuniorTeacherClazzGoalSummaryActivity activity = openSummary();
 
-        ApiTestServer.await(() -> text(activity, R.id.teacher_goal_center_total_text).length() > 0);
+        TestServer.waitFor(() -> text(activity, R.id.teacher_goal_center_total_text).length() > 0);
         RecordedRequest request = api.server.takeRequest();
         String body = request.getBody().readUtf8();
         assertTrue(request.getPath(), request.getPath().startsWith("/v1/teacher/primary/goal/summary.vpage"));
@@ -98,16 +98,16 @@ public class JuniorGoalTest {
 
     @Test
     public void aUnitWithoutPointsHidesTheControlsAMissingSummaryShowsTheRetryAndEvent1033Reloads() throws Exception {
-        api.answer("{\"result\":\"success\",\"goal_summary\":{\"items_total\":0,\"integral_gettable_total\":0,\"summary\":[]}}");
+        api.enqueue("{\"result\":\"success\",\"goal_summary\":{\"items_total\":0,\"integral_gettable_total\":0,\"summary\":[]}}");
         final JuniorTeacherClazzGoalSummaryActivity activity = openSummary();
-        ApiTestServer.await(() -> activity.findViewById(R.id.junior_teacher_no_kp).getVisibility() == View.VISIBLE);
+        TestServer.waitFor(() -> activity.findViewById(R.id.junior_teacher_no_kp).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.junior_teacher_bottom_control).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.junior_teacher_awards_layout).getVisibility());
 
-        api.answer("{\"result\":\"success\"}");
+        api.enqueue("{\"result\":\"success\"}");
         EventCenter.dispatch(new EventCenter.Event(1033));
         final TeacherCustomErrorInfoView error = (TeacherCustomErrorInfoView) activity.findViewById(R.id.junior_teacher_error_view);
-        ApiTestServer.await(() -> error.getState() == TeacherCustomErrorInfoView.ErrorInfoState.ERROR);
+        TestServer.waitFor(() -> error.getState() == TeacherCustomErrorInfoView.ErrorInfoState.ERROR);
         assertEquals(2, api.server.getRequestCount());
     }
 
@@ -122,8 +122,8 @@ public class JuniorGoalTest {
         ListView list = (ListView) activity.findViewById(R.id.junior_teacher_object_list);
         assertEquals(2, list.getAdapter().getCount());
 
-        api.answer("{\"result\":\"success\"}");
-        api.answer("{\"result\":\"success\"}");
+        api.enqueue("{\"result\":\"success\"}");
+        api.enqueue("{\"result\":\"success\"}");
         list.getChildAt(0).findViewById(R.id.junior_teacher_point_switch).performClick();
         api.server.takeRequest();
         String body = api.server.takeRequest().getBody().readUtf8();

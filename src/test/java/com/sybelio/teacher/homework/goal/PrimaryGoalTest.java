@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.homework.ApiTestServer;
+import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.homework.SignedInTeacher;
 import com.sybelio.teacher.homework.goal.primary.PrimaryTeacherClazzGoalSummaryActivity;
 import com.sybelio.teacher.view.chart.data.ChartPointData;
@@ -30,12 +30,12 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class PrimaryGoalTest {
 
-    private ApiTestServer api;
+    private TestServer api;
     private android.app.Activity screen;
 
     @Before
     public void setUp() throws Exception {
-        api = new ApiTestServer().start();
+        api = new TestServer().start();
         SignedInTeacher.save("PRIMARY_SCHOOL", "ENGLISH");
     }
 
@@ -48,14 +48,14 @@ public class PrimaryGoalTest {
 
     @Test
     public void theCatalogListsEachClassWithItsCurrentUnitAndATapOpensThatUnitsSummary() throws Exception {
-        api.answer("{\"result\":\"success\",\"clazz_list\":[{\"clazzId\":1024,\"clazzName\":\"三年级1班\",\"clazzLevel\":3,"
+        api.enqueue("{\"result\":\"success\",\"clazz_list\":[{\"clazzId\":1024,\"clazzName\":\"三年级1班\",\"clazzLevel\":3,"
                 + "\"groupId\":77,\"subject\":\"ENGLISH\",\"bookId\":\"B1\",\"unitList\":["
                 + "{\"unitId\":\"U1\",\"unitName\":\"Unit 1\"},{\"unitId\":\"U2\",\"unitName\":\"Unit 2\",\"defaultUnit\":true,\"reachRate\":80}]}]}");
         TeacherClazzCatalogSelectActivity activity = Robolectric.buildActivity(TeacherClazzCatalogSelectActivity.class).setup().get();
         this.screen = activity;
         final ListView list = (ListView) activity.findViewById(R.id.teacher_clazz_catalog_list);
 
-        ApiTestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
         RecordedRequest request = api.server.takeRequest();
         assertTrue(request.getPath(), request.getPath().startsWith("/v1/teacher/primary/goal/clazzlist.vpage"));
 
@@ -71,7 +71,7 @@ public class PrimaryGoalTest {
 
     @Test
     public void theSummaryDrawsTheRadarOfTheFourSkillsAndMarksTheWeakOnes() throws Exception {
-        api.answer("{\"result\":\"success\",\"open_goal_setting\":true,\"goal_summary\":{"
+        api.enqueue("{\"result\":\"success\",\"open_goal_setting\":true,\"goal_summary\":{"
                 + "\"kpInfo\":{\"reachCount\":5,\"skillCount\":3,\"unUsedCount\":1,\"lessCount\":2,\"reachRate\":72},"
                 + "\"skillInfo\":{\"listenRate\":90,\"speakRate\":59,\"readRate\":60,\"writeRate\":40}}}");
         Intent intent = new Intent().putExtra("group_id", "77").putExtra("catalog_id", "U2")
@@ -80,7 +80,7 @@ public class PrimaryGoalTest {
         this.screen = activity;
         final TeacherRadarChartView radar = (TeacherRadarChartView) activity.findViewById(R.id.primary_teacher_goal_radio_chat);
 
-        ApiTestServer.await(() -> ReflectionHelpers.getField(radar, "data") != null);
+        TestServer.waitFor(() -> ReflectionHelpers.getField(radar, "data") != null);
         String body = api.server.takeRequest().getBody().readUtf8();
         assertTrue(body, body.contains("group_id=77") && body.contains("unit_id=U2"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.primary_teacher_goal_radio_chat_layout).getVisibility());

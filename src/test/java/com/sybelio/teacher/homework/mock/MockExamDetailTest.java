@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.MockAttendanceBean;
-import com.sybelio.teacher.homework.ApiTestServer;
+import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.homework.mock.bean.Section;
 import com.sybelio.teacher.homework.mock.secondpage.MockExamDetailActivity;
 import com.sybelio.teacher.homework.mock.secondpage.MockFinishSituationFragment;
@@ -37,18 +37,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MockExamDetailTest {
 
-    private ApiTestServer api;
+    private TestServer api;
     private MockExamDetailActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        api = new ApiTestServer().start();
+        api = new TestServer().start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MockExamDetailActivity.class);
         intent.putExtra("key_clazz_name", "三年级1班");
         intent.putExtra("key_clazz_id", "C1");
         intent.putExtra("key_exam_id", "E1");
         intent.putExtra("key_subject", "ENGLISH");
-        api.answer("{\"result\":\"success\",\"newExamName\":\"期中模考\",\"singleQuestionDetailUrl\":\"http://h/q#/detail\","
+        api.enqueue("{\"result\":\"success\",\"newExamName\":\"期中模考\",\"singleQuestionDetailUrl\":\"http://h/q#/detail\","
                 + "\"newExamPaperInfos\":[{\"paperId\":\"P1\",\"paperName\":\"A卷\",\"joinNum\":3,\"submitNum\":2,"
                 + "\"themes\":[{\"desc\":\"听力\",\"averScore\":8.5,\"averDuration\":125,\"subQuestions\":["
                 + "{\"qid\":\"Q1\",\"index\":1,\"subIndex\":0,\"rate\":72.5},{\"qid\":\"Q2\",\"index\":2,\"subIndex\":1,\"rate\":40}]}]}]}");
@@ -69,7 +69,7 @@ public class MockExamDetailTest {
     public void questionsAreGroupedByPartWithEachQuestionsDetailUrl() throws Exception {
         final MockQuestionAnalysisFragment questions = (MockQuestionAnalysisFragment) tab(R.id.mock_second_page_main_tab_1);
         final ErrorAnalysisContract.Presenter presenter = (ErrorAnalysisContract.Presenter) questions.presenter;
-        ApiTestServer.await(() -> presenter.getAdapter().getCount() == 1);
+        TestServer.waitFor(() -> presenter.getAdapter().getCount() == 1);
 
         Section part = (Section) presenter.getAdapter().getItem(0);
         assertEquals("1.听力", part.title);
@@ -83,13 +83,13 @@ public class MockExamDetailTest {
 
     @Test
     public void attendanceTabListsSubmittedUnsubmittedAndAbsentStudents() throws Exception {
-        api.answer("{\"result\":\"success\",\"submitStudents\":[{\"userName\":\"张三\",\"userId\":\"1\"}],"
+        api.enqueue("{\"result\":\"success\",\"submitStudents\":[{\"userName\":\"张三\",\"userId\":\"1\"}],"
                 + "\"unSubmitStudents\":[],\"unJoinStudents\":[{\"userName\":\"李四\",\"userId\":\"2\"},"
                 + "{\"userName\":\"王五\",\"userId\":\"3\"}]}");
         activity.findViewById(R.id.mock_second_page_main_tab_4).performClick();
         final MockFinishSituationFragment finish = (MockFinishSituationFragment) tab(R.id.mock_second_page_main_tab_4);
         final AttendanceContract.Presenter presenter = (AttendanceContract.Presenter) finish.presenter;
-        ApiTestServer.await(() -> presenter.getTitles().size() == 3);
+        TestServer.waitFor(() -> presenter.getTitles().size() == 3);
 
         assertEquals("已交卷1人", presenter.getTitles().get(0).toString());
         assertEquals("未考试2人", presenter.getTitles().get(2).toString());
@@ -107,13 +107,13 @@ public class MockExamDetailTest {
 
     @Test
     public void eachStudentsResultOpensTheirDetailPageAndAbsentStudentsOnlyANotice() throws Exception {
-        api.answer("{\"result\":\"success\",\"newExamName\":\"期中模考\",\"studentNum\":2,\"joinNum\":1,\"paperTotalScore\":100,"
+        api.enqueue("{\"result\":\"success\",\"newExamName\":\"期中模考\",\"studentNum\":2,\"joinNum\":1,\"paperTotalScore\":100,"
                 + "\"studentDetailUrl\":\"http://h/student\",\"students\":[{\"userId\":\"1\",\"userName\":\"张三\",\"begin\":true,"
                 + "\"score\":92.5,\"durationStr\":\"40分\",\"parameters\":{\"sid\":\"1\"}},{\"userId\":\"2\",\"userName\":\"李四\",\"begin\":false}]}");
         activity.findViewById(R.id.mock_second_page_main_tab_2).performClick();
         MockStudentAnalysisFragment students = (MockStudentAnalysisFragment) tab(R.id.mock_second_page_main_tab_2);
         final ListContract.Presenter presenter = (ListContract.Presenter) students.presenter;
-        ApiTestServer.await(() -> presenter.getAdapter().getCount() == 2);
+        TestServer.waitFor(() -> presenter.getAdapter().getCount() == 2);
         android.widget.ListView list = students.getView().findViewById(R.id.mock_list_view);
         assertEquals("应考人数: 2  实考人数: 1", ((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.mock_head_info_content)).getText().toString());
@@ -131,10 +131,10 @@ public class MockExamDetailTest {
 
     @Test
     public void unpublishedStatisticsShowTheServersNotice() throws Exception {
-        api.answer("{\"result\":\"success\",\"newExamStatistics\":{\"issued\":false,\"issueText\":\"成绩尚未发布\"}}");
+        api.enqueue("{\"result\":\"success\",\"newExamStatistics\":{\"issued\":false,\"issueText\":\"成绩尚未发布\"}}");
         activity.findViewById(R.id.mock_second_page_main_tab_3).performClick();
         final TeacherCustomErrorInfoView error = tab(R.id.mock_second_page_main_tab_3).getView().findViewById(R.id.mock_error_view);
-        ApiTestServer.await(() -> "成绩尚未发布".contentEquals(error.getTitleView().getText()));
+        TestServer.waitFor(() -> "成绩尚未发布".contentEquals(error.getTitleView().getText()));
         assertTrue(error.getState() == TeacherCustomErrorInfoView.ErrorInfoState.ERROR);
     }
 }

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListAdapter;
 
-import com.sybelio.teacher.homework.ApiTestServer;
+import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.homework.mock.bean.AnswerDetail;
 import com.sybelio.teacher.homework.mock.firstpage.MockExamFirstPageContract;
 import com.sybelio.teacher.homework.mock.firstpage.MockExamFirstPageFragment;
@@ -26,11 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MockExamListTest {
 
-    private ApiTestServer api;
+    private TestServer api;
 
     @Before
     public void setUp() throws Exception {
-        api = new ApiTestServer().start();
+        api = new TestServer().start();
     }
 
     @After
@@ -40,9 +40,9 @@ public class MockExamListTest {
 
     @Test
     public void theFirstClassesExamsAreListedAndATapOpensTheExamForThatClass() throws Exception {
-        api.answer("{\"result\":\"success\",\"clazz_list\":[{\"subject\":\"ENGLISH\",\"subjectName\":\"英语\","
+        api.enqueue("{\"result\":\"success\",\"clazz_list\":[{\"subject\":\"ENGLISH\",\"subjectName\":\"英语\","
                 + "\"clazzList\":[{\"clazzId\":1024,\"className\":\"三年级1班\"}]}]}");
-        api.answer("{\"result\":\"success\",\"offText\":\"\",\"pageable\":{\"number\":0,\"content\":["
+        api.enqueue("{\"result\":\"success\",\"offText\":\"\",\"pageable\":{\"number\":0,\"content\":["
                 + "{\"newExamName\":\"期中模考\",\"startAt\":\"2020-05-01\",\"stopAt\":\"2020-05-02\","
                 + "\"jointNum\":30,\"unJointNum\":2,\"newExamId\":\"E1\",\"banView\":false}]}}");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -50,7 +50,7 @@ public class MockExamListTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         final ListAdapter adapter = ((MockExamFirstPageContract.MockExamPresenter) fragment.presenter).getAdapter();
 
-        ApiTestServer.await(() -> adapter.getCount() == 1);
+        TestServer.waitFor(() -> adapter.getCount() == 1);
         AnswerDetail exam = (AnswerDetail) adapter.getItem(0);
         assertEquals("期中模考", exam.left.toString());
         assertEquals("已考人数: 30  未考人数: 2", exam.right.toString());

@@ -9,7 +9,7 @@ import android.widget.GridView;
 
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.SubjectItem;
-import com.sybelio.teacher.homework.ApiTestServer;
+import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.homework.SignedInTeacher;
 import com.sybelio.teacher.module.share.ShareConfig;
 import com.sybelio.utils.JsonUtils;
@@ -28,11 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OfflineHomeworkClazzTest {
 
-    private ApiTestServer api;
+    private TestServer api;
 
     @Before
     public void setUp() throws Exception {
-        api = new ApiTestServer().start();
+        api = new TestServer().start();
         SignedInTeacher.save("PRIMARY_SCHOOL", "ENGLISH");
         ShareConfig.getInstance().setOfflineSubjects(Arrays.asList(
                 JsonUtils.getGson().fromJson("{\"subject\":\"ENGLISH\",\"subject_name\":\"英语\"}", SubjectItem.class)));
@@ -45,14 +45,14 @@ public class OfflineHomeworkClazzTest {
 
     @Test
     public void theTeachersOnlySubjectsClassesComeAllChosenAndAreHandedToTheOfflineHomeworkPage() throws Exception {
-        api.answer("{\"result\":\"success\",\"clazz_list\":[{\"clazzLevel\":3,\"clazzLevelName\":\"三年级\",\"clazzs\":["
+        api.enqueue("{\"result\":\"success\",\"clazz_list\":[{\"clazzLevel\":3,\"clazzLevelName\":\"三年级\",\"clazzs\":["
                 + "{\"clazzId\":1,\"clazzName\":\"1班\",\"groupId\":11},{\"clazzId\":2,\"clazzName\":\"2班\",\"groupId\":12},"
                 + "{\"clazzId\":3,\"clazzName\":\"3班\",\"groupId\":13}]}]}");
         PrimaryTeacherOfflineHomeworkSelectClazzActivity activity =
                 Robolectric.buildActivity(PrimaryTeacherOfflineHomeworkSelectClazzActivity.class).setup().get();
         final GridView clazzes = (GridView) activity.findViewById(R.id.list_view_second_level);
 
-        ApiTestServer.await(() -> clazzes.getAdapter().getCount() == 3);
+        TestServer.waitFor(() -> clazzes.getAdapter().getCount() == 3);
         RecordedRequest request = api.server.takeRequest();
         assertTrue(request.getBody().readUtf8().contains("subject=ENGLISH"));
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.PrimaryTeacherVacationPlannedDayInfo;
-import com.sybelio.teacher.homework.ApiTestServer;
+import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.homework.vacation.model.TeacherVacationInfoItem;
 
 import java.net.URLDecoder;
@@ -35,11 +35,11 @@ public class VacationHomeworkTest {
     private static final long DAY = 24L * 3600 * 1000;
     private static final long T0 = 1578657600000L;
 
-    private ApiTestServer api;
+    private TestServer api;
 
     @Before
     public void setUp() throws Exception {
-        api = new ApiTestServer().start();
+        api = new TestServer().start();
     }
 
     @After
@@ -49,7 +49,7 @@ public class VacationHomeworkTest {
 
     @Test
     public void theClassListLoadsAndOneKeySetupHandsAllClassesAndLimitsToTheConfirmScreen() throws Exception {
-        api.answer("{\"result\":\"success\",\"defaultStartTime\":" + T0 + ",\"latestEndTime\":" + (T0 + 60 * DAY) + ","
+        api.enqueue("{\"result\":\"success\",\"defaultStartTime\":" + T0 + ",\"latestEndTime\":" + (T0 + 60 * DAY) + ","
                 + "\"plannedDays\":[{\"days\":42,\"text\":\"6周\"}],"
                 + "\"clazz_list\":[{\"clazz\":{\"clazzId\":12,\"clazzName\":\"三年级1班\",\"groupId\":34},\"status\":\"NOT_ASSIGN\","
                 + "\"startTime\":" + T0 + ",\"closeTime\":" + (T0 + 30 * DAY) + ",\"bookId\":\"b1\"},"
@@ -57,7 +57,7 @@ public class VacationHomeworkTest {
                 + "\"startTime\":" + T0 + ",\"closeTime\":" + (T0 + 30 * DAY) + ",\"detailUrl\":\"http://h/report\"}]}");
         TeacherVacationHomeworkListActivity activity = Robolectric.buildActivity(TeacherVacationHomeworkListActivity.class).setup().get();
         final ListView list = activity.findViewById(R.id.teacher_wv_homework_list);
-        ApiTestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertTrue(api.server.takeRequest().getPath().startsWith("/v1/teacher/primary/vacation/index.vpage"));
 
         activity.findViewById(R.id.teacher_set_vacation).performClick();
@@ -102,10 +102,10 @@ public class VacationHomeworkTest {
     public void confirmingAssignsTheChosenClassesWithTheirBooksAndShowsTheResult() throws Exception {
         TeacherVacationHomeworkConfirmActivity activity = openConfirm();
         assertEquals("6周", ((TextView) activity.findViewById(R.id.teacher_vacation_homework_plan_info)).getText().toString());
-        api.answer("{\"result\":\"success\",\"lottery_number\":0}");
+        api.enqueue("{\"result\":\"success\",\"lottery_number\":0}");
 
         activity.findViewById(R.id.teacher_vh_confirm_text).performClick();
-        ApiTestServer.await(() -> ShadowDialog.getLatestDialog() != null
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(com.sybelio.library.R.id.base_dialog_message) != null);
         String body = URLDecoder.decode(api.server.takeRequest().getBody().readUtf8(), "UTF-8");
         JSONObject data = new JSONObject(body.substring(body.indexOf("homework_data=") + 14).split("&")[0]);

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.homework.ApiTestServer;
+import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.homework.vacation.model.TeacherVacationInfoItem;
 
 import java.net.URLDecoder;
@@ -29,11 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class VacationPlanAndFeedbackTest {
 
-    private ApiTestServer api;
+    private TestServer api;
 
     @Before
     public void setUp() throws Exception {
-        api = new ApiTestServer().start();
+        api = new TestServer().start();
     }
 
     @After
@@ -47,7 +47,7 @@ public class VacationPlanAndFeedbackTest {
 
     @Test
     public void thePreviewListsTheBooksWeeklyPlanAndOpensADaysPage() throws Exception {
-        api.answer("{\"result\":\"success\",\"domain\":\"http://h\",\"preview_url\":\"/plan\","
+        api.enqueue("{\"result\":\"success\",\"domain\":\"http://h\",\"preview_url\":\"/plan\","
                 + "\"weekPlans\":[{\"weekRank\":\"1\",\"title\":\"第一周\",\"scope\":\"Unit 1\",\"dayPlans\":[{\"dayRank\":\"1\",\"name\":\"第1天\"},"
                 + "{\"dayRank\":\"2\",\"name\":\"第2天\"}]},{\"weekRank\":\"2\",\"title\":\"第二周\",\"scope\":\"Unit 2\",\"dayPlans\":[{\"dayRank\":\"8\",\"name\":\"第8天\"}]}]}");
         TeacherVacationInfoItem clazz = new TeacherVacationInfoItem();
@@ -62,7 +62,7 @@ public class VacationPlanAndFeedbackTest {
                 Robolectric.buildActivity(TeacherVacationHomeworkClazzPreviewActivity.class, open).setup().get();
 
         final ListView days = activity.findViewById(R.id.teacher_vacation_homework_list);
-        ApiTestServer.await(() -> days.getAdapter() != null && days.getAdapter().getCount() == 3);
+        TestServer.waitFor(() -> days.getAdapter() != null && days.getAdapter().getCount() == 3);
         assertTrue(api.server.takeRequest().getBody().readUtf8().contains("book_id=b1"));
         View second = days.getAdapter().getView(1, null, days);
         second.findViewById(R.id.teacher_vacation_day_info_item).performClick();
@@ -88,9 +88,9 @@ public class VacationPlanAndFeedbackTest {
         assertEquals(0, api.server.getRequestCount());
         ((EditText) activity.findViewById(R.id.teacher_vacation_homework_write_comment)).setText("假期作业完成得很好");
         assertEquals("9/100", ((TextView) activity.findViewById(R.id.teacher_vacation_homework_comment_num)).getText().toString());
-        api.answer("{\"result\":\"success\"}");
+        api.enqueue("{\"result\":\"success\"}");
         send.performClick();
-        ApiTestServer.await(activity::isFinishing);
+        TestServer.waitFor(activity::isFinishing);
         String body = URLDecoder.decode(api.server.takeRequest().getBody().readUtf8(), "UTF-8");
         assertTrue(body, body.contains("homework_id=VH1") && body.contains("comment=假期作业完成得很好"));
     }
@@ -113,9 +113,9 @@ public class VacationPlanAndFeedbackTest {
         assertTrue(minus.isEnabled());
         assertEquals("2", ((TextView) activity.findViewById(R.id.teacher_awards_number)).getText().toString());
 
-        api.answer("{\"result\":\"success\"}");
+        api.enqueue("{\"result\":\"success\"}");
         activity.findViewById(R.id.teacher_common_header_right_button).performClick();
-        ApiTestServer.await(activity::isFinishing);
+        TestServer.waitFor(activity::isFinishing);
         String body = api.server.takeRequest().getBody().readUtf8();
         assertTrue(body, body.contains("homework_id=VH1") && body.contains("integral=2"));
     }

@@ -20,7 +20,7 @@ import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.bean.TeacherHomeworkStudentPracticeInfo;
-import com.sybelio.teacher.homework.ApiTestServer;
+import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.homework.normal.check.junior.comment.JuniorTeacherSelectStudentActivity;
 import com.sybelio.teacher.homework.normal.check.junior.comment.JuniorTeacherSetCommentActivity;
 import com.sybelio.teacher.module.util.DateUtils;
@@ -70,7 +70,7 @@ public class JuniorCheckRulesTest {
                 .putExtra("key_homework_close_time", closeTime).putExtra("key_homework_student_count", 2)
                 .putExtra("key_homework_finished_count", finished);
         final JuniorTeacherHomeworkResultDetailActivity activity = server.open(JuniorTeacherHomeworkResultDetailActivity.class, intent);
-        ApiTestServer.await(() -> activity.problemResultInfo != null);
+        TestServer.waitFor(() -> activity.problemResultInfo != null);
         return activity;
     }
 
@@ -111,16 +111,16 @@ public class JuniorCheckRulesTest {
         long closeTime = DateUtils.parseToMillis("2031-03-04 18:30", DateUtils.MINUTE_FORMAT);
 
         new DeadlineSelectListener(activity).onResult("2031-03-04 18:30");
-        ApiTestServer.await(() -> activity.problemResultInfo.getHomework().getClose_time() == closeTime);
+        TestServer.waitFor(() -> activity.problemResultInfo.getHomework().getClose_time() == closeTime);
         assertEquals(String.valueOf(closeTime), server.sent(adjust).get("close_time"));
         assertEquals("H1", server.sent(adjust).get("homework_id"));
         assertTrue(activity.deadlineTimeView.getText().toString().contains("03月04日 18:30"));
         assertEquals("2031-03-04 18:30", activity.customDeadlineText);
-        ApiTestServer.await(() -> listReloads[0] == 1);
+        TestServer.waitFor(() -> listReloads[0] == 1);
 
         server.answer(adjust, "{\"result\":\"400\",\"message\":\"截止时间有误\"}");
         new DeadlineSelectListener(activity).onResult("2032-01-01 08:00");
-        ApiTestServer.await(() -> "截止时间有误(400)".equals(toast()));
+        TestServer.waitFor(() -> "截止时间有误(400)".equals(toast()));
         assertEquals("2031-03-04 18:30", activity.customDeadlineText);
     }
 
@@ -141,7 +141,7 @@ public class JuniorCheckRulesTest {
         activity.findViewById(R.id.teacher_awards_minus).performClick();
         ((TextView) activity.findViewById(R.id.comment_content)).setText("字迹工整");
         activity.onHeaderAction(1);
-        ApiTestServer.await(() -> server.sent(COMMENT) != null);
+        TestServer.waitFor(() -> server.sent(COMMENT) != null);
         assertEquals("0", server.sent(COMMENT).get("integral"));
     }
 
@@ -152,7 +152,7 @@ public class JuniorCheckRulesTest {
                 + "{\"title\":\"二\",\"question_datas\":[{\"question_id\":\"Q2\",\"seq\":\"2\",\"is_right\":-1,\"sub_content_datas\":[{\"seq\":\"1\"}]}]}]}";
         Intent intent = new Intent(app, JuniorTeacherHomeworkAnalysisActivity.class).putExtra("key_check_homework_from", 2)
                 .putExtra("key_student_INFO", JuniorCheckScreensTest.student()).putExtra("key_homework_id", "H1")
-                .putExtra("key_homework_url", server.api.server.url("/analysis").toString())
+                .putExtra("key_homework_url", server.server.url("/analysis").toString())
                 .putExtra("key_practice_info", JsonUtils.getGson().fromJson(practice, TeacherHomeworkStudentPracticeInfo.class))
                 .putExtra("key_question_pos", 1);
         JuniorTeacherHomeworkAnalysisActivity activity = server.open(JuniorTeacherHomeworkAnalysisActivity.class, intent);

@@ -29,7 +29,7 @@ import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.bean.TeacherCommentItem;
 import android.support.v4.app.Fragment;
 import com.sybelio.utils.JsonUtils;
-import com.sybelio.teacher.homework.ApiTestServer;
+import com.sybelio.teacher.TestServer;
 
 import java.time.Duration;
 
@@ -103,7 +103,7 @@ public class JuniorCheckScreensTest {
         Intent intent = new Intent(app, JuniorTeacherHomeworkResultDetailActivity.class)
                 .putExtra("key_homework_id", "H1").putExtra("key_homework_name", "第一单元");
         final JuniorTeacherHomeworkResultDetailActivity activity = server.open(JuniorTeacherHomeworkResultDetailActivity.class, intent);
-        ApiTestServer.await(() -> activity.problemResultInfo != null);
+        TestServer.waitFor(() -> activity.problemResultInfo != null);
 
         assertEquals("H1", server.sent(BY_PROBLEM).get("homework_id"));
         assertEquals("已获得12学豆", activity.xuedouInfoView.getText().toString());
@@ -112,7 +112,7 @@ public class JuniorCheckScreensTest {
         assertEquals(2, ((LinearLayout) report.findViewById(R.id.teacher_homework_problem_info_list)).getChildCount());
 
         report.findViewById(R.id.tab_right_bt).performClick();
-        ApiTestServer.await(() -> activity.studentResultInfo != null);
+        TestServer.waitFor(() -> activity.studentResultInfo != null);
         ListView ranking = (ListView) report.findViewById(R.id.teacher_homework_student_info_list);
         assertEquals(View.VISIBLE, ranking.getVisibility());
         assertEquals(4, ranking.getAdapter().getCount());
@@ -135,7 +135,7 @@ public class JuniorCheckScreensTest {
         Intent intent = new Intent(app, JuniorTeacherHomeworkPersonalInfoActivity.class).putExtra("key_homework_id", "H1")
                 .putExtra("key_student_INFO", student()).putExtra("key_subject_id", "103").putExtra("key_class_id", "7");
         final JuniorTeacherHomeworkPersonalInfoActivity activity = server.open(JuniorTeacherHomeworkPersonalInfoActivity.class, intent);
-        ApiTestServer.await(() -> activity.reportInfo != null);
+        TestServer.waitFor(() -> activity.reportInfo != null);
 
         assertEquals("31", server.sent(STUDENT_REPORT).get("student_id"));
         assertEquals("85分", ((TextView) activity.findViewById(R.id.student_info_current_percent)).getText().toString());
@@ -153,7 +153,7 @@ public class JuniorCheckScreensTest {
         server.answer(CORRECTION, CORRECTIONS);
         Intent intent = new Intent(app, JuniorTeacherHomeworkAnalysisActivity.class).putExtra("key_check_homework_from", 2)
                 .putExtra("key_student_INFO", student()).putExtra("key_homework_id", "H1")
-                .putExtra("key_homework_url", server.api.server.url("/analysis").toString())
+                .putExtra("key_homework_url", server.server.url("/analysis").toString())
                 .putExtra("key_practice_info", JsonUtils.getGson().fromJson(PRACTICE, TeacherHomeworkStudentPracticeInfo.class))
                 .putExtra("key_question_pos", 0).putExtra("key_problem_pos", 1);
         final JuniorTeacherHomeworkAnalysisActivity activity = server.open(JuniorTeacherHomeworkAnalysisActivity.class, intent);
@@ -168,7 +168,7 @@ public class JuniorCheckScreensTest {
         CorrectQuestionInfo info = JsonUtils.getGson().fromJson(
                 "{\"homework_id\":\"H1\",\"practice_type\":\"sync\",\"student_ids\":[31],\"result\":-1}", CorrectQuestionInfo.class);
         activity.onQuestionInfoLoaded(info);
-        ApiTestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("[\"Q2\"]", server.sent(CORRECTION).get("question_ids"));
         assertEquals("[31]", server.sent(CORRECTION).get("student_ids"));
         TeacherHomeworkCheckedInfo checked = checkedInfo(activity);
@@ -187,7 +187,7 @@ public class JuniorCheckScreensTest {
                 .putExtra("key_number_type", 2).putExtra("key_homework_result", 0);
         final JuniorTeacherHomeworkThumbnailCheckActivity activity = server.open(JuniorTeacherHomeworkThumbnailCheckActivity.class, intent);
         final GridView grid = (GridView) activity.findViewById(R.id.teacher_homework_thumbnail_layout);
-        ApiTestServer.await(() -> grid.getAdapter().getCount() == 2);
+        TestServer.waitFor(() -> grid.getAdapter().getCount() == 2);
 
         assertEquals("[\"Q1\",\"Q2\"]", server.sent(CORRECTION).get("question_ids"));
         assertEquals("sync", server.sent(CORRECTION).get("practice_type"));
@@ -209,7 +209,7 @@ public class JuniorCheckScreensTest {
         JuniorTeacherHomeworkInfoActivity activity = server.open(JuniorTeacherHomeworkInfoActivity.class, new Intent(app, JuniorTeacherHomeworkInfoActivity.class));
         final JuniorTeacherHomeworkReportFragment report = (JuniorTeacherHomeworkReportFragment) activity
                 .getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tv_homework_tab_1));
-        ApiTestServer.await(() -> {
+        TestServer.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return report.adapter != null && report.adapter.getCount() == 1;
         });
@@ -232,7 +232,7 @@ public class JuniorCheckScreensTest {
                 .putExtra("key_class_id", "7").putExtra("key_subject_id", "103");
         final JuniorTeacherSelectStudentActivity activity = server.open(JuniorTeacherSelectStudentActivity.class, intent);
         final ListView groups = (ListView) activity.findViewById(R.id.lv_finish_info);
-        ApiTestServer.await(() -> groups.getAdapter() != null && server.sent(CONFIGS) != null);
+        TestServer.waitFor(() -> groups.getAdapter() != null && server.sent(CONFIGS) != null);
         // The finished students by score, best first; Lily did not finish.
         assertEquals(2, groups.getAdapter().getCount());
         assertEquals(90, ((com.sybelio.teacher.homework.normal.check.junior.comment.model.StudentItem) groups.getAdapter().getItem(0)).score);
@@ -268,11 +268,11 @@ public class JuniorCheckScreensTest {
         assertEquals("2/100", ((TextView) activity.findViewById(R.id.content_num)).getText().toString().replaceAll("[^0-9/]", ""));
 
         activity.onHeaderAction(1);
-        ApiTestServer.await(() -> activity.isFinishing());
+        TestServer.waitFor(() -> activity.isFinishing());
         assertEquals("31,32", server.sent(COMMENT).get("student_list"));
         assertEquals("很好", server.sent(COMMENT).get("comment"));
         assertEquals("2", server.sent(COMMENT).get("integral"));
         assertEquals("class", server.sent(COMMENT).get("target_type"));
-        ApiTestServer.await(() -> reloads[0] == 1);
+        TestServer.waitFor(() -> reloads[0] == 1);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.bean.TeacherInfoData;
-import com.sybelio.teacher.homework.ApiTestServer;
+import com.sybelio.teacher.TestServer;
 import com.sybelio.utils.PreferenceUtil;
 
 import java.io.IOException;
@@ -15,7 +15,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -26,26 +25,25 @@ import org.robolectric.android.controller.ActivityController;
  * The local server of the junior check tests: answers by endpoint path (a plain success
  * otherwise) and keeps each request's path and form fields. A signed-in junior English teacher.
  */
-public class JuniorCheckServer extends Dispatcher {
+public class JuniorCheckServer extends TestServer {
 
-    public final ApiTestServer api = new ApiTestServer();
-    private final Map<String, String> answers = new HashMap<String, String>();
     public final List<String> paths = new ArrayList<String>();
     final List<Map<String, String>> forms = new ArrayList<Map<String, String>>();
     private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
     private final List<Object[]> listeners = new ArrayList<Object[]>();
 
+    @Override
     public JuniorCheckServer start() throws IOException {
-        api.start();
-        api.server.setDispatcher(this);
+        super.start();
         PreferenceUtil.putString("shared_preferences_set", "login_user_id", "901");
         TeacherInfoData.getInstance().insertOrReplace("901",
                 "{\"user_id\":901,\"subject\":\"ENGLISH\",\"ktwelve\":\"JUNIOR_SCHOOL\",\"avatar_url\":\"\"}");
         return this;
     }
 
+    @Override
     public JuniorCheckServer answer(String endpoint, String json) {
-        answers.put(endpoint, json);
+        super.answer(endpoint, json);
         return this;
     }
 
@@ -67,8 +65,7 @@ public class JuniorCheckServer extends Dispatcher {
         }
         paths.add(path);
         forms.add(form);
-        String body = answers.get(path);
-        return new MockResponse().setBody(body != null ? body : "{\"result\":\"success\"}");
+        return super.dispatch(request);
     }
 
     /** The form of the last request to endpoint, or null when none was sent. */
@@ -102,6 +99,6 @@ public class JuniorCheckServer extends Dispatcher {
         for (Object[] listener : listeners) {
             EventCenter.unregister((Integer) listener[0], (EventCenter.EventListener) listener[1]);
         }
-        api.shutdown();
+        shutdown();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.PrimaryTeacherPictureBookItem;
 import com.sybelio.teacher.data.HomeworkDataStore;
-import com.sybelio.teacher.homework.ApiTestServer;
+import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.homework.SignedInTeacher;
 import com.sybelio.teacher.homework.normal.set.type.dubbing.EnglishDubbingDetailActivity;
 import com.sybelio.teacher.homework.normal.set.type.oralcommunication.OralCommunicationDetailActivity;
@@ -37,12 +37,12 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class SetTypeContentTest {
 
-    private ApiTestServer api;
+    private TestServer api;
     private ActivityController<?> screen;
 
     @Before
     public void setUp() throws Exception {
-        api = new ApiTestServer().start();
+        api = new TestServer().start();
         SignedInTeacher.save("PRIMARY_SCHOOL", "ENGLISH");
         HomeworkDataStore.getInstance().resetAll();
     }
@@ -63,7 +63,7 @@ public class SetTypeContentTest {
 
     @Test
     public void aDubbingIsLoadedAndSelectedIntoTheHomework() throws Exception {
-        api.answer("{\"result\":\"success\",\"dubbing_detail\":{\"dubbingId\":\"D1\",\"name\":\"Hello song\","
+        api.enqueue("{\"result\":\"success\",\"dubbing_detail\":{\"dubbingId\":\"D1\",\"name\":\"Hello song\","
                 + "\"objectiveConfigType\":\"DUBBING_WITH_SCORE\",\"objectiveConfigName\":\"趣味配音\",\"clazzLevel\":\"三年级\",\"coverUrl\":\"/c.jpg\",\"teacherAssignTimes\":\"12\"}}");
         String params = "{\"objectiveId\":\"O1\",\"dubbingInfo\":\"{\\\"dubbingId\\\":\\\"D1\\\",\\\"objectiveConfigType\\\":\\\"DUBBING_WITH_SCORE\\\","
                 + "\\\"coverUrl\\\":\\\"/c.jpg\\\",\\\"book\\\":{\\\"bookId\\\":\\\"B1\\\",\\\"unitId\\\":\\\"U1\\\"}}\"}";
@@ -71,7 +71,7 @@ public class SetTypeContentTest {
         final EnglishDubbingDetailActivity activity = (EnglishDubbingDetailActivity) screen.get();
         final TextView title = (TextView) activity.findViewById(R.id.dubbing_title);
 
-        ApiTestServer.await(() -> "Hello song".contentEquals(title.getText()));
+        TestServer.waitFor(() -> "Hello song".contentEquals(title.getText()));
         RecordedRequest request = api.server.takeRequest();
         String body = request.getBody().readUtf8();
         assertTrue(request.getPath(), request.getPath().startsWith("/v1/teacher/dubbing/detail.vpage"));
@@ -85,7 +85,7 @@ public class SetTypeContentTest {
 
     @Test
     public void anOralCommunicationIsLoadedAndSelectedIntoTheHomework() throws Exception {
-        api.answer("{\"result\":\"success\",\"oral_communication_detail\":{\"oralCommunicationId\":\"OC1\","
+        api.enqueue("{\"result\":\"success\",\"oral_communication_detail\":{\"oralCommunicationId\":\"OC1\","
                 + "\"oralCommunicationName\":\"At the zoo\",\"clazzLevel\":\"二年级\"}}");
         String params = "{\"objectiveId\":\"O2\",\"oralCommunicationId\":\"OC1\",\"defaultBookId\":\"B1\",\"defaultUnitId\":\"U1\"}";
         screen = Robolectric.buildActivity(OralCommunicationDetailActivity.class, new Intent().putExtra("key_load_params", params)).setup();
@@ -95,7 +95,7 @@ public class SetTypeContentTest {
         String body = request.getBody().readUtf8();
         assertTrue(request.getPath(), request.getPath().startsWith("/v1/teacher/oral/communication/detail.vpage"));
         assertTrue(body, body.contains("oral_communication_id=OC1") && body.contains("book_id=B1"));
-        ApiTestServer.await(() -> activity.findViewById(R.id.oral_com_select).isShown());
+        TestServer.waitFor(() -> activity.findViewById(R.id.oral_com_select).isShown());
 
         activity.findViewById(R.id.oral_com_select).performClick();
         assertTrue(selected("ORAL_COMMUNICATION").containsKey("OC1"));
