@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.sybelio.library.pulltorefresh.PullToRefreshListView;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.ShadowGifDecoder;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.homework.ServerRule;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewActivity;
@@ -23,12 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** 消息: the teacher's messages from the server; a message with a link opens it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "pl.droidsonroids.gif",
-        shadows = {ShadowGifDecoder.class, ShadowGifDecoder.ShadowLoader.class})
 public class MessageListTest {
 
     @Rule

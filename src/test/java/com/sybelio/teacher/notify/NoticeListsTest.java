@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.ShadowGifDecoder;
 import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.bean.TeacherScheduleItem;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -34,8 +32,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** The message list (from the server, a message opens its link) and the to-do list (approving an application). */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "pl.droidsonroids.gif",
-        shadows = {ShadowGifDecoder.class, ShadowGifDecoder.ShadowLoader.class})
 public class NoticeListsTest {
 
     private TestServer server;

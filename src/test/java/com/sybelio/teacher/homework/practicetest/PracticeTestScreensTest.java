@@ -74,6 +74,9 @@ public class PracticeTestScreensTest {
         PrimaryTeacherReportListActivity activity = Robolectric.buildActivity(PrimaryTeacherReportListActivity.class).setup().get();
         server.next(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_NEWEXAM_REPORT_CLAZZLIST);
         assertEquals(2, ((TeacherSlidingTabView) activity.findViewById(R.id.primary_teacher_paper_report_clazzs)).getTabCount());
-        assertTrue(server.next(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_NEWEXAM_REPORT_EXAMLIST).contains("group_id=7"));
+        // Each tab loads its own class's tests; the two loads go out together, in either order.
+        String sent = server.next(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_NEWEXAM_REPORT_EXAMLIST)
+                + server.next(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_NEWEXAM_REPORT_EXAMLIST);
+        assertTrue(sent, sent.contains("group_id=7") && sent.contains("group_id=8"));
     }
 }

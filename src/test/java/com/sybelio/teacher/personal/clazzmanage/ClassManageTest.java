@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.ShadowGifDecoder;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.homework.ServerRule;
@@ -31,13 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** 我的班级: the class list, creating and transferring classes, class info with its teachers and students. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "pl.droidsonroids.gif",
-        shadows = {ShadowGifDecoder.class, ShadowGifDecoder.ShadowLoader.class})
 public class ClassManageTest {
 
     private static final String CLASSES = "\"group_list\":[{\"clazz_id\":\"c1\",\"clazz_name\":\"1班\",\"clazz_level_name\":\"三年级\","

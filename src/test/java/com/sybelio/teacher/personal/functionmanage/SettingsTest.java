@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.sybelio.config.ServerConfig;
 import com.sybelio.teacher.AppConfig;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.ShadowGifDecoder;
 import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.data.LoginManager;
@@ -36,14 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 设置: the update check, logging out, clearing the cache, the server choice and the about page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "pl.droidsonroids.gif",
-        shadows = {ShadowGifDecoder.class, ShadowGifDecoder.ShadowLoader.class})
 public class SettingsTest {
 
     private static final String NO_UPDATE = "{\"result\":\"success\",\"need_update\":false}";

@@ -14,8 +14,7 @@ import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.bean.UploadStudentData;
-import com.sybelio.teacher.homework.ApiTestServer;
-import com.sybelio.teacher.homework.ShadowGifImageView;
+import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.homework.normal.check.junior.JuniorCheckServer;
 import com.sybelio.teacher.homework.normal.check.junior.JuniorTeacherHomeworkThumbnailCheckActivity;
 import com.sybelio.utils.JsonUtils;
@@ -32,13 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Marking the junior students' answers one by one, from the thumbnail check on.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifImageView.class)
 public class JuniorGradingTest {
 
     static final String CORRECTION = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_HOMEWORK_CORRECTION_INFO);
@@ -82,14 +79,14 @@ public class JuniorGradingTest {
                 .putExtra("key_number_type", 2).putExtra("key_homework_result", 0);
         JuniorTeacherHomeworkThumbnailCheckActivity thumbnails = server.open(JuniorTeacherHomeworkThumbnailCheckActivity.class, intent);
         final GridView grid = (GridView) thumbnails.findViewById(R.id.teacher_homework_thumbnail_layout);
-        ApiTestServer.await(() -> grid.getAdapter().getCount() == 2);
+        TestServer.waitFor(() -> grid.getAdapter().getCount() == 2);
         grid.performItemClick(null, 1, 1);
 
         final JuniorTeacherCheckHomeworkActivity check = server.open(JuniorTeacherCheckHomeworkActivity.class,
                 shadowOf(thumbnails).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         check.findViewById(R.id.right_layout).performClick();
-        ApiTestServer.await(() -> check.isFinishing());
+        TestServer.waitFor(() -> check.isFinishing());
         assertEquals("32", server.sent(MARK).get("student_id"));
         assertEquals("Q2", new org.json.JSONObject(server.sent(MARK).get("correct_info")).getString("question_id"));
         assertEquals(1, new org.json.JSONObject(server.sent(MARK).get("correct_info")).getInt("is_right"));
@@ -123,7 +120,7 @@ public class JuniorGradingTest {
                 .putExtra("canvas_student_info", student).putExtra("homework_picture_id", "P1");
         final CanvasActivity canvas = server.open(CanvasActivity.class, intent);
         canvas.findViewById(R.id.save_btn).performClick();
-        ApiTestServer.await(() -> {
+        TestServer.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return canvas.isFinishing();
         });

@@ -18,8 +18,7 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.bean.PrimaryHomeworkInfo;
 import com.sybelio.teacher.bean.PrimaryTeacherHomeworkInfo;
-import com.sybelio.teacher.homework.ApiTestServer;
-import com.sybelio.teacher.homework.ShadowGifImageView;
+import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.homework.SignedInTeacher;
 import com.sybelio.teacher.homework.normal.check.junior.JuniorCheckServer;
 import com.sybelio.teacher.homework.normal.check.primary.comment.PrimaryTeacherSetCommentActivity;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
  * comment with nothing in it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifImageView.class)
 public class PrimaryCheckRulesTest {
 
     static final String HOMEWORKS = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_HOMEWORKLIST);
@@ -71,7 +68,7 @@ public class PrimaryCheckRulesTest {
                 .answer(HOMEWORKS, "{\"result\":\"success\",\"domain\":\"http://h\",\"report_url\":\"/r\",\"hw_list\":{\"content\":[]}}");
         PrimaryTeacherHomeworkInfoActivity activity = server.open(PrimaryTeacherHomeworkInfoActivity.class,
                 new Intent(app, PrimaryTeacherHomeworkInfoActivity.class));
-        ApiTestServer.await(() -> server.sent(HOMEWORKS) != null);
+        TestServer.waitFor(() -> server.sent(HOMEWORKS) != null);
         assertEquals("70,80", server.sent(HOMEWORKS).get("clazz_group_ids"));
         PrimaryTeacherHomeworkReportFragment list = (PrimaryTeacherHomeworkReportFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.primary_teacher_homework_info_fragment_container);
@@ -91,7 +88,7 @@ public class PrimaryCheckRulesTest {
     }
 
     private void awaitRequests(final int count) throws Exception {
-        ApiTestServer.await(() -> {
+        TestServer.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return server.paths.stream().filter(HOMEWORKS::equals).count() == count;
         });
@@ -113,7 +110,7 @@ public class PrimaryCheckRulesTest {
         PrimaryTeacherHomeworkResultDetailActivity open = openReport("{\"homeworkId\":\"H1\",\"showAdjust\":true,\"checked\":false,"
                 + "\"endTime\":\"2024-03-02 08:00:00\"}");
         final ListView habits = (ListView) open.findViewById(R.id.lv_student_habit_list);
-        ApiTestServer.await(() -> habits.getAdapter() != null);
+        TestServer.waitFor(() -> habits.getAdapter() != null);
         // Two headers, the first two habits and the "more" row.
         assertEquals(5, habits.getAdapter().getCount());
         assertEquals("--分", ((TextView) open.findViewById(R.id.tv_average_grade)).getText().toString());
@@ -152,7 +149,7 @@ public class PrimaryCheckRulesTest {
 
         check.onTabClick(null, 1);
         check.findViewById(R.id.primary_teacher_homework_check_complex_read).performClick();
-        ApiTestServer.await(() -> check.isFinishing());
+        TestServer.waitFor(() -> check.isFinishing());
         String sent = server.sent(CORRECT).get("correct_json");
         assertTrue(sent, sent.contains("\"userId\":\"32\"") && sent.contains("\"review\":true") && !sent.contains("\"correction\""));
     }

@@ -24,8 +24,7 @@ import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.bean.PrimaryHomeworkInfo;
 import com.sybelio.teacher.bean.PrimaryRefreshCorrectInfo;
 import com.sybelio.teacher.bean.PrimaryTeacherHomeworkInfo;
-import com.sybelio.teacher.homework.ApiTestServer;
-import com.sybelio.teacher.homework.ShadowGifImageView;
+import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.homework.TeacherSetAwardsActivity;
 import com.sybelio.teacher.homework.TeacherSetCommentsActivity;
 import com.sybelio.teacher.homework.TeacherTemplateActivity;
@@ -53,14 +52,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The primary homework check, one job a test, against a local server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifImageView.class)
 public class PrimaryCheckScreensTest {
 
     static final String CLAZZES = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_TEACHERCLAZZLIST);
@@ -104,7 +101,7 @@ public class PrimaryCheckScreensTest {
                 new Intent(app, PrimaryTeacherHomeworkInfoActivity.class));
         final ListView list = ((TeacherPullToRefrushFrameLayout) activity.findViewById(R.id.primary_teacher_homework_list))
                 .getRefreshView().getRefreshableView();
-        ApiTestServer.await(() -> {
+        TestServer.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return server.sent(HOMEWORKS) != null && list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
         });
@@ -144,7 +141,7 @@ public class PrimaryCheckScreensTest {
                 .putExtra("key_primary_homework_info", JsonUtils.getGson().fromJson(HOMEWORK, PrimaryTeacherHomeworkInfo.class));
         final PrimaryTeacherHomeworkResultDetailActivity activity = server.open(PrimaryTeacherHomeworkResultDetailActivity.class, intent);
         final ListView students = (ListView) activity.findViewById(R.id.lv_student_list);
-        ApiTestServer.await(() -> students.getAdapter() != null);
+        TestServer.waitFor(() -> students.getAdapter() != null);
         assertEquals("H1", server.sent(BY_STUDENT).get("homework_id"));
         // Two header rows and the two students.
         assertEquals(4, students.getAdapter().getCount());
@@ -164,7 +161,7 @@ public class PrimaryCheckScreensTest {
         assertTrue(unfinished.getBooleanExtra("urgeable", false));
 
         activity.findViewById(R.id.primary_teacher_check_homework).performClick();
-        ApiTestServer.await(() -> activity.findViewById(R.id.primary_teacher_write_comments).getVisibility() == View.VISIBLE);
+        TestServer.waitFor(() -> activity.findViewById(R.id.primary_teacher_write_comments).getVisibility() == View.VISIBLE);
         assertEquals("H1", server.sent(CHECK).get("homework_id"));
         assertEquals(View.GONE, activity.findViewById(R.id.primary_teacher_check_homework).getVisibility());
         assertEquals("http://h/share?f=reportcheck", shadowOf(activity).getNextStartedActivity().getStringExtra("key_load_url"));
@@ -172,7 +169,7 @@ public class PrimaryCheckScreensTest {
         activity.findViewById(R.id.tv_homework_tab_2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         final ListView questions = (ListView) activity.findViewById(R.id.lv_questions);
-        ApiTestServer.await(() -> questions.getAdapter() != null);
+        TestServer.waitFor(() -> questions.getAdapter() != null);
         assertEquals("H1", server.sent(BY_QUESTION).get("homework_id"));
         assertTrue(questions.getAdapter().getCount() > 0);
     }
@@ -199,12 +196,12 @@ public class PrimaryCheckScreensTest {
                 .putExtra("key_homework_id", "H1").putExtra("group_id", "70");
         final PrimaryTeacherHomeworkDiagnosisDetailActivity activity = server.open(PrimaryTeacherHomeworkDiagnosisDetailActivity.class, intent);
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.teacher_diagnosis_detail_view_pager);
-        ApiTestServer.await(() -> pager.getAdapter() != null);
+        TestServer.waitFor(() -> pager.getAdapter() != null);
         // A reload shows the loading state until its answer is in.
         TeacherCustomErrorInfoView state = (TeacherCustomErrorInfoView) activity.findViewById(R.id.error_view);
         ((HabitDetailContract.HabitDetailPresenter) activity.presenter).loadData();
         assertEquals(TeacherCustomErrorInfoView.ErrorInfoState.LOADING, state.getState());
-        ApiTestServer.await(() -> state.getState() == TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS);
+        TestServer.waitFor(() -> state.getState() == TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS);
         assertEquals("H1", server.sent(HABITS).get("homework_id"));
         assertEquals(2, activity.tabView.getTabCount());
         shadowOf(Looper.getMainLooper()).idle();
@@ -249,7 +246,7 @@ public class PrimaryCheckScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         assertEquals(1, ((ViewPager) check.findViewById(R.id.primary_teacher_correct_homework_pager)).getCurrentItem());
         check.findViewById(R.id.primary_teacher_homework_check_right).performClick();
-        ApiTestServer.await(() -> check.isFinishing());
+        TestServer.waitFor(() -> check.isFinishing());
         String sent = server.sent(CORRECT).get("correct_json");
         assertTrue(sent, sent.contains("\"userId\":\"32\"") && sent.contains("\"correction\":\"RIGHT\"") && sent.contains("\"questionId\":\"Q1\""));
         PrimaryRefreshCorrectInfo refresh = (PrimaryRefreshCorrectInfo) refreshed[0].data;
@@ -272,7 +269,7 @@ public class PrimaryCheckScreensTest {
         final PrimaryTeacherSelectStudentActivity select = server.open(PrimaryTeacherSelectStudentActivity.class,
                 new Intent(app, PrimaryTeacherSelectStudentActivity.class).putExtra("key_homework_id", "H1"));
         final ListView groups = (ListView) select.findViewById(R.id.lv_finish_info);
-        ApiTestServer.await(() -> groups.getAdapter() != null);
+        TestServer.waitFor(() -> groups.getAdapter() != null);
         assertEquals("H1", server.sent(FINISH_INFO).get("homework_id"));
         assertTrue(!select.findViewById(R.id.tv_select_ok).isEnabled());
         select.onHeaderClick(1);
@@ -293,11 +290,11 @@ public class PrimaryCheckScreensTest {
         comment.findViewById(R.id.teacher_awards_add).performClick();
         assertEquals("共需4学豆", ((TextView) comment.findViewById(R.id.primary_teacher_xuedou_cost)).getText().toString());
         comment.onHeaderClick(1);
-        ApiTestServer.await(() -> comment.isFinishing());
+        TestServer.waitFor(() -> comment.isFinishing());
         assertEquals("31,32", server.sent(COMMENT).get("student_list"));
         assertEquals("继续努力", server.sent(COMMENT).get("comment"));
         assertTrue(server.sent(COMMENT).get("integral_user_json").contains("\"count\":2"));
-        ApiTestServer.await(() -> reloads[0] == 1);
+        TestServer.waitFor(() -> reloads[0] == 1);
     }
 
     @Test
@@ -330,11 +327,11 @@ public class PrimaryCheckScreensTest {
         });
         final Activity activity = server.open(screen, shadowOf(report).getNextStartedActivity());
         final GridView grid = (GridView) activity.findViewById(R.id.gv_list);
-        ApiTestServer.await(() -> grid.getAdapter() != null);
+        TestServer.waitFor(() -> grid.getAdapter() != null);
         assertEquals("H1", server.sent(students).get("homework_id"));
         assertEquals(2, grid.getAdapter().getCount());
         activity.findViewById(R.id.tv_ok_urge_correct).performClick();
-        ApiTestServer.await(() -> activity.isFinishing());
+        TestServer.waitFor(() -> activity.isFinishing());
         assertEquals("31,32", server.sent(URGE).get("student_list"));
         assertEquals(isCorrect, server.sent(URGE).get("is_correct"));
         assertEquals(1, reloads[0]);
@@ -350,7 +347,7 @@ public class PrimaryCheckScreensTest {
                 .putExtra("from_noticefaction_rawdata", "{\"t\":\"week_report\",\"s\":1}").putExtra("key_show_title", 0);
         final PrimaryTeacherHomeworkInfoActivity activity = server.open(PrimaryTeacherHomeworkInfoActivity.class, intent);
         final ViewPager pages = (ViewPager) activity.findViewById(R.id.primary_teacher_homework_week_info);
-        ApiTestServer.await(() -> pages.getAdapter() != null);
+        TestServer.waitFor(() -> pages.getAdapter() != null);
         assertEquals(1, pages.getAdapter().getCount());
         ListView reports = (ListView) pages.getChildAt(0).findViewById(R.id.primary_teacher_week_report_listview);
         reports.performItemClick(null, 0, 0);
@@ -376,14 +373,14 @@ public class PrimaryCheckScreensTest {
                 .putExtra("set_comments_from", "ORAL");
         final TeacherSetCommentsActivity activity = server.open(TeacherSetCommentsActivity.class, intent);
         // The loading dialog closes once the homework is in.
-        ApiTestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("H1", server.sent(FINISH_INFO).get("homework_id"));
         ((TextView) activity.findViewById(R.id.comment_content)).setText("字写得很工整");
         activity.findViewById(R.id.teacher_set_comment_title).findViewById(R.id.teacher_common_header_right_button).performClick();
-        ApiTestServer.await(() -> activity.isFinishing());
+        TestServer.waitFor(() -> activity.isFinishing());
         assertEquals("32", server.sent(ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_HOMEWORKWRITECOMMENT)).get("student_list"));
         assertEquals("字写得很工整", server.sent(ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_HOMEWORKWRITECOMMENT)).get("comment"));
-        ApiTestServer.await(() -> marked[0] == 1);
+        TestServer.waitFor(() -> marked[0] == 1);
     }
 
     @Test
@@ -394,14 +391,14 @@ public class PrimaryCheckScreensTest {
                 .putExtra("key_clazz_id", "7").putExtra("primary_homework_subject", "MATH");
         final TeacherSetAwardsActivity activity = server.open(TeacherSetAwardsActivity.class, intent);
         final GridView students = (GridView) activity.findViewById(R.id.primary_awards_student_lists);
-        ApiTestServer.await(() -> students.getAdapter() != null && students.getAdapter().getCount() == 2);
+        TestServer.waitFor(() -> students.getAdapter() != null && students.getAdapter().getCount() == 2);
         for (int i = 0; i < 3; i++) {
             activity.findViewById(R.id.teacher_awards_add).performClick();
         }
         assertEquals("共需6学豆", ((TextView) activity.findViewById(R.id.primary_teacher_xuedou_cost)).getText().toString());
         activity.findViewById(R.id.primary_teacher_set_awards_title).findViewById(R.id.teacher_common_header_right_button).performClick();
         final String integral = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_BATCHSENDINTEGRAL);
-        ApiTestServer.await(() -> server.sent(integral) != null);
+        TestServer.waitFor(() -> server.sent(integral) != null);
         String sent = server.sent(integral).get("integral_user_json");
         assertTrue(sent, sent.contains("\"clazzId\":\"7\"") && sent.contains("{\"studentId\":31,\"count\":3}") && sent.contains("{\"studentId\":33,\"count\":3}"));
     }
@@ -417,7 +414,7 @@ public class PrimaryCheckScreensTest {
                 .putExtra("key_primary_homework_info", JsonUtils.getGson().fromJson(HOMEWORK.replace("Normal", "OCR"), PrimaryTeacherHomeworkInfo.class));
         final PrimaryTeacherHomeworkPaperActivity activity = server.open(PrimaryTeacherHomeworkPaperActivity.class, intent);
         final RecyclerView scores = (RecyclerView) activity.findViewById(R.id.student_score_ry);
-        ApiTestServer.await(() -> scores.getAdapter() != null);
+        TestServer.waitFor(() -> scores.getAdapter() != null);
         assertEquals("H1", server.sent(paper).get("homework_id"));
         assertEquals(2, scores.getAdapter().getItemCount());
         assertEquals("88", ((TextView) activity.findViewById(R.id.grade_tv)).getText().toString());
@@ -432,11 +429,11 @@ public class PrimaryCheckScreensTest {
     public void batchCheckOffersTheUncheckedHomeworkAndChecksTheChosen() throws Exception {
         PrimaryTeacherHomeworkInfoActivity activity = openHomeworkList();
         activity.findViewById(R.id.primary_teacher_homework_list_title).findViewById(R.id.teacher_common_header_right_button).performClick();
-        ApiTestServer.await(() -> ShadowDialog.getLatestDialog() instanceof CheckboxDialog);
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CheckboxDialog);
         assertEquals("homework_unchecked", server.sent(HOMEWORKS).get("homework_status"));
         ShadowDialog.getLatestDialog().findViewById(R.id.teacher_checkbox_dialog_positive_button).performClick();
         String check = ApiEndpoint.getPath(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_BATCH_CHECK);
-        ApiTestServer.await(() -> server.sent(check) != null);
+        TestServer.waitFor(() -> server.sent(check) != null);
         assertEquals("H1", server.sent(check).get("homework_ids"));
     }
 }
