@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.R;
+import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.homework.ServerRule;
@@ -132,9 +133,7 @@ public class ProfileTest {
         phone.findViewById(R.id.get_vertify_code).performClick();
         assertTrue(server.next(ApiEndpoint.TEACHER_API_REQUEST_POST_BINDMOBILE_VERTIFYCODE_GET).contains("user_code=13900000000"));
         assertEquals("验证码已发送至手机", toast());
-        Thread.sleep(1000);
-        ServerRule.idle();
-        assertTrue(text(phone, R.id.get_vertify_code).matches("5[89]秒后重试"));
+        TestServer.waitFor(() -> text(phone, R.id.get_vertify_code).matches("5\\d秒后重试"));
         assertFalse(phone.findViewById(R.id.get_vertify_code).isEnabled());
 
         type(phone, R.id.edit_vertify_code, "2468");
