@@ -2,17 +2,13 @@ package com.sybelio.teacher.personal;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.network.request.BaseResponse;
-import com.sybelio.teacher.api.NetworkErrorUtil;
-import com.sybelio.teacher.api.RequestCallback;
-import com.sybelio.teacher.view.CustomToast;
 
 /**
  * Result of the teacher's own name change. Success posts event 1014 so the personal screens
  * reload the teacher info, then closes the editor.
  */
-class MotifyNameCallback implements RequestCallback {
+class MotifyNameCallback extends LoadingDialogCallback<TeacherMotifyNameActivity> {
 
-    final TeacherMotifyNameActivity activity;
     final String name;
     private final int eventCode;
 
@@ -21,26 +17,14 @@ class MotifyNameCallback implements RequestCallback {
     }
 
     MotifyNameCallback(TeacherMotifyNameActivity activity, String name, int eventCode) {
-        this.activity = activity;
+        super(activity, activity.loadingDialog, "修改成功");
         this.name = name;
         this.eventCode = eventCode;
     }
 
     @Override
-    public void onSuccess(BaseResponse response) {
-        if (activity.loadingDialog.isShowing()) {
-            activity.loadingDialog.dismiss();
-        }
-        CustomToast.showToast("修改成功").show();
+    void onDone(BaseResponse response) {
         EventCenter.post(new EventCenter.Event(eventCode, name));
         activity.finish();
-    }
-
-    @Override
-    public void onError(int errorCode, String errorMsg) {
-        if (activity.loadingDialog.isShowing()) {
-            activity.loadingDialog.dismiss();
-        }
-        CustomToast.showToast(NetworkErrorUtil.getErrorMessage(activity, errorCode, errorMsg)).show();
     }
 }

@@ -1,36 +1,19 @@
 package com.sybelio.teacher.personal;
 
 import com.sybelio.network.request.BaseResponse;
-import com.sybelio.teacher.api.NetworkErrorUtil;
-import com.sybelio.teacher.api.RequestCallback;
-import com.sybelio.teacher.view.CustomToast;
 
 /**
  * Result of the verification code request on the password screen. Success starts the 60 second
  * countdown on the code button.
  */
-class PwdSendCodeCallback implements RequestCallback {
-
-    final TeacherMotifyPwdActivity activity;
+class PwdSendCodeCallback extends LoadingDialogCallback<TeacherMotifyPwdActivity> {
 
     PwdSendCodeCallback(TeacherMotifyPwdActivity activity) {
-        this.activity = activity;
+        super(activity, activity.loadingDialog, "验证码已发送");
     }
 
     @Override
-    public void onSuccess(BaseResponse response) {
-        if (activity.loadingDialog.isShowing()) {
-            activity.loadingDialog.dismiss();
-        }
-        CustomToast.showToast("验证码已发送").show();
+    void onDone(BaseResponse response) {
         activity.startCountdown(TeacherMotifyPwdActivity.COUNTDOWN_SECONDS);
-    }
-
-    @Override
-    public void onError(int errorCode, String errorMsg) {
-        if (activity.loadingDialog.isShowing()) {
-            activity.loadingDialog.dismiss();
-        }
-        CustomToast.showToast(NetworkErrorUtil.getErrorMessage(activity, errorCode, errorMsg)).show();
     }
 }
