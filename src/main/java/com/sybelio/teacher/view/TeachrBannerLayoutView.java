@@ -11,8 +11,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.sybelio.library.oralcommunication.util.RoundCornerTransformation;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.view.glide.GlideRoundTransform;
 import com.sybelio.utils.StringUtils;
 
 /**
@@ -63,7 +63,7 @@ public class TeachrBannerLayoutView extends RelativeLayout implements View.OnCli
                     .placeholder(R.drawable.teacher_vacation_default_banner)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transform(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context),
-                            new GlideRoundTransform(context,6)}).into(bannerImage);
+                            new RoundCornerTransformation(context,6)}).into(bannerImage);
         }
         this.imageUrl = imageUrl;
     }

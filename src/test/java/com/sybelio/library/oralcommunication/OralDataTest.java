@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.sybelio.app.EventCenter;
-import com.sybelio.config.ServerConfig;
 import com.sybelio.library.oralcommunication.api.ILoadDataListener;
 import com.sybelio.library.oralcommunication.api.YQZYReqType;
 import com.sybelio.library.oralcommunication.bean.OralMainDoInfo;
@@ -19,8 +18,6 @@ import com.sybelio.library.oralcommunication.bean.Stone;
 import com.sybelio.library.oralcommunication.data.OralMainDoLoader;
 import com.sybelio.library.oralcommunication.data.QuestionLoader;
 import com.sybelio.library.oralcommunication.manager.OralSession;
-import com.sybelio.network.CookieUtil;
-import com.sybelio.utils.AppContext;
 import com.sybelio.utils.JsonUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -34,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The lesson's data: questions loaded from the server through the oral request layer, the score
@@ -48,12 +44,7 @@ public class OralDataTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        CookieUtil.clearCookies();
-        server = new MockWebServer();
-        server.start();
-        String apiUrl = "http://" + server.getHostName() + ":" + server.getPort() + "/";
-        ServerConfig.init("teacher_app", apiUrl, apiUrl, "prod");
+        server = OralLessonScreensTest.startServer();
     }
 
     @After

@@ -56,13 +56,19 @@ public class OralLessonScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
+        server = startServer();
         EventCenter.init();
+    }
+
+    /** A started local server that the oral requests go to. */
+    static MockWebServer startServer() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
         CookieUtil.clearCookies();
-        server = new MockWebServer();
+        MockWebServer server = new MockWebServer();
         server.start();
         String apiUrl = "http://" + server.getHostName() + ":" + server.getPort() + "/";
         ServerConfig.init("teacher_app", apiUrl, apiUrl, "prod");
+        return server;
     }
 
     @After

@@ -197,6 +197,16 @@ public class OralCommonLoadingView extends RelativeLayout implements View.OnClic
 		}
 	}
 
+	/**
+	 * Error state: icon frames (-1: keep the current icon), message and whether retry shows.
+	 */
+	public void showError(int iconRes, int frameCount, String message, boolean retryVisible) {
+		setErrorIcon(iconRes, frameCount);
+		setRetryVisible(retryVisible);
+		setErrorMessage(message);
+		setState(LoadState.ERROR);
+	}
+
 	public static enum LoadState {
 		SUCCESS, ERROR, LOADING, HIDE
 	}

@@ -105,18 +105,7 @@ public class DialogueChatView extends ChatViewHolder {
             // Cleared so ranges from a previous binding are not drawn again.
             highlightRanges.clear();
             sentenceText.clearLines();
-            for (int i = 0; i < dialogue.key_words.size(); i++) {
-                keyWordIndex = dialogue.sentence.toUpperCase().indexOf(dialogue.key_words.get(i).text.toUpperCase());
-                if (keyWordIndex != -1) {
-                    // Ranges and keyWords are appended together, in the same order.
-                    highlightRanges.add(new HighlightRange(keyWordIndex, keyWordIndex + dialogue.key_words.get(i).text.length()));
-                    keyWords.add(dialogue.key_words.get(i));
-                }
-            }
-            if(highlightRanges.size() == 0) {
-                highlightRanges.add(new HighlightRange(0, 0));//没有关键词时添加一个空范围
-            }
-            sentenceText.setLines(highlightRanges);
+            addKeyWordRanges(true);
 
             if (dialogue.sentence != null) {
                 String item = dialogue.sentence;
@@ -148,17 +137,10 @@ public class DialogueChatView extends ChatViewHolder {
         int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         sentenceText.measure(width, height);
         int w = sentenceText.getMeasuredWidth();//文本的宽
-        if (left) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) sentenceText.getLayoutParams();
-            layoutParams.width = w;
-            layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-            sentenceText.setLayoutParams(layoutParams);
-        } else {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) sentenceText.getLayoutParams();
-            layoutParams.width = w;
-            layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-            sentenceText.setLayoutParams(layoutParams);
-        }
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) sentenceText.getLayoutParams();
+        layoutParams.width = w;
+        layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+        sentenceText.setLayoutParams(layoutParams);
 
 
 
@@ -196,21 +178,31 @@ public class DialogueChatView extends ChatViewHolder {
         }
     }
 
+    /**
+     * Adds a highlight range, with its key word, for each key word found in the sentence (an empty
+     * range when none is) and draws their lines. Ranges and keyWords are appended together, in the
+     * same order.
+     */
+    private void addKeyWordRanges(boolean ignoreCase) {
+        for (int i = 0; i < dialogue.key_words.size(); i++) {
+            String word = dialogue.key_words.get(i).text;
+            keyWordIndex = ignoreCase ? dialogue.sentence.toUpperCase().indexOf(word.toUpperCase()) : dialogue.sentence.indexOf(word);
+            if (keyWordIndex != -1) {
+                highlightRanges.add(new HighlightRange(keyWordIndex, keyWordIndex + word.length()));
+                keyWords.add(dialogue.key_words.get(i));
+            }
+        }
+        if(highlightRanges.size() == 0) {
+            highlightRanges.add(new HighlightRange(0, 0));//没有关键词时添加一个空范围
+        }
+        sentenceText.setLines(highlightRanges);
+    }
+
     final void hideTranslation() {
         // Unlike bindData, this match is case-sensitive, so a key word that differs only in case
         // is not re-added here.
         if(highlightRanges != null && keyWordIndex != -1){
-            for (int i = 0; i < dialogue.key_words.size(); i++) {
-                keyWordIndex = dialogue.sentence.indexOf(dialogue.key_words.get(i).text);
-                if (keyWordIndex != -1) {
-                    highlightRanges.add(new HighlightRange(keyWordIndex, keyWordIndex + dialogue.key_words.get(i).text.length()));
-                    keyWords.add(dialogue.key_words.get(i));
-                }
-            }
-            if(highlightRanges.size() == 0) {
-                highlightRanges.add(new HighlightRange(0, 0));//没有关键词时添加一个空范围
-            }
-            sentenceText.setLines(highlightRanges);
+            addKeyWordRanges(false);
         }
         // Restores the span-built sentence from bindData, so keyword taps work again.
         sentenceText.setText(spannableSentence);

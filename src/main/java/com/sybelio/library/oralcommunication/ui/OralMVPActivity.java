@@ -163,15 +163,9 @@ public abstract class OralMVPActivity<V extends OralCommunicationView, P extends
         showLoading(message);
     }
 
-    /**
-     * Error overlay: icon frames (-1: keep the current icon), message and whether retry shows.
-     */
     @Override
     public void showResult(int iconRes, int frameCount, String message, boolean retryVisible) {
-        loadingView.setErrorIcon(iconRes, frameCount);
-        loadingView.setRetryVisible(retryVisible);
-        loadingView.setErrorMessage(message);
-        loadingView.setState(OralCommonLoadingView.LoadState.ERROR);
+        loadingView.showError(iconRes, frameCount, message, retryVisible);
     }
 
     @Override
