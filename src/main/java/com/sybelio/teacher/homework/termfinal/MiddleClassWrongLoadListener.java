@@ -3,7 +3,6 @@ package com.sybelio.teacher.homework.termfinal;
 import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.api.ClassWrongPackageResponse;
 import com.sybelio.teacher.homework.termfinal.bean.BaseWrongPackage;
-import com.sybelio.teacher.homework.termfinal.bean.MiddleClassWrongPackage;
 
 import java.util.List;
 
@@ -19,17 +18,13 @@ class MiddleClassWrongLoadListener extends WrongPackageLoadListener<TeacherMiddd
 
     @Override
     List<? extends BaseWrongPackage> readPackages(BaseResponse response, String rawData) {
-        MiddleClassWrongPackage wrongPackage = ((ClassWrongPackageResponse) response).getWrongPackage();
-        activity.packageList = wrongPackage == null ? null : wrongPackage.getPackage_list();
-        if (wrongPackage != null) {
-            activity.wrongDescView.setText(wrongPackage.description);
-        }
+        activity.packageList = middlePackages(((ClassWrongPackageResponse) response).getWrongPackage());
         return activity.packageList;
     }
 
     @Override
     void showPackages(List<? extends BaseWrongPackage> packages) {
-        activity.listAdapter.setItems(activity.markSelectedPackages(activity.packageList));
+        new MiddleClassWrongReloadListener(activity).markPackages();
         activity.initialized = true;
     }
 }

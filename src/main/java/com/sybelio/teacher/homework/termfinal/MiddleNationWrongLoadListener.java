@@ -1,13 +1,8 @@
 package com.sybelio.teacher.homework.termfinal;
 
-import android.view.View;
-import android.widget.RadioGroup;
-import android.widget.TextView;
-
 import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.api.NationWrongPackageResponse;
 import com.sybelio.teacher.homework.termfinal.bean.BaseWrongPackage;
-import com.sybelio.teacher.homework.termfinal.bean.MiddleNationWrongPackage;
 
 import java.util.List;
 
@@ -23,23 +18,13 @@ class MiddleNationWrongLoadListener extends WrongPackageLoadListener<TeacherMidd
 
     @Override
     List<? extends BaseWrongPackage> readPackages(BaseResponse response, String rawData) {
-        MiddleNationWrongPackage wrongPackage = ((NationWrongPackageResponse) response).getWrongPackage();
-        activity.packageList = wrongPackage == null ? null : wrongPackage.getPackage_list();
-        if (wrongPackage != null) {
-            activity.wrongDescView.setText(wrongPackage.description);
-        }
+        activity.packageList = middlePackages(((NationWrongPackageResponse) response).getWrongPackage());
         return activity.packageList;
     }
 
     @Override
     void showPackages(List<? extends BaseWrongPackage> packages) {
-        activity.listAdapter.setItems(activity.markSelectedPackages(activity.packageList,
-                checkedText(activity.tabGroup), checkedText(activity.subTabGroup)));
+        new MiddleNationWrongReloadListener(activity).markPackages();
         activity.initialized = true;
-    }
-
-    static String checkedText(RadioGroup group) {
-        View checked = group.findViewById(group.getCheckedRadioButtonId());
-        return checked instanceof TextView ? ((TextView) checked).getText().toString() : "";
     }
 }

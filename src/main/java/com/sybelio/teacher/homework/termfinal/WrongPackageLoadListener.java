@@ -8,6 +8,7 @@ import com.sybelio.teacher.api.ApiResponse;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.homework.termfinal.adapter.TermViewListAdapter;
 import com.sybelio.teacher.homework.termfinal.bean.BaseWrongPackage;
+import com.sybelio.teacher.homework.termfinal.bean.MiddleNationWrongPackage;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 
 import org.json.JSONObject;
@@ -33,6 +34,17 @@ abstract class WrongPackageLoadListener<A extends TeacherTerminalReviewActivity>
      * Reads the packages of the answer and keeps them on the page.
      */
     abstract List<? extends BaseWrongPackage> readPackages(BaseResponse response, String rawData);
+
+    /**
+     * The middle school packages of an answer, its description shown; null without an answer.
+     */
+    final List<MiddleNationWrongPackage.PackageListBean> middlePackages(MiddleNationWrongPackage wrongPackage) {
+        if (wrongPackage == null) {
+            return null;
+        }
+        activity.wrongDescView.setText(wrongPackage.description);
+        return wrongPackage.getPackage_list();
+    }
 
     /**
      * Shows the packages; those whose questions are all in the cart are marked.

@@ -7,8 +7,8 @@ import java.io.Serializable;
  * takes for it.
  */
 public abstract class SelectableWrongPackage implements Serializable, BaseWrongPackage {
-    private boolean selected;
-    private transient String rawData = "";
+    public boolean selected;
+    public transient String rawData = "";
 
     @Override
     public boolean isSelected() {

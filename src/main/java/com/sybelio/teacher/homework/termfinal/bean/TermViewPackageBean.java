@@ -3,16 +3,13 @@ package com.sybelio.teacher.homework.termfinal.bean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TermViewPackageBean implements BaseWrongPackage {
+public class TermViewPackageBean extends SelectableWrongPackage {
     public String name;
     public String id;
     public int seconds;
     public int knowledgeCnt = 0;
     public boolean isSelectNone = false;
     public List<TermViewQuestionBean> termViewQuestionBeenList = new ArrayList<>();
-
-    public boolean selected = false;
-    public String rawData = "";
 
     /**
      * selected, isSelectNone and rawData are not set here, so a new package starts unselected with
@@ -24,30 +21,5 @@ public class TermViewPackageBean implements BaseWrongPackage {
         this.knowledgeCnt = knowledgeCnt;
         this.termViewQuestionBeenList = termViewQuestionBeenList;
         this.seconds = seconds;
-    }
-
-    @Override
-    public void setRawData(String data) {
-        rawData = data;
-    }
-
-    @Override
-    public String getRawData() {
-        return rawData;
-    }
-
-    @Override
-    public boolean isSelected() {
-        return selected;
-    }
-
-    @Override
-    public void setSelected(boolean selected) {
-        this.selected = selected;
-    }
-
-    @Override
-    public void setAllQuestionSelected(boolean selected) {
-        this.selected = selected;
     }
 }
