@@ -1,7 +1,6 @@
 package com.sybelio.teacher.api;
 
 import com.sybelio.network.request.ApiParameter;
-import com.sybelio.network.request.BaseResponse;
 
 /**
  * Sends requests through TeacherApiDispatcher, under the names its callers use (send, request,
@@ -28,19 +27,5 @@ public class RequestManager {
 
     public static void execute(ApiParameter request, RequestCallback callback) {
         TeacherApiDispatcher.dispatch(request, callback);
-    }
-
-    public static void sendRequest(ApiParameter request, final MyProtocolCallBack callback) {
-        TeacherApiDispatcher.dispatch(request, new RequestCallback() {
-            @Override
-            public void onSuccess(BaseResponse response) {
-                callback.onResponse(response);
-            }
-
-            @Override
-            public void onError(int errorCode, String errorMsg) {
-                callback.onRequestError(errorCode, errorMsg);
-            }
-        });
     }
 }

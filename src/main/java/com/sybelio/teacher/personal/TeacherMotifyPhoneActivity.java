@@ -140,14 +140,14 @@ public class TeacherMotifyPhoneActivity extends MyBaseActivity implements View.O
             countdownTimer.cancel();
         }
         countdownSeconds = seconds;
-        PhoneCountdownTask countdownTask = new PhoneCountdownTask(this);
+        CodeCountdownTask countdownTask = new CodeCountdownTask(countdownHandler, seconds);
         countdownTimer = new Timer();
         // The first tick comes one second after scheduling and the rest follow every second. Timer
         // tasks run on the timer's own background thread, not the UI thread.
         countdownTimer.schedule(countdownTask, 1000L, 1000L);
     }
 
-    Handler countdownHandler = new PhoneCountdownHandler(this);
+    Handler countdownHandler = new CodeCountdownHandler(() -> countdownSeconds, this::setCodeButtonEnabled);
 
     @Override
     public void showLoading() {

@@ -181,12 +181,12 @@ public class TeacherMotifyPwdActivity extends MyBaseActivity implements View.OnC
             countdownTimer.cancel();
         }
         countdownSeconds = seconds;
-        PwdCountdownTask countdownTask = new PwdCountdownTask(this);
+        CodeCountdownTask countdownTask = new CodeCountdownTask(countdownHandler, seconds);
         countdownTimer = new Timer();
         countdownTimer.schedule(countdownTask, 1000L, 1000L);
     }
 
-    Handler countdownHandler = new PwdCountdownHandler(this);
+    Handler countdownHandler = new CodeCountdownHandler(() -> countdownSeconds, this::setCodeButtonEnabled);
 
     protected void setCodeButtonEnabled(boolean enabled) {
         if (enabled) {

@@ -19,7 +19,8 @@ import com.sybelio.widget.dialog.OnDialogListener;
  * Dialog factories of the teacher screens. Alert and confirm dialogs are AlertDialogBuilders: the
  * positive button calls the first listener, the negative button the second, then the dialog closes.
  * A layout id puts that layout (its teacher_dialog_title / teacher_dialog_message texts filled in)
- * in place of the plain title and message. An empty button text leaves that button out.
+ * in place of the plain title and message. An empty button text leaves that button out. A listener
+ * is any of the kinds that dispatch knows.
  */
 public final class DialogUtils {
 
@@ -137,26 +138,13 @@ public final class DialogUtils {
 	}
 
 	public static AlertDialogBuilder createAlertDialog(Context context, String title, String message,
-			OnDialogListener positive, OnDialogListener negative, boolean cancelable, String positiveText,
-			String negativeText) {
+			Object positive, Object negative, boolean cancelable, String positiveText, String negativeText) {
 		return build(context, title, message, positive, negative, cancelable, positiveText, negativeText, 0);
 	}
 
 	public static AlertDialogBuilder createAlertDialog(Context context, String title, String message,
-			OnButtonClickListener positive, OnButtonClickListener negative, boolean cancelable, String positiveText,
-			String negativeText) {
-		return build(context, title, message, positive, negative, cancelable, positiveText, negativeText, 0);
-	}
-
-	public static AlertDialogBuilder createAlertDialog(Context context, String title, String message,
-			OnButtonClickListener positive, OnButtonClickListener negative, boolean cancelable, String positiveText,
-			String negativeText, int layoutId) {
-		return build(context, title, message, positive, negative, cancelable, positiveText, negativeText, layoutId);
-	}
-
-	public static AlertDialogBuilder createAlertDialog(Context context, String title, String message,
-			OnDialogButtonClickListener positive, OnDialogButtonClickListener negative, boolean cancelable,
-			String positiveText, String negativeText, int layoutId) {
+			Object positive, Object negative, boolean cancelable, String positiveText, String negativeText,
+			int layoutId) {
 		return build(context, title, message, positive, negative, cancelable, positiveText, negativeText, layoutId);
 	}
 
@@ -168,42 +156,18 @@ public final class DialogUtils {
 	}
 
 	public static AlertDialogBuilder createConfirmDialog(Context context, String title, String message,
-			View.OnClickListener positive, View.OnClickListener negative) {
+			Object positive, Object negative) {
 		return build(context, title, message, positive, negative, true, "确定", "取消", R.layout.teacher_dialog_normal);
 	}
 
 	public static AlertDialogBuilder createConfirmDialog(Context context, String title, String message,
-			View.OnClickListener positive, View.OnClickListener negative, boolean cancelable, String positiveText,
-			String negativeText) {
+			Object positive, Object negative, boolean cancelable, String positiveText, String negativeText) {
 		return build(context, title, message, positive, negative, cancelable, positiveText, negativeText, 0);
 	}
 
 	public static AlertDialogBuilder createConfirmDialog(Context context, String title, String message,
-			View.OnClickListener positive, View.OnClickListener negative, boolean cancelable, String positiveText,
-			String negativeText, int layoutId) {
-		return build(context, title, message, positive, negative, cancelable, positiveText, negativeText, layoutId);
-	}
-
-	public static AlertDialogBuilder createConfirmDialog(Context context, String title, String message,
-			DialogInterface.OnClickListener positive, DialogInterface.OnClickListener negative) {
-		return build(context, title, message, positive, negative, true, "确定", "取消", R.layout.teacher_dialog_normal);
-	}
-
-	public static AlertDialogBuilder createConfirmDialog(Context context, String title, String message,
-			DialogInterface.OnClickListener positive, DialogInterface.OnClickListener negative, boolean cancelable,
-			String positiveText, String negativeText) {
-		return build(context, title, message, positive, negative, cancelable, positiveText, negativeText, 0);
-	}
-
-	public static AlertDialogBuilder createConfirmDialog(Context context, String title, String message,
-			OnButtonClickListener positive, OnButtonClickListener negative, boolean cancelable, String positiveText,
-			String negativeText) {
-		return build(context, title, message, positive, negative, cancelable, positiveText, negativeText, 0);
-	}
-
-	public static AlertDialogBuilder createConfirmDialog(Context context, String title, String message,
-			OnButtonClickListener positive, OnButtonClickListener negative, boolean cancelable, String positiveText,
-			String negativeText, int layoutId) {
+			Object positive, Object negative, boolean cancelable, String positiveText, String negativeText,
+			int layoutId) {
 		return build(context, title, message, positive, negative, cancelable, positiveText, negativeText, layoutId);
 	}
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.R;
+import com.sybelio.teacher.adapter.BaseListAdapter;
 import com.sybelio.teacher.api.AddWordRequest;
 import com.sybelio.teacher.api.ApiResponse;
 import com.sybelio.teacher.api.RequestCallback;
@@ -91,6 +92,7 @@ public class SelectContentPresenter extends BasePresenter<SelectContentView>
 			parsed.typeBeanList = new ArrayList<TeacherQuestionTypeBean>();
 		}
 		body = parsed;
+		adapter.setList(body.typeBeanList);
 		if (body.wordBeanList.isEmpty() && body.typeBeanList.isEmpty()) {
 			view.showErrorState("暂无内容");
 			view.setOkEnabled(false);
@@ -179,25 +181,15 @@ public class SelectContentPresenter extends BasePresenter<SelectContentView>
 	/**
 	 * The question sets of the content; the chosen one is shown selected.
 	 */
-	class TypeAdapter extends BaseAdapter {
+	class TypeAdapter extends BaseListAdapter<TeacherQuestionTypeBean> {
 
-		@Override
-		public int getCount() {
-			return body.typeBeanList.size();
+		TypeAdapter() {
+			super(SelectContentPresenter.this.context);
+			setList(body.typeBeanList);
 		}
 
 		@Override
-		public TeacherQuestionTypeBean getItem(int position) {
-			return body.typeBeanList.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
+		protected View createItemView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(parent.getContext()).inflate(
 						R.layout.junior_teacher_select_content_type_item, parent, false);

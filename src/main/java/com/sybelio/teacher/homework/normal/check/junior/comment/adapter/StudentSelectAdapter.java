@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -189,34 +188,19 @@ public class StudentSelectAdapter extends BaseListAdapter<StudentItem> {
     /**
      * The students of one score, each with its own box.
      */
-    private class StudentCellAdapter extends BaseAdapter {
-        private final StudentItem group;
+    private class StudentCellAdapter extends BaseListAdapter<TeacherHomeworkStudentInfoItem> {
 
         StudentCellAdapter(StudentItem group) {
-            this.group = group;
+            super(StudentSelectAdapter.this.context);
+            setList(group.students);
         }
 
         @Override
-        public int getCount() {
-            return group.students.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return group.students.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
+        protected View createItemView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.junior_teacher_select_student_cell, parent, false);
             }
-            final TeacherHomeworkStudentInfoItem student = group.students.get(position);
+            final TeacherHomeworkStudentInfoItem student = items.get(position);
             CheckBox box = (CheckBox) convertView.findViewById(R.id.junior_select_student_check);
             box.setText(student.getStudent().getReal_name());
             box.setChecked(selectedIds.contains(userId(student)));
