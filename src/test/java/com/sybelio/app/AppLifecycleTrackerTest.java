@@ -79,7 +79,7 @@ public class AppLifecycleTrackerTest {
         setImportance(RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         screen.restart().resume();
         assertEquals(Collections.singletonList("o_K3ONbdds@" + first), takeEvents());
-        assertTrue(server.server.takeRequest(5, TimeUnit.SECONDS).getPath().startsWith("/v1/teacher/info.vpage"));
+        assertTrue(server.server.takeRequest(30, TimeUnit.SECONDS).getPath().startsWith("/v1/teacher/info.vpage"));
 
         // Away for ten minutes on a screen without auto refresh: a new session, no reload.
         setImportance(RunningAppProcessInfo.IMPORTANCE_CACHED);

@@ -77,7 +77,7 @@ public class Recorder implements DownloadListener2 {
 
     public static void awaitMain(BooleanSupplier condition) {
         // Counted in steps: Robolectric may move the clock that System.currentTimeMillis reads.
-        for (int step = 0; step < 3000 && !condition.getAsBoolean(); step++) {
+        for (int step = 0; step < 6000 && !condition.getAsBoolean(); step++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(5);

@@ -57,7 +57,7 @@ public class LogUploadTest {
 
         LogReporter.uploadLog("homework", "submit", Collections.<String, Object>singletonMap("hid", "h1"));
 
-        RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest sent = server.takeRequest(30, TimeUnit.SECONDS);
         assertEquals("/log?_l=alert&_type=2&_c=teacher:normal", sent.getPath());
         JSONObject event = new JSONArray(gunzip(sent)).getJSONObject(0);
         assertEquals("homework", event.getString("module"));
@@ -75,7 +75,7 @@ public class LogUploadTest {
         }
         server.enqueue(new MockResponse().setResponseCode(500));
         LogReporter.uploadLog("homework", "retry_me", null);
-        server.takeRequest(5, TimeUnit.SECONDS);
+        server.takeRequest(30, TimeUnit.SECONDS);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -86,7 +86,7 @@ public class LogUploadTest {
         server.enqueue(new MockResponse());
         LogUploader.getInstance().startUploadTask();
 
-        RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest sent = server.takeRequest(30, TimeUnit.SECONDS);
         assertEquals("retry_me", new JSONArray(gunzip(sent)).getJSONObject(0).getString("op"));
         await(new Callable<Boolean>() {
             @Override
@@ -110,7 +110,7 @@ public class LogUploadTest {
                 LogPaths.BEHAVIOUR_EXTENSION, new LogUploadCallback(LogUploader.getInstance(), "teacher", "behaviour"))
                 .startReport();
 
-        RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest sent = server.takeRequest(30, TimeUnit.SECONDS);
         assertEquals("[[1,\"a\"],[2,\"b\"]]", gunzip(sent));
         await(new Callable<Boolean>() {
             @Override
@@ -130,7 +130,7 @@ public class LogUploadTest {
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.call()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");

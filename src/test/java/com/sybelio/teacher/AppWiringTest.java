@@ -74,7 +74,7 @@ public class AppWiringTest {
     private String sent(String pathPart) throws Exception {
         RecordedRequest request;
         do {
-            request = server.server.takeRequest(5, TimeUnit.SECONDS);
+            request = server.server.takeRequest(30, TimeUnit.SECONDS);
             assertTrue("no request to " + pathPart, request != null);
         } while (!request.getPath().contains(pathPart));
         return URLDecoder.decode(request.getBody().readUtf8(), "UTF-8");

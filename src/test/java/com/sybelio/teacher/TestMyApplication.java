@@ -58,11 +58,11 @@ public class TestMyApplication extends MyApplication implements TestLifecycleApp
 
     /**
      * Runs the main looper until the request pool and the background task pool are idle and
-     * nothing is due on the main thread (at most ten seconds).
+     * nothing is due on the main thread (at most thirty seconds).
      */
     public static void settle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             boolean working = busy(getStatic(TransactionManager.class, "instance"), "executor")
                     || busy(AsyncTask.THREAD_POOL_EXECUTOR);

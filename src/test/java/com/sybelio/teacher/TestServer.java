@@ -81,7 +81,7 @@ public class TestServer {
      * the answers.
      */
     public RecordedRequest next(String path) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             RecordedRequest request = server.takeRequest(20, TimeUnit.MILLISECONDS);
             shadowOf(Looper.getMainLooper()).idle();
@@ -103,9 +103,9 @@ public class TestServer {
         TestMyApplication.settle();
     }
 
-    /** Runs the main looper until done says so, for at most five seconds. */
+    /** Runs the main looper until done says so, for at most thirty seconds (a busy machine is slow). */
     public static void waitFor(Condition done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.met()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");

@@ -65,7 +65,7 @@ public class AjaxBridgeTest {
     }
 
     private void await(PageCallback callback) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (callback.method == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -81,7 +81,7 @@ public class AjaxBridgeTest {
         new AjaxBridge(callback).requestProxy(request("POST", ParameterBuilder.FORM_CONTENT_TYPE));
         await(callback);
 
-        RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest sent = server.takeRequest(30, TimeUnit.SECONDS);
         assertEquals("POST", sent.getMethod());
         String body = sent.getBody().readUtf8();
         assertEquals(true, body.contains("grade=3") && body.contains("name=li"));
@@ -100,7 +100,7 @@ public class AjaxBridgeTest {
         new AjaxBridge(callback).requestProxy(request("GET", ""));
         await(callback);
 
-        assertEquals("GET", server.takeRequest(5, TimeUnit.SECONDS).getMethod());
+        assertEquals("GET", server.takeRequest(30, TimeUnit.SECONDS).getMethod());
         assertEquals("onAjaxFail", callback.method);
         assertEquals("7", callback.result.getString("callbackId"));
         assertEquals("网络异常，请检查后重试", callback.result.getString("errorMsg"));

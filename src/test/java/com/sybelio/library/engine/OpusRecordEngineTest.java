@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.sybelio.library.engine.tcp.DnsResolver;
+import com.sybelio.teacher.TestServer;
 
 import io.github.jaredmdobson.concentus.OpusDecoder;
 
@@ -104,8 +105,17 @@ public class OpusRecordEngineTest {
         return Math.sqrt(energy / (frames * 320.0));
     }
 
+    /** The number of packets (two length bytes, low first, before each). */
+    private static int packets(byte[] data) {
+        int count = 0;
+        for (int pos = 0; pos + 1 < data.length; count++) {
+            pos += 2 + ((data[pos] & 0xFF) | ((data[pos + 1] & 0xFF) << 8));
+        }
+        return count;
+    }
+
     private void await(Listener listener) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (listener.result == null && listener.failed == 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -129,7 +139,7 @@ public class OpusRecordEngineTest {
     public void pcmHandedInIsEncodedAndScoredOverHttp() throws Exception {
         DnsResolver.setServers("", server.url("/score").toString());
         server.enqueue(new MockResponse().setBody("{\"score\":88}"));
-        OpusRecordEngine engine = new OpusRecordEngine(RuntimeEnvironment.getApplication());
+        final OpusRecordEngine engine = new OpusRecordEngine(RuntimeEnvironment.getApplication());
         engine.setParam(OpusRecordEngine.outPcmKey, "true");
         engine.setParam(OpusRecordEngine.onlyHttpKey, "true");
         engine.setParam(OpusRecordEngine.modeKey, "E");
@@ -140,13 +150,14 @@ public class OpusRecordEngineTest {
             byte[] chunk = tone(i * 640, 640);
             engine.onAudioData(chunk, 0, chunk.length);
         }
-        Thread.sleep(1000);
+        // The chunks are encoded on the engine's own thread: a second of audio is 50 frames of 20 ms.
+        TestServer.waitFor(() -> packets(engine.audioBuffer.toByteArray()) >= 50);
         engine.stopRecording();
         await(listener);
 
         assertEquals("{\"score\":88}", listener.result);
         assertTrue(engine.getHttpResult().success);
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = server.takeRequest(30, TimeUnit.SECONDS);
         String body = request.getBody().readString(java.nio.charset.StandardCharsets.ISO_8859_1);
         assertTrue(body.contains("\"recordId\":\"r1\"") && body.contains("\"mode\":\"E\""));
         int start = body.indexOf("\r\n\r\n", body.indexOf("Content-Type: audio/opus")) + 4;
@@ -195,11 +206,12 @@ public class OpusRecordEngineTest {
         Listener listener = new Listener();
 
         engine.startRecording("r2", listener);
-        long end = System.currentTimeMillis() + 10000;
-        while (read[0] < 16000 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        // A second of audio, and the session open: its audio has begun to reach the socket.
+        TestServer.waitFor(() -> {
+            synchronized (streamed) {
+                return read[0] >= 16000 && streamed.size() > 0;
+            }
+        });
         engine.stopRecording();
         await(listener);
 

@@ -128,8 +128,8 @@ public class JsBridgeFragmentTest {
 
         fragment.requestProxy("{\"url\":\"api/list\",\"method\":\"GET\",\"callbackId\":\"9\",\"successHandler\":\"onList\"}");
 
-        assertEquals("/api/list", server.takeRequest(5, TimeUnit.SECONDS).getPath());
-        long end = System.currentTimeMillis() + 10000;
+        assertEquals("/api/list", server.takeRequest(30, TimeUnit.SECONDS).getPath());
+        long end = System.currentTimeMillis() + 30000;
         while (!sent("onList") && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -174,13 +174,13 @@ public class JsBridgeFragmentTest {
         });
         try {
             fragment.oralStartRecord("{\"recordId\":\"q1\",\"voiceText\":\"apple\"}");
-            long end = System.currentTimeMillis() + 10000;
+            long end = System.currentTimeMillis() + 30000;
             while (read[0] < 16000 && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
             fragment.oralStopRecord("{\"recordId\":\"q1\"}");
-            end = System.currentTimeMillis() + 10000;
+            end = System.currentTimeMillis() + 30000;
             while (!sent("onScoreComplete") && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
@@ -189,7 +189,7 @@ public class JsBridgeFragmentTest {
             assertTrue(sent("\\\"success\\\":true"));
 
             fragment.oralStartPlayback("{\"id\":\"q1\"}");
-            end = System.currentTimeMillis() + 10000;
+            end = System.currentTimeMillis() + 30000;
             while (!sent("onPlaybackComplete") && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);

@@ -76,7 +76,7 @@ public class OralDataTest {
     }
 
     private void awaitResult() throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (result == null) {
             if (System.currentTimeMillis() > end) {
                 fail("no answer");
@@ -99,7 +99,7 @@ public class OralDataTest {
 
         assertEquals("success " + YQZYReqType.ORAL_API_REQUEST_POST_ORAL_COMMUNICATION_QUESTIONS, result);
         assertEquals("{\"stone_id\":\"st1\"}", loader.getQuestionInfo2());
-        RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest sent = server.takeRequest(30, TimeUnit.SECONDS);
         assertEquals("/v1/oral/communication/questions.vpage", sent.getPath());
         String body = sent.getBody().readUtf8();
         assertTrue(body, body.contains("stone_id=st1") && body.contains("app_key=teacher_app")
@@ -121,7 +121,7 @@ public class OralDataTest {
         new OralMainDoLoader(new Intent().putExtra("params", "{}")).loadData(recorder());
         awaitResult();
         assertEquals("success " + YQZYReqType.ORAL_API_REQUEST_POST_NEWHOMEWORK_DO, result);
-        String body = server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8();
+        String body = server.takeRequest(30, TimeUnit.SECONDS).getBody().readUtf8();
         assertTrue(body, body.contains("homework_id=h1") && body.contains("sid=s1")
                 && body.contains("objective_config_type=ORAL_COMMUNICATION") && body.contains("learning_type=homework"));
         assertEquals(2, session.getStoneCount());

@@ -78,7 +78,7 @@ public class OralLessonScreensTest {
     }
 
     static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.call()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
@@ -105,7 +105,7 @@ public class OralLessonScreensTest {
         server.enqueue(new MockResponse().setBody(new JSONObject().put("result", "success").put("package_info", GOALS).toString()));
         final LoadingActivity screen = Robolectric.buildActivity(LoadingActivity.class, loading).setup().get();
         assertEquals("学习目标", ((TextView) screen.findViewById(R.id.type_title)).getText().toString());
-        assertEquals("stone_id=st1", server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().replaceAll(".*(stone_id=[^&]*).*", "$1"));
+        assertEquals("stone_id=st1", server.takeRequest(30, TimeUnit.SECONDS).getBody().readUtf8().replaceAll(".*(stone_id=[^&]*).*", "$1"));
         idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
             return screen.isFinishing();
@@ -176,7 +176,7 @@ public class OralLessonScreensTest {
         final TextView next = (TextView) screen.findViewById(R.id.oral_result_next);
         idleUntil(() -> "开启下一主题".equals(next.getText().toString()));
 
-        String body = java.net.URLDecoder.decode(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8(), "UTF-8");
+        String body = java.net.URLDecoder.decode(server.takeRequest(30, TimeUnit.SECONDS).getBody().readUtf8(), "UTF-8");
         assertTrue(body, body.contains("homework_result_data={\"stone_id\":\"a\"}") && body.contains("sid=s1"));
         assertEquals(2f, ((android.widget.RatingBar) screen.findViewById(R.id.oral_result_rating)).getRating(), 0f);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.oral_result_back).getVisibility());

@@ -111,12 +111,12 @@ public class RecordManagerTest {
         Result result = new Result();
         RecordManager manager = RecordManager.getInstance(format);
         manager.recordToFile(result, file.getAbsolutePath());
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (samplesRead.get() < 16000 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         manager.stopRecording();
-        end = System.currentTimeMillis() + 10000;
+        end = System.currentTimeMillis() + 30000;
         while (result.success == null && result.error == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

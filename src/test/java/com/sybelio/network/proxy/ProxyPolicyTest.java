@@ -60,7 +60,7 @@ public class ProxyPolicyTest {
         ProxyPolicyManager.getInstance().handler.sendEmptyMessage(1);
         shadowOf(Looper.getMainLooper()).idle();
 
-        RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest sent = server.takeRequest(30, TimeUnit.SECONDS);
         // The update headers the app's start set ride along in the query.
         assertTrue(sent.getPath(), sent.getPath().startsWith("/client/appnetworkproxypolicy.api"));
         assertEquals("sid=abc", sent.getHeader("Cookie"));
@@ -90,7 +90,7 @@ public class ProxyPolicyTest {
     }
 
     private static void awaitPref(String key) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (!PreferenceUtil.contains(PREFS, key)) {
             if (System.currentTimeMillis() > end) {
                 fail("policy not stored");

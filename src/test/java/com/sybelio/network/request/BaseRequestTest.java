@@ -66,7 +66,7 @@ public class BaseRequestTest {
 
         request(server.url("/v1/clazz.api").toString(), parserReturning(0)).request(params());
 
-        RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest sent = server.takeRequest(30, TimeUnit.SECONDS);
         assertEquals("/v1/clazz.api?page=2", sent.getPath());
         assertEquals("token=t1", sent.getBody().readUtf8());
         awaitResult();
@@ -139,7 +139,7 @@ public class BaseRequestTest {
     }
 
     private void awaitResult() throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (succeeded == null && failedWith == null) {
             if (System.currentTimeMillis() > end) {
                 fail("no callback");

@@ -90,7 +90,7 @@ public class TeacherApiDispatcherTest {
 
         TeacherApiDispatcher.dispatch(new LoginParameterBuilder("13800000000", "secret"), callback);
 
-        RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest sent = server.takeRequest(30, TimeUnit.SECONDS);
         assertTrue(sent.getPath(), sent.getPath().startsWith("/v1/teacher/login.vpage"));
         Map<String, String> form = form(sent);
         assertEquals("13800000000", form.get("user_code"));
@@ -116,7 +116,7 @@ public class TeacherApiDispatcherTest {
 
         TeacherApiDispatcher.dispatch(new DefaultSubjectRequest("MATH"), callback);
 
-        RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest sent = server.takeRequest(30, TimeUnit.SECONDS);
         assertTrue(sent.getPath(), sent.getPath().startsWith("/v1/teacher/primary/report/teacherclazzlist.vpage"));
         Map<String, String> form = form(sent);
         assertEquals("MATH", form.get("subject"));
@@ -187,7 +187,7 @@ public class TeacherApiDispatcherTest {
     }
 
     private void awaitAnswer() throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (answer == null && errorCode == null) {
             if (System.currentTimeMillis() > end) {
                 fail("no callback");

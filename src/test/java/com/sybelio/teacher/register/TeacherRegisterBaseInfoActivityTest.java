@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.homework.SignedInTeacher;
 import com.sybelio.utils.PreferenceUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -110,12 +115,29 @@ public class TeacherRegisterBaseInfoActivityTest {
         assertEquals("13812345678", captcha.getStringExtra("phone"));
         assertEquals("v2/user/teacher/register/verifycode/get.vpage", captcha.getStringExtra("requestUrl"));
 
+        // The ticks come from a timer thread: on a busy machine more than one may be waiting.
+        final List<String> shown = new ArrayList<String>();
+        activity.getIdentifyButton.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                shown.add(s.toString());
+            }
+        });
         EventCenter.dispatch(new EventCenter.Event(1087));
-        Thread.sleep(1100);
-        TestServer.waitFor(() -> "59秒后重试".equals(activity.getIdentifyButton.getText().toString()));
+        TestServer.waitFor(() -> !shown.isEmpty());
+        assertEquals("59秒后重试", shown.get(0));
         assertFalse(activity.getIdentifyButton.isEnabled());
         // A second code while counting down does not start a second timer.
+        int left = activity.countdownSeconds;
         EventCenter.dispatch(new EventCenter.Event(1087));
-        assertEquals(59, activity.countdownSeconds);
+        assertEquals(left, activity.countdownSeconds);
     }
 }

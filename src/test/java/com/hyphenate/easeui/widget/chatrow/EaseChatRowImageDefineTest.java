@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
@@ -20,6 +18,7 @@ import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.model.EaseImageCache;
 import com.hyphenate.easeui.utils.EaseImageUtils;
 import com.hyphenate.easeui.widget.EaseChatMessageList;
+import com.sybelio.teacher.TestServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class EaseChatRowImageDefineTest {
@@ -105,10 +103,8 @@ public class EaseChatRowImageDefineTest {
         assertEquals(View.VISIBLE, image.getVisibility());
 
         String thumbnailPath = EaseImageUtils.getThumbnailImagePath(picture.getPath());
-        for (int i = 0; i < 100 && EaseImageCache.getInstance().get(thumbnailPath) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
+        // The picture is decoded in the background.
+        TestServer.waitFor(() -> EaseImageCache.getInstance().get(thumbnailPath) != null);
         assertNotNull(EaseImageCache.getInstance().get(thumbnailPath));
     }
 }

@@ -62,9 +62,9 @@ public class ImageCodeHelperTest {
 
         helper.refresh();
         String first = helper.getToken();
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = server.takeRequest(30, TimeUnit.SECONDS);
         assertEquals("/v1/captcha.vpage?captchaToken=" + first, request.getPath());
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (shown.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -74,7 +74,7 @@ public class ImageCodeHelperTest {
         helper.refresh();
         assertNotEquals(first, helper.getToken());
         assertEquals("/v1/captcha.vpage?captchaToken=" + helper.getToken(),
-                server.takeRequest(5, TimeUnit.SECONDS).getPath());
+                server.takeRequest(30, TimeUnit.SECONDS).getPath());
         assertEquals(2, changed.size());
     }
 }

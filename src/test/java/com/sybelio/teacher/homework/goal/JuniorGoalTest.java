@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.R;
+import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.api.KnowledgePointResponse;
 import com.sybelio.teacher.api.SeekPointResponse;
 import com.sybelio.teacher.TestServer;
@@ -125,8 +126,8 @@ public class JuniorGoalTest {
         api.enqueue("{\"result\":\"success\"}");
         api.enqueue("{\"result\":\"success\"}");
         list.getChildAt(0).findViewById(R.id.junior_teacher_point_switch).performClick();
-        api.server.takeRequest();
-        String body = api.server.takeRequest().getBody().readUtf8();
+        // The screen's own load may reach the server before or after the switch's request.
+        String body = api.next(ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_GOAL_OBJECT_DEACTIVE)).getBody().readUtf8();
         assertTrue(body, body.contains("catalog_id=C7") && body.contains("closed_kp_ids=g1%2Cg2"));
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.MockAttendanceBean;
 import com.sybelio.teacher.TestServer;
+import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.homework.mock.bean.Section;
 import com.sybelio.teacher.homework.mock.secondpage.MockExamDetailActivity;
 import com.sybelio.teacher.homework.mock.secondpage.MockFinishSituationFragment;
@@ -48,7 +49,8 @@ public class MockExamDetailTest {
         intent.putExtra("key_clazz_id", "C1");
         intent.putExtra("key_exam_id", "E1");
         intent.putExtra("key_subject", "ENGLISH");
-        api.enqueue("{\"result\":\"success\",\"newExamName\":\"期中模考\",\"singleQuestionDetailUrl\":\"http://h/q#/detail\","
+        // Each tab loads its own list, by path: the first tab's load may still be on its way.
+        answer(ApiEndpoint.API_REQ_NEW_CLAZZ_QUESTION_LIST, "{\"result\":\"success\",\"newExamName\":\"期中模考\",\"singleQuestionDetailUrl\":\"http://h/q#/detail\","
                 + "\"newExamPaperInfos\":[{\"paperId\":\"P1\",\"paperName\":\"A卷\",\"joinNum\":3,\"submitNum\":2,"
                 + "\"themes\":[{\"desc\":\"听力\",\"averScore\":8.5,\"averDuration\":125,\"subQuestions\":["
                 + "{\"qid\":\"Q1\",\"index\":1,\"subIndex\":0,\"rate\":72.5},{\"qid\":\"Q2\",\"index\":2,\"subIndex\":1,\"rate\":40}]}]}]}");
@@ -58,6 +60,10 @@ public class MockExamDetailTest {
     @After
     public void tearDown() throws Exception {
         api.shutdown();
+    }
+
+    private void answer(ApiEndpoint endpoint, String body) {
+        api.answer(ApiEndpoint.getPath(endpoint), body);
     }
 
     private Fragment tab(int id) {
@@ -83,7 +89,7 @@ public class MockExamDetailTest {
 
     @Test
     public void attendanceTabListsSubmittedUnsubmittedAndAbsentStudents() throws Exception {
-        api.enqueue("{\"result\":\"success\",\"submitStudents\":[{\"userName\":\"张三\",\"userId\":\"1\"}],"
+        answer(ApiEndpoint.API_REQ_NEW_ATTENDANCE_LIST, "{\"result\":\"success\",\"submitStudents\":[{\"userName\":\"张三\",\"userId\":\"1\"}],"
                 + "\"unSubmitStudents\":[],\"unJoinStudents\":[{\"userName\":\"李四\",\"userId\":\"2\"},"
                 + "{\"userName\":\"王五\",\"userId\":\"3\"}]}");
         activity.findViewById(R.id.mock_second_page_main_tab_4).performClick();
@@ -107,7 +113,7 @@ public class MockExamDetailTest {
 
     @Test
     public void eachStudentsResultOpensTheirDetailPageAndAbsentStudentsOnlyANotice() throws Exception {
-        api.enqueue("{\"result\":\"success\",\"newExamName\":\"期中模考\",\"studentNum\":2,\"joinNum\":1,\"paperTotalScore\":100,"
+        answer(ApiEndpoint.API_REQ_NEW_STUDENT_LIST, "{\"result\":\"success\",\"newExamName\":\"期中模考\",\"studentNum\":2,\"joinNum\":1,\"paperTotalScore\":100,"
                 + "\"studentDetailUrl\":\"http://h/student\",\"students\":[{\"userId\":\"1\",\"userName\":\"张三\",\"begin\":true,"
                 + "\"score\":92.5,\"durationStr\":\"40分\",\"parameters\":{\"sid\":\"1\"}},{\"userId\":\"2\",\"userName\":\"李四\",\"begin\":false}]}");
         activity.findViewById(R.id.mock_second_page_main_tab_2).performClick();
@@ -131,7 +137,7 @@ public class MockExamDetailTest {
 
     @Test
     public void unpublishedStatisticsShowTheServersNotice() throws Exception {
-        api.enqueue("{\"result\":\"success\",\"newExamStatistics\":{\"issued\":false,\"issueText\":\"成绩尚未发布\"}}");
+        answer(ApiEndpoint.API_REQ_NEW_STATISTICS_LIST, "{\"result\":\"success\",\"newExamStatistics\":{\"issued\":false,\"issueText\":\"成绩尚未发布\"}}");
         activity.findViewById(R.id.mock_second_page_main_tab_3).performClick();
         final TeacherCustomErrorInfoView error = tab(R.id.mock_second_page_main_tab_3).getView().findViewById(R.id.mock_error_view);
         TestServer.waitFor(() -> "成绩尚未发布".contentEquals(error.getTitleView().getText()));

@@ -28,11 +28,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** A voice answer recorded for a page plays back, and its upload reaches the page. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingToPageTest {
     private TestServer server;
+    private final AtomicInteger samplesRead = new AtomicInteger();
 
     @Before
     public void setUp() throws Exception {
@@ -46,6 +48,7 @@ public class RecordingToPageTest {
                 for (int i = 0; i < sizeInShorts; i++) {
                     audioData[offsetInShorts + i] = (short) (i % 40 < 20 ? 3000 : -3000);
                 }
+                samplesRead.addAndGet(sizeInShorts);
                 return sizeInShorts;
             }
         });
@@ -68,7 +71,7 @@ public class RecordingToPageTest {
 
         recorder.findViewById(R.id.teacher_record_play_btn).performClick();
         assertEquals(Mp3RecordTask.RecordState.Start, AudioRecordManager.getInstance().getState());
-        Thread.sleep(300);
+        TestServer.waitFor(() -> samplesRead.get() >= 8000);
         recorder.findViewById(R.id.teacher_record_play_btn).performClick();
         TestServer.waitFor(new TestServer.Condition() {
             @Override

@@ -11,6 +11,7 @@ import com.sybelio.app.EventCenter;
 import com.sybelio.exoplayer.PlayerManager;
 import com.sybelio.library.oralcommunication.R;
 import com.sybelio.library.oralcommunication.bean.VideoPlayState;
+import com.sybelio.teacher.TestServer;
 import com.sybelio.utils.AppContext;
 
 import org.junit.After;
@@ -99,7 +100,7 @@ public class OralVideoPlayerTest implements EventCenter.EventListener {
     }
 
     @Test
-    public void seekTaskPlaysTheRangeMutedAndPausesAtItsEnd() {
+    public void seekTaskPlaysTheRangeMutedAndPausesAtItsEnd() throws Exception {
         controller.togglePlayPause();
         idle(300);
         controller.scheduleSeek("{\"startTime\":1,\"endTime\":2,\"volume\":0}");
@@ -108,14 +109,7 @@ public class OralVideoPlayerTest implements EventCenter.EventListener {
         assertTrue(PlayerManager.getInstance().player.getCurrentPosition() >= 1000);
         idle(1200);
         // The end check polls on a timer thread every 50 ms and hands its answer to the main looper.
-        for (int wait = 0; wait < 40 && view.getPlayState() != 5; wait++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle(0);
-        }
+        TestServer.waitFor(() -> view.getPlayState() == 5);
         assertEquals(5, view.getPlayState());
         assertTrue(!PlayerManager.getInstance().player.getPlayWhenReady());
         // Tapping again resumes; the next range with sound restores the volume.

@@ -95,7 +95,9 @@ public class SetTypeContentTest {
         String body = request.getBody().readUtf8();
         assertTrue(request.getPath(), request.getPath().startsWith("/v1/teacher/oral/communication/detail.vpage"));
         assertTrue(body, body.contains("oral_communication_id=OC1") && body.contains("book_id=B1"));
-        TestServer.waitFor(() -> activity.findViewById(R.id.oral_com_select).isShown());
+        // The select button shows from the start: the detail is there once its name is.
+        final TextView name = (TextView) activity.findViewById(R.id.oral_com_desc_info);
+        TestServer.waitFor(() -> "At the zoo".contentEquals(name.getText()));
 
         activity.findViewById(R.id.oral_com_select).performClick();
         assertTrue(selected("ORAL_COMMUNICATION").containsKey("OC1"));
