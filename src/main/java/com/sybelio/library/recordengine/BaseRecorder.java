@@ -279,16 +279,16 @@ public abstract class BaseRecorder implements RecordController, RecordListener {
       } catch (Exception ex) {
       }
 
-      Thread thread = new Thread(new PcmPlayTask(this, audioTrack, bytes, bufferSize));
-      thread.start();
       this.audioTrack = audioTrack;
 
       if (null != this.audioTrack) {
         // notifyEnabled is reset so the end of this playback reaches the listener even after
-        // stopPlayback(false).
+        // stopPlayback(false). It is set before the writer starts, which may end at once.
         notifyEnabled = true;
         this.audioTrack.play();
       }
+      Thread thread = new Thread(new PcmPlayTask(this, audioTrack, bytes, bufferSize));
+      thread.start();
     }
   }
 
