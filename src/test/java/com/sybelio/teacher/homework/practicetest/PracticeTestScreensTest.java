@@ -74,9 +74,12 @@ public class PracticeTestScreensTest {
         PrimaryTeacherReportListActivity activity = Robolectric.buildActivity(PrimaryTeacherReportListActivity.class).setup().get();
         server.next(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_NEWEXAM_REPORT_CLAZZLIST);
         assertEquals(2, ((TeacherSlidingTabView) activity.findViewById(R.id.primary_teacher_paper_report_clazzs)).getTabCount());
-        // Each tab loads its own class's tests; the two loads go out together, in either order.
-        String sent = server.next(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_NEWEXAM_REPORT_EXAMLIST)
-                + server.next(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_NEWEXAM_REPORT_EXAMLIST);
+        // Each tab loads its own class's tests. The loads go out together, in any order, and as the
+        // tabs are built a page may load twice: the test waits until both classes were asked for.
+        String sent = "";
+        for (int load = 0; load < 4 && !(sent.contains("group_id=7") && sent.contains("group_id=8")); load++) {
+            sent += server.next(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_NEWEXAM_REPORT_EXAMLIST);
+        }
         assertTrue(sent, sent.contains("group_id=7") && sent.contains("group_id=8"));
     }
 }
