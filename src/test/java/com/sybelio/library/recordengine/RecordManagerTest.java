@@ -111,8 +111,11 @@ public class RecordManagerTest {
         Result result = new Result();
         RecordManager manager = RecordManager.getInstance(format);
         manager.recordToFile(result, file.getAbsolutePath());
+        // About a second from the microphone. Opus is encoded on a thread of its own, which a busy
+        // machine may keep behind, and what it has not written at the stop is left out.
         long end = System.currentTimeMillis() + 30000;
-        while (samplesRead.get() < 16000 && System.currentTimeMillis() < end) {
+        while ((samplesRead.get() < 16000 || format.equals(RecordManager.FORMAT_OPUS) && packets(file) < 40)
+                && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         manager.stopRecording();
@@ -123,6 +126,19 @@ public class RecordManagerTest {
         }
         manager.release();
         return result;
+    }
+
+    /** Whole packets (two length bytes, low first, before each) written so far. */
+    private static int packets(File file) throws Exception {
+        byte[] data = Files.readAllBytes(file.toPath());
+        int count = 0;
+        for (int pos = 0; pos + 1 < data.length; count++) {
+            pos += 2 + ((data[pos] & 0xFF) | ((data[pos + 1] & 0xFF) << 8));
+            if (pos > data.length) {
+                break;
+            }
+        }
+        return count;
     }
 
     @Test
