@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -27,8 +28,9 @@ import org.robolectric.android.controller.ActivityController;
  */
 public class JuniorCheckServer extends TestServer {
 
-    public final List<String> paths = new ArrayList<String>();
-    final List<Map<String, String>> forms = new ArrayList<Map<String, String>>();
+    // Written on the server's threads while a test reads them.
+    public final List<String> paths = new CopyOnWriteArrayList<String>();
+    final List<Map<String, String>> forms = new CopyOnWriteArrayList<Map<String, String>>();
     private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
     private final List<Object[]> listeners = new ArrayList<Object[]>();
 
