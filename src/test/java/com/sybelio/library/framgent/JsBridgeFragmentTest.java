@@ -195,6 +195,11 @@ public class JsBridgeFragmentTest {
                 Thread.sleep(20);
             }
             assertTrue(fragment.page.scripts.toString(), sent("onPlaybackComplete"));
+
+            // A record that was never made ends at once, under its own id.
+            fragment.oralStartPlayback("{\"id\":\"q9\"}");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(fragment.page.scripts.toString(), sent("q9"));
         } finally {
             ShadowAudioRecord.clearSource();
         }

@@ -9,6 +9,7 @@ import com.sybelio.library.recordengine.common.RecordAction;
 import com.sybelio.library.recordengine.common.RecordConstants;
 import com.sybelio.utils.StringUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -51,8 +52,13 @@ public class OralRecordBridge implements OralBridge, RecordListener {
 
   @Override
   public void oralStartPlayback(String json) {
+    // The id is known before playing: a missing record or a short one ends inside playById.
+    try {
+      playbackId = new JSONObject(json).optString("id");
+    } catch (JSONException e) {
+      playbackId = "";
+    }
     getRecorder().playById(json);
-    playbackId = getRecorder().getRecordId();
   }
 
   /**
