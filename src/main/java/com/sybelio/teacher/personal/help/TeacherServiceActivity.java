@@ -112,8 +112,7 @@ public class TeacherServiceActivity extends MyBaseActivity implements View.OnCli
 
     final void requestCallPermission() {
         String[] premissionArr = new String[] {
-                Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION
+                Manifest.permission.CALL_PHONE
         };
         // Dials only when checkPermissions returns true and a number is present.
         if (ActivityUtil.checkPermissions(this, premissionArr, 1) && !StringUtils.isEmpty(mobile)) {

@@ -52,8 +52,7 @@ public class HelpTest {
 
     @Test
     public void theAgentIsShownAndCalledAfterConfirming() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         controller = Robolectric.buildActivity(TeacherServiceActivity.class).setup();
         TeacherServiceActivity service = (TeacherServiceActivity) controller.get();
         assertEquals("李专员", ((TextView) service.findViewById(R.id.server_name)).getText().toString());
