@@ -53,6 +53,11 @@ public class TeacherCommonWebViewWithAuxActivity extends MyBaseFragmentActivity 
         setContentView(R.layout.teacher_layout_common_webview_with_title);
         // Must run after the merge above so that URI parameters are seen.
         readIntentExtras();
+        TeacherCommonHeaderView headerView = (TeacherCommonHeaderView) findViewById(R.id.teacher_common_header_view);
+        headerView.setClickListener(this);
+        headerView.setTitle(title);
+        headerView.setLeftIcon(R.drawable.titlebar_back);
+        headerView.setRightIcon(auxIcon);
 
         // Only on first creation. After recreation the fragment manager restores the fragment, and
         // adding it again would give two.

@@ -22,9 +22,11 @@ import com.sybelio.teacher.bean.CorrectQuestionInfo;
 import com.sybelio.teacher.bean.StudentInfoItemSimple;
 import com.sybelio.teacher.bean.TeacherHomeworkCheckedInfo;
 import com.sybelio.teacher.bean.TeacherHomeworkStudentPracticeInfo;
+import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.homework.normal.check.correct.JuniorTeacherCheckHomeworkActivity;
 import com.sybelio.teacher.homework.normal.check.junior.comment.JuniorTeacherSelectStudentActivity;
 import com.sybelio.teacher.homework.normal.check.junior.comment.JuniorTeacherSetCommentActivity;
+import com.sybelio.teacher.personal.TeacherCommonWebViewWithAuxActivity;
 import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.bean.TeacherCommentItem;
 import android.support.v4.app.Fragment;
@@ -117,6 +119,28 @@ public class JuniorCheckScreensTest {
         assertEquals(View.VISIBLE, ranking.getVisibility());
         assertEquals(4, ranking.getAdapter().getCount());
         assertEquals("H1", server.sent(BY_STUDENT).get("homework_id"));
+    }
+
+    @Test
+    public void theBeansRowOpensTheRecordWhoseHeaderClosesItOrOpensTheExplanation() throws Exception {
+        TeacherInfoData.getInstance().insertOrReplace("901", "{\"user_id\":901,\"subject\":\"ENGLISH\",\"ktwelve\":\"JUNIOR_SCHOOL\","
+                + "\"integral_unit\":\"园丁豆\",\"integral_url\":\"http://h/record\",\"integral_explain_url\":\"http://h/explain\"}");
+        server.answer(BY_PROBLEM, PROBLEMS);
+        final JuniorTeacherHomeworkResultDetailActivity activity = server.open(JuniorTeacherHomeworkResultDetailActivity.class,
+                new Intent(app, JuniorTeacherHomeworkResultDetailActivity.class).putExtra("key_homework_id", "H1"));
+        TestServer.waitFor(() -> activity.problemResultInfo != null);
+        activity.xuedouInfoView.performClick();
+        TeacherCommonWebViewWithAuxActivity record = server.open(TeacherCommonWebViewWithAuxActivity.class,
+                shadowOf(activity).getNextStartedActivity());
+        View header = record.findViewById(R.id.teacher_common_header_view);
+        assertEquals("园丁豆记录", ((TextView) header.findViewById(R.id.teacher_common_header_center_title)).getText().toString());
+
+        header.findViewById(R.id.teacher_common_header_right_button).performClick();
+        Intent explain = shadowOf(record).getNextStartedActivity();
+        assertEquals("http://h/explain", explain.getStringExtra("key_load_url"));
+        assertEquals("园丁豆说明", explain.getStringExtra("key_title"));
+        header.findViewById(R.id.teacher_common_header_left_button).performClick();
+        assertTrue(record.isFinishing());
     }
 
     static StudentInfoItemSimple student() {
