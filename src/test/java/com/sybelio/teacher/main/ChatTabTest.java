@@ -6,14 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sybelio.library.framgent.AbstractJsBridgeWebViewFragment;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.data.LoginManager;
 import com.sybelio.teacher.homework.SignedInTeacher;
 import com.sybelio.teacher.main.chat.TeacherHomeWorkNotifyActivity;
+import com.sybelio.teacher.module.chat.ChatPublishNotifyActivity;
 import com.sybelio.teacher.view.TeacherPullToRefrushFrameLayout;
 
 import org.junit.After;
@@ -89,6 +92,20 @@ public class ChatTabTest {
         assertEquals(1, ((com.sybelio.teacher.main.chat.adapter.HomeworkNotifyAdapter) ((android.widget.HeaderViewListAdapter)
                 dynamics.getAdapter()).getWrappedAdapter()).getCount());
         notify.pause().stop().destroy();
+    }
+
+    @Test
+    public void publishingANoticeOpensTheNoticePageOnTheChosenServer() throws Exception {
+        TeacherMainActivity activity = openChatTab();
+        activity.findViewById(R.id.teacher_publish_notify_layout).performClick();
+        ActivityController<ChatPublishNotifyActivity> page = Robolectric.buildActivity(ChatPublishNotifyActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        final WebView web = (WebView) ((AbstractJsBridgeWebViewFragment) page.get().getSupportFragmentManager()
+                .findFragmentById(R.id.teacher_publish_notify_view)).webView;
+        TestServer.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.server.url("/view/mobile/teacher/notice?").toString()));
+        page.pause().stop().destroy();
     }
 
     @Test

@@ -314,7 +314,7 @@ public class TeacherChatFragment
             ((ClassListContract.Presenter) presenter).onRefresh();
             StatisticsHelper.logSimple("m_auqgYe72", "FamilySchool_Notice_btn_click");
         } else if (view == publishCompleteLayout) {
-            // A relative path is passed as the url to showTip.
+            // A path on the server: the notice page puts the server's address before it.
             showTip("view/mobile/teacher/notice_list");
             StatisticsHelper.logSimple("m_auqgYe72", "FamilySchool_Notice_history_click");
         } else if (view == flowerExchangeText) {

@@ -41,7 +41,7 @@ public class ChatPublishNotifyActivity extends MyBaseFragmentActivity implements
 		showTitle = getIntent().getIntExtra(KEY_SHOW_TITLE, View.GONE);
 
 		// An absent or empty KEY_URL keeps the default notice path. Either path is then expanded
-		// by CommonUtils.getFullUrl.
+		// by CommonUtils.buildFullUrl on the chosen server.
 		if (!StringUtils.isEmpty(url)) {
 			loadUrl = url;
 		}
