@@ -20,11 +20,10 @@ class AssembleQuestionsTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Matching is exact and case-sensitive. Primary and infant teachers get the stored extra
-		// JSON; everyone else gets the event data.
+		// Matching is exact and case-sensitive. Primary teachers get the stored extra JSON;
+		// everyone else, infant teachers included, gets the event data.
 		String examPaperTypeEnv = TeacherInfoData.getInstance().getTeacherInfoItem().ktwelve;
-		if (StringUtils.isEqual(examPaperTypeEnv, "PRIMARY_SCHOOL")
-				|| StringUtils.isEqual(examPaperTypeEnv, "INFANT")) {
+		if (StringUtils.isEqual(examPaperTypeEnv, "PRIMARY_SCHOOL")) {
 			context.callJsMethod("assembleQuestions", new JSONObject[] { HomeworkDataStore.getInstance()
 					.getExtraJson() });
 			// Cleared after sending so the same JSON is not delivered twice.

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.sybelio.app.EventCenter;
+import com.sybelio.teacher.data.AssignDataCache;
 import com.sybelio.teacher.module.webkit.JsEventType;
 import com.sybelio.teacher.module.webkit.NativeJsInvoker;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment;
@@ -63,6 +64,9 @@ public class InfantTeacherQuestionChoiceFragment extends TeacherCommonWebViewFra
             objectiveId = arguments.getString("objectiveId");
             // Bundle.getInt gives 0 when the key is absent, replacing the default of 1.
             termTypeValue = arguments.getInt("key_term_type");
+            // The smart assembly of this page asks for questions of its book and unit.
+            AssignDataCache.getInstance().pageTitle = bookId;
+            AssignDataCache.getInstance().pageId = unitId;
         }
     }
 

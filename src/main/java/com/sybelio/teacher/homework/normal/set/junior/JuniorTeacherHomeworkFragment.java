@@ -66,6 +66,9 @@ public class JuniorTeacherHomeworkFragment extends TeacherCommonWebViewFragment 
             case 1019:
                 callFragmentLoad();
                 break;
+            default:
+                super.onEvent(event);
+                break;
         }
     }
 

@@ -25,6 +25,7 @@ import com.sybelio.teacher.bean.TeacherSHFirstLevelInfo;
 import com.sybelio.teacher.bean.TeacherSHFirstLevelNodeInfo;
 import com.sybelio.teacher.bean.TeacherSHSubNodeInfo;
 import com.sybelio.teacher.bean.TeacherSHSubNodesTreeInfo;
+import com.sybelio.teacher.data.AssignDataCache;
 import com.sybelio.teacher.view.ListViewForListView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.utils.JsonUtils;
@@ -265,6 +266,7 @@ public class JuniorTeacherSetHomeworkDetailFragment extends Fragment implements 
                 TeacherSHFirstLevelNodeInfo firstLevelNodeInfo = (TeacherSHFirstLevelNodeInfo) event.data;
                 if(StringUtils.isEqual(firstLevelNodeInfo.getmFromType(),tabType)){
                     selectedNode = firstLevelNodeInfo;
+                    chapterId = selectedNode.get_id();
                     selectedPos = firstLevelNodeInfo.getSelectPos();
                     chapterNameView.setText(selectedNode.getName());
                     loadSubNodes(selectedNode);
@@ -418,6 +420,9 @@ public class JuniorTeacherSetHomeworkDetailFragment extends Fragment implements 
 
     final void openSubNode(TeacherSHSubNodeInfo node){
         if(getActivity()!=null && node!=null){
+            // The smart assembly of the node's page asks for questions of this book and chapter.
+            AssignDataCache.getInstance().pageTitle = bookId;
+            AssignDataCache.getInstance().pageId = chapterId;
             android.support.v4.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             Fragment fragment = createNodeFragment(node);
             // Every node fragment is stacked and tagged under the choice-question fragment's

@@ -21,6 +21,7 @@ import com.sybelio.teacher.bean.JuniorTeacherHomeworkTypeListBean;
 import com.sybelio.teacher.bean.TeacherSHAncestorInfo;
 import com.sybelio.teacher.bean.TeacherSHFirstLevelInfo;
 import com.sybelio.teacher.bean.TeacherSHFirstLevelNodeInfo;
+import com.sybelio.teacher.data.AssignDataCache;
 import com.sybelio.teacher.homework.normal.set.junior.JuniorTeacherChoiceQuestionFragment;
 import com.sybelio.teacher.homework.normal.set.junior.JuniorTeacherDIYChoiceQuestionFragment;
 import com.sybelio.teacher.homework.normal.set.junior.JuniorTeacherPackChoiceQuestionFragment;
@@ -123,6 +124,9 @@ public class SelectArrayPresenterImpl implements SelectArrayPresenter, RequestCa
 		if (!(context instanceof FragmentActivity) || data == null) {
 			return;
 		}
+		// The smart assembly of the practice's page asks for questions of this book and content.
+		AssignDataCache.getInstance().pageTitle = bookId;
+		AssignDataCache.getInstance().pageId = selectedContent != null ? selectedContent.get_id() : "";
 		Fragment fragment;
 		Bundle bundle = new Bundle();
 		bundle.putString("key_load_url", htmlUrl);
