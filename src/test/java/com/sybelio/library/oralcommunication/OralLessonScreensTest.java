@@ -119,13 +119,14 @@ public class OralLessonScreensTest {
 
     @Test
     public void theMainPageShowsTheHomeworksCardsAndOpensTheChosenTheme() throws Exception {
-        OralSession.getInstance().setStudentId("s1");
-        OralSession.getInstance().setSessionId("h1");
-        OralSession.getInstance().setAnswerText("Student");
+        JSONObject params = new JSONObject().put("homework_id", "h1").put("sid", "s1").put("from", "Student");
+        Intent welcome = new Intent(RuntimeEnvironment.getApplication(), OralWelcomeActivity.class).putExtra("params", params.toString());
+        Intent intent = shadowOf(Robolectric.buildActivity(OralWelcomeActivity.class, welcome).create().get()).getNextStartedActivity();
         server.enqueue(new MockResponse().setBody("{\"result\":\"success\",\"stone_list\":[{\"stone_id\":\"a\","
                 + "\"stone_type\":\"INTERACTIVE_VIDEO\",\"stone_type_name\":\"视频\"},{\"stone_id\":\"b\",\"stone_type_name\":\"对话\"}]}"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OralCommunicationMainActivity.class).putExtra("params", "{}");
         final OralCommunicationMainActivity screen = Robolectric.buildActivity(OralCommunicationMainActivity.class, intent).setup().get();
+        String body = server.takeRequest(30, TimeUnit.SECONDS).getBody().readUtf8();
+        assertTrue(body, body.contains("homework_id=h1") && body.contains("sid=s1"));
         final ViewPager cards = (ViewPager) screen.findViewById(R.id.oral_main_card_view);
         idleUntil(() -> cards.getAdapter() != null);
         assertEquals(2, cards.getAdapter().getCount());

@@ -54,7 +54,9 @@ public class OralWelcomeActivity extends BaseFragmentActivity {
         Class target = params.optInt("forward") == 1
                 ? PageNavigationTarget.targetClasses.get(PageNavigationTarget.GO_LOADING)
                 : OralCommunicationMainActivity.class;
-        startActivity(new Intent(this, target));
+        // The main page reads the session's homework and student ids when it is started with them.
+        startActivity(new Intent(this, target).putExtra("homework_id", session.getSessionId())
+                .putExtra("sid", session.getStudentId()));
         finish();
     }
 }
