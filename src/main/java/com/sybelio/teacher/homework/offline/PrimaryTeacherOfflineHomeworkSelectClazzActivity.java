@@ -187,6 +187,9 @@ public class PrimaryTeacherOfflineHomeworkSelectClazzActivity extends MyBaseActi
             startActivity(intent);
 			this.finish();
 			break;
+		case R.id.clazz_sele_all:
+			applySelectAll(selectAllState);
+			break;
 
 		default:
 			break;

@@ -1,11 +1,14 @@
 package com.sybelio.teacher.homework.offline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.SubjectItem;
@@ -43,16 +46,22 @@ public class OfflineHomeworkClazzTest {
         api.shutdown();
     }
 
-    @Test
-    public void theTeachersOnlySubjectsClassesComeAllChosenAndAreHandedToTheOfflineHomeworkPage() throws Exception {
+    /** The picker with one grade of three classes, once the classes are shown. */
+    private PrimaryTeacherOfflineHomeworkSelectClazzActivity open() throws Exception {
         api.enqueue("{\"result\":\"success\",\"clazz_list\":[{\"clazzLevel\":3,\"clazzLevelName\":\"三年级\",\"clazzs\":["
                 + "{\"clazzId\":1,\"clazzName\":\"1班\",\"groupId\":11},{\"clazzId\":2,\"clazzName\":\"2班\",\"groupId\":12},"
                 + "{\"clazzId\":3,\"clazzName\":\"3班\",\"groupId\":13}]}]}");
         PrimaryTeacherOfflineHomeworkSelectClazzActivity activity =
                 Robolectric.buildActivity(PrimaryTeacherOfflineHomeworkSelectClazzActivity.class).setup().get();
         final GridView clazzes = (GridView) activity.findViewById(R.id.list_view_second_level);
-
         TestServer.waitFor(() -> clazzes.getAdapter().getCount() == 3);
+        return activity;
+    }
+
+    @Test
+    public void theTeachersOnlySubjectsClassesComeAllChosenAndAreHandedToTheOfflineHomeworkPage() throws Exception {
+        PrimaryTeacherOfflineHomeworkSelectClazzActivity activity = open();
+        GridView clazzes = (GridView) activity.findViewById(R.id.list_view_second_level);
         RecordedRequest request = api.server.takeRequest();
         assertTrue(request.getBody().readUtf8().contains("subject=ENGLISH"));
 
@@ -64,5 +73,21 @@ public class OfflineHomeworkClazzTest {
         assertEquals("11,13", opened.getStringExtra("primary_offline_homework_groupids"));
         assertEquals("ENGLISH", opened.getStringExtra("primary_offline_homework_subject"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void selectAllTicksEveryClassAndItsOtherSideUnticksThem() throws Exception {
+        PrimaryTeacherOfflineHomeworkSelectClazzActivity activity = open();
+        TextView selectAll = (TextView) activity.findViewById(R.id.clazz_sele_all);
+        View confirm = activity.findViewById(R.id.primary_teacher_offline_homework_confirm_text);
+        assertEquals("取消全选", selectAll.getText().toString());
+        selectAll.performClick();
+        assertEquals("全选", selectAll.getText().toString());
+        assertFalse(confirm.isEnabled());
+
+        selectAll.performClick();
+        assertEquals("取消全选", selectAll.getText().toString());
+        confirm.performClick();
+        assertEquals("11,12,13", shadowOf(activity).getNextStartedActivity().getStringExtra("primary_offline_homework_groupids"));
     }
 }
