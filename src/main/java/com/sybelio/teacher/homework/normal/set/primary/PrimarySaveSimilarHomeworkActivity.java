@@ -105,6 +105,7 @@ public class PrimarySaveSimilarHomeworkActivity extends MyBaseActivity implement
 		confirmButton.setOnClickListener(this);
 		adapter = new ClazzAdapter();
 		clazzList.setAdapter(adapter);
+		updateConfirmEnabled();
 
 	}
 

@@ -1,6 +1,7 @@
 package com.sybelio.teacher.homework.normal.set.primary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.homework.ServerRule;
+import com.sybelio.teacher.module.PageOnScreen;
 import com.sybelio.teacher.view.HomeworkConfirmTimeSelectView;
 
 import org.junit.Rule;
@@ -26,7 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Setting a primary homework: the classes, the class's book and unit, questions into the cart
- * from the question page, then assigning them to the classes until a time.
+ * from the question page, then assigning them to the classes until a time; a report page's
+ * homework set again for other classes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrimaryHomeworkSetTest {
@@ -96,6 +100,27 @@ public class PrimaryHomeworkSetTest {
         assertTrue(((TextView) tooLong.findViewById(R.id.base_dialog_message)).getText().toString().contains("40分钟"));
         tooLong.findViewById(R.id.base_dialog_negative_button).performClick();
         assertTrue(server.next(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_ASSIGN_WORK).contains("Q1"));
+    }
+
+    @Test
+    public void similarHomeworkCannotBeSentBeforeAClassIsTicked() throws Exception {
+        new PageOnScreen("https://www.example.com/report.html").page
+                .forwardPage("{\"type\":\"setSimilarHomework\",\"params\":{\"homeworkId\":\"H1\",\"subject\":\"ENGLISH\"}}");
+        server.answer(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_HOMEWORK_COPY_CLAZZLIST, "\"clazz_list\":[{\"clazzId\":101,"
+                + "\"clazzName\":\"1班\",\"groupId\":7}]");
+        PrimarySaveSimilarHomeworkActivity similar = Robolectric.buildActivity(PrimarySaveSimilarHomeworkActivity.class,
+                PageOnScreen.nextStarted()).setup().get();
+        server.next(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_HOMEWORK_COPY_CLAZZLIST);
+        View confirm = similar.findViewById(R.id.confirm_text);
+        assertFalse(confirm.isEnabled());
+
+        ListView clazzes = (ListView) similar.findViewById(R.id.primary_homework_select_clazzlist_grid);
+        clazzes.getAdapter().getView(0, null, clazzes).findViewById(R.id.priamry_section_select_img).performClick();
+        assertTrue(confirm.isEnabled());
+        server.answer(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_HOMEWORK_COPY, "");
+        confirm.performClick();
+        String sent = server.next(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_HOMEWORK_COPY);
+        assertTrue(sent, sent.contains("\"groupIds\":\"7\"") && sent.contains("\"endTime\":\"20"));
     }
 
     private static String toastText() {
