@@ -56,9 +56,7 @@ public class MyApplication extends Application {
 
         // 服务器环境
         AppConfig.rebuildBaseUrl();
-        // Pages are served by the www host of the api host.
-        ServerConfig.init(AppConfig.appName, AppConfig.baseUrl.replace("://api.", "://www."), AppConfig.API_BASE_URL,
-                AppConfig.serverType);
+        pointAtServer();
         // 日志上报地址
         LogReporter.setProductAndUrl(AppConfig.appName, LogPaths.ALERT_LOG_URL);
 
@@ -84,6 +82,16 @@ public class MyApplication extends Application {
         AppLifecycleTracker.getInstance().init(this);
 
         registerActivityLifecycleCallbacks(new ForegroundRefresher());
+    }
+
+    /**
+     * Points the library code's requests and pages (ServerConfig) at AppConfig's server, at start
+     * and when the teacher picks another.
+     */
+    public static void pointAtServer() {
+        // Pages are served by the www host of the api host.
+        ServerConfig.init(AppConfig.appName, AppConfig.baseUrl.replace("://api.", "://www."), AppConfig.API_BASE_URL,
+                AppConfig.serverType);
     }
 
     /**

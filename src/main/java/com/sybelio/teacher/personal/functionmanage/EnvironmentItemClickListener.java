@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.sybelio.config.ServerConfig;
 import com.sybelio.teacher.AppConfig;
+import com.sybelio.teacher.MyApplication;
 import com.sybelio.teacher.data.LoginManager;
 
 import java.util.List;
@@ -32,10 +32,10 @@ class EnvironmentItemClickListener implements AdapterView.OnItemClickListener {
             activity.startActivity(intent);
             activity.finish();
         } else {
-            // Order: pick the server, pass its type to ServerConfig, then log out. Every switch
-            // ends in a logout.
+            // Order: pick the server, point the requests and pages at it as at start,
+            // then log out. Every switch ends in a logout.
             AppConfig.switchServer(position);
-            ServerConfig.setEnvironment(AppConfig.serverType);
+            MyApplication.pointAtServer();
             LoginManager.logout(activity);
         }
     }

@@ -2,8 +2,8 @@ package com.sybelio.teacher.personal.functionmanage;
 
 import android.view.View;
 
-import com.sybelio.config.ServerConfig;
 import com.sybelio.teacher.AppConfig;
+import com.sybelio.teacher.MyApplication;
 import com.sybelio.teacher.data.LoginManager;
 import com.sybelio.teacher.view.CustomToast;
 import com.sybelio.utils.PreferenceUtil;
@@ -23,10 +23,11 @@ class SaveAddressClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Null or empty input only shows a toast. Nothing is stored and the server stays the same.
         if (activity.inputEdit.getEditableText() != null && !StringUtils.isEmpty(activity.inputEdit.getEditableText().toString())) {
-            // Input is stored as typed. Then server slot 5 is selected and the user is logged out.
+            // Input is stored as typed. Then server slot 5 is selected, the requests and pages
+            // are pointed at it as at start, and the user is logged out.
             PreferenceUtil.putString("shared_preferences_set", "middle_network_address", activity.inputEdit.getEditableText().toString());
             AppConfig.switchServer(5);
-            ServerConfig.setEnvironment(AppConfig.serverType);
+            MyApplication.pointAtServer();
             LoginManager.logout(activity);
 
         } else {

@@ -26,6 +26,9 @@ import com.sybelio.utils.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -139,12 +142,17 @@ public class SettingsTest {
         Intent custom = shadowOf(choose).getNextStartedActivity();
         assertEquals(TeacherSetAddressActivity.class.getName(), custom.getComponent().getClassName());
 
+        MockWebServer chosen = new MockWebServer();
+        chosen.start();
         TeacherSetAddressActivity address = open(TeacherSetAddressActivity.class, custom);
-        ((TextView) address.findViewById(R.id.teacher_input_text)).setText("http://127.0.0.1:8123");
+        ((TextView) address.findViewById(R.id.teacher_input_text)).setText(chosen.url("/").toString());
         address.findViewById(R.id.teacher_input_text_pos).performClick();
-        assertEquals("http://127.0.0.1:8123", AppConfig.baseUrl);
         assertFalse(LoginManager.isLoggedIn());
         assertEquals(TeacherGuideActivity.class.getName(), shadowOf(address).getNextStartedActivity().getComponent().getClassName());
+        // the requests that follow go to the chosen server, those of the library code too (the update check)
+        open(TeacherSettingActivity.class, null);
+        assertTrue(chosen.takeRequest(30, TimeUnit.SECONDS).getPath().startsWith("/client/appupgrade.api"));
+        chosen.shutdown();
 
         // a listed server is taken as it is
         servers.performItemClick(null, 1, 1);
