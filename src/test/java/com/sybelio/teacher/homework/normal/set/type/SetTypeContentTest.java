@@ -1,10 +1,12 @@
 package com.sybelio.teacher.homework.normal.set.type;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sybelio.teacher.R;
@@ -12,10 +14,12 @@ import com.sybelio.teacher.bean.PrimaryTeacherPictureBookItem;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.homework.SignedInTeacher;
+import com.sybelio.teacher.homework.normal.set.primary.PrimarySelectClazzPopActivity;
 import com.sybelio.teacher.homework.normal.set.type.dubbing.EnglishDubbingDetailActivity;
 import com.sybelio.teacher.homework.normal.set.type.oralcommunication.OralCommunicationDetailActivity;
 import com.sybelio.teacher.homework.normal.set.type.picturebooks.PictureBookDetailActivity;
 import com.sybelio.teacher.homework.normal.set.type.picturebooks.PictureBookQuestionSelectActivity;
+import com.sybelio.teacher.module.PageOnScreen;
 import com.sybelio.utils.JsonUtils;
 
 import java.util.Map;
@@ -81,6 +85,29 @@ public class SetTypeContentTest {
 
         activity.findViewById(R.id.dubbing_select).performClick();
         assertTrue(selected("DUBBING_WITH_SCORE").containsKey("D1"));
+    }
+
+    @Test
+    public void aDubbingRecommendedOnTheFirstPageGoesIntoTheHomeworkOnceItsClassesAreChosen() throws Exception {
+        api.answer("/v1/teacher/dubbing/detail.vpage", "{\"result\":\"success\",\"dubbing_detail\":{\"dubbingId\":\"D2\","
+                + "\"name\":\"Rain song\",\"objectiveConfigType\":\"DUBBING\",\"coverUrl\":\"/c.jpg\",\"teacherAssignTimes\":\"3\"}}");
+        api.answer("/v1/teacher/primary/sethomework/clazz.vpage", "{\"result\":\"success\",\"term\":1,\"clazz_list\":[{\"clazzLevel\":3,"
+                + "\"clazzLevelName\":\"三年级\",\"clazzs\":[{\"clazzId\":101,\"clazzName\":\"1班\",\"clazzLevel\":3,\"groupId\":7}]}]}");
+        api.answer("/v1/teacher/primary/get/default/book.vpage", "{\"result\":\"success\"}");
+        String params = "{\"objectiveId\":\"O2\",\"dubbingInfo\":\"{\\\"dubbingId\\\":\\\"D2\\\",\\\"objectiveConfigType\\\":\\\"DUBBING\\\"}\"}";
+        new PageOnScreen("https://www.example.com/index.html").page.forwardPage("{\"type\":\"firstPageSetHomework\",\"pageType\":\"NATIVE\","
+                + "\"forwardUrl\":\"DUBBING_DETAIL\",\"params\":" + JSONObject.quote(params) + "}");
+        screen = Robolectric.buildActivity(EnglishDubbingDetailActivity.class, PageOnScreen.nextStarted()).setup();
+        final TextView title = (TextView) screen.get().findViewById(R.id.dubbing_title);
+        TestServer.waitFor(() -> "Rain song".contentEquals(title.getText()));
+
+        screen.get().findViewById(R.id.dubbing_select).performClick();
+        final View confirm = Robolectric.buildActivity(PrimarySelectClazzPopActivity.class, PageOnScreen.nextStarted()).setup().get()
+                .findViewById(R.id.confirm_text);
+        TestServer.waitFor(() -> confirm.isEnabled());
+        confirm.performClick();
+        TestServer.waitFor(() -> selected("DUBBING") != null && selected("DUBBING").containsKey("D2"));
+        assertNull(PageOnScreen.nextStarted());
     }
 
     @Test

@@ -201,7 +201,7 @@ public class DubbingDetailPresenter extends BasePresenter<DubbingDetailContract.
                 }
                 break;
             case 1059:
-                model.saveSelection((PrimaryTeacherHomeworkDubbingItem) event.data);
+                model.saveSelection((PrimaryTeacherHomeworkDubbingItem) event.data, false);
                 break;
             case 1023:
                 // 关闭操作

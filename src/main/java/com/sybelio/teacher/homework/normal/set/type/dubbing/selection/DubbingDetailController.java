@@ -109,6 +109,14 @@ public class DubbingDetailController {
      * otherwise it is removed.
      */
     public void saveSelection(PrimaryTeacherHomeworkDubbingItem item) {
+        saveSelection(item, HomeworkDataStore.getInstance().isSubmitted());
+    }
+
+    /**
+     * With askClazz, a selected item goes to selectListener (the class pop-up) instead of the
+     * store; the item the pop-up hands back once the classes are chosen is stored without asking.
+     */
+    public void saveSelection(PrimaryTeacherHomeworkDubbingItem item, boolean askClazz) {
         JSONObject selectJsonObject = new JSONObject();
         try {
             selectJsonObject.put("type", item.objectiveConfigType);
@@ -131,10 +139,10 @@ public class DubbingDetailController {
 
             selectJsonObject.put("content", dubbingContent);
 
-            // Once homework is submitted, adding goes to selectListener instead, so the listener
+            // Adding goes to selectListener when the classes are to be asked for, so the listener
             // must be set first. Removal always goes to the store.
             if (item.isSelect) {
-                if (HomeworkDataStore.getInstance().isSubmitted()) {
+                if (askClazz) {
                     selectListener.onDubbingSelected(item);
                 } else {
                     HomeworkDataStore.getInstance().loadHomeworkAndNotify(selectJsonObject.toString());
