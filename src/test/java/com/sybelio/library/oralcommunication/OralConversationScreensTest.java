@@ -13,7 +13,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sybelio.app.EventCenter;
+import com.sybelio.library.audioplayer1.AudioPlayManager;
+import com.sybelio.library.audioplayer1.PlayState;
+import com.sybelio.library.audioplayer1.PlayerCallback;
 import com.sybelio.library.oralcommunication.bean.InteractiveDialogueInfo;
+import com.sybelio.library.oralcommunication.bean.ScoreLevel;
 import com.sybelio.library.oralcommunication.bean.Stone;
 import com.sybelio.library.oralcommunication.bean.VideoPlayState;
 import com.sybelio.library.oralcommunication.manager.OralSession;
@@ -27,6 +31,10 @@ import com.sybelio.library.oralcommunication.ui.VideoInteractionActivity;
 import com.sybelio.utils.AppContext;
 import com.sybelio.utils.JsonUtils;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * A conversation lesson: the first level's video with its lines, the choice of a topic and the
@@ -51,8 +60,38 @@ public class OralConversationScreensTest {
             + "\"dialogs\":[{\"uuid\":\"d1\",\"sentence\":\"Look!\"},{\"uuid\":\"d2\",\"sentence\":\"A panda.\",\"required_answer\":1}]}]},"
             + "{\"uuid\":\"t2\",\"topic_name\":\"Park\",\"role_name\":\"Jerry\"}]}}";
 
+    /** The scoring engine's result for a recorded line, as the record panel hands it on. */
+    static final String SCORED = "{\"success\":true,\"result\":{\"voiceURI\":\"http://x/v.mp3\",\"score\":90,"
+            + "\"lines\":[{\"fluency\":90,\"integrity\":90,\"pronunciation\":90,\"keysStandardScore\":90,\"begin\":0.5,\"end\":2}]}}";
+
+    private final List<String> played = new ArrayList<>();
+    private final PlayerCallback player = new PlayerCallback() {
+        @Override
+        public void onError(String url, PlayState status) {
+            if (status == PlayState.Play) {
+                played.add(url);
+            }
+        }
+
+        @Override
+        public void onProgress(String url, int progress, int maxProgress) {
+        }
+
+        @Override
+        public void onBufferUpdate(String url, int percent) {
+        }
+    };
+
+    /** The answer sound comes from the app's assets and plays. */
+    private void assertPlays(String asset) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("file:///android_asset/" + asset), played);
+    }
+
     @Before
     public void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        AudioPlayManager.getInstance().addListener(player);
         AppContext.init(RuntimeEnvironment.getApplication());
         EventCenter.init();
         Stone stone = new Stone();
@@ -63,6 +102,7 @@ public class OralConversationScreensTest {
 
     @After
     public void tearDown() {
+        AudioPlayManager.getInstance().removeListener(player);
         OralSession.getInstance().release();
     }
 
@@ -105,7 +145,7 @@ public class OralConversationScreensTest {
     }
 
     @Test
-    public void aChosenTopicOpensItsDialogueWhichStartsWithItsPictureAndFirstLine() {
+    public void aChosenTopicOpensItsDialogueWhichStartsWithItsPictureAndFirstLineAndSoundsALinesScore() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InteractiveThemeSecondActivity.class).putExtra("question_info", PACKAGE);
         InteractiveThemeSecondActivity theme = Robolectric.buildActivity(InteractiveThemeSecondActivity.class, intent).setup().get();
         ViewGroup tiles = (ViewGroup) ((ViewGroup) theme.findViewById(R.id.theme_fl_layout)).getChildAt(0);
@@ -124,10 +164,18 @@ public class OralConversationScreensTest {
         // the topic's picture, and once it has shown, the first line
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.second_ry)).getAdapter().getItemCount());
         assertEquals("0/1", ((TextView) screen.findViewById(R.id.second_schedule)).getText().toString());
+
+        // A line said well enough for three stars sounds the right answer.
+        ScoreLevel full = new ScoreLevel();
+        full.star = 3;
+        full.integrityMaxScore = 100;
+        OralSession.getInstance().setScoreLevels(new ArrayList<>(Collections.singletonList(full)));
+        screen.onRecordError(SCORED);
+        assertPlays("right_answer.mp3");
     }
 
     @Test
-    public void thePictureBookOpensAtItsFirstPage() {
+    public void thePictureBookOpensAtItsFirstPageAndSoundsAReadingsScore() {
         OralSession.getInstance().getCurrentStone().stone_type = "INTERACTIVE_PICTURE_BOOK";
         String book = "{\"questionContent\":{\"pictureBooks\":{\"screenMode\":\"portrait\",\"pages\":["
                 + "{\"imageUrl\":\"http://x/1.png\",\"sections\":[{\"paragraph\":{\"text\":\"A cat.\",\"audioUrl\":\"http://x/1.mp3\","
@@ -137,6 +185,10 @@ public class OralConversationScreensTest {
         PictureBookActivity screen = Robolectric.buildActivity(PictureBookActivity.class, intent).setup().get();
         assertEquals("1/2", ((TextView) screen.findViewById(R.id.tv_page)).getText().toString());
         assertEquals(2, ((ViewPager) screen.findViewById(R.id.custom_viewpager)).getAdapter().getCount());
+
+        // A weak reading (one star) sounds the wrong answer.
+        screen.onRecordError(SCORED);
+        assertPlays("wrong_answer.mp3");
     }
 
     @Test
