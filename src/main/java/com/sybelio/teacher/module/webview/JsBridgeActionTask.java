@@ -30,7 +30,7 @@ import com.sybelio.teacher.homework.normal.set.type.picturebooks.PictureBookDeta
 import com.sybelio.teacher.homework.normal.set.type.picturebooks.PictureBooksActivity;
 import com.sybelio.teacher.homework.practicetest.PrimaryTeacherReportListActivity;
 import com.sybelio.teacher.homework.practicetest.PrimaryTeacherSelectClazzActivity;
-import com.sybelio.teacher.homework.termfinal.TeacherTermReviewQuestionPreviewActivity;
+import com.sybelio.teacher.homework.termfinal.TeacherTermFinalQuestionPreViewActivity;
 import com.sybelio.teacher.homework.vacation.TeacherVacationHomeworkListActivity;
 import com.sybelio.teacher.module.chat.ChatPublishNotifyActivity;
 import com.sybelio.teacher.notify.TeacherMessageListActivity;
@@ -118,7 +118,7 @@ class JsBridgeActionTask implements Runnable {
                 }
 
             } else if (StringUtils.isEqual(sceneType, "WordsDetailPage")) {
-                Intent intent = new Intent(this.fragment.getActivity(), TeacherTermReviewQuestionPreviewActivity.class);
+                Intent intent = new Intent(this.fragment.getActivity(), TeacherTermFinalQuestionPreViewActivity.class);
                 intent.putExtra("key_load_url", root.optString("url"));
                 JSONObject paramsObj = root.optJSONObject("params");
                 intent.putExtra("key_term_view_detail_itent", "BASIC_APP");

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,9 @@ import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.homework.ServerRule;
 import com.sybelio.teacher.homework.termfinal.bean.TermViewRangeReturnData;
 import com.sybelio.teacher.homework.termfinal.bean.TermViewTypeIntentData;
+import com.sybelio.teacher.module.PageOnScreen;
+import com.sybelio.teacher.module.webkit.TeacherJsBridge;
+import com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -136,5 +141,25 @@ public class TermFinalScreensTest {
         // Chosen again by hand, the second package's question goes into the cart.
         list.getAdapter().getView(1, null, list).findViewById(R.id.teacher_term_view_package_action).performClick();
         assertEquals("d3", HomeworkDataStore.getInstance().getQuestionIds("NATION_ERROR").get(0));
+    }
+
+    @Test
+    public void aWordOnTheBasicPageOpensItsQuestionPreview() throws Exception {
+        // The review type list leaves the basic page's address here.
+        HomeworkDataStore.getInstance().setSubjectId("https://www.example.com/basic.html");
+        Intent intent = new Intent().putExtra("key_term_view_type_intent_data",
+                new TermViewTypeIntentData("101", "BASIC_APP", "7", "B1", "U1", "", ""));
+        TeacherTermFinalWebViewActivity page = Robolectric.buildActivity(TeacherTermFinalWebViewActivity.class, intent).setup().get();
+        PageOnScreen.idle();
+        TeacherCommonWebViewFragment fragment = (TeacherCommonWebViewFragment) page.getSupportFragmentManager().getFragments().get(0);
+        TeacherJsBridge bridge = (TeacherJsBridge) shadowOf((WebView) fragment.webView).getJavascriptInterface("external");
+        bridge.forwardPage("{\"type\":\"WordsDetailPage\",\"url\":\"https://www.example.com/words.html\",\"params\":{\"word\":\"apple\"}}");
+
+        Intent next = PageOnScreen.nextStarted();
+        assertEquals(TeacherTermFinalQuestionPreViewActivity.class.getName(), next.getComponent().getClassName());
+        TeacherTermFinalQuestionPreViewActivity preview = Robolectric.buildActivity(TeacherTermFinalQuestionPreViewActivity.class, next).setup().get();
+        Bundle args = preview.getSupportFragmentManager().getFragments().get(0).getArguments();
+        assertEquals("https://www.example.com/words.html", args.getString("key_load_url"));
+        assertTrue(args.getString("key_load_question_json").contains("apple"));
     }
 }
