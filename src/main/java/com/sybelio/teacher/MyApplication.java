@@ -14,6 +14,8 @@ import com.sybelio.config.ServerConfig;
 import com.sybelio.download.update.manager.UpdateManager;
 import com.sybelio.download.update.ui.UpdateConfig;
 import com.sybelio.init.SdkInitializer;
+import com.sybelio.library.engine.RecordEngineFactory;
+import com.sybelio.library.engine.tcp.DnsResolver;
 import com.sybelio.library.router.Router;
 import com.sybelio.logupload.LogReporter;
 import com.sybelio.network.proxy.ProxyPolicyManager;
@@ -77,6 +79,8 @@ public class MyApplication extends Application {
         Router.init(this, new AppRouteTable());
         // 库模块（口语交际结果页）通过 "webview" 服务打开网页
         ServiceRegistry.register("webview", new WebViewServiceHandler());
+        // 口语评测引擎（评分地址由 pointAtServer 设好）
+        RecordEngineFactory.init(this);
 
         // 会话统计
         AppLifecycleTracker.getInstance().init(this);
@@ -85,13 +89,15 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Points the library code's requests and pages (ServerConfig) at AppConfig's server, at start
-     * and when the teacher picks another.
+     * Points the library code at AppConfig's server, at start and when the teacher picks another:
+     * the requests and pages (ServerConfig) and the scoring of recordings (the scoring socket at
+     * /vox and the http scoring at /score of the same host).
      */
     public static void pointAtServer() {
         // Pages are served by the www host of the api host.
         ServerConfig.init(AppConfig.appName, AppConfig.baseUrl.replace("://api.", "://www."), AppConfig.API_BASE_URL,
                 AppConfig.serverType);
+        DnsResolver.setServers(AppConfig.baseUrl.replaceFirst("^http", "ws") + "/vox", AppConfig.API_BASE_URL + "score");
     }
 
     /**

@@ -1,12 +1,13 @@
 package com.sybelio.library.oralcommunication;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -16,22 +17,33 @@ import android.widget.TextView;
 import com.sybelio.app.EventCenter;
 import com.sybelio.config.ServerConfig;
 import com.sybelio.library.oralcommunication.bean.Stone;
+import com.sybelio.library.oralcommunication.customview.InteractiveBottomBar;
 import com.sybelio.library.oralcommunication.manager.OralSession;
 import com.sybelio.library.oralcommunication.ui.LearningGoalsCommonActivity;
 import com.sybelio.library.oralcommunication.ui.LoadingActivity;
 import com.sybelio.library.oralcommunication.ui.OralCommunicationMainActivity;
 import com.sybelio.library.oralcommunication.ui.OralResultActivity;
 import com.sybelio.library.oralcommunication.ui.OralWelcomeActivity;
+import com.sybelio.library.oralcommunication.ui.PictureBookActivity;
 import com.sybelio.network.CookieUtil;
+import com.sybelio.teacher.TestServer;
+import com.sybelio.teacher.homework.SignedInTeacher;
+import com.sybelio.teacher.homework.normal.set.type.oralcommunication.OralCommunicationDetailActivity;
+import com.sybelio.teacher.personal.functionmanage.TeacherSetAddressActivity;
 import com.sybelio.utils.AppContext;
 import com.sybelio.utils.JsonUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
  * The oral lesson screens the teacher opens to preview a lesson, driven by the extras their
@@ -89,35 +102,6 @@ public class OralLessonScreensTest {
     }
 
     @Test
-    public void previewGoesFromTheWelcomeThroughLoadingToTheLearningGoals() throws Exception {
-        // The params the teacher's oral communication detail page passes.
-        Stone stone = new Stone();
-        stone.stone_id = "st1";
-        stone.stone_type = "INTERACTIVE_PICTURE_BOOK";
-        JSONObject params = new JSONObject().put("stone", JsonUtils.getGson().toJson(stone)).put("forward", 1)
-                .put("needCache", false).put("avatar", "").put("from", "Teacher");
-        Intent welcome = new Intent(RuntimeEnvironment.getApplication(), OralWelcomeActivity.class).putExtra("params", params.toString());
-        OralWelcomeActivity entry = Robolectric.buildActivity(OralWelcomeActivity.class, welcome).create().get();
-        Intent loading = shadowOf(entry).getNextStartedActivity();
-        assertEquals(LoadingActivity.class.getName(), loading.getComponent().getClassName());
-        assertTrue(entry.isFinishing());
-
-        server.enqueue(new MockResponse().setBody(new JSONObject().put("result", "success").put("package_info", GOALS).toString()));
-        final LoadingActivity screen = Robolectric.buildActivity(LoadingActivity.class, loading).setup().get();
-        assertEquals("学习目标", ((TextView) screen.findViewById(R.id.type_title)).getText().toString());
-        assertEquals("stone_id=st1", server.takeRequest(30, TimeUnit.SECONDS).getBody().readUtf8().replaceAll(".*(stone_id=[^&]*).*", "$1"));
-        idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-            return screen.isFinishing();
-        });
-        Intent goals = shadowOf(screen).getNextStartedActivity();
-        assertEquals(LearningGoalsCommonActivity.class.getName(), goals.getComponent().getClassName());
-        assertEquals(GOALS, goals.getStringExtra("question_info"));
-        assertTrue(goals.getBooleanExtra("need_go_loading", false));
-        assertFalse(goals.getBooleanExtra("had_finished", true));
-    }
-
-    @Test
     public void theMainPageShowsTheHomeworksCardsAndOpensTheChosenTheme() throws Exception {
         JSONObject params = new JSONObject().put("homework_id", "h1").put("sid", "s1").put("from", "Student");
         Intent welcome = new Intent(RuntimeEnvironment.getApplication(), OralWelcomeActivity.class).putExtra("params", params.toString());
@@ -135,6 +119,92 @@ public class OralLessonScreensTest {
         screen.findViewById(R.id.oral_main_card_btn_layout).performClick();
         assertEquals(LoadingActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("a", OralSession.getInstance().getCurrentStone().stone_id);
+    }
+
+    /** Opens the screen the last one started, which must be of the given type. */
+    private static <T extends android.app.Activity> T follow(android.app.Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    @Test
+    public void previewFromTheLessonDetailGoesThroughTheGoalsToAPictureBookWhoseRecordingIsScoredOnTheChosenServer() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        final MockResponse picture = new MockResponse().setBody(new Buffer().write(png.toByteArray()));
+        // This machine's server: the lesson, its picture and the scoring of recordings.
+        TestServer local = new TestServer() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/page.png") ? picture : super.dispatch(request);
+            }
+        }.start();
+        String book = new JSONObject(GOALS).put("questionContent", new JSONObject().put("pictureBooks", new JSONObject()
+                .put("pages", new JSONArray().put(new JSONObject().put("imageUrl", local.server.url("/page.png").toString())
+                        .put("sections", new JSONArray("[{\"questions\":[{\"uuid\":\"q1\",\"contentType\":\"record\",\"jsgf\":\"I like pandas.\"}]}]")))))).toString();
+        local.answer("/v1/teacher/oral/communication/detail.vpage", "{\"result\":\"success\",\"oral_communication_detail\":"
+                + "{\"oralCommunicationId\":\"st1\",\"oralCommunicationName\":\"At the zoo\",\"oralCommunicationType\":\"INTERACTIVE_PICTURE_BOOK\"}}")
+                .answer("/v1/oral/communication/questions.vpage", new JSONObject().put("result", "success").put("package_info", book)
+                        .put("oral_communication_single_score", new JSONArray("[{\"star\":3,\"integrityMinScore\":80,\"integrityMaxScore\":100}]")).toString())
+                .answer("/score", "{\"success\":true,\"result\":{\"voiceURI\":\"http://x/v.mp3\",\"score\":90,"
+                        + "\"lines\":[{\"integrity\":90,\"pronunciation\":85,\"begin\":0.5,\"end\":2}]}}");
+        SignedInTeacher.save("PRIMARY_SCHOOL", "ENGLISH");
+        // The teacher points the app at it: the custom address of the settings.
+        TeacherSetAddressActivity address = Robolectric.buildActivity(TeacherSetAddressActivity.class).setup().get();
+        ((TextView) address.findViewById(com.sybelio.teacher.R.id.teacher_input_text)).setText(local.server.url("/").toString());
+        address.findViewById(com.sybelio.teacher.R.id.teacher_input_text_pos).performClick();
+
+        final OralCommunicationDetailActivity detail = Robolectric.buildActivity(OralCommunicationDetailActivity.class,
+                new Intent().putExtra("key_load_params", "{\"oralCommunicationId\":\"st1\"}")).setup().get();
+        final TextView name = (TextView) detail.findViewById(com.sybelio.teacher.R.id.oral_com_desc_info);
+        TestServer.waitFor(() -> "At the zoo".contentEquals(name.getText()));
+        detail.findViewById(com.sybelio.teacher.R.id.oral_com_preview).performClick();
+        final LoadingActivity loading = follow(follow(detail, OralWelcomeActivity.class), LoadingActivity.class);
+        assertEquals("学习目标", ((TextView) loading.findViewById(R.id.type_title)).getText().toString());
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            return loading.isFinishing();
+        });
+        assertTrue(shadowOf(loading).peekNextStartedActivity().getBooleanExtra("need_go_loading", false));
+        LearningGoalsCommonActivity goals = follow(loading, LearningGoalsCommonActivity.class);
+        goals.findViewById(R.id.look_video).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final LoadingActivity practice = follow(goals, LoadingActivity.class);
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            return practice.isFinishing();
+        });
+
+        // The page's picture shows, then its sentence waits to be recorded.
+        final PictureBookActivity page = follow(practice, PictureBookActivity.class);
+        final InteractiveBottomBar bar = (InteractiveBottomBar) page.findViewById(R.id.record_bottom_layout);
+        idleUntil(bar::isBarShown);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        final AtomicInteger samples = new AtomicInteger();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                // silence, read as fast as a microphone gives it
+                samples.addAndGet(size / 2);
+                try {
+                    Thread.sleep(size / 32);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+        View record = bar.getRecordPanel().getChildAt(0);
+        record.performClick();
+        idleUntil(() -> samples.get() >= 16000);
+        record.performClick();
+        final TextView stars = (TextView) page.findViewById(R.id.top_text);
+        idleUntil(() -> "Perfect".contentEquals(stars.getText()));
+        ShadowAudioRecord.clearSource();
+        assertEquals(3f, ((android.widget.RatingBar) page.findViewById(R.id.top_ratingbar)).getRating(), 0f);
+        assertTrue(local.next("/score").getBody().readUtf8().contains("I like pandas."));
+        local.shutdown();
     }
 
     @Test

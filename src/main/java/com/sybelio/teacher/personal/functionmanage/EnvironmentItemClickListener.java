@@ -32,7 +32,7 @@ class EnvironmentItemClickListener implements AdapterView.OnItemClickListener {
             activity.startActivity(intent);
             activity.finish();
         } else {
-            // Order: pick the server, point the requests and pages at it as at start,
+            // Order: pick the server, point the requests, pages and scoring at it as at start,
             // then log out. Every switch ends in a logout.
             AppConfig.switchServer(position);
             MyApplication.pointAtServer();

@@ -23,8 +23,8 @@ class SaveAddressClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Null or empty input only shows a toast. Nothing is stored and the server stays the same.
         if (activity.inputEdit.getEditableText() != null && !StringUtils.isEmpty(activity.inputEdit.getEditableText().toString())) {
-            // Input is stored as typed. Then server slot 5 is selected, the requests and pages
-            // are pointed at it as at start, and the user is logged out.
+            // Input is stored as typed. Then server slot 5 is selected, the requests, pages and
+            // scoring are pointed at it as at start, and the user is logged out.
             PreferenceUtil.putString("shared_preferences_set", "middle_network_address", activity.inputEdit.getEditableText().toString());
             AppConfig.switchServer(5);
             MyApplication.pointAtServer();
