@@ -17,8 +17,10 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.data.LoginManager;
 import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.homework.SignedInTeacher;
+import com.sybelio.teacher.homework.normal.check.junior.JuniorTeacherHomeworkInfoActivity;
 import com.sybelio.teacher.homework.normal.check.primary.PrimaryTeacherHomeworkInfoActivity;
 import com.sybelio.teacher.homework.normal.set.infant.InfantSelectClazzActivity;
+import com.sybelio.teacher.homework.normal.set.junior.JuniorTeacherSetHomeworkActivity;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewActivity;
 import com.sybelio.teacher.notify.TeacherMessageListActivity;
 import com.sybelio.teacher.notify.TeacherNoticeListActivity;
@@ -111,6 +113,17 @@ public class FirstPageTest {
         pager.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         pager.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
         assertEquals("/banner/1", opened().getStringExtra("key_load_url"));
+    }
+
+    @Test
+    public void aJuniorTeachersToolsOpenTheJuniorSetAndCheckScreens() throws Exception {
+        SignedInTeacher.save("JUNIOR_SCHOOL", "ENGLISH");
+        open();
+        AdapterView<?> grid = (AdapterView<?>) activity.findViewById(R.id.teacher_teaching_tools_view).findViewById(R.id.grid_info_detail);
+        grid.performItemClick(null, 0, 0);
+        assertEquals(JuniorTeacherSetHomeworkActivity.class.getName(), opened().getComponent().getClassName());
+        grid.performItemClick(null, 1, 1);
+        assertEquals(JuniorTeacherHomeworkInfoActivity.class.getName(), opened().getComponent().getClassName());
     }
 
     @Test

@@ -18,9 +18,11 @@ import com.sybelio.teacher.data.ServerStatusManager;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.homework.expanding.TeacherExpandingHomeworkQuestionDetailActivity;
 import com.sybelio.teacher.homework.goal.TeacherClazzCatalogSelectActivity;
+import com.sybelio.teacher.homework.normal.check.junior.JuniorTeacherHomeworkInfoActivity;
 import com.sybelio.teacher.homework.normal.check.primary.PrimaryTeacherHomeworkInfoActivity;
 import com.sybelio.teacher.homework.normal.set.PrimaryTeacherSelectSetHomeworkTypeActivity;
 import com.sybelio.teacher.homework.normal.set.infant.InfantSelectClazzActivity;
+import com.sybelio.teacher.homework.normal.set.junior.JuniorTeacherSetHomeworkActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimarySelectClazzActivity;
 import com.sybelio.teacher.homework.vacation.TeacherVacationHomeworkListActivity;
 import com.sybelio.teacher.main.callback.MainListView;
@@ -309,8 +311,8 @@ public class HomePresenter extends BaseErrorActivity implements EventNotificatio
         if (StringUtils.equals(action, SET_HOMEWORK_ACTION)) {
             StatisticsHelper.logWithArgs("m_rXnhqlye", "setting_homework_click", new String[]{subjectInfo, schoolStage});
             // In PRIMARY_SCHOOL, no homework types opens class selection, and exactly one opens
-            // that type's screen. Several open a type picker with the whole list. Stages other
-            // than PRIMARY_SCHOOL and INFANT do nothing.
+            // that type's screen. Several open a type picker with the whole list. JUNIOR_SCHOOL
+            // opens the junior set screen.
             if (schoolStage.equals("PRIMARY_SCHOOL")) {
                 if (hwFunList == null || hwFunList.size() == 0) {
                     Intent intent = new Intent(context, PrimarySelectClazzActivity.class);
@@ -339,14 +341,18 @@ public class HomePresenter extends BaseErrorActivity implements EventNotificatio
                 Intent intent = new Intent(context, InfantSelectClazzActivity.class);
                 intent.putExtra("is_termreview", false);
                 context.startActivity(intent);
+            } else if (schoolStage.equals("JUNIOR_SCHOOL")) {
+                context.startActivity(new Intent(context, JuniorTeacherSetHomeworkActivity.class));
             }
         } else if (StringUtils.equals(action, CHECK_HOMEWORK_ACTION)) {
             StatisticsHelper.logWithArgs("m_rXnhqlye", "checking_homework_click", new String[]{subjectInfo, schoolStage});
-            // Other stages neither open the screen nor send the checkup statistic.
+            // JUNIOR_SCHOOL opens the junior check list without the checkup statistic.
             if (schoolStage.equals("PRIMARY_SCHOOL") || schoolStage.equals("INFANT")) {
                 Intent intent = new Intent(context, PrimaryTeacherHomeworkInfoActivity.class);
                 context.startActivity(intent);
                 StatisticsHelper.logWithArgs("m_wZiG7ZB0", "mainpage_checkup_click", new String[]{TeacherInfoData.getInstance().getTeacherInfoItem().getAllSubjectInfo(",")});
+            } else if (schoolStage.equals("JUNIOR_SCHOOL")) {
+                context.startActivity(new Intent(context, JuniorTeacherHomeworkInfoActivity.class));
             }
         } else if (StringUtils.equals(action, MESSAGE_CENTER_ACTION)) {
             StatisticsHelper.logWithArgs("m_rXnhqlye", "news_click", subjectInfo, schoolStage, String.valueOf(hasNewMessage));
