@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.sybelio.teacher.data.LoginManager;
+import com.sybelio.teacher.main.TeacherMainActivity;
 import com.sybelio.teacher.module.webkit.TeacherJsBridge;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewActivity;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment;
@@ -42,6 +44,18 @@ public class PageOnScreen {
     public static Intent nextStarted() {
         idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * The bridge of the first page on the main screen of the signed-in teacher (a primary
+     * teacher's page is the web index); the share info must be answered.
+     */
+    public static TeacherJsBridge firstPageOnMainScreen() {
+        LoginManager.setLoggedIn(true);
+        TeacherMainActivity main = Robolectric.buildActivity(TeacherMainActivity.class).setup().get();
+        idle();
+        TeacherCommonWebViewFragment page = (TeacherCommonWebViewFragment) main.getSupportFragmentManager().getFragments().get(0);
+        return (TeacherJsBridge) shadowOf((WebView) page.webView).getJavascriptInterface("external");
     }
 
     public String lastScript() {

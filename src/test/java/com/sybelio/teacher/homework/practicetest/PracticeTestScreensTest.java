@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.homework.ServerRule;
+import com.sybelio.teacher.main.MainTabsTest;
+import com.sybelio.teacher.module.PageOnScreen;
 import com.sybelio.teacher.view.PrimaryTeacherPaperInfoLayout;
 import com.sybelio.teacher.view.TeacherSlidingTabView;
 
@@ -28,6 +30,22 @@ public class PracticeTestScreensTest {
 
     @Rule
     public ServerRule server = new ServerRule();
+
+    @Test
+    public void thePrimaryFirstPagesPracticeTestGoesPastItsClassPicker() throws Exception {
+        server.answer(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_GET_SHARE_INFO, MainTabsTest.SHARE);
+        PageOnScreen.firstPageOnMainScreen().forwardPage("{\"type\":\"setPracticeTest\"}");
+
+        server.answer(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_CLAZZ, "\"term\":1,\"clazz_list\":[{\"clazzLevel\":3,"
+                + "\"clazzLevelName\":\"三年级\",\"clazzs\":[{\"clazzId\":101,\"clazzName\":\"1班\",\"clazzLevel\":3,\"groupId\":7}]}]");
+        PrimaryTeacherSelectClazzActivity clazz = Robolectric.buildActivity(PrimaryTeacherSelectClazzActivity.class,
+                PageOnScreen.nextStarted()).setup().get();
+        assertTrue(server.next(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_CLAZZ).contains("subject=ENGLISH"));
+        clazz.findViewById(R.id.confirm_text).performClick();
+        Intent papers = shadowOf(clazz).getNextStartedActivity();
+        assertEquals(PrimaryTeacherSelectPaperActivity.class.getName(), papers.getComponent().getClassName());
+        assertEquals("101_7", papers.getStringExtra("key_clazz_and_group_id"));
+    }
 
     @Test
     public void thePapersOfTheClassBookAreListedAndOneOpensForPreview() throws Exception {

@@ -15,6 +15,9 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.homework.ServerRule;
+import com.sybelio.teacher.homework.normal.set.primary.PrimarySelectClazzActivity;
+import com.sybelio.teacher.main.MainTabsTest;
+import com.sybelio.teacher.module.PageOnScreen;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.TeacherSlidingTabView;
 
@@ -62,6 +65,22 @@ public class TermReviewScreensTest {
         assertEquals(TeacherTermReviewSetBasicPracticeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("B1", next.getStringExtra("book_id"));
         assertEquals("BASIC", next.getStringExtra("content_type"));
+    }
+
+    @Test
+    public void theReviewOfThePrimaryFirstPageOpensAfterItsClassPicker() throws Exception {
+        server.answer(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_GET_SHARE_INFO, MainTabsTest.SHARE);
+        PageOnScreen.firstPageOnMainScreen().innerJump("{\"name\":\"final\"}");
+
+        server.answer(ApiEndpoint.TEACHER_API_REQUEST_TERM_VIEW_CLAZZLIST, "\"term\":1,\"clazz_list\":[{\"clazzLevel\":3,"
+                + "\"clazzLevelName\":\"三年级\",\"clazzs\":[{\"clazzId\":101,\"clazzName\":\"1班\",\"clazzLevel\":3,\"groupId\":7}]}]");
+        PrimarySelectClazzActivity clazz = Robolectric.buildActivity(PrimarySelectClazzActivity.class, PageOnScreen.nextStarted()).setup().get();
+        assertTrue(server.next(ApiEndpoint.TEACHER_API_REQUEST_TERM_VIEW_CLAZZLIST).contains("subject=ENGLISH"));
+        clazz.findViewById(R.id.confirm_text).performClick();
+        Intent review = shadowOf(clazz).getNextStartedActivity();
+        assertEquals(TeacherTermReviewFirstActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals("101_7", review.getStringExtra("key_clazz_and_group_id"));
+        assertEquals("ENGLISH", review.getStringExtra("key_subject"));
     }
 
     @Test

@@ -29,7 +29,7 @@ class ClazzListRequestCallback implements RequestCallback {
         activity.errorView.setState(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS);
         // Responses are dropped if the screen is finishing or the subject changed since the
         // request, so a late reply cannot fill another subject's lists.
-        if (!activity.isFinishing() && StringUtils.isStringEquals(subjectName, HomeworkDataStore.getInstance().getSubjectId())) {
+        if (!activity.isFinishing() && StringUtils.isStringEquals(subjectName, HomeworkDataStore.getInstance().getCurrentSectionId())) {
             if (response instanceof ClazzLevelListResponse) {
                 activity.levels = ((ClazzLevelListResponse) response).getClazzLevels();
                 // Both adapters are emptied first, so classes from an earlier load are not shown
@@ -74,7 +74,7 @@ class ClazzListRequestCallback implements RequestCallback {
     public void onError(int code, String message) {
         // Errors pass the same finishing and subject checks as success before the message is
         // shown.
-        if (!activity.isFinishing() && StringUtils.isStringEquals(subjectName, HomeworkDataStore.getInstance().getSubjectId())) {
+        if (!activity.isFinishing() && StringUtils.isStringEquals(subjectName, HomeworkDataStore.getInstance().getCurrentSectionId())) {
             activity.errorView.setStateWithMessage(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, message);
             activity.errorView.setOnClickListener(new PrimaryBookUnitCloseListener(this));
         }
