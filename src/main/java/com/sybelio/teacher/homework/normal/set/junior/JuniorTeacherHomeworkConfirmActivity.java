@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
+import com.sybelio.app.EventCenter;
 import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
@@ -226,8 +227,11 @@ public class JuniorTeacherHomeworkConfirmActivity extends MyBaseActivity impleme
                             loadingDialog = null;
                         }
                         ToastUtil.makeText("作业布置成功，正在为您获取答案").show();
-                        // The screen closes only on success; on error it stays open so the teacher
-                        // can submit again.
+                        // The assigned cart is empty now: the cart bars are told so (1007) and the
+                        // preview and set screens close (1023). The screen closes only on success;
+                        // on error it stays open so the teacher can submit again.
+                        InvokeLowerInterface.homeworkCartGoBack(JuniorTeacherHomeworkConfirmActivity.this, "0");
+                        EventCenter.post(new EventCenter.Event(1023));
                         finish();
                     }
 

@@ -32,7 +32,7 @@ import com.sybelio.utils.JsonUtils;
 
 /**
  * Cart preview that shows the question count and duration. "Remove all" clears the cart on the
- * server and closes the screen. The confirm view opens the confirm screen, and event 1023 also
+ * server, empties the cart bars and closes the screen. The confirm view opens the confirm screen, and event 1023 also
  * closes this one.
  */
 public class JuniorTeacherHomeworkPreviewActivity extends MyBaseFragmentActivity implements View.OnClickListener, EventListener {
@@ -172,7 +172,8 @@ public class JuniorTeacherHomeworkPreviewActivity extends MyBaseFragmentActivity
                 if (isFinishing()) {
                     return;
                 }
-                // A successful clear closes the preview.
+                // A successful clear empties the cart bars below and closes the preview.
+                InvokeLowerInterface.homeworkCartGoBack(JuniorTeacherHomeworkPreviewActivity.this, "0");
                 finish();
             }
 

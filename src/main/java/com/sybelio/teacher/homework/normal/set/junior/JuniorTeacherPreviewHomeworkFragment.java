@@ -166,12 +166,13 @@ public class JuniorTeacherPreviewHomeworkFragment extends TeacherCommonWebViewFr
 											switch (id) {
 											case 0:
 												// A missing count reads as -1, so it is treated like
-												// an empty cart and the screen closes.
+												// an empty cart: the bars below show it empty and the
+												// screen closes.
 												int count = params.optInt("count", -1);
 												if (count < 1) {
 													RightSliderController.hideRight();
 													shouldNotifyOnDestroy = true;
-													InvokeLowerInterface.homeworkCartGoBack(hostActivity, questionCount);
+													InvokeLowerInterface.homeworkCartGoBack(hostActivity, "0");
 													hostActivity.finish();
 													hostActivity.overridePendingTransition(R.anim.module_myself_about_in,
 															R.anim.module_myself_about_out);

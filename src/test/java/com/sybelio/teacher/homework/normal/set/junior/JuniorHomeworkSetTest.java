@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.homework.ServerRule;
+import com.sybelio.teacher.module.webkit.TeacherJsBridge;
+import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherSlidingTabView;
 
 import org.junit.Before;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Setting a junior homework: the synchronous practices of the chosen content, a practice's
@@ -80,10 +84,13 @@ public class JuniorHomeworkSetTest {
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(JuniorTeacherHomeworkPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("/view/junior/homework", preview.getStringExtra("key_load_url"));
+        JuniorTeacherHomeworkPreviewActivity previewScreen = Robolectric.buildActivity(JuniorTeacherHomeworkPreviewActivity.class, preview).setup().get();
+        previewScreen.findViewById(R.id.go_confirm_homework).performClick();
 
         server.answer(ApiEndpoint.MIDDLE_TEACHER_API_REQUEST_POST_HOMEWORK_GROUP_INFO, "\"group_list\":[{\"group_id\":7,"
                 + "\"clazz_name\":\"1班\",\"clazz_level_name\":\"七年级\",\"duration\":12}]");
-        JuniorTeacherHomeworkConfirmActivity confirm = Robolectric.buildActivity(JuniorTeacherHomeworkConfirmActivity.class).setup().get();
+        JuniorTeacherHomeworkConfirmActivity confirm = Robolectric.buildActivity(JuniorTeacherHomeworkConfirmActivity.class,
+                shadowOf(previewScreen).getNextStartedActivity()).setup().get();
         server.next(ApiEndpoint.MIDDLE_TEACHER_API_REQUEST_POST_HOMEWORK_GROUP_INFO);
         ListView groups = (ListView) confirm.findViewById(R.id.primary_homework_select_clazzlist_grid);
         groups.performItemClick(null, 0, 0);
@@ -91,5 +98,43 @@ public class JuniorHomeworkSetTest {
         String sent = server.next(ApiEndpoint.TEACHER_API_REQUEST_POST_CONFIRM_HOMEWORK);
         assertTrue(sent, sent.contains("clazz_ids=[\"7\"]") && sent.contains("end_time="));
         assertTrue(confirm.isFinishing());
+        // the assigned cart is empty: the bar hides and the preview and set screens close
+        ServerRule.idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.teacher_cart_view).getVisibility());
+        assertTrue(previewScreen.isFinishing() && activity.isFinishing());
+    }
+
+    @Test
+    public void emptyingTheCartInThePreviewEmptiesTheBar() throws Exception {
+        server.answer(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_ASSIGN_INDEX, "\"html_url\":\"/view/junior/homework\","
+                + "\"tabs\":[],\"cart\":{\"question_count\":\"3\"}");
+        JuniorTeacherSetHomeworkActivity activity = Robolectric.buildActivity(JuniorTeacherSetHomeworkActivity.class).setup().get();
+        server.next(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_ASSIGN_INDEX);
+        View bar = activity.findViewById(R.id.teacher_cart_view);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+
+        // 全部移除
+        activity.findViewById(R.id.preview_cart).performClick();
+        JuniorTeacherHomeworkPreviewActivity preview = Robolectric.buildActivity(JuniorTeacherHomeworkPreviewActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((TeacherCommonHeaderView) preview.findViewById(R.id.teacher_preview_homework_title)).getRightTextView().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_positive_button).performClick();
+        server.next(ApiEndpoint.TEACHER_API_REQUEST_POST_DEL_ALL);
+        assertTrue(preview.isFinishing());
+        assertEquals(View.GONE, bar.getVisibility());
+
+        // the page removing its last question
+        EventCenter.post(new EventCenter.Event(1007, "{\"question_count\":\"3\"}"));
+        ServerRule.idle();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        activity.findViewById(R.id.preview_cart).performClick();
+        preview = Robolectric.buildActivity(JuniorTeacherHomeworkPreviewActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        JuniorTeacherPreviewHomeworkFragment page = (JuniorTeacherPreviewHomeworkFragment) preview.getSupportFragmentManager()
+                .findFragmentById(R.id.perview_group);
+        ((TeacherJsBridge) shadowOf((WebView) page.webView).getJavascriptInterface("external"))
+                .forwardPage("{\"data\":{\"preview\":{\"action\":[{\"id\":0,\"params\":{\"count\":0}}]}}}");
+        ServerRule.idle();
+        assertTrue(preview.isFinishing());
+        assertEquals(View.GONE, bar.getVisibility());
     }
 }
