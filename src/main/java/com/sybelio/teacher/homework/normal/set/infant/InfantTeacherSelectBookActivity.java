@@ -308,23 +308,7 @@ public class InfantTeacherSelectBookActivity extends MyBaseActivity implements V
                 loadingDialog.show();
             }
             String sub = subject;
-            TeacherApiDispatcher.dispatch(new BookClazzSubjectRequest(bookId, clazzId, sub), new RequestCallback() {
-                @Override
-                public void onSuccess(BaseResponse baseResponse) {
-                    loadingDialog.dismiss();
-                    Intent intent = new Intent();
-                    intent.putExtra("key_book_id", bookId);
-                    intent.putExtra("key_book_name", bookName);
-                    setResult(RESULT_OK, intent);
-                    finish();
-                }
-
-                @Override
-                public void onError(int errorCode, String message) {
-                    loadingDialog.dismiss();
-                    CustomToast.showToast(message).show();
-                }
-            });
+            TeacherApiDispatcher.dispatch(new BookClazzSubjectRequest(bookId, clazzId, sub), new InfantSelectBookChangeCallback(this, loadingDialog));
         } else {
             Intent intent = new Intent();
             intent.putExtra("key_book_id", bookId);

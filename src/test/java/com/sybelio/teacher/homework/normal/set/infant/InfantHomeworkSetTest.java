@@ -56,6 +56,20 @@ public class InfantHomeworkSetTest {
         InfantSelectHomeworkArrayActivity array = Robolectric.buildActivity(InfantSelectHomeworkArrayActivity.class, range).setup().get();
         server.next(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK);
         assertTrue(server.next(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_OBJECT_LIST).contains("IB1"));
+
+        // another book: once the server took it, the objectives are loaded for it
+        array.findViewById(R.id.infant_teacher_select_array_homework_book).performClick();
+        server.answer(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_HOMEWORK_BOOKLIST, "\"book_list\":[{\"bookId\":\"IB2\",\"bookName\":\"快乐英语下\"}]");
+        InfantTeacherSelectBookActivity book = Robolectric.buildActivity(InfantTeacherSelectBookActivity.class,
+                shadowOf(array).getNextStartedActivity()).setup().get();
+        server.next(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_HOMEWORK_BOOKLIST);
+        ((ListView) book.findViewById(R.id.primary_teacher_set_book)).performItemClick(null, 0, 0);
+        server.answer(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK, "\"clazz_book\":{\"bookId\":\"IB2\",\"bookName\":\"快乐英语下\","
+                + "\"clazzLevel\":51,\"termType\":1,\"unitList\":[{\"unitId\":\"IU1\",\"cname\":\"Hello\",\"defaultUnit\":true}]}");
+        book.findViewById(R.id.primary_set_book_ok).performClick();
+        assertTrue(server.next(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_CHANGE_BOOK).contains("IB2"));
+        assertTrue(server.next(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_OBJECT_LIST).contains("IB2"));
+
         ListView objectives = (ListView) array.findViewById(R.id.infant_teacher_homework_do_list);
         objectives.getAdapter().getView(0, null, objectives).findViewById(R.id.infant_teacher_homework_object_layout).performClick();
         Intent choice = shadowOf(array).getNextStartedActivity();
