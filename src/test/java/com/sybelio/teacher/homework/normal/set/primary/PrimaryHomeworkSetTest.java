@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,6 +19,8 @@ import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.homework.ServerRule;
 import com.sybelio.teacher.module.PageOnScreen;
 import com.sybelio.teacher.view.HomeworkConfirmTimeSelectView;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -121,6 +124,68 @@ public class PrimaryHomeworkSetTest {
         confirm.performClick();
         String sent = server.next(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_HOMEWORK_COPY);
         assertTrue(sent, sent.contains("\"groupIds\":\"7\"") && sent.contains("\"endTime\":\"20"));
+    }
+
+    @Test
+    public void theBookRowOpensItsUnitsAfterTheGuideAndThePickedLessonsLoadTheRange() throws Exception {
+        PrimaryTeacherSetBookAndUnitActivity units = openUnitPicker("\"unitList\":[{\"unitId\":\"U1\",\"cname\":\"Unit 1\","
+                + "\"defaultUnit\":true,\"sections\":[{\"sectionId\":\"S1\",\"cname\":\"Lesson 1\",\"defaultSection\":true},"
+                + "{\"sectionId\":\"S2\",\"cname\":\"Lesson 2\"}]},{\"unitId\":\"U2\",\"cname\":\"Unit 2\",\"sections\":["
+                + "{\"sectionId\":\"S3\",\"cname\":\"Lesson 3\"}]}]");
+        View guide = units.findViewById(R.id.guide_layout_one);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        guide.performClick();
+        assertEquals(View.GONE, guide.getVisibility());
+        guide = units.findViewById(R.id.guide_layout_two);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        guide.performClick();
+        assertEquals(View.GONE, guide.getVisibility());
+
+        ListView list = (ListView) units.findViewById(R.id.unit_list_view);
+        assertEquals(2, list.getChildCount());
+        assertEquals("Unit 2", ((TextView) list.getChildAt(1).findViewById(R.id.primary_teacher_module_name)).getText().toString());
+        ListView lessons = (ListView) list.getChildAt(0).findViewById(R.id.sub_list_view);
+        assertEquals(2, lessons.getChildCount());
+        assertEquals("Lesson 2", ((TextView) lessons.getChildAt(1).findViewById(R.id.unit_text_view)).getText().toString());
+        lessons.getChildAt(1).performClick();
+        units.findViewById(R.id.btn_ok).performClick();
+        String objectives = server.next(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_OBJECT_LIST);
+        assertTrue(objectives, objectives.contains("S1,S2"));
+        assertTrue(units.isFinishing());
+    }
+
+    @Test
+    public void aBookOfModulesWithoutLessonsListsTheirUnitsAndThePickedUnitLoadsTheRange() throws Exception {
+        PrimaryTeacherSetBookAndUnitActivity units = openUnitPicker("\"moduleList\":[{\"moduleName\":\"Module 1\",\"units\":["
+                + "{\"unitId\":\"U1\",\"cname\":\"Unit 1\",\"defaultUnit\":true},{\"unitId\":\"U2\",\"cname\":\"Unit 2\"}]},"
+                + "{\"moduleName\":\"Module 2\",\"units\":[{\"unitId\":\"U3\",\"cname\":\"Unit 3\"}]}]");
+        ListView list = (ListView) units.findViewById(R.id.unit_list_view);
+        assertEquals(2, list.getChildCount());
+        assertEquals("Module 2", ((TextView) list.getChildAt(1).findViewById(R.id.primary_teacher_module_name)).getText().toString());
+        ListView unitRows = (ListView) list.getChildAt(0).findViewById(R.id.sub_list_view);
+        assertEquals(2, unitRows.getChildCount());
+        assertEquals("Unit 2", ((TextView) unitRows.getChildAt(1).findViewById(R.id.unit_text_view)).getText().toString());
+        unitRows.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        units.findViewById(R.id.btn_ok).performClick();
+        String objectives = server.next(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_OBJECT_LIST);
+        assertTrue(objectives, objectives.contains("U2"));
+    }
+
+    /** The range screen of a class whose book has the given units or modules, and the unit picker its book row opens. */
+    private PrimaryTeacherSetBookAndUnitActivity openUnitPicker(String units) throws Exception {
+        server.answer(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK, "\"clazz_book\":{\"bookId\":\"B1\",\"bookName\":\"英语三上\","
+                + "\"clazzLevel\":3,\"termType\":1," + units + "}");
+        server.answer(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_OBJECT_LIST, "\"objective_list\":[]");
+        PrimarySelectHomeworkArrayActivity range = Robolectric.buildActivity(PrimarySelectHomeworkArrayActivity.class,
+                new Intent().putExtra("key_clazz_and_group_id", "101_7").putExtra("key_subject", "ENGLISH")).setup().get();
+        server.next(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_OBJECT_LIST);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((ViewGroup) range.findViewById(R.id.recycle_view)).getChildAt(0).performClick();
+        Intent picker = shadowOf(range).getNextStartedActivity();
+        PrimaryTeacherSetBookAndUnitActivity screen = Robolectric.buildActivity(PrimaryTeacherSetBookAndUnitActivity.class, picker).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return screen;
     }
 
     private static String toastText() {
