@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.sybelio.teacher.homework.expanding.presenter.HomeworkConfirmPresenter
 import com.sybelio.teacher.homework.expanding.report.ui.TeacherExpandingReportActivity;
 import com.sybelio.teacher.homework.expanding.report.ui.TeacherExpandingReportContentActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,7 +105,7 @@ public class ExpandingHomeworkTest {
     @Test
     public void theReportShowsTheCountsAndItsStudentList() throws Exception {
         api.enqueue("{\"result\":\"success\",\"data\":{\"finishedNum\":18,\"parentCheckedNum\":5,"
-                + "\"students\":[{\"sid\":1,\"name\":\"张三\",\"finished\":true}],"
+                + "\"students\":[{\"sid\":1,\"name\":\"张三\",\"finished\":true},{\"sid\":2,\"name\":\"李四\",\"finished\":false}],"
                 + "\"practices\":[{\"type\":\"VIDEO\",\"typeName\":\"趣味视频\",\"apps\":[{\"videoId\":\"v1\","
                 + "\"videoName\":\"Zoo\",\"questionNum\":3,\"tasks\":[{\"name\":\"任务1\",\"finishedNum\":9}]}]}]}}");
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
@@ -122,6 +124,13 @@ public class ExpandingHomeworkTest {
         activity.findViewById(R.id.btn_report_show_list).performClick();
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(TeacherExpandingReportContentActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals(1, ((ArrayList<?>) list.getSerializableExtra("studentList")).size());
+        assertEquals(2, ((ArrayList<?>) list.getSerializableExtra("studentList")).size());
+
+        TeacherExpandingReportContentActivity students = Robolectric.buildActivity(TeacherExpandingReportContentActivity.class, list).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ListView rows = students.findViewById(R.id.lv_report_list);
+        assertEquals(3, rows.getChildCount());
+        assertEquals("学生姓名", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_report_student_name)).getText().toString());
+        assertEquals("李四", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_report_student_name)).getText().toString());
     }
 }
