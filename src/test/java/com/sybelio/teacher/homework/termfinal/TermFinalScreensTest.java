@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -16,11 +17,12 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.homework.ServerRule;
-import com.sybelio.teacher.homework.termfinal.bean.TermViewRangeReturnData;
 import com.sybelio.teacher.homework.termfinal.bean.TermViewTypeIntentData;
 import com.sybelio.teacher.module.PageOnScreen;
 import com.sybelio.teacher.module.webkit.TeacherJsBridge;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,8 +59,15 @@ public class TermFinalScreensTest {
         activity.findViewById(R.id.teacher_term_view_unit).performClick();
         Intent range = shadowOf(activity).getNextStartedActivityForResult().intent;
         server.answer(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_TYPELIST, "\"content_type_list\":[{\"termReviewType\":\"WRONG\",\"modules\":[{\"type\":\"CLAZZ_ERROR\",\"typeName\":\"班级通病\"}]}]");
-        shadowOf(activity).receiveResult(range, Activity.RESULT_OK,
-                new Intent().putExtra("key_term_range_return", new TermViewRangeReturnData("第一单元", "U1")));
+        TeacherTermFinalRangeActivity rangeScreen = Robolectric.buildActivity(TeacherTermFinalRangeActivity.class, range).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ListView unitRows = (ListView) ((ListView) rangeScreen.findViewById(R.id.teacher_term_view_teacher_range_list)).getChildAt(0)
+                .findViewById(R.id.teacher_term_view_range_list);
+        assertEquals(2, unitRows.getChildCount());
+        assertEquals("第二单元", ((TextView) unitRows.getChildAt(1).findViewById(R.id.teacher_term_view_range_name)).getText().toString());
+        unitRows.performItemClick(unitRows.getChildAt(0), 0, 0);
+        rangeScreen.findViewById(R.id.primary_set_book_ok).performClick();
+        shadowOf(activity).receiveResult(range, Activity.RESULT_OK, shadowOf(rangeScreen).getResultIntent());
         assertTrue(server.next(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_TYPELIST).contains("book_id=B1"));
 
         GridView types = (GridView) activity.findViewById(R.id.teacher_term_view_type_grid);
