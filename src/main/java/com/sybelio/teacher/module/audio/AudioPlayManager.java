@@ -7,7 +7,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * 老师端语音播放管理：播放、暂停、停止交给公用播放器，状态按AudioPlayStatus转给监听者
+ * 老师端语音播放管理：播放、暂停、停止交给公用播放器，状态按PlayState转给监听者
  */
 public class AudioPlayManager implements PlayerCallback {
 
@@ -40,8 +40,8 @@ public class AudioPlayManager implements PlayerCallback {
 		listeners.remove(listener);
 	}
 
-	public AudioPlayStatus getStatus(String path) {
-		return AudioPlayStatus.valueOf(player().getState(path).name());
+	public PlayState getStatus(String path) {
+		return player().getState(path);
 	}
 
 	/** 从头播放，停掉正在播放的其它语音 */
@@ -81,9 +81,8 @@ public class AudioPlayManager implements PlayerCallback {
 
 	@Override
 	public void onError(String url, PlayState status) {
-		AudioPlayStatus playStatus = AudioPlayStatus.valueOf(status.name());
 		for (AudioPlayListener listener : listeners) {
-			listener.onError(url, playStatus);
+			listener.onError(url, status);
 		}
 	}
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.sybelio.library.audioplayer1.PlayState;
 import com.sybelio.log.Logger;
 
 /**
@@ -23,7 +24,7 @@ public class AudioPlayService extends Service implements AudioPlayListener {
 	public static final int ACTION_STOP = 3;
 	public static final String EXTRA_PLAY_NAME = "intent_current_play_name";
 	public static final String EXTRA_CLICK_TIME = "intent_current_click_name_time";
-	private AudioPlayStatus playState = AudioPlayStatus.Pause;
+	private PlayState playState = PlayState.Pause;
 	private String currentPath;
 	private int clickType;
 	private String currentName;
@@ -114,7 +115,7 @@ public class AudioPlayService extends Service implements AudioPlayListener {
 	}
 
 	@Override
-	public void onError(String filename, AudioPlayStatus error) {
+	public void onError(String filename, PlayState error) {
 
 	}
 

@@ -24,7 +24,7 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.module.audio.AudioPlayListener;
 import com.sybelio.teacher.module.audio.AudioPlayManager;
-import com.sybelio.teacher.module.audio.AudioPlayStatus;
+import com.sybelio.library.audioplayer1.PlayState;
 import com.sybelio.teacher.module.audio.AudioRecordManager;
 import com.sybelio.teacher.module.audio.Mp3RecordTask;
 import com.sybelio.teacher.module.takeimage.DownloadHelper;
@@ -404,7 +404,7 @@ public class HomeWorkRecordingActivity extends MyBaseActivity implements View.On
 	}
 
 	@Override
-	public void onError(String path, AudioPlayStatus status) {
+	public void onError(String path, PlayState status) {
 		Logger.e("subject", "" + status);
 		switch (status) {
 		case PlayError:

@@ -1,7 +1,7 @@
 package com.sybelio.teacher.homework.expanding.report.ui;
 
 import com.sybelio.teacher.module.audio.AudioPlayListener;
-import com.sybelio.teacher.module.audio.AudioPlayStatus;
+import com.sybelio.library.audioplayer1.PlayState;
 
 /**
  * Progress and buffering callbacks are ignored. Only errors reach the fragment.
@@ -23,10 +23,10 @@ class AudioPlaybackListener implements AudioPlayListener {
     }
 
     @Override
-    public void onError(String url, AudioPlayStatus status) {
+    public void onError(String url, PlayState status) {
         // Buffer and play errors turn into a failure message. Any other status is passed on as its
         // ordinal.
-        if (status.ordinal() == AudioPlayStatus.BufferError.ordinal() || status.ordinal() == AudioPlayStatus.PlayError.ordinal()) {
+        if (status.ordinal() == PlayState.BufferError.ordinal() || status.ordinal() == PlayState.PlayError.ordinal()) {
             fragment.playAudio("播放失败");
         } else {
             fragment.onPlayerState(status.ordinal());

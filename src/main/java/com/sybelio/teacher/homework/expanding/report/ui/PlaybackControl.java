@@ -2,7 +2,7 @@ package com.sybelio.teacher.homework.expanding.report.ui;
 
 /**
  * Implemented by the overall fragment: playback stop, an error message shown by playAudio, and
- * player state as an AudioPlayStatus ordinal.
+ * player state as a PlayState ordinal.
  */
 public interface PlaybackControl {
     void stopPlayback();

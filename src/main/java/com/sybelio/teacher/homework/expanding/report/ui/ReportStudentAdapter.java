@@ -14,7 +14,7 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.common.adapter.BaseListAdapter;
 import com.sybelio.teacher.common.holder.ItemHolder;
 import com.sybelio.teacher.homework.expanding.report.data.ReportData;
-import com.sybelio.teacher.module.audio.AudioPlayStatus;
+import com.sybelio.library.audioplayer1.PlayState;
 import com.sybelio.teacher.view.CustomToast;
 import com.sybelio.utils.AppContext;
 import com.sybelio.utils.ScreenUtils;
@@ -94,7 +94,7 @@ public class ReportStudentAdapter extends BaseListAdapter<ReportData.Summary.Stu
 
     void onPlayerStateChanged(int state) {
         // Play and Buffer both show the pause icon; every other state shows play.
-        if (state == AudioPlayStatus.Play.ordinal() || state == AudioPlayStatus.Buffer.ordinal()) {
+        if (state == PlayState.Play.ordinal() || state == PlayState.Buffer.ordinal()) {
             getItems().get(playingIndex).checked = true;
         } else {
             getItems().get(playingIndex).checked = false;

@@ -39,7 +39,7 @@ import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.homework.TeacherSetCommentsActivity;
 import com.sybelio.teacher.module.audio.AudioPlayListener;
 import com.sybelio.teacher.module.audio.AudioPlayManager;
-import com.sybelio.teacher.module.audio.AudioPlayStatus;
+import com.sybelio.library.audioplayer1.PlayState;
 import com.sybelio.teacher.view.MeasuredRelativlayoutView;
 import com.sybelio.teacher.view.PrimaryTeacherHomeworkAudioShowView;
 import com.sybelio.teacher.view.PrimaryTeacherHomeworkImageShowView;
@@ -628,7 +628,7 @@ public class PrimaryTeacherCheckHomeworkActivity extends MyBaseFragmentActivity 
 		}
 		if (audioStudentIndex >= 0 && audioStudentIndex < studentDetails.size() && audioItemIndex >= 0
 				&& (audioItemIndex < studentDetails.get(audioStudentIndex).getShowPics().size())) {
-			if (AudioPlayStatus.Play == AudioPlayManager.getInstance().getStatus(studentDetails.get(audioStudentIndex).getShowPics().get(audioItemIndex))) {
+			if (PlayState.Play == AudioPlayManager.getInstance().getStatus(studentDetails.get(audioStudentIndex).getShowPics().get(audioItemIndex))) {
 				AudioPlayManager.getInstance().releaseAll();
 			}
 		}
@@ -660,7 +660,7 @@ public class PrimaryTeacherCheckHomeworkActivity extends MyBaseFragmentActivity 
 	 * the clip the same way as a play error; Complete takes its own callback.
 	 */
 	@Override
-	public void onError(String path, AudioPlayStatus error) {
+	public void onError(String path, PlayState error) {
 		switch (error) {
 			case PlayError:
 				CustomToast.showToast("播放错误").show();

@@ -16,7 +16,7 @@ import com.sybelio.teacher.homework.TeacherTemplateActivity;
 import com.sybelio.teacher.homework.normal.check.junior.comment.contract.SetCommentContract;
 import com.sybelio.teacher.module.audio.AudioPlayListener;
 import com.sybelio.teacher.module.audio.AudioPlayManager;
-import com.sybelio.teacher.module.audio.AudioPlayStatus;
+import com.sybelio.library.audioplayer1.PlayState;
 import com.sybelio.teacher.module.takeimage.AudioInfo;
 import com.sybelio.teacher.module.takeimage.MediaItem;
 import com.sybelio.utils.StringUtils;
@@ -161,8 +161,8 @@ public class SetCommentPresenterImpl extends BasePresenter<SetCommentContract.Vi
         if (voiceComment == null) {
             return;
         }
-        AudioPlayStatus status = AudioPlayManager.getInstance().getStatus(voiceComment.getUrl());
-        if (status == AudioPlayStatus.Play || status == AudioPlayStatus.Buffer) {
+        PlayState status = AudioPlayManager.getInstance().getStatus(voiceComment.getUrl());
+        if (status == PlayState.Play || status == PlayState.Buffer) {
             AudioPlayManager.getInstance().stopPath(voiceComment.getUrl());
             view.stopVoiceAnimation();
         } else {
@@ -203,9 +203,9 @@ public class SetCommentPresenterImpl extends BasePresenter<SetCommentContract.Vi
      * Playback of the voice comment ended or failed: its animation stops.
      */
     @Override
-    public void onError(String path, AudioPlayStatus status) {
+    public void onError(String path, PlayState status) {
         if (view != null && voiceComment != null && StringUtils.isEqual(path, voiceComment.getUrl())
-                && status != AudioPlayStatus.Play && status != AudioPlayStatus.Buffer) {
+                && status != PlayState.Play && status != PlayState.Buffer) {
             view.stopVoiceAnimation();
         }
     }

@@ -20,7 +20,7 @@ import com.sybelio.teacher.homework.normal.check.primary.comment.contract.Commen
 import com.sybelio.teacher.homework.normal.check.primary.comment.model.CommentModelImpl;
 import com.sybelio.teacher.module.audio.AudioPlayListener;
 import com.sybelio.teacher.module.audio.AudioPlayManager;
-import com.sybelio.teacher.module.audio.AudioPlayStatus;
+import com.sybelio.library.audioplayer1.PlayState;
 import com.sybelio.teacher.module.takeimage.MediaItem;
 import com.sybelio.utils.StringUtils;
 
@@ -164,8 +164,8 @@ public class CommentEditPresenterImpl
     public void toggleAudio() {
         // Buffering counts as playing, so a tap while loading stops playback instead of starting a
         // second one.
-        if (AudioPlayManager.getInstance().getStatus(audioUrl) == AudioPlayStatus.Play
-                || AudioPlayManager.getInstance().getStatus(audioUrl) == AudioPlayStatus.Buffer) {
+        if (AudioPlayManager.getInstance().getStatus(audioUrl) == PlayState.Play
+                || AudioPlayManager.getInstance().getStatus(audioUrl) == PlayState.Buffer) {
             AudioPlayManager.getInstance().stopPath(audioUrl);
         } else {
             AudioPlayManager.getInstance().playPath(audioUrl);
@@ -247,11 +247,11 @@ public class CommentEditPresenterImpl
     }
 
     @Override
-    public void onError(String audioUrl, AudioPlayStatus status) {
+    public void onError(String audioUrl, PlayState status) {
         if (view != null) {
             // Serves as the status hook. Play shows the playing state, and every other status
             // shows stopped.
-            if (status.equals(AudioPlayStatus.Play)) {
+            if (status.equals(PlayState.Play)) {
                 view.onAudioPlaying();
             } else {
                 view.onAudioStopped();
