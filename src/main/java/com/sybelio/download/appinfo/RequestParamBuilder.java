@@ -26,6 +26,12 @@ public class RequestParamBuilder implements ApiParameter {
 		params.put("session_key", new ParamValue(DownloadConfig.getAppStoreUrl(),
 				true));
 		// sig：按键名排序后拼接 key=value&... 再取 md5
+		params.put("sig", new ParamValue(NativeUtil.md5(joinSorted(params)), true));
+		return params;
+	}
+
+	/** 按键名排序后拼接的 key=value&...（不带末尾的 &） */
+	public static String joinSorted(RequestParams params) {
 		List<String> array = new ArrayList<String>(params.keySet());
 		Collections.sort(array);
 
@@ -37,10 +43,7 @@ public class RequestParamBuilder implements ApiParameter {
 		strKeys = !StringUtils.isEmpty(strKeys) ? strKeys.substring(
 				0, strKeys.length() - 1)
 				: strKeys;
-
-		String sig = NativeUtil.md5(strKeys);
-		params.put("sig", new ParamValue(sig, true));
-		return params;
+		return strKeys;
 	}
 
 }

@@ -1,14 +1,11 @@
 package com.sybelio.download.update.api;
 
+import com.sybelio.download.appinfo.RequestParamBuilder;
 import com.sybelio.network.request.ApiParameter;
 import com.sybelio.network.request.RequestParams;
 import com.sybelio.network.request.RequestParams.ParamValue;
 import com.sybelio.utils.NativeUtil;
-import com.sybelio.utils.StringUtils;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -39,14 +36,7 @@ public class UpdateRequest implements ApiParameter {
 		params.put("app_key", new ParamValue(appKey, true));
 		params.put("apk_md5", new ParamValue(apkMd5, true));
 
-		List<String> keys = new ArrayList<String>(params.keySet());
-		Collections.sort(keys);
-		String strKeys = "";
-		for (String k : keys) {
-			strKeys += k + "=" + params.get(k).value + "&";
-		}
-		strKeys = !StringUtils.isEmpty(strKeys) ? strKeys.substring(0, strKeys.length() - 1) : strKeys;
-		params.put("sig", new ParamValue(NativeUtil.md5(strKeys + (appSecret == null ? "" : appSecret)), true));
+		params.put("sig", new ParamValue(NativeUtil.md5(RequestParamBuilder.joinSorted(params) + (appSecret == null ? "" : appSecret)), true));
 		return params;
 	}
 }
