@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Message;
 
+import com.sybelio.library.views.ImageDecodeTask;
 import com.sybelio.log.Logger;
 import com.sybelio.utils.StringUtils;
 
@@ -25,24 +26,8 @@ class FileDecodeTask implements Runnable {
 
     @Override
     public void run() {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        // First pass: dimensions only.
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(filePath, options);
         try {
-            int srcWidth = options.outWidth;
-            int srcHeight = options.outHeight;
-            options.inSampleSize = 1;
-            // The longer side is sampled against its limit; a limit of 0 means no sampling. For
-            // example 2000x1000 with maxWidth 500 gives a sample size of 4.
-            if (srcWidth <= srcHeight) {
-                if (view.maxHeight != 0 && srcHeight > view.maxHeight) {
-                    options.inSampleSize = Math.round(srcHeight * 1.0f / view.maxHeight);
-                }
-            } else if (view.maxWidth != 0 && srcWidth > view.maxWidth) {
-                options.inSampleSize = Math.round(srcWidth * 1.0f / view.maxWidth);
-            }
-            options.inJustDecodeBounds = false;
+            BitmapFactory.Options options = ImageDecodeTask.sampledOptions(filePath, view.maxWidth, view.maxHeight);
 
             synchronized (view.bitmapHolder) {
                 // A view that has moved on to another URL drops this result.

@@ -8,7 +8,7 @@ import com.sybelio.log.Logger;
 import com.sybelio.utils.ImageUtils;
 import com.sybelio.utils.StringUtils;
 
-class ImageDecodeTask implements Runnable {
+public class ImageDecodeTask implements Runnable {
 
 	final String filePath;
 	final String url;
@@ -22,37 +22,14 @@ class ImageDecodeTask implements Runnable {
 
 	@Override
 	public void run() {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		// The first pass reads only the dimensions. The rotation is read from the file before
-		// decoding.
-		options.inJustDecodeBounds = true;
+		// The rotation is read from the file before decoding.
 		int degree = 0;
 		if (view.adjustBounds) {
 			degree = ImageUtils.readRotationDegree(filePath);
 		}
-		BitmapFactory.decodeFile(filePath, options);
 		try {
-			int srcWidth = options.outWidth;
-			int srcHeight = options.outHeight;
-
-			options.inSampleSize = 1;
-			if (view.loadEnabled) {
-				// Square images use the height rule. A limit of 0 disables sampling on that side.
-				// For example, 4000x3000 with maxWidth 1000 gives sample size 4. BitmapFactory
-				// rounds non-power-of-two sizes down.
-				if (srcWidth <= srcHeight) {
-					if (srcHeight > view.maxHeight && view.maxHeight != 0) {
-						float scaleS = srcHeight * 1.0f / view.maxHeight;
-						options.inSampleSize = Math.round(scaleS);
-					}
-				} else if (srcWidth > view.maxWidth && view.maxWidth
-						!= 0) {
-					float scaleS = srcWidth * 1.0f / view.maxWidth;
-					options.inSampleSize = Math.round(scaleS);
-				}
-
-			}
-			options.inJustDecodeBounds = false;
+			BitmapFactory.Options options = sampledOptions(filePath,
+					view.loadEnabled ? view.maxWidth : 0, view.loadEnabled ? view.maxHeight : 0);
 			options.inPurgeable = true;
 			options.inInputShareable = true;
 			// RGB_565 uses 2 bytes per pixel and has no alpha.
@@ -84,5 +61,34 @@ class ImageDecodeTask implements Runnable {
 
 		// Sent even after a stale URL or out-of-memory error. The handler re-checks the URL.
 		view.handler.sendMessage(Message.obtain(view.handler, 1, url));
+	}
+
+	/**
+	 * The first pass reads only the dimensions; the options returned decode the file sampled down
+	 * to the limits.
+	 */
+	public static BitmapFactory.Options sampledOptions(String filePath, int maxWidth, int maxHeight) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(filePath, options);
+		int srcWidth = options.outWidth;
+		int srcHeight = options.outHeight;
+
+		options.inSampleSize = 1;
+		// Square images use the height rule. A limit of 0 disables sampling on that side.
+		// For example, 4000x3000 with maxWidth 1000 gives sample size 4. BitmapFactory
+		// rounds non-power-of-two sizes down.
+		if (srcWidth <= srcHeight) {
+			if (srcHeight > maxHeight && maxHeight != 0) {
+				float scaleS = srcHeight * 1.0f / maxHeight;
+				options.inSampleSize = Math.round(scaleS);
+			}
+		} else if (srcWidth > maxWidth && maxWidth
+				!= 0) {
+			float scaleS = srcWidth * 1.0f / maxWidth;
+			options.inSampleSize = Math.round(scaleS);
+		}
+		options.inJustDecodeBounds = false;
+		return options;
 	}
 }
