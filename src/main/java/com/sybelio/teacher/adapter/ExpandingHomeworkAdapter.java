@@ -102,8 +102,8 @@ public class ExpandingHomeworkAdapter extends BaseAdapter {
             }
 
             String endTime = DateUtils
-                    .formatTime(item.expireTime, DateUtils.SOURCE_TIME_PATTERN, DateUtils.DEADLINE_TIME_PATTERN);
-            // When formatTime gives an empty result, the "go on" text is shown in place of a
+                    .convertDateFormat(item.expireTime, DateUtils.SOURCE_TIME_PATTERN, DateUtils.DEADLINE_TIME_PATTERN);
+            // When convertDateFormat gives an empty result, the "go on" text is shown in place of a
             // deadline.
             if (StringUtils.isEmpty(endTime)) {
                 holder.endTime.setText(context.getResources().getString(R.string.teahcer_homework_go_on));

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.sybelio.library.views.AutoDownloadImgView;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.TeacherMessageItem;
+import com.sybelio.teacher.module.util.DateUtils;
 import com.sybelio.utils.StringUtils;
-import com.sybelio.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,9 +105,9 @@ public class TeacherMessageAdapter extends BaseAdapter {
 
 			holder.titleText.setText(message.getTitle());
 			holder.contentText.setText(message.getContent());
-			// getCt() is joined with "" so that TimeUtils.formatTime gets it as a string.
-			holder.timeText.setText(TimeUtils.formatTime(message.getCt() + "",
-					TimeUtils.DEFAULT_PATTERN));
+			// getCt() is joined with "" so that DateUtils.formatMillisString gets it as a string.
+			holder.timeText.setText(DateUtils.formatMillisString(message.getCt() + "",
+					DateUtils.MINUTE_FORMAT));
 			// Each else branch hides its view explicitly, so a recycled row does not keep the
 			// previous message's icon, tag or arrow.
 			if (!StringUtils.isEmpty(message.getImgUrl())) {

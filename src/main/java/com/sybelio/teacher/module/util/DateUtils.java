@@ -602,19 +602,4 @@ public class DateUtils {
 		}
 		return formatMillis(time, "MM月dd日").concat(" ").concat(getWeekday(new Date(time)));
 	}
-
-	/**
-	 * 按源格式解析时间字符串，再按目标格式输出；为空或无法解析时返回空串
-	 */
-	public static String formatTime(String time, String sourcePattern, String targetPattern) {
-		if (StringUtils.isEmpty(time)) {
-			return "";
-		}
-		try {
-			Date date = new SimpleDateFormat(sourcePattern).parse(time);
-			return new SimpleDateFormat(targetPattern).format(date);
-		} catch (ParseException e) {
-			return "";
-		}
-	}
 }
