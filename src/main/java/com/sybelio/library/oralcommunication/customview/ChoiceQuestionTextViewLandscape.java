@@ -1,5 +1,6 @@
 package com.sybelio.library.oralcommunication.customview;
 
+import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -48,7 +49,7 @@ public class ChoiceQuestionTextViewLandscape extends LinearLayout {
      * Marks the option green and plays the right-answer sound. The runnable posted below runs 1000
      * ms later.
      */
-    final void showCorrect() {
+    void showCorrect() {
         applyColor(ItemColor.COLOR_GREEN);
         playSound("right_answer.mp3");
         // Disabling clicks keeps one option from being answered twice.
@@ -56,7 +57,7 @@ public class ChoiceQuestionTextViewLandscape extends LinearLayout {
         postDelayed(new LandscapeDelayedCallbackRunnable(this), 1000);
     }
 
-    final void showWrong() {
+    void showWrong() {
         applyColor(ItemColor.COLOR_RED);
         playSound("wrong_answer.mp3");
         setClickable(false);
@@ -64,6 +65,11 @@ public class ChoiceQuestionTextViewLandscape extends LinearLayout {
         if (listener != null) {
             listener.onWrong();
         }
+        shake(new LandscapeAnimationEndListener(this));
+    }
+
+    /** Shakes the option sideways; endListener runs when the shake ends. */
+    void shake(Animator.AnimatorListener endListener) {
         // 8 dp, which is 16 px at density 2.
         int offset = StringUtils.dip2px(getContext(), 8);
 
@@ -74,7 +80,7 @@ public class ChoiceQuestionTextViewLandscape extends LinearLayout {
         transAni.setRepeatCount(2);
         transAni.setRepeatMode(ValueAnimator.REVERSE);
         transAni.setDuration(200);
-        transAni.addListener(new LandscapeAnimationEndListener(this));
+        transAni.addListener(endListener);
         transAni.start();
 
     }
