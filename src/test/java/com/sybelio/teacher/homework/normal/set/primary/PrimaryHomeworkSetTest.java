@@ -43,11 +43,7 @@ public class PrimaryHomeworkSetTest {
 
     @Test
     public void classesBookAndUnitQuestionsIntoTheCartThenAssign() throws Exception {
-        server.answer(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_CLAZZ, "\"term\":1,\"clazz_list\":[{\"clazzLevel\":3,"
-                + "\"clazzLevelName\":\"三年级\",\"clazzs\":[{\"clazzId\":101,\"clazzName\":\"1班\",\"clazzLevel\":3,\"groupId\":7}]}]");
-        PrimarySelectClazzActivityNew clazz = Robolectric.buildActivity(PrimarySelectClazzActivityNew.class).setup().get();
-        server.next(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_CLAZZ);
-        clazz.findViewById(R.id.confirm_text).performClick();
+        PrimarySelectClazzActivityNew clazz = chooseClass();
         Intent range = shadowOf(clazz).getNextStartedActivity();
         assertEquals(PrimarySelectHomeworkArrayActivity.class.getName(), range.getComponent().getClassName());
         assertEquals("101_7", range.getStringExtra("key_clazz_and_group_id"));
@@ -81,11 +77,7 @@ public class PrimaryHomeworkSetTest {
 
     @Test
     public void assignRefusesAnEndBeforeTheStartAndAsksBeforeTooManyMinutes() throws Exception {
-        server.answer(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_CLAZZ, "\"term\":1,\"clazz_list\":[{\"clazzLevel\":3,"
-                + "\"clazzLevelName\":\"三年级\",\"clazzs\":[{\"clazzId\":101,\"clazzName\":\"1班\",\"clazzLevel\":3,\"groupId\":7}]}]");
-        PrimarySelectClazzActivityNew clazz = Robolectric.buildActivity(PrimarySelectClazzActivityNew.class).setup().get();
-        server.next(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_CLAZZ);
-        clazz.findViewById(R.id.confirm_text).performClick();
+        chooseClass();
         HomeworkDataStore.getInstance().loadHomeworkAndNotify("{\"type\":\"EXAM\",\"name\":\"同步习题\",\"keyName\":\"questions\","
                 + "\"content\":[{\"questionId\":\"Q1\",\"seconds\":3000}]}");
 
@@ -103,6 +95,40 @@ public class PrimaryHomeworkSetTest {
         assertTrue(((TextView) tooLong.findViewById(R.id.base_dialog_message)).getText().toString().contains("40分钟"));
         tooLong.findViewById(R.id.base_dialog_negative_button).performClick();
         assertTrue(server.next(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_ASSIGN_WORK).contains("Q1"));
+    }
+
+    @Test
+    public void thePreviewsAssignOpensTheAssignScreenWithItsControlsWorded() throws Exception {
+        assertEquals("确定", text(chooseClass(), R.id.confirm_text));
+        HomeworkDataStore.getInstance().loadHomeworkAndNotify("{\"type\":\"EXAM\",\"name\":\"同步习题\",\"keyName\":\"questions\","
+                + "\"content\":[{\"questionId\":\"Q1\",\"seconds\":60}]}");
+
+        PrimaryTeacherPreViewActivity preview = Robolectric.buildActivity(PrimaryTeacherPreViewActivity.class,
+                new Intent().putExtra("key_load_url", "/view/homework/preview")).setup().get();
+        assertEquals("去布置", text(preview, R.id.go_confirm_homework));
+        preview.findViewById(R.id.go_confirm_homework).performClick();
+        server.answer(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_SETHOME_MAXIC, "\"max_duration_minutes\":40");
+        PrimarySaveHomeworkActivity save = Robolectric.buildActivity(PrimarySaveHomeworkActivity.class,
+                shadowOf(preview).getNextStartedActivity()).setup().get();
+        server.next(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_SETHOME_MAXIC);
+        assertEquals("布置作业", text(save, R.id.confirm_text));
+        assertEquals("奖励学豆", text(save, R.id.teacher_beans_control_text));
+        assertEquals("增加", text(save, R.id.teacher_awards_add));
+        assertEquals("减少", text(save, R.id.teacher_awards_minus));
+    }
+
+    /** The class screen with its one class, confirmed. */
+    private PrimarySelectClazzActivityNew chooseClass() throws Exception {
+        server.answer(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_CLAZZ, "\"term\":1,\"clazz_list\":[{\"clazzLevel\":3,"
+                + "\"clazzLevelName\":\"三年级\",\"clazzs\":[{\"clazzId\":101,\"clazzName\":\"1班\",\"clazzLevel\":3,\"groupId\":7}]}]");
+        PrimarySelectClazzActivityNew clazz = Robolectric.buildActivity(PrimarySelectClazzActivityNew.class).setup().get();
+        server.next(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_CLAZZ);
+        clazz.findViewById(R.id.confirm_text).performClick();
+        return clazz;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
