@@ -76,6 +76,13 @@ public class PrimaryCheckScreensTest {
             + "\"subject\":\"MATH\",\"clazzId\":7,\"clazzName\":\"一年级1班\",\"showCheck\":true,\"userCount\":30,"
             + "\"finishedCount\":20,\"startTime\":\"2024-03-01 08:00:00\",\"endTime\":\"2024-03-02 08:00:00\"}";
 
+    /** The report by student of HOMEWORK: two students of five finished. */
+    static final String REPORT = "{\"result\":\"success\",\"appNewHomeworkStudentDetail\":{\"hid\":\"H1\",\"averScoreStr\":\"85\","
+            + "\"finishedNum\":2,\"unfinishedNum\":3,\"showCorrect\":true,\"unfinishedCorrectNum\":1,\"showUrgeFinishHomework\":true,"
+            + "\"showUrgeCorrectHomework\":false,\"showCheckHomework\":true,\"checkHomeworkUrl\":\"http://h/check\",\"checked\":false,"
+            + "\"homeworkDuration\":600,\"detailUrl\":\"http://h/detail\",\"studentDetails\":["
+            + "{\"sid\":31,\"sname\":\"李雷\",\"scoreStr\":\"90\",\"finished\":true,\"finishCorrect\":true,\"needCorrect\":false,\"repair\":false},{\"sid\":32,\"sname\":\"韩梅梅\",\"scoreStr\":\"80\",\"finished\":true,\"finishCorrect\":true,\"needCorrect\":false,\"repair\":false}]}}";
+
     JuniorCheckServer server;
     final Application app = RuntimeEnvironment.getApplication();
 
@@ -129,11 +136,7 @@ public class PrimaryCheckScreensTest {
 
     @Test
     public void reportShowsTheStudentsChecksTheHomeworkAndListsTheQuestions() throws Exception {
-        server.answer(BY_STUDENT, "{\"result\":\"success\",\"appNewHomeworkStudentDetail\":{\"hid\":\"H1\",\"averScoreStr\":\"85\","
-                + "\"finishedNum\":2,\"unfinishedNum\":3,\"showCorrect\":true,\"unfinishedCorrectNum\":1,\"showUrgeFinishHomework\":true,"
-                + "\"showUrgeCorrectHomework\":false,\"showCheckHomework\":true,\"checkHomeworkUrl\":\"http://h/check\",\"checked\":false,"
-                + "\"homeworkDuration\":600,\"detailUrl\":\"http://h/detail\",\"studentDetails\":["
-                + "{\"sid\":31,\"sname\":\"李雷\",\"scoreStr\":\"90\",\"finished\":true,\"finishCorrect\":true,\"needCorrect\":false,\"repair\":false},{\"sid\":32,\"sname\":\"韩梅梅\",\"scoreStr\":\"80\",\"finished\":true,\"finishCorrect\":true,\"needCorrect\":false,\"repair\":false}]}}")
+        server.answer(BY_STUDENT, REPORT)
                 .answer(CHECK, "{\"result\":\"success\",\"homework_share_url\":\"http://h/share\"}")
                 .answer(BY_QUESTION, "{\"result\":\"success\",\"showCorrect\":false,\"data\":[{\"type\":\"ORAL\",\"typeName\":\"口算\","
                 + "\"question\":[{\"url\":\"http://h/q1\"}]}]}");
@@ -172,6 +175,27 @@ public class PrimaryCheckScreensTest {
         TestServer.waitFor(() -> questions.getAdapter() != null);
         assertEquals("H1", server.sent(BY_QUESTION).get("homework_id"));
         assertTrue(questions.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void theQuestionsTabRanksTheMentalArithmeticStudents() throws Exception {
+        server.answer(BY_STUDENT, REPORT)
+                .answer(BY_QUESTION, "{\"result\":\"success\",\"data\":[{\"tapType\":3,\"typeName\":\"口算\",\"hasFinishUser\":true,\"tabs\":[],"
+                + "\"calculationStudents\":[{\"userName\":\"李雷\",\"scoreStr\":\"100\",\"durationStr\":\"1分\"},"
+                + "{\"userName\":\"韩梅梅\",\"scoreStr\":\"95\",\"durationStr\":\"2分\"}]}]}");
+        Intent intent = new Intent(app, PrimaryTeacherHomeworkResultDetailActivity.class).putExtra("key_bottom_function", 1)
+                .putExtra("key_primary_homework_info", JsonUtils.getGson().fromJson(HOMEWORK, PrimaryTeacherHomeworkInfo.class));
+        PrimaryTeacherHomeworkResultDetailActivity activity = server.open(PrimaryTeacherHomeworkResultDetailActivity.class, intent);
+        activity.findViewById(R.id.tv_homework_tab_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView questions = (ListView) activity.findViewById(R.id.lv_questions);
+        TestServer.waitFor(() -> questions.getAdapter() != null);
+        View rank = questions.getAdapter().getView(0, null, questions).findViewById(R.id.question_type_arith_detail);
+        assertEquals("口算班级榜单（又快又准的前2名)", ((TextView) rank.findViewById(R.id.tv_type_question_title)).getText().toString());
+        assertEquals("姓名", ((TextView) rank.findViewById(R.id.list_item_1)).getText().toString());
+        LinearLayout students = (LinearLayout) rank.findViewById(R.id.fragment_math_type_list_group);
+        assertEquals(2, students.getChildCount());
+        assertEquals("韩梅梅", ((TextView) students.getChildAt(1).findViewById(R.id.list_item_1)).getText().toString());
     }
 
     @Test
