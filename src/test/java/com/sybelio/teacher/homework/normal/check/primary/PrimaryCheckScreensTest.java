@@ -135,6 +135,18 @@ public class PrimaryCheckScreensTest {
     }
 
     @Test
+    public void theStateFilterListsItsStatesAndThePickedOneReloadsTheHomework() throws Exception {
+        PrimaryTeacherHomeworkInfoActivity activity = openHomeworkList();
+        activity.findViewById(R.id.primary_state_select_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ListView states = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.primary_list_view);
+        assertTrue(states.getChildCount() >= 2);
+        assertEquals("未检查", ((TextView) states.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        states.performItemClick(states.getChildAt(1), 1, 1);
+        TestServer.waitFor(() -> "unchecked".equals(server.sent(HOMEWORKS).get("homework_status")));
+    }
+
+    @Test
     public void reportShowsTheStudentsChecksTheHomeworkAndListsTheQuestions() throws Exception {
         server.answer(BY_STUDENT, REPORT)
                 .answer(CHECK, "{\"result\":\"success\",\"homework_share_url\":\"http://h/share\"}")
