@@ -3,13 +3,19 @@ package com.sybelio.teacher.homework.normal.set.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sybelio.teacher.R;
+import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.bean.PrimaryTeacherPictureBookItem;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.TestServer;
@@ -22,6 +28,7 @@ import com.sybelio.teacher.homework.normal.set.type.picturebooks.PictureBookQues
 import com.sybelio.teacher.module.PageOnScreen;
 import com.sybelio.utils.JsonUtils;
 
+import java.time.Duration;
 import java.util.Map;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -145,5 +152,43 @@ public class SetTypeContentTest {
         assertTrue(select.get().isFinishing());
         assertEquals(1, selected("LEVEL_READINGS").size());
         assertTrue(selected("LEVEL_READINGS").toString(), selected("LEVEL_READINGS").toString().contains("PB1"));
+    }
+
+    @Test
+    public void theDubbingListThePageOpensShowsItsRecommendedDubbings() throws Exception {
+        String dubbing = "{\"objectiveConfigType\":\"DUBBING_WITH_SCORE\",\"clazzLevel\":\"三年级\",\"keyGrammars\":[],\"dubbingId\":";
+        ListView dubbings = (ListView) fromPage("goDubbingList", "\"dubbingList\":[" + dubbing + "\"D1\",\"name\":\"Hello song\"},"
+                + dubbing + "\"D2\",\"name\":\"Zoo\"}]").findViewById(R.id.dubbing_info_list);
+        assertEquals(2, dubbings.getChildCount());
+        assertEquals("推荐", ((TextView) screen.get().findViewById(R.id.dubbing_first_item_title)).getText().toString());
+    }
+
+    @Test
+    public void theOralCommunicationListThePageOpensShowsItsRecommendedLessons() throws Exception {
+        api.answer(ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_POST_ORAL_COMMUNICATION_SEARCH), "{\"result\":\"success\",\"oral_communication_list\":[]}");
+        ListView lessons = (ListView) fromPage("goOralCommunicationList", "\"oralCommunicationList\":[{\"oralCommunicationId\":\"OC1\","
+                + "\"oralCommunicationName\":\"At the zoo\"},{\"oralCommunicationId\":\"OC2\",\"oralCommunicationName\":\"My family\"}]")
+                .findViewById(R.id.dubbing_info_list);
+        assertEquals(2, lessons.getChildCount());
+        assertEquals("推荐", ((TextView) screen.get().findViewById(R.id.dubbing_first_item_title)).getText().toString());
+    }
+
+    @Test
+    public void thePictureBookListThePageOpensShowsItsRecommendedBooks() throws Exception {
+        ViewGroup books = (ViewGroup) fromPage("goPictureBookList", "\"showType\":\"recommend\",\"pictureBookList\":["
+                + "{\"pictureBookId\":\"PB1\",\"pictureBookName\":\"The Fox\"},{\"pictureBookId\":\"PB2\",\"pictureBookName\":\"The Cat\"}]")
+                .findViewById(R.id.primary_teacher_picture_book_recommend_detail);
+        assertEquals(2, books.getChildCount());
+        assertEquals("推荐", ((TextView) screen.get().findViewById(R.id.primary_teacher_picture_book_recommend_title)).getText().toString());
+    }
+
+    /** The list screen a web page opens for a recommend module holding the given list. */
+    private Activity fromPage(String scene, String list) throws Exception {
+        new PageOnScreen("https://www.example.com/homework.html").page.forwardPage("{\"type\":\"" + scene + "\",\"params\":"
+                + "{\"objectiveId\":\"O1\",\"module\":\"recommend\",\"moduleName\":\"推荐\"," + list + "}}");
+        Intent opened = PageOnScreen.nextStarted();
+        screen = Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return (Activity) screen.get();
     }
 }
