@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,11 +127,14 @@ public class ExpandingHomeworkTest {
         assertEquals(TeacherExpandingReportContentActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(2, ((ArrayList<?>) list.getSerializableExtra("studentList")).size());
 
-        TeacherExpandingReportContentActivity students = Robolectric.buildActivity(TeacherExpandingReportContentActivity.class, list).setup().get();
+        ActivityController<TeacherExpandingReportContentActivity> screen = Robolectric.buildActivity(TeacherExpandingReportContentActivity.class, list).setup();
+        TeacherExpandingReportContentActivity students = screen.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ListView rows = students.findViewById(R.id.lv_report_list);
         assertEquals(3, rows.getChildCount());
         assertEquals("学生姓名", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_report_student_name)).getText().toString());
         assertEquals("李四", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_report_student_name)).getText().toString());
+        // the list's player listener is app-wide until the screen is destroyed
+        screen.pause().stop().destroy();
     }
 }
