@@ -2,6 +2,7 @@ package com.sybelio.teacher.homework.normal.set.primary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -98,7 +100,7 @@ public class PrimaryHomeworkSetTest {
     }
 
     @Test
-    public void thePreviewsAssignOpensTheAssignScreenWithItsControlsWorded() throws Exception {
+    public void thePreviewsAssignOpensTheAssignScreenWithItsControlsWordedOrDrawn() throws Exception {
         assertEquals("确定", text(chooseClass(), R.id.confirm_text));
         HomeworkDataStore.getInstance().loadHomeworkAndNotify("{\"type\":\"EXAM\",\"name\":\"同步习题\",\"keyName\":\"questions\","
                 + "\"content\":[{\"questionId\":\"Q1\",\"seconds\":60}]}");
@@ -115,6 +117,13 @@ public class PrimaryHomeworkSetTest {
         assertEquals("奖励学豆", text(save, R.id.teacher_beans_control_text));
         assertEquals("增加", text(save, R.id.teacher_awards_add));
         assertEquals("减少", text(save, R.id.teacher_awards_minus));
+        // The awards' rules icon shows, and its tap tells the rules.
+        ImageView rules = (ImageView) save.findViewById(R.id.teacher_homework_awards_description);
+        assertEquals(View.VISIBLE, rules.getVisibility());
+        assertNotNull(rules.getDrawable());
+        rules.performClick();
+        assertEquals(save.getString(R.string.primary_teacher_bonus_des_text),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_message)).getText().toString());
     }
 
     /** The class screen with its one class, confirmed. */
