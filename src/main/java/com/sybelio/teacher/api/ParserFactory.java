@@ -36,6 +36,7 @@ public class ParserFactory {
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_REQUEST_FLASH_DATA, TeacherFlashResponseData.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_HOMEWORK_INDEX, JuniorHomeworkIndexResponse.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_HOMEWORK_LIST, JuniorHomeworkListResponse.class);
+		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_FILTER_DATA, FilterDataResponse.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SET_BOOK, SetBookResponseData.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_GET_REGION_LIST, RegionListResponseData.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_GET_SCHOOL_LIST, SchoolListResponseData.class);
@@ -139,6 +140,8 @@ public class ParserFactory {
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_ASSIGN_SUBNODESTREE, SubNodesResponseData.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_ASSIGN_CLASSICBOOKS, SetBookResponseData.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_GOAL_OBJECT_DEACTIVE, ApiResponse.class);
+		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_GOAL_HOMEWORK, ApiResponse.class);
+		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_SEEK_POINT, SeekPointResponse.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_UPDATE_DUTY, ApiResponse.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_UPDATE_BIRTHDAY, ApiResponse.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_UPDATE_USERINFO, UserUpdateResponse.class);

@@ -57,6 +57,8 @@ public class TeacherApiDispatcher implements UploadManager.UploadConfig {
             new ApiRequest<JuniorHomeworkIndexResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_HOMEWORK_INDEX, requestCallback).request((JuniorHomeworkIndexParameterBuilder)task,true);
         } else if (task instanceof JuniorHomeworkListParameterBuilder) {
             new ApiRequest<JuniorHomeworkListResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_HOMEWORK_LIST, requestCallback).request((JuniorHomeworkListParameterBuilder)task,true);
+        } else if (task instanceof FilterDataRequest) {
+            new ApiRequest<FilterDataResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_FILTER_DATA, requestCallback).request((FilterDataRequest)task,true);
         } else if (task instanceof EmptyPlainParameterBuilder) {
             new ApiRequest<SetBookResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SET_BOOK, requestCallback).request((EmptyPlainParameterBuilder)task,true);
         } else if (task instanceof TeacherGetRegionListRequest) {
@@ -313,6 +315,12 @@ public class TeacherApiDispatcher implements UploadManager.UploadConfig {
         } else if (task instanceof GoalObjectDeactiveRequest) {
             new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_GOAL_OBJECT_DEACTIVE,requestCallback)
                     .request((GoalObjectDeactiveRequest)task,true);
+        } else if (task instanceof GoalHomeworkRequest) {
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_GOAL_HOMEWORK,requestCallback)
+                    .request((GoalHomeworkRequest)task,true);
+        } else if (task instanceof SeekPointRequest) {
+            new ApiRequest<SeekPointResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_SEEK_POINT,requestCallback)
+                    .request((SeekPointRequest)task,true);
         } else if (task instanceof GoalSummaryRequest) {
             new ApiRequest<GoalSummaryResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_GOAL_SUMMARY,requestCallback)
                     .request((GoalSummaryRequest)task,true);

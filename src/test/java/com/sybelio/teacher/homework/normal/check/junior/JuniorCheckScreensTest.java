@@ -57,6 +57,7 @@ public class JuniorCheckScreensTest {
     static final String LIST = path(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_HOMEWORK_LIST);
     static final String CONFIGS = path(ApiEndpoint.TEACHER_API_REQUEST_POST_HOMEWORK_CONFIGS);
     static final String COMMENT = path(ApiEndpoint.JUNIOR_TEACHER_API_REQUEST_POST_JUNIOR_COMMENT_REWARD);
+    static final String FILTERS = path(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_FILTER_DATA);
 
     /** One box of two questions, the second answered wrong. */
     static final String PRACTICE = "{\"practice_type\":\"sync\",\"title\":\"同步练习\",\"show_type\":3,\"number_type\":2,"
@@ -230,6 +231,7 @@ public class JuniorCheckScreensTest {
         server.answer(LIST, "{\"result\":\"success\",\"floor_id\":\"F2\",\"hw_list\":["
                 + "{\"_id\":\"H1\",\"name\":\"第一单元\",\"clazz_name\":\"初一(1)班\",\"close_time\":4102444800000,"
                 + "\"student_count\":40,\"finished_count\":38,\"include_subjective\":1,\"wait_crt_count\":3}]}");
+        server.answer(FILTERS, "{\"result\":\"success\",\"clazz_list\":[],\"filters\":[]}");
         JuniorTeacherHomeworkInfoActivity activity = server.open(JuniorTeacherHomeworkInfoActivity.class, new Intent(app, JuniorTeacherHomeworkInfoActivity.class));
         final JuniorTeacherHomeworkReportFragment report = (JuniorTeacherHomeworkReportFragment) activity
                 .getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tv_homework_tab_1));
@@ -247,6 +249,25 @@ public class JuniorCheckScreensTest {
         assertEquals(JuniorTeacherHomeworkResultDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("H1", detail.getStringExtra("key_homework_id"));
         assertEquals(38, detail.getIntExtra("key_homework_finished_count", 0));
+    }
+
+    @Test
+    public void theFiltersListTheClassesAndKindsAndAPickedClassFiltersTheList() throws Exception {
+        server.answer(FILTERS, "{\"result\":\"success\",\"clazz_list\":[{\"clazz_id\":\"7\",\"full_clazz_name\":\"初一(1)班\"},"
+                + "{\"clazz_id\":\"8\",\"full_clazz_name\":\"初一(2)班\"}],\"filters\":[{\"key\":\"WORKBOOK\",\"name\":\"练习册\"}]}");
+        JuniorTeacherHomeworkInfoActivity activity = server.open(JuniorTeacherHomeworkInfoActivity.class, new Intent(app, JuniorTeacherHomeworkInfoActivity.class));
+        final JuniorTeacherHomeworkReportFragment report = (JuniorTeacherHomeworkReportFragment) activity
+                .getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tv_homework_tab_1));
+        TestServer.waitFor(() -> report.headSelectView != null && report.headSelectView.getClassList().size() == 3);
+        assertEquals("初一(2)班", report.headSelectView.getClassList().get(2).getName());
+        assertEquals("练习册", report.headSelectView.getStateList().get(1).getName());
+
+        report.headSelectView.findViewById(R.id.junior_class_select_layout).performClick();
+        ListView classes = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.teacher_select_popup_list);
+        classes.performItemClick(null, 2, 2);
+        TestServer.waitFor(() -> server.sent(LIST) != null && "8".equals(server.sent(LIST).get("clazz_id")));
+        // the filtered page is handled while the screen is open
+        TestServer.idle();
     }
 
     @Test
