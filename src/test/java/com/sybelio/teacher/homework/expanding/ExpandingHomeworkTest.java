@@ -1,6 +1,7 @@
 package com.sybelio.teacher.homework.expanding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,17 +11,16 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.TestServer;
+import com.sybelio.teacher.homework.SignedInTeacher;
 import com.sybelio.teacher.homework.expanding.presenter.HomeworkConfirmPresenterImpl;
 import com.sybelio.teacher.homework.expanding.report.ui.TeacherExpandingReportActivity;
 import com.sybelio.teacher.homework.expanding.report.ui.TeacherExpandingReportContentActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -51,17 +51,18 @@ public class ExpandingHomeworkTest {
     }
 
     @Test
-    public void assigningSendsTheClassesAndViewReportOpensTheReport() throws Exception {
+    public void assigningSendsTheClassesAndViewReportOpensTheReports() throws Exception {
+        SignedInTeacher.save("PRIMARY_SCHOOL", "ENGLISH");
+        // The question page the confirm screen is opened from.
+        ActivityController<TeacherExpandingHomeworkQuestionDetailActivity> questions =
+                Robolectric.buildActivity(TeacherExpandingHomeworkQuestionDetailActivity.class,
+                        new Intent().putExtra("key_load_url", "https://www.example.com/expand.html")).setup();
         HomeworkDataStore.getInstance().parseClazzList("{\"clazzList\":[{\"clazzId\":12,\"groupId\":3,\"clazzName\":\"三年级1班\"},"
                 + "{\"clazzId\":15,\"groupId\":7,\"clazzName\":\"三年级2班\"}]}");
         TeacherSetExpandingHomeworkActivity activity = Robolectric.buildActivity(TeacherSetExpandingHomeworkActivity.class).setup().get();
         HomeworkConfirmPresenterImpl presenter = (HomeworkConfirmPresenterImpl) activity.presenter;
         presenter.setDeadline(System.currentTimeMillis() + 24L * 3600 * 1000, 23, 59);
         presenter.toggleClazz(1);
-        final List<Integer> events = new ArrayList<>();
-        EventCenter.EventListener listener = event -> events.add(event.code);
-        EventCenter.register(1023, listener);
-        EventCenter.register(1053, listener);
         api.enqueue("{\"result\":\"success\"}");
 
         activity.findViewById(R.id.teacher_go_set_homework).performClick();
@@ -75,11 +76,11 @@ public class ExpandingHomeworkTest {
         TextView viewReport = result.findViewById(R.id.teacher_set_homework_success_dialog_positive_button);
         assertEquals("查看报告", viewReport.getText().toString());
         viewReport.performClick();
-        assertEquals(1, events.size());
-        assertEquals(1023, (int) events.get(0));
+        Intent reports = shadowOf(questions.get()).getNextStartedActivity();
+        assertEquals(TeacherExpandingHomeworkInfoActivity.class.getName(), reports.getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        EventCenter.unregister(1023, listener);
-        EventCenter.unregister(1053, listener);
+        assertFalse(questions.get().isFinishing());
+        questions.pause().stop().destroy();
     }
 
     @Test
