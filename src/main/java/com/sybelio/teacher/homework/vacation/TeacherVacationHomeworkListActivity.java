@@ -87,6 +87,7 @@ public class TeacherVacationHomeworkListActivity extends MyBaseActivity implemen
         headerView.setTitle("假期作业");
         headerView.setClickListener(new ListHeaderBackListener(this));
         banner = (ConvenientBanner) findViewById(R.id.vacation_banner_info);
+        banner.setOnClickListener(this);
 
         homeworkListView = (TeacherScrollDisableListView) findViewById(R.id.teacher_wv_homework_list);
         homeworkListView.setOnItemClickListener(new ListItemClickListener(this));

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.PrimaryTeacherVacationPlannedDayInfo;
 import com.sybelio.teacher.TestServer;
+import com.sybelio.teacher.homework.TeacherIntroduceActivity;
 import com.sybelio.teacher.homework.vacation.model.TeacherVacationInfoItem;
 
 import java.net.URLDecoder;
@@ -71,6 +72,21 @@ public class VacationHomeworkTest {
         // An assigned class opens its report page instead.
         list.performItemClick(null, 1, 1);
         assertEquals("http://h/report", shadowOf(activity).getNextStartedActivity().getStringExtra("key_load_url"));
+    }
+
+    @Test
+    public void theBannerOpensTheIntroduce() throws Exception {
+        api.enqueue("{\"result\":\"success\",\"content_description\":\"每天一练\",\"clazz_list\":[],"
+                + "\"banner_list\":[{\"banner_url\":\"http://h/b.png\",\"banner_jump_url\":\"http://h/b\"}]}");
+        TeacherVacationHomeworkListActivity activity = Robolectric.buildActivity(TeacherVacationHomeworkListActivity.class).setup().get();
+        final android.view.View banner = activity.findViewById(R.id.vacation_banner_info);
+        TestServer.waitFor(() -> banner.getVisibility() == android.view.View.VISIBLE);
+
+        banner.performClick();
+        Intent introduce = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TeacherIntroduceActivity.class.getName(), introduce.getComponent().getClassName());
+        assertEquals("每天一练", introduce.getStringExtra("vacation_introduce_info"));
+        assertEquals("假期作业介绍", introduce.getStringExtra("key_title"));
     }
 
     private TeacherVacationHomeworkConfirmActivity openConfirm() {
