@@ -15,7 +15,6 @@ import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.api.KnowledgePointResponse;
-import com.sybelio.teacher.api.SeekPointResponse;
 import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.homework.SignedInTeacher;
 import com.sybelio.teacher.homework.goal.junior.JuniorTeacherClazzGoalSummaryActivity;
@@ -46,6 +45,7 @@ public class JuniorGoalTest {
 
     private TestServer api;
     private JuniorTeacherClazzGoalSummaryActivity summary;
+    private TeacherClazzCatalogSelectActivity catalog;
 
     @Before
     public void setUp() throws Exception {
@@ -58,6 +58,9 @@ public class JuniorGoalTest {
         // finish drops the summary's event listeners, which outlive the test otherwise
         if (summary != null) {
             summary.finish();
+        }
+        if (catalog != null) {
+            catalog.finish();
         }
         api.shutdown();
     }
@@ -98,6 +101,33 @@ public class JuniorGoalTest {
     }
 
     @Test
+    public void claimingTheAwardsSendsTheUnitAndReloadsTheSummary() throws Exception {
+        api.answer(ApiEndpoint.getPath(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_GOAL_SUMMARY), SUMMARY);
+        final JuniorTeacherClazzGoalSummaryActivity activity = openSummary();
+        TestServer.waitFor(() -> activity.findViewById(R.id.junior_teacher_awards_layout).getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.junior_teacher_awards_get).performClick();
+        String body = api.next(ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_GOAL_HOMEWORK)).getBody().readUtf8();
+        assertTrue(body, body.contains("clazz_id=1024") && body.contains("catalog_id=C7"));
+        api.next(ApiEndpoint.getPath(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_GOAL_SUMMARY));
+    }
+
+    @Test
+    public void theCatalogListsEachClassesUnitsAndATapOpensThatUnitsSummary() throws Exception {
+        // each class: its header, the current unit (and the one before it), "more units"
+        catalog = PrimaryGoalTest.openCatalog(api, "{\"result\":\"success\",\"clazz_catalog_list\":["
+                + "{\"clazz_id\":1024,\"clazz_name\":\"初一1班\",\"book_catalog_list\":[{\"_id\":\"C6\",\"name\":\"Unit 2\"},"
+                + "{\"_id\":\"C7\",\"name\":\"Unit 3\",\"is_current\":true}]},"
+                + "{\"clazz_id\":1025,\"clazz_name\":\"初一2班\",\"book_catalog_list\":[{\"_id\":\"C9\",\"name\":\"Unit 1\",\"is_current\":true}]}]}", 7);
+        Intent opened = PrimaryGoalTest.tap(catalog, 1);
+        assertEquals(JuniorTeacherClazzGoalSummaryActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1024", opened.getStringExtra("clazz_id"));
+        assertEquals("C7", opened.getStringExtra("catalog_id"));
+        assertEquals("初一1班", opened.getStringExtra("clazz_name"));
+        assertEquals("Unit 3", opened.getStringExtra("module_name"));
+    }
+
+    @Test
     public void aUnitWithoutPointsHidesTheControlsAMissingSummaryShowsTheRetryAndEvent1033Reloads() throws Exception {
         api.enqueue("{\"result\":\"success\",\"goal_summary\":{\"items_total\":0,\"integral_gettable_total\":0,\"summary\":[]}}");
         final JuniorTeacherClazzGoalSummaryActivity activity = openSummary();
@@ -135,16 +165,18 @@ public class JuniorGoalTest {
     public void thePickerStartsOnThePassedTabKeepsEachTabsChecksAndPostsThemAll() throws Exception {
         final JSONObject[] posted = new JSONObject[1];
         EventCenter.register(1034, event -> posted[0] = (JSONObject) event.data);
-        JuniorTeacherSelectKnowledgeActivity activity = Robolectric.buildActivity(JuniorTeacherSelectKnowledgeActivity.class,
-                new Intent().putExtra("json_info", "{\"secondary\":[\"s1\"]}").putExtra("clazz_id", "1024")
-                        .putExtra("catalog_id", "C7")).setup().get();
-        activity.onSuccess(SeekPointResponse.parseRawData("{\"result\":\"success\",\"tab_data\":["
+        api.answer(ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_SEEK_POINT), "{\"result\":\"success\",\"tab_data\":["
                 + "{\"type\":\"primary\",\"type_name\":\"重点\",\"list\":[{\"name\":\"语法\",\"sub_name\":\"时态\",\"list\":"
                 + "[{\"grasp_name\":\"掌握\",\"list\":[{\"_id\":\"p1\",\"name\":\"一般现在时\"},{\"_id\":\"p2\",\"name\":\"过去时\"}]}]}]},"
                 + "{\"type\":\"secondary\",\"type_name\":\"一般\",\"list\":[{\"name\":\"词汇\",\"sub_name\":\"动词\",\"list\":"
-                + "[{\"grasp_name\":\"了解\",\"list\":[{\"_id\":\"s1\",\"name\":\"go\"},{\"_id\":\"s2\",\"name\":\"come\"}]}]}]}]}"));
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView kps = (ListView) activity.findViewById(R.id.junior_teacher_set_kp);
+                + "[{\"grasp_name\":\"了解\",\"list\":[{\"_id\":\"s1\",\"name\":\"go\"},{\"_id\":\"s2\",\"name\":\"come\"}]}]}]}]}");
+        JuniorTeacherSelectKnowledgeActivity activity = Robolectric.buildActivity(JuniorTeacherSelectKnowledgeActivity.class,
+                new Intent().putExtra("json_info", "{\"secondary\":[\"s1\"]}").putExtra("clazz_id", "1024")
+                        .putExtra("catalog_id", "C7")).setup().get();
+        final ListView kps = (ListView) activity.findViewById(R.id.junior_teacher_set_kp);
+        TestServer.waitFor(() -> kps.getChildCount() == 2);
+        String body = api.server.takeRequest().getBody().readUtf8();
+        assertTrue(body, body.contains("clazz_id=1024") && body.contains("catalog_id=C7"));
         assertEquals("go", ((TextView) kps.getChildAt(0).findViewById(R.id.junior_teacher_kp_item_name)).getText().toString());
 
         // to the primary tab, tick p2, back to secondary: s1 is still ticked

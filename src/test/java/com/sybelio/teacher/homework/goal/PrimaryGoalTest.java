@@ -46,27 +46,48 @@ public class PrimaryGoalTest {
         api.shutdown();
     }
 
+    /** The catalog screen on the server's answer, once its list holds the rows; tapping a row gives what it opened. */
+    static TeacherClazzCatalogSelectActivity openCatalog(TestServer api, String answer, final int rows) throws InterruptedException {
+        api.enqueue(answer);
+        TeacherClazzCatalogSelectActivity activity = Robolectric.buildActivity(TeacherClazzCatalogSelectActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.teacher_clazz_catalog_list);
+        TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+        return activity;
+    }
+
+    static Intent tap(TeacherClazzCatalogSelectActivity activity, int row) {
+        ((ListView) activity.findViewById(R.id.teacher_clazz_catalog_list)).performItemClick(null, row, row);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     @Test
     public void theCatalogListsEachClassWithItsCurrentUnitAndATapOpensThatUnitsSummary() throws Exception {
-        api.enqueue("{\"result\":\"success\",\"clazz_list\":[{\"clazzId\":1024,\"clazzName\":\"三年级1班\",\"clazzLevel\":3,"
+        // class header, the current unit, the unit before it, "more units"
+        screen = openCatalog(api, "{\"result\":\"success\",\"clazz_list\":[{\"clazzId\":1024,\"clazzName\":\"三年级1班\",\"clazzLevel\":3,"
                 + "\"groupId\":77,\"subject\":\"ENGLISH\",\"bookId\":\"B1\",\"unitList\":["
-                + "{\"unitId\":\"U1\",\"unitName\":\"Unit 1\"},{\"unitId\":\"U2\",\"unitName\":\"Unit 2\",\"defaultUnit\":true,\"reachRate\":80}]}]}");
-        TeacherClazzCatalogSelectActivity activity = Robolectric.buildActivity(TeacherClazzCatalogSelectActivity.class).setup().get();
-        this.screen = activity;
-        final ListView list = (ListView) activity.findViewById(R.id.teacher_clazz_catalog_list);
-
-        TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+                + "{\"unitId\":\"U1\",\"unitName\":\"Unit 1\"},{\"unitId\":\"U2\",\"unitName\":\"Unit 2\",\"defaultUnit\":true,\"reachRate\":80}]}]}", 4);
         RecordedRequest request = api.server.takeRequest();
         assertTrue(request.getPath(), request.getPath().startsWith("/v1/teacher/primary/goal/clazzlist.vpage"));
 
-        // class header, the current unit, the unit before it, "more units"
-        list.performItemClick(null, 1, 1);
-        Intent opened = shadowOf(activity).getNextStartedActivity();
+        Intent opened = tap((TeacherClazzCatalogSelectActivity) screen, 1);
         assertEquals(PrimaryTeacherClazzGoalSummaryActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("U2", opened.getStringExtra("catalog_id"));
         assertEquals("77", opened.getStringExtra("group_id"));
         assertEquals("1024", opened.getStringExtra("clazz_id"));
         assertEquals(3, opened.getIntExtra("clazz_level", 0));
+    }
+
+    @Test
+    public void anInfantTeachersCatalogListsEachClassAndATapOpensThatUnitsSummary() throws Exception {
+        SignedInTeacher.save("INFANT", "ENGLISH");
+        // each class: its header, its current unit, "more units"
+        screen = openCatalog(api, "{\"result\":\"success\",\"clazz_list\":[{\"clazzId\":1024,\"clazzName\":\"大班1班\",\"groupId\":77,"
+                + "\"unitList\":[{\"unitId\":\"U1\",\"unitName\":\"Unit 1\",\"defaultUnit\":true}]},{\"clazzId\":1025,\"clazzName\":\"大班2班\","
+                + "\"groupId\":78,\"unitList\":[{\"unitId\":\"U5\",\"unitName\":\"Unit 5\",\"defaultUnit\":true}]}]}", 6);
+        Intent opened = tap((TeacherClazzCatalogSelectActivity) screen, 4);
+        assertEquals(PrimaryTeacherClazzGoalSummaryActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("U5", opened.getStringExtra("catalog_id"));
+        assertEquals("78", opened.getStringExtra("group_id"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.sybelio.teacher.api.NodeLoadCallback;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.TeacherApiDispatcher;
 import com.sybelio.teacher.bean.JuniorTeacherBookCatalogItem;
+import com.sybelio.teacher.bean.JuniorTeacherClazzCatalogInfo;
 import com.sybelio.teacher.bean.JuniorTeacherClazzCatalogItem;
 import com.sybelio.teacher.bean.ListViewCommonItemInfo;
 import com.sybelio.teacher.bean.PrimaryTeacherBookCatalogItem;
@@ -18,6 +19,7 @@ import com.sybelio.teacher.bean.PrimaryTeacherClazzCatalogInfo;
 import com.sybelio.teacher.bean.PrimaryTeacherClazzCatalogItem;
 import com.sybelio.teacher.bean.TeacherInfo;
 import com.sybelio.teacher.bean.TeacherInfoData;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.StringUtils;
 
 import java.io.Serializable;
@@ -61,8 +63,9 @@ public class GoalCatalogPresenter extends ErrorPageView implements RequestCallba
             listener.onSuccess(ApiEndpoint.TEACHER_API_DEFAULT);
         }
 
-        // Only primary and infant teachers fetch the catalog here.
-        if (StringUtils.isEqual(schoolType, "PRIMARY_SCHOOL") || StringUtils.isEqual(schoolType, "INFANT")) {
+        // Primary, infant and junior teachers fetch the catalog here.
+        if (StringUtils.isEqual(schoolType, "PRIMARY_SCHOOL") || StringUtils.isEqual(schoolType, "INFANT")
+                || StringUtils.isEqual(schoolType, "JUNIOR_SCHOOL")) {
             TeacherApiDispatcher.dispatch(new EmptyRequest2(), this);
         }
     }
@@ -141,7 +144,7 @@ public class GoalCatalogPresenter extends ErrorPageView implements RequestCallba
 
                 clazzPos++;
             }
-        } else if (StringUtils.isEqual(schoolType, "PRIMARY_SCHOOL")) {
+        } else if (StringUtils.isEqual(schoolType, "PRIMARY_SCHOOL") || StringUtils.isEqual(schoolType, "INFANT")) {
             int clazzPos = 0;
             for (PrimaryTeacherClazzCatalogItem clazz : primaryCatalogs) {
                 ArrayList<PrimaryTeacherBookCatalogItem> items = clazz.unitList;
@@ -241,7 +244,17 @@ public class GoalCatalogPresenter extends ErrorPageView implements RequestCallba
 
             PrimaryTeacherClazzCatalogInfo catalog = tmpResponse.getCatalog();
 
-            if (catalog != null && StringUtils.isEqual(catalog.result, "success")) {
+            if (StringUtils.isEqual(schoolType, "JUNIOR_SCHOOL")) {
+                // The typed parser reads the primary form; the junior catalog is read from the body kept as data.
+                JuniorTeacherClazzCatalogInfo juniorCatalog = JsonUtils.getGson().fromJson(tmpResponse.getData(), JuniorTeacherClazzCatalogInfo.class);
+                if (juniorCatalog != null && StringUtils.isEqual(juniorCatalog.result, "success")
+                        && juniorCatalog.clazz_catalog_list != null && juniorCatalog.clazz_catalog_list.size() > 0) {
+                    juniorCatalogs = juniorCatalog.clazz_catalog_list;
+                    init();
+                    listener.onComplete(ApiEndpoint.TEACHER_API_DEFAULT);
+                    return;
+                }
+            } else if (catalog != null && StringUtils.isEqual(catalog.result, "success")) {
 
                 // An empty class list counts as a failure, not as an empty page.
                 if (catalog.clazz_list != null && catalog.clazz_list.size() > 0) {

@@ -13,6 +13,7 @@ import com.sybelio.teacher.bean.TeacherInfo;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.homework.goal.view.GoalErrorView;
+import com.sybelio.teacher.homework.goal.junior.JuniorTeacherClazzGoalSummaryActivity;
 import com.sybelio.teacher.homework.goal.presenter.GoalDetailPresenter;
 import com.sybelio.teacher.homework.goal.primary.PrimaryTeacherClazzGoalSummaryActivity;
 import com.sybelio.utils.StringUtils;
@@ -93,8 +94,10 @@ public class ClazzGoalLauncher extends BaseErrorActivity implements NodeLoadCall
         if(item != null) {
             switch (item.mItemType) {
                 case 1:
-                    // Junior school teachers cannot act on type 1 items.
+                    // Junior school teachers open the junior summary of the unit.
                     if(StringUtils.isEqual(stage, "JUNIOR_SCHOOL")) {
+                        startJuniorSummary(context, item);
+                        ((Activity) context).finish();
                         return;
                     }
                     // Stored before branching, because startSummaryActivity reads selectedItem
@@ -124,6 +127,19 @@ public class ClazzGoalLauncher extends BaseErrorActivity implements NodeLoadCall
                     break;
             }
         }
+    }
+
+    /**
+     * Opens the junior goal summary of a unit row with the class and unit the row carries; the
+     * junior class id is a number, passed on as a String.
+     */
+    static void startJuniorSummary(Context context, ListViewCommonItemInfo item) {
+        Intent intent = new Intent(context, JuniorTeacherClazzGoalSummaryActivity.class);
+        intent.putExtra("clazz_id", String.valueOf(item.mItemSend.get("clazz_id")));
+        intent.putExtra("catalog_id", (String) item.mItemSend.get("catalog_id"));
+        intent.putExtra("clazz_name", (String) item.mItemSend.get("clazz_name"));
+        intent.putExtra("module_name", (String) item.mItemSend.get("module_name"));
+        context.startActivity(intent);
     }
 
     /**

@@ -169,8 +169,12 @@ public class ClazzGoalPresenter extends BaseErrorActivity implements NodeLoadCal
         if(item != null) {
             switch (item.mItemType) {
                 case 1:
-                    // Only primary school and infant stages act on type 1 items; a null stage
-                    // returns.
+                    // Junior school opens the junior summary of the unit; other than that only
+                    // primary school and infant stages act on type 1 items, and a null stage returns.
+                    if(StringUtils.isEqual(stage, "JUNIOR_SCHOOL")) {
+                        ClazzGoalLauncher.startJuniorSummary(context, item);
+                        return;
+                    }
                     if(!StringUtils.isEqual(stage, "PRIMARY_SCHOOL") && !StringUtils.isEqual(stage, "INFANT")) {
                         return;
                     }
