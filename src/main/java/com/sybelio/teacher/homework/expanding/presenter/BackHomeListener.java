@@ -15,9 +15,9 @@ class BackHomeListener implements AlertDialogFactory.OnButtonClickListener {
 
     @Override
     public void onClick() {
-        // Dispatches event 1053 and clears HomeworkDataStore before the page finishes, so the
-        // assigned content does not remain in the store.
-        EventCenter.dispatch(new EventCenter.Event(1053));
+        // Dispatches event 1023, which closes the flow, and clears HomeworkDataStore before the page
+        // finishes, so the assigned content does not remain in the store.
+        EventCenter.dispatch(new EventCenter.Event(1023));
         HomeworkDataStore.getInstance().clearAll();
         ((Activity) submitCallback.presenter.context).finish();
     }

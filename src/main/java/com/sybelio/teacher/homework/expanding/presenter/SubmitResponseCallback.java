@@ -18,10 +18,8 @@ class SubmitResponseCallback implements RequestCallback {
         }
         // Loading is hidden before the result dialog or toast on both paths.
         presenter.view.hideLoading();
-        // "查看报告" sends 1053, on which the question page opens the report list; "返回首页" sends
-        // 1023, which closes the flow.
-        presenter.view.showResultDialog("布置作业成功啦~", -1, "查看报告", "返回首页", new BackHomeListener(this),
-                new ViewReportListener(this));
+        presenter.view.showResultDialog("布置作业成功啦~", -1, "查看报告", "返回首页", new ViewReportListener(this),
+                new BackHomeListener(this));
     }
 
     @Override

@@ -14,9 +14,9 @@ class ViewReportListener implements AlertDialogFactory.OnButtonClickListener {
 
     @Override
     public void onClick() {
-        // Dispatches event 1023 and then finishes the confirm page. Unlike BackHomeListener, it
-        // leaves HomeworkDataStore as it is.
-        EventCenter.dispatch(new EventCenter.Event(1023));
+        // Dispatches event 1053, on which the question page opens the report list, and then
+        // finishes the confirm page. Unlike BackHomeListener, it leaves HomeworkDataStore as it is.
+        EventCenter.dispatch(new EventCenter.Event(1053));
         ((Activity) submitCallback.presenter.context).finish();
     }
 }
