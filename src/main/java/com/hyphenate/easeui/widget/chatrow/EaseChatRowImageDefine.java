@@ -192,7 +192,7 @@ public class EaseChatRowImageDefine extends EaseChatRowFile{
 
                     if(!StringUtils.isEmpty(bakColor)) {
 
-                        GradientDrawable drawable = (GradientDrawable) mChatPraiseView.getBackground();
+                        GradientDrawable drawable = (GradientDrawable) mChatPraiseView.getBackground().mutate();
                         drawable.setColor(Color.parseColor(bakColor));
                     }
                 } catch (Exception e) {
@@ -202,6 +202,7 @@ public class EaseChatRowImageDefine extends EaseChatRowFile{
         }else if(mIsNoSupportStatus){
             mChatPraiseView.setVisibility(View.GONE);
             mContentView.setText("[您的App版本暂不支持显示此条消息，请升级至最新版]");
+            mContentView.setVisibility(View.VISIBLE);
             imageView.setVisibility(View.GONE);
             mTitleView.setVisibility(View.GONE);
 
@@ -323,6 +324,7 @@ public class EaseChatRowImageDefine extends EaseChatRowFile{
             return true;
         } else {
             // Decoding runs off the UI thread.
+            final EMImageMessageBody body = imgBody;
             new AsyncTask<Object, Void, Bitmap>() {
 
                 @Override
@@ -332,8 +334,8 @@ public class EaseChatRowImageDefine extends EaseChatRowFile{
                     // thumbnail yields null.
                     if (new File(thumbernailPath).exists()) {
                         return EaseImageUtils.decodeScaleImage(thumbernailPath, IMAGE_DEFAULT_WIDTH, IMAGE_DEFAULT_WIDTH);
-                    } else if (new File(imgBody.thumbnailLocalPath()).exists()) {
-                        return EaseImageUtils.decodeScaleImage(imgBody.thumbnailLocalPath(), IMAGE_DEFAULT_WIDTH, IMAGE_DEFAULT_WIDTH);
+                    } else if (new File(body.thumbnailLocalPath()).exists()) {
+                        return EaseImageUtils.decodeScaleImage(body.thumbnailLocalPath(), IMAGE_DEFAULT_WIDTH, IMAGE_DEFAULT_WIDTH);
                     } else {
                         if (message.direct() == EMMessage.Direct.SEND) {
                             if (localFullSizePath != null && new File(localFullSizePath).exists()) {
@@ -350,7 +352,9 @@ public class EaseChatRowImageDefine extends EaseChatRowFile{
                 @Override
                 protected void onPostExecute(Bitmap image) {
                     if (image != null) {
-                        iv.setImageBitmap(image);
+                        if (message.getMsgId().equals(EaseChatRowImageDefine.this.message.getMsgId())) {
+                            iv.setImageBitmap(image);
+                        }
                         // Cached under the requested path even when the bitmap came from a
                         // fallback file, so the next lookup of that path hits.
                         EaseImageCache.getInstance().put(thumbernailPath, image);
