@@ -79,7 +79,7 @@ public class HeadPortraitManager {
 	public PictureClipStatus openCameraFromFragment(Fragment fragment) {
 		if (fragment != null) {
 			Activity activity = fragment.getActivity();
-			startCameraIntent(activity, fragment);
+			return startCameraIntent(activity, fragment);
 			
 		}
 		return PictureClipStatus.enPictureClipStatus_Params_Error;
@@ -93,7 +93,7 @@ public class HeadPortraitManager {
 	 */
 	public PictureClipStatus openCamera(Activity activity) {
 		if (activity != null) {
-			startCameraIntent(activity, null);	
+			return startCameraIntent(activity, null);	
 		}
 		return PictureClipStatus.enPictureClipStatus_Params_Error;
 	}
@@ -148,7 +148,7 @@ public class HeadPortraitManager {
 	public PictureClipStatus cropFromFragment(Fragment fragment, Uri uri, int method) {
 		if (fragment != null) {
 			Activity activity = fragment.getActivity();
-			startCropIntent(activity, fragment, uri, method);
+			return startCropIntent(activity, fragment, uri, method);
 			
 		}
 		
@@ -165,7 +165,7 @@ public class HeadPortraitManager {
 	 */
 	public PictureClipStatus cropImage(Activity activity, Uri uri, int method) {
 		if (activity != null) {
-			startCropIntent(activity, null, uri, method);
+			return startCropIntent(activity, null, uri, method);
 		}
 		
 		return PictureClipStatus.enPictureClipStatus_Params_Error;
@@ -208,7 +208,7 @@ public class HeadPortraitManager {
 		if (fragment != null) {
 			
 			Activity activity = fragment.getActivity();
-			startPickIntent(activity, fragment);
+			return startPickIntent(activity, fragment);
 		}
 		
 		return PictureClipStatus.enPictureClipStatus_Params_Error;
@@ -221,7 +221,7 @@ public class HeadPortraitManager {
 	 */
 	public PictureClipStatus pickImage(Activity activity) {
 		if (activity != null) {
-			startPickIntent(activity, null);	
+			return startPickIntent(activity, null);	
 		}
 		return PictureClipStatus.enPictureClipStatus_Params_Error;
 	}
@@ -295,7 +295,8 @@ public class HeadPortraitManager {
 
 	// 7.0以下使用 file uri
 	private Uri createLegacyCaptureUri() {
-		return Uri.fromFile(createPublicPictureFile());
+		File f = createPublicPictureFile();
+		return f == null ? null : Uri.fromFile(f);
 	}
 
 	// 存放在应用外部存储私有目录 files/Pictures 下
