@@ -36,6 +36,7 @@ public class HomeWatcherRegistry {
                 // Exceptions such as unregistering a receiver this context does not hold are only
                 // printed.
                 context.unregisterReceiver(homeWatcher);
+                homeWatcher = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
