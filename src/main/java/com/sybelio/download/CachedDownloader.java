@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -23,6 +24,7 @@ public class CachedDownloader implements DownloadListener2 {
 	 */
 	private static Map<String, DownloadInfo> pendingListeners = new HashMap<String, DownloadInfo>();
 	private static CacheFsManager cache;
+	private static final ExecutorService downloadExecutor = Executors.newFixedThreadPool(5);
 
 	@Override
 	public void onError(String url, ErrorInfo error) {
@@ -161,7 +163,7 @@ public class CachedDownloader implements DownloadListener2 {
 		// executeOnExecutor only exists from API 11 (Honeycomb).
 		if (Build.VERSION.SDK_INT >= 11) {
 			// Thread Pool for Honeycomb and above
-			task.executeOnExecutor(Executors.newFixedThreadPool(5), new String[] { url });
+			task.executeOnExecutor(downloadExecutor, new String[] { url });
 		} else {
 			task.execute(new String[] { url });
 		}
