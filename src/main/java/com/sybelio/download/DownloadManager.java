@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -20,6 +21,7 @@ public class DownloadManager implements DownloadListener2 {
     private static Map<String, DownloadInfo> listeners = new HashMap<String, DownloadInfo>();
     private static final DownloadManager instance = new DownloadManager();
     private static CacheFsManager cacheManager;
+    private static final ExecutorService downloadExecutor = Executors.newFixedThreadPool(5);
 
     @Override
     public void onError(String url, ErrorInfo result) {
@@ -131,7 +133,7 @@ public class DownloadManager implements DownloadListener2 {
         // The task reports to this manager, which forwards to all listeners for the URL.
         DownloadTask2 downloadTask = new DownloadTask2(this);
         if (Build.VERSION.SDK_INT >= 11) {
-            downloadTask.executeOnExecutor(Executors.newFixedThreadPool(5), url);
+            downloadTask.executeOnExecutor(downloadExecutor, url);
         } else {
             downloadTask.execute(url);
         }
