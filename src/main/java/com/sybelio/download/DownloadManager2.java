@@ -53,7 +53,7 @@ public class DownloadManager2 implements DownloadListener2 {
 		synchronized (pendingTasks) {
 			if (pendingTasks.get(key) != null) {
 				Set<DownloadListener2> tasks = pendingTasks.get(key).getTasks();
-				Iterator<DownloadListener2> it = tasks.iterator();
+				Iterator<DownloadListener2> it = new HashSet<DownloadListener2>(tasks).iterator();
 				while (it.hasNext()) {
 					DownloadListener2 listener = it.next();
 					listener.onSuccess(key, result);
