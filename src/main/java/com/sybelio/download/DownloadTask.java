@@ -125,12 +125,15 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
 			requestBuilder.header("Connection", "close");
 			Response response = HttpManager.execute(requestBuilder);
 			int status = response.code();
+			body = response.body();
 			// A 408 is raised as a timeout so the catch below reports code 2007.
 			if (status == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
 				throw new SocketTimeoutException("Unexpected Http status code "
 						+ status);
 			}
-			body = response.body();
+			if (status >= HttpURLConnection.HTTP_BAD_REQUEST) {
+				throw new IOException("Unexpected Http status code " + status);
+			}
 			remoteSize = body.contentLength();
 			if (StringUtils.isEmpty(filePath)) {
 				tempFile = CacheFsManager.getCacheFile(AppContext.getContext(), url,
@@ -187,7 +190,9 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
 				// byte range request:
 				requestBuilder.addHeader("Range", "bytes=" + localSize + "-");
 				requestBuilder.header("Connection", "close");
+				HttpManager.closeQuietly(body);
 				response = HttpManager.execute(requestBuilder);
+				body = response.body();
 				status = response.code();
 				if (status == HttpURLConnection.HTTP_PARTIAL) {
 					// requesting byte range
@@ -209,6 +214,8 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
 				body = response.body();
 				out.seek(localSize);
 			} else {
+				out.setLength(0);
+				downloaded = 0;
 				out.seek(0);
 			}
 			in = body.byteStream();
@@ -321,6 +328,7 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
 			// resume it with a Range request.
 			IoUtils.closeQuietly(out);
 			IoUtils.closeQuietly(in);
+			HttpManager.closeQuietly(body);
 		}
 		return null;
 	}
