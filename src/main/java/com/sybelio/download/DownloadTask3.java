@@ -150,6 +150,8 @@ public class DownloadTask3 extends AsyncTask<String, Integer, DownloadResult> {
                     throw new SocketTimeoutException("Unexpected Http status code " + remoteStatus);
                 } else if (remoteStatus == HttpURLConnection.HTTP_NOT_FOUND) {
                     throw new ServerException("Unexpected Http status code " + remoteStatus);
+                } else if (!response.isSuccessful()) {
+                    throw new IOException("Unexpected Http status code " + remoteStatus);
                 }
 
                 responseBody = response.body();
@@ -205,8 +207,10 @@ public class DownloadTask3 extends AsyncTask<String, Integer, DownloadResult> {
                     throw new UnpackException(e.toString());
                 }
 
-                if (!exists || overwrite) {
+                if (!exists || overwrite || (downloadSize >= 0 && localSize > downloadSize)) {
 
+                    radomAccessFile.setLength(0);
+                    alreadyDownloadSize = 0;
                     radomAccessFile.seek(0);
                 } else {
                     // 文件存在,使用断点续传
@@ -221,12 +225,11 @@ public class DownloadTask3 extends AsyncTask<String, Integer, DownloadResult> {
                     response = HttpManager.execute(builder);
                     int responeCode = response.code();
 
-                    // 206 keeps appending at localSize. 200 or 416 means the body is taken from
+                    // 206 keeps appending at localSize. 200 means the body is taken from
                     // byte 0, so progress and the write offset are reset to zero.
                     if (responeCode == HttpURLConnection.HTTP_PARTIAL) {// 文件部分下载
                         // 或说下载的文件是继续写文件
-                    } else if (responeCode == HttpURLConnection.HTTP_OK
-                            || responeCode == 416) {// 文件全部下载或不支持断点续传
+                    } else if (responeCode == HttpURLConnection.HTTP_OK) {// 文件全部下载或不支持断点续传
 
                         alreadyDownloadSize = 0;
                         publishProgress((int) (alreadyDownloadSize * 100L / downloadSize));
