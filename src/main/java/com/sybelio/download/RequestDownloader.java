@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -16,6 +17,7 @@ import java.util.concurrent.Executors;
  */
 public class RequestDownloader implements DownloadListener2 {
 	private static Map<String, DownloadInfo> pendingListeners = new HashMap<String, DownloadInfo>();
+	private static final ExecutorService downloadExecutor = Executors.newFixedThreadPool(5);
 
 	@Override
 	public void onError(String url, ErrorInfo error) {
@@ -108,7 +110,7 @@ public class RequestDownloader implements DownloadListener2 {
 		// executeOnExecutor is available from API 11 only.
 		if (Build.VERSION.SDK_INT >= 11) {
 			// Thread Pool for Honeycomb and above
-			task.executeOnExecutor(Executors.newFixedThreadPool(5), new DownloadRequest[] { request });
+			task.executeOnExecutor(downloadExecutor, new DownloadRequest[] { request });
 		} else {
 			task.execute(new DownloadRequest[] { request });
 		}
