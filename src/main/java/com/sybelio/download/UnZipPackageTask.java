@@ -133,8 +133,8 @@ public class UnZipPackageTask extends AsyncTask {
 						pfile.mkdirs();
 					}
 
-					// An IOException while writing one entry is reported and that entry is
-					// skipped. The loop goes on, and the unpack can still end in success.
+					// An IOException while writing one entry is reported and then ends the
+					// whole unpack with 3002.
 					try {
 						ef.createNewFile();
 						out = new FileOutputStream(ef);
@@ -151,6 +151,7 @@ public class UnZipPackageTask extends AsyncTask {
 						ex.printStackTrace();
 						LogReporter.logEvent("ZipInputStream IOException", "filename:" + ef.getName() + "filepath:" + ef.getAbsolutePath());
 						LogReporter.logEvent("ZipInputStream IOException", "e:" + ex.getMessage());
+						throw ex;
 					}
 				}
 			}
