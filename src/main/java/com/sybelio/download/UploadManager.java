@@ -17,6 +17,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -41,6 +42,7 @@ public class UploadManager implements DownloadListener2 {
      */
     private static Map<String, DownloadInfo> listeners = new HashMap<String, DownloadInfo>();
     private static final UploadManager instance = new UploadManager();
+    private static final ExecutorService uploadExecutor = Executors.newFixedThreadPool(5);
 
     private UploadManager() {
 
@@ -115,7 +117,7 @@ public class UploadManager implements DownloadListener2 {
 
             // Without ifNeedAnd the trailing "&" is dropped: parts a=1 and b=2 sign "a=1&b=2"
             // instead of "a=1&b=2&".
-            if (!config.ifNeedAnd()) {
+            if (!config.ifNeedAnd() && sb.length() > 0) {
                 sb.deleteCharAt(sb.length() - 1);
             }
             // 上传类型需要的签名
@@ -143,7 +145,7 @@ public class UploadManager implements DownloadListener2 {
         // notified.
         UploadTask uploadTask = new UploadTask(this);
         if (Build.VERSION.SDK_INT >= 11) {
-            uploadTask.executeOnExecutor(Executors.newFixedThreadPool(5), request);
+            uploadTask.executeOnExecutor(uploadExecutor, request);
         } else {
             uploadTask.execute(request);
         }
