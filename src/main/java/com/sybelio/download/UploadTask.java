@@ -147,6 +147,7 @@ public class UploadTask extends AsyncTask<DownloadRequest, Integer, DownloadResu
 			contentLength=requestBody.getContentLength();
 			requestBuilder.post(requestBody);
             Response response = HttpManager.execute(requestBuilder);
+            responseBody = response.body();
             int responseCode = response.code();
             // 408 is thrown as a timeout so it maps to 5007. Any other non-200 status falls to the
             // generic handler as 5006.
@@ -195,7 +196,7 @@ public class UploadTask extends AsyncTask<DownloadRequest, Integer, DownloadResu
             logger.info("Upload resource other exception: " + e);
         } finally {
             // Runs on every path; responseBody is still null if the failure happened before the
-            // response was read.
+            // response was received.
             HttpManager.closeQuietly(responseBody);
         }
         return null;
