@@ -352,10 +352,11 @@ public class UpdateManager {
 
         if (dialogProvider != null) {
             progressDialog = dialogProvider.createDownloadDialog(activity);
+        } else if (progressDialog != null && progressDialog.getOwnerActivity() != activity) {
+            progressDialog = null;
         }
 
-        // With no provider set, or when it returns null, an existing progress dialog is reused as
-        // is.
+        // With no provider set, an existing progress dialog is reused only for the same activity.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(activity);
         }
