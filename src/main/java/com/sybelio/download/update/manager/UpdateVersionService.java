@@ -160,9 +160,6 @@ public class UpdateVersionService extends Service implements DownloadListener2 {
 			}
 		} else {
 			pi = createPendingIntent(true, false, false);
-			if (pi == null) {
-				return;
-			}
 		}
 		String app_name = UpdateConfig.getAppName();
 		try {
