@@ -257,6 +257,7 @@ public class ProgressDialog extends BaseDialog implements DownloadListener2 {
 	public void onSuccess(String task, DownloadResult result) {
 		
 		File file = result == null ? null : result.getFile();
+		String errorMsg = null;
 		
 		if (file != null && file.exists()) {
 			/*
@@ -268,15 +269,21 @@ public class ProgressDialog extends BaseDialog implements DownloadListener2 {
 				StringUtils.installApk(file);
 			} else {
 				UpdateManager.getInstance().logEventSimple(UpdateEvent.UPDATE_DOWNLOAD_ERROR_MD5);
+				errorMsg = context.getString(R.string.framework_update_donwload_ioexception);
 			}
 			
 			
 		} else {
 			UpdateManager.getInstance().logEventSimple(UpdateEvent.UPDATE_DOWNLOAD_ERROR_FILE_NOT_FOUND);
+			errorMsg = context.getString(R.string.framework_src_file_not_found);
 		}
 		
 		downloadTask = null;
 		cancel();
+		
+		if (errorMsg != null && this.callback != null) {
+			this.callback.onResult(ACTION_ERROR, forceUpdate, errorMsg);
+		}
 	}
 
 	//外界取消下载
