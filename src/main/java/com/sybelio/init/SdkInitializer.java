@@ -28,7 +28,9 @@ public final class SdkInitializer {
         PreferenceUtil.init(context);
         StatisticsManager.getInstance().init(context, options,isDebug, channel);
         HomeWatcherRegistry.registerHomeWatcher();
-        CacheFsManager.clearCacheAsync(context);
+        if (enableCacheCleanup) {
+            CacheFsManager.clearCacheAsync(context);
+        }
     }
 
      /**
