@@ -75,7 +75,9 @@ public class AudioPlayManager implements DownloadListener2, PlayerCallback {
             return;
         }
         AudioPlayerItem item = players.get(url);
-        StatsReporter.report("voice", "download_failed", 0, errorInfo.getCode() + "_" + url + "_" + errorInfo.getMessage());
+        if (errorInfo != null) {
+            StatsReporter.report("voice", "download_failed", 0, errorInfo.getCode() + "_" + url + "_" + errorInfo.getMessage());
+        }
         if (item != null) {
             PlayState state = PlayState.BufferError;
             if (errorInfo != null && (errorInfo.getCode() == 1003 || errorInfo.getCode() == 2019)) {
@@ -179,6 +181,9 @@ public class AudioPlayManager implements DownloadListener2, PlayerCallback {
                     tempItem.prepareSource();
                     return tempItem.getDuration();
                 } catch (Exception e) {
+                    logger.e("getDuration " + url + " " + e);
+                } finally {
+                    tempItem.release();
                 }
             } else {
                 ToastUtils.getShortCustomToast("找不到播放路径!").show();
