@@ -185,7 +185,7 @@ public class AudioPlayManager implements DownloadListener2, PlaybackListener {
         // A different source stops the active one first; the same source is replayed without a
         // stop. When nothing is active, activeId is empty and stop reports PlayErrorNoInit for the
         // empty id.
-        synchronized (activeId) {
+        synchronized (players) {
             if (!StringUtils.isEqual(sourceId, activeId)) {
                 stop(activeId);
             }
@@ -212,7 +212,7 @@ public class AudioPlayManager implements DownloadListener2, PlaybackListener {
      * @param volume 音量
      */
     public boolean play(String sourceId, boolean isLoop, float volume) {
-        synchronized (activeId) {
+        synchronized (players) {
             if (!StringUtils.isEqual(sourceId, activeId)) {
                 stop(activeId);
             }
@@ -225,7 +225,7 @@ public class AudioPlayManager implements DownloadListener2, PlaybackListener {
      * before pause, so a download still running for it will not start playback in onSuccess.
      */
     public boolean switchPlay(String sourceId){
-        synchronized (activeId) {
+        synchronized (players) {
             if (!StringUtils.isEqual(sourceId, activeId)) {
                 setState(activeId, PlayState.Pause);
                 pause(activeId);
@@ -291,10 +291,11 @@ public class AudioPlayManager implements DownloadListener2, PlaybackListener {
     public boolean startPlay(String sourceId, boolean isLoop, float volume) {
         // activeId is set before loading, so a later play of another id stops this one. Always
         // returns true; failures arrive only as status callbacks.
-        synchronized (activeId) {
+        synchronized (players) {
             activeId = sourceId;
         }
         load(sourceId, sourceId, isLoop, volume);
+        setState(sourceId, PlayState.Null);
         // isOnline is false, so a remote url is downloaded (or handed to cacheChecker) before it
         // plays.
         prepare(sourceId, false);
@@ -436,19 +437,19 @@ public class AudioPlayManager implements DownloadListener2, PlaybackListener {
                 // Only a non-file remote url that is not to be streamed goes through download.
                 // Everything else plays at once, from the CacheFsManager copy if one exists.
                 if (!url.startsWith(FILE_PREFIX) && StringUtils.isUrl(url) && !isOnline) {
+                    // Locked so that two prepares of one url share a single set; one onSuccess
+                    // then plays every key in it.
+                    synchronized (pendingDownloads) {
+                        Set<String> keys = pendingDownloads.get(url);
+                        if (keys == null) {
+                            keys = new HashSet<String>();
+                            pendingDownloads.put(url, keys);
+                        }
+                        keys.add(sourceId);
+                    }
                     if (cacheChecker != null && cacheChecker.isCached(url)) {
                         cacheChecker.onDownload(this, url);
                     } else {
-                        // Locked so that two prepares of one url share a single set; one onSuccess
-                        // then plays every key in it.
-                        synchronized (pendingDownloads) {
-                            Set<String> keys = pendingDownloads.get(url);
-                            if (keys == null) {
-                                keys = new HashSet<String>();
-                                pendingDownloads.put(url, keys);
-                            }
-                            keys.add(sourceId);
-                        }
                         DownloadManager2.getInstance().download(this, url);
                     }
                 } else {
@@ -597,7 +598,7 @@ public class AudioPlayManager implements DownloadListener2, PlaybackListener {
         // that ended. PlayErrorNoInit is not in this set.
         if (currentStatus == PlayState.Complete || currentStatus == PlayState.Stop
                 || isPlayErrorState(currentStatus)) {
-            synchronized (activeId) {
+            synchronized (players) {
                 activeId = "";
             }
             synchronized (players) {
