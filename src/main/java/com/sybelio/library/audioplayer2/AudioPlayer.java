@@ -220,12 +220,14 @@ class AudioPlayer {
 				break;
 			}
 		} catch (Exception ex) {
-			// Any failure reports PlayError and passes the current dataSource to
-			// FileUtils.deleteFile.
+			// Any failure reports PlayError; only an IOException passes the current dataSource
+			// to FileUtils.deleteFile.
 			ex.printStackTrace();
 			StatsReporter.report("voice", "play2_failure", 30301, ex.toString());
 			updateStatus(sourceId, url, PlayState.PlayError, getDuration());
-			FileUtils.deleteFile(dataSource);
+			if (ex instanceof IOException) {
+				FileUtils.deleteFile(dataSource);
+			}
 
 		}
 		return ret;
