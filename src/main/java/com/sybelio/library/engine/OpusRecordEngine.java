@@ -194,6 +194,7 @@ public class OpusRecordEngine implements RecordEngine,
                 encodeHandler = new EncodeHandler(this, opusThread.getLooper());
             }
             encodeHandler.sendEmptyMessage(0);
+            recording = true;
         }
 
         running = true;
@@ -252,7 +253,7 @@ public class OpusRecordEngine implements RecordEngine,
             // Without a handler the chunk is dropped.
             if (buffer.length > 0) {
                 byte[] data = new byte[length];
-                System.arraycopy(buffer, 0, data, 0, length);
+                System.arraycopy(buffer, offset, data, 0, length);
                 if (encodeHandler != null) {
                     Message msg = encodeHandler.obtainMessage(1, data);
                     encodeHandler.sendMessage(msg);
