@@ -27,6 +27,7 @@ public class AudioRecorder {
     private AudioRecordListener recordListener;
     private volatile boolean running = false;
     private volatile boolean paused = false;
+    private volatile Thread worker;
 
     private AudioRecorder() {
     }
@@ -69,12 +70,21 @@ public class AudioRecorder {
         }
         running = true;
         paused = false;
-        new Thread(new Runnable() {
+        final Thread previous = worker;
+        worker = new Thread(new Runnable() {
             @Override
             public void run() {
+                if (previous != null) {
+                    try {
+                        previous.join();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
                 record(callback);
             }
-        }, "AudioRecorder").start();
+        }, "AudioRecorder");
+        worker.start();
     }
 
     /**
@@ -134,7 +144,7 @@ public class AudioRecorder {
         RecordStatus error = null;
         byte[] buffer = new byte[chunk];
         try {
-            while (running) {
+            while (running && worker == Thread.currentThread()) {
                 int read = record.read(buffer, 0, buffer.length);
                 if (read < 0) {
                     error = RecordStatus.READ_FAILED;
@@ -168,7 +178,9 @@ public class AudioRecorder {
             record.stop();
             record.release();
             AudioTool.opus_exit(0);
-            running = false;
+            if (worker == Thread.currentThread()) {
+                running = false;
+            }
         }
         if (error != null) {
             fail(callback, error);
@@ -186,7 +198,9 @@ public class AudioRecorder {
     }
 
     private void fail(final RecordCallback callback, final RecordStatus status) {
-        running = false;
+        if (worker == Thread.currentThread()) {
+            running = false;
+        }
         post(new Runnable() {
             @Override
             public void run() {
