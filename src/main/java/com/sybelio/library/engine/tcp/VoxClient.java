@@ -173,6 +173,11 @@ public enum VoxClient {
         }
 
         @Override
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            webSocket.close(1000, null);
+        }
+
+        @Override
         public void onClosed(WebSocket webSocket, int code, String reason) {
             synchronized (VoxClient.this) {
                 if (socket != webSocket) {
