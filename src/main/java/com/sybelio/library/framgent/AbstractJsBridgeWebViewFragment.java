@@ -214,7 +214,8 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
         oralRecorder.handlePermissionResult(requestCode, permissions, grantResults);
 
         // 105: 相机权限请求
-        if (requestCode == 105 && StringUtils.isEqual(permissions[0], Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 105 && permissions.length > 0 && grantResults.length > 0
+                && StringUtils.isEqual(permissions[0], Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openCamera();
         } else if (requestCode == 105) {
             showCameraPermissionTip();
@@ -836,7 +837,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
         pageLoadStartTime = System.currentTimeMillis();
         webView.clearHistory();
         if (!StringUtils.isEmpty(postParams)) {
-            webView.postUrl(StringUtils.processPostUrl(url), postParams.getBytes());
+            webView.postUrl(StringUtils.processPostUrl(loadUrl), postParams.getBytes());
         } else {
             if (!StringUtils.isEmpty(loadUrlHeader)) {
                 try {
