@@ -108,12 +108,14 @@ public class InteractiveDialogueAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     public void setDialogs(List<InteractiveDialogueInfo.PackageInfoBean.QuestionContentBean.FirstDialogBean> list) {
-        // The list is copied in. Afterwards the last index is passed on, which is -1 when the list
+        // The list is copied in. Afterwards the last index is passed on, unless the list
         // is empty.
         dialogs.clear();
         dialogs.addAll(list);
         notifyDataSetChanged();
-        recyclerView.smoothScrollToPosition(getItemCount() - 1);
+        if (getItemCount() > 0) {
+            recyclerView.smoothScrollToPosition(getItemCount() - 1);
+        }
     }
 
     /**
