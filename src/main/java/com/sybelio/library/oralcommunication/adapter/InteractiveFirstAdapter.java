@@ -80,13 +80,13 @@ public class InteractiveFirstAdapter extends RecyclerView.Adapter<RecyclerView.V
         Map<String, List<InteractiveFirstAdapterBean.KeyWordsBean>> stringListMap = items.get(position);
         for (Iterator<String> iterator = stringListMap.keySet().iterator(); iterator.hasNext();) {
             key = iterator.next();
-            if (key == "ITEM_HEAD") {
+            if ("ITEM_HEAD".equals(key)) {
                 type = viewTypeTwo;
                 return type;
-            } else if (key == "ITEM_WORD") {
+            } else if ("ITEM_WORD".equals(key)) {
                 type = viewTypeThree;
                 return type;
-            } else if (key == "ITEM_SENTENCE") {
+            } else if ("ITEM_SENTENCE".equals(key)) {
                 type = viewTypeFour;
                 return type;
             }
