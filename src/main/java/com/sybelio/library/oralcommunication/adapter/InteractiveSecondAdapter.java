@@ -1,6 +1,7 @@
 package com.sybelio.library.oralcommunication.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.sybelio.library.oralcommunication.bean.LocalSecondDialogBean;
@@ -71,7 +72,7 @@ public class InteractiveSecondAdapter extends RecyclerView.Adapter<RecyclerView.
                 viewHolder = rightVoiceHolder;
                 break;
             default:
-                break;
+                return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
         }
         return viewHolder;
     }
@@ -79,7 +80,9 @@ public class InteractiveSecondAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LocalSecondDialogBean.DialogsBean bean = dialogs.get(position);
-        ((BaseViewHolder) holder).bindData(bean);
+        if (holder instanceof BaseViewHolder) {
+            ((BaseViewHolder) holder).bindData(bean);
+        }
     }
 
     @Override
@@ -124,12 +127,15 @@ public class InteractiveSecondAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public void pauseMedia(){
-        // If a video holder was ever created, only its player is released. Otherwise the left
-        // voice holder's audio is stopped, and the right voice holder is never touched.
+        // The video holder's player is released, and the audio of both voice holders is stopped.
         if(videoHolder!=null){
             videoHolder.releasePlayer();
-        }else if(leftVoiceHolder!=null){
+        }
+        if(leftVoiceHolder!=null){
             leftVoiceHolder.stopAudio();
+        }
+        if(rightVoiceHolder!=null){
+            rightVoiceHolder.stopAudio();
         }
     }
 }
