@@ -151,8 +151,8 @@ public class OralMainPageCardAdapter extends PagerAdapter implements PracticeCar
                 holder.card.setTagViewVisibility(View.GONE);
             }
             String jsonKey;
-            // An empty stone type falls back to the conversation animation.
-            if(StringUtils.isEmpty(stone.stone_type)){
+            // An empty or unmapped stone type falls back to the conversation animation.
+            if(StringUtils.isEmpty(stone.stone_type) || !stoneTypeToJson.containsKey(stone.stone_type)){
                 jsonKey = stoneTypeToJson.get("INTERACTIVE_CONVERSATION");
             }else{
                 jsonKey = stoneTypeToJson.get(stone.stone_type);
