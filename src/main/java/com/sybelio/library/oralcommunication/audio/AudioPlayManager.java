@@ -46,6 +46,7 @@ public class AudioPlayManager implements DownloadListener2, PlayerCallback {
 	 * playWithVolume stop it before starting a different url.
 	 */
 	private String currentSource = "";
+	private final Object sourceLock = new Object();
 	// 播放器每次只能播放一条音频，当播放一个资源播放器正在播放其他资源时，先把准备播放的资源保存在这里
 	private String pendingSource;
 
@@ -182,7 +183,7 @@ public class AudioPlayManager implements DownloadListener2, PlayerCallback {
 	 * @return true 播放成功 false 播放失败
 	 */
 	public boolean playSource(String url) {
-		synchronized (currentSource) {
+		synchronized (sourceLock) {
 			// Starting a different url stops the current one. The same url is left alone so that
 			// playOnce can resume it.
 			if (!StringUtils.isEqual(url, currentSource)) {
@@ -210,7 +211,7 @@ public class AudioPlayManager implements DownloadListener2, PlayerCallback {
 	 * @return true 播放成功 false 播放失败
 	 */
 	public boolean playWithVolume(String url, boolean isLooping, float volume) {
-		synchronized (currentSource) {
+		synchronized (sourceLock) {
 			if (!StringUtils.isEqual(url, currentSource)) {
 				stop(currentSource);
 			}
@@ -225,7 +226,7 @@ public class AudioPlayManager implements DownloadListener2, PlayerCallback {
 	 * @return
 	 */
 	public boolean switchTo(String url) {
-		synchronized (currentSource) {
+		synchronized (sourceLock) {
 			if (!StringUtils.isEqual(url, currentSource)) {
 				// Unlike playSource, the previous item is paused rather than stopped. Its target
 				// is set to Pause so that a download finishing later won't start it.
@@ -318,7 +319,7 @@ public class AudioPlayManager implements DownloadListener2, PlayerCallback {
 
 	public boolean startPlayback(String url, boolean isLooping, float volume) {
 		if (!StringUtils.isEmpty(url)) {
-			synchronized (currentSource) {
+			synchronized (sourceLock) {
 				currentSource = url;
 			}
 			synchronized (playerItems) {
@@ -336,6 +337,7 @@ public class AudioPlayManager implements DownloadListener2, PlayerCallback {
 						// paused items keep their status.
 						player.updateStatus(url, PlayState.Buffer);
 					}
+					player.setTargetStatus(PlayState.Null);
 				}
 				// Applied on every call, so a reused item takes the latest volume. Negative values
 				// are stored but not applied.
@@ -526,7 +528,7 @@ public class AudioPlayManager implements DownloadListener2, PlayerCallback {
 			if (PlayState.Complete == state
 					|| PlayState.Stop == state
 					|| isPlayError(state)) {
-				synchronized (currentSource) {
+				synchronized (sourceLock) {
 					currentSource = "";
 				}
 				synchronized (playerItems) {
