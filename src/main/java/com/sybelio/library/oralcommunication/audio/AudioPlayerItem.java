@@ -258,9 +258,13 @@ class AudioPlayerItem {
 				String fileName = source.substring(source.lastIndexOf("/") + 1);
 				Logger.e("ljfth", fileName);
 				AssetFileDescriptor assetFileDescriptor = assetManager.openFd(fileName);
-				player.setDataSource(assetFileDescriptor.getFileDescriptor(),
-						assetFileDescriptor.getStartOffset(),
-						assetFileDescriptor.getLength());
+				try {
+					player.setDataSource(assetFileDescriptor.getFileDescriptor(),
+							assetFileDescriptor.getStartOffset(),
+							assetFileDescriptor.getLength());
+				} finally {
+					assetFileDescriptor.close();
+				}
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}
@@ -269,7 +273,11 @@ class AudioPlayerItem {
 		} else {
 			File file = new File(source);
 			FileInputStream inputStream = new FileInputStream(file);
-			player.setDataSource(inputStream.getFD(), 0, inputStream.available());
+			try {
+				player.setDataSource(inputStream.getFD(), 0, inputStream.available());
+			} finally {
+				inputStream.close();
+			}
 		}
 
 		player.setLooping(looping);
