@@ -64,6 +64,8 @@ public class ExampleSentenceView extends RelativeLayout {
         // version.
         sentenceView.setText(sentence);
         this.keyWords = keyWords;
+        highlightRanges = null;
+        spannableSentence = null;
         renderSentence();
     }
 
@@ -100,8 +102,8 @@ public class ExampleSentenceView extends RelativeLayout {
     private SpannableStringBuilder spannableSentence;
 
     /**
-     * Keyword ranges and the spannable are built only on the first call and reused on later calls.
-     * A null keyword list counts as empty.
+     * Keyword ranges and the spannable are built only on the first call after setSentence and
+     * reused on later calls. A null keyword list counts as empty.
      */
     final void renderSentence() {
         if (keyWords == null) {
