@@ -41,14 +41,12 @@ class GifFrameHandler extends Handler {
                 }
                 animationView.setImageDrawable(animationView.drawableCache.get(animationView.loopCount).get());
 
-                // loopCount wraps to 0 when it reaches size()-1, and that counts one cycle. With 4
-                // frames, frames 0, 1 and 2 are shown, then frameIndex goes up.
+                // loopCount wraps to 0 after frame size()-1 is shown, and that counts one cycle.
+                // With 4 frames, frames 0, 1, 2 and 3 are shown, then frameIndex goes up.
                 if (animationView.loopCount < animationView.frameIds.size() - 1) {
                     //切换到下一帧
                     animationView.loopCount++;
-                }
-
-                if (animationView.loopCount == animationView.frameIds.size() - 1) {
+                } else {
                     animationView.loopCount = 0;
                     animationView.frameIndex++;
                 }
