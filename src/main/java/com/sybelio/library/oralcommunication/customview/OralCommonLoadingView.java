@@ -25,6 +25,7 @@ public class OralCommonLoadingView extends RelativeLayout implements View.OnClic
 
 	private int loadingFrameCount = -1;
 	private int errorFrameCount = -1;
+	private boolean loadingAnimIsDrawable = false;
 
 	private String loadingMessage = "Loading...";
 	private int loadingTextColor = 0xff4b4b4b;
@@ -73,6 +74,7 @@ public class OralCommonLoadingView extends RelativeLayout implements View.OnClic
 			return;
 		this.loadingFrameCount = frameCount;
 		this.loadingAnimRes = animRes;
+		this.loadingAnimIsDrawable = false;
 		animationView.loadFrames(animRes, frameCount);
 	}
 
@@ -84,6 +86,7 @@ public class OralCommonLoadingView extends RelativeLayout implements View.OnClic
 		if (animRes == -1)
 			return;
 		this.loadingAnimRes = animRes;
+		this.loadingAnimIsDrawable = true;
 		animationView.startAnimation(animRes);
 	}
 
@@ -163,7 +166,7 @@ public class OralCommonLoadingView extends RelativeLayout implements View.OnClic
 		case LOADING:
 			setVisibility(View.VISIBLE);
 			retryText.setVisibility(View.GONE);
-			if (loadingAnimRes != -1) {
+			if (!loadingAnimIsDrawable) {
 				animationView.loadFrames(loadingAnimRes, loadingFrameCount);
 				// NONE as the step loops the frames with no end.
 				animationView.setFrame(OralGifAnimationView.NONE);
