@@ -172,6 +172,26 @@ public class OralGifAnimationView extends ImageView {
 	public void stopAnimation() {
 		// Pending frames are removed before the stop is queued, so the frame chain ends.
 		handler.removeMessages(MSG_FRAME);
+		resumeFrames = false;
 		handler.sendEmptyMessage(MSG_STOP);
+	}
+
+	/** 脱离窗口时暂停的帧播放，重新附着时继续 */
+	private boolean resumeFrames = false;
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (resumeFrames) {
+			resumeFrames = false;
+			handler.sendEmptyMessage(MSG_FRAME);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		resumeFrames = handler.hasMessages(MSG_FRAME);
+		handler.removeMessages(MSG_FRAME);
+		super.onDetachedFromWindow();
 	}
 }
