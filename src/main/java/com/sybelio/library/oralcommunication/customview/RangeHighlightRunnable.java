@@ -68,12 +68,12 @@ class RangeHighlightRunnable implements Runnable {
                         if (start == firstLine) {
                             // The first line runs from the range start to the line's right edge.
                             // That edge is the line start x plus the getLineMax width.
-                            float[] firstLineEnd = new float[]{((float) this.view.getLayout().getLineMax(start)) + this.view.getOffsetBounds(this.view.getLayout().getLineStart(start))[0], startPoint[0], ((float) this.view.getLayout().getLineMax(start)) + this.view.getOffsetBounds(this.view.getLayout().getLineStart(start))[0], startPoint[3]};
+                            float[] firstLineEnd = new float[]{((float) this.view.getLayout().getLineMax(start)) + this.view.getOffsetBounds(this.view.getLayout().getLineStart(start))[0], startPoint[1], ((float) this.view.getLayout().getLineMax(start)) + this.view.getOffsetBounds(this.view.getLayout().getLineStart(start))[0], startPoint[3]};
                             rects.add(startPoint);
                             rects.add(firstLineEnd);
                         } else if (start == lastLine) {
                             // The last line runs from the line's left edge to the range end.
-                            rects.add(new float[]{this.view.getOffsetBounds(this.view.getLayout().getLineStart(start))[0], endPoint[0], this.view.getOffsetBounds(this.view.getLayout().getLineStart(start))[0], endPoint[3]});
+                            rects.add(new float[]{this.view.getOffsetBounds(this.view.getLayout().getLineStart(start))[0], endPoint[1], this.view.getOffsetBounds(this.view.getLayout().getLineStart(start))[0], endPoint[3]});
                             rects.add(endPoint);
                         } else {
                             // A middle line spans the whole line. Layout line bounds do not
