@@ -74,6 +74,7 @@ public class ShakeImgView extends FrameLayout {
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         grow.setDuration(300);
         grow.setAnimationListener(new ShakeImgShowListener(this));
+        iconView.setVisibility(View.VISIBLE);
         iconView.startAnimation(grow);
     }
 
