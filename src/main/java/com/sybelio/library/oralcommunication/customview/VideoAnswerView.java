@@ -121,6 +121,7 @@ public class VideoAnswerView extends FrameLayout {
      */
     private void showSelectContent() {
         contentLayout.setVisibility(VISIBLE);
+        answerGroup.setVisibility(VISIBLE);
         if (content.content_audio == null){
             voiceImage.setVisibility(GONE);
         }else {
