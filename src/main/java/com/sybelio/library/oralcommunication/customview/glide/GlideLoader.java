@@ -151,15 +151,14 @@ public class GlideLoader implements ILoaderImage {
     }
 
     /**
-     * Counts one slot each for a shape mode of 1, 2 or 3 and for blur, plus every caller
+     * Counts one slot each for a shape mode of 1 or 2 and for blur, plus every caller
      * transform.
      */
     private int statisticsCount(LoaderOptions options) {
         int i = 0;
-        // circle, rounded corners or square
+        // circle or rounded corners; square adds no transformation
         if (options.getShapeMode() == 2
-                || options.getShapeMode() == 1
-                || options.getShapeMode() == 3) i++;
+                || options.getShapeMode() == 1) i++;
         if (options.isNeedBlur()) i++;
         if (options.getTransform() != null) i += options.getTransform().length;
         return i;
