@@ -138,6 +138,9 @@ public class PlaybackController {
 	private float savedVolume = 0;
 
 	public void seekTo(double sec, double sec2, boolean unmute) {
+		if (playerView == null) {
+			return;
+		}
 		// Seconds are truncated to ms: 1.2345 s gives 1234 ms.
 		int msec = (int) (sec * 1000);
 		endTimeMs = (int) (sec2 * 1000);
