@@ -38,7 +38,8 @@ public class LearningGoalsLoader {
     }
 
     /**
-     * Must run before getLearningGoals, which returns null until then. Both flags default to true
+     * Must run before getLearningGoals, which returns null until then, or when the Intent carries no
+     * question info JSON. Both flags default to true
      * when their extra is absent.
      */
     public void parseIntent(Intent intent){
@@ -46,6 +47,9 @@ public class LearningGoalsLoader {
         questionInfo = intent.getStringExtra("question_info");
         boolean NeedGoLoading = intent.getBooleanExtra("need_go_loading", true);
         learningGoals = gson.fromJson(questionInfo, LearningGoalsBean.class);
+        if (learningGoals == null) {
+            return;
+        }
         // The Intent flags overwrite whatever values the JSON gave these fields.
         learningGoals.INTENT_KEY_HAD_FINISHED = hadFinished;
         learningGoals.INTENT_KEY_NEED_GO_LOADING = NeedGoLoading;
