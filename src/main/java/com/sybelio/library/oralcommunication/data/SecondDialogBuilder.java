@@ -223,7 +223,8 @@ public class SecondDialogBuilder {
         if (cacheJson != null) {
             secondDialogBean = gson.fromJson(cacheJson, LocalSecondDialogBean.class);
 
-            if (secondDialogBean != null && secondDialogBean.localDialogs != null) {
+            if (secondDialogBean != null && secondDialogBean.localDialogs != null
+                    && !secondDialogBean.localDialogs.isEmpty()) {
 
                 //根据最后一条的类型恢复它的播放状态
                 String lastType = secondDialogBean.localDialogs.get(secondDialogBean.localDialogs.size() - 1).item_type;
