@@ -104,8 +104,11 @@ public class DialogueChatView extends ChatViewHolder {
             }
             // Cleared so ranges from a previous binding are not drawn again.
             highlightRanges.clear();
+            keyWords.clear();
             sentenceText.clearLines();
-            addKeyWordRanges(true);
+            if (dialogue.sentence != null) {
+                addKeyWordRanges(true);
+            }
 
             if (dialogue.sentence != null) {
                 String item = dialogue.sentence;
@@ -129,6 +132,7 @@ public class DialogueChatView extends ChatViewHolder {
                 sentenceText.setMovementMethod(DefineTextLineView.ClickableLinkMovementMethod.obtain());
             }
         }else{
+            translateText.setVisibility(View.GONE);
             sentenceText.setText(dialogue.sentence);
         }
 
@@ -199,10 +203,9 @@ public class DialogueChatView extends ChatViewHolder {
     }
 
     final void hideTranslation() {
-        // Unlike bindData, this match is case-sensitive, so a key word that differs only in case
-        // is not re-added here.
-        if(highlightRanges != null && keyWordIndex != -1){
-            addKeyWordRanges(false);
+        // As in bindData, this match ignores case, so ranges line up with the span indices.
+        if(highlightRanges != null && dialogue != null && dialogue.sentence != null){
+            addKeyWordRanges(true);
         }
         // Restores the span-built sentence from bindData, so keyword taps work again.
         sentenceText.setText(spannableSentence);
