@@ -40,7 +40,7 @@ public class SentenceView extends BaseViewHolder {
         // Only the first element of the list is shown; any further entries are ignored.
         List<InteractiveFirstAdapterBean.KeyWordsBean> sentenceListBean= (List<InteractiveFirstAdapterBean.KeyWordsBean>) object;
 
-        if (sentenceListBean != null) {
+        if (sentenceListBean != null && !sentenceListBean.isEmpty()) {
             if (sentenceListBean.get(0) != null && sentenceListBean.get(0).text != null) {
                 englishText.setText(sentenceListBean.get(0).text);
                 // Audio info is set from the English text before the URL, so playback carries its
