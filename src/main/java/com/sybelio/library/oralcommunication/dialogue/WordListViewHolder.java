@@ -46,9 +46,9 @@ public class WordListViewHolder extends BaseViewHolder {
     public void bindData(Object item) {
         // Unchecked cast to the key-word list; only the first two entries are ever shown.
         List<InteractiveFirstAdapterBean.KeyWordsBean> data = (List<InteractiveFirstAdapterBean.KeyWordsBean>) item;
-        // The first row is filled only when the list and its first entry are non-null; otherwise
-        // it stays as laid out.
-        if (data != null && data.get(0) != null) {
+        // The first row is filled only when the list is non-null and non-empty and its first entry
+        // is non-null; otherwise it stays as laid out.
+        if (data != null && !data.isEmpty() && data.get(0) != null) {
             wordLayout.setVisibility(View.VISIBLE);
 
             ukText.setText(data.get(0).text);
@@ -71,9 +71,9 @@ public class WordListViewHolder extends BaseViewHolder {
             wordLayout.setOnClickListener(new FirstAudioClickListener(this));
         }
 
-        // The second row is filled only when the list holds at least two entries; later entries
-        // are ignored.
-        if (data != null && data.size() > 1) {
+        // The second row is filled only when the list holds at least two entries and the second is
+        // non-null; later entries are ignored.
+        if (data != null && data.size() > 1 && data.get(1) != null) {
             wordLayout2.setVisibility(View.VISIBLE);
 
             ukText2.setText(data.get(1).text);
