@@ -336,7 +336,7 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
             if (pageDone) {
                 PictureBookRecordResultBean recordResultBean;
                 // Every question on a done page shows the first stored answer.
-                if (progress.answerBeanList.size() != 0) {
+                if (progress != null && progress.answerBeanList != null && progress.answerBeanList.size() != 0) {
                     PictureBookPageProgressBean.AnswerBean studentAnswerBean = progress.answerBeanList.get(0);
                     recordResultBean = new PictureBookRecordResultBean(studentAnswerBean.starNumber, studentAnswerBean.myAudioUrl);
                     saveRecordResult(currentUuid, recordResultBean);
