@@ -330,10 +330,10 @@ public class InteractiveDialogueSecondActivity extends OralMVPActivity
         if (bottomBar != null) {
             bottomBar.getRecordPanel().cancelRecord();
         }
-        for (int i = 0; i < visibleItemCount; i++) {
+        for (int i = 0; i < dialogRecycler.getChildCount(); i++) {
             if (layoutManager != null) {
-                if (layoutManager.findViewByPosition(i) != null) {
-                    if (layoutManager.findViewByPosition(i).findViewById(R.id.video_view) != null) {
+                if (dialogRecycler.getChildAt(i) != null) {
+                    if (dialogRecycler.getChildAt(i).findViewById(R.id.video_view) != null) {
                         RecyclerView.ViewHolder childViewHolder = dialogRecycler.getChildViewHolder(dialogRecycler.getChildAt(i));
                         if (dialogRecycler.getChildViewHolder(dialogRecycler.getChildAt(i)) instanceof VideoViewHolder) {
                             ((VideoViewHolder) dialogRecycler.getChildViewHolder(dialogRecycler.getChildAt(i))).resetPlayer();
@@ -725,7 +725,7 @@ public class InteractiveDialogueSecondActivity extends OralMVPActivity
     @Override
     public void onRecordStarted() {
         // Scrolling, bottom bar clicks and the back button are locked during a recording. The lock
-        // is released in onRecordSaved on error and in onRecordError.
+        // is released in onRecordSaved on error, in onRecordError and in onRecordCancelled.
         dialogRecycler.setInterceptAll(true);
         layoutManager.setScrollEnabled(false);
         bottomBar.setClickLocked(true);
@@ -764,7 +764,10 @@ public class InteractiveDialogueSecondActivity extends OralMVPActivity
 
     @Override
     public void onRecordCancelled() {
-
+        dialogRecycler.setInterceptAll(false);
+        layoutManager.setScrollEnabled(true);
+        bottomBar.setClickLocked(false);
+        backEnabled = true;
     }
 
     @Override
@@ -816,7 +819,9 @@ public class InteractiveDialogueSecondActivity extends OralMVPActivity
                 if (dialogData.dialogs.size() - 1 >= currentIndex) {
                     copyDialogFields(currentDialog, dialogData.dialogs.get(currentIndex));
                 }
-                if (dialogData.dialogs.get(currentIndex).jsgf_key_words != null && dialogData.dialogs.get(currentIndex).jsgf_key_words.size() > 0) {
+                if (interactiveDialogueVoiceBean.result.lines.size() == 0) {
+                    lastStar = 0;
+                } else if (dialogData.dialogs.get(currentIndex).jsgf_key_words != null && dialogData.dialogs.get(currentIndex).jsgf_key_words.size() > 0) {
                     // When the sentence has no jsgf keywords, -1 is passed in place of
                     // keysStandardScore.
                     lastStar = OralSession.getInstance().calculateStar(Float.parseFloat("" + interactiveDialogueVoiceBean.result.lines.get(0).keysStandardScore),
@@ -894,7 +899,9 @@ public class InteractiveDialogueSecondActivity extends OralMVPActivity
             } else {//否则直接在当前对话上记录评测结果
                 //show星级，缓存进localDialogs
 
-                if (dialogData.dialogs.get(currentIndex).jsgf_key_words != null && dialogData.dialogs.get(currentIndex).jsgf_key_words.size() > 0) {
+                if (interactiveDialogueVoiceBean.result.lines.size() == 0) {
+                    lastStar = 0;
+                } else if (dialogData.dialogs.get(currentIndex).jsgf_key_words != null && dialogData.dialogs.get(currentIndex).jsgf_key_words.size() > 0) {
                     lastStar = OralSession.getInstance().calculateStar(Float.parseFloat("" + interactiveDialogueVoiceBean.result.lines.get(0).keysStandardScore),
                             Float.parseFloat("" + interactiveDialogueVoiceBean.result.lines.get(0).integrity),
                             Float.parseFloat("" + interactiveDialogueVoiceBean.result.lines.get(0).pronunciation));
