@@ -178,7 +178,7 @@ public class InteractiveThemeSecondActivity extends OralMVPActivity<PromptDialog
 
     private void bindTopicItems() {
         if (topics != null) {
-            for (int i = 0; i < topics.size(); i++) {
+            for (int i = 0; i < topics.size() && i < themeContainer.getChildCount(); i++) {
                 ViewGroup themeView = (ViewGroup) themeContainer.getChildAt(i);
                 // The listener gets the position in the filtered topics list, not in
                 // question_content.topics.
