@@ -219,6 +219,7 @@ public class LearningGoalsCommonActivity extends OralMVPActivity implements View
         if (learningGoals != null) {
             this.learningGoals = learningGoals;
         }
+        learningGoals = this.learningGoals;
         List<LearningGoalsBean.KeySentencesBean> key_sentences = learningGoals.key_sentences;
         List<LearningGoalsBean.KeyWordsBean> key_words = learningGoals.key_words;
         List<Map<String, List<KeyWordsBean>>> items = new ArrayList<>();
