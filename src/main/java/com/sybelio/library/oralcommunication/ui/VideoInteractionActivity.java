@@ -714,7 +714,7 @@ public class VideoInteractionActivity extends OralMVPActivity implements View.On
             interactiveBean.allList.get(index - 1).student_duration = time;
         }
             if (interactiveBean.allList.size() - 1 >= index - 1) {
-                if (interactiveBean.allList.get(index - 1).isAgain) {
+                if (!interactiveBean.allList.get(index - 1).isAgain) {
                     exampleImage.setVisibility(View.VISIBLE);
                     interactiveBean.allList.get(index - 1).isAgain = true;
                 }
