@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class RoundCornerTransformation extends BitmapTransformation {
-    private static float radius = 0f; // 圆角半径
+    private float radius = 0f; // 圆角半径
 
 
     public RoundCornerTransformation(Context context) {
@@ -32,7 +32,7 @@ public class RoundCornerTransformation extends BitmapTransformation {
     }
 
 
-    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // The output keeps the source size. A newly created ARGB_8888 bitmap starts transparent,
