@@ -40,6 +40,13 @@ public class ScreenAdapter {
             float targetFontDensity = fontScale / designScale * targetDensity;
             designScale = targetDensity;
             fontScale = targetFontDensity;
+            dm.density = targetDensity;
+            dm.scaledDensity = targetFontDensity;
+            dm.densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
+            DisplayMetrics activityDm = appActivity.getResources().getDisplayMetrics();
+            activityDm.density = targetDensity;
+            activityDm.scaledDensity = targetFontDensity;
+            activityDm.densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
         }
     }
 }
