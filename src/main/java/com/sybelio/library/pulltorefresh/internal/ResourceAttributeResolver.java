@@ -115,9 +115,10 @@ public class ResourceAttributeResolver {
 	private int parseColor(String resPoolName) {
 		int colorValue = -1;
 		try {
-			colorValue = Integer.parseInt(reader.getStringAttr(resPoolName).replace("#", ""), 16);
+			long parsedValue = Long.parseLong(reader.getStringAttr(resPoolName).replace("#", ""), 16);
+			colorValue = (int) parsedValue;
 			// 没有alpha通道时补全为不透明
-			if (colorValue <= 0x00FFFFFF) {
+			if (parsedValue <= 0x00FFFFFF) {
 				// Subtracting 0x01000000 wraps to adding 0xFF000000. So 0x00FF0000 becomes
 				// 0xFFFF0000 (opaque red), and 0 becomes opaque black.
 				colorValue = colorValue - 0x01000000;
