@@ -272,9 +272,11 @@ public abstract class BaseRecorder implements RecordController, RecordListener {
 
       // 兼容播放错误
       try {
-        // Blocks the calling thread in 100 ms steps until the track reports STATE_INITIALIZED.
-        while (audioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
-          Thread.sleep(100);
+        // A track that does not report STATE_INITIALIZED is released and playback ends.
+        if (audioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
+          audioTrack.release();
+          onVolume("");
+          return;
         }
       } catch (Exception ex) {
       }
@@ -383,7 +385,7 @@ public abstract class BaseRecorder implements RecordController, RecordListener {
   @Override
   public void onRecordResult(String result) {
     if (null != listener) {
-      listener.onRecordResult("");
+      listener.onRecordResult(result);
     }
   }
 
