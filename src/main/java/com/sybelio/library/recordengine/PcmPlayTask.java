@@ -27,8 +27,13 @@ class PcmPlayTask implements Runnable {
       do {
         // write returns the bytes written. Each call writes min(bufferSize, remaining); e.g. 10000
         // bytes with a bufferSize of 4096 go as 4096, 4096, 1808.
-        start = this.track.write(this.data, start,
-            this.bufferSize + start > this.data.length ? this.data.length - start : this.bufferSize) + start;
+        int written = this.track.write(this.data, start,
+            this.bufferSize + start > this.data.length ? this.data.length - start : this.bufferSize);
+        if (written < 0) {
+          owner.onVolume("");
+          break;
+        }
+        start = written + start;
       } while (start < this.data.length);
 
       // 播放完成
