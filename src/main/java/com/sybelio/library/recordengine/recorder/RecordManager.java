@@ -81,6 +81,9 @@ public class RecordManager implements DownloadListener2 {
     public static RecordManager getInstance() {
         // This always returns an MP3 manager and replaces any instance that has another format.
         if (instance == null || !StringUtils.isEqual(instance.getFormat(), FORMAT_MP3)) {
+            if (instance != null) {
+                instance.release();
+            }
             instance = new RecordManager(FORMAT_MP3);
         }
         return instance;
@@ -88,6 +91,9 @@ public class RecordManager implements DownloadListener2 {
 
     public static RecordManager getInstance(String format) {
         if (instance == null || !StringUtils.isEqual(instance.getFormat(), format)) {
+            if (instance != null) {
+                instance.release();
+            }
             instance = new RecordManager(format);
         }
         return instance;
@@ -111,31 +117,28 @@ public class RecordManager implements DownloadListener2 {
         if (callback == null || callback == this.callback) {
             return;
         }
-        this.callback = callback;
         File file = null;
         if (!TextUtils.isEmpty(path)) {
             file = new File(path);
         }
-        // An empty path or a directory is reported as code 10. Because this goes through onError,
-        // the callback is also cleared.
+        // An empty path or a directory is reported as code 10, straight to the given callback.
         if (file == null || file.isDirectory()) {
             ErrorInfo error = new ErrorInfo();
             error.setCode(10);
-            onError(path, error);
+            callback.onError(path, error);
         } else {
-            // The existing file is deleted before the busy check, so a call made during a
-            // recording still removes the file at that path.
-            if (file.exists()) {
-                file.delete();
-            }
-
             // Only one task runs at a time. Calling this while the current task is in Start
             // reports code 11.
             if (getState() == RecordState.Start) {
                 ErrorInfo error = new ErrorInfo();
                 error.setCode(11);
-                onError(path, error);
+                callback.onError(path, error);
             } else {
+                // The existing file at that path is deleted before a new recording starts.
+                if (file.exists()) {
+                    file.delete();
+                }
+                this.callback = callback;
                 if (StringUtils.isEqual(format, FORMAT_OPUS)) {
                     task = new OpusRecordTask(this);
                 } else {
@@ -168,16 +171,18 @@ public class RecordManager implements DownloadListener2 {
     }
     
     /**
-     * The callback is replaced before the busy check. A task that is already running then reports
-     * to this new callback. The task gets an empty path.
+     * The callback is replaced only when a new task starts; a busy call reports code 11 to the
+     * given callback. The task gets an empty path.
      */
     public void startRecording(DownloadListener2 callback) {
-        this.callback = callback;
         if (getState() == RecordState.Start) {
             ErrorInfo error = new ErrorInfo();
             error.setCode(11);
-            onError("", error);
+            if (callback != null) {
+                callback.onError("", error);
+            }
         } else {
+            this.callback = callback;
             if (StringUtils.isEqual(format, FORMAT_OPUS)) {
                 task = new OpusRecordTask(this);
             } else {
