@@ -108,6 +108,9 @@ public final class Postcard extends RouteMeta {
             }
         }
 
+        if (null == uri) {
+            return;
+        }
         Set<String> paramNames = uri.getQueryParameterNames();
         for (String key : paramNames) {
             Extra extra = extras.get(key);
