@@ -25,7 +25,7 @@ public class H5LocalStorageHandler implements LocalStorageBridge {
 		String errMsg = "";
 		// param is JSON mapped onto H5StorageData. A null result skips the write, and the call
 		// reports failure.
-		H5StorageData data = JsonUtils.getGson().fromJson(param, H5StorageData.class);
+		H5StorageData data = parseData(param);
 		if (data != null) {
 			// Stored keys are namespace + "_" + key, so namespace "a" with key "b" becomes "a_b".
 			// localStorageClear depends on this prefix.
@@ -52,7 +52,7 @@ public class H5LocalStorageHandler implements LocalStorageBridge {
 		String errCode = "";
 		String errMsg = "";
 		String retValue = "";
-		H5StorageData data = JsonUtils.getGson().fromJson(param, H5StorageData.class);
+		H5StorageData data = parseData(param);
 		if (data != null) {
 			String key = data.getNamespace() + "_" + data.getKey();
 			retValue = H5DataDao.getInstance(H5DatabaseHelper.VERSION).get(key);
@@ -79,7 +79,7 @@ public class H5LocalStorageHandler implements LocalStorageBridge {
 		boolean success = false;
 		String errCode = "";
 		String errMsg = "";
-		H5StorageData data = JsonUtils.getGson().fromJson(param, H5StorageData.class);
+		H5StorageData data = parseData(param);
 		if (data != null) {
 			String key = data.getNamespace() + "_" + data.getKey();
 			// Deleting a key that does not exist still counts as success.
@@ -102,7 +102,7 @@ public class H5LocalStorageHandler implements LocalStorageBridge {
 		boolean success = false;
 		String errCode = "";
 		String errMsg = "";
-		H5StorageData data = JsonUtils.getGson().fromJson(param, H5StorageData.class);
+		H5StorageData data = parseData(param);
 		if (data != null) {
 			// Only the namespace is passed here; the DAO turns it into a prefix pattern covering
 			// every key of that namespace.
@@ -114,6 +114,14 @@ public class H5LocalStorageHandler implements LocalStorageBridge {
 			errMsg = "清除数据失败";
 		}
 		return buildResponse("", success, errCode, errMsg, "");
+	}
+
+	private H5StorageData parseData(String param) {
+		try {
+			return JsonUtils.getGson().fromJson(param, H5StorageData.class);
+		} catch (RuntimeException e) {
+			return null;
+		}
 	}
 
 	/**
