@@ -228,7 +228,7 @@ public class AutoDownloadImgView extends ImageView implements DownloadListener2 
 		} else {
 			synchronized (imageState) {
 				// With no stored bitmap, the current drawable is converted. If that also gives
-				// null (no drawable, or out of memory), no shader is built.
+				// null (no drawable, no intrinsic size, or out of memory), no shader is built.
 				if (imageState.getBitmap2() == null) {
 					imageState.setBitmap(drawableToBitmap(getDrawable()));
 					if (imageState.getBitmap2() == null) {
@@ -311,7 +311,7 @@ public class AutoDownloadImgView extends ImageView implements DownloadListener2 
 				h = (int) (w / xyScale + 0.5f);
 			}else{
 				h = getMeasuredHeight();
-				w = (int) (h / xyScale + 0.5f);
+				w = (int) (h * xyScale + 0.5f);
 			}
 			
 			setMeasuredDimension(w, h);
@@ -586,6 +586,8 @@ public class AutoDownloadImgView extends ImageView implements DownloadListener2 
 			return newBitmap;
 		} catch (OutOfMemoryError e) {
 			return null;
+		} catch (IllegalArgumentException e) {
+			return null;
 		}
 	}
 
@@ -646,6 +648,7 @@ public class AutoDownloadImgView extends ImageView implements DownloadListener2 
 			// Setting the source also clears the stored bitmap. onSuccess later compares ids
 			// against this url.
 			imageState.setSource(url, null);
+			imageState.setBlurBitmap(null);
 		}
 		if (StringUtils.isEmpty(url)) {
 			return;
