@@ -39,7 +39,6 @@ public class ImageDecodeTask implements Runnable {
 				// Checked under the state lock so a view rebound to another URL discards this
 				// decode.
 				if (!StringUtils.isEqual(url, view.imageState.getUrl())) {
-					view.imageState.setBitmap(null);
 					return;
 				}
 				Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
