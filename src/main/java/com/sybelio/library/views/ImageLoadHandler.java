@@ -46,7 +46,7 @@ class ImageLoadHandler extends Handler {
 			}
 			
 			if (view.imageCallback != null) {
-				view.imageCallback.onImageResult(true, imageUrl, null);
+				view.imageCallback.onImageResult(view.imageState.getBitmap2() != null, imageUrl, null);
 			}
 		}
 	}
