@@ -231,6 +231,7 @@ public class RoundedImageView extends ImageView {
         // This must happen before recycle().
         updateDrawable();
         updateBackgroundDrawable(true);
+        super.setBackgroundDrawable(backgroundDrawable);
 
         a.recycle();
     }
@@ -558,6 +559,7 @@ public class RoundedImageView extends ImageView {
 
         mutateBackground = mutate;
         updateBackgroundDrawable(true);
+        super.setBackgroundDrawable(backgroundDrawable);
         invalidate();
     }
 }
