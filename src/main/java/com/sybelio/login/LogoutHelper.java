@@ -21,6 +21,12 @@ public final class LogoutHelper {
 
     public static synchronized void subscribe(Activity activity, ActionCallback.Listener listener) {
         if (activity != null && listener != null) {
+            Iterator<Subscription> it = subscriptions.iterator();
+            while (it.hasNext()) {
+                if (it.next().activity.isDestroyed()) {
+                    it.remove();
+                }
+            }
             subscriptions.add(new Subscription(activity, listener));
         }
     }
