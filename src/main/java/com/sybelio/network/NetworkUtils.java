@@ -125,9 +125,13 @@ public class NetworkUtils {
 				// A blank proxy host counts as no proxy.
 				if ((null != proxyAddress) && (proxyAddress.trim().length() > 0)) {
 					LOGGER.debug("APN Proxy: " + port);
+					c.close();
 					return new InetSocketAddress(proxyAddress, port);
 				}
 
+			}
+
+			if (null != c) {
 				c.close();
 			}
 
