@@ -29,6 +29,9 @@ class ProxyPolicyHandler extends Handler {
 
             request.request(paramBuilder);
 
+            manager.handler.removeMessages(1);
+            manager.handler.sendEmptyMessageDelayed(1, ProxyPolicyManager.REFRESH_INTERVAL_MS);
+            manager.handler.removeMessages(2);
             manager.handler.sendEmptyMessageDelayed(2, 30000);
         } else if (msg.what == 2) {
             String netState = NetConnManHelper.getNetState();

@@ -13,7 +13,7 @@ import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.StringUtils;
 
 public class ProxyPolicyManager implements TopActivityTracker.ActivityListener {
-    private static final long REFRESH_INTERVAL_MS = 3600 * 1000;
+    static final long REFRESH_INTERVAL_MS = 3600 * 1000;
 
     private static ProxyPolicyManager instance;
 
