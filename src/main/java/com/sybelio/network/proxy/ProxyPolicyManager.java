@@ -60,7 +60,7 @@ public class ProxyPolicyManager implements TopActivityTracker.ActivityListener {
             ProxySettings.getInstance().init(testMode);
             TopActivityTracker.getInstance().addListener(this);
 
-            refreshPolicy();
+            activateNetConnManLocalProxy(true);
             handler.sendEmptyMessage(MSG_POLICY_UPDATE);
 
             started = true;
