@@ -112,6 +112,7 @@ public abstract class BaseRequest<P extends ApiParameter, R extends BaseResponse
 		// Must be set before getUri, because addParameterToUri reads mHttpMethod to choose between
 		// the body and the query string.
 		mHttpMethod = method;
+		mPostDataBuilder = new FormBody.Builder();
 		try {
 			mRequestUrl = getUri(parameter);
 			sLogger.error("request url = " + mRequestUrl);
@@ -298,6 +299,7 @@ public abstract class BaseRequest<P extends ApiParameter, R extends BaseResponse
 		R result = null;
 		String uriString;
 		mHttpMethod = method;
+		mPostDataBuilder = new FormBody.Builder();
 		try {
 			uriString = getUri(parameter);
 			sLogger.error("request url = " + uriString);
