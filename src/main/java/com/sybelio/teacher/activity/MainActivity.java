@@ -93,6 +93,12 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
         UpdateConfig.setTargetActivity(getClass());
         UpdateCheckMode.init();
 
+        Intent launchIntent = getIntent();
+        if (launchIntent != null) {
+            isUpdateDownloadOpen = launchIntent.getBooleanExtra("is_update_download_open_activity", false);
+            isUpdateDownloadFail = launchIntent.getBooleanExtra("is_update_download_fail", false);
+            isUpdateDownloadOpenNotification = launchIntent.getBooleanExtra("is_update_download_open_notification", false);
+        }
         handleUpdateIntent();
         startUpdateVersionService();
         registerStatusListener();
