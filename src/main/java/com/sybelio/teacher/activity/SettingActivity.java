@@ -102,6 +102,7 @@ public class SettingActivity extends MyBaseActivity implements View.OnClickListe
         case R.id.rel_cache_clear:
             showClearCacheDialog();
             break;
+        case R.id.teacher_update_image:
         case R.id.rel_updata:
             checkForUpdate(true);
             break;
