@@ -925,4 +925,10 @@ public class JuniorTeacherHomeworkAnalysisActivity extends MyBaseFragmentActivit
 		MobclickAgent.onPause(this);
 		JPushInterface.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterEvents();
+		super.onDestroy();
+	}
 }
