@@ -229,6 +229,9 @@ public class JuniorTeacherHomeworkThumbnailCheckActivity extends MyBaseActivity 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.teacher_homework_page_check_homework_btn:
+                if (correctionInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent(JuniorTeacherHomeworkThumbnailCheckActivity.this,
                         JuniorTeacherCheckHomeworkActivity.class);
                 intent.putExtra("key_check_homework_from",
