@@ -322,13 +322,13 @@ public class TeacherSetAwardsActivity extends MyBaseActivity implements MyProtoc
             mLoadingDialog.dismiss();
         }
         if (response != null) {
-            // All tab lists are rebuilt from this response. Both branches refill them before
-            // setStudentInfo reads mCurrent.
-            mManyStudents.clear();
+            // All tab lists are rebuilt from a successful response. Both branches refill them
+            // before setStudentInfo reads mCurrent.
             if (response instanceof HomeworkFinishResponse) {
                 PrimaryTeacherHomeworkFinishInfo data = ((HomeworkFinishResponse) response).getFinishInfo();
                 if (data.getResult().toLowerCase().equals("success")) {
                     StatisticsTracker.trackEvent("m_wZiG7ZB0", "page_write_comments");
+                    mManyStudents.clear();
                     isMutilpleChoice = data.isHw_only_subjective();
 
                     // Seven lists are created in both modes so the indexes line up with the tab
@@ -406,6 +406,7 @@ public class TeacherSetAwardsActivity extends MyBaseActivity implements MyProtoc
                 if (data.getResult().toLowerCase().equals("success")) {
                     List<TeacherHomeworkStudentInfoItem> items = data.getRanks();
                     if (items != null) {
+                        mManyStudents.clear();
                         // There is one list per reward interval, so list indexes match the tab
                         // labels built from mRewardIntervals.
                         for (int i = 0; i < mRewardIntervals.size(); i++) {
