@@ -329,7 +329,7 @@ public class TeacherSetCommentsActivity extends MyBaseActivity implements View.O
                 editEnd = commentContent.getSelectionEnd();
                 if (temp.length() > 100) {
                     s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
+                    int tempSelection = editStart - 1;
                     commentContent.setText(s);
                     commentContent.setSelection(tempSelection);
                     ToastUtils.makeText("输入的字符数不能大于100", 0).show();
@@ -734,6 +734,9 @@ public class TeacherSetCommentsActivity extends MyBaseActivity implements View.O
      * closes; on error it stays open with a toast so the teacher can resend.
      */
     final void submitComments() {
+        if (groupedStudents.size() <= selectedIndex) {
+            return;
+        }
         if (StringUtils.isEqual(schoolStage, "PRIMARY_SCHOOL") && commentsFrom == COMMENTS_FROM_BATCH) {// 小学的批量提交数据
             // Logs the label of the selected tab. That label comes from scoreOptions, which exists
             // only after the first successful batch load.
