@@ -91,7 +91,7 @@ public class TeacherRegisterBaseInfoActivity extends MyBaseActivity implements V
 
         passwordInput.getIconView().setBackgroundResource(R.drawable.teacher_password_icon);
         passwordInput.getEditText().setHint(R.string.teacher_register_baseinfo_password_tip);
-        passwordInput.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordInput.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         filters = new InputFilter[] { new InputFilter.LengthFilter(PASSWORD_MAX_LENGTH) };
         passwordInput.getEditText().setFilters(filters);
 
