@@ -58,6 +58,12 @@ public class TeacherHomeworkFragment extends TeacherCommonWebViewFragment implem
 	}
 
 	@Override
+	public void onDestroy() {
+		EventCenter.unregister(1019, this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onJsMessage(final String command) {
 		// A JS callback may come after detach, when getActivity() is null. Handling is posted to
 		// the UI thread.
