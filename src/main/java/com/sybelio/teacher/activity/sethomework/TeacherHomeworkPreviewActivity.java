@@ -80,6 +80,9 @@ public class TeacherHomeworkPreviewActivity extends MyBaseFragmentActivity imple
     }
 
     private void addPreviewFragment() {
+        if (null != getSupportFragmentManager().findFragmentByTag(getClass().getSimpleName())) {
+            return;
+        }
         TeacherPreviewHomeworkFragment fragment = new TeacherPreviewHomeworkFragment();
         Bundle bundle = new Bundle();
         bundle.putString("key_load_url", loadUrl);
