@@ -238,6 +238,8 @@ public class TeacherPackChoiceQuestionFragment extends Fragment implements View.
             List<TeacherObjectConfigPack> packs = ((ObjectiveConfigResponse) response).getObjectiveConfigs();
             // A null list keeps the previous tabs and pages. An empty list clears both.
             if (packs != null) {
+                packList.clear();
+                packList.addAll(packs);
                 showPackTabs(packs);
                 pagerAdapter.setPacks(packs);
                 pagerAdapter.notifyDataSetChanged();
