@@ -197,8 +197,10 @@ public class TeacherSetHomeFragmentDetail extends Fragment implements
 			break;
 		case 1002:
 			WorkbookDetailResponse rspData = (WorkbookDetailResponse) event.data;
-			chapterId = rspData.getChapter().get_id();
-			unitNameView.setText(rspData.getChapter().getName());
+			if (rspData.getChapter() != null) {
+				chapterId = rspData.getChapter().get_id();
+				unitNameView.setText(rspData.getChapter().getName());
+			}
 			// Event 1007 is posted only for a non-empty cart. An empty cart keeps the previous
 			// cartJson.
 			if (!StringUtils.isEmpty(rspData.getCart())) {
@@ -361,10 +363,12 @@ public class TeacherSetHomeFragmentDetail extends Fragment implements
 		TeacherSetBookMain rspResult = rspData.getBookMain();
 		TeacherSetBookItem book;
 		TeacherSetBookProgress progress;
-		html5Url = rspResult.getHtml5_url();
-		if (rspResult.getCart() != null) {
-			cartJson = rspResult.getCart().toString();
-			postCartEvent(cartJson);
+		if (rspResult != null) {
+			html5Url = rspResult.getHtml5_url();
+			if (rspResult.getCart() != null) {
+				cartJson = rspResult.getCart().toString();
+				postCartEvent(cartJson);
+			}
 		}
 		EventCenter.sendEvent(new EventCenter.Event(1008, html5Url));
 		if (rspResult != null && rspResult.getBook() != null) {
@@ -380,7 +384,7 @@ public class TeacherSetHomeFragmentDetail extends Fragment implements
 				progress.getData().getTeaching_objective_id();
 				chapterId = progress.getData().getCatalog_id();
 				TeacherSetBookChapterItem chapt = null;
-				if (StringUtils.isEmpty(chapterId) && chapters != null) {
+				if (StringUtils.isEmpty(chapterId) && chapters != null && !chapters.isEmpty()) {
 					chapterId = chapters.get(0).get_id();
 					chapt = chapters.get(0);
 				} else if (!StringUtils.isEmpty(chapterId) && chapters != null) {
@@ -609,6 +613,9 @@ public class TeacherSetHomeFragmentDetail extends Fragment implements
 	}
 
 	public void showMessage(final String title, final String msg) {
+		if (getActivity() == null) {
+			return;
+		}
 		getActivity().runOnUiThread(new Runnable() {
 
 			@Override
