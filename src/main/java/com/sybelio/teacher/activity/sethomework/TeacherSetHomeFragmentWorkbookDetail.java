@@ -202,6 +202,8 @@ public class TeacherSetHomeFragmentWorkbookDetail extends Fragment implements
         if (chapters != null && chapters.size() != 0) {
             flattenChapters(chapters);
             showChapterAdapter();
+        } else if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -223,13 +225,15 @@ public class TeacherSetHomeFragmentWorkbookDetail extends Fragment implements
      */
     public void onWorkbookLoaded(SetWorkbookChapterResponseData response, boolean canShowNoSyncView) {
         TeacherSetWorkbookMain data = response.getWorkbookMain();
-        html5Url = data.getHtml5_url();
+        if (data != null) {
+            html5Url = data.getHtml5_url();
 
-        EventCenter.post(new Event(1008, html5Url));
+            EventCenter.post(new Event(1008, html5Url));
 
-        if (data.getCart() != null) {
-            cartJson = data.getCart().toString();
-            TeacherSetHomeFragmentDetail.postCartEvent(cartJson);
+            if (data.getCart() != null) {
+                cartJson = data.getCart().toString();
+                TeacherSetHomeFragmentDetail.postCartEvent(cartJson);
+            }
         }
 
         if (data != null && data.getWorkbook() != null) {
