@@ -258,7 +258,9 @@ public class TeacherSetWorkbookActivity extends MyBaseActivity implements
 	}
 	
 	public void saveGradeTerm(){
-		PreferenceUtil.putString("shared_preferences_set", "shared_preferences_set_grade_term", savedGradeTerm);
+		if(!StringUtils.isEmpty(savedGradeTerm)){
+			PreferenceUtil.putString("shared_preferences_set", "shared_preferences_set_grade_term", savedGradeTerm);
+		}
 	}
 
 	/**
