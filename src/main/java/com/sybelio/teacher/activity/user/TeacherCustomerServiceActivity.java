@@ -27,9 +27,13 @@ public class TeacherCustomerServiceActivity extends MyBaseFragmentActivity {
 
 		Intent intent = getIntent();
 		FragmentManager fm = getSupportFragmentManager();
+		fragment = (TeacherCustomerServiceFragment) fm.findFragmentById(R.id.teacher_fragment_group);
+		if (fragment != null) {
+			return;
+		}
 		FragmentTransaction ft = fm.beginTransaction();
-		// A new fragment is added on every onCreate, with no tag and no savedInstanceState check.
-		// The field always refers to the instance added here.
+		// A new fragment is added only when none was restored into the container.
+		// The field always refers to the instance shown in the container.
 		fragment = new TeacherCustomerServiceFragment();
 		Bundle arg = new Bundle();
 		arg.putString("key_load_url", CustomerServiceUrlProvider.getUrl());
