@@ -36,6 +36,7 @@ import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView.ErrorInfoState;
 import com.sybelio.teacher.view.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -228,11 +229,12 @@ public class TeacherListAddOrTransforActivity extends MyBaseActivity implements 
 	}
 
 	private void showTeachers(List<TeacherSeleItem> candidates) {
-		// A null or empty list leaves the adapter's previous data in place.
-		if (candidates != null && candidates.size() > 0) {
-			adapter.setData(candidates);
-			adapter.notifyDataSetChanged();
+		// A null list is shown as an empty list, replacing the adapter's previous data.
+		if (candidates == null) {
+			candidates = new ArrayList<TeacherSeleItem>();
 		}
+		adapter.setData(candidates);
+		adapter.notifyDataSetChanged();
 	}
 
 	/**
