@@ -121,10 +121,8 @@ public class UserInfoActivity extends MyBaseActivity implements View.OnClickList
 				vertifyView.setPadding(0, 0, 0, 0);
 			}
 
-			// The unit comes from the TeacherInfo cached in UserInfoManager, not from info. That
-			// cache is only overwritten by saveTeacherInfo further down, so this reads the
-			// previously saved copy.
-			integralTypeView.setText("我的" + UserInfoManager.getInstance().getTeacherInfo().getIntegral_unit());
+			// The unit comes from the loaded info itself.
+			integralTypeView.setText("我的" + info.getIntegral_unit());
 			integralView.setText("" + info.getIntegral());
 			addrView.setText("");
 
