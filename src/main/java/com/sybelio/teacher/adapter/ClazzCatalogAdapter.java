@@ -90,9 +90,10 @@ public class ClazzCatalogAdapter extends BaseAdapter {
                 ListViewCommonItemInfo itemInfo = items.get(position);
                 if (itemInfo != null) {
                     holder.titleText.setText(itemInfo.mItemInfo);
-                    // The subtitle is touched only when mItemSend holds a non-null goal_rate. That
-                    // value is shown through String.valueOf, so a number such as 85 appears as
-                    // "85".
+                    // The subtitle is cleared, then set only when mItemSend holds a non-null
+                    // goal_rate. That value is shown through String.valueOf, so a number such as
+                    // 85 appears as "85".
+                    holder.subtitleText.setText("");
                     if (null != itemInfo.mItemSend) {
                         Object percentObject = itemInfo.mItemSend.get("goal_rate");
                         if (null != percentObject) {
