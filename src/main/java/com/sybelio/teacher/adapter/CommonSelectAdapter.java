@@ -106,6 +106,8 @@ public class CommonSelectAdapter extends BaseAdapter {
 
         if (item.imageResId != -1) {
             holder.image.setImageResource(item.imageResId);
+        } else {
+            holder.image.setImageDrawable(null);
         }
 
         holder.titleView.setText(StringUtils.isEmpty(item.title) ? "" : item.title);
