@@ -26,8 +26,8 @@ public class HomeworkImageAdapter extends BaseAdapter implements DownloadListene
     private List<String> urls = new ArrayList<String>();
     
     /**
-     * Counts finished downloads, successes and errors alike. It is reset to 0 at the end of each
-     * full round.
+     * Counts finished downloads, successes and errors alike, plus entries skipped as empty. It is
+     * reset to 0 at the end of each full round.
      */
     private int loadedCount = 0;
     
@@ -66,7 +66,6 @@ public class HomeworkImageAdapter extends BaseAdapter implements DownloadListene
             View imageView = convertView;
             if (imageView == null) {
                 mView = new PrimaryTeacherHomeworkNormalImageItem(context);
-                mView.setPosition(position);
                 mView.setListener(this);
                 // The item view is its own tag, so a recycled convertView is cast back through
                 // getTag.
@@ -75,6 +74,7 @@ public class HomeworkImageAdapter extends BaseAdapter implements DownloadListene
                 mView = (PrimaryTeacherHomeworkNormalImageItem) imageView.getTag();
             }
             view = mView;
+            mView.setPosition(position);
             if(position >= 0 && position < urls.size()){
                 mView.setImageHeight(scaledWidth,scaledHeight);
                 mView.loadImage(urls.get(position));
@@ -100,6 +100,19 @@ public class HomeworkImageAdapter extends BaseAdapter implements DownloadListene
         this.urls = netUrls;
         int count = this.urls.size();
         String url = null;
+        synchronized (this) {
+            for (int i = 0; i < count; i++) {
+                if (!StringUtils.isNotEmpty(netUrls.get(i))) {
+                    loadedCount++;
+                }
+            }
+            if (count > 0 && loadedCount == count) {
+                if (listener != null) {
+                    listener.onAllDownloaded(null);
+                }
+                loadedCount = 0;
+            }
+        }
         for (int i = 0; i < count; i++) {
             url = netUrls.get(i);
             if(StringUtils.isNotEmpty(url)){
