@@ -78,6 +78,7 @@ public class HomeworkInfoAdapter extends BaseAdapter {
             holder.checkOfflineView = (TextView) mView.findViewById(R.id.primary_teacher_check_offline_homework);
             holder.recommendPracticeView = (TextView) mView.findViewById(R.id.primary_teacher_recommend_practice);
             holder.dividerView = mView.findViewById(R.id.center_divider);
+            holder.correctImageBackground = holder.correctImageView.getBackground();
             mView.setTag(holder);
         } else {
             holder = (ViewHolder) mView.getTag();
@@ -87,6 +88,7 @@ public class HomeworkInfoAdapter extends BaseAdapter {
             PrimaryTeacherHomeworkInfo homeworkInfo = homeworks.get(position);
 
             String correctImageText = "";
+            holder.correctImageView.setBackground(holder.correctImageBackground);
             // Only these three homework types get a badge; any other type hides it. Only the OCR
             // type changes the badge background.
             if (StringUtils.isEqual(homeworkInfo.homeworkType, "Similar")) {
@@ -256,12 +258,14 @@ public class HomeworkInfoAdapter extends BaseAdapter {
     }
 
     /**
-     * The old list is cleared in place before the new reference is kept. Anyone still holding the
-     * old list, for example from getHomeworks, sees it emptied. This does not call
-     * notifyDataSetChanged.
+     * When a different list is passed, the old list is cleared in place before the new reference
+     * is kept. Anyone still holding the old list, for example from getHomeworks, sees it emptied.
+     * This does not call notifyDataSetChanged.
      */
     public void setHomeworks(List<PrimaryTeacherHomeworkInfo> homeworks) {
-        this.homeworks.clear();
+        if (this.homeworks != homeworks) {
+            this.homeworks.clear();
+        }
         this.homeworks = homeworks;
 
     }
@@ -292,6 +296,7 @@ public class HomeworkInfoAdapter extends BaseAdapter {
         public RelativeLayout checkOfflineLayout;
         public TextView checkOfflineView;
         public TextView correctImageView;
+        public Drawable correctImageBackground;
         public TextView waitCheckView;
         public TextView recommendPracticeView;
         public View dividerView;
