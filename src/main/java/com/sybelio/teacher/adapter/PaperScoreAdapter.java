@@ -1,6 +1,7 @@
 package com.sybelio.teacher.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
@@ -109,6 +110,10 @@ public class PaperScoreAdapter extends RecyclerView.Adapter<PaperScoreAdapter.Pa
                 spannableString.setSpan(span, str.length(), spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(sizeSpan, str.length(), spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 holder.contentText.setText(spannableString);
+                holder.nextImage.setVisibility(View.VISIBLE);
+                holder.numberText.setTextColor(holder.numberColors);
+                holder.nameText.setTextColor(holder.nameColors);
+                holder.contentText.setTextColor(holder.contentColors);
             } else {
                 // An unfinished row hides the arrow, greys all three texts and shows "未完成" instead
                 // of a score.
@@ -122,6 +127,8 @@ public class PaperScoreAdapter extends RecyclerView.Adapter<PaperScoreAdapter.Pa
             // Only finished rows get a listener. It captures the position at bind time.
             if (details.get(position).finished) {
                 holder.groupLayout.setOnClickListener(new ScoreItemClickListener(this, position));
+            } else {
+                holder.groupLayout.setOnClickListener(null);
             }
         }
     }
@@ -138,6 +145,9 @@ public class PaperScoreAdapter extends RecyclerView.Adapter<PaperScoreAdapter.Pa
         private ImageView nextImage;
         private ViewGroup groupLayout;
         private ImageView buzuoImage;
+        private ColorStateList numberColors;
+        private ColorStateList nameColors;
+        private ColorStateList contentColors;
 
         public PaperScoreViewHolder(View itemView) {
             super(itemView);
@@ -148,6 +158,9 @@ public class PaperScoreAdapter extends RecyclerView.Adapter<PaperScoreAdapter.Pa
             nextImage = (ImageView) itemView.findViewById(R.id.img_next);
             groupLayout = (ViewGroup) itemView.findViewById(R.id.ry_group);
             buzuoImage = (ImageView) itemView.findViewById(R.id.img_buzuo);
+            numberColors = numberText.getTextColors();
+            nameColors = nameText.getTextColors();
+            contentColors = contentText.getTextColors();
         }
     }
 }
