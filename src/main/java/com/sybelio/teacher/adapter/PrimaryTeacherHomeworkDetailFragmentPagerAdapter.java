@@ -94,7 +94,7 @@ public class PrimaryTeacherHomeworkDetailFragmentPagerAdapter extends FragmentSt
 
 	@Override
 	public int getCount() {
-		return questions.size();
+		return questions == null ? 0 : questions.size();
 	}
 
 }
