@@ -14,7 +14,7 @@ import com.sybelio.utils.StringUtils;
 
 /**
  * Single-choice unit list. Selection is kept by unit id in selectedId, and selectedUnit is set
- * when the matching row is bound or clicked.
+ * when the id is set or the matching row is bound or clicked.
  */
 public class PrimaryUnitListAdapter extends BaseListAdapter<PrimaryUnit>{
     private String selectedId = "";
@@ -34,6 +34,8 @@ public class PrimaryUnitListAdapter extends BaseListAdapter<PrimaryUnit>{
 
     public void setSelectedId(String selectedId) {
         this.selectedId = selectedId;
+        int position = findSelectedPosition();
+        selectedUnit = position >= 0 ? getItems().get(position) : null;
         // Rebinds every row so the highlight color follows the new id.
         notifyDataSetChanged();
     }
@@ -81,8 +83,8 @@ public class PrimaryUnitListAdapter extends BaseListAdapter<PrimaryUnit>{
             }
             nameView.setText(unit.getmCname());
             if(StringUtils.isEqual(unit.getmUnitId(),selectedId)){
-                // selectedUnit changes here as a side effect of binding, so it reflects the match
-                // only after that row is drawn.
+                // selectedUnit also changes here as a side effect of binding, so it follows a match
+                // that appears after the id was set.
                 selectedUnit = unit;
                 nameView.setTextColor(0xff2384FF);
             }
