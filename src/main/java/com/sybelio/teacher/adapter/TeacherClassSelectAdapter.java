@@ -35,9 +35,9 @@ public class TeacherClassSelectAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Position 0 returns null, the same as out-of-range positions. getClasses gives direct
+        // Out-of-range positions return null. getClasses gives direct
         // access to every item.
-        if (null == classes || classes.size() == 0 || position < 1 || position >= classes.size()) {
+        if (null == classes || classes.size() == 0 || position < 0 || position >= classes.size()) {
             return null;
         }
 
@@ -66,7 +66,7 @@ public class TeacherClassSelectAdapter extends BaseAdapter {
         }
         TeacherClassDetail detail = classes.get(position);
         // Selected classes get a blue outline and blue text, the others grey.
-        if(detail.sele){
+        if(detail != null && detail.sele){
             holder.nameView.setBackgroundResource(R.drawable.teacher_rect_round_2384ff_hollow_drawable);
             holder.nameView.setTextColor(Color.parseColor("#2384FF"));
         }else{
