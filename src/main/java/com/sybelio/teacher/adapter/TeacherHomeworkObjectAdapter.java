@@ -61,7 +61,7 @@ public class TeacherHomeworkObjectAdapter extends BaseAdapter {
 			}
 		} else if (anyItem instanceof TeacherHomeworObjectListBean) {
 			ObjectListViewHolder viewHolder;
-			if (answer == null) {
+			if (answer == null || !(answer.getTag() instanceof ObjectListViewHolder)) {
 				viewHolder = new ObjectListViewHolder();
 				answer = LayoutInflater.from(context).inflate(R.layout.infant_teacher_homework_object_list_subitem, null, false);
 				viewHolder.imageView = (AutoDownloadImgView) answer.findViewById(R.id.infant_teacher_homework_object_subitem_img);
