@@ -52,7 +52,7 @@ public class TeacherHomeworkObjectMixedAdapter extends BaseAdapter {
 		Object anyItem = getItem(position);
 		View answer = convertView;
 		if (anyItem instanceof TeacherHomeworkDoListBean) {
-			if (answer == null) {
+			if (!(answer instanceof TeacherHomeworkDoListItemView)) {
 				answer = LayoutInflater.from(context).inflate(R.layout.teacher_homework_do_list_item, null, false);
 			}
 			// Data is bound only when the inflated root is a TeacherHomeworkDoListItemView.
@@ -189,9 +189,9 @@ public class TeacherHomeworkObjectMixedAdapter extends BaseAdapter {
 					// hex color without '#', forced to be fully opaque
 					textColor = textColor.replace("#", "");
 					// "#3A7BD5" becomes 3A7BD5 and then 0xFF3A7BD5, because + binds before | and
-					// the alpha byte is ORed in. Integer.valueOf parses a signed int, so eight hex
-					// digits above 7FFFFFFF throw NumberFormatException.
-					viewHolder.tagText.setTextColor(0x00000000 + 0xff000000 | Integer.valueOf(textColor, 16));
+					// the alpha byte is ORed in. The digits are parsed as a long and narrowed, so
+					// eight hex digits above 7FFFFFFF are accepted too.
+					viewHolder.tagText.setTextColor(0x00000000 + 0xff000000 | (int) Long.parseLong(textColor, 16));
 				}
 				viewHolder.tagBg.setBgColor(tagItem.backgroundColor);
 			}
