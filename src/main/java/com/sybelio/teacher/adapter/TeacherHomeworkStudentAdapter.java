@@ -85,6 +85,7 @@ public class TeacherHomeworkStudentAdapter extends BaseAdapter implements View.O
 				// Status 0 or 3 counts as not submitted. The cost time shows "--", the detail icon
 				// is hidden and the info area is made unclickable.
 				if (item.getStatus() == 0 || item.getStatus() == 3) {
+					holder.stateText.setCompoundDrawables(null, null, null, null);
 					holder.stateText.setText(context.getString(R.string.teacher_homework_no_submit_text));
 					holder.stateText.setTextColor(0xff7d8694);
 					holder.rankText.setText(String.valueOf(item.getRank()));
