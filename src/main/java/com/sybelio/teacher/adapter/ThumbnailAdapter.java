@@ -1,7 +1,9 @@
 package com.sybelio.teacher.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,8 @@ public class ThumbnailAdapter extends BaseAdapter {
         TextView studentName;
         AutoDownloadImgView thumbnailImage;
         ImageView statusIcon;
+        ColorStateList nameColors;
+        Drawable nameBackground;
     }
     /**
      * 设置显示模式
@@ -64,6 +68,8 @@ public class ThumbnailAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.primary_teacher_homework_thumbnail_item,
                     null);
             viewHolder.studentName = (TextView) convertView.findViewById(R.id.primary_teacher_homework_student_name);
+            viewHolder.nameColors = viewHolder.studentName.getTextColors();
+            viewHolder.nameBackground = viewHolder.studentName.getBackground();
             viewHolder.thumbnailImage = (AutoDownloadImgView) convertView
                     .findViewById(R.id.primary_teacher_homework_thumbnail_image);
             viewHolder.statusIcon = (ImageView) convertView
@@ -78,6 +84,10 @@ public class ThumbnailAdapter extends BaseAdapter {
         // throws. A missing "text" or "image" key shows up as the string "null".
         if (displayMode == 1) {
             viewHolder.studentName.setText(String.valueOf(viewMap.get("text")));
+            viewHolder.studentName.setTextColor(viewHolder.nameColors);
+            viewHolder.studentName.setBackgroundDrawable(viewHolder.nameBackground);
+            viewHolder.statusIcon.setVisibility(View.VISIBLE);
+            viewHolder.thumbnailImage.setVisibility(View.VISIBLE);
             viewHolder.statusIcon.setImageResource((Integer) viewMap.get("status"));
             // teacher_homework_thumb_pic_default is passed as the image to use when the download
             // gives nothing.
