@@ -130,8 +130,8 @@ public class ApiRequest<R> extends BaseRequest<ApiParameter, ApiResponse> {
             } else {
                 paramsStr += key + "=" + baseParams.get(key).value + "&";
             }
-            // The session_key value is left out of the log.
-            Log.i("MMMM", key + "___________" + ("session_key".equals(key) ? "" : baseParams.get(key).value));
+            // Parameter values are left out of the log.
+            Log.i("MMMM", key);
         }
 
         if (!StringUtils.isEmpty(paramsStr)) {
