@@ -34,7 +34,7 @@ public class MessageListResult extends BaseResponse {
 		MessageListResult result = new MessageListResult();
 		try {
 			JSONObject jsonObject = new JSONObject(rawData);
-			JSONArray jsonArray = jsonObject.optJSONArray("messageList");
+			JSONArray jsonArray = jsonObject.getJSONArray("messageList");
 			List<MessageItem> messages = new ArrayList<MessageItem>();
 			for(int i = 0;i < jsonArray.length();i++){
 				// optString turns each element into text for Gson. A missing element gives "",
