@@ -15,7 +15,7 @@ public class MyRegisterData extends ApiResponse {
 	 * mapping failure returns error code 2002.
 	 */
 	public static MyRegisterData parseRawData(String rawdata) {
-		Log.i("RegisterApiResponseData", rawdata);
+		Log.i("RegisterApiResponseData", String.valueOf(rawdata));
 		if (!StringUtils.isNotEmpty(rawdata)) {
 			return null;
 		}
