@@ -10,7 +10,7 @@ public class RegionListResponseData extends ApiResponse{
 	
 	/**
 	 * Returns null on empty input. Otherwise the whole body is read as one RegionListItem and the
-	 * error code is set to 0.
+	 * error code is set to 0, or to 2002 if the body cannot be parsed.
 	 */
 	public static RegionListResponseData parseRawData(String rawData){
 		RegionListResponseData responseData = null;
@@ -19,9 +19,13 @@ public class RegionListResponseData extends ApiResponse{
 		}
 		else{
 			responseData = new RegionListResponseData();
-			RegionListItem regionItem = JsonUtils.getGson().fromJson(rawData, RegionListItem.class);
-			responseData.setRegion(regionItem);
-			responseData.setErrorCode(0);
+			try{
+				RegionListItem regionItem = JsonUtils.getGson().fromJson(rawData, RegionListItem.class);
+				responseData.setRegion(regionItem);
+				responseData.setErrorCode(0);
+			}catch(Exception e){
+				responseData.setErrorCode(2002);
+			}
 		}
 		
 		return responseData;
