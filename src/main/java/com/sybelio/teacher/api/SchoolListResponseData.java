@@ -10,7 +10,7 @@ public class SchoolListResponseData extends ApiResponse{
 
 	/**
 	 * Returns null on empty input. Otherwise the whole body is read as one SchoolListItem and the
-	 * error code is set to 0.
+	 * error code is set to 0, or to 2002 if the body cannot be parsed.
 	 */
 	public static SchoolListResponseData parseRawData(String rawData){
 		SchoolListResponseData responseData = null;
@@ -19,9 +19,13 @@ public class SchoolListResponseData extends ApiResponse{
 		}
 		else{
 			responseData = new SchoolListResponseData();
-			SchoolListItem schoolItem = JsonUtils.getGson().fromJson(rawData, SchoolListItem.class);
-			responseData.setSchoolItem(schoolItem);
-			responseData.setErrorCode(0);
+			try{
+				SchoolListItem schoolItem = JsonUtils.getGson().fromJson(rawData, SchoolListItem.class);
+				responseData.setSchoolItem(schoolItem);
+				responseData.setErrorCode(0);
+			}catch(Exception e){
+				responseData.setErrorCode(2002);
+			}
 		}
 		
 		return responseData;
