@@ -5,6 +5,8 @@ import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.StringUtils;
 
+import com.google.gson.JsonSyntaxException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -37,6 +39,10 @@ public class TeacherFlashResponseData extends ApiResponse {
 						.putString("shared_preferences_set",
 								"flash_link_info", imgInfo);
 			} catch (JSONException e) {
+				e.printStackTrace();
+				responseData
+						.setErrorCode(2002);
+			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 				responseData
 						.setErrorCode(2002);
