@@ -98,6 +98,7 @@ public class AudioPlayService extends Service implements AudioPlayListener {
 
     @Override
     public void onPlayStateChanged(String audioPath, PlayState state) {
+        playState = state;
     }
 
     @Override
