@@ -60,6 +60,7 @@ public class CBLoopViewPager extends ViewPager {
      */
     public void setLoopAdapter(PagerAdapter adapter, boolean canLoop) {
         this.pageAdapter = (CBPageAdapter) adapter;
+        this.loopEnabled = canLoop;
         pageAdapter.setLoopEnabled(canLoop);
         pageAdapter.setViewPager(this);
         super.setAdapter(pageAdapter);
