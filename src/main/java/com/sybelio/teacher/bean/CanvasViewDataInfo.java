@@ -62,10 +62,9 @@ public class CanvasViewDataInfo implements Parcelable{
 		public CanvasViewDataInfo createFromParcel(Parcel source) {  
 	    	
 	    	CanvasViewDataInfo info= new CanvasViewDataInfo();	    	
-	    	// Nine slots are allocated here, so the written matrix array must hold exactly nine
-	    	// values; readFloatArray rejects any other length.
-	    	float[] matrixValues= new float[9];
-	    	source.readFloatArray(matrixValues);
+	    	// The array is created from the written length, so a null matrix array is restored
+	    	// as null.
+	    	float[] matrixValues= source.createFloatArray();
 	    	info.setmCanvasMatrixValues(matrixValues);
 	    	info.setmOrignialScale(source.readFloat());
 	    	info.setmOrignialTrasX(source.readFloat());
