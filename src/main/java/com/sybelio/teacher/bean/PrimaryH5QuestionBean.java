@@ -31,7 +31,7 @@ public class PrimaryH5QuestionBean {
 	@SerializedName("content")
 	public JSONArray contents = new JSONArray();
 	
-	@SerializedName("homeworkLevel ")
+	@SerializedName("homeworkLevel")
 	public String homeworkLevel;
 	
 	@SerializedName("etc")
