@@ -60,7 +60,7 @@ public class TeacherSHAssignIndexInfo implements Serializable {
 	/**
 	 * Non-static inner class. button_hide reads false when its key is missing.
 	 */
-	public class ContentTypePractice {
+	public class ContentTypePractice implements Serializable {
 		@SerializedName("url")
 		public String url;
 
