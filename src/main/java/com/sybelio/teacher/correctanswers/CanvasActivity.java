@@ -89,8 +89,8 @@ public class CanvasActivity extends MyBaseActivity implements View.OnClickListen
 		}
 
 		canvasView.loadImage(picUrl);
-		// The full-screen canvas only displays the picture and does not accept edits.
-		canvasView.setEditable(false);
+		// The full-screen canvas displays the picture and accepts edits.
+		canvasView.setEditable(true);
 
 		clearButton = (ImageView) findViewById(R.id.btn_clear);
 		clearButton.setVisibility(canClear ? View.VISIBLE : View.GONE);
