@@ -63,14 +63,15 @@ public class HttpRequestManager<P extends ApiParameter, R extends ApiResponse> {
 	}
 
 	/**
-	 * Falls back when the network gives null or any non-zero code, including 1 and 1000, which
-	 * notifyResult would accept. The fallback currently yields null, which is delivered as a
+	 * Falls back when the network gives null or any code other than 0, 1 and 1000, the codes
+	 * notifyResult accepts. The fallback currently yields null, which is delivered as a
 	 * failure.
 	 */
 	final R loadWithFallback(P request) {
 		R response = loadFromNet(request);
 
-		if (response == null || response.getErrorCode() != 0) {
+		if (response == null || (response.getErrorCode() != 0 && response.getErrorCode() != 1
+				&& response.getErrorCode() != 1000)) {
 			logger.e("getArticlesFromNetOrLocal  getArticlesFromLocal");
 			response = loadFromLocal(request);
 		} else {
