@@ -83,7 +83,7 @@ public class PhotoPicker {
 	 */
 	public ClipStatus takePhoto(Fragment activity) {
 		if (activity != null) {
-			startCamera(activity.getActivity(), activity);
+			return startCamera(activity.getActivity(), activity);
 		}
 		return ClipStatus.enPictureClipStatus_Params_Error;
 	}
@@ -93,7 +93,7 @@ public class PhotoPicker {
 	 */
 	public ClipStatus takePhoto(Activity activity) {
 		if (activity != null) {
-			startCamera(activity, null);
+			return startCamera(activity, null);
 		}
 		return ClipStatus.enPictureClipStatus_Params_Error;
 	}
@@ -145,7 +145,7 @@ public class PhotoPicker {
 	public ClipStatus cropPhoto(Fragment activity, Uri imageUri, int quality) {
 
 		if (activity != null) {
-			startCrop(activity.getActivity(), activity, imageUri,
+			return startCrop(activity.getActivity(), activity, imageUri,
 					quality);
 		}
 		return ClipStatus.enPictureClipStatus_Params_Error;
@@ -156,7 +156,7 @@ public class PhotoPicker {
 	 */
 	public ClipStatus cropPhoto(Activity activity, Uri imageUri, int quality) {
 		if (activity != null) {
-			startCrop(activity, null, imageUri,
+			return startCrop(activity, null, imageUri,
 					quality);
 		}
 		return ClipStatus.enPictureClipStatus_Params_Error;
@@ -198,7 +198,7 @@ public class PhotoPicker {
 	 */
 	public ClipStatus pickPhoto(Fragment activity) {
 		if (activity != null) {
-			startPick(activity.getActivity(), activity);
+			return startPick(activity.getActivity(), activity);
 		}
 		return ClipStatus.enPictureClipStatus_Params_Error;
 	}
@@ -208,7 +208,7 @@ public class PhotoPicker {
 	 */
 	public ClipStatus pickPhoto(Activity activity) {
 		if (activity != null) {
-			startPick(activity, null);
+			return startPick(activity, null);
 		}
 		return ClipStatus.enPictureClipStatus_Params_Error;
 	}
