@@ -158,7 +158,7 @@ public class TeacherPersonalCenterFragment extends Fragment implements View.OnCl
     public void onPullRefresh(int from, int to) {
         // Events can arrive while the fragment is detached. Loading then would call getActivity()
         // with no activity.
-        if (isAdded()) {
+        if (isAdded() && getView() != null) {
             refreshLayout.setMode(com.sybelio.library.pulltorefresh.internal.LoadingLayoutConfig.PULL_FROM_START);
             loadTeacherInfo();
         }
