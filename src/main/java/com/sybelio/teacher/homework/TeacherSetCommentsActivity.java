@@ -351,6 +351,7 @@ public class TeacherSetCommentsActivity extends MyBaseActivity implements View.O
 
     @Override
     protected void onDestroy() {
+        unregisterEvents();
         super.onDestroy();
     }
 
@@ -575,7 +576,7 @@ public class TeacherSetCommentsActivity extends MyBaseActivity implements View.O
     @Override
     public void finish() {
         // The keyboard is hidden, event 1028 is posted and 1035 is unregistered before the
-        // activity closes. Listener removal happens here, not in onDestroy.
+        // activity closes. Listener removal also happens in onDestroy.
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
         EventCenter.dispatch(new EventCenter.Event(1028));
