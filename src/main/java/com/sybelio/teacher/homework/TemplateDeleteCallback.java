@@ -11,15 +11,17 @@ import com.sybelio.teacher.view.CustomToast;
  */
 class TemplateDeleteCallback implements RequestCallback {
 	final TemplateDeleteClickListener parent;
+	private final Object template;
 
 	TemplateDeleteCallback(TemplateDeleteClickListener parent) {
 		this.parent = parent;
+		this.template = parent.adapter.activity.templates.get(parent.position);
 	}
 
 	@Override
 	public void onSuccess(BaseResponse response) {
-		// The removal uses the index captured when the row was bound, then the list is redrawn.
-		parent.adapter.activity.templates.remove(parent.position);
+		// The removal uses the template captured when the delete was requested, then the list is redrawn.
+		parent.adapter.activity.templates.remove(template);
 		parent.adapter.notifyDataSetChanged();
 		CustomToast.showToast("评语模板删除成功", Toast.LENGTH_SHORT).show();
 		// This flag tells the activity that its templates changed.
