@@ -135,7 +135,7 @@ public class AlgoConfig implements Serializable {
                                     JSONObject knowledgeObject = algoTypeJsonObject.optJSONObject(KEY_KNOWLEDGE_POINTS);
                                     if (knowledgeObject != null) {
                                         JSONArray knowledgeArray = knowledgeObject.optJSONArray(KEY_DATA);
-                                        int konwledgeLength = knowledgeArray.length();
+                                        int konwledgeLength = knowledgeArray == null ? 0 : knowledgeArray.length();
                                         for (int knowledgeIndex = 0; knowledgeIndex < konwledgeLength; knowledgeIndex++) {
                                             JSONObject knowledgeJsonObject = knowledgeArray.getJSONObject(knowledgeIndex);
                                             KnowledgePointItem knowledgePointItem = new KnowledgePointItem();
@@ -158,7 +158,7 @@ public class AlgoConfig implements Serializable {
                                     JSONObject contentObject = algoTypeJsonObject.optJSONObject(KEY_CONTENT_TYPES);
                                     if (contentObject != null) {
                                         JSONArray contentArray = contentObject.optJSONArray(KEY_DATA);
-                                        int contentLength = contentArray.length();
+                                        int contentLength = contentArray == null ? 0 : contentArray.length();
                                         for (int contentIndex = 0; contentIndex < contentLength; contentIndex++) {
                                             JSONObject contentJsonObject = contentArray.getJSONObject(contentIndex);
                                             ContentTypeItem contentTypeItem = new ContentTypeItem();
