@@ -715,6 +715,7 @@ public class SmartProPresenter extends BaseErrorActivity implements RequestCallb
                                 callback.onFailure(msg);
                                 EventCenter.dispatch(new EventCenter.Event(1039));
                                 ((Activity) context).finish();
+                                return;
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -726,6 +727,7 @@ public class SmartProPresenter extends BaseErrorActivity implements RequestCallb
                     // without checking the result field.
                     EventCenter.post(new EventCenter.Event(1039, tiResponse.getIntelligence().mRawData));
                     ((Activity) context).finish();
+                    return;
                 }
 
             }
