@@ -64,11 +64,13 @@ public class CartListPopup {
         listView.setAdapter(adapter);
         titleView = (TextView) contentView.findViewById(R.id.teacher_cart_list_title);
         if (!StringUtils.isEmpty(titleText)) {
-            // The title must contain the question unit text at index 2 or later. Characters from 2
+            // If the title contains the question unit text at index 2 or later, characters from 2
             // up to that index are coloured. Example: unit found at 6 colours characters 2-5.
             int index = titleText.indexOf(HomeworkDataStore.getInstance().getQuestionUnit());
             SpannableString ss = new SpannableString(titleText);
-            ss.setSpan(new ForegroundColorSpan(0xff2384ff), 2, index, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            if (index >= 2) {
+                ss.setSpan(new ForegroundColorSpan(0xff2384ff), 2, index, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            }
             titleView.setText(ss);
         }
         View closeBtnView = contentView.findViewById(R.id.teacher_cart_close_detail_btn);
