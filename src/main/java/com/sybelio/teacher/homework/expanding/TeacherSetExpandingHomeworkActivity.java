@@ -100,6 +100,9 @@ public class TeacherSetExpandingHomeworkActivity extends MVPActivity implements 
 
     @Override
     public void showResultDialog(String message, int iconRes, String title, String hint, AlertDialogFactory.OnButtonClickListener onSure, AlertDialogFactory.OnButtonClickListener onCancel) {
+        if (isFinishing()) {
+            return;
+        }
         dialog = TeacherDialogs.createCustomDialog(this, onSure, onCancel, DialogPriority.MEDIUM, title, hint, message, iconRes);
         // The result dialog cannot be dismissed by touch or back, so the user must press one of
         // its buttons.
