@@ -20,7 +20,7 @@ class DeleteResponseCallback implements RequestCallback {
     public void onSuccess(BaseResponse response) {
         if (response instanceof SimpleResultResponse) {
             if (confirmListener.presenter.deletePosition != -1) {
-                if (confirmListener.presenter.deletePosition >= 0 || confirmListener.presenter.deletePosition < confirmListener.presenter.view.getItemCount()) {
+                if (confirmListener.presenter.deletePosition >= 0 && confirmListener.presenter.deletePosition < confirmListener.presenter.view.getItemCount()) {
                     confirmListener.presenter.view.removeItem(confirmListener.presenter.deletePosition);
                     confirmListener.presenter.view.showToast(confirmListener.presenter.context.getString(R.string.teacher_homework_delete_ok));
                     // After the last row is removed, the list goes back to page 1 and reloads in
