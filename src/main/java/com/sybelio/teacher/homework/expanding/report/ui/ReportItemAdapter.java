@@ -154,6 +154,9 @@ public class ReportItemAdapter extends BaseListAdapter<ReportData.Video> {
                 }
                 task2View.setText(taskDesc);
                 task2LabelView.setText("任务2: ");
+            } else {
+                task2LabelView.setText("");
+                task2View.setText("");
             }
         }
     }
