@@ -308,6 +308,12 @@ public class JuniorTeacherClazzGoalSummaryActivity extends MyBaseActivity
 	}
 
 	@Override
+	protected void onDestroy() {
+		unregisterEvents();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.junior_teacher_awards_get:
