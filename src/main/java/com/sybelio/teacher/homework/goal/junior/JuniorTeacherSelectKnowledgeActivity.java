@@ -262,6 +262,9 @@ public class JuniorTeacherSelectKnowledgeActivity extends MyBaseActivity
 		}
 
 		ArrayList<JuniorTeacherSeekPointItem> listAll = new ArrayList<JuniorTeacherSeekPointItem>();
+		if (tabDetailInfo.tab_data == null) {
+			return;
+		}
 		// Only the tab matching currentType is built, then the method returns. With no currentType
 		// the first tab is used and becomes current. If no tab matches, the list view is left
 		// untouched.
