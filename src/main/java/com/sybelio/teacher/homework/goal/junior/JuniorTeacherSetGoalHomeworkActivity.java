@@ -200,6 +200,7 @@ public class JuniorTeacherSetGoalHomeworkActivity extends MyBaseFragmentActivity
 
     @Override
     protected void onDestroy() {
+        unregisterEventListener();
         cartView.release();
         super.onDestroy();
     }
