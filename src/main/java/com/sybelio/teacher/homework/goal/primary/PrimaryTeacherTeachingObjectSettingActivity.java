@@ -66,7 +66,7 @@ public class PrimaryTeacherTeachingObjectSettingActivity extends MyBaseActivity 
         if(listView != null) {
             listView.setAdapter(adapter);
             // Forces the list to rebuild from the new adapter.
-            adapter.notifyDataSetInvalidated();
+            adapter.notifyDataSetChanged();
         }
     }
 
