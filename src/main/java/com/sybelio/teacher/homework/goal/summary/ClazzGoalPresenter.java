@@ -92,8 +92,8 @@ public class ClazzGoalPresenter extends BaseErrorActivity implements NodeLoadCal
         // with ",".
         if(StringUtils.isEqual(stage, "JUNIOR_SCHOOL")) {
             StatisticsHelper.logWithArgs("m_X88ZBSz6", "page_goal_list", new String[] {TeacherInfoData.getInstance().getTeacherInfoItem().subject});
-        } else {
-            StatisticsHelper.logWithArgs("m_PCURt9ow", "learning_evaluate_page_load", new String[] {TeacherInfoData.getInstance().getTeacherInfoItem().getAllSubjectInfo(",")});
+        } else if(info != null) {
+            StatisticsHelper.logWithArgs("m_PCURt9ow", "learning_evaluate_page_load", new String[] {info.getAllSubjectInfo(",")});
         }
 
     }
