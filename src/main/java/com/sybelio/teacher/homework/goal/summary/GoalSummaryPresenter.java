@@ -121,7 +121,7 @@ public class GoalSummaryPresenter extends BaseErrorActivity implements RequestCa
             // Total of the four knowledge point counts. It stays 0 when kpInfo is absent, and 0
             // skips the skill chart below.
             int sum = 0;
-            if (itemInfo.kpInfo != null && view != null) {
+            if (itemInfo != null && itemInfo.kpInfo != null && view != null) {
                 // Items are added in the order reach, skill, unused, less, but carry index values
                 // 2, 3, 0, 1. Keep each index paired with its label if the list is reordered.
                 ArrayList<TargetItem> targets = new ArrayList<>();
@@ -363,6 +363,9 @@ public class GoalSummaryPresenter extends BaseErrorActivity implements RequestCa
         switch (action) {
             case ITEM_KNOWLEDGE_DETAIL:
                 StatisticsHelper.logWithArgs("m_PCURt9ow", "learning_evaluate_class_view_unitknowledge_click", new String[]{subject});
+                if (goalSummary == null) {
+                    break;
+                }
                 // Fills HomeworkDataStore with this class and group before the detail page opens.
                 prepareKnowledgeReview();
                 Intent intent = new Intent(context, PrimaryTeacherQuestionDetailActivity.class);
@@ -405,7 +408,7 @@ public class GoalSummaryPresenter extends BaseErrorActivity implements RequestCa
                     } else {
                         prepareKnowledgeReview();
                         Intent choiceQuestionIntent = new Intent(context, PrimaryChoiceQuestionActivity.class);
-                        choiceQuestionIntent.putExtra("key_load_url", goalSummary.domain.concat(goalSummary.homework_url));
+                        choiceQuestionIntent.putExtra("key_load_url", StringUtils.isEmpty(goalSummary.domain) ? goalSummary.homework_url : goalSummary.domain.concat(goalSummary.homework_url));
                         choiceQuestionIntent.putExtra("key_book_id", bookId);
                         choiceQuestionIntent.putExtra("key_unit_id", catalogId);
                         choiceQuestionIntent.putExtra("key_title", "知识点查缺补漏");
