@@ -70,7 +70,7 @@ public class TeacherVacationHomeworkDayDetailActivity extends MyBaseActivity imp
             if (resid != -1) {
                 errorInfoView.setErrorInfoRes(resid);
             }
-            if (StringUtils.isEmpty(errorinfo)) {
+            if (!StringUtils.isEmpty(errorinfo)) {
                 errorInfoView.setErrorInfo(errorinfo);
                 errorInfoView.setOnRetryClickListener(new ErrorRetryListener2(this));
             }
