@@ -107,11 +107,44 @@ public class MiddleTeacherVacationHomeworkInfo implements Parcelable {
 
         public static final Creator<ItemsBean> CREATOR = new ItemsBeanCreator();
 
-        public static class ItemDetail {
+        public static class ItemDetail implements Parcelable {
 
             public String label;
             public int count;
             public int code;
+
+            public ItemDetail() {
+            }
+
+            protected ItemDetail(Parcel in) {
+                this.label = in.readString();
+                this.count = in.readInt();
+                this.code = in.readInt();
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(this.label);
+                dest.writeInt(this.count);
+                dest.writeInt(this.code);
+            }
+
+            public static final Creator<ItemDetail> CREATOR = new Creator<ItemDetail>() {
+                @Override
+                public ItemDetail createFromParcel(Parcel source) {
+                    return new ItemDetail(source);
+                }
+
+                @Override
+                public ItemDetail[] newArray(int size) {
+                    return new ItemDetail[size];
+                }
+            };
         }
     }
 }
