@@ -46,7 +46,8 @@ class ExamClazzCallback implements RequestCallback {
                     for (MockExamClazzBean.ClazzListBeanX beanX1 : beanX) {
                         model.subjects.add(new NameAndId(beanX1.getSubjectName(), beanX1.getSubject(), ""));
                         List<NameAndId> cls = new ArrayList<>();
-                        for (MockExamClazzBean.ClazzListBeanX.ClazzListBean bean1 : beanX1.getClazzList()) {
+                        for (MockExamClazzBean.ClazzListBeanX.ClazzListBean bean1 : beanX1.getClazzList() != null
+                                ? beanX1.getClazzList() : new ArrayList<MockExamClazzBean.ClazzListBeanX.ClazzListBean>()) {
                             // Each class carries its subject id as its third field.
                             cls.add(new NameAndId(bean1.getClassName(), bean1.getClazzId() + "", beanX1.getSubject()));
                         }
