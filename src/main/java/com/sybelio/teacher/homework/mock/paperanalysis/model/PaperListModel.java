@@ -27,9 +27,10 @@ public class PaperListModel {
     public void loadPapers(MockPaperStatisticsData statisticsData){
         papers = statisticsData.paperBeanList;
         if (papers != null && papers.size() > 0){
+            paperNames.clear();
             for (int i=0;i< papers.size();i++){
                 MockPaperStatisticsData.MockPaperBean bean = papers.get(i);
-                // Names are appended to the current list without clearing it first.
+                // Names replace those of the previous load.
                 paperNames.add(bean.paperName);
             }
             loadPaper(0);
@@ -45,9 +46,9 @@ public class PaperListModel {
         rows.clear();
         chartItems.clear();
 
-        // Bounds are checked against paperNames, which loadPapers fills in the same order as
-        // papers.
-        if (index >= 0 && index < paperNames.size()) {
+        // Bounds are checked against papers, which loadPapers also uses to fill paperNames in
+        // the same order.
+        if (papers != null && index >= 0 && index < papers.size()) {
 
             MockPaperStatisticsData.MockPaperBean paperBean = papers.get(index);
 
