@@ -28,7 +28,8 @@ class PaperStatisticsCallback implements RequestCallback {
 
             // A non-empty report url inserts a "考试报告" tab at index 0, which moves every other tab
             // one place to the right.
-            if (!StringUtils.isEmpty(model.statistics.examReportUrl)) {
+            if (!StringUtils.isEmpty(model.statistics.examReportUrl)
+                    && !model.tabTitles.contains("考试报告")) {
 
                 model.tabTitles.add(0, "考试报告");
             }
