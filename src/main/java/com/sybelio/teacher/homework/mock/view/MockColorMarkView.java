@@ -61,7 +61,7 @@ public class MockColorMarkView extends LinearLayout {
             Drawable drawable = view.getCompoundDrawables()[0];
             if (drawable != null) {
                 // The cast requires the left drawable to be a shape (GradientDrawable).
-                GradientDrawable shapeDrawable = (GradientDrawable) drawable;
+                GradientDrawable shapeDrawable = (GradientDrawable) drawable.mutate();
                 // item.color is used directly as an ARGB int.
                 shapeDrawable.setColor(item.color);
             }
