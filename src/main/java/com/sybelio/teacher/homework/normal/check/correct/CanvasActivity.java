@@ -169,6 +169,12 @@ public class CanvasActivity extends MyBaseActivity implements
 		unregisterEvents();
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterEvents();
+		super.onDestroy();
+	}
+
 	private Handler handler = new CanvasHandler(this);
 
 	/**
