@@ -387,8 +387,9 @@ public class StudentInfoFragment extends Fragment implements View.OnClickListene
 
 	@Override
 	public void onTabClick(View view, int position) {
-		// Only the index changes here; the mark buttons are not refreshed.
+		// The index changes here and the mark buttons are refreshed to match it.
 		currentSubIndex = position;
+		updateCorrectButtons();
 		if (null != questionChangeListener) {
 			questionChangeListener.onSubContentChanged(subContents.get(currentSubIndex).getmQuestionId());
 		}
