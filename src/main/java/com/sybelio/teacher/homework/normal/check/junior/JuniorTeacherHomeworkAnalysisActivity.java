@@ -1089,8 +1089,8 @@ public class JuniorTeacherHomeworkAnalysisActivity extends MyBaseFragmentActivit
 
 	@Override
 	public void finish() {
-		// The listener registered in onCreate is removed only here. Event 1025 is sent before it
-		// is removed.
+		// The listener registered in onCreate is removed here and in onDestroy. Event 1025 is sent
+		// before it is removed.
 		EventCenter.sendEvent(new EventCenter.Event(1025));
 		unregisterEventListener();
 		super.finish();
@@ -1109,6 +1109,12 @@ public class JuniorTeacherHomeworkAnalysisActivity extends MyBaseFragmentActivit
 		super.onPause();
 		MobclickAgent.onPause(this);
 		JPushInterface.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterEventListener();
+		super.onDestroy();
 	}
 
 }
