@@ -254,12 +254,14 @@ public class JuniorTeacherHomeworkPersonalInfoActivity extends MyBaseActivity im
                         int problemId = 0;
                         // problemId advances once per question data whatever the number type, so
                         // it stays the item's index in getQuestion_datas() for that box.
-                        for (TeacherHomeworkStudentQuestionDataInfo questionDataInfo : questionDataInfoList) {
+                        for (TeacherHomeworkStudentQuestionDataInfo questionDataInfo : questionDataInfoList != null ? questionDataInfoList
+                                : new ArrayList<TeacherHomeworkStudentQuestionDataInfo>()) {
                             // Number type 1 gives one cell per sub content. Number type 2 gives
                             // one cell per question data, using that data's own is_right.
                             if (practiceInfo.getNumber_type() == 1) {
                                 int smallUnitSize = 0;
-                                for (TeacherHomeworkStudentSubContentInfo subContentInfo : questionDataInfo.getSub_content_datas()) {
+                                for (TeacherHomeworkStudentSubContentInfo subContentInfo : questionDataInfo.getSub_content_datas() != null ? questionDataInfo
+                                        .getSub_content_datas() : new ArrayList<TeacherHomeworkStudentSubContentInfo>()) {
                                     // Builds a compound number from the parent and child seq, e.g.
                                     // "3" and "2" give "3.2". When the parent seq is empty the
                                     // child seq is used alone.
@@ -421,7 +423,7 @@ public class JuniorTeacherHomeworkPersonalInfoActivity extends MyBaseActivity im
 
     @Override
     public void onEvent(Event event) {
-        if (isFinishing()) {
+        if (!isFinishing() && event.code == 1025) {
             if (event.code == 1025) {
                 requestReport();
             }
