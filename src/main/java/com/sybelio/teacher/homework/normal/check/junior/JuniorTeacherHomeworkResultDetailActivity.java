@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * Shows one homework's results in two tabs, by problem (0) and by student (other values), plus the
  * deadline row and the comment and award actions. It listens for three event ids from registration
- * until finish().
+ * until finish() or destroy.
  */
 public class JuniorTeacherHomeworkResultDetailActivity extends MyBaseFragmentActivity
 		implements View.OnClickListener, EventCenter.EventListener,
@@ -478,5 +478,11 @@ public class JuniorTeacherHomeworkResultDetailActivity extends MyBaseFragmentAct
         super.onPause();
         MobclickAgent.onPause(this);
         JPushInterface.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterEvents();
+        super.onDestroy();
     }
 }
