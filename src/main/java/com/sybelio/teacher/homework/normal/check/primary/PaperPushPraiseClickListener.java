@@ -15,7 +15,7 @@ class PaperPushPraiseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StatisticsHelper.logWithArgs("m_dpBtuYUI38", "report_o2oHW_pushpraise_click", new String[]{activity.homeworkInfo.subject});
+        StatisticsHelper.logWithArgs("m_dpBtuYUI38", "report_o2oHW_pushpraise_click", new String[]{activity.homeworkInfo != null ? activity.homeworkInfo.subject : null});
         // The unfinished-student screen opens only when both the homework id and the OCR student
         // detail are present; otherwise the click only logs.
         if (activity.homeworkInfo != null && activity.homeworkInfo.homeworkId != null) {
