@@ -41,8 +41,8 @@ public class PrimaryTeacherHomeworkAnalysisActivity extends MyBaseFragmentActivi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.primary_teacher_activity_layout_homework_analysis);
 
-        // These listeners are removed in finish(), not onDestroy(), so every exit route has to go
-        // through finish().
+        // These listeners are removed in finish() and again in onDestroy(), so exits that skip
+        // finish() also release them.
         registerEvents();
 
         readIntent();
@@ -163,6 +163,7 @@ public class PrimaryTeacherHomeworkAnalysisActivity extends MyBaseFragmentActivi
 
     @Override
     protected void onDestroy() {
+        unregisterEvents();
         super.onDestroy();
     }
 
