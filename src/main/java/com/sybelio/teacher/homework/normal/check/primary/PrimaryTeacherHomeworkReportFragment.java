@@ -330,6 +330,9 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
 
     @Override
     public void showHint(String message) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = TeacherDialogs.createLoadingDialog(getActivity(), message);
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
