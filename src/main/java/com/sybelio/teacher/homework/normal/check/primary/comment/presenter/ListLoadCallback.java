@@ -26,6 +26,7 @@ class ListLoadCallback implements CommentModel.LoadCallback {
     public void onError(int code, String message) {
         if (presenter.view != null) {
             presenter.view.showToast(message);
+            presenter.view.hideLoading();
         }
     }
 }
