@@ -115,6 +115,30 @@ public class DownloadTest {
     }
 
     @Test
+    public void aServerErrorFailsAndLeavesNothingCached() {
+        server.enqueue(new MockResponse().setResponseCode(500).setBody("<html>server error</html>"));
+        String url = server.url("/broken.bin").toString();
+        Recorder r = new Recorder();
+        DownloadManager2.getInstance().download(r, url);
+        r.await();
+
+        assertEquals(2005, r.code());
+        assertNull(DownloadManager2.getInstance().getCachedFile(url));
+    }
+
+    @Test
+    public void aMissingFileFailsTheCachedDownloaderToo() {
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("<html>not found</html>"));
+        String url = server.url("/missing.apk").toString();
+        Recorder r = new Recorder();
+        CachedDownloader.getInstance().load(r, url);
+        r.await();
+
+        assertEquals(2005, r.code());
+        assertNull(CachedDownloader.getInstance().getCachedFile(url));
+    }
+
+    @Test
     public void tooLittleSpaceIsReportedAsSpaceNotEnough() {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 1, 1);
         server.enqueue(body(data));
