@@ -179,6 +179,19 @@ public class UpdateManagerTest {
         assertArrayEquals(NEW_APK, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
     }
 
+    @Test
+    public void aForcedApkWithTheWrongMd5ShowsTheError() throws Exception {
+        offer(server, 0, apkUrl, null, null);
+        check();
+        server.enqueue(new MockResponse().setBody(new Buffer().write(OLD_APK)));
+
+        UpdateManager.getInstance().showDownloadProgress(Robolectric.setupActivity(Activity.class), true);
+
+        Recorder.awaitMain(() -> ShadowDialog.getLatestDialog() instanceof ErrorDialog);
+        assertEquals(app.getString(R.string.framework_update_donwload_ioexception),
+                text(ShadowDialog.getLatestDialog(), R.id.framework_error_info));
+    }
+
     private static int visibilityOf(View button) {
         return button == null ? View.GONE : button.getVisibility();
     }
