@@ -379,6 +379,8 @@ public class UpdateManager {
 
         if (dialogProvider != null) {
             progressDialog = dialogProvider.createDownloadDialog(activity);
+        } else if (progressDialog != null && progressDialog.getOwnerActivity() != activity) {
+            progressDialog = null;
         }
 
         if (progressDialog == null) {
