@@ -206,4 +206,19 @@ public class OralConversationScreensTest {
         assertEquals(View.VISIBLE, answer.getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.img_back).getVisibility());
     }
+
+    @Test
+    public void aChoiceAfterARecordingPromptShowsItsOptions() {
+        OralSession.getInstance().getCurrentStone().stone_type = "INTERACTIVE_VIDEO";
+        String video = "{\"stone_id\":\"c1\",\"video_url\":\"" + VIDEO + "\",\"question_content\":{\"video_contents\":["
+                + "{\"uuid\":\"p1\",\"time_point\":3000,\"content_type\":\"record\",\"content_text\":\"Say hello.\"},"
+                + "{\"uuid\":\"p2\",\"time_point\":6000,\"content_type\":\"select\",\"content_text\":\"Which one?\","
+                + "\"options\":[{\"option_text\":\"A\",\"is_true_answer\":true},{\"option_text\":\"B\"}]}]}}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoInteractionActivity.class).putExtra("question_info", video);
+        VideoInteractionActivity screen = Robolectric.buildActivity(VideoInteractionActivity.class, intent).setup().get();
+        video("playing", 3);
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.answer_group).getVisibility());
+        video("playing", 6);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.answer_group).getVisibility());
+    }
 }
