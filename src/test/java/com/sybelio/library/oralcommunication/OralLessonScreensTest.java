@@ -121,6 +121,19 @@ public class OralLessonScreensTest {
         assertEquals("a", OralSession.getInstance().getCurrentStone().stone_id);
     }
 
+    @Test
+    public void aCardOfAKindTheAppDoesNotKnowStillShows() throws Exception {
+        JSONObject params = new JSONObject().put("homework_id", "h1").put("sid", "s1").put("from", "Student");
+        Intent welcome = new Intent(RuntimeEnvironment.getApplication(), OralWelcomeActivity.class).putExtra("params", params.toString());
+        Intent intent = shadowOf(Robolectric.buildActivity(OralWelcomeActivity.class, welcome).create().get()).getNextStartedActivity();
+        server.enqueue(new MockResponse().setBody("{\"result\":\"success\",\"stone_list\":[{\"stone_id\":\"a\","
+                + "\"stone_type\":\"INTERACTIVE_SONG\",\"stone_type_name\":\"儿歌\"}]}"));
+        final OralCommunicationMainActivity screen = Robolectric.buildActivity(OralCommunicationMainActivity.class, intent).setup().get();
+        final ViewPager cards = (ViewPager) screen.findViewById(R.id.oral_main_card_view);
+        idleUntil(() -> cards.getAdapter() != null);
+        assertEquals(1, cards.getChildCount());
+    }
+
     /** Opens the screen the last one started, which must be of the given type. */
     private static <T extends android.app.Activity> T follow(android.app.Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
