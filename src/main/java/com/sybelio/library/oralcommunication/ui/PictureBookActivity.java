@@ -384,7 +384,8 @@ public class PictureBookActivity extends OralMVPActivity<PictureBookContract.Vie
 
     @Override
     public void onRecordCancelled() {
-
+        shadeView.setVisibility(View.GONE);
+        bottomBar.setClickLocked(false);
     }
 
     @Override
