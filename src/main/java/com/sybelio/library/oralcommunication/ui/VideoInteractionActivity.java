@@ -609,7 +609,7 @@ public class VideoInteractionActivity extends OralMVPActivity implements View.On
         recordAudioView.setLocked(true);
         answerView.setVoiceEnabled(true);
         // While recording, clickable blocks onClick and nextEnabled blocks Next. Both are released
-        // on a scoring error or a failure result.
+        // on a scoring error, a failure result or a cancel.
         clickable = false;
         nextEnabled = false;
     }
@@ -743,6 +743,11 @@ public class VideoInteractionActivity extends OralMVPActivity implements View.On
 
     @Override
     public void onRecordCancelled() {
+        bottomBar.setClickLocked(false);
+        answerView.setVoiceEnabled(false);
+        clickable = true;
+        recordAudioView.setLocked(false);
+        nextEnabled = true;
     }
 
     @Override
