@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -172,6 +173,31 @@ public class OralConversationScreensTest {
         OralSession.getInstance().setScoreLevels(new ArrayList<>(Collections.singletonList(full)));
         screen.onRecordError(SCORED);
         assertPlays("right_answer.mp3");
+    }
+
+    private static InteractiveDialogueSecondActivity openDialogue() {
+        String topic = "{\"uuid\":\"t1\",\"stone_id\":\"c1\",\"contents\":[{\"content_pic_url\":\"http://x/p.png\","
+                + "\"dialogs\":[{\"uuid\":\"d1\",\"sentence\":\"Look!\"},{\"uuid\":\"d2\",\"sentence\":\"A panda.\",\"required_answer\":1}]}]}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InteractiveDialogueSecondActivity.class)
+                .putExtra("INTERACTIVE_SECOND_DATA", topic);
+        return Robolectric.buildActivity(InteractiveDialogueSecondActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aLineScoredWithoutAnySpeechSoundsTheWrongAnswer() {
+        InteractiveDialogueSecondActivity screen = openDialogue();
+        screen.onRecordError("{\"success\":true,\"result\":{\"voiceURI\":\"http://x/v.mp3\",\"lines\":[]}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("file:///android_asset/wrong_answer.mp3", played.get(played.size() - 1));
+    }
+
+    @Test
+    public void aCancelledRecordingLetsTheStudentLeaveTheDialogue() {
+        InteractiveDialogueSecondActivity screen = openDialogue();
+        screen.onRecordStarted();
+        screen.onRecordCancelled();
+        screen.findViewById(R.id.second_back).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
