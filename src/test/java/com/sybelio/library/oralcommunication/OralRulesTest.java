@@ -109,6 +109,27 @@ public class OralRulesTest {
     }
 
     @Test
+    public void aDialogueCachedBeforeAnyLineWasReplayedIsRestored() {
+        Stone stone = new Stone();
+        stone.stone_id = "c1";
+        OralSession.getInstance().setCurrentStone(stone);
+        Intent intent = new Intent().putExtra("INTERACTIVE_SECOND_DATA", "{\"uuid\":\"t1\",\"contents\":[{\"dialogs\":[{\"uuid\":\"a\"}]}]}");
+        final List<LocalSecondDialogBean> built = new ArrayList<>();
+        DialogDataCallbacks.ResultCallback<LocalSecondDialogBean> keep = new DialogDataCallbacks.ResultCallback<LocalSecondDialogBean>() {
+            @Override
+            public void onResult(LocalSecondDialogBean result, Exception error) {
+                built.add(result);
+            }
+        };
+        new SecondDialogBuilder(RuntimeEnvironment.getApplication()).loadFromIntent(intent, keep);
+        OralSession.getInstance().putAnswer(OralSession.getInstance().getStudentId() + OralSession.getInstance().getSessionId()
+                + "c1second", JsonUtils.getGson().toJson(built.get(0)));
+
+        new SecondDialogBuilder(RuntimeEnvironment.getApplication()).loadCachedDialogs(keep);
+        assertEquals("a", built.get(1).dialogs.get(0).uuid);
+    }
+
+    @Test
     public void pictureBookProgressIsKeptPerPageAndRestoredFromTheSession() {
         OralSession.getInstance().setStudentId("s1");
         OralSession.getInstance().setSessionId("h1");
