@@ -119,4 +119,13 @@ public class OralVideoPlayerTest implements EventCenter.EventListener {
         idle(50);
         assertEquals(1f, PlayerManager.getInstance().player.getVolume(), 0f);
     }
+
+    @Test
+    public void aDelayedSeekDueAfterTheVideoWasUnloadedIsDropped() {
+        controller.scheduleDelayedSeek("{\"startTime\":1}");
+        controller.release();
+        int state = view.getPlayState();
+        idle(1100);
+        assertEquals(state, view.getPlayState());
+    }
 }
