@@ -344,7 +344,7 @@ public class TeacherRegisterChooseRegionFragment extends Fragment implements Req
         // Items whose sort letters are "#" go to the end
         public int compareRegions(RegionItem a, RegionItem b) {
             if (b.getSort_letters().equals("#")) {
-                return -1;
+                return a.getSort_letters().equals("#") ? 0 : -1;
             } else if (a.getSort_letters().equals("#")) {
                 return 1;
             } else {
