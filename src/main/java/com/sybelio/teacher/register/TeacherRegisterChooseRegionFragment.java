@@ -358,7 +358,7 @@ public class TeacherRegisterChooseRegionFragment extends Fragment implements Req
         // "#" 排在最后
         public int compareItems(RegionItem r1, RegionItem r2) {
             if (r2.getSort_letters().equals("#")) {
-                return -1;
+                return r1.getSort_letters().equals("#") ? 0 : -1;
             } else if (r1.getSort_letters().equals("#")) {
                 return 1;
             }
