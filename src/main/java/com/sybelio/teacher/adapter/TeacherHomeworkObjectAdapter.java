@@ -51,7 +51,7 @@ public class TeacherHomeworkObjectAdapter extends BaseAdapter {
 		View answer = convertView;
 		// Items of any other type, and positions out of range, return convertView untouched.
 		if (anyItem instanceof TeacherHomeworkDoListBean) {
-			if (answer == null) {
+			if (!(answer instanceof TeacherHomeworkDoListItemView)) {
 				answer = LayoutInflater.from(context).inflate(R.layout.teacher_homework_do_list_item, null, false);
 			}
 			// Data is bound only when the inflated root is a TeacherHomeworkDoListItemView. Any
