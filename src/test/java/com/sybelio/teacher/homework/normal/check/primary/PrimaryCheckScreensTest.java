@@ -1,6 +1,7 @@
 package com.sybelio.teacher.homework.normal.check.primary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -459,6 +460,26 @@ public class PrimaryCheckScreensTest {
         Intent select = shadowOf(activity).getNextStartedActivity();
         assertEquals(PrimaryTeacherSelectStudentActivity.class.getName(), select.getComponent().getClassName());
         assertEquals("H1", select.getStringExtra("key_homework_id"));
+    }
+
+    @Test
+    public void aReusedScoreRowOfAnUnfinishedStudentOpensNoReport() throws Exception {
+        String paper = ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_POST_OCRHOMEWORK_STUDENTDETAIL);
+        server.answer(paper, "{\"result\":\"success\",\"ocrNewHomeworkStudentDetail\":{\"averScoreStr\":\"90\",\"unfinishedNum\":1,"
+                + "\"wrongQuestionParts\":[],\"ocrHomeworkStudentDetails\":[{\"userId\":31,\"userName\":\"李雷\",\"score\":90,\"finished\":true},"
+                + "{\"userId\":32,\"userName\":\"韩梅梅\",\"finished\":false}]}}");
+        Intent intent = new Intent(app, PrimaryTeacherHomeworkPaperActivity.class).putExtra("key_bottom_function", 2)
+                .putExtra("key_primary_homework_info", JsonUtils.getGson().fromJson(HOMEWORK.replace("Normal", "OCR"), PrimaryTeacherHomeworkInfo.class));
+        final PrimaryTeacherHomeworkPaperActivity activity = server.open(PrimaryTeacherHomeworkPaperActivity.class, intent);
+        final RecyclerView scores = (RecyclerView) activity.findViewById(R.id.student_score_ry);
+        TestServer.waitFor(() -> scores.getAdapter() != null);
+        // The row that showed the finished student is scrolled round to the unfinished one.
+        RecyclerView.Adapter adapter = scores.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(scores, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        row.itemView.findViewById(R.id.ry_group).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
