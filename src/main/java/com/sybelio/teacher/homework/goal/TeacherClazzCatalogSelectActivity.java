@@ -69,6 +69,14 @@ public class TeacherClazzCatalogSelectActivity extends MyBaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.unregisterEvents();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void finish() {
         // Presenter cleanup lives in finish. That way the header back button and any other finish
         // call unregister events and clear the selection before the screen closes.

@@ -331,6 +331,14 @@ public class PrimaryTeacherClazzGoalSummaryActivity extends MyBaseActivity imple
     }
 
     @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.unregisterEvents();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void finish() {
         // Unregistered before closing so events stop reaching the presenter. presenter is null if
         // finish runs before onCreate assigns it.
