@@ -61,4 +61,13 @@ public class CartListPopupTest {
         assertFalse(popup.popup.isShowing());
         assertTrue(closed[0]);
     }
+
+    @Test
+    public void showsATitleWithoutTheQuestionUnit() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CartListPopup popup = new CartListPopup(activity, new ArrayList<BookSelectionData.UnitItem>(), "英语");
+
+        TextView title = (TextView) popup.popup.getContentView().findViewById(R.id.teacher_cart_list_title);
+        assertEquals("英语", title.getText().toString());
+    }
 }
