@@ -114,4 +114,16 @@ public class PrimaryGoalTest {
         assertEquals(true, points.get(3).label.highlighted);
         assertEquals(40, points.get(3).value);
     }
+
+    @Test
+    public void aSummaryWithoutGoalsShowsTheNoDataNotice() throws Exception {
+        api.enqueue("{\"result\":\"success\",\"open_goal_setting\":true}");
+        Intent intent = new Intent().putExtra("group_id", "77").putExtra("catalog_id", "U2").putExtra("homework_subject", "ENGLISH");
+        PrimaryTeacherClazzGoalSummaryActivity activity = Robolectric.buildActivity(PrimaryTeacherClazzGoalSummaryActivity.class, intent).setup().get();
+        this.screen = activity;
+        final View notice = activity.findViewById(R.id.primary_teacher_goal_no_data_notice);
+
+        TestServer.waitFor(() -> notice.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.primary_teacher_goal_radio_chat_layout).getVisibility());
+    }
 }
