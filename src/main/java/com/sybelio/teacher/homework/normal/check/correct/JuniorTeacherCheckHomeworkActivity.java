@@ -419,4 +419,10 @@ public class JuniorTeacherCheckHomeworkActivity extends MyBaseFragmentActivity i
         MobclickAgent.onPause(this);
         JPushInterface.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        unregisterEventListener();
+        super.onDestroy();
+    }
 }

@@ -470,4 +470,10 @@ public class JuniorTeacherHomeworkPersonalInfoActivity extends MyBaseActivity im
 		MobclickAgent.onPause(this);
 		JPushInterface.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterEvents();
+		super.onDestroy();
+	}
 }

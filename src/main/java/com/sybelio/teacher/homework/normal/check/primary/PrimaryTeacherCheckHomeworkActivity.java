@@ -725,6 +725,13 @@ public class PrimaryTeacherCheckHomeworkActivity extends MyBaseFragmentActivity 
 	}
 
 	@Override
+	protected void onDestroy() {
+		AudioPlayManager.getInstance().removeListener(this);
+		unregisterEvents();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onImageSelected(String error) {
 		if (loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
@@ -735,7 +742,7 @@ public class PrimaryTeacherCheckHomeworkActivity extends MyBaseFragmentActivity 
 	}
 
 	/**
-	 * Registered in onCreate and unregistered in finish.
+	 * Registered in onCreate and unregistered in finish and onDestroy.
 	 */
 	private void registerEvents() {
 		EventCenter.register(1031, this);
