@@ -67,4 +67,20 @@ public class MockExamListTest {
         assertEquals("1024", opened.getStringExtra("key_clazz_id"));
         assertEquals("三年级1班", opened.getStringExtra("key_clazz_name"));
     }
+
+    @Test
+    public void aSubjectWithoutClassesLeavesTheFirstClassesExamsListed() throws Exception {
+        api.enqueue("{\"result\":\"success\",\"clazz_list\":[{\"subject\":\"ENGLISH\",\"subjectName\":\"英语\","
+                + "\"clazzList\":[{\"clazzId\":1024,\"className\":\"三年级1班\"}]},{\"subject\":\"MATH\",\"subjectName\":\"数学\"}]}");
+        api.enqueue("{\"result\":\"success\",\"offText\":\"\",\"pageable\":{\"number\":0,\"content\":["
+                + "{\"newExamName\":\"期中模考\",\"startAt\":\"2020-05-01\",\"stopAt\":\"2020-05-02\","
+                + "\"jointNum\":30,\"unJointNum\":2,\"newExamId\":\"E1\",\"banView\":false}]}}");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final MockExamFirstPageFragment fragment = new MockExamFirstPageFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        final ListAdapter adapter = ((MockExamFirstPageContract.MockExamPresenter) fragment.presenter).getAdapter();
+
+        TestServer.waitFor(() -> adapter.getCount() == 1);
+        assertEquals("期中模考", ((AnswerDetail) adapter.getItem(0)).left.toString());
+    }
 }
