@@ -174,6 +174,20 @@ public class JuniorCheckScreensTest {
     }
 
     @Test
+    public void aChangeReportedByAnotherScreenReloadsTheStudentReport() throws Exception {
+        server.answer(STUDENT_REPORT, "{\"result\":\"success\",\"score\":85,\"practices\":[" + PRACTICE + "]}");
+        Intent intent = new Intent(app, JuniorTeacherHomeworkPersonalInfoActivity.class).putExtra("key_homework_id", "H1")
+                .putExtra("key_student_INFO", student()).putExtra("key_subject_id", "103").putExtra("key_class_id", "7");
+        final JuniorTeacherHomeworkPersonalInfoActivity activity = server.open(JuniorTeacherHomeworkPersonalInfoActivity.class, intent);
+        TestServer.waitFor(() -> activity.reportInfo != null);
+
+        server.answer(STUDENT_REPORT, "{\"result\":\"success\",\"score\":95,\"practices\":[" + PRACTICE + "]}");
+        EventCenter.post(new EventCenter.Event(1025));
+        final TextView percent = (TextView) activity.findViewById(R.id.student_info_current_percent);
+        TestServer.waitFor(() -> "95分".equals(percent.getText().toString()));
+    }
+
+    @Test
     public void analysisOfAStudentsAnswerOpensTheCorrectionOfThatQuestion() throws Exception {
         server.answer(CORRECTION, CORRECTIONS);
         Intent intent = new Intent(app, JuniorTeacherHomeworkAnalysisActivity.class).putExtra("key_check_homework_from", 2)
