@@ -57,4 +57,12 @@ public class MockPaperAnalysisTest {
         achievement.load(statistics(1));
         assertEquals(87, achievement.getScoreRate());
     }
+
+    @Test
+    public void loadingThePapersAgainListsEachPaperOnce() {
+        PaperListModel papers = new PaperListModel();
+        papers.loadPapers(statistics(1));
+        papers.loadPapers(statistics(1));
+        assertEquals(2, papers.getPaperNames().size());
+    }
 }
