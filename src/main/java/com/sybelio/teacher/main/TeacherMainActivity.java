@@ -137,6 +137,12 @@ public class TeacherMainActivity extends MyBaseFragmentActivity implements
 
         StatParams.buildStatParams();
 
+        isUpdateDownloadOpen = getIntent().getBooleanExtra(
+                "is_update_download_open_activity", false);
+        isUpdateDownloadFail = getIntent().getBooleanExtra(
+                "is_update_download_fail", false);
+        isUpdateDownloadNotification = getIntent().getBooleanExtra(
+                "is_update_download_open_notification", false);
         handleUpdateIntent();
 
         startUpdateService();
