@@ -112,6 +112,7 @@ public class TeacherSettingActivity extends MyBaseActivity implements View.OnCli
         case R.id.rel_cache_clear:
             showClearCacheDialog();
             break;
+        case R.id.teacher_update_image:
         case R.id.rel_updata:
             checkUpdate(true);
             break;
