@@ -138,7 +138,7 @@ public class TeacherRegisterBaseInfoActivity extends MyBaseActivity implements V
         phoneInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         phoneInput.setFilters(new InputFilter[] { new LengthFilter(phoneMaxLength) });
         passwordInput.setHint(R.string.teacher_register_baseinfo_password_tip);
-        passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordInput.setFilters(new InputFilter[] { new LengthFilter(passwordMaxLength) });
 
         identifyInput.setHint(R.string.teacher_register_baseinfo_identify_tip);
