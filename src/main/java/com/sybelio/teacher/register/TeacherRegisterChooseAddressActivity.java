@@ -499,7 +499,7 @@ public class TeacherRegisterChooseAddressActivity extends MyBaseFragmentActivity
             // "#" sorts after every letter. Otherwise items are ordered by String.compareTo of
             // their sort letters.
             if (item2.getSort_letters().equals("#")) {
-                return -1;
+                return item1.getSort_letters().equals("#") ? 0 : -1;
             } else if (item1.getSort_letters().equals("#")) {
                 return 1;
             } else {
