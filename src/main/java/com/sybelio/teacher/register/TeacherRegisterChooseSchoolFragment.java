@@ -251,7 +251,7 @@ public class TeacherRegisterChooseSchoolFragment extends Fragment implements Req
             // Keys equal to "#" sort after all others. The rest sort by plain String order of
             // their pinyin.
             if (item2.getSort_letters().equals("#")) {
-                return -1;
+                return item1.getSort_letters().equals("#") ? 0 : -1;
             } else if (item1.getSort_letters().equals("#")) {
                 return 1;
             }
