@@ -154,7 +154,7 @@ public class TeacherTransferPresenter {
         public int compareTeachers(TeacherSeleItem o1, TeacherSeleItem o2) {
             if (o2.sort_name.equals("#")) {
                 // entries sorted under "#" go last
-                return -1;
+                return o1.sort_name.equals("#") ? 0 : -1;
             } else if (o1.sort_name.equals("#")) {
                 return 1;
             } else {
