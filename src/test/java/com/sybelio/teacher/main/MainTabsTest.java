@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 
 import com.sybelio.app.EventNotificationManager;
+import com.sybelio.download.update.ui.ProgressDialog;
 
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.TestServer;
@@ -27,9 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The main screen's tabs: the first page shows, and the tab bar switches to the personal centre and back. */
+/** The main screen's tabs: the first page shows, and the tab bar switches to the personal centre and back; links and the update notification open what they name. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
@@ -93,6 +95,15 @@ public class MainTabsTest {
         ShadowLooper.idleMainLooper();
         String script = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("setMessageRedDot") && script.contains("\"number\":3"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theUpdateNotificationOpensTheDownloadProgressOnAColdStart() {
+        Intent tap = new Intent().putExtra("is_update_download_open_activity", true);
+        ActivityController<TeacherMainActivity> controller = Robolectric.buildActivity(TeacherMainActivity.class, tap).setup();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
         controller.pause().stop().destroy();
     }
 
