@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.method.PasswordTransformationMethod;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.TestServer;
@@ -86,6 +87,11 @@ public class TeacherRegisterBaseInfoActivityTest {
         net.next("/v1/teacher/register/user.vpage");
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePasswordIsMasked() {
+        assertTrue(activity.passwordInput.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test
