@@ -38,12 +38,11 @@ class GifFrameHandler extends Handler {
             }
             view.setBackgroundDrawable(view.drawableCache.get(view.frameCounter).get());
             
+            // After the last frame is shown the counter wraps to 0, and currentFrame counts one
+            // more pass.
             if (view.frameCounter < (view.frameIds.size() - 1)) { 
                 view.frameCounter++;
-            }
-            // When the counter reaches the last index it wraps to 0, and currentFrame counts one
-            // more pass.
-            if (view.frameCounter == (view.frameIds.size() - 1)) { 
+            } else { 
                 view.frameCounter = 0;
                 view.currentFrame++;
             }
