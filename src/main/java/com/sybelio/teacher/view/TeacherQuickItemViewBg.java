@@ -58,9 +58,9 @@ public class TeacherQuickItemViewBg extends View {
         // Empty input and the literal "undefine" keep the previous colour.
         if (!StringUtils.isEmpty(bgcolor) && !StringUtils.equals(bgcolor, "undefine")) {
             bgcolor = bgcolor.replace("#", "");
-            // Parses hex with alpha forced opaque, e.g. "#3A7BD5" gives 0xFF3A7BD5. Non-hex text,
-            // or eight digits above 7FFFFFFF, throws NumberFormatException.
-            bgColor = Integer.valueOf(bgcolor, 16) | 0xff000000;
+            // Parses hex with alpha forced opaque, e.g. "#3A7BD5" gives 0xFF3A7BD5. Non-hex text
+            // throws NumberFormatException; eight digits are parsed as a long and narrowed.
+            bgColor = (int) Long.parseLong(bgcolor, 16) | 0xff000000;
             invalidate();
         }
     }

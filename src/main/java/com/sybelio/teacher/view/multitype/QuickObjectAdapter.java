@@ -153,11 +153,11 @@ public class QuickObjectAdapter extends
 
 				String colorStr = bean.textColor;
 				// textColor may come with or without "#". Empty or "undefine" leaves the current
-				// color. Alpha is forced opaque, so "#3A7BD5" becomes 0xFF3A7BD5. Non-hex text, or
-				// eight digits above 7FFFFFFF, throws NumberFormatException.
+				// color. Alpha is forced opaque, so "#3A7BD5" becomes 0xFF3A7BD5. Non-hex text
+				// throws NumberFormatException; eight digits are parsed as a long and narrowed.
 				if (!StringUtils.isEmpty(colorStr) && !StringUtils.isEqual(colorStr, "undefine")) {
 					colorStr = colorStr.replace("#", "");
-					int color = Integer.valueOf(colorStr, 16) | 0xFF000000;
+					int color = (int) Long.parseLong(colorStr, 16) | 0xFF000000;
 					holder.tagText.setTextColor(color);
 				}
 
