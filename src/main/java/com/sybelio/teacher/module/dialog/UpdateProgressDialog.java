@@ -179,21 +179,29 @@ public class UpdateProgressDialog extends ProgressDialog {
 
 	@Override
 	public void onSuccess(String url, DownloadResult result) {
-		// The MD5 is checked again before installing. The dialog closes on every outcome.
+		// The MD5 is checked again before installing. The dialog closes after the install starts;
+		// a bad or missing file shows the failure with its buttons, as onError does.
 		File file = (result != null) ? result.getFile() : null;
+		String error = null;
 		if (file != null && file.exists()) {
 			if (StringUtils.checkMd5(file.getAbsolutePath(), UpdateManager.getInstance().getUpdateInfo().getMd5())) {
 				UpdateManager.getInstance().logEventSimple("update_download_success");
 				StringUtils.installApk(file);
 			} else {
 				UpdateManager.getInstance().logEventSimple("update_download_error_md5");
+				error = context.getString(R.string.framework_update_donwload_ioexception);
 			}
 		} else {
 			UpdateManager.getInstance().logEventSimple("update_download_error_file_not_found");
+			error = context.getString(R.string.framework_src_file_not_found);
 		}
 
 		downloadTask = null;
-		cancel();
+		if (error != null) {
+			showFailure(error);
+		} else {
+			cancel();
+		}
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.sybelio.teacher.module.dialog;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ProgressBar;
@@ -39,5 +40,18 @@ public class UpdateProgressDialogTest {
         assertArrayEquals(new Object[] {1, false, null}, result);
         dialog.findViewById(R.id.custom_alert_dialog_positive_button).performClick();
         assertEquals(0, result[0]);
+    }
+
+    @Test
+    public void aDownloadThatLeftNoFileShowsTheFailureInsteadOfClosing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UpdateProgressDialog dialog = (UpdateProgressDialog) new DialogFactory().createDownloadDialog(activity);
+        dialog.show();
+
+        dialog.onSuccess("apk", null);
+
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.framework_src_file_not_found),
+                ((TextView) dialog.findViewById(R.id.custom_alert_dialog_progress_title)).getText().toString());
     }
 }
