@@ -241,7 +241,9 @@ class AudioPlayerItem {
 			StatsReporter.report("voice", "play2_failure",
 					30301, e.toString());
 			updatePlayStatus(url, PlayState.PlayError);
-			FileUtils.deleteFile(currentPath);
+			if (e instanceof IOException) {
+				FileUtils.deleteFile(currentPath);
+			}
 		}
 		return false;
 	}
