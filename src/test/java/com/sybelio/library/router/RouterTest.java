@@ -77,6 +77,18 @@ public class RouterTest {
     }
 
     @Test
+    public void aPostcardBuiltFromAClassOpensThatScreen() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Recorder callback = new Recorder();
+
+        Router.getInstance().build(TargetActivity.class).navigate(host, callback);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(TargetActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertNull(callback.failed);
+    }
+
+    @Test
     public void unknownLinkReportsAnErrorAndStartsNothing() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Recorder callback = new Recorder();
