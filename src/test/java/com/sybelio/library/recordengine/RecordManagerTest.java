@@ -197,4 +197,29 @@ public class RecordManagerTest {
 
         assertEquals(11, second.error.getCode());
     }
+
+    @Test
+    public void aRefusedCallForTheSamePathKeepsTheRunningTakeAndItsCallback() throws Exception {
+        File file = folder.newFile("take.mp3");
+        RecordManager manager = RecordManager.getInstance(RecordManager.FORMAT_MP3);
+        Result first = new Result();
+        manager.recordToFile(first, file.getAbsolutePath());
+        Result second = new Result();
+        manager.recordToFile(second, file.getAbsolutePath());
+        long end = System.currentTimeMillis() + 30000;
+        while (samplesRead.get() < 16000 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        manager.stopRecording();
+        end = System.currentTimeMillis() + 30000;
+        while (first.success == null && first.error == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        manager.release();
+
+        assertEquals(11, second.error.getCode());
+        assertEquals(file, first.success.getFile());
+        assertTrue("mp3 bytes " + file.length(), file.length() > 1000);
+    }
 }
