@@ -224,6 +224,17 @@ public class OpusRecordEngineTest {
     }
 
     @Test
+    public void aSecondPcmRecordingWhileOneRunsIsRefused() {
+        OpusRecordEngine engine = new OpusRecordEngine(RuntimeEnvironment.getApplication());
+        engine.setParam(OpusRecordEngine.outPcmKey, "true");
+        engine.setParam(OpusRecordEngine.onlyHttpKey, "true");
+        engine.startRecording("r1", new Listener());
+        Listener second = new Listener();
+        engine.startRecording("r2", second);
+        assertEquals(33010, second.failed);
+    }
+
+    @Test
     public void anEmptyRecordIdIsRefused() {
         OpusRecordEngine engine = new OpusRecordEngine(RuntimeEnvironment.getApplication());
         Listener listener = new Listener();
