@@ -641,6 +641,8 @@ public class AudioPlayManager implements DownloadListener2, PlaybackListener {
                 player.prepare();
                 duration = player.getDuration();
             } catch (Exception e) {
+            } finally {
+                player.release();
             }
         } else {
             duration = player.getDuration();
