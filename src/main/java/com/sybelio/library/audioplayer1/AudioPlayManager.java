@@ -136,7 +136,7 @@ public class AudioPlayManager implements DownloadListener2, PlayerCallback {
     }
 
     public boolean switchTo(String path) {
-        synchronized (currentPath) {
+        synchronized (players) {
             if (!StringUtils.equals(path, currentPath)) {
                 stop(currentPath);
             }
@@ -149,7 +149,7 @@ public class AudioPlayManager implements DownloadListener2, PlayerCallback {
     }
 
     public boolean playFrom(String path, boolean repeat, float startTime) {
-        synchronized (currentPath) {
+        synchronized (players) {
             if (!StringUtils.equals(path, currentPath)) {
                 stop(currentPath);
             }
@@ -158,7 +158,7 @@ public class AudioPlayManager implements DownloadListener2, PlayerCallback {
     }
 
     public boolean pause(String path) {
-        synchronized (currentPath) {
+        synchronized (players) {
             if (!StringUtils.equals(path, currentPath)) {
                 setState(currentPath, PlayState.Pause);
                 resume(currentPath);
@@ -232,7 +232,7 @@ public class AudioPlayManager implements DownloadListener2, PlayerCallback {
         if (StringUtils.isEmpty(url)) {
             return false;
         }
-        synchronized (currentPath) {
+        synchronized (players) {
             currentPath = url;
         }
         synchronized (players) {
@@ -392,7 +392,7 @@ public class AudioPlayManager implements DownloadListener2, PlayerCallback {
             listener.onError(path, playEvent);
         }
         if (playEvent == PlayState.Complete || playEvent == PlayState.Stop || isPlayError(playEvent)) {
-            synchronized (currentPath) {
+            synchronized (players) {
                 currentPath = "";
             }
             synchronized (players) {
