@@ -246,6 +246,7 @@ public class AudioPlayManager implements DownloadListener2, PlayerCallback {
                 if (item.getPlayStatus() == PlayState.Null || isErrorState(item)) {
                     item.updatePlayStatus(url, PlayState.Buffer);
                 }
+                item.setResumeStatus(PlayState.Null);
             }
             item.setVolume(startTime);
             if (url.startsWith(FILE_PREFIX) || !StringUtils.isUrl(url)) {
