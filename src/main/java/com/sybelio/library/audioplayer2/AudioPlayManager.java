@@ -94,8 +94,10 @@ public class AudioPlayManager implements DownloadListener2, PlaybackListener {
                 for (String key : sets) {
                     AudioPlayer player = players.get(StringUtils.isEmpty(key) ? url : key);
                     // Reported once for each waiting key.
-                    StatsReporter.report(PlayerErrors.voiceType, PlayerErrors.downloadFailedType, 0, error.getCode() + "_" + url
-                            + "_" + error.getMessage());
+                    if (error != null) {
+                        StatsReporter.report(PlayerErrors.voiceType, PlayerErrors.downloadFailedType, 0, error.getCode() + "_" + url
+                                + "_" + error.getMessage());
+                    }
                     if (player != null) {
                         PlayState downloadError = PlayState.DownloadError;
                         // These four codes leave the player in DownloadError. Any other code falls
