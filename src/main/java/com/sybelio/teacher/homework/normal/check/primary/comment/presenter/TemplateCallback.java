@@ -39,6 +39,7 @@ class TemplateCallback implements CommentModel.LoadCallback {
     @Override
     public void onError(int code, String message) {
         if (presenter.view != null) {
+            presenter.view.hideLoading();
             presenter.view.showToast(message);
         }
     }
