@@ -267,7 +267,7 @@ public class HomeworkCheckResponse implements Serializable {
      * Static nested, so Gson can construct it normally, and the "" defaults remain when those keys
      * are missing.
      */
-    public static class CalculationStudent {
+    public static class CalculationStudent implements Serializable {
         @Expose
         @SerializedName("userId")
         public String userId;
