@@ -26,9 +26,10 @@ class DeadlineCallback implements HomeworkDetailSource.ModifyTimeCallback {
                 EventCenter.dispatch(new EventCenter.Event(1021));
             } else {
                 presenter.view.showToast(presenter.context.getString(R.string.homework_dead_time_modify_failed));
+                return;
             }
 
-            // Runs on success and failure alike. The cached endTime becomes the requested
+            // Runs only on success. The cached endTime becomes the requested
             // deadline, and the label is rebuilt in the same format as showDeadline. Errors here
             // are swallowed.
             try {
