@@ -91,6 +91,9 @@ public class DetailPresenterImpl extends BasePresenter<DetailContract.DetailView
 
     @Override
     public void onSuccess(BaseResponse response) {
+        if (view == null) {
+            return;
+        }
         view.hideLoading();
         // Only SubmitHomeworkResponse is handled: its message is shown, then the detail is
         // reloaded. Other response types only hide loading.
