@@ -32,8 +32,9 @@ class EndTimeModifyCallback implements HomeworkDetailSource.ModifyTimeCallback {
             EventCenter.post(new EventCenter.Event(1021));
         } else {
             presenter.view.showError(presenter.context.getString(R.string.homework_dead_time_modify_failed));
+            return;
         }
-        // The cached endTime is overwritten with the requested time on both branches, and the
+        // The cached endTime is overwritten with the requested time on success only, and the
         // deadline toast is rebuilt from it.
         try {
             PrimaryTeacherHomeworkInfo info = presenter.dataManager.getHomeworkInfo();
