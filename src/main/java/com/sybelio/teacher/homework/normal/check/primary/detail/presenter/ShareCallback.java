@@ -22,6 +22,8 @@ class ShareCallback implements RequestListener {
 
     @Override
     public void onFailure(ApiEndpoint endpoint, int errorId, String error) {
-        presenter.view.showToast(error);
+        if (presenter.view != null) {
+            presenter.view.showToast(error);
+        }
     }
 }
