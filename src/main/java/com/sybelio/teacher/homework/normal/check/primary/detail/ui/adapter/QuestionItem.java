@@ -65,6 +65,7 @@ class QuestionItem extends ItemHolder<HomeworkCheckResponse.QuestionBoxTab> {
         } else {
             // Clears the arrow when there is no link, so a recycled row does not keep it.
             rightView.setCompoundDrawables(null, null, null, null);
+            rightView.setOnClickListener(null);
         }
         if (StringUtils.isEmpty(d.subValue)) {
             subView.setVisibility(View.GONE);
