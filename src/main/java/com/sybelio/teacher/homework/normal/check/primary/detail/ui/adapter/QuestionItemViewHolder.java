@@ -60,6 +60,7 @@ class QuestionItemViewHolder extends ItemHolder<HomeworkCheckResponse.ScoreTab> 
             rightText.setOnClickListener(new QuestionWebLinkClickListener(this, data));
         } else {
             rightText.setCompoundDrawables(null, null, null, null);
+            rightText.setOnClickListener(null);
         }
     }
 
