@@ -140,6 +140,7 @@ public class ResultDetailAdapter extends BaseListAdapter<StudentDetailResponse.S
             // between rows.
             if (StringUtils.isEmpty(d.personReportUrl)) {
                 arrowView.setVisibility(View.INVISIBLE);
+                clickArea.setOnClickListener(null);
             }else{
                 arrowView.setVisibility(View.VISIBLE);
                 // The click area only gets a listener when there is a report url to open.
