@@ -47,13 +47,14 @@ class ClazzListCallback implements RequestCallback {
                     return;
                 }
                 presenter.subjectNames.clear();
+                presenter.subjectClazzInfos.clear();
                 for (int i = 0, size = presenter.subjectItems.size(); i < size; ++i) {
                     SubjectItem item = presenter.subjectItems.get(i);
                     presenter.subjectNames.add(i, new NameAndId(item.subject_name, item.subject, ""));
                     PrimaryTeacherClazzInfo subjectClazzInfo = new PrimaryTeacherClazzInfo();
                     subjectClazzInfo.setSubjectInfo(item.subject);
                     // One entry per subject, in subjectItems order, which selectStatus relies on.
-                    // The list is not cleared here, so each load appends to it.
+                    // The list is cleared before this loop, so each load rebuilds it.
                     presenter.subjectClazzInfos.add(subjectClazzInfo);
                     // The last subject equal to the current subject wins. If none match, index 0
                     // is used.
@@ -65,6 +66,7 @@ class ClazzListCallback implements RequestCallback {
 
             presenter.view.showSubjectList(presenter.subjectNames);
 
+            if (presenter.clazzInfos != null) {
             for (PrimaryTeacherClazzInfo info : presenter.clazzInfos) {
                 List<PrimaryTeacherClazzItemInfo> infoList = info.getClazzs();
                 for (int i = 0, size = infoList.size(); i < size; ++i) {
@@ -83,6 +85,7 @@ class ClazzListCallback implements RequestCallback {
                         }
                     }
                 }
+            }
             }
 
             //默认选中主页科目对应的班级信息
