@@ -385,7 +385,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
             List<PrimaryTeacherHomeworkInfo> infoList = info.getHw_list().getContent();
             String domain = info.getDomain();
 
-            if (info.homework_need_share && !StringUtils.isStringEmpty(info.homework_share_url)) {
+            if (info.homework_need_share && !StringUtils.isStringEmpty(domain) && !StringUtils.isStringEmpty(info.homework_share_url)) {
                 shareUrl = domain.concat(info.homework_share_url);
                 needShare = true;
             } else {
@@ -447,6 +447,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
             view.showErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, message, -1);
         } else {
             if (loadType == 2) {
+                --pageIndex;
                 view.setFooterView(TeacherCustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusClick);
             } else if (loadType == 1) {
                 view.showErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, "", -1);
