@@ -73,7 +73,7 @@ public class TeacherSelectArrayFragment extends Fragment implements View.OnClick
     public void onResume() {
         super.onResume();
         // 首次进入时不刷新
-        if (hasResumed) {
+        if (hasResumed && presenter != null) {
             presenter.refresh();
         }
         hasResumed = true;
@@ -119,7 +119,9 @@ public class TeacherSelectArrayFragment extends Fragment implements View.OnClick
         }
         // Started only after all views and the adapter exist, because the presenter calls back
         // into the view methods below.
-        presenter.start();
+        if (presenter != null) {
+            presenter.start();
+        }
     }
 
 
@@ -137,6 +139,9 @@ public class TeacherSelectArrayFragment extends Fragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
+        if (presenter == null) {
+            return;
+        }
         switch (v.getId()) {
             // 选择教材
             case R.id.teacher_select_array_homework_book:
@@ -265,7 +270,9 @@ public class TeacherSelectArrayFragment extends Fragment implements View.OnClick
     public void onDestroy() {
         // The presenter is destroyed before super so that it stops calling back into this
         // fragment's views.
-        presenter.destroy();
+        if (presenter != null) {
+            presenter.destroy();
+        }
         super.onDestroy();
     }
 }
