@@ -233,8 +233,8 @@ public class InfantSelectClazzActivity extends MyBaseActivity implements View.On
     }
 
     final void selectLevel(int position) {
-        // The selection is cleared only when a level other than the highlighted one is tapped.
-        if (levelAdapter != null && position != levelAdapter.getSelectedPosition()) {
+        // The selection is cleared before the level's classes are preselected again.
+        if (levelAdapter != null) {
             clearSelectedClazz();
         }
         levelAdapter.setSelectedPosition(position);
@@ -569,7 +569,10 @@ public class InfantSelectClazzActivity extends MyBaseActivity implements View.On
     }
 
     private void logPageLoad() {
-        StatisticsHelper.logWithArgs("m_IqGVA7ha", "page_assignHomework_selectClass_load", new String[]{TeacherInfoData.getInstance().getTeacherInfoItem().getAllSubjectInfo(",")});
+        TeacherInfo teacherInfoItem = TeacherInfoData.getInstance().getTeacherInfoItem();
+        if (teacherInfoItem != null) {
+            StatisticsHelper.logWithArgs("m_IqGVA7ha", "page_assignHomework_selectClass_load", new String[]{teacherInfoItem.getAllSubjectInfo(",")});
+        }
     }
 
     @Override
