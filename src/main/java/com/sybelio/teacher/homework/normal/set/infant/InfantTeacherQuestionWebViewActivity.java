@@ -31,7 +31,6 @@ public class InfantTeacherQuestionWebViewActivity extends MyBaseFragmentActivity
             Intent intent = getIntent();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             TeacherCommonWebViewFragment findFragment = new TeacherCommonWebViewFragment();
-            showCart = intent.getBooleanExtra("show_cart", false);
             // The fragment receives every extra of the launching intent, show_cart included.
             findFragment.setArguments(intent.getExtras());
             ft.add(R.id.teacher_fragment_group, findFragment, "infant_teacher_common_webview");
@@ -40,6 +39,7 @@ public class InfantTeacherQuestionWebViewActivity extends MyBaseFragmentActivity
             // saved.
             ft.commitAllowingStateLoss();
         }
+        showCart = getIntent().getBooleanExtra("show_cart", false);
         cartView.setSuppressCart(!showCart);
         EventCenter.register(1023, this);
         EventCenter.register(1053, this);
