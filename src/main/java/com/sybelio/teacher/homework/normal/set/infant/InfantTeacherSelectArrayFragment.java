@@ -151,6 +151,9 @@ public class InfantTeacherSelectArrayFragment extends Fragment implements View.O
 
     @Override
     public void showDialog(String message, String leftButton, final Runnable runnable) {
+        if (!isAdded()) {
+            return;
+        }
         // Keeps at most one dialog: a showing one is dismissed before the field is replaced.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
