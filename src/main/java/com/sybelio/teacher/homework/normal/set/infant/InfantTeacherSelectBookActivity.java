@@ -190,6 +190,8 @@ public class InfantTeacherSelectBookActivity extends MyBaseActivity implements V
             loadBooks(clazzLevel, termType);
         } else {
             bookAdapter.setItems(bookList);
+            // Ends the loading of a request for a level left meanwhile, whose answer is dropped.
+            showLoadResult(true, null);
         }
     }
 
@@ -204,6 +206,10 @@ public class InfantTeacherSelectBookActivity extends MyBaseActivity implements V
 
             @Override
             public void onSuccess(BaseResponse baseResponse) {
+                if (clazzLevel != InfantTeacherSelectBookActivity.this.clazzLevel
+                        || termType != InfantTeacherSelectBookActivity.this.termType) {
+                    return;
+                }
                 BookListResponse response = (BookListResponse) baseResponse;
                 List<PrimaryHomeWorkBookItem> bookList = response.getBookList();
                 if (bookList == null || bookList.size() == 0) {
@@ -222,6 +228,10 @@ public class InfantTeacherSelectBookActivity extends MyBaseActivity implements V
 
             @Override
             public void onError(int errorCode, String message) {
+                if (clazzLevel != InfantTeacherSelectBookActivity.this.clazzLevel
+                        || termType != InfantTeacherSelectBookActivity.this.termType) {
+                    return;
+                }
                 showLoadResult(false, message);
             }
         });
