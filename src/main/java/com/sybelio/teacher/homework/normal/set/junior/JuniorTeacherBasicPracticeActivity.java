@@ -341,9 +341,15 @@ public class JuniorTeacherBasicPracticeActivity extends MVPActivity
 	
 	@Override
 	public void finish() {
-		// This is the only place the listeners are removed, so unregistering depends on finish()
-		// being called.
+		// Listeners are removed here and again in onDestroy, so events stop once finish() is
+		// called.
 		unregisterEvents();
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterEvents();
+		super.onDestroy();
 	}
 }
