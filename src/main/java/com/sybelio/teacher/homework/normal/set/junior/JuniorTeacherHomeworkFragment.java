@@ -37,7 +37,7 @@ public class JuniorTeacherHomeworkFragment extends TeacherCommonWebViewFragment 
         super.onCreate(savedInstanceState);
         notifyBridgeReady = true;
         readArguments();
-        // Must use the same id that onDestroyView unregisters.
+        // Must use the same id that onDestroy unregisters.
         EventCenter.register(1019, this);
     }
 
@@ -73,8 +73,8 @@ public class JuniorTeacherHomeworkFragment extends TeacherCommonWebViewFragment 
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventCenter.unregister(1019, this);
     }
 
