@@ -60,7 +60,9 @@ public class JuniorTeacherHomeworkPreviewActivity extends MyBaseFragmentActivity
             loadUrl = getIntent().getStringExtra("key_load_url");
         }
         initHeader();
-        addPreviewFragment();
+        if (getSupportFragmentManager().findFragmentByTag(getClass().getSimpleName()) == null) {
+            addPreviewFragment();
+        }
         registerListeners();
         StatisticsHelper.trackEvent("preview", "page_preview");
     }
