@@ -175,10 +175,11 @@ public class JuniorTeacherSetHomeWorkbookDetailFragment extends Fragment impleme
     }
 
     private void setChapters(List<TeacherSetWorkbookChapterItem> workbookChapterItemList) {
-        // Cleared first so that old rows never mix with new ones. An empty or null input returns
-        // before the adapter is rebuilt.
+        // Cleared first so that old rows never mix with new ones. An empty or null input shows
+        // the emptied tree and returns.
         treeBooks.clear();
         if (workbookChapterItemList == null || workbookChapterItemList.size() == 0) {
+            refreshChapterTree();
             return;
         }
 
@@ -209,6 +210,12 @@ public class JuniorTeacherSetHomeWorkbookDetailFragment extends Fragment impleme
 
     public void onWorkbookLoaded(SetWorkbookChapterResponseData response, boolean showLoading) {
         TeacherSetWorkbookMain tools = response.getWorkbookMain();
+        if (tools == null) {
+            if (showLoading) {
+                setViewState(0);
+            }
+            return;
+        }
         html5Url = tools.getHtml5_url();
         // Event 1008 carries the HTML5 url to other listeners as soon as the response arrives.
         EventBus.post(new EventBus.BusEvent(1008,html5Url));
