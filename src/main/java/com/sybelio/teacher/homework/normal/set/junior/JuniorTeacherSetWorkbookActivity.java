@@ -248,6 +248,9 @@ public class JuniorTeacherSetWorkbookActivity extends MyBaseActivity implements 
 	}
 
 	public void saveSelection() {
+		if (StringUtils.isEmpty(savedSelectionJson)) {
+			return;
+		}
 		PreferenceUtil.putString("shared_preferences_set", "shared_preferences_set_grade_term", savedSelectionJson);
 	}
 
