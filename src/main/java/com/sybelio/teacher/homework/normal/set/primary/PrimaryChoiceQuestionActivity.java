@@ -32,6 +32,9 @@ public class PrimaryChoiceQuestionActivity extends MyBaseFragmentActivity {
 
 		questionFragment = new PrimaryTeacherQuestionChoiceFragment();
 		// The extras are passed on as the fragment's arguments, with key_show_title set to 0.
+		if (bundle == null) {
+			bundle = new Bundle();
+		}
 		bundle.putInt("key_show_title", 0);
 		questionFragment.setArguments(bundle);
 		getSupportFragmentManager().beginTransaction().add(R.id.teacher_fragment_group, questionFragment)
