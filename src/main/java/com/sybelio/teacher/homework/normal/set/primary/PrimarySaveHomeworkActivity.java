@@ -235,7 +235,8 @@ public class PrimarySaveHomeworkActivity extends MyBaseActivity implements View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.confirm_text:
-                if (com.sybelio.utils.StringUtils.isStringEquals(HomeworkDataStore.getInstance().getObjectKey().toLowerCase(), "termreview")) {
+                if (HomeworkDataStore.getInstance().getObjectKey() != null
+                        && com.sybelio.utils.StringUtils.isStringEquals(HomeworkDataStore.getInstance().getObjectKey().toLowerCase(), "termreview")) {
                     StatisticsHelper.logEvent("m_4TLJCxX7", "final_review_confirmcontent_confirm_click", new String[] { HomeworkDataStore.getInstance().getSubject(), });
                 }
                 long startTime = DateUtils.parseToMillis(confirmTimeSelectView.getStartTime(), DateUtils.MINUTE_FORMAT);
