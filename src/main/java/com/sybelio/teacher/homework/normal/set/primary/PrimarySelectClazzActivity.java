@@ -98,11 +98,12 @@ public class PrimarySelectClazzActivity extends MyBaseActivity implements
 	 * 方法说明: 打点，选择班级页面加载
 	 */
 	private void trackClazzPageLoad() {
+		TeacherInfo teacherInfo = TeacherInfoData.getInstance().getTeacherInfoItem();
 		StatisticsHelper.logWithArgs("m_IqGVA7ha",
 				"page_assignHomework_selectClass_load", 
 				new String[]
 				{
-					TeacherInfoData.getInstance().getTeacherInfoItem().getAllSubjectInfo(",")
+					teacherInfo != null ? teacherInfo.getAllSubjectInfo(",") : ""
 				});
 	}
 
@@ -282,14 +283,12 @@ public class PrimarySelectClazzActivity extends MyBaseActivity implements
 	}
 
 	/**
-	 * Selections are cleared only when a different grade is picked, because a selection may not
-	 * span two grades.
+	 * Selections are always cleared before a grade loads, because a selection may not span two
+	 * grades and loading a grade selects its classes again.
 	 */
 	final void selectFirstLevel(int index) {
 		if (levelAdapter != null) {
-			if (index != levelAdapter.getSelectedPosition()) {
-				clearSelectedClazzes();
-			}
+			clearSelectedClazzes();
 		}
 		levelAdapter.setSelectedPosition(index);
 		levelAdapter.notifyDataSetChanged();
@@ -333,6 +332,7 @@ public class PrimarySelectClazzActivity extends MyBaseActivity implements
 				}
 			}
 			selectAllButton.setText(getString(R.string.primary_teacher_sele_no));
+			selectAllMode = 2;
 			clazzAdapter.setData(levelItem.getClazzList(),
 					levelItem.getClazzLevelName());
 			clazzAdapter.notifyDataSetChanged();
