@@ -125,7 +125,7 @@ public class PrimarySelectClazzActivityNew extends MyBaseActivity implements Vie
         setupSubjectSelection();
         if (offlineHomework) {
             StatisticsHelper.logWithArgs("m_SsutN7jO", "o_PPMbp0xp", new String[0]);
-        } else {
+        } else if (TeacherInfoData.getInstance().getTeacherInfoItem() != null) {
             StatisticsHelper.logWithArgs("m_IqGVA7ha", "page_assignHomework_selectClass_load",
                     new String[]{TeacherInfoData.getInstance().getTeacherInfoItem().getAllSubjectInfo(",")});
         }
