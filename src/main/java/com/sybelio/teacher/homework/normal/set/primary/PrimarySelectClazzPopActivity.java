@@ -340,8 +340,8 @@ public class PrimarySelectClazzPopActivity extends MyBaseActivity implements Vie
         StringBuffer selectedGroupOnlyIds = new StringBuffer("");
         Map<Long, String> selectedGroupClazzName = new LinkedHashMap<Long, String>();
         Map<Long, Long> selectedGroupClazzOnlyId = new LinkedHashMap<Long, Long>();
-        // This local shadows the field. The local is stored with setClazzLevel, while
-        // setSelectedLevelId receives the field.
+        // The local is copied into the field at the end, so setClazzLevel and setSelectedLevelId
+        // get the same level id.
         int selectedLevelId = 0;
     	int i = 0;
 		for (Long clazzId : selectedClazzes.keySet()) {
@@ -380,6 +380,7 @@ public class PrimarySelectClazzPopActivity extends MyBaseActivity implements Vie
         HomeworkDataStore.getInstance().setClazzGroupIds(selectedClazzGroupIds.toString());
         HomeworkDataStore.getInstance().onClazzChanged();
         HomeworkDataStore.getInstance().setClazzLevel(selectedLevelId);
+        this.selectedLevelId = selectedLevelId;
         HomeworkDataStore.getInstance().setSelectedLevelId(this.selectedLevelId);
         return selectedClazzGroupIds.toString();
     }
