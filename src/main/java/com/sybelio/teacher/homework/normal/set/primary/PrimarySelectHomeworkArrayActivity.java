@@ -45,7 +45,13 @@ public class PrimarySelectHomeworkArrayActivity extends MyBaseFragmentActivity {
         arrayFragment.setArguments(bd);
         // commitAllowingStateLoss does not throw if state was already saved, but then the add can
         // be lost on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.teacher_fragment_group, arrayFragment).commitAllowingStateLoss();
+        PrimaryTeacherSelectArrayFragmentNew restored = (PrimaryTeacherSelectArrayFragmentNew) getSupportFragmentManager()
+                .findFragmentById(R.id.teacher_fragment_group);
+        if (restored != null) {
+            arrayFragment = restored;
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.teacher_fragment_group, arrayFragment).commitAllowingStateLoss();
+        }
 
         EventCenter.register(1023, this);
         StatisticsHelper.track("m_IqGVA7ha", "assignhomework_homeworkpage_load",
