@@ -198,6 +198,8 @@ public class PrimaryTeacherQuestionTabSelectActivity extends MyBaseFragmentActiv
 							fragment = new OralCommunicationFragment();
 							args.putString("key_objective_config_id", type.objectiveConfigId);
 							args.putString("objective_config_type", type.type);
+						} else {
+							fragment = new Fragment();
 						}
 					} else {
 						fragment = new PrimaryTeacherQuestionChoiceFragment();
