@@ -149,7 +149,7 @@ public class PrimaryTeacherUnitSelectActivity extends MyBaseActivity implements 
             TeacherHomeworkUnitBean bean = units.get(selectedIndex);
             if (bean != null && bean.subList != null) {
                 for (TeacherHomeworkUnitSubItemBean sub : bean.subList) {
-                    sub.select = selectedSectionIds.contains(sub.id);
+                    sub.select = ("," + selectedSectionIds + ",").contains("," + sub.id + ",");
                 }
             }
         }
