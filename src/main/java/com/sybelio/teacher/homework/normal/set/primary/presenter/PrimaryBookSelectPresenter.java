@@ -235,15 +235,21 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 		switch (bookModel.getSelectedUnitIndex()) {
 			case 0:
 				EventCenter.dispatch(new EventCenter.Event(1040, bookAdapter.buildIntent()));
-				view.hideEmpty();
+				if (view != null) {
+					view.hideEmpty();
+				}
 				break;
 			case 1:
 				EventCenter.dispatch(new EventCenter.Event(1040, unitAdapter.getSelectedUnit()));
-				view.hideEmpty();
+				if (view != null) {
+					view.hideEmpty();
+				}
 				break;
 			case 2:
 				EventCenter.dispatch(new EventCenter.Event(1040, moduleAdapter.getSelectedUnit()));
-				view.hideEmpty();
+				if (view != null) {
+					view.hideEmpty();
+				}
 				break;
 		}
 	}
