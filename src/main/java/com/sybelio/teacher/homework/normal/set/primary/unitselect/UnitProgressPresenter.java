@@ -296,7 +296,7 @@ public class UnitProgressPresenter implements UnitProgressData {
    /**
     * Rebuilds unitBeans from either the module list or the flat unit list, and returns the first
     * unit flagged default. If none is flagged, it returns the first unit. defaultUnitIndex ends as
-    * the index of the last flagged unit within its own list. sectionMode reflects only the last
+    * the index of the last flagged unit in unitBeans. sectionMode reflects only the last
     * unit processed: 0 with sections, else 2 for modules or 1 for flat units.
     */
    PrimaryUnit applyBookItem(PrimaryBookItem item) {
@@ -314,7 +314,7 @@ public class UnitProgressPresenter implements UnitProgressData {
             for (int index = 0; index < units.size(); ++index) {
                PrimaryUnit unit = units.get(index);
                if (unit.isDefault()) {
-                  defaultUnitIndex = index;
+                  defaultUnitIndex = this.unitBeans.size();
                   if (defaultUnit == null) {
                      defaultUnit = unit;
                   }
@@ -345,9 +345,9 @@ public class UnitProgressPresenter implements UnitProgressData {
             }
          }
 
-         if (defaultUnit == null) {
-            units = modules.get(0).getUnits();
-            if (units != null) {
+         for (int index = 0; defaultUnit == null && index < modules.size(); ++index) {
+            units = modules.get(index).getUnits();
+            if (units != null && units.size() > 0) {
                defaultUnit = units.get(0);
             }
          }
