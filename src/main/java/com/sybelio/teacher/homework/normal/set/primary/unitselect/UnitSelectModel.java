@@ -156,13 +156,16 @@ public class UnitSelectModel {
             for (PrimaryModule module : modules) {
 
                 List<PrimaryUnit> units = module.getUnits();
+                if (null == units) {
+                    continue;
+                }
                 for (int i = 0; i < units.size(); i++) {
 
                     PrimaryUnit unit = units.get(i);
                     if (unit.isDefault()) {
-                        // i is the index inside the current module. The last default unit sets
+                        // position is the index in the flat unit list. The last default unit sets
                         // position, while defaultUnit keeps the first one found.
-                        position = i;
+                        position = unitBeans.size();
                         if (null == defaultUnit) {
                             defaultUnit = unit;
                         }
