@@ -153,9 +153,9 @@ public class UnitSelectPresenter {
 
                     PrimaryUnit unit = units.get(i);
                     if (unit.isDefault()) {
-                        // i is the index inside the current module's list. The last default unit
-                        // sets position, while defaultUnit keeps the first one found.
-                        position = i;
+                        // unitBeans.size() is this unit's index in the flat list. The last default
+                        // unit sets position, while defaultUnit keeps the first one found.
+                        position = unitBeans.size();
                         if (null == defaultUnit) {
                             defaultUnit = unit;
                         }
