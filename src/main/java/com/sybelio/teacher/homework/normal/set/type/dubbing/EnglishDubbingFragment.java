@@ -240,7 +240,9 @@ public class EnglishDubbingFragment extends MVPFragment implements DubbingSelect
     @Override
     public void onDismissed() {
         // firstItemView is set only by showObjectives. This restores its tabs and clears pending.
-        firstItemView.setTabVisibility(View.VISIBLE);
+        if(firstItemView != null){
+            firstItemView.setTabVisibility(View.VISIBLE);
+        }
         pending = false;
     }
 
