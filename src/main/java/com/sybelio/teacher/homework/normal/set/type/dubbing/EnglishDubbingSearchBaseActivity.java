@@ -111,7 +111,7 @@ public class EnglishDubbingSearchBaseActivity extends MVPActivity implements Vie
             searchEditText.setHint("搜索配音");
         }
         searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
-        // These listeners are removed only in finish().
+        // These listeners are removed in finish() and in onDestroy().
         registerEventListeners();
     }
 
@@ -290,6 +290,12 @@ public class EnglishDubbingSearchBaseActivity extends MVPActivity implements Vie
         // Unregistering follows super.finish(). Events arriving in between are dropped by the
         // isFinishing check in onEvent.
         unregisterEventListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterEventListeners();
+        super.onDestroy();
     }
 
     private void registerEventListeners() {
