@@ -224,12 +224,14 @@ public class DubbingDetailPresenter extends BasePresenter<DubbingDetailContract.
             // Re-syncs the select state from the shared store, as in bindDetail.
             case 1007:
                 PrimaryTeacherHomeworkDubbingItem d = model.getDubbingItem();
+                if (d == null) break;
                 d.isSelect = StringUtils.contains(DubbingSelectionStore.getInstance().getSelectedDubbingIds(d.objectiveConfigType), d.dubbingId);
                 view.setSubmitEnabled(d.isSelect);
                 break;
             // Clears the select state unconditionally, without consulting the store.
             case 1072:
                 PrimaryTeacherHomeworkDubbingItem d2 = model.getDubbingItem();
+                if (d2 == null) break;
                 d2.isSelect = false;
                 view.setSubmitEnabled(d2.isSelect);
                 break;
