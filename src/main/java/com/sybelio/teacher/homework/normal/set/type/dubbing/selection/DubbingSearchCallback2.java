@@ -32,7 +32,9 @@ class DubbingSearchCallback2 implements RequestCallback {
 		// The server's page number replaces the local one, so advancePage counts from what was
 		// actually returned.
 		manager.pageNum = searchResult.page_num;
-		manager.dubbingItems.addAll(searchResult.dubbing_list);
+		if (searchResult.dubbing_list != null) {
+			manager.dubbingItems.addAll(searchResult.dubbing_list);
+		}
 		// The listener hears of success before the empty-page notice, so it sees the final item
 		// list first.
 		listener.onSuccess(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_DUBBING_ALBUMLIST);
