@@ -157,9 +157,9 @@ public class DubbingSelectionStore {
             for (int i = 0; i < size; i++) {
                 DubbingSelection selection = new DubbingSelection();
                 PrimaryTeacherHomeworkDubbingItem item = dubbingItems.get(i);
-                // Matches by substring in the comma-joined ids, so "12" also matches when "123,"
-                // is present.
-                item.isSelect = ids.contains(item.dubbingId);
+                // Matches whole entries in the comma-joined ids, so "12" does not match when only
+                // "123," is present.
+                item.isSelect = ("," + ids).contains("," + item.dubbingId + ",");
                 selection.item = item;
                 temp.add(selection);
             }
