@@ -179,6 +179,9 @@ public class DubbingSetManager {
 		for (PrimaryTeacherHomeworkDubbingChannelItem channel : channelItems) {
 			NameAndId nameAndId = new NameAndId(channel.channelName, channel.channelId, null);
 			channelNameList.add(nameAndId);
+			if (channel.albumList == null) {
+				continue;
+			}
 			
 			for (PrimaryTeacherHomeworkAlbumItem album : channel.albumList) {
 				// Each album entry records its owning channel id as the third value.
