@@ -69,8 +69,14 @@ public class DubbingInfoItemView extends LinearLayout
         super(context, attrs, defStyleAttr);
         this.context = context;
         initViews();
-        // Registers for event 1072 once, during construction. onDetachedFromWindow unregisters and
-        // nothing registers again, so a view that is attached again no longer receives the event.
+        // Registers for event 1072 during construction. onDetachedFromWindow unregisters and
+        // onAttachedToWindow registers again, so a view that is attached again still receives it.
+        registerListener();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         registerListener();
     }
 
