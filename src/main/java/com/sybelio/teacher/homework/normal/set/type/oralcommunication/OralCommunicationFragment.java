@@ -215,11 +215,14 @@ public class OralCommunicationFragment extends MVPFragment implements ListView,
 	}
 
 	/**
-	 * Requires showObjectiveContents to have run first, since firstItemView is only set there.
+	 * firstItemView is set only by showObjectiveContents and cleared on detach; without it only the
+	 * selector is reset.
 	 */
 	@Override
 	public void onReset() {
-		firstItemView.setTabVisibility(View.VISIBLE);
+		if (firstItemView != null) {
+			firstItemView.setTabVisibility(View.VISIBLE);
+		}
 		tabSelector.setVisibility(View.GONE);
 		isSelecting = false;
 	}
@@ -261,6 +264,7 @@ public class OralCommunicationFragment extends MVPFragment implements ListView,
 		// The header is recycled on detach, so it must not be used after this.
 		if (firstItemView != null) {
 			firstItemView.recycle();
+			firstItemView = null;
 		}
 	}
 
