@@ -28,7 +28,9 @@ class SearchResultCallback implements RequestCallback {
             // Replaces the local counter, so increasePage continues from the server's value.
             presenter.pageNum = result.page_num;
             // Appends; earlier pages stay until resetPaging clears them.
-            presenter.searchResults.addAll(result.oral_communication_list);
+            if (result.oral_communication_list != null) {
+                presenter.searchResults.addAll(result.oral_communication_list);
+            }
             listener.onSuccess(ApiEndpoint.TEACHER_API_POST_ORAL_COMMUNICATION_SEARCH);
             // Checked after onSuccess, so onSearchEmpty always follows the success notification.
             boolean empty = result.oral_communication_list == null || result.oral_communication_list.size() == 0;
