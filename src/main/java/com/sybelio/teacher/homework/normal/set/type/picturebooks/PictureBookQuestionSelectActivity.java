@@ -172,7 +172,7 @@ public class PictureBookQuestionSelectActivity extends MyBaseActivity implements
         // in group 0 and C in group 1 log "A,C".
         StringBuffer sb = new StringBuffer();
         if(null != pictureBook) {
-            for(int i = 0;i<practiceGroups.size();i++) {
+            for(int i = 0;practiceGroups != null && i<practiceGroups.size();i++) {
                 for(int j = 0;j<practiceGroups.get(i).size();j++) {
                     if (practiceGroups.get(i).get(j).isSelect) {
                         sb.append(practiceGroups.get(i).get(j).type).append(",");
@@ -248,6 +248,7 @@ public class PictureBookQuestionSelectActivity extends MyBaseActivity implements
 
             holder.describeView.setText(position == 0 ? (practiceGroups.get(position).size() > 1 ? getString(R.string.picture_book_question_select_selected_topic_describe_text) : "") : "");
 
+            practiceAdapter = (PracticeAdapter) holder.gridView.getAdapter();
             practiceAdapter.setGroupIndex(position);
             practiceAdapter.notifyDataSetChanged();
             return convertView;
