@@ -210,13 +210,19 @@ public class PictureBookSearchBaseActivity extends MVPActivity implements View.O
     }
 
     /**
-     * Events are unregistered as soon as the screen starts closing, not when it is destroyed.
+     * Events are unregistered as soon as the screen starts closing, and again when it is destroyed.
      * onEvent also checks isFinishing.
      */
     @Override
     public void finish() {
         super.finish();
         unregisterEvents();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterEvents();
+        super.onDestroy();
     }
 
     private void registerEvents() {
