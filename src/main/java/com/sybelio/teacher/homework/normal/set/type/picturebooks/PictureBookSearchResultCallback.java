@@ -29,14 +29,16 @@ class PictureBookSearchResultCallback implements RequestCallback {
             // A null result changes nothing, and refreshBooks is not called.
             if (result.getResult() != null) {
                 if (result.getResult().picture_book_list == null || result.getResult().picture_book_list.size() == 0) {
-                    // An empty page still falls through to the append and refresh below.
+                    // An empty page still falls through to the refresh below.
                     CustomToast.showToast("\u6ca1\u6709\u66f4\u591a\u7ed8\u672c").show();
                 }
-                this.fragment.books.addAll(result.getResult().picture_book_list);
-                // Only the first page is logged. The count is that page's size, not the running
-                // total.
-                if (this.fragment.pageNum == 1) {
-                    StatisticsHelper.logWithArgs("m_IqGVA7ha", "levelreadings_searchresult_load", HomeworkDataStore.getInstance().getCurrentSectionId(), PictureBookFilterState.getInstance().getSearchKeyword(), this.filterName, String.valueOf(result.getResult().picture_book_list.size()));
+                if (result.getResult().picture_book_list != null) {
+                    this.fragment.books.addAll(result.getResult().picture_book_list);
+                    // Only the first page is logged. The count is that page's size, not the running
+                    // total.
+                    if (this.fragment.pageNum == 1) {
+                        StatisticsHelper.logWithArgs("m_IqGVA7ha", "levelreadings_searchresult_load", HomeworkDataStore.getInstance().getCurrentSectionId(), PictureBookFilterState.getInstance().getSearchKeyword(), this.filterName, String.valueOf(result.getResult().picture_book_list.size()));
+                    }
                 }
                 this.fragment.refreshBooks();
             }
