@@ -87,7 +87,7 @@ public class PictureBookSeriesActivity extends MVPActivity
 				((PictureBookSeriesContract.Presenter) presenter).handleArguments(arguments);
 			}
 		}
-		// Registrations are released in finish(), not in a lifecycle callback.
+		// Registrations are released in finish() and again in onDestroy().
 		registerEvents();
 	}
 
@@ -218,6 +218,12 @@ public class PictureBookSeriesActivity extends MVPActivity
 		// check covers events dispatched meanwhile.
 		super.finish();
 		unregisterEvents();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterEvents();
+		super.onDestroy();
 	}
 
 	private void unregisterEvents() {
