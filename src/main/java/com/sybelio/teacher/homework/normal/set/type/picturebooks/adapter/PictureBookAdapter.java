@@ -17,7 +17,6 @@ import com.sybelio.teacher.bean.PrimaryTeacherPictureBookItem;
 import com.sybelio.teacher.common.adapter.BaseListAdapter;
 import com.sybelio.teacher.common.holder.ItemHolder;
 import com.sybelio.teacher.data.HomeworkDataStore;
-import com.sybelio.teacher.homework.normal.set.type.dubbing.view.DubbingInfoItemView;
 import com.sybelio.teacher.homework.normal.set.type.picturebooks.PictureBookDetailActivity;
 import com.sybelio.teacher.homework.normal.set.type.picturebooks.PictureBookQuestionSelectActivity;
 import com.sybelio.teacher.homework.normal.set.type.picturebooks.model.PictureBookRow;
@@ -69,6 +68,8 @@ public class PictureBookAdapter extends BaseListAdapter<PictureBookRow> implemen
 
     private int columnCount = 3;
 
+    private static final String GAP_TAG = "picture_book_gap";
+
     public void setSource(String source) {
         this.source = source;
     }
@@ -111,7 +112,7 @@ public class PictureBookAdapter extends BaseListAdapter<PictureBookRow> implemen
             int infoViewCount = infoLayout.getChildCount();
             for (int i = infoViewCount - 1; i >= 0; i--) {
                 View itemView = infoLayout.getChildAt(i);
-                if (itemView instanceof DubbingInfoItemView) {
+                if (itemView instanceof PictureBookItemInfoView || GAP_TAG.equals(itemView.getTag())) {
                     infoLayout.removeView(itemView);
                 }
             }
@@ -192,6 +193,7 @@ public class PictureBookAdapter extends BaseListAdapter<PictureBookRow> implemen
                 if (i != nums - 1) {
                     View gapView = new View(context);
                     gapView.setLayoutParams(new LinearLayout.LayoutParams(gap, 1));
+                    gapView.setTag(GAP_TAG);
                     infoLayout.addView(gapView);
                 }
             }
