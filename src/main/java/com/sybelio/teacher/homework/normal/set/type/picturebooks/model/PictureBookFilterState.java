@@ -306,7 +306,7 @@ public class PictureBookFilterState {
                 for (int j = 0; j < 3; j++) {
                     if (i + j < itemCount) {
                         PrimaryTeacherPictureBookItem item = items.get(i + j);
-                        if (selectedIds.contains(item.pictureBookId)) {
+                        if (("," + selectedIds).contains("," + item.pictureBookId + ",")) {
                             item.isSelect = true;
                         } else {
                             item.isSelect = false;
