@@ -29,7 +29,9 @@ class PictureBookPageCallback implements RequestCallback {
         PictureBookSearchResult searchResult = (PictureBookSearchResult) response;
         // A null result reports neither success nor failure, and the cache is left unchanged.
         if (searchResult.getResult() != null) {
-            owner.pictureBooks.addAll(searchResult.getResult().picture_book_list);
+            if (searchResult.getResult().picture_book_list != null) {
+                owner.pictureBooks.addAll(searchResult.getResult().picture_book_list);
+            }
             callback.onSuccess(ApiEndpoint.TEACHER_API_REQUEST_POST_PICTUREBOOK_SEARCH);
         }
     }
