@@ -60,6 +60,7 @@ public class PictureBookFirstItemView extends LinearLayout implements View.OnCli
 	
 	public void setContents(ArrayList<PrimaryTeacherHomeworkObjectiveContent> contents){
 		this.contents = contents;
+		recommendLayout.removeAllViews();
 		renderContents();
 	}
 	
@@ -76,7 +77,8 @@ public class PictureBookFirstItemView extends LinearLayout implements View.OnCli
 			headView.setVisibility(View.GONE);
 			return;
 		}
-		// This loop only appends views. onEvent clears recommendLayout before calling it again.
+		recommendLayout.setVisibility(View.VISIBLE);
+		// This loop only appends views. setContents and onEvent clear recommendLayout first.
 		int length = contents.size();
 		for(int i = 0;i < length;i++){
 			PrimaryTeacherHomeworkObjectiveContent objectiveContent = contents.get(i);
