@@ -240,9 +240,12 @@ public class PrimaryTeacherOfflineHomeworkSelectClazzActivity extends MyBaseActi
          && level.getClazzList().size() > 0) {
             for (int i = 0; i < level.getClazzList().size(); i++) {
                 level.getClazzList().get(i).setSelected(true);
-                selectedClazzes.add(level.getClazzList().get(i));
+                if (!selectedClazzes.contains(level.getClazzList().get(i))) {
+                    selectedClazzes.add(level.getClazzList().get(i));
+                }
             }
             selectAllText.setText(getString(R.string.primary_teacher_sele_no));
+            selectAllState = 2;
             // The adapter takes the level's own list, so setSelected flags show in the grid and
             // stay on that level.
             clazzAdapter.setClazzes(level.getClazzList(), level.getClazzLevelName());
