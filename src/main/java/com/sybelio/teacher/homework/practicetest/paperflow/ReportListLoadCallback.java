@@ -69,9 +69,10 @@ class ReportListLoadCallback implements RequestCallback {
                 this.presenter.view.showError(ErrorInfoState.ERROR, message, R.drawable.teacher_exception_image_0, false, "");
                 return;
             }
-            // pageNo is not rolled back on failure; a failed next page leaves the footer in its
-            // click state.
+            // pageNo is rolled back when a next page fails, so a retry requests that page again;
+            // the footer is left in its click state.
             if (this.presenter.loadMode == 2) {
+                this.presenter.pageNo--;
                 this.presenter.view.setLoadMoreStatus(LoadMoreStatus.enLoadMoreStatusClick);
             } else if (this.presenter.loadMode == 1) {
                 this.presenter.view.hideLoadMore();

@@ -36,7 +36,7 @@ public class ReportListPresenter extends BaseErrorActivity {
      */
     int loadMode = 1;
     private int pageIndex = -1;
-    private int pageNo = 1;
+    int pageNo = 1;
     private int selectedIndex = -1;
     ReportListPageView view;
 
