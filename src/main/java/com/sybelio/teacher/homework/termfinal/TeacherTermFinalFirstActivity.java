@@ -102,7 +102,10 @@ public class TeacherTermFinalFirstActivity extends MyBaseActivity implements Vie
         headerView.setTitle("布置作业");
 
         // Upper-casing lets a lower-case "primary_school" take the primary branch as well.
-        schoolType = TeacherInfoData.getInstance().getTeacherInfoItem().ktwelve.toUpperCase();
+        TeacherInfo schoolInfoItem = TeacherInfoData.getInstance().getTeacherInfoItem();
+        if (schoolInfoItem != null && schoolInfoItem.ktwelve != null) {
+            schoolType = schoolInfoItem.ktwelve.toUpperCase();
+        }
         // Any other value, including an empty one, gets the middle school presenter.
         if (StringUtils.isEqual(schoolType, "PRIMARY_SCHOOL")) {
             presenter = new PrimarySchoolFirstPresenter(this, this);
