@@ -22,7 +22,7 @@ public class TeacherTermReviewQuestionPreviewActivity extends MyBaseFragmentActi
     private TeacherCartView  cartView;
 
     /**
-     * Arguments, the fragment and event registration are set up only on first creation. On
+     * Arguments and the fragment are set up only on first creation. On
      * recreation the fragment manager restores the fragment, so adding it again would stack a
      * duplicate.
      */
@@ -33,11 +33,14 @@ public class TeacherTermReviewQuestionPreviewActivity extends MyBaseFragmentActi
         if (null == savedInstanceState) {
             loadExtras();
             initFragment();
-
-            // 收到这两个事件时关闭页面
-            EventCenter.register(1071, this);
-            EventCenter.register(1023, this);
+        } else {
+            cartView = (TeacherCartView) findViewById(R.id.teacher_cart_view);
+            cartView.setAddMoreVisible(true);
         }
+
+        // 收到这两个事件时关闭页面
+        EventCenter.register(1071, this);
+        EventCenter.register(1023, this);
     }
 
     /**
