@@ -89,6 +89,8 @@ public class ClazzSelectAdapter extends BaseAdapter {
             holder.infoView.setVisibility(View.VISIBLE);
             holder.checkView.setEnabled(!status.assigned);
             holder.checkView.setImageResource(R.drawable.teacher_student_disselect);
+            holder.checkView.setOnClickListener(null);
+            convertView.setOnClickListener(null);
         } else {
             holder.infoView.setVisibility(View.INVISIBLE);
             holder.checkView.setEnabled(!status.assigned);
