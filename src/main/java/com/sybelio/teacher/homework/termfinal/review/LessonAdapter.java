@@ -54,6 +54,7 @@ class LessonAdapter extends BaseListAdapter<TermReviewBasicLessonItem> {
             // Sentences are joined with "/" and the trailing slash is cut off, so "a","b" shows as
             // "a/b".
             StringBuffer sentences = new StringBuffer();
+            wordsView.setText("");
             if (item.sentences != null && item.sentences.size() > 0) {
                 for (String s : item.sentences) {
                     sentences.append(s).append("/");
