@@ -42,14 +42,17 @@ public class PrimaryTeacherVacationHomeworkCommonWebviewActivity extends MyBaseF
         args.putString("key_load_url", intent.getStringExtra("key_load_url"));
         args.putInt("key_show_title", intent.getIntExtra("key_show_title", 0));
         args.putString("key_title", intent.getStringExtra("key_title"));
-        fragment = new TeacherCommonWebViewFragment();
-        fragment.setArguments(args);
+        fragment = manager.findFragmentByTag("teacher_vacation_homework_webview");
+        if (fragment == null) {
+            fragment = new TeacherCommonWebViewFragment();
+            fragment.setArguments(args);
 
-        transaction.add(R.id.teacher_fragment_group, fragment, "teacher_vacation_homework_webview");
-        // Added to the back stack, but onBackPressed finishes the activity instead of popping it.
-        transaction.addToBackStack("teacher_vacation_homework_webview");
-        // Allowing state loss keeps the commit from throwing if the state was already saved.
-        transaction.commitAllowingStateLoss();
+            transaction.add(R.id.teacher_fragment_group, fragment, "teacher_vacation_homework_webview");
+            // Added to the back stack, but onBackPressed finishes the activity instead of popping it.
+            transaction.addToBackStack("teacher_vacation_homework_webview");
+            // Allowing state loss keeps the commit from throwing if the state was already saved.
+            transaction.commitAllowingStateLoss();
+        }
 
         String bottomText = intent.getStringExtra("bottom_text");
         // An empty or missing bottom_text hides the bottom bar. Otherwise the bar shows the text,
