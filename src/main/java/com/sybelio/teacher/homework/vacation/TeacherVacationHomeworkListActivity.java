@@ -43,7 +43,7 @@ public class TeacherVacationHomeworkListActivity extends MyBaseActivity implemen
 
     /**
      * Created in onCreate after the views. Its events are registered there and unregistered in
-     * finish().
+     * finish() and in onDestroy().
      */
     VacationListPresenter presenter;
 
@@ -77,7 +77,7 @@ public class TeacherVacationHomeworkListActivity extends MyBaseActivity implemen
         setContentView(R.layout.teacher_layout_vacation_homework_info);
         initViews();
         presenter = new VacationListPresenter(this);
-        // Registration comes before handleIntent. finish() undoes it.
+        // Registration comes before handleIntent. finish() or onDestroy() undoes it.
         presenter.registerEvents();
         presenter.handleIntent(getIntent());
     }
@@ -107,8 +107,11 @@ public class TeacherVacationHomeworkListActivity extends MyBaseActivity implemen
     @Override
     protected void onPause() {
         super.onPause();
-        // Auto-scrolling stops while hidden. onResume restarts it.
+        // Auto-scrolling and the bonus animation stop while hidden. onResume restarts them.
         banner.stopTurning();
+        if (bonusAnimator != null) {
+            bonusAnimator.cancel();
+        }
     }
 
     /**
@@ -277,6 +280,18 @@ public class TeacherVacationHomeworkListActivity extends MyBaseActivity implemen
         // A pending refresh runs before the banner resumes turning every 5000 ms.
         presenter.refreshIfPending();
         banner.startTurning(5000L);
+        if (bonusAnimator != null && !bonusAnimator.isStarted()) {
+            bonusAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Also covers a destroy without finish(); unregistering twice does no harm.
+        if (presenter != null) {
+            presenter.unregisterEvents();
+        }
+        super.onDestroy();
     }
 
     @Override
