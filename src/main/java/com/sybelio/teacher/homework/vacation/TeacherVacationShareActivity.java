@@ -88,7 +88,7 @@ public class TeacherVacationShareActivity extends MyBaseActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teacher_vacation_share_layout);
-        // Paired with the unregister in finish(); both calls must use the same code.
+        // Paired with the unregister in finish() and onDestroy(); all calls must use the same code.
         EventCenter.register(1046, this);
         // Must run before initViews(), which gives the list the adapter created here.
         readIntentExtras();
@@ -292,7 +292,8 @@ public class TeacherVacationShareActivity extends MyBaseActivity implements View
 
     @Override
     public void finish() {
-        // Unregistering here covers every close path, so a result never reaches a finished page.
+        // Unregistering here keeps a result from reaching a finishing page; onDestroy() covers
+        // destruction without finish().
         EventCenter.unregister(1046, this);
         // Sent on every close of this page, whichever path closed it.
         EventCenter.dispatch(new EventCenter.Event(6001));
@@ -304,5 +305,11 @@ public class TeacherVacationShareActivity extends MyBaseActivity implements View
         super.onResume();
         // Coming back from the share screen clears the blue highlight set on tap.
         highlightSelectedClazz();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventCenter.unregister(1046, this);
+        super.onDestroy();
     }
 }
