@@ -367,7 +367,8 @@ public class JuniorTeacherHomeworkInfoActivity extends MyBaseActivity implements
 			StatisticsTracker.logEvent("homework_list", "btn_create_assignment_click");
 			Intent intent = new Intent(this, TeacherSetHomeworkActivity.class);
 			startActivity(intent);
-			// super.finish() skips the 1026 post and the unregister done in finish().
+			// super.finish() skips the 1026 post done in finish().
+			unregisterEvents();
 			super.finish();
 		}
 	}
