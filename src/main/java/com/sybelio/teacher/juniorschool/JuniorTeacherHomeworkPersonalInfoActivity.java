@@ -204,12 +204,13 @@ public class JuniorTeacherHomeworkPersonalInfoActivity extends MyBaseActivity im
                                     // question seq and the sub content seq, so question "3" with
                                     // sub content "2" gives "3.2". When the question seq is empty,
                                     // only the sub content seq is used.
+                                    int smallUnitPosition = 0;
                                     for (TeacherHomeworkStudentSubContentInfo contentInfo : dataInfo.getSub_content_datas()) {
                                         seqText = StringUtils.isEmpty(dataInfo.getSeq()) ? contentInfo.getSeq() : dataInfo.getSeq().concat(".").concat(contentInfo.getSeq());
                                         dotItem = new QuestionDotItem();
                                         dotItem.text = seqText;
                                         dotItem.problemPosition = questionPosition;
-                                        dotItem.smallUnitPosition = 0;
+                                        dotItem.smallUnitPosition = smallUnitPosition++;
                                         // The icon follows the correctness code: 2 half right, 1
                                         // right, 0 wrong, -1 not corrected, -2 not submitted. Any
                                         // other value leaves the QuestionDotItem's default text
