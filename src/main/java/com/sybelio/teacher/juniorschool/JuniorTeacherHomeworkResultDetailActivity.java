@@ -440,6 +440,12 @@ public class JuniorTeacherHomeworkResultDetailActivity extends MyBaseFragmentAct
 	}
 
 	@Override
+	protected void onDestroy() {
+		unregisterEventListeners();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onEvent(EventCenter.Event event) {
 		// A 1025 event resends both result requests and shows the loading dialog again.
 		if (event.eventId == 1025) {
