@@ -93,7 +93,7 @@ public class TeacherLoginActivity extends MyBaseActivity implements View.OnClick
 
         phoneInput.setIconVisibility(View.GONE);
         phoneNumberInput.setHint(R.string.teacher_login_phone_num_alert);
-        phoneNumberInput.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+        phoneNumberInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         phoneNumberInput.setOnEditorActionListener(new FocusNextEditorListener(this));
         // LoginInputWatcher gets the password field as well as this activity, so phone edits can
         // act on the password field.
