@@ -228,9 +228,7 @@ public class PrimaryTeacherFirstPageFragment extends MVPFragment implements View
 
 	@Override
 	public void onDestroy() {
-		if (isAdded() && null != presenter) {
-			super.onDestroy();
-		}
+		super.onDestroy();
 	}
 
 	@Override
