@@ -82,6 +82,9 @@ public class TeacherFirstPageFragment extends Fragment implements MainListView, 
         cardListView.setOnItemClickListener(new TeacherFirstPageItemClickListener(this));
 
         // The presenter reads the teacher and registers its events in handleIntent, then loads.
+        if (presenter != null) {
+            presenter.unregisterListeners();
+        }
         presenter = new HomePresenter(getActivity());
         presenter.setView(this);
         presenter.handleIntent(getActivity().getIntent());
