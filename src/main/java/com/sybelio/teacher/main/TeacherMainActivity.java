@@ -572,7 +572,7 @@ public class TeacherMainActivity extends MyBaseFragmentActivity implements
 
     final void updateChatTabVisibility() {
 
-         if (PreferenceUtil.getBoolean("shared_preferences_set","shared_preferences_jxt_is_show",false) && StringUtils.isEqual(TeacherInfoData.getInstance().getTeacherInfoItem().ktwelve, "PRIMARY_SCHOOL")) {
+         if (PreferenceUtil.getBoolean("shared_preferences_set","shared_preferences_jxt_is_show",false) && TeacherInfoData.getInstance().getTeacherInfoItem() != null && StringUtils.isEqual(TeacherInfoData.getInstance().getTeacherInfoItem().ktwelve, "PRIMARY_SCHOOL")) {
            chatTab.setVisibility(View.VISIBLE);
         } else {
             chatTab.setVisibility(View.GONE);
