@@ -236,6 +236,7 @@ public class TeacherPersonalCenterFragmentNew extends
 	@Override
 	public void onGuideLoaded(GuideBean guideBean) {
 		// Shift the highlight areas into window coordinates below the header
+		headerView.getLocationInWindow(headerLocation);
 		if (getString(R.string.teacher_personal_guild_info_name).equals(guideBean.description)) {
 			// Example with header y 50: top 300 becomes 230 and bottom 400 becomes 370. Left
 			// widens by 20 and right by 60.
