@@ -14,6 +14,7 @@ import com.sybelio.teacher.main.chat.clazz.repository.ClassListRepository;
 import com.sybelio.teacher.module.util.SubjectUtils;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -89,13 +90,14 @@ public class ChatMainPresenter extends BasePresenter<ClassListContract.View2> im
 
         // 数据为空，增加一个添加班级的假班级信息
         if (list == null || list.size() == 0) {
-            // An empty list gets one entry flagged is_add_temp_group. A null list is passed to the
-            // view unchanged as null.
+            // An empty list gets one entry flagged is_add_temp_group. A null list is replaced by a
+            // new list holding that entry.
             TeacherJxtClassInfo temp = new TeacherJxtClassInfo();
             temp.is_add_temp_group = true;
-            if (list != null) {
-                list.add(temp);
+            if (list == null) {
+                list = new ArrayList<>();
             }
+            list.add(temp);
             ((ClassListContract.View2) view).showClassList(list);
         } else {
             ((ClassListContract.View2) view).showClassList(list);
