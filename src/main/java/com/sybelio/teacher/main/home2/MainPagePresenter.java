@@ -472,7 +472,7 @@ public class MainPagePresenter implements EventCenter.EventListener, EventNotifi
             HomeworkDataStore.getInstance().setReviewTermId(reviewTermIds.toString());
             HomeworkDataStore.getInstance().refreshSummaries();
 
-            if (clazzInfo.objective != null && clazzInfo.objective.typeList.size() > 0) {
+            if (clazzInfo.objective != null && clazzInfo.objective.typeList != null && clazzInfo.objective.typeList.size() > 0) {
                 ClazzListInfoBean.TypeItem typeItem = clazzInfo.objective.typeList.get(0);
                 HomeworkDataStore.getInstance().setSelectedType(typeItem.type, typeItem.typeName);
             }
