@@ -25,11 +25,13 @@ class ShareConfigCallback implements RequestCallback {
                 // The server list replaces the menu rather than being appended to it, so
                 // buildMenuItems adds the fixed entries only once.
                 presenter.menuItems = GridInfoItem.getEmpty().convertList(item.mPersonConfigInfos);
-                if (null != item.mytop_config) {
+                if (null != item.mytop_config && !item.mytop_config.isEmpty()) {
                     // Only the first entry of mytop_config is used.
                     presenter.topConfig = item.mytop_config.get(0);
-                    presenter.view.showTitle(presenter.topConfig.label);
-                    presenter.view.showError(presenter.topConfig.title);
+                    if (presenter.view != null) {
+                        presenter.view.showTitle(presenter.topConfig.label);
+                        presenter.view.showError(presenter.topConfig.title);
+                    }
                 }
                 presenter.buildMenuItems();
                 if (presenter.view != null) {
