@@ -25,7 +25,6 @@ public class EventNotificationDao {
             EventNotificationColumns.STATUS
     };
     private final SQLiteDatabase db;
-    private String userPrefix = "";
 
     public static EventNotificationDao getInstance(int index) {
         switch (index) {
@@ -42,12 +41,14 @@ public class EventNotificationDao {
     private EventNotificationDao(int index) {
         TeacherDbHelper helper = TeacherDbHelper.getInstance(index);
         db = helper.getWritableDatabase();
-        // Read once when the singleton is built; every key written or queried afterwards uses this
-        // value.
-        userPrefix = PreferenceUtil.getString("shared_preferences_set", "login_user_id", "");
+    }
+
+    private String currentUserPrefix() {
+        return PreferenceUtil.getString("shared_preferences_set", "login_user_id", "");
     }
 
     public long insertEvent(int id, String status) {
+        String userPrefix = currentUserPrefix();
         ContentValues values = new ContentValues();
         // Example: user 1001 and event 7 give the key 1001_7.
         values.put(EventNotificationColumns.ID, userPrefix + "_" + id);
@@ -70,12 +71,14 @@ public class EventNotificationDao {
     }
 
     public boolean deleteEvent(int id) {
+        String userPrefix = currentUserPrefix();
         // True only when a row for this user and id existed.
         int result = db.delete("event_notification", WHERE_ID, new String[]{userPrefix + "_" + id});
         return (result > 0);
     }
 
     public EventNotificationManager.Event queryEvent(int id) {
+        String userPrefix = currentUserPrefix();
         EventNotificationManager.Event event = null;
         Cursor cursor = null;
         try {
@@ -104,15 +107,16 @@ public class EventNotificationDao {
     }
 
     public List<EventNotificationManager.Event> queryAllEvents() {
+        String userPrefix = currentUserPrefix();
         Cursor cursor = null;
         List<EventNotificationManager.Event> events = new ArrayList<>();
         try {
-            // Selects keys that begin with the user prefix, for example 1001% matches 1001_7.
+            // Selects keys that begin with the user prefix and an underscore, for example 1001_7.
             cursor = db.query(
                     "event_notification",
                     COLUMNS,
-                    LIKE_PREFIX + "?",
-                    new String[]{userPrefix + "%"},
+                    LIKE_PREFIX + "? ESCAPE '\\'",
+                    new String[]{userPrefix + "\\_%"},
                     null, null, null, null);
 
             if (cursor != null && cursor.moveToFirst()) {
