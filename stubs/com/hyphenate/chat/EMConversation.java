@@ -37,6 +37,10 @@ public class EMConversation {
         }
     }
 
+    public synchronized void clearAllMessages() {
+        messages.clear();
+    }
+
     synchronized void appendMessage(EMMessage message) {
         messages.add(message);
     }

@@ -25,6 +25,7 @@ class ClearChatConfirmListener implements com.sybelio.library.dialog.AlertDialog
 		for (EMMessage message : messages) {
 			conversation.removeMessage(message.getMsgId());
 		}
+		conversation.clearAllMessages();
 		EventBus.post(new EventBus.BusEvent(5008));
 		MessageToast.makeText("聊天记录已清空").show();
 	}
