@@ -32,10 +32,15 @@ public class TeacherEaseChatActivity extends EaseBaseActivity {
 			showTimeDiff = getIntent().getBooleanExtra("show_time_diff", false);
 		}
 		// 传入参数
-		chatFragment = new TeacherEaseChatFragment();
-		chatFragment.setArguments(getIntent().getExtras());
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.container, chatFragment).commit();
+		if (arg0 == null) {
+			chatFragment = new TeacherEaseChatFragment();
+			chatFragment.setArguments(getIntent().getExtras());
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.container, chatFragment).commit();
+		} else {
+			chatFragment = (EaseChatFragment) getSupportFragmentManager()
+					.findFragmentById(R.id.container);
+		}
 		// Sends userId in a GroupIdRequest; ChatInfoResponseListener receives the response.
 		requestUserInfo();
 		// When the caller reports a time difference, the user is warned to correct the device
