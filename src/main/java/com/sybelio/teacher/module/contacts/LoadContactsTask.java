@@ -37,7 +37,12 @@ class LoadContactsTask implements Runnable {
 
             // A null cursor or zero rows only shows a toast, and the list stays empty.
             if (cursor == null || cursor.getCount() == 0) {
-                Toast.makeText(activity.getApplicationContext(), "未获得读取联系人权限 或 未获得联系人数据", Toast.LENGTH_SHORT).show();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity.getApplicationContext(), "未获得读取联系人权限 或 未获得联系人数据", Toast.LENGTH_SHORT).show();
+                    }
+                });
             } else {
                 int numberFalg = cursor.getColumnIndex(Phone.NUMBER);
                 int nameFalg = cursor.getColumnIndex(Phone.DISPLAY_NAME);
