@@ -81,9 +81,14 @@ public class CustomAlertDialogBuilder extends AlertDialog.Builder{
     
     @Override
     public AlertDialog create() {
-        // The dialog is made not cancelable, with HIGHEST priority. Each value passes through
-        // String.valueOf, so an unset value arrives as the text "null", not as empty.
-        return new CustomAlertDialog(context, String.valueOf(title), String.valueOf(message), 
-                positiveListener, negativeListener, false, String.valueOf(positiveText), String.valueOf(negativeText), DialogPriority.HIGHEST);
+        // The dialog is made not cancelable, with HIGHEST priority. The title keeps String.valueOf,
+        // as the dialog splits it and a null would throw; the other values pass through textOrNull,
+        // so an unset value arrives as null, not as the text "null".
+        return new CustomAlertDialog(context, String.valueOf(title), textOrNull(message), 
+                positiveListener, negativeListener, false, textOrNull(positiveText), textOrNull(negativeText), DialogPriority.HIGHEST);
+    }
+
+    private static String textOrNull(CharSequence text) {
+        return text == null ? null : text.toString();
     }
 }
