@@ -99,6 +99,7 @@ public abstract class TreeAdapter<T> extends BaseAdapter {
 			// Level 0 expands nothing new; existing expanded states are kept.
 			allNodes = TreeUtils.flattenTree(temp, 0);
 			visibleNodes = TreeUtils.collectVisibleNodes(allNodes);
+			notifyDataSetChanged();
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
 		}
