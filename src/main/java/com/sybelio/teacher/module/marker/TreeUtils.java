@@ -89,7 +89,7 @@ public class TreeUtils {
 					// The NodeLabel field must hold a String, or the cast throws
 					// ClassCastException.
 					label = (String) f.get(data);
-					Log.e("label", label);
+					Log.e("label", label + "");
 				}
 				if (f.getAnnotation(RuntimeFieldMarker.class) != null) {
 					f.setAccessible(true);
