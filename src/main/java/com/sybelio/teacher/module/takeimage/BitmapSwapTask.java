@@ -25,7 +25,7 @@ class BitmapSwapTask implements Runnable {
             this.task.activity.bitmap = this.bitmap;
         }
 
-        if (this.task.activity.cropView.getScale() == 1.0F) {
+        if (this.task.activity.cropView != null && this.task.activity.cropView.getScale() == 1.0F) {
             this.task.activity.cropView.centerImage(true, true);
         }
 
