@@ -160,15 +160,15 @@ public class HighlightView {
                 // touch is further along.
                 if (Math.abs(distY) > Math.abs(distX)) {
                     if (distY < 0) {
-                        hitMode = HighlightView.MODE_TOP;
+                        hitMode = HighlightView.MODE_INSIDE | HighlightView.MODE_TOP;
                     } else {
-                        hitMode = HighlightView.MODE_BOTTOM;
+                        hitMode = HighlightView.MODE_INSIDE | HighlightView.MODE_BOTTOM;
                     }
                 } else {
                     if (distX < 0) {
-                        hitMode = HighlightView.MODE_LEFT;
+                        hitMode = HighlightView.MODE_INSIDE | HighlightView.MODE_LEFT;
                     } else {
-                        hitMode = HighlightView.MODE_RIGHT;
+                        hitMode = HighlightView.MODE_INSIDE | HighlightView.MODE_RIGHT;
                     }
                 }
             } else {
@@ -266,6 +266,13 @@ public class HighlightView {
                 dy = dx / this.aspectRatio;
             } else if (dy != 0.0F) {
                 dx = dy * this.aspectRatio;
+            }
+            // A single grabbed edge also moves the adjacent right or bottom edge, so both axes change.
+            if ((mode & 24) == 0) {
+                mode |= HighlightView.MODE_BOTTOM;
+            }
+            if ((mode & 6) == 0) {
+                mode |= HighlightView.MODE_RIGHT;
             }
         }
 
