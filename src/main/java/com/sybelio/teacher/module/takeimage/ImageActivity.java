@@ -423,6 +423,7 @@ public class ImageActivity extends BaseActivity implements DownloadListener2 {
 				0xFF58CED0);	
 
 		currentItem = imageItems.get(currentIndex);
+		currentFile = null;
 		progressText = "0";
 		if (buttonFunc == ButtonFunc.AsSave) {
 			// The save button stays hidden until onSuccess for this page's key shows it again.
