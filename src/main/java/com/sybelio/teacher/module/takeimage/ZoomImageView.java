@@ -513,15 +513,10 @@ public class ZoomImageView extends View {
 	/** Calculate the minimum, fit to screen scale values. */
 	private void updateScale() {
 		if (this.fitToScreen) {
-			// The fit matches the bitmap's longer side to the view side of the same axis, e.g. an
-			// 800x1200 bitmap in a 1080x1920 view gives 1920/1200 = 1.6.
-			if(bitmapHeight>bitmapWidth)
-			{
-				this.fitZoom = (float) getHeight()/(float)bitmapHeight;
-			}else
-			{
-				this.fitZoom = (float) getWidth()/(float)bitmapWidth;
-			}
+			// The fit is the smaller of the two axis ratios so the whole bitmap is visible, e.g. an
+			// 800x1200 bitmap in a 1080x1920 view gives min(1080/800, 1920/1200) = 1.35.
+			this.fitZoom = Math.min((float) getWidth()/(float)bitmapWidth,
+					(float) getHeight()/(float)bitmapHeight);
 			// A small bitmap enlarged to fit allows 1 up to at least 3. Otherwise the range is fit
 			// to 3, e.g. a fit of 0.5 allows 0.5 to 3.
 			if (this.fitZoom > ZoomImageView.minScale) {
