@@ -72,7 +72,7 @@ public class DateTimePickerDialog implements DatePicker.OnDateChangedListener, T
 		} else {
 			today = maxDate;
 			initialTime	 = 	today.get(Calendar.YEAR)  + "-"
-							+ today.get(Calendar.MONTH)  + "-"
+							+ (today.get(Calendar.MONTH) + 1)  + "-"
 							+ today.get(Calendar.DAY_OF_MONTH) + " "
 							+ today.get(Calendar.HOUR_OF_DAY) + ":"
 							+ today.get(Calendar.MINUTE); 
