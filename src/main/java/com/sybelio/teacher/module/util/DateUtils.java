@@ -471,7 +471,9 @@ public class DateUtils {
 			int sm = curTime.minute - now.minute;
 
 			if (expireDays == 0) {
-				if (st != 0 && (st != 1 || sm >= 0)) {
+				if (lt < System.currentTimeMillis()) {
+					result = "已截止";
+				} else if (st != 0 && (st != 1 || sm >= 0)) {
 					if (sm <= 0) {
 						st = st - 1;
 					}
@@ -516,11 +518,12 @@ public class DateUtils {
 		Time now = new Time();
 		now.set(System.currentTimeMillis());
 		int cur_day = now.yearDay;
+		int cur_year = now.year;
 
 		now.set(time);
 		int publishDay = now.yearDay;
 
-		if (cur_day - publishDay >= 1) {
+		if (now.year < cur_year || (now.year == cur_year && cur_day - publishDay >= 1)) {
 			return true;
 		}
 		return false;
