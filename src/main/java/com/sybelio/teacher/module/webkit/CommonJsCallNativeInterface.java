@@ -263,6 +263,7 @@ public class CommonJsCallNativeInterface implements TeacherJsBridge {
     }
 
     @Override
+    @JavascriptInterface
     public void externalConfig(String requestJsonStr) {
         if (mJsCallNativeFunction != null) {
             mJsCallNativeFunction.externalConfig(requestJsonStr);
