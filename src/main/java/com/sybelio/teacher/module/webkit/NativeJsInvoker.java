@@ -76,7 +76,7 @@ public final class NativeJsInvoker {
 			callArgs = args[0] instanceof String ? (callArgs + StringUtils.toJsLiteral(args[0].toString())) : callArgs
 					+ args[0];
 			for (int i = 1; i < args.length; i++) {
-				callArgs = args[0] instanceof String ? (callArgs + "," + StringUtils.toJsLiteral(args[i].toString()))
+				callArgs = args[i] instanceof String ? (callArgs + "," + StringUtils.toJsLiteral(args[i].toString()))
 						: (callArgs + "," + args[i]);
 			}
 		}
