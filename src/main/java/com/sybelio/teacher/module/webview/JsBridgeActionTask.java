@@ -122,7 +122,7 @@ class JsBridgeActionTask implements Runnable {
                 intent.putExtra("key_load_url", root.optString("url"));
                 JSONObject paramsObj = root.optJSONObject("params");
                 intent.putExtra("key_term_view_detail_itent", "BASIC_APP");
-                intent.putExtra("key_load_question_json", paramsObj.toString());
+                intent.putExtra("key_load_question_json", paramsObj != null ? paramsObj.toString() : "");
                 this.fragment.startActivity(intent);
 
             } else if (StringUtils.isEqual(sceneType, "setVacationHomework")) {
@@ -130,7 +130,9 @@ class JsBridgeActionTask implements Runnable {
                 if (StringUtils.isEqual(schoolStage, "PRIMARY_SCHOOL") || StringUtils.isEqual(schoolStage, "INFANT")) {
                     intent = new Intent(this.fragment.getActivity(), TeacherVacationHomeworkListActivity.class);
                 }
-                this.fragment.startActivity(intent);
+                if (intent != null) {
+                    this.fragment.startActivity(intent);
+                }
 
             } else if (StringUtils.isEqual(sceneType, "SET_FINALEXAM_HOMEWORK")) {
                 if (StringUtils.isEqual(schoolStage, "PRIMARY_SCHOOL")) {
@@ -145,7 +147,7 @@ class JsBridgeActionTask implements Runnable {
 
             } else if (StringUtils.isEqual(sceneType, "knowledgedetail")) {
                 JSONObject knowObj = root.optJSONObject("params");
-                String knowType = knowObj.optString("termType");
+                String knowType = knowObj != null ? knowObj.optString("termType") : "";
                 String title = root.optString("title");
                 if (StringUtils.isEmpty(title)) {
                     title = "查缺补漏";
@@ -159,12 +161,15 @@ class JsBridgeActionTask implements Runnable {
                 itemBean._id = "";
                 itemBean.action = root;
                 EventCenter.dispatch(new EventCenter.Event(1041, itemBean));
-                if (knowObj.optBoolean("page_close")) {
+                if (knowObj != null && knowObj.optBoolean("page_close")) {
                     this.fragment.releaseCamera();
                 }
 
             } else if (StringUtils.isEqual(sceneType, "setPrimaryHomeworkDetail")) {
                 JSONObject paramsObj = root.optJSONObject("params");
+                if (paramsObj == null) {
+                    paramsObj = new JSONObject();
+                }
                 boolean pageClose = paramsObj.optBoolean("page_close");
                 Intent intent = new Intent(this.fragment.getActivity(), PrimarySelectHomeworkArrayActivity.class);
                 intent.putExtra("key_subject", paramsObj.optString("subject"));
@@ -216,7 +221,7 @@ class JsBridgeActionTask implements Runnable {
                         if (!StringUtils.isEmpty(homeworkId) && !StringUtils.isEmpty(subject)) {
                             // This compares the raw ktwelve value, not the upper-cased
                             // schoolStage.
-                            String stage = TeacherInfoData.getInstance().getTeacherInfoItem().ktwelve;
+                            String stage = teacherInfo != null ? teacherInfo.ktwelve : null;
                             if (StringUtils.isEqual(stage, "PRIMARY_SCHOOL") || StringUtils.isEqual(stage, "INFANT")) {
                                 Intent intent = new Intent(this.fragment.getActivity(), PrimarySaveSimilarHomeworkActivity.class);
                                 intent.putExtra("key_homework_id", homeworkId);
@@ -276,7 +281,7 @@ class JsBridgeActionTask implements Runnable {
                 if (HomeworkDataStore.getInstance().isSubmitted()) {
                     Intent intent = new Intent(this.fragment.getActivity(), PrimarySelectClazzPopActivity.class);
                     JSONObject paramsObj = root.optJSONObject("params");
-                    currentClazzName = paramsObj.optString("homeworkSubject");
+                    currentClazzName = paramsObj != null ? paramsObj.optString("homeworkSubject") : "";
                     HomeworkDataStore.getInstance().setCurrentSectionId(currentClazzName);
                     intent.putExtra("selectQuestionType", "h5");
                     this.fragment.startActivity(intent);
@@ -293,6 +298,9 @@ class JsBridgeActionTask implements Runnable {
 
             } else if (StringUtils.isEqual(sceneType, "EXPAND_HOMEWORK")) {
                 JSONObject paramsObj = root.optJSONObject("params");
+                if (paramsObj == null) {
+                    paramsObj = new JSONObject();
+                }
                 // A fixed unit label and the preview URL go into the shared HomeworkDataStore
                 // before launch, in the unit and question-type slots.
                 String mockUrl = "个练习";
@@ -306,6 +314,9 @@ class JsBridgeActionTask implements Runnable {
                 Intent intent = new Intent(this.fragment.getActivity(), PictureBookDetailActivity.class);
                 Bundle bundle = new Bundle();
                 JSONObject paramsObj = root.optJSONObject("params");
+                if (paramsObj == null) {
+                    return;
+                }
                 // "pictureBookInfo" is a JSON string decoded with Gson. The raw "params" text is
                 // also passed alongside it.
                 PrimaryTeacherPictureBookItem bookItem = JsonUtils.getGson()
