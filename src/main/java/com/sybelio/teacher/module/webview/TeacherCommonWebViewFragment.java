@@ -1724,6 +1724,8 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
                 intent.setClass(getActivity(), PrimarySelectClazzActivityNew.class);
             } else if (ktwelvestring.toUpperCase().equals("INFANT")) {
                 intent.setClass(getActivity(), InfantSelectClazzActivity.class);
+            } else {
+                return;
             }
             startActivity(intent);
         }
