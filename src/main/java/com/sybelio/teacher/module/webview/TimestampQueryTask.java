@@ -42,11 +42,19 @@ class TimestampQueryTask implements Runnable {
         // A missing bound stays 0, which the callback treats as no limit on that side.
         long maxTimestamp = 0;
         if (!StringUtils.isEmpty(maxTimestampStr)) {
-            maxTimestamp = Long.valueOf(maxTimestampStr).longValue();
+            try {
+                maxTimestamp = Long.valueOf(maxTimestampStr).longValue();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
         long minTimestamp = 0;
         if (!StringUtils.isEmpty(minTimestampStr)) {
-            minTimestamp = Long.valueOf(minTimestampStr).longValue();
+            try {
+                minTimestamp = Long.valueOf(minTimestampStr).longValue();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
         dialog.show2(new TimestampResultCallback(this, maxTimestamp, minTimestamp));
     }
