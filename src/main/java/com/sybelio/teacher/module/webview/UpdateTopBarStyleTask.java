@@ -30,7 +30,7 @@ class UpdateTopBarStyleTask implements Runnable {
 
 		// A non-empty title is used as the right button's image and clears its icon and text.
 		// Otherwise subtitle is shown as text.
-		if (visible) {
+		if (visible && context.headerView != null) {
 			if (!StringUtils.isEmpty(title)) {// 图片
 				context.headerView.setRightImage(title);
 				context.headerView.setRightIcon(0);
