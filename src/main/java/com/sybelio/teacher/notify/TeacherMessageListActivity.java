@@ -188,7 +188,6 @@ public class TeacherMessageListActivity extends MyBaseActivity implements
 					return;
 				} else {
 					messageAdapter.addItems(grabListResponse.getMessageList());
-					pageNumber++;
 				}
 			}
 			pullToRefreshLayout.setErrorType(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS);
