@@ -117,7 +117,7 @@ public class TeacherPushManager {
 	}
 
 	public boolean isRegistering(){
-		return retryCount != 0;
+		return retryCount != -1;
 	}
 	
 	/**
