@@ -119,7 +119,11 @@ public class ClassInfoPresenterImpl implements ClassInfoContract.ClassInfoPresen
             String toastString = TeacherInfoData.getInstance().getTeacherInfoItem().ktwelve.toUpperCase();
             view.showMessage(toastString);
         } else {
-            ClazzTeacherItem teacher = repository.getCachedDetail(clazzGroupId).teacher_list.get(position);
+            TeacherClassDetail detail = repository.getCachedDetail(clazzGroupId);
+            if (detail == null) {
+                return;
+            }
+            ClazzTeacherItem teacher = detail.teacher_list.get(position);
 
             // Only teachers flagged could_add open the add-teacher page; other clicks do nothing.
             if (teacher.could_add) {
@@ -132,7 +136,11 @@ public class ClassInfoPresenterImpl implements ClassInfoContract.ClassInfoPresen
     public void onStudentClick(int position) {
         // Position indexes student_list of the cached detail, which must match the list given to
         // showStudents.
-        StudentInfo student = repository.getCachedDetail(clazzGroupId).student_list.get(position);
+        TeacherClassDetail detail = repository.getCachedDetail(clazzGroupId);
+        if (detail == null) {
+            return;
+        }
+        StudentInfo student = detail.student_list.get(position);
 
         view.navigateToStudent(student, clazzGroupId);
     }
