@@ -23,6 +23,8 @@ public class TeacherCustomerServiceActivity extends MyBaseFragmentActivity{
 		
 		Intent i = getIntent();
 		FragmentManager fm = getSupportFragmentManager();
+		fragment = (TeacherCustomerServiceFragment) fm.findFragmentById(R.id.teacher_fragment_group);
+		if (fragment == null) {
 		FragmentTransaction ft = fm.beginTransaction();
 		fragment = new TeacherCustomerServiceFragment();
 		// The page is posted with the params passed in under EXTRA_SERVICE_PARAMS, which are null
@@ -35,6 +37,7 @@ public class TeacherCustomerServiceActivity extends MyBaseFragmentActivity{
 		fragment.setArguments(arguments);
 		ft.add(R.id.teacher_fragment_group, fragment);
 		ft.commit();
+		}
 		
 	}
 
