@@ -44,11 +44,14 @@ public class TeacherServiceActivity extends MyBaseActivity implements View.OnCli
     }
 
     /**
-     * Reads teacher_agent from the cached teacher info; a null info or agent throws here, before
-     * any view is set up.
+     * Reads teacher_agent from the cached teacher info; a null info or agent leaves the fields
+     * empty, so the layout defaults stay in place.
      */
     private void loadTeacherInfo() {
         TeacherInfo teacherInfo = TeacherInfoData.getInstance().getTeacherInfoItem();
+        if (teacherInfo == null || teacherInfo.teacher_agent == null) {
+            return;
+        }
         mobile = teacherInfo.teacher_agent.mobile;
         userName = teacherInfo.teacher_agent.userName;
         avatar = teacherInfo.teacher_agent.avatar;
