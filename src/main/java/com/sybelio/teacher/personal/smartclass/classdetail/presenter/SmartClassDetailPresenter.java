@@ -123,6 +123,8 @@ public class SmartClassDetailPresenter extends BasePresenter<ClassDetailContract
         ids.deleteCharAt(ids.length() - 1);
         model.submitIntegral(classId, view.getIntegralCount(), ids.toString(), subject,
             new RewardCallback(this));
+      } else if (view != null) {
+        view.setLoading(false);
       }
     }
   }
