@@ -248,7 +248,7 @@ public class TeacherSmartClassDetailFragment extends MVPFragment implements
 
     public void toggle() {
       setChecked(!checked);
-      onCheckedChanged(!checked);
+      onCheckedChanged(checked);
     }
 
     protected abstract void onCheckedChanged(boolean checked);
