@@ -519,6 +519,7 @@ public class PrimaryTeacherCheckHomeworkActivity extends MyBaseFragmentActivity 
                     PrimaryCorrectionInfo correction = info.getQuestion_infos().get(0);
                     student.setCorrection(correction.getCorrection());
                     student.setReview(true);
+                    hasSubmitted = true;
 
                     // find this student's refresh item, appending a new one if missing
                     int i = 0;
