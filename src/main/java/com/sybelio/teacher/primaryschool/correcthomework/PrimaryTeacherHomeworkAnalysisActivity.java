@@ -108,8 +108,8 @@ public class PrimaryTeacherHomeworkAnalysisActivity extends MyBaseFragmentActivi
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.primary_teacher_activity_layout_homework_analysis);
-        // Listeners are added before any view exists. They are removed in finish(), which is the
-        // only way out that this class routes through.
+        // Listeners are added before any view exists. They are removed in finish() and again in
+        // onDestroy(), which also covers destruction by the system.
         registerEvents();
         // initData must run before initViews, because initViews reads the title from
         // mForwardGoPageInfo. initHomeworkByType runs last because it changes the views found
@@ -336,6 +336,12 @@ public class PrimaryTeacherHomeworkAnalysisActivity extends MyBaseFragmentActivi
     public void finish() {
         unregisterEvents();
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterEvents();
+        super.onDestroy();
     }
 
     private void registerEvents() {
