@@ -347,6 +347,7 @@ public class PrimaryTeacherHomeworkInfoActivity extends MyBaseActivity implement
 		// With no rows the full error view shows the message. With rows, a failed later page makes
 		// the footer clickable, and a failed page-1 load shows the error state. Only a non-empty
 		// message is toasted.
+		refreshLayout.onRefreshComplete();
 		if (homeworkAdapter.getDataList().size() == 0) {
 			refreshLayout.setErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, errorMsg);
 		} else {
