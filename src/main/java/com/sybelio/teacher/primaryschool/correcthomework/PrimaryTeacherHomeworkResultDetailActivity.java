@@ -229,6 +229,7 @@ public class PrimaryTeacherHomeworkResultDetailActivity extends MyBaseFragmentAc
 									DateUtil.FORMAT_TIME), false);
 					deadlinePicker.setOnDeadlinePickListener(new DeadlinePickListener(
 							PrimaryTeacherHomeworkResultDetailActivity.this));
+					deadlinePicker.show();
 				}
 				break;
 			// 一键写评语
