@@ -190,6 +190,7 @@ public class PrimarySelectClazzActivity extends MyBaseActivity implements
 			// Homework info is cleared before switching subject so state from the previous subject
 			// is not carried over.
 			TeacherDataManager.getInstance().clearHomeworkInfo();
+			clearSelectedItems();
 
 			TeacherDataManager.getInstance().setSubject(item.getmName());
 			loadClazzData();
@@ -319,12 +320,15 @@ public class PrimarySelectClazzActivity extends MyBaseActivity implements
 			for (int i = 0; i < group.getClazzList().size(); i++) {
 				if (!group.getClazzList().get(i).isDisabled()) {
 					group.getClazzList().get(i).setSelected(true);
-					selectedItems.add(group.getClazzList().get(i));
+					if (!selectedItems.contains(group.getClazzList().get(i))) {
+						selectedItems.add(group.getClazzList().get(i));
+					}
 					hasBeenSelected = true;
 				}
 			}
 			selectAllText
 					.setText(getString(R.string.primary_teacher_sele_no));
+			selectAllState = 2;
 
 			secondLevelAdapter.setData(group.getClazzList(), group.getName());
 			secondLevelAdapter.notifyDataSetChanged();
