@@ -70,6 +70,9 @@ public class PrimaryTeacherPreViewActivity extends MyBaseFragmentActivity implem
 
     private void initFragment() {
 	FragmentManager fm = getSupportFragmentManager();
+	if (fm.findFragmentByTag(PrimaryTeacherPreViewFragment.class.getSimpleName()) != null) {
+	    return;
+	}
 	FragmentTransaction transaction = fm.beginTransaction();
 	Fragment Fragment = new PrimaryTeacherPreViewFragment();
 
