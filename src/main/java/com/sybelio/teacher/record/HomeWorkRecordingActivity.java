@@ -424,6 +424,7 @@ public class HomeWorkRecordingActivity extends MyBaseActivity implements View.On
 		showUploadingDialog();
 		if (StringUtils.isEmpty(recordPath)) {
 			ToastUtils.makeTextRes(R.string.teacher_no_record_tips).show();
+			showUploadError("");
 		} else {
 			// The list is cleared so that each submission describes exactly one file.
 			uploadFiles.clear();
