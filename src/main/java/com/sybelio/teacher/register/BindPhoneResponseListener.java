@@ -43,10 +43,10 @@ class BindPhoneResponseListener implements RequestCallback {
             teacherinfo.user_mobile = phone.substring(0, 3) + "******" + phone.substring(9, 11);
         }
         CustomToast.showToast("绑定成功").show(); // 显示消息
-        // getTeacherInfoItem() must be non-null from here on.
-        String ktwelve = TeacherInfoData.getInstance().getTeacherInfoItem().ktwelve;
+        // A missing teacher info item is treated as incomplete info.
+        String ktwelve = teacherinfo == null ? null : teacherinfo.ktwelve;
         // 信息不完整时先进入完善信息页面
-        if (StringUtils.isEmpty(ktwelve) || TeacherInfoData.getInstance().getTeacherInfoItem().school_id == 0) {
+        if (teacherinfo == null || StringUtils.isEmpty(ktwelve) || teacherinfo.school_id == 0) {
             Intent intent = new Intent(activity, TeacherRegisterCompleteInfoActivity.class);
             activity.startActivity(intent);
             activity.finish();
