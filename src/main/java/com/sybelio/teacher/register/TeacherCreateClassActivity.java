@@ -433,7 +433,7 @@ public class TeacherCreateClassActivity extends MVPActivity
 					StringBuffer tb = new StringBuffer("");
 					if (group != null) {
 						ArrayList<CTTeacher> mCtTeachers = group.getTeachers();
-						if (mCtTeachers.size() > 0) {
+						if (mCtTeachers != null && mCtTeachers.size() > 0) {
 							sb.append("任课老师:");
 							title = mClass.getName() + "已有老师和学生\n点击申请加入？";
 						}
