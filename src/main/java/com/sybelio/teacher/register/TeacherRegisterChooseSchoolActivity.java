@@ -43,7 +43,9 @@ public class TeacherRegisterChooseSchoolActivity extends MyBaseFragmentActivity 
         selectArea = getIntent().getBooleanExtra("key_is_sele_area",false);
         // This can be null when the extra is absent. It is only passed on to the school fragment.
         ktwelve = getIntent().getStringExtra("ktwelve");
-        initRegionFragment();
+        if (savedInstanceState == null) {
+            initRegionFragment();
+        }
     }
 
     private void initRegionFragment() {
