@@ -414,6 +414,8 @@ public class TeacherRegisterNearSchoolActivity extends MyBaseFragmentActivity
 		if (fragmentManager.getBackStackEntryCount() > 0) {
 			FragmentManager.BackStackEntry current = fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1);
 			if (StringUtils.isEqual(current.getName(), TeacherRegisterChooseSchoolFragment.class.getName())) {
+				currentLocLabel.setText("学校位置");
+				currentFragment = chooseSchoolFragment;
 				
 			} else if( StringUtils.isEqual(current.getName(), TeacherRegisterNearSchoolFragment.class.getName()) ) {
 				
