@@ -167,9 +167,16 @@ public class TeacherRegisterShareActivity extends MyBaseActivity implements
 
 	@Override
 	public void finish() {
-		// Every exit goes through finish, so the listeners are removed here and not in onDestroy.
+		// Every exit goes through finish, so the listeners are removed here; onDestroy also
+		// removes them when the system destroys the screen without finish.
 		unregisterEventListeners();
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterEventListeners();
+		super.onDestroy();
 	}
 	
 	// 1046: share finished, 1088: share cancelled
