@@ -235,7 +235,7 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
 
                     //如果恰为当前学阶的班级，并且在选中列表中，那么标记为选中
                     if (classDetail.clazz_type == clazzType
-                            && selectedClazzIds.contains(classDetail.clazz_id)) {
+                            && ("," + selectedClazzIds).contains("," + classDetail.clazz_id + ",")) {
                         //标注为教学班
                         classDetail.teaching = true;
                         repository.setClassSelected(classDetail, true);
