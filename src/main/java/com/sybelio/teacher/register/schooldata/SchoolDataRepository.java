@@ -91,7 +91,7 @@ public class SchoolDataRepository implements SchoolDataSource {
         } else {
             SchoolLevel level = levelMap.get(schoolLevel.levelId);
 
-            if (level != null && level.subjects.size()!=0) {
+            if (level != null && level.subjects != null && level.subjects.size()!=0) {
                 callback.onSuccess(level.subjects);
             } else {
                 callback.onFailure("The School Level Contains Nothing!");
