@@ -37,7 +37,7 @@ public class RouterFilterActivity extends BaseActivity {
      */
     private void handleUri(Uri uri) {
         String path = uri.getPath();
-        path = path.substring(1, path.length());
+        path = (path == null || path.isEmpty()) ? "" : path.substring(1, path.length());
         // 处理第三方APP链接进入
         if (StringUtils.isEqual(path, THIRD_LOGIN)) {
             String url = uri.getQueryParameter("url");
