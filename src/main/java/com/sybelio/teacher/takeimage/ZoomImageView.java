@@ -299,17 +299,15 @@ public class ZoomImageView extends View {
 	}
 
 	/**
-	 * The fit scale comes from the bitmap's longer side. A 2000x1000 bitmap in a 1080-wide view
-	 * gives 0.54, so the limits are 0.54 to 3. A fit scale of 1.5 gives limits 1 to 3.
+	 * The fit scale is the smaller of the width and height ratios, so the whole bitmap fits the
+	 * view. A 2000x1000 bitmap in a 1080x1920 view gives 0.54, so the limits are 0.54 to 3. A fit
+	 * scale of 1.5 gives limits 1 to 3.
 	 */
 	private void updateScale() {
 		if (fitToScreen) {
 
-			if (bitmapHeight > bitmapWidth) {
-				fitScale = (float) this.getHeight() / bitmapHeight;
-			} else {
-				fitScale = (float) this.getWidth() / bitmapWidth;
-			}
+			fitScale = Math.min((float) this.getWidth() / bitmapWidth,
+					(float) this.getHeight() / bitmapHeight);
 			if (fitScale > 1.) {
 				maxScale = Math.max(fitScale, MAX_SCALE);
 				minScale = 1;
