@@ -135,16 +135,18 @@ public class CustomerServiceDialog implements View.OnClickListener, AdapterView.
 			}
 		} else if (v.getId() == R.id.txt_question_solve) {
 			dismissDialogs();
-			// Opening the second dialog hides the reasons and clears the level highlight, but
-			// keeps the stored level and flags.
+			// Opening the second dialog hides the reasons, clears the level highlight and
+			// resets the stored level and flags.
 			valueLayout.setVisibility(View.GONE);
 			satisfactionAdapter.clearSelection();
+			resetState();
 			solveState = 1;
 			secondDialog.show();
 		} else if (v.getId() == R.id.txt_question_no_solve) {
 			dismissDialogs();
 			satisfactionAdapter.clearSelection();
 			valueLayout.setVisibility(View.GONE);
+			resetState();
 			solveState = 0;
 			secondDialog.show();
 		} else if (v.getId() == R.id.txt_question_return) {
