@@ -108,6 +108,8 @@ public class DynamicWaveView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         this.waveWidth = w;
         this.viewHeight = h;
+        offset1 = 0;
+        offset2 = 0;
         
         // One entry per pixel column. The arrays are rebuilt on every size change.
         baseWave = new float[this.waveWidth];
