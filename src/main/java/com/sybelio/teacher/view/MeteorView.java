@@ -54,7 +54,7 @@ public class MeteorView extends RelativeLayout {
 
 	public MeteorView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		setWillNotDraw(true);
+		setWillNotDraw(false);
 		drawables = new Drawable[] {
 				getResources().getDrawable(R.drawable.meteor_s),
 				getResources().getDrawable(R.drawable.meteor_m),
