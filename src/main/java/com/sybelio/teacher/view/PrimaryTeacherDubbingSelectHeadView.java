@@ -81,6 +81,8 @@ public class PrimaryTeacherDubbingSelectHeadView extends LinearLayout implements
 
     private boolean hiddenByEvent = false;
 
+    private boolean listenerRegistered = false;
+
     /**
      * This constructor neither inflates the layout nor registers for events, and it leaves context
      * null. Only the AttributeSet constructor does that setup.
@@ -94,12 +96,15 @@ public class PrimaryTeacherDubbingSelectHeadView extends LinearLayout implements
         this.context = context;
         bindViews(LayoutInflater.from(this.context).inflate(
                 R.layout.primary_teacher_dubbing_select_header_layout, this, true));
-        // Unregistered only from onDismiss, when currentTab names none of the four tabs.
+        // Unregistered when detached from the window, or from onDismiss when currentTab names none of the four tabs.
         registerListener();
     }
 
     private void registerListener() {
-        EventCenter.register(1083, this);
+        if (!listenerRegistered) {
+            EventCenter.register(1083, this);
+            listenerRegistered = true;
+        }
     }
 
     private void bindViews(View view) {
@@ -125,7 +130,8 @@ public class PrimaryTeacherDubbingSelectHeadView extends LinearLayout implements
         // currentView.
         sameViewClicked = view == currentView;
         if (sameViewClicked) {
-            popupWindow.dismissPopup();
+            if (null != popupWindow)
+                popupWindow.dismissPopup();
         } else {
             // Dismiss before currentTab and currentView change. That way the dismissal restores
             // the previous tab's arrow and state, not the new one.
@@ -159,9 +165,9 @@ public class PrimaryTeacherDubbingSelectHeadView extends LinearLayout implements
                 case R.id.primary_album_select_layout:
                     currentTab = TAB_ALBUM;
                     // Albums are filtered to those whose type equals the selected type's id.
-                    // typeItems must be non-empty and typeIndex in range. albumIndex indexes this
+                    // If typeItems has no entry at typeIndex, the id is null. albumIndex indexes this
                     // filtered list, not albumItems.
-                    String currentSelectTypeId = typeItems.get(typeIndex).getId();
+                    String currentSelectTypeId = typeIndex < typeItems.size() ? typeItems.get(typeIndex).getId() : null;
                     List<NameAndId> tempItems = new ArrayList<NameAndId>();
                     for (NameAndId s : albumItems) {
                         if (StringUtils.equals(s.getType(), currentSelectTypeId)) {
@@ -241,6 +247,21 @@ public class PrimaryTeacherDubbingSelectHeadView extends LinearLayout implements
 
     private void unregisterListener() {
         EventCenter.unregister(1083, this);
+        listenerRegistered = false;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null != context) {
+            registerListener();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        unregisterListener();
+        super.onDetachedFromWindow();
     }
 
     /**
