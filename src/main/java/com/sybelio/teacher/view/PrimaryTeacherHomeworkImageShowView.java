@@ -110,9 +110,9 @@ public class PrimaryTeacherHomeworkImageShowView extends FrameLayout implements 
 
     @Override
     public void onClose() {
-        // imagePaths must be non-null here. With a single image there is no list to return to, so
-        // the canvas stays shown.
-        if (imagePaths.size() > 1) {
+        // imagePaths may be null here. With no image or a single image there is no list to return
+        // to, so the canvas stays shown.
+        if (imagePaths != null && imagePaths.size() > 1) {
             imageList.setVisibility(VISIBLE);
             imageList.setEnabled(true);
             correctView.setVisibility(GONE);
