@@ -73,7 +73,7 @@ public class PrimaryTeacherHomeworkSelectHeadView extends LinearLayout implement
 	private FilterCallback listener;
 
 	public PrimaryTeacherHomeworkSelectHeadView(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public PrimaryTeacherHomeworkSelectHeadView(Context context,
@@ -133,6 +133,7 @@ public class PrimaryTeacherHomeworkSelectHeadView extends LinearLayout implement
 				// Only the class filter refuses to open with no options. Subject and state open a
 				// popup even when their list is empty.
 				if (classOptions == null || classOptions.size() == 0) {
+					anchorView = null;
 					return;
 				}
 				currentType = TYPE_CLASS;
