@@ -105,7 +105,7 @@ public class PrimaryTeacherPictureBookRecommendItemView extends RelativeLayout {
         // already carry. An empty id string means nothing is selected.
         String pictureBookIds = PictureBookFilterState.getInstance().getSelectedPictureBookIds();
         for (PrimaryTeacherPictureBookItem bookItem : bookItems){
-            bookItem.isSelect = !StringUtils.isEmpty(pictureBookIds) && pictureBookIds.contains(bookItem.pictureBookId);
+            bookItem.isSelect = !StringUtils.isEmpty(pictureBookIds) && ("," + pictureBookIds).contains("," + bookItem.pictureBookId + ",");
 
             PictureBookItemInfoView bookItemInfoView = new PictureBookItemInfoView(context);
             bookItemInfoView.setImageUrl(bookItem.pictureBookThumbImgUrl);
