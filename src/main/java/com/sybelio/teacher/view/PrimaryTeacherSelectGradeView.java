@@ -266,7 +266,7 @@ public class PrimaryTeacherSelectGradeView extends LinearLayout implements View.
 			viewHolder.nameView.setText(clazzBean.getClazzName());
 
 			// Locked cells get the tag and grey styling. Unlocked cells take their selected look
-			// from allSelected.
+			// from their own class's selection.
 			if (clazzBean.isHasUncheckedHomework() && checkRequired) {
 				viewHolder.tagView.setVisibility(View.VISIBLE);
 				viewHolder.nameView.setBackgroundResource(R.drawable.teacher_select_clazz_item_unckeck_bg);
@@ -274,7 +274,7 @@ public class PrimaryTeacherSelectGradeView extends LinearLayout implements View.
 			} else {
 				viewHolder.tagView.setVisibility(View.GONE);
 				viewHolder.nameView.setEnabled(true);
-				viewHolder.nameView.setSelected(allSelected);
+				viewHolder.nameView.setSelected(clazzBean.isSelected());
 			}
 			// A new listener is bound each time, so a recycled cell always acts on the class it
 			// currently shows.
