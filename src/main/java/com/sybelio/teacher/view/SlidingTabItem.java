@@ -21,7 +21,7 @@ public class SlidingTabItem extends FrameLayout {
 	private ImageView imageView;
 
 	public SlidingTabItem(Context context) {
-		super(context);
+		this(context, null);
 	}
 	
 	public SlidingTabItem(Context context, AttributeSet attrs){
