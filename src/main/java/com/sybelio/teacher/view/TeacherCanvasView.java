@@ -266,6 +266,9 @@ public class TeacherCanvasView extends View {
     }
 
     final void onPictureFailed(String url) {
+        if (!StringUtils.isEqual(url, pictureUrl)) {
+            return;
+        }
         bitmap = null;
         invalidate();
         if (canvasListener != null) {
