@@ -136,7 +136,9 @@ public class TeacherCartView extends RelativeLayout implements View.OnClickListe
 
 		// Runs only after every child view is looked up, because the presenter holds this view and
 		// its callbacks write to those text views.
-		cartPresenter.onPreviewClick();
+		if (cartPresenter != null) {
+			cartPresenter.onPreviewClick();
+		}
 
 		// 小学且显示添加按钮时限制文字最大宽度
 		if (StringUtils.isEqual(schoolStage, "PRIMARY_SCHOOL") && showAddMore) {
