@@ -132,6 +132,11 @@ public class TeacherHotRecommendView extends LinearLayout implements ViewPager.O
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public Object instantiateItem(ViewGroup container, int position) {
             Fragment fragment = (Fragment) super.instantiateItem(container, position);
 
