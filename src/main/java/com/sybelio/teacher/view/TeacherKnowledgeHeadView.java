@@ -106,8 +106,8 @@ public class TeacherKnowledgeHeadView extends LinearLayout implements
 		contentTypeNodes = _contentTypeNodes;
 		difficultyNodes = _difficultyNodes;
 		// With no knowledge types, knowledgeItems and knowledgeItem keep whatever they held before
-		// this call.
-		if (knowledgeTypeNodes.size() > 0) {
+		// this call, unless none has been built yet.
+		if (knowledgeTypeNodes.size() > 0 || knowledgeItem == null) {
 			knowledgeItems = buildKnowledgeItems(0);
 		}
 		typeItems = buildTypeItems();
