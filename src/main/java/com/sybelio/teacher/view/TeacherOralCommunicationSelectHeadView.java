@@ -55,6 +55,7 @@ public class TeacherOralCommunicationSelectHeadView extends LinearLayout impleme
     private boolean clicking = false;
     private boolean itemPicked = false;
     private boolean hostDismissed = false;
+    private boolean unregisteredOnDetach = false;
     int currentIndex = 0;
     Handler handler = new OralCommunicationPopupHandler(this);
 
@@ -158,13 +159,29 @@ public class TeacherOralCommunicationSelectHeadView extends LinearLayout impleme
             }
         } else {
             // Reached only before any tab has been opened, because currentKey is then "" and
-            // matches no key. This is the only place the listener for event 1083 is removed.
+            // matches no key. The listener for event 1083 is also removed on detach.
             unregisterEventBus();
         }
     }
 
     private void unregisterEventBus() {
         EventCenter.unregister(1083, this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unregisteredOnDetach) {
+            unregisteredOnDetach = false;
+            registerEventBus();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        unregisterEventBus();
+        unregisteredOnDetach = true;
     }
 
     @Override
