@@ -80,6 +80,11 @@ public class TeacherPackHeadView extends RelativeLayout implements
 	public void bindPacks(ObjectiveConfigResponse _packListData,String _catalogId) {
 		this.catalogId =_catalogId;
 		selectedIndex = 0;
+		for (View oldView : packViews) {
+			packScroller.removeView(oldView);
+		}
+		packViews.clear();
+		nameAndIds.clear();
 		List<TeacherObjectConfigPack> packs = _packListData.getObjectiveConfigs();
 		if (packs != null && packs.size() > 0) {
 			String allCountText = "共有\n" + packs.size() + "\n套题集";
@@ -208,7 +213,7 @@ public class TeacherPackHeadView extends RelativeLayout implements
 	private void scrollToSelected() {
 		int[] location = new int[2];
 		selectedView.getLocationOnScreen(location);
-		int scrollAmount = location[1];
+		int scrollAmount = location[0];
 		// Negative amounts clamp to 0, so this never scrolls the strip backwards.
 		if (scrollAmount < 0) {
 			scrollAmount = 0;
