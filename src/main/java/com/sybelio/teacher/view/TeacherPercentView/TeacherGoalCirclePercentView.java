@@ -169,7 +169,7 @@ public class TeacherGoalCirclePercentView extends RelativeLayout {//"目标"界�
             for (int i = 0; i < size; ++i) {
                 for (int j = 0; j < size; ++j) {
                     TargetItem item = targets.get(j);
-                    if (i != item.index) {
+                    if (item == null || i != item.index) {
                         continue;
                     }
                     TeacherGoalTergetView target = new TeacherGoalTergetView(this.context);
