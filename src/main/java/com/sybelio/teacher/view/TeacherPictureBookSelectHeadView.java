@@ -58,6 +58,8 @@ public class TeacherPictureBookSelectHeadView extends LinearLayout implements Vi
     private boolean clicking = false;
     private boolean itemPicked = false;
     private boolean hostDismissed = false;
+    private boolean eventRegistered = false;
+    private boolean registerOnAttach = false;
     int currentIndex = 0;
     Handler handler = new PictureBookPopupHandler(this);
 
@@ -79,6 +81,7 @@ public class TeacherPictureBookSelectHeadView extends LinearLayout implements Vi
 
     private void registerEventBus() {
         EventCenter.register(1083, this);
+        eventRegistered = true;
     }
 
     private void bindViews(View view) {
@@ -183,13 +186,14 @@ public class TeacherPictureBookSelectHeadView extends LinearLayout implements Vi
             }
         } else {
             // Reached only before any tab has been opened, because currentKey is then "" and
-            // matches no key. This is the only place the listener for event 1083 is removed.
+            // matches no key. The listener for event 1083 is also removed while detached.
             unregisterEventBus();
         }
     }
 
     private void unregisterEventBus() {
         EventCenter.unregister(1083, this);
+        eventRegistered = false;
     }
 
     @Override
@@ -309,7 +313,20 @@ public class TeacherPictureBookSelectHeadView extends LinearLayout implements Vi
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (registerOnAttach) {
+            registerOnAttach = false;
+            registerEventBus();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (eventRegistered) {
+            registerOnAttach = true;
+            unregisterEventBus();
+        }
     }
 }
