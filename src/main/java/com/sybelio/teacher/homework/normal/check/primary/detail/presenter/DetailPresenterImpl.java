@@ -110,6 +110,9 @@ public class DetailPresenterImpl extends BasePresenter<DetailContract.DetailView
 
     @Override
     public void onError(int errorCode, String message) {
+        if (view == null) {
+            return;
+        }
         view.hideLoading();
         view.showError(message);
     }
