@@ -30,7 +30,7 @@ public class PrimaryTeacherVacationHomeworkCommonWebviewActivity extends MyBaseF
         super.onCreate(savedInstanceState);
         setContentView(R.layout.teacher_layout_homework_common_webview);
         // Registered here and unregistered in finish, which the back button, header and events all
-        // go through.
+        // go through, and in onDestroy for a destroy without finish.
         registerEvents();
 
         Bundle args = new Bundle();
@@ -76,6 +76,12 @@ public class PrimaryTeacherVacationHomeworkCommonWebviewActivity extends MyBaseF
     public void finish() {
         this.unregisterEvents();
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterEvents();
+        super.onDestroy();
     }
 
     @Override
