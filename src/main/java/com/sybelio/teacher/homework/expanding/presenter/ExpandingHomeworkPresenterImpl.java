@@ -160,6 +160,7 @@ public class ExpandingHomeworkPresenterImpl implements EventCenter.EventListener
         } else {
             // 区分上拉刷新情况
             if (loadMode == LOAD_FROM_APPEND) {
+                pageNo -= 1;
                 view.setFooterState(TeacherCustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusClick);
             } else if (loadMode == LOAD_FROM_REFRESH) {
                 view.showErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, "", -1);
