@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sybelio.teacher.R;
@@ -88,6 +89,15 @@ public class OfflineHomeworkClazzTest {
         selectAll.performClick();
         assertEquals("取消全选", selectAll.getText().toString());
         confirm.performClick();
+        assertEquals("11,12,13", shadowOf(activity).getNextStartedActivity().getStringExtra("primary_offline_homework_groupids"));
+    }
+
+    @Test
+    public void tappingTheShownGradeAgainHandsEachClassOnOnce() throws Exception {
+        PrimaryTeacherOfflineHomeworkSelectClazzActivity activity = open();
+        ListView levels = (ListView) activity.findViewById(R.id.list_view_first_level);
+        levels.performItemClick(null, 0, 0);
+        activity.findViewById(R.id.primary_teacher_offline_homework_confirm_text).performClick();
         assertEquals("11,12,13", shadowOf(activity).getNextStartedActivity().getStringExtra("primary_offline_homework_groupids"));
     }
 }
