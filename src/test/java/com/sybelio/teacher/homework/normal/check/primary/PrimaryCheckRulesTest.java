@@ -22,6 +22,7 @@ import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.homework.SignedInTeacher;
 import com.sybelio.teacher.homework.normal.check.junior.JuniorCheckServer;
 import com.sybelio.teacher.homework.normal.check.primary.comment.PrimaryTeacherSetCommentActivity;
+import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.utils.JsonUtils;
 
 import java.time.Duration;
@@ -85,6 +86,19 @@ public class PrimaryCheckRulesTest {
         awaitRequests(4);
         assertEquals("70,80", server.sent(HOMEWORKS).get("clazz_group_ids"));
         assertEquals("checked", server.sent(HOMEWORKS).get("homework_status"));
+    }
+
+    @Test
+    public void aTermWithoutClassesSaysNoHomeworkWasSet() throws Exception {
+        server.answer(ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_TEACHERCLAZZLIST),
+                "{\"result\":\"success\",\"homework_status_list\":[{\"status\":\"unchecked\",\"desc\":\"未检查\"}]}");
+        PrimaryTeacherHomeworkInfoActivity activity = server.open(PrimaryTeacherHomeworkInfoActivity.class,
+                new Intent(app, PrimaryTeacherHomeworkInfoActivity.class));
+        final TeacherCustomErrorInfoView error = (TeacherCustomErrorInfoView) activity.findViewById(R.id.teacher_pull_to_refresh_error_view);
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return error.getInfoView().getText().toString().startsWith("本学期暂未布置作业");
+        });
     }
 
     private void awaitRequests(final int count) throws Exception {
