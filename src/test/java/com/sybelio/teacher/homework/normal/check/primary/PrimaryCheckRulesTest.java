@@ -101,6 +101,31 @@ public class PrimaryCheckRulesTest {
         });
     }
 
+    @Test
+    public void aNextPageThatFailedIsAskedForAgainOnRetry() throws Exception {
+        server.answer(ApiEndpoint.getPath(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_REPORT_TEACHERCLAZZLIST),
+                "{\"result\":\"success\",\"clazz_list\":[{\"clazzLevelName\":\"一年级\",\"clazzs\":[{\"clazzId\":7,\"clazzName\":\"1班\",\"groupId\":70,\"subject\":\"MATH\"}]}],"
+                + "\"homework_status_list\":[{\"status\":\"unchecked\",\"desc\":\"未检查\"}]}")
+                .answer(HOMEWORKS, "{\"result\":\"success\",\"domain\":\"http://h\",\"report_url\":\"/r\",\"hw_list\":{\"content\":["
+                + "{\"homeworkId\":\"H1\",\"homeworkType\":\"Normal\",\"subject\":\"MATH\",\"clazzName\":\"一年级1班\"}]}}");
+        PrimaryTeacherHomeworkInfoActivity activity = server.open(PrimaryTeacherHomeworkInfoActivity.class,
+                new Intent(app, PrimaryTeacherHomeworkInfoActivity.class));
+        awaitRequests(1);
+        PrimaryTeacherHomeworkReportFragment list = (PrimaryTeacherHomeworkReportFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.primary_teacher_homework_info_fragment_container);
+        TestServer.waitFor(() -> list.getCurrentPage() == 1);
+
+        server.answer(HOMEWORKS, "{\"result\":\"400\",\"message\":\"服务繁忙\"}");
+        list.onRequest(2, 10);
+        awaitRequests(2);
+        assertEquals("2", server.sent(HOMEWORKS).get("page_number"));
+        TestServer.idle();
+        // The teacher taps the footer to try the second page again.
+        list.onRequest(2, 10);
+        awaitRequests(3);
+        assertEquals("2", server.sent(HOMEWORKS).get("page_number"));
+    }
+
     private void awaitRequests(final int count) throws Exception {
         TestServer.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
