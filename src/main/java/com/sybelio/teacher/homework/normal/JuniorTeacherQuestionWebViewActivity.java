@@ -30,14 +30,12 @@ public class JuniorTeacherQuestionWebViewActivity extends MyBaseFragmentActivity
         // Default text. It is replaced by "布置作业" below when a config exists and button_hide is
         // false.
         cartView.setPreviewText("提交题目");
-        // Only on first creation. After recreation the fragment manager restores the fragment, and
-        // showCart keeps its default false because it is read only here.
+        // Only on first creation. After recreation the fragment manager restores the fragment.
         if (savedInstanceState == null) {
             Intent intent = getIntent();
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             TeacherCommonWebViewFragment fragment = new TeacherCommonWebViewFragment();
-            showCart = intent.getBooleanExtra("show_cart", false);
             Bundle bundle = intent.getExtras();
             // Forwards all intent extras to the fragment, with key_show_title forced to 0.
             bundle.putInt("key_show_title", 0);
@@ -57,6 +55,7 @@ public class JuniorTeacherQuestionWebViewActivity extends MyBaseFragmentActivity
         } else {
             cartView.setAddMoreVisible(false);
         }
+        showCart = getIntent().getBooleanExtra("show_cart", false);
         cartView.setCartHidden(!showCart);
         EventCenter.addEventListener(1023, this);
         EventCenter.addEventListener(1053, this);

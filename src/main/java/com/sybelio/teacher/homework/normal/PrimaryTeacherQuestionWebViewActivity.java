@@ -32,13 +32,13 @@ public class PrimaryTeacherQuestionWebViewActivity extends MyBaseFragmentActivit
 			FragmentTransaction trainsaction = fm.beginTransaction();
 			TeacherCommonWebViewFragment fragment = new TeacherCommonWebViewFragment();
 
-			showCart = intent.getBooleanExtra("show_cart", false);
 			fragment.setArguments(intent.getExtras());
 			trainsaction.add(R.id.teacher_fragment_group, fragment,
 					"primary_teacher_common_webview");
 			trainsaction.addToBackStack("primary_teacher_common_webview");
 			trainsaction.commitAllowingStateLoss();
 		}
+		showCart = getIntent().getBooleanExtra("show_cart", false);
 		cartView.setSuppressCart(!showCart);
 		registerListeners();
 	}
