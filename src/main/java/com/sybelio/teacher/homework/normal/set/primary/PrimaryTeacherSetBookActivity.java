@@ -184,7 +184,7 @@ public class PrimaryTeacherSetBookActivity extends MyBaseActivity implements OnC
 		}
 	}
 
-	final void requestBooks(int clazzLevel, final int termType) {
+	final void requestBooks(final int clazzLevel, final int termType) {
 		String subject = this.subject;
 		errorInfoView.setState(ErrorInfoState.LOADING);
 		// The term-review flag decides which book request is sent. The grade, term and subject
@@ -195,6 +195,10 @@ public class PrimaryTeacherSetBookActivity extends MyBaseActivity implements OnC
 
 			@Override
 			public void onPresentSuccess(List<PrimaryHomeWorkBookItem> data, Object tag) {
+				if (clazzLevel != PrimaryTeacherSetBookActivity.this.clazzLevel
+						|| termType != PrimaryTeacherSetBookActivity.this.termType) {
+					return;
+				}
 				showLoadResult(true, "success");
 				showBooks(data, termType);
 			}
