@@ -32,7 +32,7 @@ public class PrimaryTeacherSelectSetHomeworkTypeActivity extends MyBaseActivity 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.teacher_set_homework_type_list_activity);
         StatisticsHelper.logWithArgs("m_IqGVA7ha", "assignHomework_selectpage_load", new String[0]);
-        // These registrations are undone only in the finish() override below.
+        // These registrations are undone in the finish() override below and in onDestroy().
         EventCenter.register(1023, this);
         EventCenter.register(1037, this);
 
@@ -78,9 +78,16 @@ public class PrimaryTeacherSelectSetHomeworkTypeActivity extends MyBaseActivity 
     }
 
     @Override
+    protected void onDestroy() {
+        EventCenter.unregister(1023, this);
+        EventCenter.unregister(1037, this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onHeaderClick(int code) {
         // Calls super.finish() directly, which skips the unregister calls in this class's
-        // finish().
+        // finish(); onDestroy() makes them.
         super.finish();
     }
 

@@ -131,7 +131,7 @@ public class InfantSelectClazzActivity extends MyBaseActivity implements View.On
 
         initSubjectSelection();
 
-        // Event 1023 closes this screen. It is unregistered in finish().
+        // Event 1023 closes this screen. It is unregistered in finish() and onDestroy().
         EventCenter.register(1023, this);
         logPageLoad();
     }
@@ -331,6 +331,12 @@ public class InfantSelectClazzActivity extends MyBaseActivity implements View.On
         HomeworkDataStore.getInstance().resetAll();
         EventCenter.unregister(1023, this);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventCenter.unregister(1023, this);
+        super.onDestroy();
     }
 
     @Override
