@@ -48,7 +48,9 @@ public class PrimaryTeacherNewPreviewActivity extends MyBaseFragmentActivity imp
             loadParams = getIntent().getStringExtra("key_load_params");
         }
         initViews();
-        addPreviewFragment();
+        if (getSupportFragmentManager().findFragmentByTag(PrimaryTeacherPreViewFragment.class.getSimpleName()) == null) {
+            addPreviewFragment();
+        }
         registerEvents();
         trackPageLoad();
         StatisticsHelper.track("m_wZiG7ZB0", "page_preview_load", HomeworkDataStore.getInstance().getSubject(), HomeworkDataStore.getInstance().getObjectKey(), HomeworkDataStore.getInstance().getStatisticLabel());

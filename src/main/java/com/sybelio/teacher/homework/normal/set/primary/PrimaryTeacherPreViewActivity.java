@@ -59,7 +59,9 @@ public class PrimaryTeacherPreViewActivity extends MyBaseFragmentActivity implem
 			loadParams = getIntent().getStringExtra("key_load_params");
 		}
 		initViews();
-		addPreviewFragment();
+		if (getSupportFragmentManager().findFragmentByTag(PrimaryTeacherPreViewFragment.class.getSimpleName()) == null) {
+			addPreviewFragment();
+		}
 		refreshSummary();
 		// These listeners are registered even if refreshSummary has already called finish().
 		// onDestroy removes both registrations.
