@@ -305,6 +305,8 @@ public class JuniorTeacherSetHomeworkDetailFragment extends Fragment implements 
         if(firstLevelNodeInfo!=null && firstLevelNodeInfo.getHas_child()){
             SubNodesRequest request = new SubNodesRequest(tabType,selectedNode.get_id(),bookId);
             RequestManager.sendRequest(request, this);
+        }else{
+            refreshTree();
         }
     }
 
