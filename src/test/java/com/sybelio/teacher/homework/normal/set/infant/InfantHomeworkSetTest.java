@@ -38,6 +38,17 @@ public class InfantHomeworkSetTest {
     }
 
     @Test
+    public void tappingTheChosenLevelAgainHandsEachClassOnOnce() throws Exception {
+        server.answer(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_CLAZZ, "\"term\":1,\"clazz_list\":[{\"clazzLevel\":51,"
+                + "\"clazzLevelName\":\"小班\",\"clazzs\":[{\"clazzId\":201,\"clazzName\":\"星星班\",\"clazzLevel\":51,\"groupId\":9}]}]");
+        InfantSelectClazzActivity clazz = Robolectric.buildActivity(InfantSelectClazzActivity.class).setup().get();
+        server.next(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_CLAZZ);
+        ((ListView) clazz.findViewById(R.id.list_view_first_level)).performItemClick(null, 0, 0);
+        clazz.findViewById(R.id.confirm_text).performClick();
+        assertEquals("201_9", shadowOf(clazz).getNextStartedActivity().getStringExtra("key_clazz_and_group_id"));
+    }
+
+    @Test
     public void classObjectiveQuestionsIntoTheCartThenPreview() throws Exception {
         server.answer(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_CLAZZ, "\"term\":1,\"clazz_list\":[{\"clazzLevel\":51,"
                 + "\"clazzLevelName\":\"小班\",\"clazzs\":[{\"clazzId\":201,\"clazzName\":\"星星班\",\"clazzLevel\":51,\"groupId\":9}]}]");
