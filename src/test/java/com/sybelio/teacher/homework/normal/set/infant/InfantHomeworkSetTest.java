@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ApiEndpoint;
+import com.sybelio.teacher.bean.PrimaryHomeWorkBookItem;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.homework.ServerRule;
@@ -46,6 +48,23 @@ public class InfantHomeworkSetTest {
         ((ListView) clazz.findViewById(R.id.list_view_first_level)).performItemClick(null, 0, 0);
         clazz.findViewById(R.id.confirm_text).performClick();
         assertEquals("201_9", shadowOf(clazz).getNextStartedActivity().getStringExtra("key_clazz_and_group_id"));
+    }
+
+    @Test
+    public void aLateBookListOfALevelLeftAgainDoesNotReplaceTheShownBooks() throws Exception {
+        server.answer(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_HOMEWORK_BOOKLIST, "\"book_list\":[{\"bookId\":\"IB1\",\"bookName\":\"快乐英语\"}]");
+        InfantTeacherSelectBookActivity book = Robolectric.buildActivity(InfantTeacherSelectBookActivity.class,
+                new Intent().putExtra("key_clazz_id", "201").putExtra("key_subject", "ENGLISH").putExtra("book_clazz_level", 54)).setup().get();
+        server.next(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_HOMEWORK_BOOKLIST);
+        server.answer(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_HOMEWORK_BOOKLIST, "\"book_list\":[{\"bookId\":\"IB3\",\"bookName\":\"大班英语\"}]");
+        ListView levels = (ListView) book.findViewById(R.id.primary_teacher_clazz_list);
+        // the next level is tapped, then the first again before the next level's books came
+        levels.performItemClick(null, 1, 1);
+        levels.performItemClick(null, 0, 0);
+        server.next(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_HOMEWORK_BOOKLIST);
+        ListView books = (ListView) book.findViewById(R.id.primary_teacher_set_book);
+        assertEquals("IB1", ((PrimaryHomeWorkBookItem) books.getAdapter().getItem(0)).bookId);
+        assertEquals(View.GONE, book.findViewById(R.id.primary_teacher_error_book_view).getVisibility());
     }
 
     @Test
