@@ -23,6 +23,7 @@ import com.sybelio.teacher.bean.TeacherSHFirstLevelNodeInfo;
 import com.sybelio.teacher.common.TeacherConfigManager;
 import com.sybelio.teacher.homework.ServerRule;
 import com.sybelio.teacher.view.CommonFlowLayout;
+import com.sybelio.utils.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,6 +141,19 @@ public class JuniorSetRulesTest {
         assertEquals("第二章", chapter.getWorkbookChapterItem().getName());
         assertEquals("/view/workbook", chapter.getInfo());
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void confirmingTheWorkbookInUseKeepsTheSavedGradeAndTerm() throws Exception {
+        String saved = "{\"grade\":\"{\\\"id\\\":\\\"8\\\",\\\"position\\\":1}\"}";
+        PreferenceUtil.putString("shared_preferences_set", "shared_preferences_set_grade_term", saved);
+        server.answer(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SET_WORKBOOK, "\"workbooks\":[{\"_id\":\"W1\",\"title\":\"英语练习册\"}]");
+        JuniorTeacherSetWorkbookActivity picker = Robolectric.buildActivity(JuniorTeacherSetWorkbookActivity.class,
+                new Intent().putExtra("book_id", "W1")).setup().get();
+        server.next(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SET_WORKBOOK);
+        picker.findViewById(R.id.set_book_ok).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(saved, PreferenceUtil.getString("shared_preferences_set", "shared_preferences_set_grade_term", ""));
     }
 
     @Test
