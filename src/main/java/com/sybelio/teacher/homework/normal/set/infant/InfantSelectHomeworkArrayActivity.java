@@ -35,7 +35,13 @@ public class InfantSelectHomeworkArrayActivity extends MyBaseFragmentActivity  {
         args.putString("key_title", intent.getStringExtra("key_title"));
         args.putBoolean("from_first_page", intent.getBooleanExtra("from_first_page", false));
         arrayFragment .setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(R.id.teacher_fragment_group, arrayFragment).commitAllowingStateLoss();
+        InfantTeacherSelectArrayFragment restored = (InfantTeacherSelectArrayFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.teacher_fragment_group);
+        if (restored != null) {
+            arrayFragment = restored;
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.teacher_fragment_group, arrayFragment).commitAllowingStateLoss();
+        }
         EventCenter.register(1023, this);
     }
 
