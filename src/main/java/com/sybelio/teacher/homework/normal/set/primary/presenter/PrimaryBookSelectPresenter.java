@@ -259,8 +259,10 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
-		String str = NetworkErrorUtil.getErrorMessage(context, requestId, errorInfo);
-		CustomToast.showToast(str).show();
+		if (context != null) {
+			String str = NetworkErrorUtil.getErrorMessage(context, requestId, errorInfo);
+			CustomToast.showToast(str).show();
+		}
 	}
 
 	private void showUpdateConfirm(String content, String ok, Runnable confirmed) {
