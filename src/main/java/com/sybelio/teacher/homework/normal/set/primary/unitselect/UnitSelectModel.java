@@ -188,9 +188,9 @@ public class UnitSelectModel {
                     unitBeans.add(new TeacherHomeworkUnitBean(unit.getmUnitId(), unitName, unit.isDefault(), subItems));
                 }
             }
-            if (null == defaultUnit) {
-                List<PrimaryUnit> units = modules.get(0).getUnits();
-                if (null != units) {
+            for (int m = 0; null == defaultUnit && m < modules.size(); m++) {
+                List<PrimaryUnit> units = modules.get(m).getUnits();
+                if (null != units && units.size() > 0) {
                     defaultUnit = units.get(0);
                 }
             }
