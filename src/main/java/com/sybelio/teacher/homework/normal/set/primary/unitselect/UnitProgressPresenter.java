@@ -310,6 +310,9 @@ public class UnitProgressPresenter implements UnitProgressData {
          for (Iterator<PrimaryModule> moduleIterator = modules.iterator(); moduleIterator.hasNext(); ) {
             PrimaryModule module = moduleIterator.next();
             units = module.getUnits();
+            if (units == null) {
+               continue;
+            }
 
             for (int index = 0; index < units.size(); ++index) {
                PrimaryUnit unit = units.get(index);

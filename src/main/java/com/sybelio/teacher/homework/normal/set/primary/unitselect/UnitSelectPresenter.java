@@ -149,6 +149,9 @@ public class UnitSelectPresenter {
             for (PrimaryModule module : modules) {
 
                 List<PrimaryUnit> units = module.getUnits();
+                if (null == units) {
+                    continue;
+                }
                 for (int i = 0; i < units.size(); i++) {
 
                     PrimaryUnit unit = units.get(i);
