@@ -527,6 +527,7 @@ public class PrimaryTeacherCheckHomeworkActivity extends MyBaseFragmentActivity 
 					// back here as whatever the server returns.
 					detail.setCorrection(returnCorrection);
 					detail.setReview(true);
+					needNotifyLeave = true;
 
 					// 通知上一页修改数据
 					int size = refreshInfo.getUsers().size();
