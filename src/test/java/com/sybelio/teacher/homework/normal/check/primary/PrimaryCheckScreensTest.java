@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -289,6 +290,34 @@ public class PrimaryCheckScreensTest {
         PrimaryRefreshCorrectInfo refresh = (PrimaryRefreshCorrectInfo) refreshed[0].data;
         assertEquals(32, refresh.getUsers().get(0).getUserId());
         assertEquals("对", refresh.getUsers().get(0).getCorrect_des());
+    }
+
+    @Test
+    public void leavingAfterAGradeWasSavedReloadsTheHomeworkList() throws Exception {
+        server.answer(CORRECT, "{\"result\":\"success\",\"question_infos\":[{\"userId\":\"31\",\"correction\":\"RIGHT\"}]}");
+        final boolean[] reload = {false};
+        server.listen(1021, new EventCenter.EventListener() {
+            @Override
+            public void onEvent(EventCenter.Event event) {
+                reload[0] = true;
+            }
+        });
+        PrimaryHomeworkInfo info = JsonUtils.getGson().fromJson("{\"qid\":\"Q1\",\"homeworkId\":\"H1\",\"homeworkType\":\"Normal\","
+                + "\"subjective\":false,\"showType\":1,\"student_homework_infos\":[{\"users\":["
+                + "{\"userId\":31,\"userName\":\"李雷\",\"showPics\":[\"http://img/1\"],\"showCorrect\":true},"
+                + "{\"userId\":32,\"userName\":\"韩梅梅\",\"showPics\":[\"http://img/2\"],\"showCorrect\":true}]}]}", PrimaryHomeworkInfo.class);
+        final PrimaryTeacherCheckHomeworkActivity check = server.open(PrimaryTeacherCheckHomeworkActivity.class,
+                new Intent(app, PrimaryTeacherCheckHomeworkActivity.class).putExtra("key_primary_homework_info", info));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        check.findViewById(R.id.primary_teacher_homework_check_right).performClick();
+        final ViewPager pager = (ViewPager) check.findViewById(R.id.primary_teacher_correct_homework_pager);
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return pager.getCurrentItem() == 1;
+        });
+        check.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(check.isFinishing());
+        assertTrue(reload[0]);
     }
 
     @Test
