@@ -207,6 +207,17 @@ public class PrimaryHomeworkSetTest {
         assertTrue(objectives, objectives.contains("U2"));
     }
 
+    @Test
+    public void aDefaultUnitInTheSecondModuleIsTheOneTheUnitPickerConfirms() throws Exception {
+        PrimaryTeacherSetBookAndUnitActivity units = openUnitPicker("\"moduleList\":[{\"moduleName\":\"Module 1\",\"units\":["
+                + "{\"unitId\":\"U1\",\"cname\":\"Unit 1\",\"sections\":[{\"sectionId\":\"S1\",\"cname\":\"Lesson 1\"}]}]},"
+                + "{\"moduleName\":\"Module 2\",\"units\":[{\"unitId\":\"U3\",\"cname\":\"Unit 3\",\"defaultUnit\":true,"
+                + "\"sections\":[{\"sectionId\":\"S3\",\"cname\":\"Lesson 3\",\"defaultSection\":true}]}]}]");
+        units.findViewById(R.id.btn_ok).performClick();
+        String objectives = server.next(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_OBJECT_LIST);
+        assertTrue(objectives, objectives.contains("U3") && !objectives.contains("U1"));
+    }
+
     /** The range screen of a class whose book has the given units or modules, and the unit picker its book row opens. */
     private PrimaryTeacherSetBookAndUnitActivity openUnitPicker(String units) throws Exception {
         server.answer(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK, "\"clazz_book\":{\"bookId\":\"B1\",\"bookName\":\"英语三上\","
