@@ -84,6 +84,18 @@ public class TermReviewScreensTest {
     }
 
     @Test
+    public void theClassPickersGradeTappedAgainSendsEachClassOnce() throws Exception {
+        server.answer(ApiEndpoint.TEACHER_API_REQUEST_TERM_VIEW_CLAZZLIST, "\"term\":1,\"clazz_list\":[{\"clazzLevel\":3,"
+                + "\"clazzLevelName\":\"三年级\",\"clazzs\":[{\"clazzId\":101,\"clazzName\":\"1班\",\"clazzLevel\":3,\"groupId\":7}]}]");
+        PrimarySelectClazzActivity clazz = Robolectric.buildActivity(PrimarySelectClazzActivity.class,
+                new Intent().putExtra("is_termreview", true)).setup().get();
+        server.next(ApiEndpoint.TEACHER_API_REQUEST_TERM_VIEW_CLAZZLIST);
+        ((ListView) clazz.findViewById(R.id.list_view_first_level)).performItemClick(null, 0, 0);
+        clazz.findViewById(R.id.confirm_text).performClick();
+        assertEquals("101_7", shadowOf(clazz).getNextStartedActivity().getStringExtra("key_clazz_and_group_id"));
+    }
+
+    @Test
     public void aFailedLoadShowsTheServerMessageAndATapLoadsAgain() throws Exception {
         server.refuse(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK, 400, "班级不存在");
         Intent intent = new Intent().putExtra("key_subject", "ENGLISH").putExtra("key_clazz_and_group_id", "101_7");
