@@ -157,9 +157,9 @@ public class TeacherDubbingRecommendView extends LinearLayout implements EventLi
 				if (items.get(0).item != null) {
 					String ids = DubbingSelectionStore.getInstance().getSelectedDubbingIds(items.get(0).item.objectiveConfigType);
 					for (DubbingSelection item : items) {
-						// Membership is tested with StringUtils.contains against the ids string
+						// An item is selected when its id is a whole entry of the ids string
 						// returned by the store.
-						item.item.isSelect = StringUtils.contains(ids, item.item.dubbingId);
+						item.item.isSelect = StringUtils.contains("," + ids, "," + item.item.dubbingId + ",");
 					}
 				}
 			}

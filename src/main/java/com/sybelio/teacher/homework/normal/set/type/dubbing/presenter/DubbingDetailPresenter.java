@@ -128,7 +128,7 @@ public class DubbingDetailPresenter extends BasePresenter<DubbingDetailContract.
         view.showSelectedList(d.topics);
         // Selection is recomputed from the shared store on every bind, not taken from the server
         // item, so a choice made on another screen shows up here.
-        d.isSelect = StringUtils.contains(DubbingSelectionStore.getInstance().getSelectedDubbingIds(d.objectiveConfigType), d.dubbingId);
+        d.isSelect = StringUtils.contains("," + DubbingSelectionStore.getInstance().getSelectedDubbingIds(d.objectiveConfigType), "," + d.dubbingId + ",");
         view.setSubmitEnabled(d.isSelect);
         view.setCount(model.isFromFirstPage() ? View.VISIBLE : View.GONE);
         if (model.isFromFirstPage()) {
@@ -225,7 +225,7 @@ public class DubbingDetailPresenter extends BasePresenter<DubbingDetailContract.
             case 1007:
                 PrimaryTeacherHomeworkDubbingItem d = model.getDubbingItem();
                 if (d == null) break;
-                d.isSelect = StringUtils.contains(DubbingSelectionStore.getInstance().getSelectedDubbingIds(d.objectiveConfigType), d.dubbingId);
+                d.isSelect = StringUtils.contains("," + DubbingSelectionStore.getInstance().getSelectedDubbingIds(d.objectiveConfigType), "," + d.dubbingId + ",");
                 view.setSubmitEnabled(d.isSelect);
                 break;
             // Clears the select state unconditionally, without consulting the store.
