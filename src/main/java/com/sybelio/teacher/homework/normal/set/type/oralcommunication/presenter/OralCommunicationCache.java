@@ -152,8 +152,8 @@ public class OralCommunicationCache {
             for (int i = 0, n = allPicBooks.size(); i < n; i++) {
                 SelectableItem w = new SelectableItem();
                 PrimaryTeacheroralCommunicationItem pb = allPicBooks.get(i);
-                // Matches by substring of the comma-joined id string.
-                pb.isSelect = choiceBookIds.contains(pb.oralCommunicationId);
+                // Matches whole entries of the comma-joined id string.
+                pb.isSelect = ("," + choiceBookIds).contains("," + pb.oralCommunicationId + ",");
                 w.item = pb;
                 wrappers.add(w);
             }

@@ -127,8 +127,8 @@ public class OralCommunicationDetailPresenter
       // not from the item. The same check runs again on event 1007.
       String selected = OralCommunicationCache.getInstance()
           .getSelectedIds(item.objectiveConfigType);
-      view.setLoading(StringUtils.contains(selected, item.oralCommunicationId));
-      item.showAssigned = StringUtils.contains(selected, item.oralCommunicationId);
+      view.setLoading(StringUtils.contains("," + selected, "," + item.oralCommunicationId + ","));
+      item.showAssigned = StringUtils.contains("," + selected, "," + item.oralCommunicationId + ",");
 
       // Writes the item back so the updated showAssigned is kept in the model.
       model.setSelectedItem(item);
@@ -256,8 +256,8 @@ public class OralCommunicationDetailPresenter
         if (item != null) {
           String selected = OralCommunicationCache.getInstance()
               .getSelectedIds(item.objectiveConfigType);
-          view.setLoading(StringUtils.contains(selected, item.oralCommunicationId));
-          item.showAssigned = StringUtils.contains(selected, item.oralCommunicationId);
+          view.setLoading(StringUtils.contains("," + selected, "," + item.oralCommunicationId + ","));
+          item.showAssigned = StringUtils.contains("," + selected, "," + item.oralCommunicationId + ",");
 
           model.setSelectedItem(item);
         }

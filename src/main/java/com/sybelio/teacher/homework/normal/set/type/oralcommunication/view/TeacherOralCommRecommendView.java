@@ -116,7 +116,7 @@ public class TeacherOralCommRecommendView extends LinearLayout implements EventC
 					for (SelectableItem item : items) {
 						// Each mark is recomputed from the ids string, so selections and removals
 						// made elsewhere both show up.
-						item.item.isSelect = StringUtils.contains(selectedIds, item.item.oralCommunicationId);
+						item.item.isSelect = StringUtils.contains("," + selectedIds, "," + item.item.oralCommunicationId + ",");
 					}
 				}
 			}
