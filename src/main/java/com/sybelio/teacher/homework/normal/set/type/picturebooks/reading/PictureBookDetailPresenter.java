@@ -255,9 +255,9 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
         if (view != null && pictureBookItem != null) {
             String selectedBooks = PictureBookFilterState.getInstance().getSelectedPictureBookIds();
             // isSelect is rebuilt from the filter state on every refresh, so selections made on
-            // other screens (event 1007) show up here. A book counts as selected when its id
-            // appears anywhere in the selected-id string.
-            if (!StringUtils.isEmpty(selectedBooks) && selectedBooks.contains(pictureBookItem.pictureBookId) ) {
+            // other screens (event 1007) show up here. A book counts as selected when its id is
+            // a whole entry of the selected-id string.
+            if (!StringUtils.isEmpty(selectedBooks) && ("," + selectedBooks).contains("," + pictureBookItem.pictureBookId + ",")) {
                 pictureBookItem.isSelect = true;
             } else {
                 pictureBookItem.isSelect = false;
