@@ -115,7 +115,9 @@ public class PictureBooksFragment extends MVPFragment
 	@Override
 	public void onDismissed() {
 		isLoading = false;
-		firstItemView.setTabVisibility(View.VISIBLE);
+		if (firstItemView != null) {
+			firstItemView.setTabVisibility(View.VISIBLE);
+		}
 	}
 
 	@Override
