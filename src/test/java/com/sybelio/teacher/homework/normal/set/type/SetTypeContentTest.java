@@ -155,6 +155,23 @@ public class SetTypeContentTest {
     }
 
     @Test
+    public void aPictureBookWithoutPracticesGoesIntoTheHomeworkOnConfirm() throws Exception {
+        PrimaryTeacherPictureBookItem book = JsonUtils.getGson().fromJson("{\"pictureBookId\":\"PB2\",\"pictureBookName\":\"The Owl\",\"book\":{}}",
+                PrimaryTeacherPictureBookItem.class);
+        Bundle extras = new Bundle();
+        extras.putSerializable("picture_book_detail", book);
+        screen = Robolectric.buildActivity(PictureBookDetailActivity.class, new Intent().putExtras(extras)).setup();
+        ActivityController<PictureBookQuestionSelectActivity> select =
+                Robolectric.buildActivity(PictureBookQuestionSelectActivity.class, new Intent().putExtras(extras)).setup();
+
+        View confirm = select.get().findViewById(R.id.teacher_picture_book_type_pos_btn);
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        assertTrue(select.get().isFinishing());
+        assertTrue(selected("LEVEL_READINGS").toString(), selected("LEVEL_READINGS").toString().contains("PB2"));
+    }
+
+    @Test
     public void theDubbingListThePageOpensShowsItsRecommendedDubbings() throws Exception {
         String dubbing = "{\"objectiveConfigType\":\"DUBBING_WITH_SCORE\",\"clazzLevel\":\"三年级\",\"keyGrammars\":[],\"dubbingId\":";
         ListView dubbings = (ListView) fromPage("goDubbingList", "\"dubbingList\":[" + dubbing + "\"D1\",\"name\":\"Hello song\"},"
