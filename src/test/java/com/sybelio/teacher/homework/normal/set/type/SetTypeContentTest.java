@@ -16,12 +16,14 @@ import android.widget.TextView;
 
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ApiEndpoint;
+import com.sybelio.teacher.bean.PrimaryTeacherHomeworkDubbingItem;
 import com.sybelio.teacher.bean.PrimaryTeacherPictureBookItem;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.homework.SignedInTeacher;
 import com.sybelio.teacher.homework.normal.set.primary.PrimarySelectClazzPopActivity;
 import com.sybelio.teacher.homework.normal.set.type.dubbing.EnglishDubbingDetailActivity;
+import com.sybelio.teacher.homework.normal.set.type.dubbing.selection.DubbingSelectionStore;
 import com.sybelio.teacher.homework.normal.set.type.oralcommunication.OralCommunicationDetailActivity;
 import com.sybelio.teacher.homework.normal.set.type.picturebooks.PictureBookDetailActivity;
 import com.sybelio.teacher.homework.normal.set.type.picturebooks.PictureBookQuestionSelectActivity;
@@ -178,6 +180,15 @@ public class SetTypeContentTest {
                 + dubbing + "\"D2\",\"name\":\"Zoo\"}]").findViewById(R.id.dubbing_info_list);
         assertEquals(2, dubbings.getChildCount());
         assertEquals("推荐", ((TextView) screen.get().findViewById(R.id.dubbing_first_item_title)).getText().toString());
+    }
+
+    @Test
+    public void aRecommendedDubbingIsNotShownChosenWhenOnlyALongerIdIsChosen() throws Exception {
+        DubbingSelectionStore.getInstance().saveDubbingSelection(JsonUtils.getGson().fromJson("{\"dubbingId\":\"D12\","
+                + "\"objectiveConfigType\":\"DUBBING_WITH_SCORE\",\"isSelect\":true}", PrimaryTeacherHomeworkDubbingItem.class));
+        ListView dubbings = (ListView) fromPage("goDubbingList", "\"dubbingList\":[{\"objectiveConfigType\":\"DUBBING_WITH_SCORE\","
+                + "\"clazzLevel\":\"三年级\",\"keyGrammars\":[],\"dubbingId\":\"D1\",\"name\":\"Hello song\"}]").findViewById(R.id.dubbing_info_list);
+        assertEquals("选入", ((TextView) dubbings.getChildAt(0).findViewById(R.id.dubbing_selector)).getText().toString());
     }
 
     @Test
