@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Picture books, dubbing and oral communication put into the homework being put together.
@@ -189,6 +190,17 @@ public class SetTypeContentTest {
         ListView dubbings = (ListView) fromPage("goDubbingList", "\"dubbingList\":[{\"objectiveConfigType\":\"DUBBING_WITH_SCORE\","
                 + "\"clazzLevel\":\"三年级\",\"keyGrammars\":[],\"dubbingId\":\"D1\",\"name\":\"Hello song\"}]").findViewById(R.id.dubbing_info_list);
         assertEquals("选入", ((TextView) dubbings.getChildAt(0).findViewById(R.id.dubbing_selector)).getText().toString());
+    }
+
+    @Test
+    public void aChannelWithoutAlbumsAndASearchPageWithoutDubbingsEndTheDubbingList() throws Exception {
+        api.answer(ApiEndpoint.getPath(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_DUBBING_ALBUMLIST),
+                "{\"result\":\"success\",\"channel_list\":[{\"channelId\":\"C1\",\"channelName\":\"动画\"}]}");
+        Activity list = fromPage("goDubbingList", "\"dubbingList\":[{\"objectiveConfigType\":\"DUBBING_WITH_SCORE\",\"clazzLevel\":\"三年级\","
+                + "\"keyGrammars\":[],\"dubbingId\":\"D1\",\"name\":\"Hello song\"}]");
+        api.next(ApiEndpoint.getPath(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_DUBBING_SEARCH));
+        assertEquals(list.getString(R.string.teacher_homework_no_more_data), ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.custom_toast_message_text)).getText().toString());
     }
 
     @Test
