@@ -108,6 +108,16 @@ public class MainTabsTest {
     }
 
     @Test
+    public void withoutTheTeachersDataTheMainScreenSendsToSignInInsteadOfCrashing() {
+        PreferenceUtil.putBoolean("shared_preferences_set", "shared_preferences_jxt_is_show", true);
+        PreferenceUtil.putString("shared_preferences_set", "login_user_id", "1002");
+        TeacherInfoData.getInstance().insertOrReplace("1003", ""); // drops the loaded teacher of 1001
+        TeacherMainActivity activity = Robolectric.buildActivity(TeacherMainActivity.class).create().get();
+        assertEquals(com.sybelio.teacher.login.TeacherGuideActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void linksOpenATabOrAScreen() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sybelio://main?type=tab&url=2"));
         ActivityController<TeacherMainActivity> controller = Robolectric.buildActivity(TeacherMainActivity.class, link).setup();
