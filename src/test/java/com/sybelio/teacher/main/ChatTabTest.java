@@ -95,6 +95,15 @@ public class ChatTabTest {
     }
 
     @Test
+    public void anAnswerWithoutAClassListStillListsTheAddClassEntry() throws Exception {
+        server.answer(CLASSES, "{\"result\":\"success\",\"total_integral\":0}");
+        TeacherMainActivity activity = openChatTab();
+        ListView list = (ListView) ((TeacherPullToRefrushFrameLayout) activity.findViewById(R.id.refresh_layout))
+                .getRefreshView().getRefreshableView();
+        assertEquals(1, ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+    }
+
+    @Test
     public void publishingANoticeOpensTheNoticePageOnTheChosenServer() throws Exception {
         TeacherMainActivity activity = openChatTab();
         activity.findViewById(R.id.teacher_publish_notify_layout).performClick();
