@@ -64,4 +64,14 @@ public class ChatSendTest {
         assertEquals(EMMessage.ChatType.GroupChat, sent.getChatType());
         assertEquals(1, ((ListView) chat.messageList.getChildAt(0)).getAdapter().getCount());
     }
+
+    @Test
+    public void aTurnedChatScreenStillShowsOneChat() throws Exception {
+        server = new TestServer().start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherEaseChatActivity.class)
+                .putExtra("userId", "g100").putExtra("chatType", 2);
+        TeacherEaseChatActivity activity = Robolectric.buildActivity(TeacherEaseChatActivity.class, intent).setup().recreate().get();
+        PageOnScreen.idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+    }
 }
