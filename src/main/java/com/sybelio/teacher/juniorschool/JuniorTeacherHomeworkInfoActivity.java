@@ -387,6 +387,12 @@ public class JuniorTeacherHomeworkInfoActivity extends MyBaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		unregisterEvents();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onEvent(EventCenter.Event event) {
 		// 作业列表需要刷新
 		if (event.id == 1021) {

@@ -365,6 +365,12 @@ public class JuniorTeacherHomeworkPersonalInfoActivity extends MyBaseActivity im
         EventCenter.removeEventListener(1025, this);
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterEvents();
+        super.onDestroy();
+    }
+
     /**
      * The 1025 event goes out while this screen is still registered, and only then is it
      * unregistered. Every listener of 1025 reloads its report when this screen closes, whether
