@@ -33,9 +33,13 @@ public class ChatActivity extends EaseBaseActivity {
             userId = getIntent().getStringExtra("userId");
             showTimeDiff = getIntent().getBooleanExtra("show_time_diff", false);
         }
-        fragment = new ChatFragment();
-        fragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        if (savedInstanceState == null) {
+            fragment = new ChatFragment();
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        } else {
+            fragment = (EaseChatFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
         loadChatInfo();
 
         if (showTimeDiff) {
