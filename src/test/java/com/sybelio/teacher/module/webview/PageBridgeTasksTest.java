@@ -1,11 +1,14 @@
 package com.sybelio.teacher.module.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.sybelio.teacher.AppConfig;
+import com.sybelio.teacher.homework.SignedInTeacher;
 import com.sybelio.teacher.module.PageOnScreen;
 import com.sybelio.teacher.module.audio.TeacherMediaPlayerActivity;
 import com.sybelio.teacher.module.recording.HomeWorkRecordingActivity;
@@ -84,6 +87,15 @@ public class PageBridgeTasksTest {
         assertEquals(TeacherMediaPlayerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://v.example.com/a.mp4", next.getStringExtra(TeacherMediaPlayerActivity.EXTRA_PLAY_URL));
         assertEquals("朗读示范", next.getStringExtra(TeacherMediaPlayerActivity.EXTRA_PLAY_NAME));
+    }
+
+    @Test
+    public void aJuniorTeachersVacationHomeworkMessageOpensNothing() {
+        SignedInTeacher.save("JUNIOR_SCHOOL", "ENGLISH");
+        screen.page.forwardPage("{\"type\":\"setVacationHomework\"}");
+
+        assertNull(PageOnScreen.nextStarted());
+        assertFalse(screen.activity.isFinishing());
     }
 
     @Test
