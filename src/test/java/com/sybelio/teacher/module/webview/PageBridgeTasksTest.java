@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 
@@ -96,6 +97,14 @@ public class PageBridgeTasksTest {
 
         assertNull(PageOnScreen.nextStarted());
         assertFalse(screen.activity.isFinishing());
+    }
+
+    @Test
+    public void aTimePickerWithoutAnUpperBoundOpens() {
+        screen.page.showTimerPicker("{\"min_timestamp\":\"1800000000000\",\"max_timestamp\":null}");
+        PageOnScreen.idle();
+
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
