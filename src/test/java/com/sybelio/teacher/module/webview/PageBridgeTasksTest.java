@@ -6,8 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ListView;
 
+import com.sybelio.download.Recorder;
 import com.sybelio.teacher.AppConfig;
+import com.sybelio.teacher.R;
+import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.homework.SignedInTeacher;
 import com.sybelio.teacher.module.PageOnScreen;
 import com.sybelio.teacher.module.audio.TeacherMediaPlayerActivity;
@@ -15,14 +25,25 @@ import com.sybelio.teacher.module.recording.HomeWorkRecordingActivity;
 import com.sybelio.teacher.module.share.TeacherShareActivity;
 import com.sybelio.teacher.module.takeimage.HomeWorkTakeImageActivity;
 import com.sybelio.teacher.module.takeimage.ImageActivity;
+import com.sybelio.utils.StorageUtils;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 /** What a page asks for through the JS bridge opens the screen that does it. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +77,44 @@ public class PageBridgeTasksTest {
         assertEquals(2, items.size());
         assertEquals(AppConfig.scheme + "://cdn.example.com/a.jpg", items.get(0).imagePath);
         assertEquals("b", items.get(1).title);
+    }
+
+    @Test
+    public void savingAPictureStillLoadingSavesNotThePreviousOne() throws Exception {
+        Recorder.setUpStorage();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MockWebServer pics = new MockWebServer();
+        pics.enqueue(new MockResponse().setBody("first"));
+        pics.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
+        String second = pics.url("/b.jpg").toString();
+        screen.page.showPhotoBrowser("{\"index\":0,\"pics\":[{\"url\":\"" + pics.url("/a.jpg") + "\"},{\"url\":\"" + second + "\"}]}");
+        final ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, PageOnScreen.nextStarted()).setup().get();
+        TestServer.waitFor(new TestServer.Condition() {
+            @Override
+            public boolean met() {
+                return viewer.findViewById(R.id.teacher_imageSaveBtn).getVisibility() == View.VISIBLE;
+            }
+        });
+        ((ViewPager) viewer.findViewById(R.id.teacher_imageViewPager)).setCurrentItem(1);
+
+        // A long press on the second picture, still loading, and 保存图片.
+        View picture = viewer.findViewById(R.id.teacher_imageViewPager).findViewWithTag(second).findViewById(R.id.teacher_zoomImageView);
+        long now = SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() * 2L, TimeUnit.MILLISECONDS);
+        ListView actions = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_list);
+        actions.performItemClick(null, 0, 0);
+        TestServer.waitFor(new TestServer.Condition() {
+            @Override
+            public boolean met() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        pics.shutdown();
+
+        // Nothing is saved before the second picture is there, least of all the first one.
+        String[] saved = new File(StorageUtils.ALBUM_DIR).list();
+        assertTrue(saved == null || saved.length == 0);
     }
 
     @Test
