@@ -90,10 +90,9 @@ public class StudentListAdapter extends BaseListAdapter<Student> {
             this.checkIcon.setVisibility(checked ? View.VISIBLE : View.GONE);
         }
 
-        // The callback receives the state from before the toggle
         public void toggleChecked() {
             setChecked(!this.checked);
-            this.onCheckedChanged(!this.checked);
+            this.onCheckedChanged(this.checked);
         }
 
         protected abstract void onCheckedChanged(boolean checked);
