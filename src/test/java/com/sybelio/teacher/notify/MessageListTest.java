@@ -75,4 +75,16 @@ public class MessageListTest {
         assertEquals(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, error.getState());
         assertTrue(error.getInfoView().getText().toString().startsWith("服务繁忙"));
     }
+
+    @Test
+    public void eachLoadMoreAsksForTheNextPage() throws Exception {
+        String one = "\"messageList\":[{\"type\":1,\"title\":\"作业提醒\",\"ct\":1700000000000}]";
+        server.answer(ApiEndpoint.TEACHER_API_REQUEST_POST_MESSAGE_LIST, one);
+        TeacherMessageListActivity activity = open();
+        activity.onRequest(TeacherMessageListActivity.MODE_LOAD_MORE, 2);
+        assertTrue(server.next(ApiEndpoint.TEACHER_API_REQUEST_POST_MESSAGE_LIST).contains("page=1"));
+        activity.onRequest(TeacherMessageListActivity.MODE_LOAD_MORE, 3);
+        assertTrue(server.next(ApiEndpoint.TEACHER_API_REQUEST_POST_MESSAGE_LIST).contains("page=2"));
+        assertEquals(3, activity.messageAdapter.getCount());
+    }
 }
