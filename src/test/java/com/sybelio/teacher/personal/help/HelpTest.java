@@ -89,4 +89,12 @@ public class HelpTest {
         assertTrue(evaluate.getPath(), evaluate.getPath().startsWith("/redirector/onlinecsm/evaluate.vpage") && evaluate.getPath().contains("soid=so-7"));
         TestServer.waitFor(activity::isFinishing);
     }
+
+    @Test
+    public void aTeacherWithoutAnAgentStillGetsTheServiceScreen() throws Exception {
+        TeacherInfoData.getInstance().insertOrReplace("1001", "{\"user_id\":1001,\"ktwelve\":\"PRIMARY_SCHOOL\"}");
+        controller = Robolectric.buildActivity(TeacherServiceActivity.class).setup();
+        TeacherServiceActivity service = (TeacherServiceActivity) controller.get();
+        assertEquals("", ((TextView) service.findViewById(R.id.server_name)).getText().toString());
+    }
 }
