@@ -126,4 +126,13 @@ public class TeacherCreateClassActivityTest {
         quit.findViewById(R.id.base_dialog_negative_button).performClick();
         assertEquals(0, chosen.getAdapter().getCount());
     }
+
+    @Test
+    public void aClassTaughtInAnotherGradeTicksNoClassWhoseIdItContains() throws Exception {
+        TeacherCreateClassActivity activity = open(new Intent().putExtra(TeacherCreateClassActivity.CLAZZES_LIST,
+                "{\"group_list\":[{\"clazz_id\":\"c12\",\"clazz_name\":\"2班\",\"clazz_type\":1,\"clazz_level\":2}]}"));
+        GridView classes = (GridView) activity.findViewById(R.id.class_list);
+        assertEquals(false, ((TeacherClassDetail) classes.getAdapter().getItem(0)).sele);
+        assertEquals(1, ((GridView) activity.findViewById(R.id.sele_class_gridview)).getAdapter().getCount());
+    }
 }
