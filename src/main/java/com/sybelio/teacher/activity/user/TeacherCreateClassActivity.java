@@ -452,7 +452,7 @@ public class TeacherCreateClassActivity extends MyBaseActivity implements
 				List<TeacherClassDetail> classes = gradeDetail.getClazz_list();
 				List<TeacherClassDetail> seleClasses = new ArrayList<TeacherClassDetail>();
 				for (TeacherClassDetail clazz : classes) {
-					if (cacheIds.contains(clazz.getClazz_id())) {
+					if (("," + cacheIds).contains("," + clazz.getClazz_id() + ",")) {
 						seleClasses.add(clazz);
 						clazz.setTeaching(true);
 						clazz.setSele(true);
@@ -657,7 +657,7 @@ public class TeacherCreateClassActivity extends MyBaseActivity implements
 			}
 		
 			for (TeacherClassDetail detail : tempList) {
-				if (cacheIds.contains(detail.getClazz_id())) {
+				if (("," + cacheIds).contains("," + detail.getClazz_id() + ",")) {
 					detail.setSele(true);
 				}
 			}
