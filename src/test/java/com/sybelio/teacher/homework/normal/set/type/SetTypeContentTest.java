@@ -222,6 +222,23 @@ public class SetTypeContentTest {
         assertEquals("推荐", ((TextView) screen.get().findViewById(R.id.primary_teacher_picture_book_recommend_title)).getText().toString());
     }
 
+    @Test
+    public void aRecommendedBookIsNotShownAsChosenWhenOnlyABookWithALongerIdIsInTheHomework() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putSerializable("picture_book_detail", JsonUtils.getGson().fromJson("{\"pictureBookId\":\"PB12\",\"book\":{},"
+                + "\"questionPractices\":[{\"type\":\"READ\",\"typeName\":\"阅读\",\"isSelect\":true}]}", PrimaryTeacherPictureBookItem.class));
+        screen = Robolectric.buildActivity(PictureBookDetailActivity.class, new Intent().putExtras(extras)).setup();
+        Robolectric.buildActivity(PictureBookQuestionSelectActivity.class, new Intent().putExtras(extras)).setup()
+                .get().findViewById(R.id.teacher_picture_book_type_pos_btn).performClick();
+        screen.pause().stop().destroy();
+
+        ViewGroup books = (ViewGroup) fromPage("goPictureBookList", "\"showType\":\"recommend\",\"pictureBookList\":["
+                + "{\"pictureBookId\":\"PB1\",\"pictureBookName\":\"The Fox\"},{\"pictureBookId\":\"PB12\",\"pictureBookName\":\"The Cat\"}]")
+                .findViewById(R.id.primary_teacher_picture_book_recommend_detail);
+        assertEquals("选入", ((TextView) books.getChildAt(0).findViewById(R.id.teacher_picture_book_select)).getText().toString());
+        assertEquals("移除", ((TextView) books.getChildAt(1).findViewById(R.id.teacher_picture_book_select)).getText().toString());
+    }
+
     /** The list screen a web page opens for a recommend module holding the given list. */
     private Activity fromPage(String scene, String list) throws Exception {
         new PageOnScreen("https://www.example.com/homework.html").page.forwardPage("{\"type\":\"" + scene + "\",\"params\":"
