@@ -136,6 +136,21 @@ public class PrimaryHomeworkSetTest {
         return clazz;
     }
 
+    @Test
+    public void aClassTakenOutOfTheChosenGradeIsNotShownAsChosenWhenRedrawn() throws Exception {
+        server.answer(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_CLAZZ, "\"term\":1,\"clazz_list\":[{\"clazzLevel\":3,\"clazzLevelName\":"
+                + "\"三年级\",\"clazzs\":[{\"clazzId\":101,\"clazzName\":\"1班\",\"clazzLevel\":3,\"groupId\":7},"
+                + "{\"clazzId\":102,\"clazzName\":\"2班\",\"clazzLevel\":3,\"groupId\":8}]}]");
+        PrimarySelectClazzActivityNew clazz = Robolectric.buildActivity(PrimarySelectClazzActivityNew.class).setup().get();
+        server.next(ApiEndpoint.TEACHER_PRIMARY_API_POST_SETHOMEWORK_CLAZZ);
+        android.widget.GridView grid = (android.widget.GridView) clazz.findViewById(R.id.primary_teacher_clazz_info_grid);
+        View first = grid.getAdapter().getView(0, null, grid).findViewById(R.id.teacher_select_clazz_name);
+        assertTrue(first.isSelected());
+        first.performClick();
+        assertFalse(grid.getAdapter().getView(0, null, grid).findViewById(R.id.teacher_select_clazz_name).isSelected());
+        assertTrue(grid.getAdapter().getView(1, null, grid).findViewById(R.id.teacher_select_clazz_name).isSelected());
+    }
+
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
