@@ -443,6 +443,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
         // With getCurrentPage 0 the whole page shows the error and no toast appears. Otherwise a
         // failed next page makes the footer tappable, a failed refresh shows the error state, and
         // a non-empty message is toasted.
+        view.finishRefresh();
         if (view.getCurrentPage() == 0) {
             view.showErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, message, -1);
         } else {
