@@ -352,6 +352,7 @@ public class PrimaryTeacherHomeworkInfoActivity extends MyBaseActivity implement
 			refreshLayout.setErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, errorMsg);
 		} else {
 			if (loadMode == 2) {
+				pageNo--;
 				refreshLayout.setLoadMoreState(TeacherCustomFooterLoadMoreView.LoadMoreState.enLoadMoreStatusClick);
 			} else if (loadMode == 1) {
 				refreshLayout.setErrorState(TeacherCustomErrorInfoView.ErrorInfoState.ERROR);
