@@ -401,6 +401,12 @@ public class PrimaryTeacherHomeworkInfoActivity extends MyBaseActivity implement
 		startActivity(intent);
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterEvents();
+		super.onDestroy();
+	}
+
 	private void registerEvents() {
 		EventCenter.register(1021, this);
 	}
