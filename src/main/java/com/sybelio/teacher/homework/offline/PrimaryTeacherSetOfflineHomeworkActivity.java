@@ -111,6 +111,12 @@ public class PrimaryTeacherSetOfflineHomeworkActivity extends MyBaseFragmentActi
 	}
 
 	@Override
+	protected void onDestroy() {
+		unregisterEvents();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onEvent(EventCenter.Event event) {
 		switch (event.code) {
 		case 1032:

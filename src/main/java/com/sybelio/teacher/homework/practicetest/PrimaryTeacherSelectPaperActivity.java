@@ -139,12 +139,17 @@ public class PrimaryTeacherSelectPaperActivity extends MyBaseActivity
 	}
 
 	/**
-	 * The isFinishing check makes repeat calls no-ops, so unregisterEvents runs at most once.
-	 * While presenter is null, finish does nothing.
+	 * The isFinishing check makes repeat calls no-ops; onDestroy unregisters again for a destroy
+	 * without finish. While presenter is null, finish does nothing.
 	 */
 	@Override public void finish() {
 		if (isFinishing() || presenter == null) return;
 		presenter.unregisterEvents();
 		super.finish();
+	}
+
+	@Override protected void onDestroy() {
+		if (presenter != null) presenter.unregisterEvents();
+		super.onDestroy();
 	}
 }

@@ -53,7 +53,7 @@ public class TeacherVacationHomeworkClazzPreviewActivity extends MyBaseActivity 
         // Views are bound before the presenter is created, because each callback returns early on
         // a null view.
         presenter.handleIntent(getIntent());
-        // Removed again in finish.
+        // Removed again in finish and onDestroy.
         presenter.registerEventListeners();
     }
 
@@ -194,6 +194,15 @@ public class TeacherVacationHomeworkClazzPreviewActivity extends MyBaseActivity 
             presenter.unregisterEventListeners();
         }
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Only the listeners: a changed book is announced by finish() alone.
+        if (null != presenter) {
+            presenter.removeEventListeners();
+        }
+        super.onDestroy();
     }
 
 }

@@ -128,8 +128,8 @@ public class TeacherVacationHomeworkDayDetailActivity extends MyBaseActivity
     }
 
     /**
-     * The presenter is told before super.finish(). This runs only when finish() is called, not
-     * when the system destroys the activity without it.
+     * The presenter is told before super.finish(), and again in onDestroy for a destroy without
+     * finish().
      */
     @Override
     public void finish() {
@@ -137,6 +137,14 @@ public class TeacherVacationHomeworkDayDetailActivity extends MyBaseActivity
             presenter.onFinish();
         }
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (presenter!=null){
+            presenter.onFinish();
+        }
+        super.onDestroy();
     }
 
 

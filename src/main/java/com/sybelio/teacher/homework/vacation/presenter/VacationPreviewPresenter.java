@@ -318,7 +318,7 @@ public class VacationPreviewPresenter extends BaseErrorActivity implements Reque
     }
 
     /**
-     * These three codes match those removed in unregisterEventListeners and handled in onEvent.
+     * These three codes match those removed in removeEventListeners and handled in onEvent.
      */
     public void registerEventListeners() {
         EventCenter.register(1037, this);
@@ -328,9 +328,7 @@ public class VacationPreviewPresenter extends BaseErrorActivity implements Reque
 
     public void unregisterEventListeners() {
         JSONObject obj;
-        EventCenter.unregister(1037, this);
-        EventCenter.unregister(6001, this);
-        EventCenter.unregister(1001, this);
+        removeEventListeners();
         // Event 1060 is posted only when the book differs from the one the screen opened with. It
         // carries the id, name and class id.
         if (StringUtils.equals(bookId, originalBookId)) return;
@@ -343,5 +341,11 @@ public class VacationPreviewPresenter extends BaseErrorActivity implements Reque
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    public void removeEventListeners() {
+        EventCenter.unregister(1037, this);
+        EventCenter.unregister(6001, this);
+        EventCenter.unregister(1001, this);
     }
 }

@@ -87,7 +87,7 @@ public class PrimarySelectClazzActivity extends MyBaseActivity implements
 		loadIntentExtras();
 		initUI();
 		initData();
-		// Event 1023 closes this page. It is registered here and unregistered in finish.
+		// Event 1023 closes this page. It is registered here and unregistered in finish and onDestroy.
 		EventCenter.register(1023,
 				this);
 		trackClazzPageLoad();
@@ -400,6 +400,12 @@ public class PrimarySelectClazzActivity extends MyBaseActivity implements
 		EventCenter.unregister(
 				1023, this);
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventCenter.unregister(1023, this);
+		super.onDestroy();
 	}
 
 	@Override

@@ -291,10 +291,16 @@ public class PrimarySelectClazzActivityNew extends MyBaseActivity implements Vie
     @Override
     public void finish() {
         // Every exit goes through here: back, event 1023 and offline confirm. The store reset and
-        // event unregistering pair with onCreate.
+        // event unregistering pair with onCreate; onDestroy also unregisters.
         HomeworkDataStore.getInstance().resetAll();
         unregisterListeners();
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterListeners();
+        super.onDestroy();
     }
 
     private void unregisterListeners() {

@@ -96,7 +96,7 @@ public class PrimarySelectClazzPopActivity extends MyBaseActivity implements Vie
         // 加载数据
         loadData();
         // Selection changes from the grade views arrive as event 1077. The listener is removed in
-        // finish().
+        // finish() and onDestroy().
         registerEventListener();
     }
 
@@ -447,6 +447,12 @@ public class PrimarySelectClazzPopActivity extends MyBaseActivity implements Vie
         // Unregistering here covers every exit that calls finish(): confirm, close, back and the
         // dialog action.
         unregisterEventListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterEventListener();
+        super.onDestroy();
     }
 
     private void registerEventListener() {
