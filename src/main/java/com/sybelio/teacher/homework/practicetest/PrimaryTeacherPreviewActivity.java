@@ -51,6 +51,8 @@ public class PrimaryTeacherPreviewActivity extends MyBaseFragmentActivity implem
     }
 
     @Override public void loadArguments(Bundle bundle) {
+        // A page restored after a recreate is kept rather than stacked under a new one.
+        if (getSupportFragmentManager().findFragmentById(R.id.teacher_fragment_group) != null) return;
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Fragment paperFragment = new TeacherCommonWebViewFragment();
         paperFragment.setArguments(bundle);

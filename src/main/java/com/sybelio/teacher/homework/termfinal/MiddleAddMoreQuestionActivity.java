@@ -39,7 +39,10 @@ public class MiddleAddMoreQuestionActivity extends MyBaseFragmentActivity {
         fragment.setArguments(bundle);
         // commitAllowingStateLoss does not throw if state was already saved, but the add may then
         // be lost.
-        fragmentTransaction.add(R.id.teacher_set_hm_fragment_id, fragment, JuniorTeacherChoiceQuestionFragment.class.getSimpleName()).commitAllowingStateLoss();
+        // A fragment restored after a recreate is kept rather than stacked under a new one.
+        if (getSupportFragmentManager().findFragmentByTag(JuniorTeacherChoiceQuestionFragment.class.getSimpleName()) == null) {
+            fragmentTransaction.add(R.id.teacher_set_hm_fragment_id, fragment, JuniorTeacherChoiceQuestionFragment.class.getSimpleName()).commitAllowingStateLoss();
+        }
 
         EventCenter.addEventListener(1023, this);
     }

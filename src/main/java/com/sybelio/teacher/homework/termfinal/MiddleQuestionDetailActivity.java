@@ -36,7 +36,10 @@ public class MiddleQuestionDetailActivity extends MyBaseFragmentActivity {
         fragment.setArguments(bundle);
         // commitAllowingStateLoss does not throw if state was already saved, but the add may then
         // be lost.
-        fragmentTransaction.add(R.id.teacher_set_hm_fragment_id, fragment, JuniorTeacherQuestionDetailFragment.class.getSimpleName()).commitAllowingStateLoss();
+        // A fragment restored after a recreate is kept rather than stacked under a new one.
+        if (getSupportFragmentManager().findFragmentByTag(JuniorTeacherQuestionDetailFragment.class.getSimpleName()) == null) {
+            fragmentTransaction.add(R.id.teacher_set_hm_fragment_id, fragment, JuniorTeacherQuestionDetailFragment.class.getSimpleName()).commitAllowingStateLoss();
+        }
 
         EventCenter.addEventListener(1023, this);
     }

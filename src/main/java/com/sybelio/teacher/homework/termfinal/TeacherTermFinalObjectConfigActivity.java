@@ -36,8 +36,8 @@ public class TeacherTermFinalObjectConfigActivity extends MyBaseFragmentActivity
 		JuniorTeacherPackChoiceQuestionFragment fragment = new JuniorTeacherPackChoiceQuestionFragment();
 		MiddleTypeNodeItem data = AssignDataCache.getInstance().getNode(typeItem.content_type);
 		// With no config node for the content type, no fragment is added and the screen stays
-		// empty.
-		if(data != null) {
+		// empty. A fragment restored after a recreate is kept rather than stacked under a new one.
+		if(data != null && getSupportFragmentManager().findFragmentById(R.id.teacher_set_hm_fragment_id) == null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("key_load_url", AssignDataCache.getInstance().getLoadUrl());
 

@@ -27,16 +27,22 @@ public class TeacherTermFinalQuestionPreViewActivity extends MyBaseFragmentActiv
 		String schoolStage = TeacherInfoData.getInstance().getTeacherInfoItem().ktwelve.toUpperCase();
 		// cartView must be set here, since onDestroy releases it without a null check.
 		initCartView();
+		// A fragment restored after a recreate is kept rather than stacked under a new one.
+		boolean restored = getSupportFragmentManager().findFragmentById(R.id.teacher_set_hm_fragment_id) != null;
 		if(StringUtils.equals(schoolStage, "PRIMARY_SCHOOL")) {
 			questionPresenter = new PrimaryPreViewPresenter();
 			// initData must run before the fragment is built, because the bundle reads the
 			// question JSON and load URL from the presenter.
 			questionPresenter.initData(getIntent());
-			showWebViewFragment();
+			if (!restored) {
+				showWebViewFragment();
+			}
 		} else {
 			questionPresenter = new MiddlePreViewPresenter();
 			questionPresenter.initData(getIntent());
-			showHomeworkFragment();
+			if (!restored) {
+				showHomeworkFragment();
+			}
 		}
 		
 		// 1023 closes the preview. It is unregistered in onDestroy.

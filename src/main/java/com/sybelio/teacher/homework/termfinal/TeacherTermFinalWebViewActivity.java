@@ -32,13 +32,19 @@ public class TeacherTermFinalWebViewActivity extends MyBaseFragmentActivity{
         TermViewTypeIntentData data = (TermViewTypeIntentData)getIntent().getSerializableExtra("key_term_view_type_intent_data");
         // Upper-cases the teacher's ktwelve before comparing, so any case of "primary_school"
         // picks the vocabulary page; every other value gets the middle-school homework page. The
-        // presenter must exist first, because both show methods read its question JSON and URL.
+        // presenter must exist first, because both show methods read its question JSON and URL. A
+        // fragment restored after a recreate is kept rather than stacked under a new one.
+        boolean restored = getSupportFragmentManager().findFragmentById(R.id.teacher_set_hm_fragment_id) != null;
         if (StringUtils.isEqual(TeacherInfoData.getInstance().getTeacherInfoItem().ktwelve.toUpperCase(), "PRIMARY_SCHOOL")){
             presenter = new PrimaryTermFinalPresenter(data);
-            showVocabularyFragment();
+            if (!restored) {
+                showVocabularyFragment();
+            }
         }else {
             presenter = new MiddleTermFinalPresenter(data);
-            showMiddleHomeworkFragment();
+            if (!restored) {
+                showMiddleHomeworkFragment();
+            }
         }
 
         // Event 1023 closes this screen; it is unregistered in onDestroy.

@@ -30,8 +30,14 @@ public class InfantChoiceQuestionActivity extends MyBaseFragmentActivity {
         questionFragment = new InfantTeacherQuestionChoiceFragment();
         bundle.putInt("key_show_title", 0);
         questionFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.teacher_fragment_group, questionFragment)
-                .commitAllowingStateLoss();
+        InfantTeacherQuestionChoiceFragment restored = (InfantTeacherQuestionChoiceFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.teacher_fragment_group);
+        if (restored != null) {
+            questionFragment = restored;
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.teacher_fragment_group, questionFragment)
+                    .commitAllowingStateLoss();
+        }
         EventCenter.register(1023, this);
     }
 

@@ -37,8 +37,14 @@ public class PrimaryChoiceQuestionActivity extends MyBaseFragmentActivity {
 		}
 		bundle.putInt("key_show_title", 0);
 		questionFragment.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction().add(R.id.teacher_fragment_group, questionFragment)
-				.commitAllowingStateLoss();
+		PrimaryTeacherQuestionChoiceFragment restored = (PrimaryTeacherQuestionChoiceFragment) getSupportFragmentManager()
+				.findFragmentById(R.id.teacher_fragment_group);
+		if (restored != null) {
+			questionFragment = restored;
+		} else {
+			getSupportFragmentManager().beginTransaction().add(R.id.teacher_fragment_group, questionFragment)
+					.commitAllowingStateLoss();
+		}
 
 		registerEvent();
 	}
