@@ -113,6 +113,7 @@ class ClazzListCallback implements RequestCallback {
     @Override
     public void onError(int errorStatusCode, String message) {
         if (presenter.view != null) {
+            presenter.view.finishRefresh();
             presenter.view.showErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, message, R.drawable.teacher_exception_image_0);
         }
     }
