@@ -119,7 +119,7 @@ public class TeacherRoundLoadProgressBar extends View {
             paint.setStyle(Paint.Style.STROKE);
             // Integer arithmetic starting at 12 o'clock: progress 33 of 100 gives 11880/100, a 118
             // degree sweep.
-            canvas.drawArc(oval, -90, progress * 360 / max, false, paint); // 根据进度画圆弧
+            canvas.drawArc(oval, -90, max == 0 ? 0 : progress * 360 / max, false, paint); // 根据进度画圆弧
             break;
         }
         case STYLE_FILL: {
