@@ -84,14 +84,14 @@ public class TeacherRoundProgressBar extends View {
 		case STYLE_STROKE: {
 			paint.setStyle(Paint.Style.STROKE);
 			// Integer sweep from 12 o'clock: progress 50 of 100 gives 180 degrees.
-			canvas.drawArc(oval, -90, progress * 360 / max, false, paint); // 根据进度画圆弧
+			canvas.drawArc(oval, -90, max == 0 ? 0 : progress * 360 / max, false, paint); // 根据进度画圆弧
 			break;
 		}
 		case STYLE_FILL: {
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			// Fill style draws a pie slice that grows with progress; at zero nothing is drawn.
 			if(progress !=0){
-				canvas.drawArc(oval, -90, progress * 360 / max, true, paint); // 根据进度画圆弧
+				canvas.drawArc(oval, -90, max == 0 ? 0 : progress * 360 / max, true, paint); // 根据进度画圆弧
 			}
 			break;
 		}
