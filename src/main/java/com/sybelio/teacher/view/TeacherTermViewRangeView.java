@@ -60,7 +60,8 @@ public class TeacherTermViewRangeView extends LinearLayout implements AdapterVie
         // The adapter keeps the caller's list itself, not a copy. A null list makes getCount
         // throw.
         adapter.setItems(detailBeans);
-        // The refresh is posted to run later instead of inline.
+        adapter.notifyDataSetChanged();
+        // A further refresh is also posted to run later.
         post(new DataSetNotifyRunnable(this));
     }
 
