@@ -106,7 +106,9 @@ public class WaveDrawable extends Drawable {
 		mHeight = bounds.height();
 
 		// shaders depend on the current size
-		updateShaders();
+		if (mWidth > 0 && mHeight > 0) {
+			updateShaders();
+		}
 	}
 
 	public int getHeight() {
@@ -337,7 +339,7 @@ public class WaveDrawable extends Drawable {
 					canvas.drawRect(borderWidth, borderWidth, getWidth() - borderWidth,
 							getHeight() - borderWidth, mBackPaint);
 
-				} else {
+				} else if (boundsInitialized) {
 					mFrontPaint.setShader(null);
 					mBackPaint.setShader(null);
 				}
