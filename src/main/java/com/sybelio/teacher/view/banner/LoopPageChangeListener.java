@@ -35,6 +35,7 @@ class LoopPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int position, float positionOffset,
                                int positionOffsetPixels) {
         if (pager.pageChangeListener != null) {
+            position = pager.bannerAdapter.getRealPosition(position);
             // On the last real index, scrolling past halfway reports page 0 with zero offset, and
             // otherwise that index with zero offset.
             if (position != pager.bannerAdapter.getRealCount() - 1) {
