@@ -21,7 +21,7 @@ class QuickLayoutClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		int size = bean.mObjectListItems.size();
+		int size = bean.mObjectListItems == null ? 0 : bean.mObjectListItems.size();
 		for (int i = 0; i < size; i++) {
 			bean.mObjectListItems.get(i).isSelect = (i == 0);
 			bean.pathName = bean.objectiveName;
