@@ -151,6 +151,9 @@ public class PlayerController {
 	}
 
 	public void applyRange(double startPosition, double endPosition, boolean volumeSwitch) {
+		if (playerView == null) {
+			return;
+		}
 		// Seconds become milliseconds, truncated, so 12.5 s gives 12500 ms.
 		int startPositionMS = (int) (startPosition * 1000);
 		PlayerController.this.endPosition = (int) (endPosition * 1000);
