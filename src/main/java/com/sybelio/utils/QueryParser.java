@@ -14,7 +14,7 @@ public class QueryParser {
 
     /**
      * Pairs split on &, and each pair on its first =. So "a=b=c" gives name a, value "b=c", and a
-     * pair without = gives a null value. A null charsetName means UTF-8. An unknown name makes
+     * pair without = gives an empty value. A null charsetName means UTF-8. An unknown name makes
      * Charset.forName throw.
      */
     public static void parseQuery(okhttp3.Headers.Builder consumer, Scanner scanner, String charsetName) {
@@ -30,7 +30,7 @@ public class QueryParser {
             } else {
                 name = decodeComponent(next.trim(), charsetName);
             }
-            consumer.add(name, value);
+            consumer.add(name, value != null ? value : "");
         }
     }
 
