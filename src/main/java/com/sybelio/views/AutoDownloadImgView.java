@@ -249,8 +249,8 @@ public class AutoDownloadImgView extends ImageView implements DownloadListener2 
     @Override
     protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Width-driven: width 300 with ratio 1.5 gives height 200. Height-driven uses the same
-        // division, so height 200 with ratio 1.5 gives width 133.
+        // Width-driven: width 300 with ratio 1.5 gives height 200. Height-driven multiplies, so
+        // height 200 with ratio 1.5 gives width 300.
         if (aspectRatio > 0) {
             int width, height;
             if (widthDriven) {
@@ -258,7 +258,7 @@ public class AutoDownloadImgView extends ImageView implements DownloadListener2 
                 height = (int) ((width / aspectRatio) + 0.5f);
             } else {
                 height = getMeasuredHeight();
-                width = (int) ((height / aspectRatio) + 0.5f);
+                width = (int) ((height * aspectRatio) + 0.5f);
             }
             setMeasuredDimension(width, height);
         }
@@ -442,8 +442,9 @@ public class AutoDownloadImgView extends ImageView implements DownloadListener2 
     }
 
     /**
-     * A BitmapDrawable yields its own bitmap, not a copy. A ColorDrawable becomes 1x1, and other
-     * drawables are rendered at their intrinsic size. Returns null for a null drawable or when
+     * A BitmapDrawable yields its own bitmap, not a copy. A ColorDrawable or a drawable without an
+     * intrinsic size becomes 1x1, and other drawables are rendered at their intrinsic size. Returns
+     * null for a null drawable or when
      * memory runs out.
      */
     private Bitmap toBitmap(Drawable drawable) {
@@ -456,7 +457,8 @@ public class AutoDownloadImgView extends ImageView implements DownloadListener2 
             } else {
                 try {
                     Bitmap created;
-                    if (drawable instanceof ColorDrawable) {
+                    if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0
+                            || drawable.getIntrinsicHeight() <= 0) {
                         created = Bitmap.createBitmap(1, 1, sBitmapConfig);
                     } else {
                         created = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), sBitmapConfig);
