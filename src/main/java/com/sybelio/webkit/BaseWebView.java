@@ -90,7 +90,7 @@ public class BaseWebView extends WebView implements IWebView, ChromeClientListen
         	webSettings.setAllowFileAccessFromFileURLs(false);
 		}
 		if (Build.VERSION.SDK_INT >= 21) {
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
 		}
 		if (CacheFsManager.getInstance().getCacheDir() != null) {
