@@ -29,7 +29,7 @@ public class WebResourceRequestAdapter implements WebResourceRequestInfo{
 
     @Override
     public boolean isRedirect() {
-        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP? request.isRedirect() : false;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? request.isRedirect() : false;
     }
 
     @Override
