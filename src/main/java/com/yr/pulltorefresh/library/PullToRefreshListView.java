@@ -241,6 +241,8 @@ public class PullToRefreshListView extends
                         }
                         if (newView instanceof Swipe.SwipeItemView) {
                             activeItem = (Swipe.SwipeItemView) newView;
+                        } else {
+                            activeItem = null;
                         }
                         if (activeItem != null) {
                             activeItem.handleTouchEvent(ev);
