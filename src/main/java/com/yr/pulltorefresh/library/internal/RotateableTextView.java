@@ -60,8 +60,8 @@ public class RotateableTextView extends TextView {
 		paint.setColor(getTextColors().getDefaultColor());
 		paint.setTypeface(this.getTypeface());
 		paint.setTextSize(getTextSize());
-		// Measuring happens only when the text differs from the stored one, so empty initial text
-		// leaves the measured size at 0 by 0.
+		// Measuring happens only when the text differs from the stored one (setTextAppearance
+		// clears it), so empty initial text leaves the measured size at 0 by 0.
 		setTextInternal(getText().toString());
 	}
 
@@ -126,7 +126,7 @@ public class RotateableTextView extends TextView {
 	}
 
 	public final void setTextInternal(String text) {
-		if (!this.text.equals(text)) {
+		if (this.text == null || !this.text.equals(text)) {
 			super.setText(text);
 			// Null is stored as empty so later equals calls and measuring never see null.
 			this.text = (text == null) ? "" : text;
@@ -148,6 +148,8 @@ public class RotateableTextView extends TextView {
 	@Override
 	public void setTextAppearance(Context context, int resid) {
 		super.setTextAppearance(context, resid);
+		// Clear the stored text so the new paint settings are always measured.
+		this.text = null;
 		initPaint();
 	}
 
