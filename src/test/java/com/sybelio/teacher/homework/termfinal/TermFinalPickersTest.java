@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+
+import com.sybelio.teacher.adapter.TermViewRangeAdapter;
 
 import com.sybelio.teacher.homework.termfinal.bean.TermViewClazzBean;
 import com.sybelio.teacher.homework.termfinal.bean.TermViewLeakKnowLedgeItentData;
@@ -120,5 +123,20 @@ public class TermFinalPickersTest {
         assertEquals("k1,k2,k3", presenter.getSelectedKnowledgeIds());
         presenter.selectAll();
         assertEquals("", presenter.getSelectedKnowledgeIds());
+    }
+
+    @Test
+    public void aRangeRowReusedForAnotherTermWithMoreUnitsLaysOut() {
+        TermViewRangeAdapter adapter = new TermViewRangeAdapter(Robolectric.setupActivity(Activity.class), Arrays.asList(
+                new TermViewRangeBean("", Arrays.asList(new TermViewRangeDetailBean("1", "第一单元", false))),
+                new TermViewRangeBean("下册", Arrays.asList(new TermViewRangeDetailBean("2", "第二单元", false),
+                        new TermViewRangeDetailBean("3", "第三单元", false)))));
+        int width = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY);
+        View row = adapter.getView(0, null, null);
+        for (int position = 0; position < 2; position++) {
+            adapter.getView(position, row, null);
+            row.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            row.layout(0, 0, 480, row.getMeasuredHeight());
+        }
     }
 }
