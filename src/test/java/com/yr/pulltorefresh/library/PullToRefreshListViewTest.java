@@ -128,6 +128,21 @@ public class PullToRefreshListViewTest {
     }
 
     @Test
+    public void aDragBelowTheRowsDoesNotSwipeTheRowTappedBefore() {
+        Swipe.SwipeItemView row = (Swipe.SwipeItemView) list.getRefreshableView().getChildAt(0);
+        touch(MotionEvent.ACTION_DOWN, 20);
+        touch(MotionEvent.ACTION_UP, 20);
+        long t = SystemClock.uptimeMillis();
+        for (int x = 300; x >= 0; x -= 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, x == 300 ? MotionEvent.ACTION_DOWN
+                    : MotionEvent.ACTION_MOVE, x, 400, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 400, 0));
+
+        assertEquals(false, row.isActive());
+    }
+
+    @Test
     public void aPulledWebPageReloadsAndTheHeaderGoesBackWhenTheLoadEnds() throws InterruptedException {
         PullToRefreshWebView web = new PullToRefreshWebView(activity);
         activity.setContentView(web, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
