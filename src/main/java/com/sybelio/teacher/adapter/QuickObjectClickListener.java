@@ -22,7 +22,7 @@ class QuickObjectClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// select the first tag by default
-		int size = homeworkObject.mObjectListItems.size();
+		int size = homeworkObject.mObjectListItems == null ? 0 : homeworkObject.mObjectListItems.size();
 		// The reset runs inside the loop, so with no tags pathName keeps any earlier "_" suffix.
 		for (int i = 0; i < size; i++){
 			TeacherHomeworkObjectListItemBean bean = homeworkObject.mObjectListItems.get(i);
