@@ -475,9 +475,12 @@ public class UnitProgressPresenter implements UnitProgressData {
 
       while (objectiveIterator.hasNext()) {
          Map<String, JSONObject> objectMap = null;
+         TeacherHomeworObjectListBean objective = objectiveIterator.next();
+         if (objective.mObjectListItems == null) {
+            continue;
+         }
 
-         for (TeacherHomeworkObjectListItemBean item : objectiveIterator
-            .next().mObjectListItems) {
+         for (TeacherHomeworkObjectListItemBean item : objective.mObjectListItems) {
             objectMap = typeObjectMap.get(item.type);
             if (objectMap == null) {
                objectMap = new LinkedHashMap<String, JSONObject>();
