@@ -233,6 +233,21 @@ public class PrimaryHomeworkSetTest {
         assertTrue(objectives, objectives.contains("U3") && !objectives.contains("U1"));
     }
 
+    @Test
+    public void tappingAQuickObjectiveWithoutTypesDoesNotCrash() throws Exception {
+        server.answer(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK, "\"clazz_book\":{\"bookId\":\"B1\",\"bookName\":\"英语三上\","
+                + "\"clazzLevel\":3,\"termType\":1,\"unitList\":[{\"unitId\":\"U1\",\"cname\":\"Unit 1\",\"defaultUnit\":true}]}");
+        server.answer(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_OBJECT_LIST, "\"objective_list\":[{\"objectiveId\":\"O1\","
+                + "\"objectiveName\":\"快速录入\",\"quickEntry\":true,\"typeList\":null}]");
+        PrimarySelectHomeworkArrayActivity range = Robolectric.buildActivity(PrimarySelectHomeworkArrayActivity.class,
+                new Intent().putExtra("key_clazz_and_group_id", "101_7").putExtra("key_subject", "ENGLISH")).setup().get();
+        server.next(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_OBJECT_LIST);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View card = ((ViewGroup) range.findViewById(R.id.recycle_view)).getChildAt(1);
+        card.findViewById(R.id.teacher_homework_object_layout).performClick();
+        assertEquals("快速录入", shadowOf(range).getNextStartedActivity().getStringExtra("key_title"));
+    }
+
     /** The range screen of a class whose book has the given units or modules, and the unit picker its book row opens. */
     private PrimaryTeacherSetBookAndUnitActivity openUnitPicker(String units) throws Exception {
         server.answer(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK, "\"clazz_book\":{\"bookId\":\"B1\",\"bookName\":\"英语三上\","
