@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class AjaxBridgeTest {
     private MockWebServer server;
+    private String data = "grade=3&name=li";
 
     static class PageCallback implements AjaxCallback {
         String method;
@@ -57,7 +58,7 @@ public class AjaxBridgeTest {
         json.put("callbackId", "7");
         json.put("url", server.url("/page/data").toString());
         json.put("method", method);
-        json.put("data", "grade=3&name=li");
+        json.put("data", data);
         json.put("contentType", contentType);
         json.put("successHandler", "onAjaxOk");
         json.put("errorHandler", "onAjaxFail");
@@ -90,6 +91,19 @@ public class AjaxBridgeTest {
         assertEquals("200", callback.result.getString("status"));
         String data = new String(Base64.decode(callback.result.getString("data"), 0), "utf-8");
         assertEquals(true, data.contains("{\"ok\":1}"));
+    }
+
+    @Test
+    public void formFieldWithoutValueKeepsTheOtherFields() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ok\":1}"));
+        PageCallback callback = new PageCallback();
+        data = "grade=3&all";
+
+        new AjaxBridge(callback).requestProxy(request("POST", ParameterBuilder.FORM_CONTENT_TYPE));
+        await(callback);
+
+        String body = server.takeRequest(30, TimeUnit.SECONDS).getBody().readUtf8();
+        assertEquals(true, body.contains("grade=3") && body.contains("all="));
     }
 
     @Test
