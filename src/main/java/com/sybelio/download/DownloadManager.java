@@ -13,7 +13,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Same merging scheme as UploadManager for downloads: one DownloadTask2 per URL, with every caller
+ * Same merging scheme as UploadManager for downloads: one DownloadAndUnzipTask per URL, with every caller
  * for that URL sharing its callbacks.
  */
 public class DownloadManager implements DownloadListener2 {
@@ -131,7 +131,7 @@ public class DownloadManager implements DownloadListener2 {
             listeners.put(url, downloadInfo);
         }
         // The task reports to this manager, which forwards to all listeners for the URL.
-        DownloadTask2 downloadTask = new DownloadTask2(this);
+        DownloadAndUnzipTask downloadTask = new DownloadAndUnzipTask(this);
         if (Build.VERSION.SDK_INT >= 11) {
             downloadTask.executeOnExecutor(downloadExecutor, url);
         } else {

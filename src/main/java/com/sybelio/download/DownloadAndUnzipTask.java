@@ -4,14 +4,14 @@ package com.sybelio.download;
  * 下载资源包并解压：压缩包下载到缓存文件后，在同一路径解压成目录，
  * DownloadManager 以该目录作为缓存命中。
  */
-class DownloadTask2 extends DownloadTask {
+class DownloadAndUnzipTask extends DownloadTask {
 
 	private final DownloadListener2 callback;
 	private final UnZipPackageTask unpacker;
 	private String url;
 	private boolean downloaded = false;
 
-	DownloadTask2(DownloadListener2 callback) {
+	DownloadAndUnzipTask(DownloadListener2 callback) {
 		super(callback);
 		this.callback = callback;
 		this.unpacker = new UnZipPackageTask(callback);
