@@ -82,7 +82,7 @@ public class DownloadManager2 implements DownloadListener2 {
 		return instance;
 	}
 
-	public void downloadWithOptions(DownloadListener2 listener, ProgressCallback callback, String url) {
+	public void downloadWithOptions(DownloadListener2 listener, DownloadThrottle throttler, String url) {
 
 		File file = fileCache.getFile(url);
 
@@ -103,7 +103,7 @@ public class DownloadManager2 implements DownloadListener2 {
 					}
 				} else {
 
-					startDownload(listener, url, callback);
+					startDownload(listener, url, throttler);
 				}
 			}
 		}
@@ -190,7 +190,7 @@ public class DownloadManager2 implements DownloadListener2 {
 		}
 	}
 
-	private void startDownload(DownloadListener2 listener, String url, ProgressCallback callback) {
+	private void startDownload(DownloadListener2 listener, String url, DownloadThrottle throttler) {
 
 		Set<DownloadListener2> tasks = new HashSet<DownloadListener2>();
 		if (listener != null) {
@@ -205,7 +205,7 @@ public class DownloadManager2 implements DownloadListener2 {
 			pendingTasks.put(url, info);
 		}
 
-		DownloadTask3 asyncTask = new DownloadTask3(this, callback);
+		DownloadTask3 asyncTask = new DownloadTask3(this, throttler);
 
 		// From API 11 a plain execute() runs AsyncTasks one at a time, so the thread pool lets
 		// several downloads run in parallel.

@@ -59,7 +59,7 @@ public class DownloadTask3 extends AsyncTask<String, Integer, DownloadResult> {
 
     private boolean isComplete = false;
 
-    private ProgressCallback throttler; // 限速
+    private DownloadThrottle throttler; // 限速
 
     private long lastCheckTime = 0L;
     private boolean firstSpeedCheck = true;
@@ -73,7 +73,7 @@ public class DownloadTask3 extends AsyncTask<String, Integer, DownloadResult> {
         this.callback = callback;
     }
 
-    public DownloadTask3(DownloadListener2 callback, ProgressCallback throttler) {
+    public DownloadTask3(DownloadListener2 callback, DownloadThrottle throttler) {
         this.callback = callback;
         this.throttler = throttler;
     }
@@ -285,9 +285,9 @@ public class DownloadTask3 extends AsyncTask<String, Integer, DownloadResult> {
                         }
 
                         // 适配限速,如果是单位时间内是统计下载量
-                        if (throttler != null && throttler.isCancelled()) {
+                        if (throttler != null && throttler.isEnabled()) {
                             // The first counted read sets the start of the measuring window.
-                            // Throttling only runs while a throttler is set and its isCancelled()
+                            // Throttling only runs while a throttler is set and its isEnabled()
                             // returns true.
                             if (checkedSize == 0) {
                                 lastCheckTime = SystemClock.elapsedRealtime();
