@@ -125,7 +125,7 @@ public class HeadPortraitManager {
 					FragmentActivity fa = (FragmentActivity) activity;
 					fa.startActivityFromFragment(fragment, cameraIntent, 10100);
 				}else{
-					((Activity) activity).startActivityForResult(cameraIntent, 10100);
+					activity.startActivityForResult(cameraIntent, 10100);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -188,7 +188,7 @@ public class HeadPortraitManager {
                     FragmentActivity fa = (FragmentActivity) activity;
                     fa.startActivityFromFragment(aFragment, cropIntent, 10102);
                 }else{
-                    ((Activity) activity).startActivityForResult(cropIntent, 10102);
+                    activity.startActivityForResult(cropIntent, 10102);
                 }
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -236,7 +236,7 @@ public class HeadPortraitManager {
                 FragmentActivity fa = (FragmentActivity) activity;
                 fa.startActivityFromFragment(aFragment, intent_pick, 10101);
             }else{
-                ((Activity) activity).startActivityForResult(intent_pick, 10101);
+                activity.startActivityForResult(intent_pick, 10101);
             }
 		} catch (Exception e) {
 			e.printStackTrace();
