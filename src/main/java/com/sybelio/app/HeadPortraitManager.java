@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 
+import com.sybelio.codes.ResultCodes;
 import com.sybelio.download.CacheFsManager;
 import com.sybelio.log.Logger;
 
@@ -123,9 +124,9 @@ public class HeadPortraitManager {
 				// onActivityResult. Otherwise the activity receives it.
 				if (fragment != null && activity instanceof FragmentActivity) {
 					FragmentActivity fa = (FragmentActivity) activity;
-					fa.startActivityFromFragment(fragment, cameraIntent, 10100);
+					fa.startActivityFromFragment(fragment, cameraIntent, ResultCodes.REQUEST_CAMERA);
 				}else{
-					activity.startActivityForResult(cameraIntent, 10100);
+					activity.startActivityForResult(cameraIntent, ResultCodes.REQUEST_CAMERA);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -186,9 +187,9 @@ public class HeadPortraitManager {
 			try {
 				if (activity instanceof FragmentActivity && aFragment != null) {
                     FragmentActivity fa = (FragmentActivity) activity;
-                    fa.startActivityFromFragment(aFragment, cropIntent, 10102);
+                    fa.startActivityFromFragment(aFragment, cropIntent, ResultCodes.REQUEST_CROP);
                 }else{
-                    activity.startActivityForResult(cropIntent, 10102);
+                    activity.startActivityForResult(cropIntent, ResultCodes.REQUEST_CROP);
                 }
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -234,9 +235,9 @@ public class HeadPortraitManager {
 		try {
 			if (activity instanceof FragmentActivity && aFragment != null) {
                 FragmentActivity fa = (FragmentActivity) activity;
-                fa.startActivityFromFragment(aFragment, intent_pick, 10101);
+                fa.startActivityFromFragment(aFragment, intent_pick, ResultCodes.REQUEST_PICK);
             }else{
-                activity.startActivityForResult(intent_pick, 10101);
+                activity.startActivityForResult(intent_pick, ResultCodes.REQUEST_PICK);
             }
 		} catch (Exception e) {
 			e.printStackTrace();
