@@ -96,7 +96,7 @@ public class BaseWebView extends WebView implements IWebView, ChromeClientListen
 		if (CacheFsManager.getInstance().getCacheDir() != null) {
 			webSettings.setAppCachePath(CacheFsManager.getInstance().getCacheDir().getAbsolutePath());
 		}
-		hideKeyboard();
+		applyUserAgent();
 		if (StringUtils.isSoftwareLayerNeeded()) {
 			setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 		}
@@ -322,7 +322,7 @@ public class BaseWebView extends WebView implements IWebView, ChromeClientListen
 	 * 此方法会修改useragent
 	 */
 	@Override
-	public void hideKeyboard() {
+	public void applyUserAgent() {
 		String uaString = getSettings().getUserAgentString();
 		String suffix = getUserAgentSuffix();
 		StringBuffer sf = new StringBuffer(uaString);

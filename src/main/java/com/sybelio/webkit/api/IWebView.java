@@ -93,7 +93,7 @@ public interface IWebView {
 
     boolean isAttached();
 
-    void hideKeyboard();
+    void applyUserAgent();
 
     InputStream interceptRequest(Uri parse);
 
