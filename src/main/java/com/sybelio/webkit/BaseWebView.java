@@ -309,7 +309,7 @@ public class BaseWebView extends WebView implements IWebView, ChromeClientListen
 	 */
 	private void syncCookiesIfHttp(String url) {
 		if (!StringUtils.isEmpty(url) && url.toLowerCase().startsWith("http")) {
-			setUserAgent(url);
+			syncCookies(url);
 		}
 	}
 
@@ -419,7 +419,7 @@ public class BaseWebView extends WebView implements IWebView, ChromeClientListen
 	}
 
 	@Override
-	public void setUserAgent(String urlStr) {
+	public void syncCookies(String urlStr) {
 		try {
 			if (!StringUtils.isEmpty(urlStr)) {
 				String uidStr = "uid=";

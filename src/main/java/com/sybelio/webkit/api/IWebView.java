@@ -57,7 +57,7 @@ public interface IWebView {
 
 	void removeFromParent(ViewGroup parent);
 
-	void setUserAgent(String userAgent);
+	void syncCookies(String url);
 
 	void setJavaScriptEnabled(boolean enabled);
 
