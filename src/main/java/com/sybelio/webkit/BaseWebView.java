@@ -284,8 +284,8 @@ public class BaseWebView extends WebView implements IWebView, ChromeClientListen
 	}
 
 	@Override
-	public void setJavaScriptEnabled(boolean enabled) {
-		touchBlocked = enabled;
+	public void setTouchBlocked(boolean blocked) {
+		touchBlocked = blocked;
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public interface IWebView {
 
 	void syncCookies(String url);
 
-	void setJavaScriptEnabled(boolean enabled);
+	void setTouchBlocked(boolean blocked);
 
 	void loadUrl(String url);
 
