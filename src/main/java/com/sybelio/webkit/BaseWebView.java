@@ -296,7 +296,7 @@ public class BaseWebView extends WebView implements IWebView, ChromeClientListen
 	}
 
 	@Override
-	public void loadJs(String extraParams) {
+	public void setExtraParams(String extraParams) {
 		this.extraParams = extraParams;
 	}
 

@@ -35,7 +35,7 @@ public interface IWebView {
 
     void onReceivedError(int errorCode, String description, String failingUrl);
 
-    void loadJs(String js);
+    void setExtraParams(String extraParams);
 
     void setBridge(Object bridge);
 
