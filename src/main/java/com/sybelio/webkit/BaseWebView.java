@@ -259,7 +259,7 @@ public class BaseWebView extends WebView implements IWebView, ChromeClientListen
 	}
 
 	@Override
-	public void initialize() {
+	public void enterFullscreen() {
 		this.setSystemUiVisibility(SYSTEM_UI_FLAG_LAYOUT_STABLE | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | SYSTEM_UI_FLAG_FULLSCREEN);
 	}
 

@@ -41,7 +41,7 @@ public interface IWebView {
 
     void addJavascriptInterface(Object object, String name);
 
-	void initialize();
+	void enterFullscreen();
 
 	String getUserAgentSuffix();
 
