@@ -403,7 +403,7 @@ public class BaseWebView extends WebView implements IWebView, ChromeClientListen
 	}
 
 	@Override
-	public void setCacheEnabled(boolean enabled) {
+	public void setWhitelistEnabled(boolean enabled) {
 		urlRouter.setWhitelistEnabled(enabled);
 	}
 

@@ -67,7 +67,7 @@ public interface IWebView {
 
 	void setTag(String tag);
 
-	void setCacheEnabled(boolean enabled);
+	void setWhitelistEnabled(boolean enabled);
 
 	boolean canGoBack();
 
