@@ -441,7 +441,7 @@ public class BaseWebView extends WebView implements IWebView, ChromeClientListen
 							String value = cookieArray[i];
 							cookieManager.setCookie(StringUtils.getDomain(urlStr), value);
 						}
-						String[] cookieHeaders = getLoadedUrls();
+						String[] cookieHeaders = getExtraCookies();
 						if (cookieHeaders != null) {
 							for (int i = 0, size = cookieHeaders.length; i < size; i++) {
 								String cookie2 = cookieHeaders[i];
@@ -468,7 +468,7 @@ public class BaseWebView extends WebView implements IWebView, ChromeClientListen
 	}
 
 	@Override
-	public String[] getLoadedUrls() {
+	public String[] getExtraCookies() {
 		return null;
 	}
 

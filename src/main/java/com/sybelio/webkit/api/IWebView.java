@@ -107,7 +107,7 @@ public interface IWebView {
 
 	void goBack();
 
-	String[] getLoadedUrls();
+	String[] getExtraCookies();
 
 	String[] getAllowedHosts();
 
