@@ -62,7 +62,7 @@ public class BaseWebView extends WebView implements IWebView, ChromeClientListen
 	public boolean destroyed = false;
 
 	private int networkType = -1;
-	private boolean networkConnected = false;
+	private boolean proxyApplied = false;
 
 	private String extraParams = "";
 
@@ -108,8 +108,8 @@ public class BaseWebView extends WebView implements IWebView, ChromeClientListen
 		setWebViewClient(new BaseWebViewClient(this));
 		setDownloadListener(new DownloadHandler(this));
 
-		networkConnected = ProxySettings.getInstance().isProxyEnabled();
-		if (networkConnected) {
+		proxyApplied = ProxySettings.getInstance().isProxyEnabled();
+		if (proxyApplied) {
 			networkType = NetConnManHelper.getNetworkType();
 			NetConnManHelper.applyWebViewProxy(this, true);
 		} else {
@@ -141,28 +141,28 @@ public class BaseWebView extends WebView implements IWebView, ChromeClientListen
 	@Override
 	public void onResume() {
 		boolean enabled = ProxySettings.getInstance().isProxyEnabled();
-		if (!networkConnected && !enabled) {
-			networkConnected = false;
+		if (!proxyApplied && !enabled) {
+			proxyApplied = false;
 			networkType = -1;
 		}
 
-		if (!networkConnected && enabled) {
-			networkConnected = true;
+		if (!proxyApplied && enabled) {
+			proxyApplied = true;
 			networkType = NetConnManHelper.getNetworkType();
 			NetConnManHelper.applyWebViewProxy(this, true);
 		}
 
-		if (networkConnected && !enabled) {
-			networkConnected = false;
+		if (proxyApplied && !enabled) {
+			proxyApplied = false;
 			networkType = -1;
 			NetConnManHelper.applyWebViewProxy(this, false);
 		}
 
-		if (networkConnected && enabled) {
+		if (proxyApplied && enabled) {
 			if (networkType != NetConnManHelper.getNetworkType()) {
 				NetConnManHelper.applyWebViewProxy(this, true);
 			}
-			networkConnected = true;
+			proxyApplied = true;
 			networkType = NetConnManHelper.getNetworkType();
 		}
 		super.onResume();
