@@ -23,7 +23,7 @@ public class NetworkConnectivityObservable extends Observable {
 	/**
 	 * Calling this again registers another receiver and drops the reference to the earlier one.
 	 */
-	public void registerReceiver2() {
+	public void registerConnectivityReceiver() {
 		receiver = new ConnectivityReceiver();
 		IntentFilter network = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 		AppContext.getContext().registerReceiver(receiver, network);
@@ -32,7 +32,7 @@ public class NetworkConnectivityObservable extends Observable {
 	private NetworkConnectivityObservable() {
 		super();
 		if (null == receiver) {
-			registerReceiver2();
+			registerConnectivityReceiver();
 		}
 
 	}
