@@ -94,8 +94,8 @@ public abstract class BaseRequest<P extends ApiParameter, R extends BaseResponse
 		request(parameter, true);
 	}
 
-	public void request(P parameter, boolean followRedirects) {
-		request(parameter, followRedirects, HttpMethod.HTTP_METHOD_POST);
+	public void request(P parameter, boolean withCookies) {
+		request(parameter, withCookies, HttpMethod.HTTP_METHOD_POST);
 	}
 
 	/**
@@ -103,12 +103,12 @@ public abstract class BaseRequest<P extends ApiParameter, R extends BaseResponse
 	 * 
 	 * @param parameter
 	 *            请求参数。
-	 * @param followRedirects
+	 * @param withCookies
 	 *            为true时请求携带cookie。
 	 * @param method
 	 *            HTTP请求方法
 	 */
-	public void request(P parameter, boolean followRedirects, HttpMethod method) {
+	public void request(P parameter, boolean withCookies, HttpMethod method) {
 		// Must be set before getUri, because addParameterToUri reads mHttpMethod to choose between
 		// the body and the query string.
 		mHttpMethod = method;
@@ -123,8 +123,8 @@ public abstract class BaseRequest<P extends ApiParameter, R extends BaseResponse
 					2001));
 			return;
 		}
-		// Cookies are attached only when followRedirects is true.
-		String cookies = followRedirects ? getCookies() : null;
+		// Cookies are attached only when withCookies is true.
+		String cookies = withCookies ? getCookies() : null;
 		synchronized (mLocker) {
 			// Replacing the handler makes any earlier in-flight request's result be ignored.
 			mResListener = new ResponseHandler();
@@ -283,8 +283,8 @@ public abstract class BaseRequest<P extends ApiParameter, R extends BaseResponse
 		return synchronizedRequest(parameter, true);
 	}
 
-	public R synchronizedRequest(P parameter, boolean followRedirects) {
-		return synchronizedRequest(parameter, followRedirects,
+	public R synchronizedRequest(P parameter, boolean withCookies) {
+		return synchronizedRequest(parameter, withCookies,
 				HttpMethod.HTTP_METHOD_POST);
 	}
 
@@ -292,7 +292,7 @@ public abstract class BaseRequest<P extends ApiParameter, R extends BaseResponse
 	 * 同步请求。
 	 */
 	public R synchronizedRequest(final P parameter,
-			final boolean followRedirects, final HttpMethod method) {
+			final boolean withCookies, final HttpMethod method) {
 
 		// Returns null on a URL error, with no parser, or on any parse failure. Transport errors
 		// only show up through mSynErrorCode.
@@ -308,7 +308,7 @@ public abstract class BaseRequest<P extends ApiParameter, R extends BaseResponse
 			return result;
 		}
 
-		String cookies = followRedirects ? getCookies() : null;
+		String cookies = withCookies ? getCookies() : null;
 		// Reset so that a code left by an earlier synchronous call cannot end up on this result.
 		mSynErrorCode = 0;
 		String responseStr = TransactionManager.performRequest(uriString,
