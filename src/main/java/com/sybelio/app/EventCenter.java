@@ -50,7 +50,7 @@ public class EventCenter {
 	private static SparseArray<Set<EventListener>> listenersByCode = new SparseArray<Set<EventListener>>();
 	private static Handler handler;
 	
-	private static final int MSG_DISPATCH = 0;
+	static final int MSG_DISPATCH = 0;
 	
 	/**
 	 * 初始化时需要在 Main UI 线程中调用

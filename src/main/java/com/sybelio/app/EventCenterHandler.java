@@ -12,7 +12,7 @@ final class EventCenterHandler extends Handler {
 		if (null != msg) {
 			switch (msg.what) {
 			// The value 0 must match EventCenter.MSG_DISPATCH.
-			case 0: // 分发事件
+			case EventCenter.MSG_DISPATCH: // 分发事件
 				EventCenter.dispatch((EventCenter.Event) msg.obj);
 				break;
 			}
