@@ -14,9 +14,9 @@ final class EventNotificationHandler extends Handler {
 		if (null != msg) {
 			// The values 0 and 1 must match MSG_DISPATCH and MSG_NOTIFY_LISTENER in
 			// EventNotificationManager.
-			if (msg.what == 0) { // 分发事件
+			if (msg.what == EventNotificationManager.MSG_DISPATCH) { // 分发事件
 				EventNotificationManager.dispatchEvent((EventNotificationManager.Event) msg.obj);
-			} else if (msg.what == 1) { // 向新监听者发送缓存事件
+			} else if (msg.what == EventNotificationManager.MSG_NOTIFY_LISTENER) { // 向新监听者发送缓存事件
 				synchronized (EventNotificationManager.listenersByEvent) {
 					// The cache is read again here. A clearCache before delivery cancels the
 					// replay, and a newer event replaces the one that was queued. onEvent runs

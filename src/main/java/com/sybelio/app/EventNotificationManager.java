@@ -31,8 +31,8 @@ public class EventNotificationManager {
 	
 	private static Handler handler;
 	
-	private final static int MSG_DISPATCH = 0;
-	private final static int MSG_NOTIFY_LISTENER = 1;
+	final static int MSG_DISPATCH = 0;
+	final static int MSG_NOTIFY_LISTENER = 1;
 	
 	private static EventStorage provider;
 
