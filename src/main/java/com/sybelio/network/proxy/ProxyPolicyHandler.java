@@ -19,7 +19,7 @@ class ProxyPolicyHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // 1: fetch the proxy policy, 2: report the network state
-        if (msg.what == 1) {
+        if (msg.what == ProxyPolicyManager.MSG_POLICY_UPDATE) {
 
             ProxyPolicyCallback callback = new ProxyPolicyCallback(this);
             ProxyParamBuilder paramBuilder = new ProxyParamBuilder(UpdateConfig.getAppKey());
@@ -29,17 +29,17 @@ class ProxyPolicyHandler extends Handler {
 
             request.request(paramBuilder);
 
-            manager.handler.removeMessages(1);
-            manager.handler.sendEmptyMessageDelayed(1, ProxyPolicyManager.REFRESH_INTERVAL_MS);
-            manager.handler.removeMessages(2);
-            manager.handler.sendEmptyMessageDelayed(2, 30000);
-        } else if (msg.what == 2) {
+            manager.handler.removeMessages(ProxyPolicyManager.MSG_POLICY_UPDATE);
+            manager.handler.sendEmptyMessageDelayed(ProxyPolicyManager.MSG_POLICY_UPDATE, ProxyPolicyManager.REFRESH_INTERVAL_MS);
+            manager.handler.removeMessages(ProxyPolicyManager.MSG_LOG_NET_STATE);
+            manager.handler.sendEmptyMessageDelayed(ProxyPolicyManager.MSG_LOG_NET_STATE, 30000);
+        } else if (msg.what == ProxyPolicyManager.MSG_LOG_NET_STATE) {
             String netState = NetConnManHelper.getNetState();
             if (!StringUtils.isEmpty(netState)) {
                 LogReporter.logNetworkError(netState);
             }
 
-            manager.handler.sendEmptyMessageDelayed(2, 30000);
+            manager.handler.sendEmptyMessageDelayed(ProxyPolicyManager.MSG_LOG_NET_STATE, 30000);
         }
     }
 }

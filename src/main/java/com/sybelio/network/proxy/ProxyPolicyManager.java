@@ -32,8 +32,8 @@ public class ProxyPolicyManager implements TopActivityTracker.ActivityListener {
     }
 
     boolean testMode = false;
-    private static final int MSG_POLICY_UPDATE = 1;
-    private static final int MSG_LOG_NET_STATE = 2;
+    static final int MSG_POLICY_UPDATE = 1;
+    static final int MSG_LOG_NET_STATE = 2;
 
     Handler handler = new ProxyPolicyHandler(this);
 
