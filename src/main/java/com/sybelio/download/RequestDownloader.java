@@ -68,7 +68,7 @@ public class RequestDownloader implements DownloadListener2 {
 	 * @param request
 	 *            上传文件提交对象
 	 */
-	public void load(DownloadListener2 listener, DownloadRequest request) {
+	public void load(DownloadListener2 listener, MultipartUploadRequest request) {
 		// A null or invalid request fails at once with code 5001 and an empty url, and never
 		// reaches pendingListeners. listener must not be null.
 		if (request == null || request.isInvalid()) { // 提交信息有误
@@ -96,7 +96,7 @@ public class RequestDownloader implements DownloadListener2 {
 	/**
 	 * Registers before the task starts, so results from UploadTask always find an entry.
 	 */
-	private void startDownload(DownloadListener2 listener, DownloadRequest request) {
+	private void startDownload(DownloadListener2 listener, MultipartUploadRequest request) {
 		Set<DownloadListener2> lst = new HashSet<DownloadListener2>();
 		lst.add(listener);
 		synchronized (pendingListeners) {
@@ -110,9 +110,9 @@ public class RequestDownloader implements DownloadListener2 {
 		// executeOnExecutor is available from API 11 only.
 		if (Build.VERSION.SDK_INT >= 11) {
 			// Thread Pool for Honeycomb and above
-			task.executeOnExecutor(downloadExecutor, new DownloadRequest[] { request });
+			task.executeOnExecutor(downloadExecutor, new MultipartUploadRequest[] { request });
 		} else {
-			task.execute(new DownloadRequest[] { request });
+			task.execute(new MultipartUploadRequest[] { request });
 		}
 	}
 }

@@ -54,7 +54,7 @@ public class UploadManager implements DownloadListener2 {
 
     public void upload(UploadConfig config, String path, DownloadListener2 listener,
             DownloadTaskProvider providerKey) {
-        DownloadRequest request = providerKey.getTask();
+        MultipartUploadRequest request = providerKey.getTask();
         // Paths not starting with "http" (which also covers "https") are relative: base host "h"
         // plus path "/up" gives "h/up".
         if (!path.startsWith("http")) {
@@ -92,7 +92,7 @@ public class UploadManager implements DownloadListener2 {
      * The signature covers only non-file parts, in sorted KeyedValue order, joined as
      * "key=value&". sys, ver, channel and uuid are added after the md5, so they are not signed.
      */
-    private void addSignature(UploadConfig config, DownloadRequest request) {
+    private void addSignature(UploadConfig config, MultipartUploadRequest request) {
         // 加签名
         List<KeyedValue> parameters = request.getParts();
         // 对参数进行排序.
@@ -132,7 +132,7 @@ public class UploadManager implements DownloadListener2 {
     /**
      * The entry is registered before the task starts, so the task's first callback finds it.
      */
-    private void startUpload(DownloadListener2 listener, DownloadRequest request) {
+    private void startUpload(DownloadListener2 listener, MultipartUploadRequest request) {
         Set<DownloadListener2> listenerSet = new HashSet<DownloadListener2>();
         listenerSet.add(listener);
         synchronized (listeners) {
@@ -199,7 +199,7 @@ public class UploadManager implements DownloadListener2 {
      * Writes only to the local log. Any exception is swallowed, so reporting cannot interrupt the
      * error callback.
      */
-    private void reportUploadError(DownloadRequest resource) {
+    private void reportUploadError(MultipartUploadRequest resource) {
         try {
             Map<String, Object> etc = new HashMap<String, Object>();
             StringBuffer sb = new StringBuffer();

@@ -23,10 +23,10 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
 /**
- * One-shot upload of a DownloadRequest. The outcome is kept in fields and delivered on the main
+ * One-shot upload of a MultipartUploadRequest. The outcome is kept in fields and delivered on the main
  * thread in onPostExecute.
  */
-public class UploadTask extends AsyncTask<DownloadRequest, Integer, DownloadResult> {
+public class UploadTask extends AsyncTask<MultipartUploadRequest, Integer, DownloadResult> {
 	/**
 	 * Total body size in bytes. It is set before the request executes and read by
 	 * UploadProgressListener to turn bytes sent into a percentage.
@@ -68,7 +68,7 @@ public class UploadTask extends AsyncTask<DownloadRequest, Integer, DownloadResu
 
     // 后台执行上传任务
     @Override
-    protected DownloadResult doInBackground(DownloadRequest... params) {
+    protected DownloadResult doInBackground(MultipartUploadRequest... params) {
         logger.info("DownloadTask doInBackground url = " + params[0]);
         DownloadResult upresult = null;
         // Exactly one request is expected; anything else yields code 5001 without any network
@@ -97,7 +97,7 @@ public class UploadTask extends AsyncTask<DownloadRequest, Integer, DownloadResu
     /**
      * 上传文件并返回服务器响应
      */
-    private DownloadResult uploadFile(DownloadRequest VoiceUploadParams) {
+    private DownloadResult uploadFile(MultipartUploadRequest VoiceUploadParams) {
         logger.debug("Start download resource: " + VoiceUploadParams.getUrl());
         // Set here so progress and final callbacks use the same URL key that UploadManager
         // registered.

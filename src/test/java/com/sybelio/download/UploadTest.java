@@ -63,7 +63,7 @@ public class UploadTest {
         File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice.mp3");
         voice.getParentFile().mkdirs();
         Files.write(voice.toPath(), "voice-bytes".getBytes(StandardCharsets.UTF_8));
-        final DownloadRequest request = new DownloadRequest();
+        final MultipartUploadRequest request = new MultipartUploadRequest();
         request.addTextPart("homework_id", "42");
         request.addFilePart("file", voice.getPath());
         server.enqueue(new MockResponse().setBody("{\"result\":\"success\"}"));
@@ -86,14 +86,14 @@ public class UploadTest {
     @Test
     public void aRequestWithoutPartsFailsWithoutBeingSent() {
         Recorder r = new Recorder();
-        UploadManager.getInstance().upload(config, "v1/upload.api", r, () -> new DownloadRequest());
+        UploadManager.getInstance().upload(config, "v1/upload.api", r, () -> new MultipartUploadRequest());
         assertEquals(5001, r.code());
         assertEquals(0, server.getRequestCount());
     }
 
     @Test
     public void aServerErrorFailsTheUpload() {
-        final DownloadRequest request = new DownloadRequest();
+        final MultipartUploadRequest request = new MultipartUploadRequest();
         request.addTextPart("homework_id", "42");
         server.enqueue(new MockResponse().setResponseCode(500));
 

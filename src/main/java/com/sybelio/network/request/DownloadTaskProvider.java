@@ -1,10 +1,10 @@
 package com.sybelio.network.request;
 
-import com.sybelio.download.DownloadRequest;
+import com.sybelio.download.MultipartUploadRequest;
 
 /**
- * Supplies a DownloadRequest for the caller to run.
+ * Supplies a MultipartUploadRequest for the caller to run.
  */
 public interface DownloadTaskProvider {
-	public DownloadRequest getTask();
+	public MultipartUploadRequest getTask();
 }

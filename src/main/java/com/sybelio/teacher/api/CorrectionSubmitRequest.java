@@ -1,6 +1,6 @@
 package com.sybelio.teacher.api;
 
-import com.sybelio.download.DownloadRequest;
+import com.sybelio.download.MultipartUploadRequest;
 import com.sybelio.network.request.DownloadTaskProvider;
 
 import java.util.List;
@@ -26,8 +26,8 @@ public class CorrectionSubmitRequest implements DownloadTaskProvider {
     private List< String > files;
 
     @Override
-    public DownloadRequest getTask() {
-        DownloadRequest out = new DownloadRequest();
+    public MultipartUploadRequest getTask() {
+        MultipartUploadRequest out = new MultipartUploadRequest();
         out.addTextPart("homework_id", homeworkId);
         out.addTextPart("practice_type", practiceType);
         out.addTextPart("question_id", questionId);

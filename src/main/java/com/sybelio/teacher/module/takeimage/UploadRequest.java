@@ -1,7 +1,7 @@
 package com.sybelio.teacher.module.takeimage;
 
 import com.google.gson.Gson;
-import com.sybelio.download.DownloadRequest;
+import com.sybelio.download.MultipartUploadRequest;
 import com.sybelio.network.request.DownloadTaskProvider;
 import com.sybelio.teacher.AppConfig;
 import com.sybelio.utils.JsonUtils;
@@ -27,8 +27,8 @@ public class UploadRequest implements DownloadTaskProvider {
 	}
 	
 	@Override
-	public DownloadRequest getTask() {
-		DownloadRequest task = new DownloadRequest();
+	public MultipartUploadRequest getTask() {
+		MultipartUploadRequest task = new MultipartUploadRequest();
 		if (!StringUtils.isEmpty(params)) {
 
 			Gson g = JsonUtils.getGson();

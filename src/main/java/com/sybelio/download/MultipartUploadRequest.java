@@ -12,7 +12,7 @@ import java.util.Map;
  * An upload request: a url, a name, ordered parts and headers. It counts as invalid unless the url
  * is non-empty and there is at least one part.
  */
-public class DownloadRequest {
+public class MultipartUploadRequest {
 	private String url;
 	private String name;
 	private List<KeyedValue> parts;
@@ -21,10 +21,10 @@ public class DownloadRequest {
 	 */
 	private Map<String, String> headers = new HashMap<String, String>();
 
-	public DownloadRequest() {
+	public MultipartUploadRequest() {
 	}
 
-	public DownloadRequest(String url, String name) {
+	public MultipartUploadRequest(String url, String name) {
 		this.url = url;
 		this.name = name;
 	}
@@ -32,7 +32,7 @@ public class DownloadRequest {
 	/**
 	 * The given list is stored as is, so the add methods append to the caller's list.
 	 */
-	public DownloadRequest(String url, List<KeyedValue> parts, String name) {
+	public MultipartUploadRequest(String url, List<KeyedValue> parts, String name) {
 		this.url = url;
 		this.parts = parts;
 		this.name = name;
