@@ -6,7 +6,7 @@ import com.sybelio.app.UtilsHolder;
 import com.sybelio.error.ErrorInfo;
 import com.sybelio.logupload.LogReporter;
 import com.sybelio.network.FileUploadPart;
-import com.sybelio.network.request.DownloadTaskProvider;
+import com.sybelio.network.request.UploadRequestProvider;
 import com.sybelio.utils.AppContext;
 import com.sybelio.utils.NativeUtil;
 import com.sybelio.utils.StringUtils;
@@ -53,7 +53,7 @@ public class UploadManager implements DownloadListener2 {
     }
 
     public void upload(UploadConfig config, String path, DownloadListener2 listener,
-            DownloadTaskProvider providerKey) {
+            UploadRequestProvider providerKey) {
         MultipartUploadRequest request = providerKey.getTask();
         // Paths not starting with "http" (which also covers "https") are relative: base host "h"
         // plus path "/up" gives "h/up".

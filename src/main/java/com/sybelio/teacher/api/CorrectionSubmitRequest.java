@@ -1,7 +1,7 @@
 package com.sybelio.teacher.api;
 
 import com.sybelio.download.MultipartUploadRequest;
-import com.sybelio.network.request.DownloadTaskProvider;
+import com.sybelio.network.request.UploadRequestProvider;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import org.json.JSONArray;
  * Builds an upload task of text parts plus one file part per path. pictureIds and files must both
  * be set before getTask, or the size calls throw.
  */
-public class CorrectionSubmitRequest implements DownloadTaskProvider {
+public class CorrectionSubmitRequest implements UploadRequestProvider {
 
     private String practiceType;
 

@@ -4,7 +4,7 @@ import com.sybelio.download.DownloadListener2;
 import com.sybelio.download.UploadManager;
 import com.sybelio.network.CookieUtil;
 import com.sybelio.network.request.ApiParameter;
-import com.sybelio.network.request.DownloadTaskProvider;
+import com.sybelio.network.request.UploadRequestProvider;
 import com.sybelio.teacher.AppConfig;
 import com.sybelio.teacher.bean.TeacherThirdAuthApiParameter;
 
@@ -502,14 +502,14 @@ public class TeacherApiDispatcher implements UploadManager.UploadConfig {
     }
 
     /** 上传请求，与 dispatchCorrectionSubmit 相同 */
-    public static void dispatch(DownloadTaskProvider task, DownloadListener2 uploadCallback) {
+    public static void dispatch(UploadRequestProvider task, DownloadListener2 uploadCallback) {
         dispatchCorrectionSubmit(task, uploadCallback);
     }
 
     /** 上传批改提交请求 */
-    public static void dispatchCorrectionSubmit(DownloadTaskProvider task, DownloadListener2 uploadCallback) {
+    public static void dispatchCorrectionSubmit(UploadRequestProvider task, DownloadListener2 uploadCallback) {
 
-        // Only CorrectionSubmitRequest is uploaded. Any other DownloadTaskProvider, including
+        // Only CorrectionSubmitRequest is uploaded. Any other UploadRequestProvider, including
         // null, falls through without starting an upload or calling uploadCallback.
         if (task instanceof CorrectionSubmitRequest) {
             // A new dispatcher instance is passed as the UploadConfig. The upload therefore takes

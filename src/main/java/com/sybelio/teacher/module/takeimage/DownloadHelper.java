@@ -3,16 +3,16 @@ package com.sybelio.teacher.module.takeimage;
 import com.sybelio.download.DownloadListener2;
 import com.sybelio.download.UploadManager;
 import com.sybelio.network.CookieUtil;
-import com.sybelio.network.request.DownloadTaskProvider;
+import com.sybelio.network.request.UploadRequestProvider;
 import com.sybelio.teacher.AppConfig;
 
 public class DownloadHelper implements UploadManager.UploadConfig{
 
 	
-	 public static void startDownload(DownloadTaskProvider downloadProvider, 
+	 public static void startDownload(UploadRequestProvider downloadProvider, 
              DownloadListener2 downloadListener, String refUrl) {
 		 // This is false only for null, so a null provider uploads nothing.
-		 if (downloadProvider instanceof DownloadTaskProvider) {
+		 if (downloadProvider instanceof UploadRequestProvider) {
 			 UploadManager.getInstance().upload(new DownloadHelper(),refUrl,downloadListener,downloadProvider);
 		 }
 	 }

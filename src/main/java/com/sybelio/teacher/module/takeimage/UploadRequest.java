@@ -2,7 +2,7 @@ package com.sybelio.teacher.module.takeimage;
 
 import com.google.gson.Gson;
 import com.sybelio.download.MultipartUploadRequest;
-import com.sybelio.network.request.DownloadTaskProvider;
+import com.sybelio.network.request.UploadRequestProvider;
 import com.sybelio.teacher.AppConfig;
 import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.PreferenceUtil;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class UploadRequest implements DownloadTaskProvider {
+public class UploadRequest implements UploadRequestProvider {
 	
 	private String params;
 	

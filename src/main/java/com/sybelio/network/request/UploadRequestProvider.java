@@ -5,6 +5,6 @@ import com.sybelio.download.MultipartUploadRequest;
 /**
  * Supplies a MultipartUploadRequest for the caller to run.
  */
-public interface DownloadTaskProvider {
+public interface UploadRequestProvider {
 	public MultipartUploadRequest getTask();
 }
