@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
  * Shares one UploadTask per url among concurrent callers. Nothing is cached, so each url runs
  * again once its entry is cleared.
  */
-public class RequestDownloader implements DownloadListener2 {
+public class RequestUploader implements DownloadListener2 {
 	private static Map<String, DownloadInfo> pendingListeners = new HashMap<String, DownloadInfo>();
 	private static final ExecutorService downloadExecutor = Executors.newFixedThreadPool(5);
 
@@ -55,9 +55,9 @@ public class RequestDownloader implements DownloadListener2 {
 		}
 	}
 
-	private static final RequestDownloader instance = new RequestDownloader();
+	private static final RequestUploader instance = new RequestUploader();
 
-	public static RequestDownloader getInstance() {
+	public static RequestUploader getInstance() {
 		return instance;
 	}
 
@@ -89,7 +89,7 @@ public class RequestDownloader implements DownloadListener2 {
 		}
 	}
 
-	private RequestDownloader() {
+	private RequestUploader() {
 
 	}
 
