@@ -97,11 +97,11 @@ public class UploadTask extends AsyncTask<MultipartUploadRequest, Integer, Downl
     /**
      * 上传文件并返回服务器响应
      */
-    private DownloadResult uploadFile(MultipartUploadRequest VoiceUploadParams) {
-        logger.debug("Start download resource: " + VoiceUploadParams.getUrl());
+    private DownloadResult uploadFile(MultipartUploadRequest uploadRequest) {
+        logger.debug("Start download resource: " + uploadRequest.getUrl());
         // Set here so progress and final callbacks use the same URL key that UploadManager
         // registered.
-        this.url = VoiceUploadParams.getUrl();
+        this.url = uploadRequest.getUrl();
         MultipartBody.Builder formBuilder;
         ResponseBody responseBody = null;
         // Catch order matters: FileNotFoundException is an IOException and must stay first to keep
@@ -114,20 +114,20 @@ public class UploadTask extends AsyncTask<MultipartUploadRequest, Integer, Downl
             }
             // 网络数据request请求
             Request.Builder requestBuilder = new Request.Builder().url(url);
-            if (!StringUtils.isEmpty(VoiceUploadParams.getName())) {
-                requestBuilder.header("Cookie", VoiceUploadParams.getName());
+            if (!StringUtils.isEmpty(uploadRequest.getName())) {
+                requestBuilder.header("Cookie", uploadRequest.getName());
             }
-            if (VoiceUploadParams.getHeaders() != null && VoiceUploadParams.getHeaders().size() > 0) {
-                for (String key : VoiceUploadParams.getHeaders().keySet()) {
-                    String value = VoiceUploadParams.getHeaders().get(key);
+            if (uploadRequest.getHeaders() != null && uploadRequest.getHeaders().size() > 0) {
+                for (String key : uploadRequest.getHeaders().keySet()) {
+                    String value = uploadRequest.getHeaders().get(key);
                     requestBuilder.header(key, value);
                 }
             }
             formBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            for (int i = 0; i < VoiceUploadParams.getParts().size(); i++) {
+            for (int i = 0; i < uploadRequest.getParts().size(); i++) {
 
-                String key = VoiceUploadParams.getParts().get(i).getKey();
-                Object obj = VoiceUploadParams.getParts().get(i).getValue();
+                String key = uploadRequest.getParts().get(i).getKey();
+                Object obj = uploadRequest.getParts().get(i).getValue();
 
                 // Only String and FileUploadPart values are added; parts of any other type are
                 // skipped.
