@@ -53,7 +53,7 @@ public class AutoDownloadImgView extends ImageView implements DownloadListener2 
             return url;
         }
 
-        public Bitmap getBitmap2() {
+        public Bitmap getBitmap() {
             return bitmap;
         }
 
@@ -180,16 +180,16 @@ public class AutoDownloadImgView extends ImageView implements DownloadListener2 
 
         synchronized (bitmapHolder) {
             // When no bitmap has been set, falls back to converting the current drawable.
-            if (bitmapHolder.getBitmap2() == null) {
+            if (bitmapHolder.getBitmap() == null) {
                 bitmapHolder.setBitmap(toBitmap(getDrawable()));
-                if (bitmapHolder.getBitmap2() == null) {
+                if (bitmapHolder.getBitmap() == null) {
                     return;
                 }
             }
 
-            shader = new BitmapShader(bitmapHolder.getBitmap2(), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-            bitmapHeight = bitmapHolder.getBitmap2().getHeight();
-            bitmapWidth = bitmapHolder.getBitmap2().getWidth();
+            shader = new BitmapShader(bitmapHolder.getBitmap(), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            bitmapHeight = bitmapHolder.getBitmap().getHeight();
+            bitmapWidth = bitmapHolder.getBitmap().getWidth();
         }
 
         imagePaint.setAntiAlias(true);
