@@ -11,8 +11,8 @@ public class DownloadResult {
 
 	private File file;
 
-	public DownloadResult(String path2) {
-		this.path = path2;
+	public DownloadResult(String path) {
+		this.path = path;
 	}
 
 	public DownloadResult(File file) {
