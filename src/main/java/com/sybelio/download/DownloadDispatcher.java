@@ -128,11 +128,11 @@ public class DownloadDispatcher implements DownloadListener2 {
 
 		Collection<Set<DownloadListener2>> listenersSet = this.listenersByKey.values();
 
-		Iterator<Set<DownloadListener2>> it2 = listenersSet.iterator();
+		Iterator<Set<DownloadListener2>> it = listenersSet.iterator();
 
-		while (it2.hasNext()) {
+		while (it.hasNext()) {
 
-			Set<DownloadListener2> listeners = it2.next();
+			Set<DownloadListener2> listeners = it.next();
 
 			if (listeners.contains(listener)) {
 

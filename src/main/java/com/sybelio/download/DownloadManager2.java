@@ -158,11 +158,11 @@ public class DownloadManager2 implements DownloadListener2 {
 
 		Collection<DownloadInfo> infoSet = this.pendingTasks.values();
 
-		Iterator<DownloadInfo> it2 = infoSet.iterator();
+		Iterator<DownloadInfo> it = infoSet.iterator();
 
-		while (it2.hasNext()) {
+		while (it.hasNext()) {
 
-			DownloadInfo info = it2.next();
+			DownloadInfo info = it.next();
 
 			Set<DownloadListener2> listeners = info.getTasks();
 
