@@ -13,7 +13,7 @@ import com.sybelio.log.callback.LogCallback;
 import com.sybelio.download.DownloadManager2;
 import com.sybelio.download.update.api.DownloadListener;
 import com.sybelio.download.update.api.ResponseParser;
-import com.sybelio.download.update.api.ServiceRequest;
+import com.sybelio.download.update.api.UpdateCheckRequest;
 import com.sybelio.download.update.api.UpdateRequest;
 import com.sybelio.download.update.api.UpdateResponse.UpdateInfo;
 import com.sybelio.download.update.callback.UpdateResultCallback;
@@ -136,7 +136,7 @@ public class UpdateManager {
     public synchronized void fetchUpdateInfo(final Runnable callback) {
         // UpdateCheckCallback stores the result on this manager before running callback, so
         // callback can read updateInfo.
-        new ServiceRequest<>(UpdateConfig.getAppId(), new ResponseParser(),
+        new UpdateCheckRequest<>(UpdateConfig.getAppId(), new ResponseParser(),
                 new UpdateCheckCallback(this, callback)).request(new UpdateRequest(UpdateConfig.getAppKey(),
                 UpdateConfig.getAppSecret(), UpdateConfig.getApkMd5(), UpdateConfig.getHeaders()), false);
     }

@@ -12,13 +12,13 @@ import com.sybelio.network.request.ResultListener;
 /**
  * 升级检查请求，发往 ServerConfig 的 api 地址，带上应用 id。
  */
-public class ServiceRequest<P extends ApiParameter, R extends BaseResponse> extends BaseRequest<P, R> {
+public class UpdateCheckRequest<P extends ApiParameter, R extends BaseResponse> extends BaseRequest<P, R> {
 
 	private static final String API_PATH = "client/appupgrade.api";
 
 	private final String appId;
 
-	public ServiceRequest(String appId, com.sybelio.network.request.ResponseParser<R> parser,
+	public UpdateCheckRequest(String appId, com.sybelio.network.request.ResponseParser<R> parser,
 			ResultListener listener) {
 		super(parser, listener);
 		this.appId = appId;
