@@ -14,7 +14,7 @@ import com.sybelio.download.DownloadManager2;
 import com.sybelio.download.update.api.DownloadListener;
 import com.sybelio.download.update.api.ResponseParser;
 import com.sybelio.download.update.api.UpdateCheckRequest;
-import com.sybelio.download.update.api.UpdateRequest;
+import com.sybelio.download.update.api.UpdateCheckParams;
 import com.sybelio.download.update.api.UpdateResponse.UpdateInfo;
 import com.sybelio.download.update.callback.UpdateResultCallback;
 import com.sybelio.download.update.ui.ErrorDialog;
@@ -137,7 +137,7 @@ public class UpdateManager {
         // UpdateCheckCallback stores the result on this manager before running callback, so
         // callback can read updateInfo.
         new UpdateCheckRequest<>(UpdateConfig.getAppId(), new ResponseParser(),
-                new UpdateCheckCallback(this, callback)).request(new UpdateRequest(UpdateConfig.getAppKey(),
+                new UpdateCheckCallback(this, callback)).request(new UpdateCheckParams(UpdateConfig.getAppKey(),
                 UpdateConfig.getAppSecret(), UpdateConfig.getApkMd5(), UpdateConfig.getHeaders()), false);
     }
 

@@ -11,14 +11,14 @@ import java.util.Map;
 /**
  * 升级检查参数：app_key、当前安装包 md5 和公共头信息，sig 为按键名排序后 key=value&... 拼接 app secret 的 md5。
  */
-public class UpdateRequest implements ApiParameter {
+public class UpdateCheckParams implements ApiParameter {
 
 	private final String appKey;
 	private final String appSecret;
 	private final String apkMd5;
 	private final Map<String, String> headers;
 
-	public UpdateRequest(String appKey, String appSecret, String apkMd5, Map<String, String> headers) {
+	public UpdateCheckParams(String appKey, String appSecret, String apkMd5, Map<String, String> headers) {
 		this.appKey = appKey;
 		this.appSecret = appSecret;
 		this.apkMd5 = apkMd5;
