@@ -33,7 +33,7 @@ class ImageUpdateHandler extends Handler {
             if (!StringUtils.isEqual(url, view.bitmapHolder.getUrl())) {
                 return;
             }
-            bitmap = view.bitmapHolder.getBitmap2();
+            bitmap = view.bitmapHolder.getBitmap();
         }
         if (bitmap != null) {
             view.setImageBitmap(bitmap);
