@@ -359,20 +359,20 @@ public class LogReporter {
     }
 
     /**
-     * params1 is the request URL, and LogRequest keeps its default URL when it is empty. The
-     * callback receives appendData and params1 in its table and subType slots. Its retry passes
+     * url is the request URL, and LogRequest keeps its default URL when it is empty. The
+     * callback receives appendData and url in its appendData and url slots. Its retry passes
      * them back in this same order.
      */
-    static void sendUserDefinedRequest(String appendData, int retryTimes, String params1,
-                                       String params2, String params3) throws JSONException {
+    static void sendUserDefinedRequest(String appendData, int retryTimes, String url,
+                                       String module, String op) throws JSONException {
         JSONArray jsonArray = new JSONArray();
         JSONObject data = new JSONObject(appendData);
         jsonArray.put(data);
 
-        ResultListener listener = new RetryUserDefinedCallback(retryTimes, data, params2,
-                params3, appendData, params1);
+        ResultListener listener = new RetryUserDefinedCallback(retryTimes, data, module,
+                op, appendData, url);
         new LogRequest<LogBody, BaseResponse>(new ResultParser<BaseResponse>(), listener,
-                LogType.UP_LOAD_USER_DEFINE, "", params1).request(new LogBody(jsonArray.toString()),
+                LogType.UP_LOAD_USER_DEFINE, "", url).request(new LogBody(jsonArray.toString()),
                 false, HttpUtils.HttpMethod.HTTP_METHOD_POST_COMPRESS);
     }
 
@@ -380,12 +380,12 @@ public class LogReporter {
      * 上传自定义日志
      *
      * @param m       参数map
-     * @param params1 日志接口地址
-     * @param params2 上传失败时本地记录的模块名
-     * @param params3 上传失败时本地记录的操作名
+     * @param url 日志接口地址
+     * @param module 上传失败时本地记录的模块名
+     * @param op 上传失败时本地记录的操作名
      */
-    public static void uploadUserInfo(Map<String, Object> m, String params1, String params2,
-                                      String params3) {
+    public static void uploadUserInfo(Map<String, Object> m, String url, String module,
+                                      String op) {
         try {
             JSONObject data = new JSONObject();
 
@@ -408,8 +408,8 @@ public class LogReporter {
                     }
                 }
             }
-            sendUserDefinedRequest(data.toString(), RETRY_TIMES, params1,
-                    params2, params3);
+            sendUserDefinedRequest(data.toString(), RETRY_TIMES, url,
+                    module, op);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The table field carries the serialized payload and subType carries the URL. The retry call
+ * The appendData field carries the serialized payload and url carries the URL. The retry call
  * relies on that order.
  */
 final class RetryUserDefinedCallback implements ResultListener {
@@ -18,17 +18,17 @@ final class RetryUserDefinedCallback implements ResultListener {
     final JSONObject payload;
     final String module;
     final String op;
-    final String table;
-    final String subType;
+    final String appendData;
+    final String url;
 
     RetryUserDefinedCallback(int retry, JSONObject data, String module, String op,
-                             String table, String subType) {
+                             String appendData, String url) {
         this.retryCount = retry;
         this.payload = data;
         this.module = module;
         this.op = op;
-        this.table = table;
-        this.subType = subType;
+        this.appendData = appendData;
+        this.url = url;
     }
 
     @Override
@@ -43,7 +43,7 @@ final class RetryUserDefinedCallback implements ResultListener {
         }
 
         try {
-            LogReporter.sendUserDefinedRequest(table, (retryCount + 1), subType, module, op);
+            LogReporter.sendUserDefinedRequest(appendData, (retryCount + 1), url, module, op);
         } catch (JSONException e) {
             e.printStackTrace();
         }
