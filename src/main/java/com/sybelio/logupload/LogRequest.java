@@ -22,10 +22,10 @@ public class LogRequest<P extends ApiParameter, R extends BaseResponse> extends 
      */
     private String category = LogReporter.logCategory;
 
-    public LogRequest(ResponseParser<R> parser, ResultListener listener, LogType uploadLogType, String appNameseName, String category, String logUrl) {
+    public LogRequest(ResponseParser<R> parser, ResultListener listener, LogType uploadLogType, String appName, String category, String logUrl) {
         super(parser, listener);
         this.logType = uploadLogType;
-        this.appName = appNameseName;
+        this.appName = appName;
         // "behaviour" means "keep the default category", so it never appears in the URL.
         if (!StringUtils.isEqual(category, "behaviour")) {
             this.category = category;
@@ -36,8 +36,8 @@ public class LogRequest<P extends ApiParameter, R extends BaseResponse> extends 
         }
     }
 
-    public LogRequest(ResponseParser<R> parser, ResultListener listener, LogType uploadLogType, String appNameseName, String logUrl) {
-        this(parser, listener, uploadLogType, appNameseName, "behaviour", logUrl);
+    public LogRequest(ResponseParser<R> parser, ResultListener listener, LogType uploadLogType, String appName, String logUrl) {
+        this(parser, listener, uploadLogType, appName, "behaviour", logUrl);
     }
 
     @Override
