@@ -339,22 +339,22 @@ public class LogReporter {
     }
 
     /**
-     * An empty params1 falls back to appId. An empty category becomes "behaviour", the value
+     * An empty appName falls back to appId. An empty category becomes "behaviour", the value
      * LogRequest ignores in favour of its default category.
      */
-    private static void sendRequest(String appendData, int retryTimes, LogType type, String params1, String category) throws JSONException {
+    private static void sendRequest(String appendData, int retryTimes, LogType type, String appName, String category) throws JSONException {
         JSONArray jsonArray = new JSONArray();
         JSONObject data = new JSONObject(appendData);
         jsonArray.put(data);
         ResultListener listener = new RetryCallback(retryTimes, type, appendData);
-        if (StringUtils.isEmpty(params1)) {
-            params1 = appId;
+        if (StringUtils.isEmpty(appName)) {
+            appName = appId;
         }
         if (StringUtils.isEmpty(category)) {
             category = "behaviour";
         }
         new LogRequest<LogBody, BaseResponse>(
-                new ResultParser<BaseResponse>(), listener, type, params1, category, logUrl).request(new LogBody(jsonArray.toString()), false,
+                new ResultParser<BaseResponse>(), listener, type, appName, category, logUrl).request(new LogBody(jsonArray.toString()), false,
                 HttpUtils.HttpMethod.HTTP_METHOD_POST_COMPRESS);
     }
 
