@@ -487,13 +487,13 @@ public class AutoDownloadImgView extends ImageView implements DownloadListener2 
     /**
      * Shows the resource as a placeholder, cached per resource id, then starts loading the URL.
      */
-    public void loadImageResource(String url, int reueses) {
-        SoftReference<Drawable> value = sResourceCache.get(reueses);
+    public void loadImageResource(String url, int resId) {
+        SoftReference<Drawable> value = sResourceCache.get(resId);
         if (value != null && value.get() != null) {
             setImageDrawable(value.get());
         } else {
-            setImageResource(reueses);
-            sResourceCache.put(reueses, new SoftReference<Drawable>(getDrawable()));
+            setImageResource(resId);
+            sResourceCache.put(resId, new SoftReference<Drawable>(getDrawable()));
         }
         loadImage(url);
     }
