@@ -17,7 +17,7 @@ import com.yr.pulltorefresh.library.internal.EmptyViewContainer;
 
 /**
  * This class installs itself as the list's scroll listener. Other scroll listeners must go through
- * setOnScrollListener2, which is called after load-more handling.
+ * setOnScrollListener, which is called after load-more handling.
  */
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T> implements
 		AbsListView.OnScrollListener {
@@ -85,12 +85,12 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	/**
 	 * Resetting lets a new adapter with the same item count trigger load-more again.
 	 */
-	public void setAdapter2(ListAdapter adapter) {
+	public void setAdapter(ListAdapter adapter) {
 		resetLoadTrigger();
 		((AdapterView<ListAdapter>) refreshableView).setAdapter(adapter);
 	}
 
-	public final void setEmptyView2(View newEmptyView) {
+	public final void setEmptyView(View newEmptyView) {
 		final RelativeLayout refreshableViewWrapper = getInnerLayout();
 
 		if (null != emptyView) {
@@ -119,11 +119,11 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 		}
 	}
 
-	public void setOnItemClickListener2(AdapterView.OnItemClickListener listener) {
+	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
 		((AbsListView) refreshableView).setOnItemClickListener(listener);
 	}
 
-	public void setOnItemLongClickListener2(AdapterView.OnItemLongClickListener listener) {
+	public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener) {
 		((AbsListView) refreshableView).setOnItemLongClickListener(listener);
 	}
 
@@ -131,7 +131,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 		loadMoreListener = listener;
 	}
 
-	public final void setOnScrollListener2(AbsListView.OnScrollListener listener) {
+	public final void setOnScrollListener(AbsListView.OnScrollListener listener) {
 		externalScrollListener = listener;
 	}
 

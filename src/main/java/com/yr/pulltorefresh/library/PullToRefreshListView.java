@@ -363,7 +363,7 @@ public class PullToRefreshListView extends
         public void setEmptyView(View emptyView) {
             // Routed to the outer view; setEmptyViewInternal is the path that actually reaches
             // ListView.setEmptyView.
-            PullToRefreshListView.this.setEmptyView2(emptyView);
+            PullToRefreshListView.this.setEmptyView(emptyView);
         }
 
         @Override

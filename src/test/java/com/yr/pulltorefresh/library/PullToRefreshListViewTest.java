@@ -39,7 +39,7 @@ public class PullToRefreshListViewTest {
     public void setUp() throws InterruptedException {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         list = new PullToRefreshListView(activity);
-        list.setAdapter2(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1,
+        list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1,
                 new String[]{"作业一", "作业二"}));
         list.setLayoutListener((ListView v, LoadingLayoutConfig mode) -> refreshed[0] = mode);
         activity.setContentView(list, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -116,7 +116,7 @@ public class PullToRefreshListViewTest {
 
     @Test
     public void theListsEmptyViewGoesIntoTheInnerLayoutAndShowsForAnEmptyList() throws InterruptedException {
-        list.setAdapter2(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1));
+        list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1));
         TextView empty = new TextView(activity);
         list.getRefreshableView().setEmptyView(empty);
         settle();
