@@ -40,7 +40,7 @@ public class PullToRefreshListView extends
 	private SwipeListener swipeListener;
 
     Swipe.SwipeItemView activeItem;
-    Swipe.QuestionCorrectCallback scrollListener;
+    Swipe.SwipeMoveListener scrollListener;
     ItemEventListener itemEventListener;
 
     // ===========================================================
@@ -403,7 +403,7 @@ public class PullToRefreshListView extends
 	 * Shares its name with the SwipeListener setter but sets scrollListener; the overload is
 	 * picked by argument type, and a bare null argument does not compile.
 	 */
-	public void setSwipeListener(Swipe.QuestionCorrectCallback swipeMoveListener) {
+	public void setSwipeListener(Swipe.SwipeMoveListener swipeMoveListener) {
 		   this.scrollListener = swipeMoveListener;
 	}
 

@@ -30,7 +30,7 @@ public class Swipe {
 	/**
 	 * 行被横向拖动时回调，offset 是菜单露出的宽度
 	 */
-	public interface QuestionCorrectCallback {
+	public interface SwipeMoveListener {
 		void onSwipeMove(int position, int offset);
 	}
 
