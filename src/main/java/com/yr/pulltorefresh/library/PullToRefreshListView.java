@@ -40,7 +40,7 @@ public class PullToRefreshListView extends
 	private SwipeListener swipeListener;
 
     Swipe.SwipeItemView activeItem;
-    Swipe.SwipeMoveListener scrollListener;
+    Swipe.SwipeMoveListener swipeMoveListener;
     ItemEventListener itemEventListener;
 
     // ===========================================================
@@ -400,11 +400,11 @@ public class PullToRefreshListView extends
 	}
 
 	/**
-	 * Shares its name with the SwipeListener setter but sets scrollListener; the overload is
+	 * Shares its name with the SwipeListener setter but sets swipeMoveListener; the overload is
 	 * picked by argument type, and a bare null argument does not compile.
 	 */
 	public void setSwipeListener(Swipe.SwipeMoveListener swipeMoveListener) {
-		   this.scrollListener = swipeMoveListener;
+		   this.swipeMoveListener = swipeMoveListener;
 	}
 
 	public void setItemEventListener(ItemEventListener onItemEventListener) {

@@ -100,8 +100,8 @@ public class Swipe {
 				case MotionEvent.ACTION_MOVE:
 					swipeTo(downOffset + (int) (downX - ev.getX()));
 					PullToRefreshListView owner = owner();
-					if (owner != null && owner.scrollListener != null) {
-						owner.scrollListener.onSwipeMove(position(), getScrollX());
+					if (owner != null && owner.swipeMoveListener != null) {
+						owner.swipeMoveListener.onSwipeMove(position(), getScrollX());
 					}
 					break;
 				case MotionEvent.ACTION_UP:
