@@ -237,8 +237,7 @@ public class EaseChatRowImageDefine extends EaseChatRowFile{
                 imageView.setVisibility(View.GONE);
             } else {
                 imageView.setVisibility(View.VISIBLE);
-                String localUrl1 = imgBody.getLocalUrl();
-                showImageView(EaseImageUtils.getThumbnailImagePath(imgBody.getLocalUrl()), imageView, localUrl1, message);
+                showImageView(EaseImageUtils.getThumbnailImagePath(imgBody.getLocalUrl()), imageView, imgBody.getLocalUrl(), message);
             }
             if(isAnnounce) {
                 initOffView();
