@@ -37,9 +37,8 @@ public class ProxyPolicyRequest<P extends ApiParameter, R extends ProxyPolicyRes
 
     @Override
     protected Uri getBaseReqUri() {
-        Uri uri = Uri.parse(new StringBuilder(ServerConfig.getApiUrl()).append(API_PATH)
+        return Uri.parse(new StringBuilder(ServerConfig.getApiUrl()).append(API_PATH)
                 .toString());
-        return uri;
     }
 
     @Override
