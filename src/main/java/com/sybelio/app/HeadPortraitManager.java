@@ -322,8 +322,7 @@ public class HeadPortraitManager {
 	private String generateImageFileName() {
 		// Names have the form IMG_yyyyMMdd_HHmmss.jpg, so they are unique only to the second.
 		String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-		String imageFileName = "IMG_" + timestamp + ".jpg";
-		return imageFileName;
+		return "IMG_" + timestamp + ".jpg";
 	}
 	
 	//创建输出uri
