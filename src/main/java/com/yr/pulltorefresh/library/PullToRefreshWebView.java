@@ -69,8 +69,7 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 	}
 
 	protected WebView createWebView(Context context, AttributeSet attrs) {
-		WebView webView = new WebView(context, attrs);
-		return webView;
+		return new WebView(context, attrs);
 	}
 
 	@Override
