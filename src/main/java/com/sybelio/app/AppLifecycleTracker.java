@@ -7,7 +7,6 @@ import android.content.Context;
 import android.os.Build;
 
 import com.sybelio.log.Logger;
-import com.sybelio.log.callback.LogCallback;
 import com.sybelio.logupload.LogReporter;
 
 import java.util.List;
@@ -86,7 +85,7 @@ public class AppLifecycleTracker {
 
 	public void trackEvent(String eventId) {
 		LogReporter.record("m_mJOVpgSN", eventId);
-		Logger.flush((LogCallback) null);
+		Logger.flush(null);
 	}
 
 	public String getSessionId() {
