@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.sybelio.log.Logger;
-import com.sybelio.log.callback.LogCallback;
 import com.sybelio.download.DownloadManager2;
 import com.sybelio.download.update.api.DownloadListener;
 import com.sybelio.download.update.api.ResponseParser;
@@ -570,7 +569,7 @@ public class UpdateManager {
         } else {
             LogReporter.logEvent("update", event);
         }
-        Logger.setLogCallback((LogCallback) null);
+        Logger.setLogCallback(null);
     }
 
     public void logEventSimple(String event) {
@@ -580,7 +579,7 @@ public class UpdateManager {
 
     public void logEventNoParams(String event) {
         LogReporter.logEvent("update", event);
-        Logger.setLogCallback((LogCallback) null);
+        Logger.setLogCallback(null);
     }
 
     /**
