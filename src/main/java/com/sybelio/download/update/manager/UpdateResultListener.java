@@ -26,7 +26,7 @@ class UpdateResultListener implements UpdateResultCallback {
 			// Message 100 is sent only when the app is in the foreground, the screen is not locked
 			// and en is true; every other case shows the new-version notification.
 			if (inForeground && !locked && en) {
-				service.postMessage(100, (Object) null);
+				service.postMessage(100, null);
 			} else {
 				service.notifyNewVersion();
 			}
