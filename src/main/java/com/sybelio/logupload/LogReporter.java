@@ -122,7 +122,7 @@ public class LogReporter {
      * @param op     操作名
      */
     public static void logEvent(String module, String op) {
-        logLocal(module, op, (Map<String, Object>) null);
+        logLocal(module, op, null);
     }
 
     public static void record(String module, String op) {
@@ -250,7 +250,7 @@ public class LogReporter {
      * @param op     操作名
      */
     public static void uploadLogEvent(String module, String op) {
-        uploadLog(module, op, (Map<String, Object>) null);
+        uploadLog(module, op, null);
     }
 
     /**
