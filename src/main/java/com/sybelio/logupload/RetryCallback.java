@@ -1,7 +1,6 @@
 package com.sybelio.logupload;
 
 import com.sybelio.log.Logger;
-import com.sybelio.log.callback.LogCallback;
 import com.sybelio.logupload.LogRequest.LogType;
 import com.sybelio.network.request.BaseResponse;
 import com.sybelio.network.request.ResultListener;
@@ -29,7 +28,7 @@ final class RetryCallback implements ResultListener {
             // 重试后仍失败，写入本地日志
             if (logType == LogType.UP_LOAD_LOG) {
                 Logger.saveLog("", payload);
-                Logger.flush((LogCallback) null);
+                Logger.flush(null);
             }
             return;
         }
