@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.sybelio.log.Logger;
-import com.sybelio.log.callback.LogCallback;
 import com.sybelio.logupload.LogReporter;
 
 /**
@@ -27,7 +26,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         // Flushes statistics and clears the logger callback before super.onPause, on every pause.
         tracker.onActivityPaused(this);
         LogReporter.flushStatistics();
-        Logger.setCallback((LogCallback) null);
+        Logger.setCallback(null);
         super.onPause();
     }
 
