@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sybelio.log.Logger;
-import com.sybelio.log.callback.LogCallback;
 import com.sybelio.logupload.LogReporter;
 
 /**
@@ -29,7 +28,7 @@ public class HomeWatcherReceiver extends BroadcastReceiver {
                 Logger.debug("watcher","onReceive: action: " + "write");
 
                 LogReporter.flushStatistics();
-                Logger.setCallback((LogCallback) null);
+                Logger.setCallback(null);
 
             }
         }
