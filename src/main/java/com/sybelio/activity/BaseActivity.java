@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.sybelio.log.Logger;
-import com.sybelio.log.callback.LogCallback;
 import com.sybelio.logupload.LogReporter;
 
 /** 基类Activity **/
@@ -38,7 +37,7 @@ public class BaseActivity extends Activity {
     protected void onPause() {
         tracker.onActivityPaused(this);
         LogReporter.flushStatistics();
-        Logger.setCallback((LogCallback) null);
+        Logger.setCallback(null);
         super.onPause();
     }
 
