@@ -33,7 +33,6 @@ import com.sybelio.download.update.api.UpdateProgress;
 import com.sybelio.error.ErrorInfo;
 import com.sybelio.framework.R;
 import com.sybelio.log.Logger;
-import com.sybelio.log.listener.LogUploadListener;
 import com.sybelio.logupload.LogReporter;
 import com.sybelio.logupload.LogUploader;
 import com.sybelio.utils.ScheduledTaskManager;
@@ -378,7 +377,7 @@ public class UpdateVersionService extends Service implements DownloadListener2 {
 			UpdateManager.getInstance().logEvent("update_download_error", "" + errorInfo.getCode(), errorInfo.getException() != null ? errorInfo.getException().toString() : "", errorInfo.getMessage());
 		}
 
-		Logger.uploadLog((LogUploadListener) null);
+		Logger.uploadLog(null);
 		notification.contentView.setTextViewText(R.id.framework_upversion_tv, getString(R.string.framework_update_fail));
 		notification.contentView.setTextViewText(R.id.framework_upversion_error_info, errorText + updateOperationTips);
 		notification.contentView.setViewVisibility(R.id.framework_upversion_error_info, View.VISIBLE);
