@@ -9,11 +9,11 @@ import com.sybelio.utils.AppContext;
  */
 class UpdateResultListener implements UpdateResultCallback {
 	final UpdateVersionService service;
-	final boolean en;
+	final boolean isAlarm;
 	
-	UpdateResultListener(UpdateVersionService service, boolean en) {
+	UpdateResultListener(UpdateVersionService service, boolean isAlarm) {
 		this.service = service;
-		this.en = en;
+		this.isAlarm = isAlarm;
 	}
 	
 	@Override
@@ -24,8 +24,8 @@ class UpdateResultListener implements UpdateResultCallback {
 			boolean locked = inForeground && service.isKeyguardLocked(AppContext.getContext());
 			
 			// Message 100 is sent only when the app is in the foreground, the screen is not locked
-			// and en is true; every other case shows the new-version notification.
-			if (inForeground && !locked && en) {
+			// and isAlarm is true; every other case shows the new-version notification.
+			if (inForeground && !locked && isAlarm) {
 				service.postMessage(100, null);
 			} else {
 				service.notifyNewVersion();
