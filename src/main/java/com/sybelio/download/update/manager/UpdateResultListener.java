@@ -9,11 +9,11 @@ import com.sybelio.utils.AppContext;
  */
 class UpdateResultListener implements UpdateResultCallback {
 	final UpdateVersionService service;
-	final boolean isAlarm;
+	final boolean afterReconnect;
 	
-	UpdateResultListener(UpdateVersionService service, boolean isAlarm) {
+	UpdateResultListener(UpdateVersionService service, boolean afterReconnect) {
 		this.service = service;
-		this.isAlarm = isAlarm;
+		this.afterReconnect = afterReconnect;
 	}
 	
 	@Override
@@ -24,8 +24,8 @@ class UpdateResultListener implements UpdateResultCallback {
 			boolean locked = inForeground && service.isKeyguardLocked(AppContext.getContext());
 			
 			// Message 100 is sent only when the app is in the foreground, the screen is not locked
-			// and isAlarm is true; every other case shows the new-version notification.
-			if (inForeground && !locked && isAlarm) {
+			// and afterReconnect is true; every other case shows the new-version notification.
+			if (inForeground && !locked && afterReconnect) {
 				service.postMessage(100, null);
 			} else {
 				service.notifyNewVersion();

@@ -469,8 +469,8 @@ public class UpdateVersionService extends Service implements DownloadListener2 {
 		super.onDestroy();
 	}
 
-	void runUpdateCheck(boolean isAlarm) {
-		UpdateManager.getInstance().requestUpdate(new UpdateResultListener(this, isAlarm));
+	void runUpdateCheck(boolean afterReconnect) {
+		UpdateManager.getInstance().requestUpdate(new UpdateResultListener(this, afterReconnect));
 	}
 
 	public void postMessage(int code, Object obj) {
