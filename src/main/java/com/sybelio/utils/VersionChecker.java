@@ -46,11 +46,11 @@ public class VersionChecker {
             packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
             long firstTime = packageInfo.firstInstallTime;
             long lastTime = packageInfo.lastUpdateTime;
-            String cvn = packageInfo.versionName;
+            String currentVersionName = packageInfo.versionName;
 
-            String lltv = PreferenceUtil.getString("shared_preferences_set", "last_time_update_apk", "");
-            String lvn = PreferenceUtil.getString("shared_preferences_set", "apk_version_name", "");
-            long lastLastTime = StringUtils.isEmpty(lltv) ? -1 : Long.parseLong(lltv);
+            String storedUpdateTime = PreferenceUtil.getString("shared_preferences_set", "last_time_update_apk", "");
+            String storedVersionName = PreferenceUtil.getString("shared_preferences_set", "apk_version_name", "");
+            long lastLastTime = StringUtils.isEmpty(storedUpdateTime) ? -1 : Long.parseLong(storedUpdateTime);
 
             // The first branch that matches wins. An unchanged update time beats every other test.
             if (lastTime == lastLastTime) {
@@ -59,7 +59,7 @@ public class VersionChecker {
             } else if (firstTime == lastTime) {
                 // 首次安装
                 state = STATE_FIRST_INSTALL;
-            } else if (!cvn.equals(lvn)) {
+            } else if (!currentVersionName.equals(storedVersionName)) {
                 // 更新版本 并非首次安装的
                 state = lastLastTime != -1 ? STATE_UPDATED : STATE_NO_UPDATE;
             } else {
@@ -70,7 +70,7 @@ public class VersionChecker {
             // Written only after the comparison has read the old values. A second call with no
             // reinstall therefore returns STATE_NO_UPDATE.
             PreferenceUtil.putString("shared_preferences_set", "last_time_update_apk", "" + lastTime);
-            PreferenceUtil.putString("shared_preferences_set", "apk_version_name", cvn);
+            PreferenceUtil.putString("shared_preferences_set", "apk_version_name", currentVersionName);
 
         } catch (PackageManager.NameNotFoundException e) {
             // Nothing is stored on this path.
