@@ -108,7 +108,7 @@ public class DownloadTask3 extends AsyncTask<String, Integer, DownloadResult> {
         super.onProgressUpdate(values);
     }
 
-    private static final int FLAG_ONE = 1;
+    private static final int PROGRESS_STEP = 1;
 
     /**
      * Downloads url to toName, or to a CacheFsManager cache file when toName is empty. An existing
@@ -277,7 +277,7 @@ public class DownloadTask3 extends AsyncTask<String, Integer, DownloadResult> {
 
                         // Progress is published only after it rises by more than one percentage
                         // point, which limits UI callbacks to about 100 per download.
-                        if ((progress - oldProgress) > FLAG_ONE) {
+                        if ((progress - oldProgress) > PROGRESS_STEP) {
                             oldProgress = progress;
                             if (callback != null) {
                                 publishProgress((int) oldProgress);
