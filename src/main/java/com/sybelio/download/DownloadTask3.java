@@ -596,7 +596,7 @@ public class DownloadTask3 extends AsyncTask<String, Integer, DownloadResult> {
                 size += read;
 
                 progress = (float) size / remoteSize * 100;
-                if ((progress - oldProgress) > 1) {
+                if ((progress - oldProgress) > PROGRESS_STEP) {
                     oldProgress = progress;
                     publishProgress((int) oldProgress);
                     this.log.debug("Progress: " + oldProgress);
