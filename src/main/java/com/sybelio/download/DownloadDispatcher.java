@@ -78,7 +78,7 @@ public class DownloadDispatcher implements DownloadListener2 {
 	/**
 	 * A null listener still registers the key and creates its aggregator.
 	 */
-	public void subscribe(DownloadListener2 listener, String firstName, String key) {
+	public void subscribe(DownloadListener2 listener, String dependencyUrl, String key) {
 
 		synchronized (listenersByKey) {
 			if (listenersByKey.get(key) == null) {
@@ -94,14 +94,14 @@ public class DownloadDispatcher implements DownloadListener2 {
 			}
 
 			if (requestsByKey.get(key) == null) {
-				DependencyDownloadAggregator dependencyDownload = new DependencyDownloadAggregator(firstName, key);
+				DependencyDownloadAggregator dependencyDownload = new DependencyDownloadAggregator(dependencyUrl, key);
 				requestsByKey.put(key, dependencyDownload);
 				dependencyDownload.setListener(this);
 			} else {
-				// A different firstName for a key already in use replaces the stored aggregator;
+				// A different dependencyUrl for a key already in use replaces the stored aggregator;
 				// the listener set for the key is kept.
-				if (!StringUtils.isEqual(requestsByKey.get(key).getFirstName(), firstName)) {
-					DependencyDownloadAggregator dependencyDownload = new DependencyDownloadAggregator(firstName, key);
+				if (!StringUtils.isEqual(requestsByKey.get(key).getDependencyUrl(), dependencyUrl)) {
+					DependencyDownloadAggregator dependencyDownload = new DependencyDownloadAggregator(dependencyUrl, key);
 					requestsByKey.put(key, dependencyDownload);
 					dependencyDownload.setListener(this);
 				}
