@@ -109,7 +109,7 @@ public class EaseChatRowImageDefine extends EaseChatRowFile{
         bubbleLayout.setVisibility(View.VISIBLE);
         userAvatarView.setVisibility(View.VISIBLE);
 
-        setOnClickListener();
+        setPraiseClickListener();
 
         // The body must be an EMImageMessageBody. Any other body type throws ClassCastException
         // here.
@@ -259,7 +259,7 @@ public class EaseChatRowImageDefine extends EaseChatRowFile{
         usernickView.setVisibility(View.GONE);
     }
 
-    private void setOnClickListener() {
+    private void setPraiseClickListener() {
 
         if (mChatPraiseView != null) {
 
