@@ -13,7 +13,7 @@ CancelClickListener(UpdateProgressDialog dialog) {
 public void onClick(View v) {
     if (dialog.callback != null) {
         dialog.cancel();
-        dialog.callback.onCancel(0,
+        dialog.callback.onCancel(UpdateProgressDialog.STATUS_NORMAL,
                 dialog.mandatory, dialog.url);
     }
 }
