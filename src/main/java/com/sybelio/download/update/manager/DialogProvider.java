@@ -27,5 +27,5 @@ public interface DialogProvider {
     /**
      * Supplies the ErrorDialog used by showErrorDialog. Returning null falls back to the default.
      */
-    ErrorDialog createProgressDialog(Activity activity);
+    ErrorDialog createErrorDialog(Activity activity);
 }

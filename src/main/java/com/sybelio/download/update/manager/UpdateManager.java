@@ -421,7 +421,7 @@ public class UpdateManager {
     public void showErrorDialog(Activity activity, String errorMessage, boolean backKeyExit) {
         ErrorDialog progressDialog = null;
         if (dialogProvider != null) {
-            progressDialog = dialogProvider.createProgressDialog(activity);
+            progressDialog = dialogProvider.createErrorDialog(activity);
         }
         if (progressDialog == null) {
             progressDialog = new ErrorDialog(activity);

@@ -8,7 +8,7 @@ import com.sybelio.download.update.ui.ErrorDialog;
 import com.sybelio.download.update.ui.ProgressDialog;
 
 /**
- * Supplies this module's styled dialogs to the update flow. createProgressDialog returns the error
+ * Supplies this module's styled dialogs to the update flow. createErrorDialog returns the error
  * dialog type its signature requires.
  */
 public class DialogFactory implements DialogProvider {
@@ -24,7 +24,7 @@ public class DialogFactory implements DialogProvider {
     }
 
     @Override
-    public ErrorDialog createProgressDialog(Activity activity) {
+    public ErrorDialog createErrorDialog(Activity activity) {
         return new StyledUpdateDialog(activity);
     }
 
