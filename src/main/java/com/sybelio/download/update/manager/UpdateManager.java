@@ -415,21 +415,21 @@ public class UpdateManager {
     }
 
     /**
-     * The local ErrorDialog shadows the progressDialog field, which is left unchanged. backKeyExit
+     * The local ErrorDialog leaves the progressDialog field unchanged. backKeyExit
      * becomes the listener's clearStack.
      */
     public void showErrorDialog(Activity activity, String errorMessage, boolean backKeyExit) {
-        ErrorDialog progressDialog = null;
+        ErrorDialog errorDialog = null;
         if (dialogProvider != null) {
-            progressDialog = dialogProvider.createErrorDialog(activity);
+            errorDialog = dialogProvider.createErrorDialog(activity);
         }
-        if (progressDialog == null) {
-            progressDialog = new ErrorDialog(activity);
+        if (errorDialog == null) {
+            errorDialog = new ErrorDialog(activity);
         }
 
-        progressDialog.setCallback(new DownloadProgressListener(this, activity, backKeyExit, progressDialog));
-        progressDialog.show();
-        progressDialog.setErrorMessage(errorMessage);
+        errorDialog.setCallback(new DownloadProgressListener(this, activity, backKeyExit, errorDialog));
+        errorDialog.show();
+        errorDialog.setErrorMessage(errorMessage);
     }
 
     final void reportNetworkType() {
