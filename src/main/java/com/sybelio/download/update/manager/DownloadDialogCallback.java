@@ -16,10 +16,10 @@ class DownloadDialogCallback implements ProgressDialog.ProgressDialogCallback {
 	}
 
 	@Override
-	public void onResult(int key, boolean isForceUpdate, String message) {
-		// Key 0 is a break-off. Non-forced hands off to the background service, forced finishes
+	public void onResult(int action, boolean isForceUpdate, String message) {
+		// Action 0 is a break-off. Non-forced hands off to the background service, forced finishes
 		// other activities.
-		if (key == 0) {
+		if (action == 0) {
 			updateManager.logEventSimple("update_break_off");
 			if (!isForceUpdate) {
 				updateManager.startBackgroundService(activity);
@@ -28,12 +28,12 @@ class DownloadDialogCallback implements ProgressDialog.ProgressDialogCallback {
 				TopActivityTracker.getInstance().finishOthers();
 			}
 		} else {
-			// Key 1 only logs. Key 2 swaps in the error dialog, and the force flag decides whether
+			// Action 1 only logs. Action 2 swaps in the error dialog, and the force flag decides whether
 			// its second button finishes other activities.
-			if (1 == key) {
+			if (1 == action) {
 				updateManager.logEventSimple("update_notify_click_no_show");
 			} else {
-				if (2 == key) {
+				if (2 == action) {
 					updateManager.progressDialog.cancel();
 					updateManager.showErrorDialog(activity, message,
 							isForceUpdate);
