@@ -19,7 +19,7 @@ class DownloadDialogCallback implements ProgressDialog.ProgressDialogCallback {
 	public void onResult(int action, boolean isForceUpdate, String message) {
 		// Action 0 is a break-off. Non-forced hands off to the background service, forced finishes
 		// other activities.
-		if (action == 0) {
+		if (action == ProgressDialog.ACTION_POSITIVE) {
 			updateManager.logEventSimple("update_break_off");
 			if (!isForceUpdate) {
 				updateManager.startBackgroundService(activity);
@@ -30,10 +30,10 @@ class DownloadDialogCallback implements ProgressDialog.ProgressDialogCallback {
 		} else {
 			// Action 1 only logs. Action 2 swaps in the error dialog, and the force flag decides whether
 			// its second button finishes other activities.
-			if (1 == action) {
+			if (ProgressDialog.ACTION_NEGATIVE == action) {
 				updateManager.logEventSimple("update_notify_click_no_show");
 			} else {
-				if (2 == action) {
+				if (ProgressDialog.ACTION_ERROR == action) {
 					updateManager.progressDialog.cancel();
 					updateManager.showErrorDialog(activity, message,
 							isForceUpdate);
