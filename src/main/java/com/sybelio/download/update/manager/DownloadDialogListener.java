@@ -20,10 +20,10 @@ class DownloadDialogListener implements ProgressDialog.ProgressDialogCallback {
 	}
 
 	@Override
-	public void onResult(int downloadState, boolean isForceUpgrade, String progressMessage) {
-		// State 0 starts the download with the incremental URL first. An empty URL closes the
+	public void onResult(int action, boolean isForceUpgrade, String progressMessage) {
+		// Action 0 starts the download with the incremental URL first. An empty URL closes the
 		// dialog.
-		if (downloadState == 0) {
+		if (action == 0) {
 			if (updateManager.updateInfo != null) {
 				String url;
 				if (updateManager.isIncUpdate) {
@@ -43,9 +43,9 @@ class DownloadDialogListener implements ProgressDialog.ProgressDialogCallback {
 				}
 			}
 		} else {
-			// State 1 closes the dialog and hands off to the background service, finishing other
-			// activities first when forced. Other states are ignored.
-			if (1 == downloadState) {
+			// Action 1 closes the dialog and hands off to the background service, finishing other
+			// activities first when forced. Other actions are ignored.
+			if (1 == action) {
 				if (isForceUpgrade) {
 					TopActivityTracker.getInstance().finishOthers();
 				}
