@@ -23,7 +23,7 @@ class DownloadDialogListener implements ProgressDialog.ProgressDialogCallback {
 	public void onResult(int action, boolean isForceUpgrade, String progressMessage) {
 		// Action 0 starts the download with the incremental URL first. An empty URL closes the
 		// dialog.
-		if (action == 0) {
+		if (action == ProgressDialog.ACTION_POSITIVE) {
 			if (updateManager.updateInfo != null) {
 				String url;
 				if (updateManager.isIncUpdate) {
@@ -45,7 +45,7 @@ class DownloadDialogListener implements ProgressDialog.ProgressDialogCallback {
 		} else {
 			// Action 1 closes the dialog and hands off to the background service, finishing other
 			// activities first when forced. Other actions are ignored.
-			if (1 == action) {
+			if (ProgressDialog.ACTION_NEGATIVE == action) {
 				if (isForceUpgrade) {
 					TopActivityTracker.getInstance().finishOthers();
 				}
