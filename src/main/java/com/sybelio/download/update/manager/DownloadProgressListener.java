@@ -28,7 +28,7 @@ class DownloadProgressListener implements ErrorDialog.ErrorDialogCallback {
 
     @Override
     public void onAction(int buttonType) {
-        if (buttonType == 0) {
+        if (buttonType == ErrorDialog.ACTION_POSITIVE) {
             activity.runOnUiThread(new ResumeUpdateTask(this));
         } else {
             if (clearStack) {
