@@ -26,7 +26,7 @@ class UpdateResultListener implements UpdateResultCallback {
 			// Message 100 is sent only when the app is in the foreground, the screen is not locked
 			// and afterReconnect is true; every other case shows the new-version notification.
 			if (inForeground && !locked && afterReconnect) {
-				service.postMessage(100, null);
+				service.postMessage(UpdateManager.MSG_NOTIFY, null);
 			} else {
 				service.notifyNewVersion();
 			}
