@@ -248,7 +248,7 @@ public class UpdateVersionService extends Service implements DownloadListener2 {
 				// 发消息回ui更新下载进度
 				UpdateProgress progress = new UpdateProgress();
 				progress.setProgress(100);
-				postMessage(200, progress);
+				postMessage(UpdateManager.MSG_PROGRESS, progress);
 				return;
 			} else {
 				UpdateManager.getInstance().logEventSimple("update_download_error_md5");
@@ -392,7 +392,7 @@ public class UpdateVersionService extends Service implements DownloadListener2 {
 		UpdateProgress progress = new UpdateProgress();
 		progress.setProgress(-1);
 		progress.setMessage(errorText);
-		postMessage(200, progress);
+		postMessage(UpdateManager.MSG_PROGRESS, progress);
 	}
 
 	@Override
@@ -413,7 +413,7 @@ public class UpdateVersionService extends Service implements DownloadListener2 {
 		// 发消息回ui更新下载进度
 		UpdateProgress downloading = new UpdateProgress();
 		downloading.setProgress(progress);
-		postMessage(200, downloading);
+		postMessage(UpdateManager.MSG_PROGRESS, downloading);
 	}
 
 	private void startDownloadMonitor() {
