@@ -156,14 +156,14 @@ public class UpdateManager {
      * @param activity
      * 
      */
-    public void showUpdateIfNeeded(final Activity activity, boolean b) {
+    public void showUpdateIfNeeded(final Activity activity, boolean skipPromptLimits) {
         // Requires a successful fetch that says an update is needed. Type 1 is optional and
         // rate-limited, type 0 is forced and always shown, and other types show nothing.
         if (updateInfo != null && hasUpdateInfo && updateInfo.isUpdateNeeded()) {
             int updateType = updateInfo.getUpdateType();
             if (updateType == 1) {
-                // Passing true for b skips the interval and cancel-count checks.
-                if (b || shouldPromptUpdate()) {
+                // Passing true for skipPromptLimits skips the interval and cancel-count checks.
+                if (skipPromptLimits || shouldPromptUpdate()) {
                     logEventSimple("update_accord_show_dialog");
                     if (notifyStyle) {
                         showUpgradeDialog(activity);
