@@ -17,11 +17,11 @@ public class RequestParamBuilder implements ApiParameter {
 	public RequestParams buildParameter() {
 		RequestParams params = new RequestParams();
 		// product_id
-		params.put("product_id", new ParamValue(DownloadConfig.getApiUrl() + "",
+		params.put("product_id", new ParamValue(DownloadConfig.getClientId() + "",
 				true));
 		// app_key
 		params.put("app_key",
-				new ParamValue(DownloadConfig.getUserId(), true));
+				new ParamValue(DownloadConfig.getSignature(), true));
 		// session_key
 		params.put("session_key", new ParamValue(DownloadConfig.getAppStoreUrl(),
 				true));

@@ -58,7 +58,7 @@ public class AutoDownloadApkManager implements DownloadListener2 {
    public synchronized void checkUpdate(String pageId) {
        this.setPageId(pageId);
         new AppDownloadInfoRequest<>(
-                DownloadConfig.getSignature(), new AppDownloadInfoParser(),
+                DownloadConfig.getApiUrl(), new AppDownloadInfoParser(),
                 new ApiUpdateCallback(this)).request(new RequestParamBuilder(),
                 false);
 
@@ -235,7 +235,7 @@ public class AutoDownloadApkManager implements DownloadListener2 {
     			e.printStackTrace();
     		}
     	}else{
-    		new AppDownloadInfoRequest<>(DownloadConfig.getSignature(),
+    		new AppDownloadInfoRequest<>(DownloadConfig.getApiUrl(),
     				new AppDownloadInfoParser(), new ApiFallbackCallback(this))
     				.request(new RequestParamBuilder(), false);
     	}

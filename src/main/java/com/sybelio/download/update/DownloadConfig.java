@@ -23,28 +23,28 @@ public class DownloadConfig {
 	public static void setPackageName(String packageName){
 		DownloadConfig.packageName=packageName;
 	}
-	public static String getClientId() {
+	public static String getPackageName() {
 		return packageName;
 	}
 	public static void updatePackageName(String id){
 		packageName=id;
 	}
-	public static String getApiUrl() {
+	public static String getClientId() {
 		return clientId;
 	}
-	public static String getSignature() {
+	public static String getApiUrl() {
 		return apiUrl;
 	}
 	public static void setUserId(String u){
 		 userId=u;
 	}
-	public static String getUserId(){
+	public static String getSignature(){
 		return signature;
 	}
 	public static String getAppStoreUrl() {
 		return appStoreUrl;
 	}
-	public static String getDeviceId() {
+	public static String getUserId() {
 		return userId;
 	}
 	public static String getAppId(){
