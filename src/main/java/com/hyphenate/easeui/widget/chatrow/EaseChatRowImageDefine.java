@@ -84,7 +84,7 @@ public class EaseChatRowImageDefine extends EaseChatRowFile{
         mUrlView = (TextView) findViewById(R.id.tv_chat_share_url);
         mChatPraiseView = (TextView) findViewById(R.id.chat_praise);
         mShareContentTitleView = (TextView) findViewById(R.id.tv_chat_share_content_title);
-        mLineView = (View) findViewById(R.id.chat_line_url);
+        mLineView = findViewById(R.id.chat_line_url);
     }
 
     @Override
