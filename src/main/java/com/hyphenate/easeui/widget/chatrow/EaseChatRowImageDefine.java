@@ -150,7 +150,6 @@ public class EaseChatRowImageDefine extends EaseChatRowFile{
 
         boolean isShowImage = message.getBooleanAttribute(EaseConstant.KEY_MESSAGE_DEFINE_IMAGE_SHOW, false);
         boolean isPraised = message.getBooleanAttribute(EaseConstant.KEY_MESSAGE_DEFINE_IS_PRAISE,false);
-            String localUrl = imgBody.getLocalUrl();
         if (!isShowImage) {
             imageView.setVisibility(View.GONE);
         } else {
