@@ -101,7 +101,7 @@ public class EaseChatRowImageDefine extends EaseChatRowFile{
         String btnContentColor = message.getStringAttribute(EaseConstant.MESSAGE_YQ_MESSAGE_EXT_BUTTON_CONTENT_COLOR,"");
         String bakColor = message.getStringAttribute(EaseConstant.MESSAGE_YQ_MESSAGE_EXT_BUTTON_BACK_COLOR,"");
         String link = message.getStringAttribute(EaseConstant.MESSAGE_YQ_MESSAGE_EXT_BUTTON_LINK,"");
-        boolean onDefined = message.getBooleanAttribute(EaseConstant.MESSAGE_YQ_MESSAGE_EXT_BUTTON_IS_SHOW_TEACHER,false);
+        boolean showButton = message.getBooleanAttribute(EaseConstant.MESSAGE_YQ_MESSAGE_EXT_BUTTON_IS_SHOW_TEACHER,false);
 
 
         // These are made visible first because initOffView hides them. This way only announcement
@@ -174,7 +174,7 @@ public class EaseChatRowImageDefine extends EaseChatRowFile{
             // MESSAGE_YQ_MESSAGE_EXT_BUTTON_IS_SHOW_TEACHER is true.
             mChatPraiseView.setVisibility(View.GONE);
 
-            if(!StringUtils.isEmpty(btnName) && onDefined) {
+            if(!StringUtils.isEmpty(btnName) && showButton) {
 
                 // Color.parseColor throws on a malformed string, and the cast throws if the
                 // background is not a GradientDrawable. Either way the rest of the styling is
