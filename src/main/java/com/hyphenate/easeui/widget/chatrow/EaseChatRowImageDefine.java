@@ -100,7 +100,6 @@ public class EaseChatRowImageDefine extends EaseChatRowFile{
         String btnName = message.getStringAttribute(EaseConstant.MESSAGE_YQ_MESSAGE_EXT_BUTTON_CONTENT,"");
         String btnContentColor = message.getStringAttribute(EaseConstant.MESSAGE_YQ_MESSAGE_EXT_BUTTON_CONTENT_COLOR,"");
         String bakColor = message.getStringAttribute(EaseConstant.MESSAGE_YQ_MESSAGE_EXT_BUTTON_BACK_COLOR,"");
-        String link = message.getStringAttribute(EaseConstant.MESSAGE_YQ_MESSAGE_EXT_BUTTON_LINK,"");
         boolean showButton = message.getBooleanAttribute(EaseConstant.MESSAGE_YQ_MESSAGE_EXT_BUTTON_IS_SHOW_TEACHER,false);
 
 
