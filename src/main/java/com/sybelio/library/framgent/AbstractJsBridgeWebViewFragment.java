@@ -642,7 +642,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
     }
 
     @Override
-    public void onStart2(String data) {
+    public void onPlaybackComplete(String data) {
         if (!isAdded()) {
             return;
         }
@@ -657,7 +657,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
     }
 
     @Override
-    public void onStop2(String data) {
+    public void onScoreComplete(String data) {
         if (!isAdded()) {
             return;
         }
@@ -672,7 +672,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
     }
 
     @Override
-    public void onResult(String data) {
+    public void onRecordStart(String data) {
         try {
             jsCaller.dispatch("onRecordStart", new Object[]{}, this);
         } catch (Exception e) {

@@ -86,12 +86,12 @@ public class OralRecordBridge implements OralBridge, RecordListener {
 
   @Override
   public void onRecordResult(String result) {
-    callback.onStop2(result);
+    callback.onScoreComplete(result);
   }
 
   @Override
   public void onRecordStart() {
-    callback.onResult("");
+    callback.onRecordStart("");
   }
 
   @Override
@@ -99,17 +99,17 @@ public class OralRecordBridge implements OralBridge, RecordListener {
     if (errorCode == RecordConstants.ERROR_NO_PERMISSION) {
       callback.onError(errorType);
     }
-    callback.onStop2(buildError(errorType, errorCode));
+    callback.onScoreComplete(buildError(errorType, errorCode));
   }
 
   @Override
   public void onRecordStop(String filePath, String pcmPath, String result, RecordAction action) {
-    callback.onStop2(result);
+    callback.onScoreComplete(result);
   }
 
   @Override
   public void onErrorCode(int errorCode) {
-    callback.onStop2(buildError(RecordConstants.ERROR_MESSAGES.get(errorCode), errorCode));
+    callback.onScoreComplete(buildError(RecordConstants.ERROR_MESSAGES.get(errorCode), errorCode));
   }
 
   /**
@@ -118,7 +118,7 @@ public class OralRecordBridge implements OralBridge, RecordListener {
   @Override
   public void onVolume(String volume) {
     if (StringUtils.isEmpty(volume)) {
-      callback.onStart2(playbackId);
+      callback.onPlaybackComplete(playbackId);
     } else {
       try {
         callback.onVolumeChanged(Integer.parseInt(volume));

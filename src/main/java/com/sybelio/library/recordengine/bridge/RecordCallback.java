@@ -8,17 +8,17 @@ public interface RecordCallback {
   /**
    * 录音播放完成
    */
-  void onStart2(String data);
+  void onPlaybackComplete(String data);
 
   /**
    * 录音结束，data为录音结果json
    */
-  void onStop2(String data);
+  void onScoreComplete(String data);
 
   /**
    * 录音开始
    */
-  void onResult(String data);
+  void onRecordStart(String data);
 
   /**
    * 录音音量
