@@ -52,7 +52,7 @@ public interface PictureBookContract {
 
         void setLoading(boolean b);
 
-        void onStop3();
+        void onLastPageDone();
 
         void onBookFinished();
 

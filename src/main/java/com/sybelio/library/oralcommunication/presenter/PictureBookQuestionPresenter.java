@@ -150,7 +150,7 @@ public class PictureBookQuestionPresenter extends BasePresenter<PictureBookContr
         } else if (11018 == event.code) {
             view.reset();
         } else if (11019 == event.code) {
-            view.onStop3();
+            view.onLastPageDone();
         } else if (11020 == event.code) {
             view.onPageFinished();
         } else if (11007 == event.code) {

@@ -233,7 +233,7 @@ public class PictureBookActivity extends OralMVPActivity<PictureBookContract.Vie
     }
 
     @Override
-    public void onStop3() {
+    public void onLastPageDone() {
         // Acts only while the finish button is still GONE.
         if (finishView.getVisibility() == View.GONE) {
             EventCenter.dispatch(new EventCenter.Event(11022));

@@ -28,11 +28,11 @@ class PictureBookChoiceAnswerListener implements ChoiceQuestionTextViewPortrait.
 		OralDialogUtils.sendStatistics("m_cm7nIMez", "OC_reading_practice_select_click", OralSession.getInstance()
 				.getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, "true", "" + OralSession
 				.getInstance().getCurrentLevel());
-		// A finished bean on the last pager page ends the flow via onStop3, and on earlier pages
+		// A finished bean on the last pager page ends the flow via onLastPageDone, and on earlier pages
 		// it resets. An unfinished bean only sends the record-stop event.
 		if (bean.isFinish) {
 			if (activity.viewPager.getCurrentItem() == activity.pagerAdapter.getCount() - 1) {
-				activity.onStop3();
+				activity.onLastPageDone();
 			} else {
 				activity.reset();
 			}

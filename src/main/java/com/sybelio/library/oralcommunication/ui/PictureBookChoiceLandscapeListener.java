@@ -26,11 +26,11 @@ class PictureBookChoiceLandscapeListener implements ChoiceQuestionTextViewLandsc
    	    activity.landscapeChoiceView.slideOut(200);
 		activity.pageText.setVisibility(View.VISIBLE); 
 		OralDialogUtils.sendStatistics("m_cm7nIMez", "OC_reading_practice_select_click", OralSession.getInstance().getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, "true", "" + OralSession.getInstance().getCurrentLevel());
-		// A finished bean ends via onStop3 on the last page and resets on earlier pages. An
+		// A finished bean ends via onLastPageDone on the last page and resets on earlier pages. An
 		// unfinished bean only sends the record-stop event.
 		if (bean.isFinish) {
 			if (activity.viewPager.getCurrentItem() == activity.pagerAdapter.getCount() - 1) {
-				activity.onStop3();
+				activity.onLastPageDone();
 			} else {
 				activity.reset();
 			}

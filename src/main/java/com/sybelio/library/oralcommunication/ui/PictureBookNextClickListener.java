@@ -16,7 +16,7 @@ class PictureBookNextClickListener implements InteractiveBottomBar.NextClickList
     public void onNextClick(View view) {
         // Order: the answer is submitted first, then playback stops, then the click is logged.
         activity.submitCurrentAnswer();
-        activity.onStop3();
+        activity.onLastPageDone();
         activity.logNextClick();
     }
 

@@ -15,7 +15,7 @@ class PictureBookNextClickListener2 implements InteractiveBottomBar.NextClickLis
   	@Override
 	public void onNextClick(View view) {
 		activity.submitCurrentAnswer();
-		activity.onStop3(); 
+		activity.onLastPageDone(); 
 		activity.logNextClick();
 	}
 }

@@ -15,10 +15,10 @@ class PictureBookNextStepListener implements InteractiveBottomBar.NextClickListe
   	@Override
 	public void onNextClick(View view) {
 		
-			// Same order as PictureBookNextClickListener2: submit the answer, call onStop3, then
+			// Same order as PictureBookNextClickListener2: submit the answer, call onLastPageDone, then
 			// log the click.
 			activity.submitCurrentAnswer();
-			activity.onStop3();
+			activity.onLastPageDone();
 			activity.logNextClick();
 	}
 }
