@@ -46,12 +46,12 @@ public class ChoiceQuestionViewLandscape extends RelativeLayout {
         answerContainer.removeAllViews();
         for (PictureBookInfo.QuestionContentBean.PictureBooksBean.PagesBean.SectionsBean.QuestionsBean.OptionsBean optionsBean :
                 options) {
-            ChoiceQuestionTextViewLandscape choiceQuestionTextViewPortrait = new ChoiceQuestionTextViewLandscape(getContext());
-            choiceQuestionTextViewPortrait.setOption(optionsBean.optionText, optionsBean.isTrueAnswer);
-            // Only a listener set before setOptions reaches the items. Calling setListener2 later
+            ChoiceQuestionTextViewLandscape textView = new ChoiceQuestionTextViewLandscape(getContext());
+            textView.setOption(optionsBean.optionText, optionsBean.isTrueAnswer);
+            // Only a listener set before setOptions reaches the items. Calling setOptionListener later
             // does not update items already built.
             if (listener != null) {
-                choiceQuestionTextViewPortrait.setListener(listener);
+                textView.setListener(listener);
             }
             // Zero width with weight 1 makes the options share the row equally. For example, two
             // options each take half.
@@ -59,15 +59,15 @@ public class ChoiceQuestionViewLandscape extends RelativeLayout {
                     0,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.weight = 1;
-            choiceQuestionTextViewPortrait.setLayoutParams(layoutParams);
-            answerContainer.addView(choiceQuestionTextViewPortrait);
+            textView.setLayoutParams(layoutParams);
+            answerContainer.addView(textView);
             // With several correct or wrong options, only the last of each kind is kept in these
             // fields.
-            if (choiceQuestionTextViewPortrait.correct) {
-                correctItem = choiceQuestionTextViewPortrait;
+            if (textView.correct) {
+                correctItem = textView;
                 correctItem.setOnTouchListener(new LandscapeTouchListener(this));
             } else {
-                wrongItem = choiceQuestionTextViewPortrait;
+                wrongItem = textView;
                 wrongItem.setOnTouchListener(new LandscapeTouchDelayListener(this));
             }
 
@@ -82,7 +82,7 @@ public class ChoiceQuestionViewLandscape extends RelativeLayout {
 
     ChoiceQuestionTextViewLandscape.AnswerListener listener;
 
-    public void setListener2(ChoiceQuestionTextViewLandscape.AnswerListener listener) {
+    public void setOptionListener(ChoiceQuestionTextViewLandscape.AnswerListener listener) {
         this.listener = listener;
     }
 

@@ -220,7 +220,7 @@ public class PictureBookActivity extends OralMVPActivity<PictureBookContract.Vie
             portraitChoiceView.setOptionListener(new PictureBookChoiceAnswerListener(this, data));
             portraitChoiceView.setOptions(data.optionsBeanList);
         } else {
-            landscapeChoiceView.setListener2(new PictureBookChoiceLandscapeListener(this, data));
+            landscapeChoiceView.setOptionListener(new PictureBookChoiceLandscapeListener(this, data));
             landscapeChoiceView.setOptions(data.optionsBeanList);
         }
     }

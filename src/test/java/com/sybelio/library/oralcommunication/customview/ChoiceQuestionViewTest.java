@@ -79,7 +79,7 @@ public class ChoiceQuestionViewTest {
         ChoiceQuestionViewLandscape view = new ChoiceQuestionViewLandscape(activity);
         activity.setContentView(view);
         final int[] right = {0};
-        view.setListener2(new ChoiceQuestionTextViewLandscape.AnswerListener() {
+        view.setOptionListener(new ChoiceQuestionTextViewLandscape.AnswerListener() {
             @Override
             public void onRight() {
                 right[0]++;
