@@ -183,7 +183,7 @@ public class VideoInteractionActivity extends OralMVPActivity implements View.On
         popVoiceView = (AudioImgView) popView.findViewById(R.id.pop_voice);
         popTranslateImage = (ImageView) popView.findViewById(R.id.pop_character_translate);
         popWindow = SmartPopupWindow.Builder.create(this, popView)
-                .setFocusable2(false);
+                .setFocusable(false);
         popWindow.setDismissListener(new VideoDismissListener(this));
 
         finishedBefore = getIntent().getBooleanExtra("had_finished", false);

@@ -366,7 +366,7 @@ public class SmartPopupWindow extends PopupWindow {
         /**
          * 设置弹窗退出和进场的动画
          */
-        public Builder setAnimationStyle2(int animationStyle) {
+        public Builder setAnimationStyle(int animationStyle) {
             popup.animationStyle = animationStyle;
             return this;
         }
@@ -382,7 +382,7 @@ public class SmartPopupWindow extends PopupWindow {
         /**
          * 设置获取PopupWindow的焦点
          */
-        public Builder setFocusable2(boolean focusable) {
+        public Builder setFocusable(boolean focusable) {
             popup.focusable = focusable;
             return this;
         }
