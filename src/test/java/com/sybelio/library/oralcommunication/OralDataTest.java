@@ -98,7 +98,7 @@ public class OralDataTest {
         awaitResult();
 
         assertEquals("success " + YQZYReqType.ORAL_API_REQUEST_POST_ORAL_COMMUNICATION_QUESTIONS, result);
-        assertEquals("{\"stone_id\":\"st1\"}", loader.getQuestionInfo2());
+        assertEquals("{\"stone_id\":\"st1\"}", loader.getQuestionInfo());
         RecordedRequest sent = server.takeRequest(30, TimeUnit.SECONDS);
         assertEquals("/v1/oral/communication/questions.vpage", sent.getPath());
         String body = sent.getBody().readUtf8();

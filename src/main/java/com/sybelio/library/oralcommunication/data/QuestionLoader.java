@@ -84,7 +84,7 @@ public class QuestionLoader implements YQZYApiListener {
     }
 
     /**
-     * AnswerCallback also writes questionInfo, so getQuestionInfo2 returns whichever request
+     * AnswerCallback also writes questionInfo, so getQuestionInfo returns whichever request
      * completed last.
      */
     public void answerQuestion(ILoadDataListener loadDataListener) {
@@ -103,7 +103,7 @@ public class QuestionLoader implements YQZYApiListener {
         return tagFinished;
     }
 
-    public String getQuestionInfo2() {
+    public String getQuestionInfo() {
         return questionInfo;
     }
 

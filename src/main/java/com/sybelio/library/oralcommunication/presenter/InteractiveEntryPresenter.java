@@ -82,7 +82,7 @@ public class InteractiveEntryPresenter extends BasePresenter<OralFlowContract.Vi
             Intent intent;
             if (model.isTagFinished() || OralSession.getInstance().isSkipped()) {
                 Class clazz = resolveTargetClass(finished || OralSession.getInstance().isSkipped());
-                clazz = resolveActivityForRole(clazz, model.getQuestionInfo2());
+                clazz = resolveActivityForRole(clazz, model.getQuestionInfo());
                 intent = new Intent(context, clazz);
             } else {
                 intent = new Intent(context, PageNavigationTarget.targetClasses.get(PageNavigationTarget.GO_STUDY_TAG));
@@ -90,7 +90,7 @@ public class InteractiveEntryPresenter extends BasePresenter<OralFlowContract.Vi
                 intent.putExtra("need_go_loading", needLoading);
             }
             intent.putExtra("had_finished", finished);
-            intent.putExtra("question_info", model.getQuestionInfo2());
+            intent.putExtra("question_info", model.getQuestionInfo());
             context.startActivity(intent);
             ((Activity) context).finish();
         }
