@@ -229,15 +229,15 @@ public class AutoDownloadImgView extends ImageView implements DownloadListener2 
 			synchronized (imageState) {
 				// With no stored bitmap, the current drawable is converted. If that also gives
 				// null (no drawable, no intrinsic size, or out of memory), no shader is built.
-				if (imageState.getBitmap2() == null) {
+				if (imageState.getBitmap() == null) {
 					imageState.setBitmap(drawableToBitmap(getDrawable()));
-					if (imageState.getBitmap2() == null) {
+					if (imageState.getBitmap() == null) {
 						return;
 					}
 				}
-				bitmapShader = new BitmapShader(imageState.getBitmap2(), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-				bitmapHeight = imageState.getBitmap2().getHeight();
-				bitmapWidth = imageState.getBitmap2().getWidth();
+				bitmapShader = new BitmapShader(imageState.getBitmap(), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+				bitmapHeight = imageState.getBitmap().getHeight();
+				bitmapWidth = imageState.getBitmap().getWidth();
 
 				if(blurLevel > BLUR_MODE_NONE){
 					// Until a blurred bitmap exists, a white placeholder of the same size stands
@@ -716,7 +716,7 @@ public class AutoDownloadImgView extends ImageView implements DownloadListener2 
 			return url;
 		}
 
-		public Bitmap getBitmap2() {
+		public Bitmap getBitmap() {
 			return bitmap;
 		}
 

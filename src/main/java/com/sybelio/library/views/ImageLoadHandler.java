@@ -28,9 +28,9 @@ class ImageLoadHandler extends Handler {
 
 		// Results for a URL the view no longer shows are dropped.
 		if (message.what == 1 && StringUtils.isEqual(view.imageState.getUrl(), imageUrl)) {
-			if (view.imageState.getBitmap2() != null) {
+			if (view.imageState.getBitmap() != null) {
 				// 保存数据
-				view.setImageBitmap(view.imageState.getBitmap2());
+				view.setImageBitmap(view.imageState.getBitmap());
 				if (view.blurLevel > 1) {
 					// Soft references let these cache entries be reclaimed under memory pressure.
 					AutoDownloadImgView.BITMAP_CACHE
@@ -42,11 +42,11 @@ class ImageLoadHandler extends Handler {
 
 			if (view.drawableListener != null) {
 				// The drawable is passed as null when decoding produced no bitmap.
-				view.drawableListener.onDrawableReady(imageUrl, view.imageState.getBitmap2() == null ? null : view.getDrawable());
+				view.drawableListener.onDrawableReady(imageUrl, view.imageState.getBitmap() == null ? null : view.getDrawable());
 			}
 			
 			if (view.imageCallback != null) {
-				view.imageCallback.onImageResult(view.imageState.getBitmap2() != null, imageUrl, null);
+				view.imageCallback.onImageResult(view.imageState.getBitmap() != null, imageUrl, null);
 			}
 		}
 	}
