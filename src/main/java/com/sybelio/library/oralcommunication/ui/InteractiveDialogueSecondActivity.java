@@ -54,7 +54,7 @@ public class InteractiveDialogueSecondActivity extends OralMVPActivity
         LocalSecondDialogContract.View2,
         InteractiveBottomBar.NextClickListener,
         RecordPanelLayout.RecordListener {
-    private Dialog loadingDialog2;
+    private Dialog loadingDialog;
 
     @Override
     @NonNull
@@ -161,7 +161,7 @@ public class InteractiveDialogueSecondActivity extends OralMVPActivity
         EventCenter.register(111009, this);
 
         // Created once and shown or dismissed by the recording callbacks.
-        loadingDialog2 = OralDialogUtils.createLoadingDialog(this, "");
+        loadingDialog = OralDialogUtils.createLoadingDialog(this, "");
 
         //设置沉浸式状态栏
         helper.hideBar(BarHideMode.FLAG_HIDE_STATUS_BAR).apply();
@@ -750,14 +750,14 @@ public class InteractiveDialogueSecondActivity extends OralMVPActivity
         }
 
         if (recordHadError) {
-            loadingDialog2.dismiss();
+            loadingDialog.dismiss();
             dialogRecycler.setInterceptAll(false);
             layoutManager.setScrollEnabled(true);
             bottomBar.setClickLocked(false);
             backEnabled = true;
         } else {
             // The loading dialog stays up until onRecordError dismisses it.
-            loadingDialog2.show();
+            loadingDialog.show();
         }
     }
 
@@ -778,7 +778,7 @@ public class InteractiveDialogueSecondActivity extends OralMVPActivity
         layoutManager.setScrollEnabled(true);
         bottomBar.setClickLocked(false);
         backEnabled = true;
-        loadingDialog2.dismiss();
+        loadingDialog.dismiss();
 
         try {
             JSONObject json = new JSONObject(recordResult);

@@ -55,7 +55,7 @@ public class PictureBookActivity extends OralMVPActivity<PictureBookContract.Vie
 
     TextView pageText;
     InteractiveBottomBar bottomBar;
-    private Dialog loadingDialog3;
+    private Dialog loadingDialog;
     private String recordTag;
     private String recordText;
     private boolean useKeyScore;
@@ -134,7 +134,7 @@ public class PictureBookActivity extends OralMVPActivity<PictureBookContract.Vie
         finishView.setOnClickListener(this);
         viewPager.addOnPageChangeListener(pageChangeListener);
 
-        loadingDialog3 = OralDialogUtils.createLoadingDialog(this, "");
+        loadingDialog = OralDialogUtils.createLoadingDialog(this, "");
         // Timer 2 measures the whole session; openResultPage stops it and reads its total.
         ServiceTimer.start(2);
         presenter.parseIntent(getIntent());
@@ -306,13 +306,13 @@ public class PictureBookActivity extends OralMVPActivity<PictureBookContract.Vie
             exception.printStackTrace();
         }
         if (!error) {
-            loadingDialog3.show();
+            loadingDialog.show();
         }
     }
 
     @Override
     public void onRecordError(String errorJson) {
-        loadingDialog3.dismiss();
+        loadingDialog.dismiss();
         InteractiveDialogueVoiceBean voiceData = null;
         try {
             JSONObject jsonObject = new JSONObject(errorJson);

@@ -98,7 +98,7 @@ public class VideoInteractionActivity extends OralMVPActivity implements View.On
     boolean canRecord = true;
     boolean nextEnabled = true;
 
-    private Dialog loadingDialog4;
+    private Dialog loadingDialog;
 
 
     @android.support.annotation.NonNull
@@ -158,7 +158,7 @@ public class VideoInteractionActivity extends OralMVPActivity implements View.On
         EventCenter.register(11003, this);
         EventCenter.register(11007, this);
         EventCenter.register(111008, this);
-        loadingDialog4 = OralDialogUtils.createLoadingDialog(this, "");
+        loadingDialog = OralDialogUtils.createLoadingDialog(this, "");
 
         videoPlayer1 = (OralVideoPlayerView) findView2(R.id.video_view);
         videoPlayer1.setCornerRadius(0);
@@ -627,20 +627,20 @@ public class VideoInteractionActivity extends OralMVPActivity implements View.On
         }
         if (error) {
             // 评分出错
-            loadingDialog4.dismiss();
+            loadingDialog.dismiss();
             bottomBar.setClickLocked(false);
             answerView.setVoiceEnabled(false);
             clickable = true;
             recordAudioView.setLocked(false);
             nextEnabled = true;
         } else {
-            loadingDialog4.show();// 开始评分
+            loadingDialog.show();// 开始评分
         }
     }
 
     @Override
     public void onRecordError(String resultData) {
-        loadingDialog4.dismiss();
+        loadingDialog.dismiss();
         bottomBar.setClickLocked(false);
         answerView.setVoiceEnabled(false);
         clickable = true;
