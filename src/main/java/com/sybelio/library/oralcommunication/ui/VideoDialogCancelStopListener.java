@@ -18,6 +18,6 @@ class VideoDialogCancelStopListener implements DialogInterface.OnCancelListener 
 		AudioPlayManager.getInstance().stopAll();
 		activity.playerController.togglePlayPause(); 
 		activity.hideDimBackground();
-		activity.videoPlayer1.setControlsEnabled(true);
+		activity.videoPlayer.setControlsEnabled(true);
 	}
 }

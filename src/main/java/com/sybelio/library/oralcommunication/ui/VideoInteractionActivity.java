@@ -55,7 +55,7 @@ import org.json.JSONObject;
 public class VideoInteractionActivity extends OralMVPActivity implements View.OnClickListener, EventCenter.EventListener,
         LocalVideoInteractiveContract.View2, InteractiveBottomBar.NextClickListener,
         InteractiveBottomBar.BottomBarListener, RecordPanelLayout.RecordListener, VideoAnswerView.OnVideoAnswerListener, ActionCallback{
-    OralVideoPlayerView videoPlayer1;
+    OralVideoPlayerView videoPlayer;
     PlaybackController playerController;
     InteractiveBottomBar bottomBar;
     VideoAnswerView answerView;
@@ -160,8 +160,8 @@ public class VideoInteractionActivity extends OralMVPActivity implements View.On
         EventCenter.register(111008, this);
         loadingDialog = OralDialogUtils.createLoadingDialog(this, "");
 
-        videoPlayer1 = (OralVideoPlayerView) findView2(R.id.video_view);
-        videoPlayer1.setCornerRadius(0);
+        videoPlayer = (OralVideoPlayerView) findView2(R.id.video_view);
+        videoPlayer.setCornerRadius(0);
         answerView = (VideoAnswerView) findView2(R.id.answer_view);
         bottomBar = (InteractiveBottomBar) findView2(R.id.interactive_bottom);
         bottomBar.showBar();
@@ -204,7 +204,7 @@ public class VideoInteractionActivity extends OralMVPActivity implements View.On
 
         // The controller is created even when the video URL is missing, because onDestroy and
         // onPause use it unconditionally.
-        playerController = new PlaybackController(this, videoPlayer1);
+        playerController = new PlaybackController(this, videoPlayer);
         if (interactiveBean != null && interactiveBean.video_url != null) {
             playerController.setVideoSource(interactiveBean.video_url);
             // Only a first-time, unfinished pass that was restored from the cache seeks to the
@@ -310,7 +310,7 @@ public class VideoInteractionActivity extends OralMVPActivity implements View.On
         bottomBar.setBottomBarListener((InteractiveBottomBar.BottomBarListener) this);
         backImage.setOnClickListener(this);
         popTranslateImage.setOnTouchListener(new VideoTouchListener(this));
-        videoPlayer1.setCloseListener(new VideoBackCallback(this));
+        videoPlayer.setCloseListener(new VideoBackCallback(this));
     }
 
     /**
@@ -412,7 +412,7 @@ public class VideoInteractionActivity extends OralMVPActivity implements View.On
                                     if (!finishedBefore) {
                                         if (interactiveBean.allList.get(index - 1).content_type.equals("record")) {
                                             canRecord = false;
-                                            videoPlayer1.setControlsEnabled(false);
+                                            videoPlayer.setControlsEnabled(false);
                                             playerController.pauseAndNotify();
                                             interactiveBean.isNextTag = false;
                                             // The bean stores the prompt's own position, not the
@@ -472,7 +472,7 @@ public class VideoInteractionActivity extends OralMVPActivity implements View.On
                                             interactiveBean.end_time = Integer.parseInt(String.valueOf(state.currentTime - 1));
                                             interactiveBean.isNextTag = false;
                                             backImage.setVisibility(View.VISIBLE);
-                                            videoPlayer1.setControlsEnabled(false);
+                                            videoPlayer.setControlsEnabled(false);
                                             playerController.pauseAndNotify();
                                             bottomBar.setNextVisible(false);
                                             bottomBar.showBar();
@@ -492,7 +492,7 @@ public class VideoInteractionActivity extends OralMVPActivity implements View.On
                                             String audioURL = interactiveBean.allList.get(index - 1).student_audio;
                                             showDimBackground();
                                             interactiveBean.isNextTag = false;
-                                            videoPlayer1.setControlsEnabled(false);
+                                            videoPlayer.setControlsEnabled(false);
                                             recordDialog = OralDialogUtils.createExitConfirmDialog(this, rating, audioURL, "Next", this,
                                                     new VideoBackDialogListener(this), new VideoDialogCancelStopListener(this));
                                             recordDialog.show();
@@ -858,7 +858,7 @@ public class VideoInteractionActivity extends OralMVPActivity implements View.On
             // when the prompt appeared.
             interactiveBean.allList.get(index - 1).spendTime = bottomBar.takeElapsedTime();
 
-            videoPlayer1.setControlsEnabled(true);
+            videoPlayer.setControlsEnabled(true);
             playerController.togglePlayPause();
         }
     }
@@ -890,7 +890,7 @@ public class VideoInteractionActivity extends OralMVPActivity implements View.On
         playerController.togglePlayPause();
         hideDimBackground();
 
-        videoPlayer1.setControlsEnabled(true);
+        videoPlayer.setControlsEnabled(true);
     }
 
     public void logRecordPractice(String star, String fluency, String integrity, String keyStandardScore, String pronunciation, String duration, String content, String audio_url) {

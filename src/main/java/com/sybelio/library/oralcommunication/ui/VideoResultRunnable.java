@@ -40,7 +40,7 @@ class VideoResultRunnable implements Runnable {
 			activity.interactiveBean.isNextTag = true;
 			// end_time moves forward by 2 each time a passing score is handled.
 			activity.interactiveBean.end_time += 2;
-			activity.videoPlayer1.setControlsEnabled(true);
+			activity.videoPlayer.setControlsEnabled(true);
 			activity.playerController.togglePlayPause();
 		} else if (activity.score == 2) {
 				

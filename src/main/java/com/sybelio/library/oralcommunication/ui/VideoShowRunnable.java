@@ -12,7 +12,7 @@ package com.sybelio.library.oralcommunication.ui;
 	@Override
 	public void run() {
 		// Activates the player before starting playback, the same order VideoResultRunnable uses.
-		activity.videoPlayer1.setControlsEnabled(true);
+		activity.videoPlayer.setControlsEnabled(true);
 		activity.playerController.togglePlayPause();
 	}
 }
