@@ -27,7 +27,7 @@ public class AjaxHelper {
         return params;
     }
 
-    public static void request2(final String url, String data, ResultListener listener, final HttpUtils.HttpMethod httpMethod, boolean isForm) {
+    public static void request(final String url, String data, ResultListener listener, final HttpUtils.HttpMethod httpMethod, boolean isForm) {
         new BaseRequest<ParameterBuilder, AjaxResponse>(new ResponseParser<AjaxResponse>(), listener, url).request(new ParameterBuilder(data, isForm), true, httpMethod);
     }
 

@@ -29,7 +29,7 @@ public class AjaxBridge implements JsRequestProxy, ResultListener {
     @Override
     public void requestProxy(String message) {
         params = AjaxHelper.parseRequest(message);
-        AjaxHelper.request2(params.url, params.data, this, StringUtils.equals(params.httpMethod, AjaxRequestParams.METHOD_GET) ? HttpUtils.HttpMethod.HTTP_METHOD_GET : HttpUtils.HttpMethod.HTTP_METHOD_POST, StringUtils.equals(params.contentType, ParameterBuilder.FORM_CONTENT_TYPE));
+        AjaxHelper.request(params.url, params.data, this, StringUtils.equals(params.httpMethod, AjaxRequestParams.METHOD_GET) ? HttpUtils.HttpMethod.HTTP_METHOD_GET : HttpUtils.HttpMethod.HTTP_METHOD_POST, StringUtils.equals(params.contentType, ParameterBuilder.FORM_CONTENT_TYPE));
     }
 
     @Override
