@@ -182,7 +182,7 @@ public class InteractiveRoleSecondActivity extends OralMVPActivity<DialogActionC
     @Override
     public void onBackPressed() {
         exitDialog = OralDialogUtils.createConfirmDialog(this, "口语交际还未完成，你确定要退出么？",
-                new MiddleHomeworkIntelligenceRequest(this), new MiddleTermViewClazzErrorRequest(this), true, "继续练习", "退出", new RoleExitCancelListener(this));
+                new RoleExitPositiveCallback(this), new RoleExitNegativeCallback(this), true, "继续练习", "退出", new RoleExitCancelListener(this));
         exitDialog.show();
     }
 

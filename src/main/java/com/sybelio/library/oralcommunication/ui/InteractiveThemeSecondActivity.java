@@ -224,7 +224,7 @@ public class InteractiveThemeSecondActivity extends OralMVPActivity<PromptDialog
         // Back never calls super; leaving only goes through this dialog. The ok button reads
         // "继续练习" and cancel reads "退出", with touchCanceled passed as true.
         exitDialog = OralDialogUtils.createConfirmDialog(this, "口语交际还未完成，你确定要退出么？",
-                new ExitPositiveCallback(this), new MiddleTermViewMissedWeakRequest(this), true, "继续练习", "退出", new ExitCancelListener(this));
+                new ExitPositiveCallback(this), new ExitNegativeCallback(this), true, "继续练习", "退出", new ExitCancelListener(this));
         exitDialog.show();
     }
 

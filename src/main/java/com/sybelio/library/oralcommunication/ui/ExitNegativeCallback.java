@@ -5,11 +5,11 @@ import com.sybelio.library.oralcommunication.customview.ActionCallback;
 /**
  * "退出" on the theme screen's exit dialog: closes the dialog, then the screen.
  */
-class MiddleTermViewMissedWeakRequest implements ActionCallback {
+class ExitNegativeCallback implements ActionCallback {
 
     final InteractiveThemeSecondActivity activity;
 
-    MiddleTermViewMissedWeakRequest(InteractiveThemeSecondActivity activity) {
+    ExitNegativeCallback(InteractiveThemeSecondActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import com.sybelio.library.oralcommunication.customview.ActionCallback;
 /**
  * "继续练习" on the role screen's exit dialog: closes the dialog and stays.
  */
-class MiddleHomeworkIntelligenceRequest implements ActionCallback {
+class RoleExitPositiveCallback implements ActionCallback {
 
     final InteractiveRoleSecondActivity activity;
 
-    MiddleHomeworkIntelligenceRequest(InteractiveRoleSecondActivity activity) {
+    RoleExitPositiveCallback(InteractiveRoleSecondActivity activity) {
         this.activity = activity;
     }
 

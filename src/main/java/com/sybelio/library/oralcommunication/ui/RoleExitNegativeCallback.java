@@ -5,11 +5,11 @@ import com.sybelio.library.oralcommunication.customview.ActionCallback;
 /**
  * "退出" on the role screen's exit dialog: closes the dialog, then the screen.
  */
-class MiddleTermViewClazzErrorRequest implements ActionCallback {
+class RoleExitNegativeCallback implements ActionCallback {
 
     final InteractiveRoleSecondActivity activity;
 
-    MiddleTermViewClazzErrorRequest(InteractiveRoleSecondActivity activity) {
+    RoleExitNegativeCallback(InteractiveRoleSecondActivity activity) {
         this.activity = activity;
     }
 
