@@ -98,7 +98,7 @@ public class InteractiveThemeSecondActivity extends OralMVPActivity<PromptDialog
         // that case there is no enter transition, and the container and title fade in over 800 ms.
         // Otherwise the container is still GONE when this method returns.
         if (!isRoleFlow) {
-            ActivityTransition.playEnterTransition(this, 500, new MiddleTermViewClazzListRequest(this), headImage);
+            ActivityTransition.playEnterTransition(this, 500, new ShowTopicsAnimatorListener(this), headImage);
         } else {
             themeContainer.setVisibility(View.VISIBLE);
             titleText.setVisibility(View.VISIBLE);
@@ -216,7 +216,7 @@ public class InteractiveThemeSecondActivity extends OralMVPActivity<PromptDialog
     @Override protected void onResume() {
         super.onResume();
         // Posted again on every resume, 1000 ms later, through a new Handler on the main thread.
-        new Handler().postDelayed(new MiddleTermViewFirstLevelRequest(this), 1000);
+        new Handler().postDelayed(new CloseRoleAndShowTopicsRunnable(this), 1000);
     }
 
     @Override

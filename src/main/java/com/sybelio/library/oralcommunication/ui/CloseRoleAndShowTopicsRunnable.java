@@ -6,11 +6,11 @@ import com.sybelio.app.EventCenter;
  * A second after the theme screen shows, the role screen behind it is closed (event 11006), and
  * the topics are shown if no enter transition has shown them.
  */
-class MiddleTermViewFirstLevelRequest implements Runnable {
+class CloseRoleAndShowTopicsRunnable implements Runnable {
 
     final InteractiveThemeSecondActivity activity;
 
-    MiddleTermViewFirstLevelRequest(InteractiveThemeSecondActivity activity) {
+    CloseRoleAndShowTopicsRunnable(InteractiveThemeSecondActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * When the avatar has moved into place, the topics and the role's introduction fade in.
  */
-class MiddleTermViewClazzListRequest extends AnimatorListenerAdapter {
+class ShowTopicsAnimatorListener extends AnimatorListenerAdapter {
 
     final InteractiveThemeSecondActivity activity;
 
-    MiddleTermViewClazzListRequest(InteractiveThemeSecondActivity activity) {
+    ShowTopicsAnimatorListener(InteractiveThemeSecondActivity activity) {
         this.activity = activity;
     }
 
