@@ -127,12 +127,12 @@ public class PlaybackController {
 	public void scheduleDelayedSeek(final String paramsJson) {
 		Handler handler = new Handler();
 		// Same parsing as scheduleSeek, but delayed by 1000 ms instead of 10 ms.
-		handler.postDelayed(new SeekJsonTaskA(this, paramsJson), 1000);
+		handler.postDelayed(new DelayedSeekJsonTask(this, paramsJson), 1000);
 	}
 
 	public void scheduleSeek(final String paramsJson) {
 		Handler handler = new Handler();
-		handler.postDelayed(new SeekJsonTaskB(this, paramsJson), 10);
+		handler.postDelayed(new SeekJsonTask(this, paramsJson), 10);
 	}
 
 	private float savedVolume = 0;

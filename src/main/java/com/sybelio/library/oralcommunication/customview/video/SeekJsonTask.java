@@ -5,13 +5,13 @@ import com.sybelio.utils.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SeekJsonTaskA implements Runnable {
+class SeekJsonTask implements Runnable {
 
 	private final PlaybackController playbackController;
 
 	private final String paramsJson;
 
-	SeekJsonTaskA(final PlaybackController playbackController,
+	SeekJsonTask(final PlaybackController playbackController,
 			final String paramsJson) {
 		super();
 		this.playbackController = playbackController;
@@ -25,9 +25,9 @@ class SeekJsonTaskA implements Runnable {
 			try {
 
 				final JSONObject object = new JSONObject(paramsJson);
-				// A missing startTime gives NaN, which the int cast turns into 0 ms. A missing
-				// endTime means no stop point. A volume of 0 mutes; an absent or other value
-				// unmutes. Bad JSON is only logged.
+				// A missing startTime gives NaN, which becomes 0 ms. A missing endTime means no
+				// stop point. A volume of 0 mutes; any other or absent volume unmutes. Parse
+				// errors are only logged.
 				this.playbackController.seekTo(
 						object.optDouble("startTime"),
 						object.optDouble("endTime", 0),
@@ -37,5 +37,6 @@ class SeekJsonTaskA implements Runnable {
 				e.printStackTrace();
 			}
 		}
+
 	}
 }
