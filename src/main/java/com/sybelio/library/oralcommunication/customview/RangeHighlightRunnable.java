@@ -68,7 +68,7 @@ class RangeHighlightRunnable implements Runnable {
                         if (start == firstLine) {
                             // The first line runs from the range start to the line's right edge.
                             // That edge is the line start x plus the getLineMax width.
-                            float[] firstLineEnd = new float[]{((float) this.view.getLayout().getLineMax(start)) + this.view.getOffsetBounds(this.view.getLayout().getLineStart(start))[0], startPoint[1], ((float) this.view.getLayout().getLineMax(start)) + this.view.getOffsetBounds(this.view.getLayout().getLineStart(start))[0], startPoint[3]};
+                            float[] firstLineEnd = new float[]{this.view.getLayout().getLineMax(start) + this.view.getOffsetBounds(this.view.getLayout().getLineStart(start))[0], startPoint[1], this.view.getLayout().getLineMax(start) + this.view.getOffsetBounds(this.view.getLayout().getLineStart(start))[0], startPoint[3]};
                             rects.add(startPoint);
                             rects.add(firstLineEnd);
                         } else if (start == lastLine) {
@@ -86,9 +86,9 @@ class RangeHighlightRunnable implements Runnable {
                             lineStart[2] = this.view.getOffsetBounds(this.view.getLayout().getLineStart(start))[0];
                             lineStart[3] = (float) (lineRect.bottom + this.view.getPaddingTop());
                             float[] lineEnd = new float[4];
-                            lineEnd[0] = ((float) this.view.getLayout().getLineMax(start)) + this.view.getOffsetBounds(this.view.getLayout().getLineStart(start))[0];
+                            lineEnd[0] = this.view.getLayout().getLineMax(start) + this.view.getOffsetBounds(this.view.getLayout().getLineStart(start))[0];
                             lineEnd[1] = (float) (lineRect.top + this.view.getPaddingTop());
-                            lineEnd[2] = ((float) this.view.getLayout().getLineMax(start)) + this.view.getOffsetBounds(this.view.getLayout().getLineStart(start))[0];
+                            lineEnd[2] = this.view.getLayout().getLineMax(start) + this.view.getOffsetBounds(this.view.getLayout().getLineStart(start))[0];
                             lineEnd[3] = (float) (lineRect.bottom + this.view.getPaddingTop());
                             rects.add(lineStart);
                             rects.add(lineEnd);
