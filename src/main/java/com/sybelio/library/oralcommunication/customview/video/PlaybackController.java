@@ -157,7 +157,7 @@ public class PlaybackController {
 		// volume never overwrites it.
 		if (!unmute) {
 			if (PlayerManager.getInstance().player != null) {
-				float v = (float) PlayerManager.getInstance().player.getVolume();
+				float v = PlayerManager.getInstance().player.getVolume();
 				if (v > 0) {
 					savedVolume = v;
 				}
