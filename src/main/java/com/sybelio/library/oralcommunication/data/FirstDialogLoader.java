@@ -55,8 +55,7 @@ public class FirstDialogLoader {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String body = returnBuffer.toString();
-        return body;
+        return returnBuffer.toString();
     }
 
     /**

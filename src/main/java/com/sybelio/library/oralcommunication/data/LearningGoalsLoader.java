@@ -85,8 +85,7 @@ public class LearningGoalsLoader {
             e.printStackTrace();
         }
 
-        String body = returnBuffer.toString();
-        return body;
+        return returnBuffer.toString();
     }
 
 }

@@ -57,8 +57,7 @@ public class SecondDialogBuilder {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String body = returnBuffer.toString();
-        return body;
+        return returnBuffer.toString();
     }
 
     /**
