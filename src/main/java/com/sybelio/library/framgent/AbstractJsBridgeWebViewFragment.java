@@ -392,7 +392,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
     @Override
     public void setScreenOrientation(String type) {
         if (isAdded()) {
-            getActivity().runOnUiThread(new SetTitleRunnable(this, type));
+            getActivity().runOnUiThread(new SetOrientationRunnable(this, type));
         }
     }
 

@@ -3,21 +3,21 @@ package com.sybelio.library.framgent;
 /**
  * Stores the given value as the fragment's orientation and applies it.
  */
-class SetTitleRunnable implements Runnable {
+class SetOrientationRunnable implements Runnable {
 
     final AbstractJsBridgeWebViewFragment fragment;
 
-    final String title;
+    final String orientation;
 
-    SetTitleRunnable(AbstractJsBridgeWebViewFragment fragment, String title) {
+    SetOrientationRunnable(AbstractJsBridgeWebViewFragment fragment, String orientation) {
         this.fragment = fragment;
-        this.title = title;
+        this.orientation = orientation;
     }
 
     @Override
     public void run() {
         // The field is stored before setOrientation runs.
-        fragment.orientation = title;
-        fragment.setOrientation(title);
+        fragment.orientation = orientation;
+        fragment.setOrientation(orientation);
     }
 }
