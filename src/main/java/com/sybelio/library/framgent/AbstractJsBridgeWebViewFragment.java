@@ -372,7 +372,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
         if (!isAdded() || getActivity() == null) {
             return;
         }
-        getActivity().runOnUiThread(new RefreshRunnable(this));
+        getActivity().runOnUiThread(new FinishPageRunnable(this));
     }
 
     @Override

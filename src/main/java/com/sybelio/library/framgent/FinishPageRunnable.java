@@ -3,11 +3,11 @@ package com.sybelio.library.framgent;
 /**
  * Calls finishPage; no reload happens here.
  */
-class RefreshRunnable implements Runnable {
+class FinishPageRunnable implements Runnable {
 
     final AbstractJsBridgeWebViewFragment fragment;
 
-    RefreshRunnable(AbstractJsBridgeWebViewFragment fragment) {
+    FinishPageRunnable(AbstractJsBridgeWebViewFragment fragment) {
         this.fragment = fragment;
     }
 
