@@ -378,14 +378,14 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
     @Override
     public void registerCallBackFunction(String funcName) {
         if (isAdded()) {
-            getActivity().runOnUiThread(new ProxyCallRunnable(this, funcName));
+            getActivity().runOnUiThread(new RegisterCallbackRunnable(this, funcName));
         }
     }
 
     @Override
     public void unregisterCallBackFunction(String funcName) {
         if (isAdded()) {
-            getActivity().runOnUiThread(new ProxyCallbackRunnable(this, funcName));
+            getActivity().runOnUiThread(new UnregisterCallbackRunnable(this, funcName));
         }
     }
 

@@ -4,15 +4,15 @@ import com.sybelio.library.framgent.bridge.JsCallbackRegistry;
 import com.sybelio.utils.JsonUtils;
 
 /**
- * Removes the JS listener for the type and name parsed from json. It mirrors ProxyCallRunnable.
+ * Removes the JS listener for the type and name parsed from json. It mirrors RegisterCallbackRunnable.
  */
-class ProxyCallbackRunnable implements Runnable {
+class UnregisterCallbackRunnable implements Runnable {
 
     final AbstractJsBridgeWebViewFragment fragment;
 
     final String json;
 
-    ProxyCallbackRunnable(AbstractJsBridgeWebViewFragment fragment, String json) {
+    UnregisterCallbackRunnable(AbstractJsBridgeWebViewFragment fragment, String json) {
         this.fragment = fragment;
         this.json = json;
     }

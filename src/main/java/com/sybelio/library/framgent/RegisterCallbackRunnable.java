@@ -6,13 +6,13 @@ import com.sybelio.utils.JsonUtils;
 /**
  * Adds a JS listener for the type and name parsed from json.
  */
-class ProxyCallRunnable implements Runnable {
+class RegisterCallbackRunnable implements Runnable {
 
     final AbstractJsBridgeWebViewFragment fragment;
 
     final String json;
 
-    ProxyCallRunnable(AbstractJsBridgeWebViewFragment fragment, String json) {
+    RegisterCallbackRunnable(AbstractJsBridgeWebViewFragment fragment, String json) {
         this.fragment = fragment;
         this.json = json;
     }
@@ -21,7 +21,7 @@ class ProxyCallRunnable implements Runnable {
     public void run() {
         JsCallbackRegistry.JsEventBean eventBean = JsonUtils.getGson()
                 .fromJson(json, JsCallbackRegistry.JsEventBean.class);
-        // ProxyCallbackRunnable removes a listener by this same type and name pair.
+        // UnregisterCallbackRunnable removes a listener by this same type and name pair.
         fragment.jsCaller.addListener(eventBean.type, eventBean.name);
     }
 }
