@@ -21,7 +21,7 @@ class DialogueAudioTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Logging only on down means one touch produces one event, whatever moves and release
         // follow.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             OralDialogUtils.sendStatistics("m_cm7nIMez", "OC_reading_practice_content_audio_click", OralSession.getInstance().getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, this.bubbleView.text);
         }
         return false;

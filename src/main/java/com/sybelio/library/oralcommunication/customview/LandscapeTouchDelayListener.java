@@ -16,7 +16,7 @@ class LandscapeTouchDelayListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.questionView.correctItem.setClickable(false);
             this.questionView.wrongItem.postDelayed(new LandscapeReenableRunnable(this), 500);
         }

@@ -16,7 +16,7 @@ class LandscapeTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.questionView.wrongItem.setClickable(false);
         }
         return false;

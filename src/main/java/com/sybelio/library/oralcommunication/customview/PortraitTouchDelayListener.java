@@ -16,7 +16,7 @@ class PortraitTouchDelayListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.questionView.correctOption.setClickable(false);
             this.questionView.wrongOption.postDelayed(new PortraitReenableRunnable(this), 500);
         }

@@ -16,7 +16,7 @@ class PortraitTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.questionView.wrongOption.setClickable(false);
         }
         return false;

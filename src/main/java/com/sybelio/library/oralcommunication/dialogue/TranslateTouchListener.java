@@ -12,13 +12,13 @@ class TranslateTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // 0, 1 and 3 are ACTION_DOWN, UP and CANCEL. Cancel also hides, so the translation never
+        // Cancel also hides, so the translation never
         // stays shown.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.owner.showTranslation();
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             this.owner.hideTranslation();
-        } else if (event.getAction() == 3) {
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
             this.owner.hideTranslation();
         }
         return true;
