@@ -1,6 +1,7 @@
 package com.sybelio.library.oralcommunication.customview;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * Applies the stored visibility when the animation ends. A value of 0 (VISIBLE) shows the view and
@@ -23,11 +24,11 @@ class PortraitVisibilityListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         // Any value other than 0, GONE included, ends as INVISIBLE (4), so the view keeps its
         // layout space.
-        if (this.visibility == 0) {
-            this.questionView.setVisibility(0);
+        if (this.visibility == View.VISIBLE) {
+            this.questionView.setVisibility(View.VISIBLE);
             this.questionView.resetPosition();
         } else {
-            this.questionView.setVisibility(4);
+            this.questionView.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.sybelio.library.oralcommunication.customview.video;
 
+import android.view.View;
+
 class HideControlsTask implements Runnable {
     final OralVideoPlayerView.ControlsHideTimerTask timerTask;
 
@@ -10,10 +12,10 @@ class HideControlsTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs on the UI thread via runOnUiThread. 4 is View.INVISIBLE, so all three views keep
+        // Runs on the UI thread via runOnUiThread. INVISIBLE, not GONE, so all three views keep
         // their layout space.
-        this.timerTask.getPlayerView().topContainer.setVisibility(4);
-        this.timerTask.getPlayerView().bottomContainer.setVisibility(4);
-        this.timerTask.getPlayerView().startButton.setVisibility(4);
+        this.timerTask.getPlayerView().topContainer.setVisibility(View.INVISIBLE);
+        this.timerTask.getPlayerView().bottomContainer.setVisibility(View.INVISIBLE);
+        this.timerTask.getPlayerView().startButton.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package com.sybelio.library.oralcommunication.customview.video;
 
+import android.view.View;
+
 class HidePlayButtonTask implements Runnable {
     final OralSimpleVideoPlayerView.HideTimerTask owner;
 
@@ -10,7 +12,7 @@ class HidePlayButtonTask implements Runnable {
 
     @Override
     public void run() {
-        // 4 is View.INVISIBLE, so the button keeps its layout space.
-        this.owner.getPlayerView().startButton.setVisibility(4);
+        // INVISIBLE, not GONE, so the button keeps its layout space.
+        this.owner.getPlayerView().startButton.setVisibility(View.INVISIBLE);
     }
 }
