@@ -196,9 +196,8 @@ public class PlaybackController {
 			progressTimer.cancel();
 			progressTimer.purge();
 			progressTimer = null;
-			// 1001 equals ProgressHandler.UPDATE_PROGRESS (0x3e9), so polls already queued are
-			// dropped too.
-			progressHandler.removeMessages(1001);
+			// Polls already queued are dropped too.
+			progressHandler.removeMessages(ProgressHandler.UPDATE_PROGRESS);
 			progressTask.cancel();
 			progressTask = null;
 		}
