@@ -3,6 +3,7 @@ package com.sybelio.library.views;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
@@ -17,12 +18,12 @@ public class BackButton extends Button implements View.OnClickListener {
     public void onClick(View v) {
         Context context = v.getContext();
         // Only an Activity context can take onBackPressed directly; any other context starts a
-        // KeyInjectThread with 4 instead.
+        // KeyInjectThread with KEYCODE_BACK instead.
         if (context instanceof Activity) {
             Activity activity = (Activity)context;
             activity.onBackPressed();
         } else {
-            startCountdown(4);
+            startCountdown(KeyEvent.KEYCODE_BACK);
         }
     }
 
