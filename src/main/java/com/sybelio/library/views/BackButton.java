@@ -23,12 +23,12 @@ public class BackButton extends Button implements View.OnClickListener {
             Activity activity = (Activity)context;
             activity.onBackPressed();
         } else {
-            startCountdown(KeyEvent.KEYCODE_BACK);
+            injectKey(KeyEvent.KEYCODE_BACK);
         }
     }
 
-    public void startCountdown(int i) {
-        KeyInjectThread thread = new KeyInjectThread(this, i);
+    public void injectKey(int keyCode) {
+        KeyInjectThread thread = new KeyInjectThread(this, keyCode);
         thread.start();
     }
 
