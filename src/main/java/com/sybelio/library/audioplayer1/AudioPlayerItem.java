@@ -28,8 +28,8 @@ import java.util.Set;
  */
 class AudioPlayerItem {
 	Logger logger = new Logger("AudioPlayerItem");
-	private static final int PROGRESS_INTERVAL_MS = 1000;
-	private static final int MSG_PROGRESS = 1;
+	static final int PROGRESS_INTERVAL_MS = 1000;
+	static final int MSG_PROGRESS = 1;
 	MediaPlayer player = new MediaPlayer();
 	String currentPath = null;
 	boolean looping = false;

@@ -17,8 +17,7 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
 		loaderItem.logger.d("onCompletion");
 		if (!loaderItem.looping) {
 			loaderItem.updatePlayStatus(loaderItem.url, PlayState.Complete);
-			// 1 is the same what value as MSG_PROGRESS.
-			loaderItem.progressHandler.removeMessages(1);
+			loaderItem.progressHandler.removeMessages(AudioPlayerItem.MSG_PROGRESS);
 		}
 	}
 

@@ -21,7 +21,7 @@ class ErrorListener implements MediaPlayer.OnErrorListener {
 		StatsReporter
 				.report("voice", "play2_failure", 30301, what + "==" + extra);
 		loaderItem.updatePlayStatus(loaderItem.url, PlayState.PlayError);
-		loaderItem.progressHandler.removeMessages(1);
+		loaderItem.progressHandler.removeMessages(AudioPlayerItem.MSG_PROGRESS);
 		FileUtils.deleteFile(loaderItem.currentPath);
 		// With false, MediaPlayer also calls the completion listener, so a non-looping item then
 		// moves on to Complete.

@@ -26,7 +26,7 @@ class PlayerHandler extends Handler {
 						loaderItem.player.getDuration());
 			}
 			// 每秒刷新一次进度
-			sendEmptyMessageDelayed(1, 1000L);
+			sendEmptyMessageDelayed(AudioPlayerItem.MSG_PROGRESS, AudioPlayerItem.PROGRESS_INTERVAL_MS);
 		} catch (Exception e) {
 		}
 	}

@@ -21,7 +21,7 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
 				loaderItem.player.start();
 				loaderItem.updatePlayStatus(loaderItem.url, PlayState.Play);
 				// The first tick is sent without delay, so progress appears at once.
-				loaderItem.progressHandler.sendEmptyMessage(1);
+				loaderItem.progressHandler.sendEmptyMessage(AudioPlayerItem.MSG_PROGRESS);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
