@@ -26,8 +26,8 @@ import java.util.Set;
  * PlaybackListener; progress ticks run on the main looper.
  */
 class AudioPlayer {
-	private final static int PROGRESS_MSG = 1;
-	private final static int PROGRESS_INTERVAL = 1000;
+	final static int PROGRESS_MSG = 1;
+	final static int PROGRESS_INTERVAL = 1000;
 
 	Logger logger = new Logger("AudioPlayerItem");
 

@@ -16,7 +16,7 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
 		if (!player.looping) {
 			player.updateStatus(player.sourceId, player.url,
 					PlayState.Complete, player.getDuration());
-			player.progressHandler.removeMessages(1);
+			player.progressHandler.removeMessages(AudioPlayer.PROGRESS_MSG);
 		}
 	}
 }

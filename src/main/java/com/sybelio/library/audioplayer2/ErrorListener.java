@@ -20,7 +20,7 @@ class ErrorListener implements MediaPlayer.OnErrorListener {
 
 		player.updateStatus(player.sourceId, player.url, PlayState.PlayError,
 				player.getDuration());
-		player.progressHandler.removeMessages(1);
+		player.progressHandler.removeMessages(AudioPlayer.PROGRESS_MSG);
 		FileUtils.deleteFile(player.dataSource);
 		// Returning false makes MediaPlayer also call onCompletion, so a non-looping player then
 		// reports Complete after PlayError.

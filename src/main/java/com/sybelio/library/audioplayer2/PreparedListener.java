@@ -22,7 +22,7 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
 				player.seekPosition = 0;
 				player.updateStatus(player.sourceId, player.url,
 						PlayState.Play, player.getDuration());
-				player.progressHandler.sendEmptyMessage(1);
+				player.progressHandler.sendEmptyMessage(AudioPlayer.PROGRESS_MSG);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

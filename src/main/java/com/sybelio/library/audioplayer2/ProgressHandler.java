@@ -20,9 +20,9 @@ class ProgressHandler extends Handler {
 						player.mediaPlayer.getCurrentPosition(),
 						player.mediaPlayer.getDuration());
 			}
-			// Reschedules itself every second even while paused; only removeMessages(1) or an
+			// Reschedules itself every second even while paused; only removeMessages(PROGRESS_MSG) or an
 			// exception above ends the loop.
-			sendEmptyMessageDelayed(1, 1000L);
+			sendEmptyMessageDelayed(AudioPlayer.PROGRESS_MSG, AudioPlayer.PROGRESS_INTERVAL);
 		} catch (Exception ex) {
 
 		}
