@@ -27,8 +27,8 @@ import java.util.Set;
  * 音频播放项，用于维护每条url的播放状态,并提供播放接口
  */
 class AudioPlayerItem {
-	private final static int PROGRESS_MESSAGE = 1;
-	private final static int PROGRESS_DELAY_MS = 1000;
+	final static int PROGRESS_MESSAGE = 1;
+	final static int PROGRESS_DELAY_MS = 1000;
 	Logger logger = new Logger("AudioPlayerItem");
 	MediaPlayer player = new MediaPlayer();
 	String source = null;

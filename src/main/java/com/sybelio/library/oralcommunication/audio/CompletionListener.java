@@ -18,7 +18,7 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
 		// looping is off.
 		if (!player.looping) {
 			player.updateStatus(player.originalSource, PlayState.Complete);
-			player.progressHandler.removeMessages(1);
+			player.progressHandler.removeMessages(AudioPlayerItem.PROGRESS_MESSAGE);
 		}
 	}
 }

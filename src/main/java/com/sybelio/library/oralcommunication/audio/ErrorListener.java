@@ -21,7 +21,7 @@ class ErrorListener implements MediaPlayer.OnErrorListener {
 		// PlayError makes the manager drop this item. Progress posts also stop, and the file at
 		// source is deleted.
 		player.updateStatus(player.originalSource, PlayState.PlayError);
-		player.progressHandler.removeMessages(1);
+		player.progressHandler.removeMessages(AudioPlayerItem.PROGRESS_MESSAGE);
 		FileUtils.deleteFile(player.source);
 		// Returning false makes MediaPlayer also call the completion listener.
 		return false;

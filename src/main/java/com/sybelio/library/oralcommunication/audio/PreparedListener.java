@@ -20,7 +20,7 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
 				player.prepared = true;
 				player.player.start();
 				player.updateStatus(player.originalSource, PlayState.Play);
-				player.progressHandler.sendEmptyMessage(1);
+				player.progressHandler.sendEmptyMessage(AudioPlayerItem.PROGRESS_MESSAGE);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -23,7 +23,7 @@ class ProgressHandler extends Handler {
 			if (player.player.isPlaying()) {
 				player.notifyProgress(player.originalSource, player.player.getCurrentPosition(), player.player.getDuration());
 			}
-			sendEmptyMessageDelayed(1, 1000);
+			sendEmptyMessageDelayed(AudioPlayerItem.PROGRESS_MESSAGE, AudioPlayerItem.PROGRESS_DELAY_MS);
 		} catch (Exception e) {
 			// 忽略播放器状态异常
 		}
