@@ -14,9 +14,9 @@ class HeaderClickListener implements OralCommonHeaderView.HeaderActionListener {
     public void onHeaderAction(int id) {
         // Id 0 leaves the whole activity, id 1 leaves only the current page, and any other id is
         // ignored.
-        if (id == 0) {
+        if (id == OralCommonHeaderView.LEFT_BUTTON) {
             activity.exitActivity();
-        } else if (id == 1) {
+        } else if (id == OralCommonHeaderView.RIGHT_BUTTON) {
             activity.exitPage();
         }
     }
