@@ -484,7 +484,7 @@ public class PictureBookActivity extends OralMVPActivity<PictureBookContract.Vie
         int distance = StringUtils.dip2px(PictureBookActivity.this, 102f);
         ObjectAnimator animation = ObjectAnimator.ofFloat(finishView, "translationY", distance, 0f);
         animation.setDuration(500);
-        animation.addListener(new PreviewCancelListener(PictureBookActivity.this));
+        animation.addListener(new FinishButtonShowListener(PictureBookActivity.this));
         animation.start();
     }
 

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Shows the finish button when its slide-in starts, so it slides into view from below.
  */
-class PreviewCancelListener extends AnimatorListenerAdapter {
+class FinishButtonShowListener extends AnimatorListenerAdapter {
 
 	final PictureBookActivity activity;
 
-	PreviewCancelListener(PictureBookActivity activity) {
+	FinishButtonShowListener(PictureBookActivity activity) {
 		this.activity = activity;
 	}
 
