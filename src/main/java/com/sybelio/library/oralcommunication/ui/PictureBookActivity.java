@@ -372,7 +372,7 @@ public class PictureBookActivity extends OralMVPActivity<PictureBookContract.Vie
 
             // Both runnables are timed after the star animation starts, at 1300 ms and then 1800
             // ms.
-            topStarView.postDelayed(new PictureBookRefreshRunnable(this), 1300);
+            topStarView.postDelayed(new TopStarAnimateOutRunnable(this), 1300);
             topStarView.postDelayed(new PictureBookRecordResultRunnable(this, starNumber, voiceURI), 1800);
         }
     }

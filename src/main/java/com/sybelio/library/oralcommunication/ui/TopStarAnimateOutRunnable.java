@@ -1,10 +1,10 @@
 package com.sybelio.library.oralcommunication.ui;
 
-class PictureBookRefreshRunnable implements Runnable { 
+class TopStarAnimateOutRunnable implements Runnable { 
 
 	final PictureBookActivity activity; 
 	 
-  	PictureBookRefreshRunnable(PictureBookActivity activity) { 
+  	TopStarAnimateOutRunnable(PictureBookActivity activity) { 
   		this.activity = activity;
   	}
   
