@@ -454,7 +454,7 @@ public class SecondDialogueHolder extends ChatViewHolder implements View.OnClick
                 Animation.RELATIVE_TO_SELF, 0.1f,
                 Animation.RELATIVE_TO_SELF, 0.1f);
         collapseScale.setDuration(300);
-        collapseScale.setAnimationListener(new HideRatingAnimationListener(this));
+        collapseScale.setAnimationListener(new HideTranslationAnimationListener(this));
     }
 
     /**

@@ -4,12 +4,12 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Ends the collapse scale; despite its name it hides the left showLayout.
+ * Ends the collapse scale of the left translation layout, showLayout.
  */
-class HideRatingAnimationListener implements Animation.AnimationListener {
+class HideTranslationAnimationListener implements Animation.AnimationListener {
     final SecondDialogueHolder holder;
 
-    HideRatingAnimationListener(SecondDialogueHolder holder) {
+    HideTranslationAnimationListener(SecondDialogueHolder holder) {
         this.holder = holder;
     }
 
