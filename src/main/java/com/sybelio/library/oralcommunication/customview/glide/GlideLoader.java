@@ -70,8 +70,8 @@ public class GlideLoader implements ILoaderImage {
                     drawableTypeRequest.thumbnail(options.getThumbnail());
                 }
                 // Override applies only when both sides are nonzero; one side alone is ignored.
-                if (options.getoWidth() != 0 && options.getoHeight() != 0) {
-                    drawableTypeRequest.override(options.getoWidth(), options.getoHeight());
+                if (options.getOverrideWidth() != 0 && options.getOverrideHeight() != 0) {
+                    drawableTypeRequest.override(options.getOverrideWidth(), options.getOverrideHeight());
                 }
                 if (options.getDiskCacheStrategy() != null) {
                     drawableTypeRequest.diskCacheStrategy(options.getDiskCacheStrategy());

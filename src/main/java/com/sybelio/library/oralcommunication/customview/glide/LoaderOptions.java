@@ -28,7 +28,7 @@ public class LoaderOptions {
     private boolean isSkipMemoryCache;
     private boolean needBlur = false, needFilteColor = false, isGif = false;
     private int placeHolderResId;
-    private int width, height, oWidth, oHeight;
+    private int width, height, overrideWidth, overrideHeight;
     private int rectRoundRadius;
     private View target;
     private int shapeMode, scaleMode;
@@ -141,12 +141,12 @@ public class LoaderOptions {
         return width;
     }
 
-    public int getoWidth() {
-        return oWidth;
+    public int getOverrideWidth() {
+        return overrideWidth;
     }
 
-    public int getoHeight() {
-        return oHeight;
+    public int getOverrideHeight() {
+        return overrideHeight;
     }
 
     public Priority getPriority() {
@@ -175,8 +175,8 @@ public class LoaderOptions {
         this.target = build.target;
         this.width = build.width;
         this.height = build.height;
-        this.oWidth = build.oWidth;
-        this.oHeight = build.oHeight;
+        this.overrideWidth = build.overrideWidth;
+        this.overrideHeight = build.overrideHeight;
         this.shapeMode = build.shapeMode;
         // rounded corners
         if (this.shapeMode == 1) {
@@ -261,7 +261,7 @@ public class LoaderOptions {
         private boolean isSkipMemoryCache;
         private boolean needBlur = false, needFilteColor = false, isGif = false;
         private int placeHolderResId;
-        private int width, height, oWidth, oHeight;
+        private int width, height, overrideWidth, overrideHeight;
         private int rectRoundRadius;
         private View target;
         private int shapeMode, scaleMode;
@@ -373,8 +373,8 @@ public class LoaderOptions {
         public ConfigBuilder override(int x, int y) {
             // Both sides are converted from dp to px here. Passing 0 for either side disables
             // override in the loader.
-            this.oWidth = ImageUtil.dip2px(x, context);
-            this.oHeight = ImageUtil.dip2px(y, context);
+            this.overrideWidth = ImageUtil.dip2px(x, context);
+            this.overrideHeight = ImageUtil.dip2px(y, context);
             return this;
         }
 
