@@ -126,7 +126,7 @@ public class GlideLoader implements ILoaderImage {
         // below. Order is blur, then shape, then caller transforms after those.
         Transformation[] transformation = new Transformation[statisticsCount(options)];
         if (options.isNeedBlur()) {
-            transformation[index++] = new BlurTransformation(options.getContext(), options.getBlurVague(), options.getRectRoundRadius());
+            transformation[index++] = new BlurTransformation(options.getContext(), options.getBlurRadius(), options.getRectRoundRadius());
         }
         switch (options.getShapeMode()) {
             case 2: // circle

@@ -33,7 +33,7 @@ public class LoaderOptions {
     private View target;
     private int shapeMode, scaleMode;
     private int filteColor;
-    private int blurVague;
+    private int blurRadius;
     private BitmapListener bitmapListener;
     private BitmapTransformation[] transform;
     private int borderWidth, borderColor;
@@ -195,7 +195,7 @@ public class LoaderOptions {
         this.asBitmap = build.asBitmap;
         this.bitmapListener = build.bitmapListener;
         this.isGif = build.isGif;
-        this.blurVague = build.blurVague;
+        this.blurRadius = build.blurRadius;
         this.errorResId = build.errorResId;
         this.transform = build.transform;
     }
@@ -216,8 +216,8 @@ public class LoaderOptions {
         return isGif;
     }
 
-    public int getBlurVague() {
-        return blurVague;
+    public int getBlurRadius() {
+        return blurRadius;
     }
 
     public interface BitmapListener {
@@ -266,7 +266,7 @@ public class LoaderOptions {
         private View target;
         private int shapeMode, scaleMode;
         private int filteColor;
-        private int blurVague;
+        private int blurRadius;
         private BitmapListener bitmapListener;
         private int borderColor, borderWidth;
         private Priority priority;
@@ -383,9 +383,9 @@ public class LoaderOptions {
             return this;
         }
 
-        public ConfigBuilder blur(int blurVague) {
+        public ConfigBuilder blur(int blurRadius) {
             needBlur = true;
-            this.blurVague = blurVague;
+            this.blurRadius = blurRadius;
             return this;
         }
 
