@@ -553,12 +553,12 @@ public class PictureBookActivity extends OralMVPActivity<PictureBookContract.Vie
 
             processResultBean.student_homework_answers.add(studentHomeworkAnswersBean);
         }
-        String sssss = JsonUtils.getGson().toJson(processResultBean);
+        String studentAnswerJson = JsonUtils.getGson().toJson(processResultBean);
         // The key joins student and flow ids with "_" and the stone id with a space, e.g. "s1_f2
         // st3".
         String question_cache_key = studentId + "_" + questionFlowId + " " + stoneId;
         Intent intent = new Intent(PictureBookActivity.this, OralResultActivity.class);
-        intent.putExtra("student_answer", sssss);
+        intent.putExtra("student_answer", studentAnswerJson);
         intent.putExtra("key_screen_mode", orientation);
         intent.putExtra("question_cache_key", question_cache_key);
         startActivity(intent);
