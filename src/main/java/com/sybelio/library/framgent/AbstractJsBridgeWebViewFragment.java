@@ -694,7 +694,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
     @Override
     public void onError(String extraInfo) {
         if (isAdded()) {
-            getActivity().runOnUiThread(new AudioActionRunnable(this, extraInfo));
+            getActivity().runOnUiThread(new ShowNoPermissionRunnable(this, extraInfo));
         }
     }
 

@@ -3,13 +3,13 @@ package com.sybelio.library.framgent;
 /**
  * Only shows the no-permission dialog for action; no audio call is made.
  */
-class AudioActionRunnable implements Runnable {
+class ShowNoPermissionRunnable implements Runnable {
 
     final AbstractJsBridgeWebViewFragment fragment;
 
     final String action;
 
-    AudioActionRunnable(AbstractJsBridgeWebViewFragment fragment, String action) {
+    ShowNoPermissionRunnable(AbstractJsBridgeWebViewFragment fragment, String action) {
         this.fragment = fragment;
         this.action = action;
     }
