@@ -30,7 +30,7 @@ public class OralSession implements EventCenter.EventListener {
     private String studentId;
     private String sessionId;
     private String unitId;
-    private String classId;
+    private String objectiveConfigType;
     private String topicId;
     private Stone currentStone = new Stone();
     private OralMainDoInfo mainDoInfo;
@@ -268,12 +268,12 @@ public class OralSession implements EventCenter.EventListener {
         this.unitId = unitId;
     }
 
-    public String getClassId() {
-        return classId;
+    public String getObjectiveConfigType() {
+        return objectiveConfigType;
     }
 
-    public void setClassId(String classId) {
-        this.classId = classId;
+    public void setObjectiveConfigType(String objectiveConfigType) {
+        this.objectiveConfigType = objectiveConfigType;
     }
 
     public OralMainDoInfo getMainDoInfo() {

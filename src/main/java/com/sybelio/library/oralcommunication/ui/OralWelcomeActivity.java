@@ -37,7 +37,7 @@ public class OralWelcomeActivity extends BaseFragmentActivity {
         session.setAnswerText(params.optString("from", "Student"));
         session.setSessionId(params.optString("homework_id"));
         session.setStudentId(params.optString("sid"));
-        session.setClassId(params.optString("objective_config_type", "ORAL_COMMUNICATION"));
+        session.setObjectiveConfigType(params.optString("objective_config_type", "ORAL_COMMUNICATION"));
         session.setUnitId(params.optString("learning_type", "homework"));
         if (params.optBoolean("needCache", true)) {
             session.loadAnswers();

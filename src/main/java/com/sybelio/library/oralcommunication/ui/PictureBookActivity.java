@@ -499,7 +499,7 @@ public class PictureBookActivity extends OralMVPActivity<PictureBookContract.Vie
         String stoneId = OralSession.getInstance().getCurrentStone().stone_id;
         ProcessResultBean processResultBean = new ProcessResultBean();
         processResultBean.homework_id = questionFlowId;
-        processResultBean.objective_config_type = OralSession.getInstance().getClassId();
+        processResultBean.objective_config_type = OralSession.getInstance().getObjectiveConfigType();
         processResultBean.learning_type = OralSession.getInstance().getUnitId();
         // The timer is stopped before its total is read, so consume_time covers the session up to
         // this tap.

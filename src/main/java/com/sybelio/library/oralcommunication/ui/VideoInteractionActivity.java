@@ -540,7 +540,7 @@ public class VideoInteractionActivity extends OralMVPActivity implements View.On
         // 跳去结果页的bean
         ProcessResultBean postBean = new ProcessResultBean();
         postBean.homework_id = OralSession.getInstance().getSessionId();
-        postBean.objective_config_type = OralSession.getInstance().getClassId();
+        postBean.objective_config_type = OralSession.getInstance().getObjectiveConfigType();
         postBean.learning_type = OralSession.getInstance().getUnitId();
         // Timer 2 is started in initContent and stopped above only when the exercise was not
         // already finished, so consume_time covers just this attempt.
