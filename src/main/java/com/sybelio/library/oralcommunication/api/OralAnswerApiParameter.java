@@ -21,7 +21,7 @@ public class OralAnswerApiParameter implements ApiParameter {
         requestParams.put("homework_id", new RequestParams.ParamValue(OralSession.getInstance().getSessionId(), true));
         requestParams.put("objective_config_type", new RequestParams.ParamValue(OralSession.getInstance().getObjectiveConfigType(), true));
         requestParams.put("stone_id", new RequestParams.ParamValue(mStoneId, true));
-        requestParams.put("learning_type", new RequestParams.ParamValue(OralSession.getInstance().getUnitId(), true));
+        requestParams.put("learning_type", new RequestParams.ParamValue(OralSession.getInstance().getLearningType(), true));
         requestParams.put("sid", new RequestParams.ParamValue(OralSession.getInstance().getStudentId(), true));
         return requestParams;
     }

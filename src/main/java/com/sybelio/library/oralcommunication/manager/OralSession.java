@@ -29,7 +29,7 @@ public class OralSession implements EventCenter.EventListener {
     private static OralSession instance;
     private String studentId;
     private String sessionId;
-    private String unitId;
+    private String learningType;
     private String objectiveConfigType;
     private String topicId;
     private Stone currentStone = new Stone();
@@ -260,12 +260,12 @@ public class OralSession implements EventCenter.EventListener {
         return null;
     }
 
-    public String getUnitId() {
-        return unitId;
+    public String getLearningType() {
+        return learningType;
     }
 
-    public void setUnitId(String unitId) {
-        this.unitId = unitId;
+    public void setLearningType(String learningType) {
+        this.learningType = learningType;
     }
 
     public String getObjectiveConfigType() {

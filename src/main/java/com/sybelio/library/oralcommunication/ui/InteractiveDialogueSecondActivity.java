@@ -512,7 +512,7 @@ public class InteractiveDialogueSecondActivity extends OralMVPActivity
         ProcessResultBean processResultBean = new ProcessResultBean();
         processResultBean.homework_id = OralSession.getInstance().getSessionId();
         processResultBean.objective_config_type = OralSession.getInstance().getObjectiveConfigType();
-        processResultBean.learning_type = OralSession.getInstance().getUnitId();
+        processResultBean.learning_type = OralSession.getInstance().getLearningType();
         processResultBean.consume_time = ServiceTimer.getTotalDuration(3);
         processResultBean.stone_id = dialogData.stone_id;
         processResultBean.stone_type = dialogData.stone_type;

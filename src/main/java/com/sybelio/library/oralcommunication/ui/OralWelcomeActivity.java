@@ -38,7 +38,7 @@ public class OralWelcomeActivity extends BaseFragmentActivity {
         session.setSessionId(params.optString("homework_id"));
         session.setStudentId(params.optString("sid"));
         session.setObjectiveConfigType(params.optString("objective_config_type", "ORAL_COMMUNICATION"));
-        session.setUnitId(params.optString("learning_type", "homework"));
+        session.setLearningType(params.optString("learning_type", "homework"));
         if (params.optBoolean("needCache", true)) {
             session.loadAnswers();
         } else {

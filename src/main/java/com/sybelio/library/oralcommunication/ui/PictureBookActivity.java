@@ -500,7 +500,7 @@ public class PictureBookActivity extends OralMVPActivity<PictureBookContract.Vie
         ProcessResultBean processResultBean = new ProcessResultBean();
         processResultBean.homework_id = questionFlowId;
         processResultBean.objective_config_type = OralSession.getInstance().getObjectiveConfigType();
-        processResultBean.learning_type = OralSession.getInstance().getUnitId();
+        processResultBean.learning_type = OralSession.getInstance().getLearningType();
         // The timer is stopped before its total is read, so consume_time covers the session up to
         // this tap.
         ServiceTimer.stop(2);

@@ -541,7 +541,7 @@ public class VideoInteractionActivity extends OralMVPActivity implements View.On
         ProcessResultBean postBean = new ProcessResultBean();
         postBean.homework_id = OralSession.getInstance().getSessionId();
         postBean.objective_config_type = OralSession.getInstance().getObjectiveConfigType();
-        postBean.learning_type = OralSession.getInstance().getUnitId();
+        postBean.learning_type = OralSession.getInstance().getLearningType();
         // Timer 2 is started in initContent and stopped above only when the exercise was not
         // already finished, so consume_time covers just this attempt.
         postBean.consume_time = ServiceTimer.getTotalDuration(2);
