@@ -120,7 +120,7 @@ public class AppWiringTest {
     @Test
     public void theLastThemeOfAnOralTaskOpensItsPageThroughTheWebviewService() throws Exception {
         OralSession session = OralSession.getInstance();
-        session.setAnswerText("Student");
+        session.setUserRole("Student");
         session.setMainDoInfo(JsonUtils.getGson().fromJson("{\"stone_list\":[{\"stone_id\":\"a\"}]}", OralMainDoInfo.class));
         session.setCurrentStone(session.getMainDoInfo().stone_list.get(0));
         session.setThemeName("At the zoo");

@@ -54,7 +54,7 @@ public class OralDataTest {
     }
 
     private void previewStone(String id) {
-        OralSession.getInstance().setAnswerText("Teacher");
+        OralSession.getInstance().setUserRole("Teacher");
         Stone stone = new Stone();
         stone.stone_id = id;
         stone.stone_type = "INTERACTIVE_VIDEO";

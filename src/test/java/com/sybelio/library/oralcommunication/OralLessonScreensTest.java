@@ -246,7 +246,7 @@ public class OralLessonScreensTest {
     @Test
     public void theResultSubmitsTheAnswersAndOffersTheNextTheme() throws Exception {
         OralSession session = OralSession.getInstance();
-        session.setAnswerText("Student");
+        session.setUserRole("Student");
         session.setStudentId("s1");
         session.setSessionId("h1");
         session.setMainDoInfo(JsonUtils.getGson().fromJson("{\"stone_list\":[{\"stone_id\":\"a\"},{\"stone_id\":\"b\"}]}",
@@ -273,7 +273,7 @@ public class OralLessonScreensTest {
 
     @Test
     public void aPreviewResultSubmitsNothingAndFinishingClosesTheLesson() throws Exception {
-        OralSession.getInstance().setAnswerText("Teacher");
+        OralSession.getInstance().setUserRole("Teacher");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OralResultActivity.class).putExtra("student_answer", "{}");
         OralResultActivity screen = Robolectric.buildActivity(OralResultActivity.class, intent).setup().get();
         assertEquals(3f, ((android.widget.RatingBar) screen.findViewById(R.id.oral_result_rating)).getRating(), 0f);

@@ -52,9 +52,9 @@ public class QuestionLoader implements YQZYApiListener {
         this.listener = loadDataListener;
         // "Student" requests by the snapshotted stoneId; "Teacher" reads the stone id from the
         // session again. Any other text sends no request, and the listener is never called.
-        if (StringUtils.isEqual(OralSession.getInstance().getAnswerText(), "Student")) {
+        if (StringUtils.isEqual(OralSession.getInstance().getUserRole(), "Student")) {
             YQZYRequestFactory.request(new OralQuestionApiParameter(stoneId), this);
-        } else if (StringUtils.isEqual(OralSession.getInstance().getAnswerText(), "Teacher")) {
+        } else if (StringUtils.isEqual(OralSession.getInstance().getUserRole(), "Teacher")) {
             YQZYRequestFactory.request(new OralJustQuestionApiParameter(OralSession.getInstance().getCurrentStone().stone_id), this);
         }
     }

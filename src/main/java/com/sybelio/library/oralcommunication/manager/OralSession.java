@@ -36,7 +36,7 @@ public class OralSession implements EventCenter.EventListener {
     private OralMainDoInfo mainDoInfo;
     private ArrayList<ScoreLevel> scoreLevels;
     private int currentLevel;
-    private String answerText = "";
+    private String userRole = "";
 
     public static String shareSetKey = "oral_share_set";
     public static String shareQuestionKey = "oral_share_question";
@@ -316,12 +316,12 @@ public class OralSession implements EventCenter.EventListener {
         isSoundEnabled = soundEnabled;
     }
 
-    public String getAnswerText() {
-        return answerText;
+    public String getUserRole() {
+        return userRole;
     }
 
-    public void setAnswerText(String answerText) {
-        this.answerText = answerText;
+    public void setUserRole(String userRole) {
+        this.userRole = userRole;
     }
 
     public boolean isSkipped() {

@@ -38,7 +38,7 @@ public class ResultPresenter extends BasePresenter<SectionContract.View2> implem
     public void loadSection() {
         // Only the "Student" answer text sends a request. Any other value shows the finished state
         // locally without contacting the server.
-        if (StringUtils.isEqual(OralSession.getInstance().getAnswerText(), "Student")) {
+        if (StringUtils.isEqual(OralSession.getInstance().getUserRole(), "Student")) {
             view.highlightBubble("提交结果中,请稍后...");
             model.submitAnswer(this);
         } else {
@@ -52,7 +52,7 @@ public class ResultPresenter extends BasePresenter<SectionContract.View2> implem
 
     @Override
     public void onSelect(String option) {
-        if (StringUtils.isEqual(OralSession.getInstance().getAnswerText(), "Student")) {
+        if (StringUtils.isEqual(OralSession.getInstance().getUserRole(), "Student")) {
             // A non-null next stone means more stones remain. The session is marked finished and
             // the main activity is reopened instead of closing the container.
             if (OralSession.getInstance().getNextStone() != null) {
@@ -95,7 +95,7 @@ public class ResultPresenter extends BasePresenter<SectionContract.View2> implem
         OralDialogUtils.sendStatistics("m_cm7nIMez", "OC_result_return_click",
                 OralSession.getInstance().getSessionId(), stone.stone_id, stone.stone_type);
 
-        if (StringUtils.isEqual(OralSession.getInstance().getAnswerText(), "Student")) {
+        if (StringUtils.isEqual(OralSession.getInstance().getUserRole(), "Student")) {
             // With more than one stone, the user returns to the main activity. With one or none,
             // the whole task has ended and the Activity finishes after 500 ms.
             if (OralSession.getInstance().getStoneCount() > 1) {

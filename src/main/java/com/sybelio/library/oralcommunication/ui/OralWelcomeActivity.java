@@ -34,7 +34,7 @@ public class OralWelcomeActivity extends BaseFragmentActivity {
             return;
         }
         OralSession session = OralSession.getInstance();
-        session.setAnswerText(params.optString("from", "Student"));
+        session.setUserRole(params.optString("from", "Student"));
         session.setSessionId(params.optString("homework_id"));
         session.setStudentId(params.optString("sid"));
         session.setObjectiveConfigType(params.optString("objective_config_type", "ORAL_COMMUNICATION"));
