@@ -219,7 +219,7 @@ public class OpusRecordEngine implements RecordEngine,
     }
 
     @Override
-    public void stopAndUpload() {
+    public void cancelRecording() {
         // With this flag set, onStop cancels the session and reports onRecordCanceled instead of
         // uploading.
         stopRequested = true;

@@ -15,7 +15,7 @@ public interface RecordControl {
     /**
      * 结束录音，不评测（取消）
      */
-    void stopAndUpload();
+    void cancelRecording();
 
     void pauseRecording();
 }

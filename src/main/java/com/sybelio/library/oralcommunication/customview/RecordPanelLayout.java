@@ -128,7 +128,7 @@ public class RecordPanelLayout extends FrameLayout implements View.OnClickListen
         }
         recording = false;
         cancelTimer();
-        engine.stopAndUpload();
+        engine.cancelRecording();
     }
 
     private void cancelTimer() {
