@@ -39,7 +39,7 @@ public class OpusRecordEngine implements RecordEngine,
     private boolean streaming = false;
     private boolean speechDetected = false;
     private ByteArrayOutputStream streamBuffer = null;
-    private boolean stopRequested = false;
+    private boolean cancelRequested = false;
     private boolean pendingUpload = false;
     private RecordListener listener;
     private VoiceParams config = new VoiceParams();
@@ -152,7 +152,7 @@ public class OpusRecordEngine implements RecordEngine,
             return;
         }
         this.recordId = recordId;
-        stopRequested = false;
+        cancelRequested = false;
         speechDetected = false;
         pendingUpload = false;
         // Each recording gets fresh buffers. audioBuffer keeps the whole take for HTTP, and
@@ -222,7 +222,7 @@ public class OpusRecordEngine implements RecordEngine,
     public void cancelRecording() {
         // With this flag set, onStop cancels the session and reports onRecordCanceled instead of
         // uploading.
-        stopRequested = true;
+        cancelRequested = true;
         if (outputPcm) {
             encoderReady = false;
             if (encodeHandler != null) {
@@ -292,7 +292,7 @@ public class OpusRecordEngine implements RecordEngine,
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (stopRequested) {
+        if (cancelRequested) {
             running = false;
             VoxClient.INSTANCE.cancel();
             if (listener != null) {
