@@ -356,7 +356,7 @@ public class OpusRecordEngine implements RecordEngine,
     }
 
     @Override
-    public void onOpen() {
+    public void onSessionStarted() {
         // speechDetected is set only here, on session open. It gates streaming in onEncodedData
         // and onStop.
         speechDetected = true;
@@ -381,7 +381,7 @@ public class OpusRecordEngine implements RecordEngine,
     }
 
     @Override
-    public void onClose() {
+    public void onConnected() {
         // A session starts here only once a recordId is set, and each one gets a new request id.
         streaming = true;
         if (!CommonUtil.isEmpty(recordId)) {
@@ -423,7 +423,7 @@ public class OpusRecordEngine implements RecordEngine,
     }
 
     @Override
-    public void onPartialResult(String requestId, String text) {
+    public void onHttpResult(String requestId, String text) {
         // Fills httpResult rather than asrResult.
         running = false;
         if (startTime > 0) {
@@ -437,7 +437,7 @@ public class OpusRecordEngine implements RecordEngine,
     }
 
     @Override
-    public void onPartialFail(int status, String string) {
+    public void onHttpFailure(int status, String string) {
         running = false;
         if (startTime > 0) {
             httpResult.duration = System.currentTimeMillis() - startTime;

@@ -8,12 +8,12 @@ public interface ConnectionListener {
     /**
      * 连接已建立，可以开始评测会话
      */
-    void onClose();
+    void onConnected();
 
     /**
      * 评测会话已开始，可以发送音频
      */
-    void onOpen();
+    void onSessionStarted();
 
     /**
      * 流式评测结果
@@ -33,10 +33,10 @@ public interface ConnectionListener {
     /**
      * http评测结果
      */
-    void onPartialResult(String requestId, String text);
+    void onHttpResult(String requestId, String text);
 
     /**
      * http评测失败
      */
-    void onPartialFail(int status, String message);
+    void onHttpFailure(int status, String message);
 }

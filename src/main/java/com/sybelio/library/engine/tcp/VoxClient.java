@@ -125,7 +125,7 @@ public enum VoxClient {
                 @Override
                 public void run() {
                     if (target != null) {
-                        target.onClose();
+                        target.onConnected();
                     }
                 }
             });
@@ -149,7 +149,7 @@ public enum VoxClient {
                         return;
                     }
                     if ("started".equals(action)) {
-                        target.onOpen();
+                        target.onSessionStarted();
                     } else if ("result".equals(action)) {
                         if (asrResult != null) {
                             asrResult.text = text;

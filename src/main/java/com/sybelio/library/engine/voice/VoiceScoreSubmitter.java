@@ -47,7 +47,7 @@ public class VoiceScoreSubmitter {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                listener.onPartialResult(recordId, text);
+                                listener.onHttpResult(recordId, text);
                             }
                         });
                     } else {
@@ -73,7 +73,7 @@ public class VoiceScoreSubmitter {
 
         @Override
         public void run() {
-            listener.onPartialFail(status, message);
+            listener.onHttpFailure(status, message);
         }
     }
 }
