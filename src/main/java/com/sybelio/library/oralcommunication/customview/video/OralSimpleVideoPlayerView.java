@@ -521,7 +521,7 @@ public class OralSimpleVideoPlayerView extends JCVideoPlayer implements VideoCon
     }
 
     @Override
-    public void onPlayerError(PlayerEventListener listener) {
+    public void registerPlayerListener(PlayerEventListener listener) {
         setPlayerListener(listener);
     }
 

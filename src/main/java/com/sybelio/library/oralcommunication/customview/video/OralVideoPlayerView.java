@@ -550,7 +550,7 @@ public class OralVideoPlayerView extends JCVideoPlayer implements
 	}
 
 	@Override
-	public void onPlayerError(PlayerEventListener listener) {
+	public void registerPlayerListener(PlayerEventListener listener) {
 		// Only registers the listener through setPlayerEventListener.
 		setPlayerListener(listener);
 	}

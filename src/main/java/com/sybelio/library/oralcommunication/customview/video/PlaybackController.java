@@ -104,7 +104,7 @@ public class PlaybackController {
 			OralDialogUtils.showToast("手机系统版本过低,视频无法播放");
 		} else {
 			playerView.relayPlayerEvent(videoUrl, playerState, sessionId);
-			playerView.onPlayerError(new PlayerStateListener());
+			playerView.registerPlayerListener(new PlayerStateListener());
 
 			String netType = NetworkUtils.getNetworkType(AppContext.getContext());
 			// An empty network type shows no toast; any type other than "wifi" does.

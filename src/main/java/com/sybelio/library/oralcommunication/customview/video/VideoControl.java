@@ -14,7 +14,7 @@ public interface VideoControl {
 	/**
 	 * 设置播放器监听
 	 */
-	void onPlayerError(PlayerEventListener listener);
+	void registerPlayerListener(PlayerEventListener listener);
 
 	/**
 	 * 设置进度
