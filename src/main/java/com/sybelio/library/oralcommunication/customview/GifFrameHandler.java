@@ -26,7 +26,7 @@ class GifFrameHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 0://展示帧动画
+            case OralGifAnimationView.MSG_FRAME://展示帧动画
             {
                 // repeatCount 0 marks it running. A stop shows the last frame only while it is 0,
                 // so a second stop does nothing more.
@@ -53,19 +53,19 @@ class GifFrameHandler extends Handler {
                 // frameStep -1 loops without end. Otherwise it stops after frameStep cycles.
                 switch (animationView.frameStep) {
                     case -1:
-                        animationView.handler.sendEmptyMessageDelayed(0, animationView.frameDelay);
+                        animationView.handler.sendEmptyMessageDelayed(OralGifAnimationView.MSG_FRAME, animationView.frameDelay);
                         break;
                     default:
                         if (animationView.frameIndex < animationView.frameStep) {
-                            animationView.handler.sendEmptyMessageDelayed(0, animationView.frameDelay);
+                            animationView.handler.sendEmptyMessageDelayed(OralGifAnimationView.MSG_FRAME, animationView.frameDelay);
                         } else {
-                            animationView.handler.sendEmptyMessage(1);
+                            animationView.handler.sendEmptyMessage(OralGifAnimationView.MSG_STOP);
                         }
                         break;
                 }
             }
             break;
-            case 1://停止
+            case OralGifAnimationView.MSG_STOP://停止
             {
                 if (animationView.repeatCount == 0) {
                     if (animationView.drawableCache != null) {//显示最后一帧
