@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 
+import com.sybelio.library.audioplayer1.config.PlayerErrors;
 import com.sybelio.library.audioplayer1.stats.StatsReporter;
 import com.sybelio.log.Logger;
 import com.sybelio.utils.AppContext;
@@ -239,7 +240,7 @@ class AudioPlayerItem {
 		} catch (Exception e) {
 			e.printStackTrace();
 			StatsReporter.report("voice", "play2_failure",
-					30301, e.toString());
+					PlayerErrors.errPlay, e.toString());
 			updatePlayStatus(url, PlayState.PlayError);
 			if (e instanceof IOException) {
 				FileUtils.deleteFile(currentPath);

@@ -2,6 +2,7 @@ package com.sybelio.library.audioplayer1;
 
 import android.media.MediaPlayer;
 
+import com.sybelio.library.audioplayer1.config.PlayerErrors;
 import com.sybelio.library.audioplayer1.stats.StatsReporter;
 import com.sybelio.utils.FileUtils;
 
@@ -19,7 +20,7 @@ class ErrorListener implements MediaPlayer.OnErrorListener {
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		loaderItem.logger.d("onError");
 		StatsReporter
-				.report("voice", "play2_failure", 30301, what + "==" + extra);
+				.report("voice", "play2_failure", PlayerErrors.errPlay, what + "==" + extra);
 		loaderItem.updatePlayStatus(loaderItem.url, PlayState.PlayError);
 		loaderItem.progressHandler.removeMessages(AudioPlayerItem.MSG_PROGRESS);
 		FileUtils.deleteFile(loaderItem.currentPath);

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 
 import com.sybelio.log.Logger;
+import com.sybelio.library.audioplayer1.config.PlayerErrors;
 import com.sybelio.library.audioplayer1.stats.StatsReporter;
 import com.sybelio.utils.AppContext;
 import com.sybelio.utils.FileUtils;
@@ -223,7 +224,7 @@ class AudioPlayer {
 			// Any failure reports PlayError; only an IOException passes the current dataSource
 			// to FileUtils.deleteFile.
 			ex.printStackTrace();
-			StatsReporter.report("voice", "play2_failure", 30301, ex.toString());
+			StatsReporter.report("voice", "play2_failure", PlayerErrors.errPlay, ex.toString());
 			updateStatus(sourceId, url, PlayState.PlayError, getDuration());
 			if (ex instanceof IOException) {
 				FileUtils.deleteFile(dataSource);

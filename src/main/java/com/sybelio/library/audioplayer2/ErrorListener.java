@@ -2,6 +2,7 @@ package com.sybelio.library.audioplayer2;
 
 import android.media.MediaPlayer;
 
+import com.sybelio.library.audioplayer1.config.PlayerErrors;
 import com.sybelio.library.audioplayer1.stats.StatsReporter;
 import com.sybelio.utils.FileUtils;
 
@@ -16,7 +17,7 @@ class ErrorListener implements MediaPlayer.OnErrorListener {
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		player.logger.d("onError");
 
-		StatsReporter.report("voice", "play2_failure", 30301, what + "==" + extra);
+		StatsReporter.report("voice", "play2_failure", PlayerErrors.errPlay, what + "==" + extra);
 
 		player.updateStatus(player.sourceId, player.url, PlayState.PlayError,
 				player.getDuration());

@@ -11,6 +11,7 @@ import android.view.SurfaceHolder;
 
 import com.sybelio.library.audioplayer1.PlayState;
 import com.sybelio.library.audioplayer1.PlayerCallback;
+import com.sybelio.library.audioplayer1.config.PlayerErrors;
 import com.sybelio.library.audioplayer1.stats.StatsReporter;
 import com.sybelio.log.Logger;
 import com.sybelio.utils.AppContext;
@@ -237,7 +238,7 @@ class AudioPlayerItem {
 			am.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 		} catch (Exception e) {
 			e.printStackTrace();
-			StatsReporter.report("voice", "play2_failure", 30301, e.toString());
+			StatsReporter.report("voice", "play2_failure", PlayerErrors.errPlay, e.toString());
 			// Any exception reports PlayError and deletes the file at source.
 			updateStatus(originalSource, PlayState.PlayError);
 			FileUtils.deleteFile(source);
