@@ -4,6 +4,7 @@ import com.sybelio.download.DownloadListener2;
 import com.sybelio.download.DownloadManager2;
 import com.sybelio.download.DownloadResult;
 import com.sybelio.error.ErrorInfo;
+import com.sybelio.library.audioplayer1.config.PlayerErrors;
 
 import org.json.JSONObject;
 
@@ -212,31 +213,31 @@ public class JsAudioBridge implements DownloadListener2, TextEventListener, Play
                 notifyState(url, stateLoaded, 0, 0);
                 break;
             case DownloadError:
-                notifyState(url, keyError, 30103, 0);
+                notifyState(url, keyError, PlayerErrors.errDownload, 0);
                 break;
             case DownloadErrorFileNoFind:
-                notifyState(url, keyError, 30101, 0);
+                notifyState(url, keyError, PlayerErrors.errFileNotFound, 0);
                 break;
             case DownloadErrorInStream:
-                notifyState(url, keyError, 30102, 0);
+                notifyState(url, keyError, PlayerErrors.errInStream, 0);
                 break;
             case DownloadErrorLockFile:
-                notifyState(url, keyError, 30107, 0);
+                notifyState(url, keyError, PlayerErrors.errLockFile, 0);
                 break;
             case DownloadErrorSpaceNoEnough:
-                notifyState(url, keyError, 30100, 0);
+                notifyState(url, keyError, PlayerErrors.errSpaceNoEnough, 0);
                 break;
             case DownloadErrorSaveError:
-                notifyState(url, keyError, 30104, 0);
+                notifyState(url, keyError, PlayerErrors.errSave, 0);
                 break;
             case PlayError:
-                sendPlayEvent(id, url, keyError, 30301, 0, 0);
+                sendPlayEvent(id, url, keyError, PlayerErrors.errPlay, 0, 0);
                 break;
             case PlayErrorNoFile:
-                sendPlayEvent(id, url, keyError, 30302, 0, 0);
+                sendPlayEvent(id, url, keyError, PlayerErrors.errPlayNoFile, 0, 0);
                 break;
             case PlayErrorNoInit:
-                sendPlayEvent(id, url, keyError, 30304, 0, 0);
+                sendPlayEvent(id, url, keyError, PlayerErrors.errPlayNoInit, 0, 0);
                 break;
             default:
 
@@ -329,16 +330,16 @@ public class JsAudioBridge implements DownloadListener2, TextEventListener, Play
     private int toErrorCode(ErrorInfo errorInfo) {
         switch (errorInfo.getCode()) {
             case 2002:
-                return 30100;
+                return PlayerErrors.errSpaceNoEnough;
             case 2004:
-                return 30101;
+                return PlayerErrors.errFileNotFound;
             case 2005:
-                return 30102;
+                return PlayerErrors.errInStream;
             case 2008:
-                return 30104;
+                return PlayerErrors.errSave;
             case 2011:
-                return 30107;
+                return PlayerErrors.errLockFile;
         }
-        return 30103;
+        return PlayerErrors.errDownload;
     }
 }

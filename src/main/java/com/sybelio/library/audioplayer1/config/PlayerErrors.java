@@ -1,8 +1,8 @@
 package com.sybelio.library.audioplayer1.config;
 
 /**
- * Codes 301xx mark download failures and 303xx playback failures. JsAudioBridge sends the same
- * numbers to the page as literals, so a change here must be made there too.
+ * Codes 301xx mark download failures and 303xx playback failures. JsAudioBridge sends these
+ * numbers to the page.
  */
 public class PlayerErrors {
 
