@@ -73,10 +73,10 @@ public class ResultPresenter extends BasePresenter<SectionContract.View2> implem
                 ServiceHandler webview = ServiceRegistry.getHandler("webview");
                 if (webview != null && !StringUtils.isEmpty(OralSession.getInstance().getThemeName())
                         && !StringUtils.isEmpty(OralSession.getInstance().getRoleName())) {
-                    Bundle json = new Bundle();
-                    json.putString("load_url", OralSession.getInstance().getThemeName());
-                    json.putString("load_params", OralSession.getInstance().getRoleName());
-                    webview.handleRequest(context, new ServiceRequest("oralComm", json));
+                    Bundle args = new Bundle();
+                    args.putString("load_url", OralSession.getInstance().getThemeName());
+                    args.putString("load_params", OralSession.getInstance().getRoleName());
+                    webview.handleRequest(context, new ServiceRequest("oralComm", args));
                 }
                 EventCenter.dispatch(new EventCenter.Event(111008));
                 // Finishing waits 500 ms, after the webview request and the event dispatch. The
@@ -105,10 +105,10 @@ public class ResultPresenter extends BasePresenter<SectionContract.View2> implem
                 ServiceHandler webview = ServiceRegistry.getHandler("webview");
                 if (webview != null && !StringUtils.isEmpty(OralSession.getInstance().getThemeName())
                         && !StringUtils.isEmpty(OralSession.getInstance().getRoleName())) {
-                    Bundle json = new Bundle();
-                    json.putString("load_url", OralSession.getInstance().getThemeName());
-                    json.putString("load_params", OralSession.getInstance().getRoleName());
-                    webview.handleRequest(context, new ServiceRequest("oralComm", json));
+                    Bundle args = new Bundle();
+                    args.putString("load_url", OralSession.getInstance().getThemeName());
+                    args.putString("load_params", OralSession.getInstance().getRoleName());
+                    webview.handleRequest(context, new ServiceRequest("oralComm", args));
                 }
 
                 EventCenter.dispatch(new EventCenter.Event(111008));
