@@ -571,10 +571,10 @@ public class InteractiveDialogueSecondActivity extends OralMVPActivity
         String json = gson.toJson(processResultBean);
         // The result page receives the answer JSON and the same cache key used for the progress
         // cache. This activity is not finished here.
-        Intent newActivity = new Intent(this, OralResultActivity.class);
-        newActivity.putExtra("student_answer", json);
-        newActivity.putExtra("question_cache_key", OralSession.getInstance().getStudentId() + OralSession.getInstance().getSessionId() + OralSession.getInstance().getCurrentStone().stone_id + "second");
-        startActivity(newActivity);
+        Intent intent = new Intent(this, OralResultActivity.class);
+        intent.putExtra("student_answer", json);
+        intent.putExtra("question_cache_key", OralSession.getInstance().getStudentId() + OralSession.getInstance().getSessionId() + OralSession.getInstance().getCurrentStone().stone_id + "second");
+        startActivity(intent);
     }
 
     @Override
