@@ -456,10 +456,10 @@ public class VideoInteractionActivity extends OralMVPActivity implements View.On
 
                                             // 将bean类转成json然后序列化，存到缓存中去
 
-                                            String bean = gson.toJson(interactiveBean);
+                                            String beanJson = gson.toJson(interactiveBean);
                                             String cacheKey = OralSession.getInstance().getStudentId() + OralSession.getInstance().getSessionId() +
                                                     OralSession.getInstance().getCurrentStone().stone_id;
-                                            OralSession.getInstance().putAnswer(cacheKey, bean);
+                                            OralSession.getInstance().putAnswer(cacheKey, beanJson);
 
                                         } else if (interactiveBean.allList.get(index - 1).content_type.equals("select")) {
                                             canRecord = false;
@@ -840,10 +840,10 @@ public class VideoInteractionActivity extends OralMVPActivity implements View.On
             interactiveBean.isNextTag = true;
             interactiveBean.isAgain = "false";
 
-            String bean = gson.toJson(interactiveBean);
+            String beanJson = gson.toJson(interactiveBean);
             String cacheKey = OralSession.getInstance().getStudentId() + OralSession.getInstance().getSessionId() +
                     OralSession.getInstance().getCurrentStone().stone_id;
-            OralSession.getInstance().putAnswer(cacheKey, bean);
+            OralSession.getInstance().putAnswer(cacheKey, beanJson);
 
             hideRecordingViews();
             exampleShown = false;
