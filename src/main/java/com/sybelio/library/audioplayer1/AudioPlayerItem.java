@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 
+import com.sybelio.library.audioplayer1.config.PlayerErrors;
 import com.sybelio.library.audioplayer1.stats.StatsReporter;
 import com.sybelio.log.Logger;
 import com.sybelio.utils.AppContext;
@@ -28,8 +29,8 @@ import java.util.Set;
  */
 class AudioPlayerItem {
 	Logger logger = new Logger("AudioPlayerItem");
-	private static final int PROGRESS_INTERVAL_MS = 1000;
-	private static final int MSG_PROGRESS = 1;
+	static final int PROGRESS_INTERVAL_MS = 1000;
+	static final int MSG_PROGRESS = 1;
 	MediaPlayer player = new MediaPlayer();
 	String currentPath = null;
 	boolean looping = false;
@@ -239,7 +240,7 @@ class AudioPlayerItem {
 		} catch (Exception e) {
 			e.printStackTrace();
 			StatsReporter.report("voice", "play2_failure",
-					30301, e.toString());
+					PlayerErrors.errPlay, e.toString());
 			updatePlayStatus(url, PlayState.PlayError);
 			if (e instanceof IOException) {
 				FileUtils.deleteFile(currentPath);

@@ -39,7 +39,7 @@ public class OpusRecordEngine implements RecordEngine,
     private boolean streaming = false;
     private boolean speechDetected = false;
     private ByteArrayOutputStream streamBuffer = null;
-    private boolean stopRequested = false;
+    private boolean cancelRequested = false;
     private boolean pendingUpload = false;
     private RecordListener listener;
     private VoiceParams config = new VoiceParams();
@@ -152,7 +152,7 @@ public class OpusRecordEngine implements RecordEngine,
             return;
         }
         this.recordId = recordId;
-        stopRequested = false;
+        cancelRequested = false;
         speechDetected = false;
         pendingUpload = false;
         // Each recording gets fresh buffers. audioBuffer keeps the whole take for HTTP, and
@@ -219,10 +219,10 @@ public class OpusRecordEngine implements RecordEngine,
     }
 
     @Override
-    public void stopAndUpload() {
+    public void cancelRecording() {
         // With this flag set, onStop cancels the session and reports onRecordCanceled instead of
         // uploading.
-        stopRequested = true;
+        cancelRequested = true;
         if (outputPcm) {
             encoderReady = false;
             if (encodeHandler != null) {
@@ -292,7 +292,7 @@ public class OpusRecordEngine implements RecordEngine,
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (stopRequested) {
+        if (cancelRequested) {
             running = false;
             VoxClient.INSTANCE.cancel();
             if (listener != null) {
@@ -356,7 +356,7 @@ public class OpusRecordEngine implements RecordEngine,
     }
 
     @Override
-    public void onOpen() {
+    public void onSessionStarted() {
         // speechDetected is set only here, on session open. It gates streaming in onEncodedData
         // and onStop.
         speechDetected = true;
@@ -381,7 +381,7 @@ public class OpusRecordEngine implements RecordEngine,
     }
 
     @Override
-    public void onClose() {
+    public void onConnected() {
         // A session starts here only once a recordId is set, and each one gets a new request id.
         streaming = true;
         if (!CommonUtil.isEmpty(recordId)) {
@@ -423,7 +423,7 @@ public class OpusRecordEngine implements RecordEngine,
     }
 
     @Override
-    public void onPartialResult(String requestId, String text) {
+    public void onHttpResult(String requestId, String text) {
         // Fills httpResult rather than asrResult.
         running = false;
         if (startTime > 0) {
@@ -437,7 +437,7 @@ public class OpusRecordEngine implements RecordEngine,
     }
 
     @Override
-    public void onPartialFail(int status, String string) {
+    public void onHttpFailure(int status, String string) {
         running = false;
         if (startTime > 0) {
             httpResult.duration = System.currentTimeMillis() - startTime;

@@ -372,27 +372,27 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
         if (!isAdded() || getActivity() == null) {
             return;
         }
-        getActivity().runOnUiThread(new RefreshRunnable(this));
+        getActivity().runOnUiThread(new FinishPageRunnable(this));
     }
 
     @Override
     public void registerCallBackFunction(String funcName) {
         if (isAdded()) {
-            getActivity().runOnUiThread(new ProxyCallRunnable(this, funcName));
+            getActivity().runOnUiThread(new RegisterCallbackRunnable(this, funcName));
         }
     }
 
     @Override
     public void unregisterCallBackFunction(String funcName) {
         if (isAdded()) {
-            getActivity().runOnUiThread(new ProxyCallbackRunnable(this, funcName));
+            getActivity().runOnUiThread(new UnregisterCallbackRunnable(this, funcName));
         }
     }
 
     @Override
     public void setScreenOrientation(String type) {
         if (isAdded()) {
-            getActivity().runOnUiThread(new SetTitleRunnable(this, type));
+            getActivity().runOnUiThread(new SetOrientationRunnable(this, type));
         }
     }
 
@@ -642,7 +642,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
     }
 
     @Override
-    public void onStart2(String data) {
+    public void onPlaybackComplete(String data) {
         if (!isAdded()) {
             return;
         }
@@ -657,7 +657,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
     }
 
     @Override
-    public void onStop2(String data) {
+    public void onScoreComplete(String data) {
         if (!isAdded()) {
             return;
         }
@@ -672,7 +672,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
     }
 
     @Override
-    public void onResult(String data) {
+    public void onRecordStart(String data) {
         try {
             jsCaller.dispatch("onRecordStart", new Object[]{}, this);
         } catch (Exception e) {
@@ -694,7 +694,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
     @Override
     public void onError(String extraInfo) {
         if (isAdded()) {
-            getActivity().runOnUiThread(new AudioActionRunnable(this, extraInfo));
+            getActivity().runOnUiThread(new ShowNoPermissionRunnable(this, extraInfo));
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.SurfaceHolder;
 
 import com.sybelio.library.audioplayer1.PlayState;
 import com.sybelio.library.audioplayer1.PlayerCallback;
+import com.sybelio.library.audioplayer1.config.PlayerErrors;
 import com.sybelio.library.audioplayer1.stats.StatsReporter;
 import com.sybelio.log.Logger;
 import com.sybelio.utils.AppContext;
@@ -27,8 +28,8 @@ import java.util.Set;
  * 音频播放项，用于维护每条url的播放状态,并提供播放接口
  */
 class AudioPlayerItem {
-	private final static int PROGRESS_MESSAGE = 1;
-	private final static int PROGRESS_DELAY_MS = 1000;
+	final static int PROGRESS_MESSAGE = 1;
+	final static int PROGRESS_DELAY_MS = 1000;
 	Logger logger = new Logger("AudioPlayerItem");
 	MediaPlayer player = new MediaPlayer();
 	String source = null;
@@ -237,7 +238,7 @@ class AudioPlayerItem {
 			am.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 		} catch (Exception e) {
 			e.printStackTrace();
-			StatsReporter.report("voice", "play2_failure", 30301, e.toString());
+			StatsReporter.report("voice", "play2_failure", PlayerErrors.errPlay, e.toString());
 			// Any exception reports PlayError and deletes the file at source.
 			updateStatus(originalSource, PlayState.PlayError);
 			FileUtils.deleteFile(source);

@@ -52,9 +52,9 @@ public class QuestionLoader implements YQZYApiListener {
         this.listener = loadDataListener;
         // "Student" requests by the snapshotted stoneId; "Teacher" reads the stone id from the
         // session again. Any other text sends no request, and the listener is never called.
-        if (StringUtils.isEqual(OralSession.getInstance().getAnswerText(), "Student")) {
+        if (StringUtils.isEqual(OralSession.getInstance().getUserRole(), "Student")) {
             YQZYRequestFactory.request(new OralQuestionApiParameter(stoneId), this);
-        } else if (StringUtils.isEqual(OralSession.getInstance().getAnswerText(), "Teacher")) {
+        } else if (StringUtils.isEqual(OralSession.getInstance().getUserRole(), "Teacher")) {
             YQZYRequestFactory.request(new OralJustQuestionApiParameter(OralSession.getInstance().getCurrentStone().stone_id), this);
         }
     }
@@ -84,7 +84,7 @@ public class QuestionLoader implements YQZYApiListener {
     }
 
     /**
-     * AnswerCallback also writes questionInfo, so getQuestionInfo2 returns whichever request
+     * AnswerCallback also writes questionInfo, so getQuestionInfo returns whichever request
      * completed last.
      */
     public void answerQuestion(ILoadDataListener loadDataListener) {
@@ -103,7 +103,7 @@ public class QuestionLoader implements YQZYApiListener {
         return tagFinished;
     }
 
-    public String getQuestionInfo2() {
+    public String getQuestionInfo() {
         return questionInfo;
     }
 

@@ -29,14 +29,14 @@ public class OralSession implements EventCenter.EventListener {
     private static OralSession instance;
     private String studentId;
     private String sessionId;
-    private String unitId;
-    private String classId;
+    private String learningType;
+    private String objectiveConfigType;
     private String topicId;
     private Stone currentStone = new Stone();
     private OralMainDoInfo mainDoInfo;
     private ArrayList<ScoreLevel> scoreLevels;
     private int currentLevel;
-    private String answerText = "";
+    private String userRole = "";
 
     public static String shareSetKey = "oral_share_set";
     public static String shareQuestionKey = "oral_share_question";
@@ -260,20 +260,20 @@ public class OralSession implements EventCenter.EventListener {
         return null;
     }
 
-    public String getUnitId() {
-        return unitId;
+    public String getLearningType() {
+        return learningType;
     }
 
-    public void setUnitId(String unitId) {
-        this.unitId = unitId;
+    public void setLearningType(String learningType) {
+        this.learningType = learningType;
     }
 
-    public String getClassId() {
-        return classId;
+    public String getObjectiveConfigType() {
+        return objectiveConfigType;
     }
 
-    public void setClassId(String classId) {
-        this.classId = classId;
+    public void setObjectiveConfigType(String objectiveConfigType) {
+        this.objectiveConfigType = objectiveConfigType;
     }
 
     public OralMainDoInfo getMainDoInfo() {
@@ -316,12 +316,12 @@ public class OralSession implements EventCenter.EventListener {
         isSoundEnabled = soundEnabled;
     }
 
-    public String getAnswerText() {
-        return answerText;
+    public String getUserRole() {
+        return userRole;
     }
 
-    public void setAnswerText(String answerText) {
-        this.answerText = answerText;
+    public void setUserRole(String userRole) {
+        this.userRole = userRole;
     }
 
     public boolean isSkipped() {

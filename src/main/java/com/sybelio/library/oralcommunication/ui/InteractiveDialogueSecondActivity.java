@@ -54,7 +54,7 @@ public class InteractiveDialogueSecondActivity extends OralMVPActivity
         LocalSecondDialogContract.View2,
         InteractiveBottomBar.NextClickListener,
         RecordPanelLayout.RecordListener {
-    private Dialog loadingDialog2;
+    private Dialog loadingDialog;
 
     @Override
     @NonNull
@@ -161,7 +161,7 @@ public class InteractiveDialogueSecondActivity extends OralMVPActivity
         EventCenter.register(111009, this);
 
         // Created once and shown or dismissed by the recording callbacks.
-        loadingDialog2 = OralDialogUtils.createLoadingDialog(this, "");
+        loadingDialog = OralDialogUtils.createLoadingDialog(this, "");
 
         //设置沉浸式状态栏
         helper.hideBar(BarHideMode.FLAG_HIDE_STATUS_BAR).apply();
@@ -511,8 +511,8 @@ public class InteractiveDialogueSecondActivity extends OralMVPActivity
         }
         ProcessResultBean processResultBean = new ProcessResultBean();
         processResultBean.homework_id = OralSession.getInstance().getSessionId();
-        processResultBean.objective_config_type = OralSession.getInstance().getClassId();
-        processResultBean.learning_type = OralSession.getInstance().getUnitId();
+        processResultBean.objective_config_type = OralSession.getInstance().getObjectiveConfigType();
+        processResultBean.learning_type = OralSession.getInstance().getLearningType();
         processResultBean.consume_time = ServiceTimer.getTotalDuration(3);
         processResultBean.stone_id = dialogData.stone_id;
         processResultBean.stone_type = dialogData.stone_type;
@@ -571,10 +571,10 @@ public class InteractiveDialogueSecondActivity extends OralMVPActivity
         String json = gson.toJson(processResultBean);
         // The result page receives the answer JSON and the same cache key used for the progress
         // cache. This activity is not finished here.
-        Intent newActivity = new Intent(this, OralResultActivity.class);
-        newActivity.putExtra("student_answer", json);
-        newActivity.putExtra("question_cache_key", OralSession.getInstance().getStudentId() + OralSession.getInstance().getSessionId() + OralSession.getInstance().getCurrentStone().stone_id + "second");
-        startActivity(newActivity);
+        Intent intent = new Intent(this, OralResultActivity.class);
+        intent.putExtra("student_answer", json);
+        intent.putExtra("question_cache_key", OralSession.getInstance().getStudentId() + OralSession.getInstance().getSessionId() + OralSession.getInstance().getCurrentStone().stone_id + "second");
+        startActivity(intent);
     }
 
     @Override
@@ -750,14 +750,14 @@ public class InteractiveDialogueSecondActivity extends OralMVPActivity
         }
 
         if (recordHadError) {
-            loadingDialog2.dismiss();
+            loadingDialog.dismiss();
             dialogRecycler.setInterceptAll(false);
             layoutManager.setScrollEnabled(true);
             bottomBar.setClickLocked(false);
             backEnabled = true;
         } else {
             // The loading dialog stays up until onRecordError dismisses it.
-            loadingDialog2.show();
+            loadingDialog.show();
         }
     }
 
@@ -778,7 +778,7 @@ public class InteractiveDialogueSecondActivity extends OralMVPActivity
         layoutManager.setScrollEnabled(true);
         bottomBar.setClickLocked(false);
         backEnabled = true;
-        loadingDialog2.dismiss();
+        loadingDialog.dismiss();
 
         try {
             JSONObject json = new JSONObject(recordResult);

@@ -34,11 +34,11 @@ public class OralWelcomeActivity extends BaseFragmentActivity {
             return;
         }
         OralSession session = OralSession.getInstance();
-        session.setAnswerText(params.optString("from", "Student"));
+        session.setUserRole(params.optString("from", "Student"));
         session.setSessionId(params.optString("homework_id"));
         session.setStudentId(params.optString("sid"));
-        session.setClassId(params.optString("objective_config_type", "ORAL_COMMUNICATION"));
-        session.setUnitId(params.optString("learning_type", "homework"));
+        session.setObjectiveConfigType(params.optString("objective_config_type", "ORAL_COMMUNICATION"));
+        session.setLearningType(params.optString("learning_type", "homework"));
         if (params.optBoolean("needCache", true)) {
             session.loadAnswers();
         } else {

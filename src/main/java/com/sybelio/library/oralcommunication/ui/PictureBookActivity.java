@@ -55,7 +55,7 @@ public class PictureBookActivity extends OralMVPActivity<PictureBookContract.Vie
 
     TextView pageText;
     InteractiveBottomBar bottomBar;
-    private Dialog loadingDialog3;
+    private Dialog loadingDialog;
     private String recordTag;
     private String recordText;
     private boolean useKeyScore;
@@ -134,7 +134,7 @@ public class PictureBookActivity extends OralMVPActivity<PictureBookContract.Vie
         finishView.setOnClickListener(this);
         viewPager.addOnPageChangeListener(pageChangeListener);
 
-        loadingDialog3 = OralDialogUtils.createLoadingDialog(this, "");
+        loadingDialog = OralDialogUtils.createLoadingDialog(this, "");
         // Timer 2 measures the whole session; openResultPage stops it and reads its total.
         ServiceTimer.start(2);
         presenter.parseIntent(getIntent());
@@ -220,7 +220,7 @@ public class PictureBookActivity extends OralMVPActivity<PictureBookContract.Vie
             portraitChoiceView.setOptionListener(new PictureBookChoiceAnswerListener(this, data));
             portraitChoiceView.setOptions(data.optionsBeanList);
         } else {
-            landscapeChoiceView.setListener2(new PictureBookChoiceLandscapeListener(this, data));
+            landscapeChoiceView.setOptionListener(new PictureBookChoiceLandscapeListener(this, data));
             landscapeChoiceView.setOptions(data.optionsBeanList);
         }
     }
@@ -233,7 +233,7 @@ public class PictureBookActivity extends OralMVPActivity<PictureBookContract.Vie
     }
 
     @Override
-    public void onStop3() {
+    public void onLastPageDone() {
         // Acts only while the finish button is still GONE.
         if (finishView.getVisibility() == View.GONE) {
             EventCenter.dispatch(new EventCenter.Event(11022));
@@ -306,13 +306,13 @@ public class PictureBookActivity extends OralMVPActivity<PictureBookContract.Vie
             exception.printStackTrace();
         }
         if (!error) {
-            loadingDialog3.show();
+            loadingDialog.show();
         }
     }
 
     @Override
     public void onRecordError(String errorJson) {
-        loadingDialog3.dismiss();
+        loadingDialog.dismiss();
         InteractiveDialogueVoiceBean voiceData = null;
         try {
             JSONObject jsonObject = new JSONObject(errorJson);
@@ -372,7 +372,7 @@ public class PictureBookActivity extends OralMVPActivity<PictureBookContract.Vie
 
             // Both runnables are timed after the star animation starts, at 1300 ms and then 1800
             // ms.
-            topStarView.postDelayed(new PictureBookRefreshRunnable(this), 1300);
+            topStarView.postDelayed(new TopStarAnimateOutRunnable(this), 1300);
             topStarView.postDelayed(new PictureBookRecordResultRunnable(this, starNumber, voiceURI), 1800);
         }
     }
@@ -484,7 +484,7 @@ public class PictureBookActivity extends OralMVPActivity<PictureBookContract.Vie
         int distance = StringUtils.dip2px(PictureBookActivity.this, 102f);
         ObjectAnimator animation = ObjectAnimator.ofFloat(finishView, "translationY", distance, 0f);
         animation.setDuration(500);
-        animation.addListener(new PreviewCancelListener(PictureBookActivity.this));
+        animation.addListener(new FinishButtonShowListener(PictureBookActivity.this));
         animation.start();
     }
 
@@ -499,8 +499,8 @@ public class PictureBookActivity extends OralMVPActivity<PictureBookContract.Vie
         String stoneId = OralSession.getInstance().getCurrentStone().stone_id;
         ProcessResultBean processResultBean = new ProcessResultBean();
         processResultBean.homework_id = questionFlowId;
-        processResultBean.objective_config_type = OralSession.getInstance().getClassId();
-        processResultBean.learning_type = OralSession.getInstance().getUnitId();
+        processResultBean.objective_config_type = OralSession.getInstance().getObjectiveConfigType();
+        processResultBean.learning_type = OralSession.getInstance().getLearningType();
         // The timer is stopped before its total is read, so consume_time covers the session up to
         // this tap.
         ServiceTimer.stop(2);
@@ -553,12 +553,12 @@ public class PictureBookActivity extends OralMVPActivity<PictureBookContract.Vie
 
             processResultBean.student_homework_answers.add(studentHomeworkAnswersBean);
         }
-        String sssss = JsonUtils.getGson().toJson(processResultBean);
+        String studentAnswerJson = JsonUtils.getGson().toJson(processResultBean);
         // The key joins student and flow ids with "_" and the stone id with a space, e.g. "s1_f2
         // st3".
         String question_cache_key = studentId + "_" + questionFlowId + " " + stoneId;
         Intent intent = new Intent(PictureBookActivity.this, OralResultActivity.class);
-        intent.putExtra("student_answer", sssss);
+        intent.putExtra("student_answer", studentAnswerJson);
         intent.putExtra("key_screen_mode", orientation);
         intent.putExtra("question_cache_key", question_cache_key);
         startActivity(intent);

@@ -70,8 +70,8 @@ public class GlideLoader implements ILoaderImage {
                     drawableTypeRequest.thumbnail(options.getThumbnail());
                 }
                 // Override applies only when both sides are nonzero; one side alone is ignored.
-                if (options.getoWidth() != 0 && options.getoHeight() != 0) {
-                    drawableTypeRequest.override(options.getoWidth(), options.getoHeight());
+                if (options.getOverrideWidth() != 0 && options.getOverrideHeight() != 0) {
+                    drawableTypeRequest.override(options.getOverrideWidth(), options.getOverrideHeight());
                 }
                 if (options.getDiskCacheStrategy() != null) {
                     drawableTypeRequest.diskCacheStrategy(options.getDiskCacheStrategy());
@@ -126,7 +126,7 @@ public class GlideLoader implements ILoaderImage {
         // below. Order is blur, then shape, then caller transforms after those.
         Transformation[] transformation = new Transformation[statisticsCount(options)];
         if (options.isNeedBlur()) {
-            transformation[index++] = new BlurTransformation(options.getContext(), options.getBlurVague(), options.getRectRoundRadius());
+            transformation[index++] = new BlurTransformation(options.getContext(), options.getBlurRadius(), options.getRectRoundRadius());
         }
         switch (options.getShapeMode()) {
             case 2: // circle

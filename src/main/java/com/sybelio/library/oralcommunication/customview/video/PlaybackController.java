@@ -104,7 +104,7 @@ public class PlaybackController {
 			OralDialogUtils.showToast("手机系统版本过低,视频无法播放");
 		} else {
 			playerView.relayPlayerEvent(videoUrl, playerState, sessionId);
-			playerView.onPlayerError(new PlayerStateListener());
+			playerView.registerPlayerListener(new PlayerStateListener());
 
 			String netType = NetworkUtils.getNetworkType(AppContext.getContext());
 			// An empty network type shows no toast; any type other than "wifi" does.
@@ -127,12 +127,12 @@ public class PlaybackController {
 	public void scheduleDelayedSeek(final String paramsJson) {
 		Handler handler = new Handler();
 		// Same parsing as scheduleSeek, but delayed by 1000 ms instead of 10 ms.
-		handler.postDelayed(new SeekJsonTaskA(this, paramsJson), 1000);
+		handler.postDelayed(new DelayedSeekJsonTask(this, paramsJson), 1000);
 	}
 
 	public void scheduleSeek(final String paramsJson) {
 		Handler handler = new Handler();
-		handler.postDelayed(new SeekJsonTaskB(this, paramsJson), 10);
+		handler.postDelayed(new SeekJsonTask(this, paramsJson), 10);
 	}
 
 	private float savedVolume = 0;
@@ -157,7 +157,7 @@ public class PlaybackController {
 		// volume never overwrites it.
 		if (!unmute) {
 			if (PlayerManager.getInstance().player != null) {
-				float v = (float) PlayerManager.getInstance().player.getVolume();
+				float v = PlayerManager.getInstance().player.getVolume();
 				if (v > 0) {
 					savedVolume = v;
 				}
@@ -196,9 +196,8 @@ public class PlaybackController {
 			progressTimer.cancel();
 			progressTimer.purge();
 			progressTimer = null;
-			// 1001 equals ProgressHandler.UPDATE_PROGRESS (0x3e9), so polls already queued are
-			// dropped too.
-			progressHandler.removeMessages(1001);
+			// Polls already queued are dropped too.
+			progressHandler.removeMessages(ProgressHandler.UPDATE_PROGRESS);
 			progressTask.cancel();
 			progressTask = null;
 		}
