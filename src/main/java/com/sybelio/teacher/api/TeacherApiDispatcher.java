@@ -127,8 +127,8 @@ public class TeacherApiDispatcher implements UploadManager.UploadConfig {
             // SetWorkbookChapterResponseData is shared by this call and the workbook chapter call
             // above. A change to that class affects both endpoints.
             new ApiRequest<SetWorkbookChapterResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SET_WORKBOOK_MAIN,requestCallback).request((EmptyTeacherParameterBuilder)task,true);
-        } else if(task instanceof HomeworkIdRequest4){
-            new ApiRequest<CheckResultByProblemData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_HOMEWORK_DETAIL_BY_PROBLEM,requestCallback).request((HomeworkIdRequest4)task,true);
+        } else if(task instanceof HomeworkDetailByProblemRequest){
+            new ApiRequest<CheckResultByProblemData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_HOMEWORK_DETAIL_BY_PROBLEM,requestCallback).request((HomeworkDetailByProblemRequest)task,true);
         } else if(task instanceof HomeworkTimeRequest){
             new ApiRequest<SimpleResultResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_ADJUST_HOMEWORK_INFO,requestCallback).request((HomeworkTimeRequest)task,true);
         } else if(task instanceof JsonSubjectParameter){

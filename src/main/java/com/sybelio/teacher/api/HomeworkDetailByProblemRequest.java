@@ -3,7 +3,7 @@ package com.sybelio.teacher.api;
 import com.sybelio.network.request.ApiParameter;
 import com.sybelio.network.request.RequestParams;
 
-public class HomeworkIdRequest4 implements ApiParameter {
+public class HomeworkDetailByProblemRequest implements ApiParameter {
 
     /**
      * 作业id
@@ -13,7 +13,7 @@ public class HomeworkIdRequest4 implements ApiParameter {
     /**
      * The constructor always replaces the "" default, so a null homeworkId is passed on as null.
      */
-    public HomeworkIdRequest4(String homeworkId) {
+    public HomeworkDetailByProblemRequest(String homeworkId) {
         super();
         this.homeworkId = homeworkId;
     }
