@@ -176,8 +176,8 @@ public class TeacherApiDispatcher implements UploadManager.UploadConfig {
             new ApiRequest<SimpleResultResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_APPLICATION_DEAL,requestCallback).request((ApplicationDealRequest)task,true);
         } else if(task instanceof CreateTimeRequest){
             new ApiRequest<RedDotResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_NEW_MESSAGE_NUM,requestCallback).request((CreateTimeRequest)task,true);
-        } else if(task instanceof HomeworkIdRequest3){
-            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_HOMEWORK_UNBADGE,requestCallback).request((HomeworkIdRequest3)task,true);
+        } else if(task instanceof HomeworkUnbadgeRequest){
+            new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_HOMEWORK_UNBADGE,requestCallback).request((HomeworkUnbadgeRequest)task,true);
         } else if(task instanceof HomeworkIdParameterAlt){
             new ApiRequest<HomeworkIntegralResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_HOMEWORK_HWINTEGRAL,requestCallback).request((HomeworkIdParameterAlt)task,true);
         } else if(task instanceof SubjectRequest || task instanceof SubjectFilterRequest){

@@ -4,10 +4,10 @@ import com.sybelio.network.request.ApiParameter;
 import com.sybelio.network.request.RequestParams;
 import com.sybelio.network.request.RequestParams.ParamValue;
 
-public class HomeworkIdRequest3 implements ApiParameter {
+public class HomeworkUnbadgeRequest implements ApiParameter {
 	private String homeworkId;
 
-	public HomeworkIdRequest3(String homeworkId) {
+	public HomeworkUnbadgeRequest(String homeworkId) {
 		this.homeworkId = homeworkId;
 	}
 
