@@ -496,8 +496,8 @@ public class TeacherApiDispatcher implements UploadManager.UploadConfig {
             // TeacherThirdAuthApiParameter comes from the bean package, not this one. It is still
             // matched here like the other requests, and its result is read as TeacherInfoResponse.
             new ApiRequest<TeacherInfoResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_APPSESSIONKEYLOGIN, requestCallback).request((TeacherThirdAuthApiParameter)task, true);
-        } else if (task instanceof HomeworkIdRequest2) {
-            new ApiRequest<PaperInfoResponse>(ApiEndpoint.TEACHER_API_POST_OCRHOMEWORK_STUDENTDETAIL, requestCallback).request((HomeworkIdRequest2)task, true);
+        } else if (task instanceof OcrHomeworkStudentDetailRequest) {
+            new ApiRequest<PaperInfoResponse>(ApiEndpoint.TEACHER_API_POST_OCRHOMEWORK_STUDENTDETAIL, requestCallback).request((OcrHomeworkStudentDetailRequest)task, true);
         }
     }
 

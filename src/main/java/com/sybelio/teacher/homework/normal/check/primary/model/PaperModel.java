@@ -2,7 +2,7 @@ package com.sybelio.teacher.homework.normal.check.primary.model;
 
 import android.content.Context;
 
-import com.sybelio.teacher.api.HomeworkIdRequest2;
+import com.sybelio.teacher.api.OcrHomeworkStudentDetailRequest;
 import com.sybelio.teacher.api.RequestListener;
 import com.sybelio.teacher.api.TeacherApiDispatcher;
 import com.sybelio.teacher.bean.PrimaryTeacherHomeworkPaperInfo;
@@ -26,7 +26,7 @@ public class PaperModel {
      * Asynchronous. The listener hears back through PaperCallback.
      */
     public void loadPaperInfo(String homeworkId, RequestListener listener) {
-        HomeworkIdRequest2 request2 = new HomeworkIdRequest2(homeworkId);
+        OcrHomeworkStudentDetailRequest request2 = new OcrHomeworkStudentDetailRequest(homeworkId);
         TeacherApiDispatcher.dispatch(request2, new PaperCallback(this, listener));
     }
 

@@ -6,10 +6,10 @@ import com.sybelio.network.request.RequestParams;
 /**
  * Request carrying only a homework id under "homework_id".
  */
-public class HomeworkIdRequest2 implements ApiParameter {
+public class OcrHomeworkStudentDetailRequest implements ApiParameter {
     private String homeworkId;
  
-    public HomeworkIdRequest2(String homeworkId) {
+    public OcrHomeworkStudentDetailRequest(String homeworkId) {
         this.homeworkId = homeworkId;
     }
 
