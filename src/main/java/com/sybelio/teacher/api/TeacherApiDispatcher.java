@@ -111,8 +111,8 @@ public class TeacherApiDispatcher implements UploadManager.UploadConfig {
         	new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_DELE_STUDENT,requestCallback).request((GroupSessionParameter)task,true); 
         }else if(task instanceof TeacherSubjectRequest2){
         	new ApiRequest<JuniorHomeworkTeacherResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_ADD_TEACHER_LIST,requestCallback).request((TeacherSubjectRequest2)task,true);
-        }else if(task instanceof HomeworkIdOnlyRequest2){
-        	new ApiRequest<SimpleResultResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_DELETE_HOMEWORK,requestCallback).request((HomeworkIdOnlyRequest2)task,true);
+        }else if(task instanceof JuniorHomeworkDeleteRequest){
+        	new ApiRequest<SimpleResultResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_DELETE_HOMEWORK,requestCallback).request((JuniorHomeworkDeleteRequest)task,true);
         }else if(task instanceof JuniorTeacherClazzFreeJoinRequest){
         	new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_CLAZZ_FREE_JOIN,requestCallback).request((JuniorTeacherClazzFreeJoinRequest)task,true);
         } else if(task instanceof GradeTermParams){

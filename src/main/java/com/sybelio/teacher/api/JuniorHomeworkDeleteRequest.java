@@ -3,7 +3,7 @@ package com.sybelio.teacher.api;
 import com.sybelio.network.request.ApiParameter;
 import com.sybelio.network.request.RequestParams;
 
-public class HomeworkIdOnlyRequest2 implements ApiParameter {
+public class JuniorHomeworkDeleteRequest implements ApiParameter {
 
     /**
      * 作业id
@@ -14,7 +14,7 @@ public class HomeworkIdOnlyRequest2 implements ApiParameter {
      * This class has no default value, so a null homeworkId goes straight into the homework_id
      * parameter.
      */
-    public HomeworkIdOnlyRequest2(String homeworkId) {
+    public JuniorHomeworkDeleteRequest(String homeworkId) {
         this.homeworkId = homeworkId;
     }
 
