@@ -56,7 +56,7 @@ public class ParserFactory {
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_ASSIGN_FILTER, TeacherFilterNodesData.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_ASSIGN_HOMEWORK, ApiResponse.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_CLAZZ_DETAIL, ClassDetailResponse.class);
-		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_ADDED_TEACHER_LIST, TeacherInfoData2.class);
+		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_ADDED_TEACHER_LIST, AddedTeacherListResponse.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_CLAZZ_TRANSFER, ApiResponse.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_STUDENT_PWD_RESET, ApiResponse.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_DELE_STUDENT, ApiResponse.class);

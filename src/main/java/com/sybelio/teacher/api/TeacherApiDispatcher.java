@@ -104,7 +104,7 @@ public class TeacherApiDispatcher implements UploadManager.UploadConfig {
         } else if (task instanceof GroupIdParameter){
             new ApiRequest<ClassDetailResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_CLAZZ_DETAIL, requestCallback).request((GroupIdParameter)task,true);
         } else if(task instanceof ClassIdRequest){
-        	new ApiRequest<TeacherInfoData2>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_ADDED_TEACHER_LIST,requestCallback).request((ClassIdRequest)task,true);
+        	new ApiRequest<AddedTeacherListResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_ADDED_TEACHER_LIST,requestCallback).request((ClassIdRequest)task,true);
         } else if(task instanceof ResetStudentPasswordRequest){
         	new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_STUDENT_PWD_RESET,requestCallback).request((ResetStudentPasswordRequest)task,true);
         } else if(task instanceof GroupSessionParameter){

@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TeacherInfoData2 extends ApiResponse {
+public class AddedTeacherListResponse extends ApiResponse {
 	private static Logger logger = new Logger("TeacherInfoApiResponseData");
 	private List<TeacherAddStatusItem> teacherList = new ArrayList<TeacherAddStatusItem>();
 
@@ -19,14 +19,14 @@ public class TeacherInfoData2 extends ApiResponse {
 	 * Null or empty input returns null. If any entry fails to map, error code 2002 is set and
 	 * teacherList stays empty.
 	 */
-	public static TeacherInfoData2 parseRawData(String rawdata) {
+	public static AddedTeacherListResponse parseRawData(String rawdata) {
 		// The raw response is logged at error level before the null check.
 		logger.e(rawdata);
 		if (!StringUtils.isNotEmpty(rawdata)) {
 			return null;
 		}
 
-		TeacherInfoData2 info = new TeacherInfoData2();
+		AddedTeacherListResponse info = new AddedTeacherListResponse();
 		try {
 			JSONObject rootJson = new JSONObject(rawdata);
 			JSONArray jsonlist = rootJson.optJSONArray("teacher_list");
