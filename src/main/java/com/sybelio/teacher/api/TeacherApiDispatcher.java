@@ -109,8 +109,8 @@ public class TeacherApiDispatcher implements UploadManager.UploadConfig {
         	new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_STUDENT_PWD_RESET,requestCallback).request((ResetStudentPasswordRequest)task,true);
         } else if(task instanceof GroupSessionParameter){
         	new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_DELE_STUDENT,requestCallback).request((GroupSessionParameter)task,true); 
-        }else if(task instanceof TeacherSubjectRequest2){
-        	new ApiRequest<JuniorHomeworkTeacherResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_ADD_TEACHER_LIST,requestCallback).request((TeacherSubjectRequest2)task,true);
+        }else if(task instanceof AddTeacherListRequest){
+        	new ApiRequest<JuniorHomeworkTeacherResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_ADD_TEACHER_LIST,requestCallback).request((AddTeacherListRequest)task,true);
         }else if(task instanceof JuniorHomeworkDeleteRequest){
         	new ApiRequest<SimpleResultResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_DELETE_HOMEWORK,requestCallback).request((JuniorHomeworkDeleteRequest)task,true);
         }else if(task instanceof JuniorTeacherClazzFreeJoinRequest){

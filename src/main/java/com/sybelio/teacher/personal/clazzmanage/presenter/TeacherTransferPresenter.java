@@ -8,7 +8,7 @@ import com.sybelio.teacher.api.GroupTeacherSubjectParams;
 import com.sybelio.teacher.api.SubjectParams;
 import com.sybelio.teacher.api.TeacherApiDispatcher;
 import com.sybelio.teacher.api.TeacherGroupSubjectRequest;
-import com.sybelio.teacher.api.TeacherSubjectRequest2;
+import com.sybelio.teacher.api.AddTeacherListRequest;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.bean.TeacherSeleItem;
 import com.sybelio.teacher.module.util.CharacterParser;
@@ -61,7 +61,7 @@ public class TeacherTransferPresenter {
             TeacherApiDispatcher.dispatch(new SubjectParams(clazzId), new TeacherListResponseListener(this, clazzId));
         } else if (mode == 2) {
             view.exitEditMode();
-            TeacherApiDispatcher.dispatch(new TeacherSubjectRequest2(clazzId),
+            TeacherApiDispatcher.dispatch(new AddTeacherListRequest(clazzId),
                     new TeacherListErrorListener(this));
         }
     }

@@ -5,11 +5,11 @@ import com.sybelio.network.request.RequestParams;
 import com.sybelio.network.request.RequestParams.ParamValue;
 import com.sybelio.utils.StringUtils;
 
-public class TeacherSubjectRequest2 implements ApiParameter {
+public class AddTeacherListRequest implements ApiParameter {
 
 	private String subject;
 
-	public TeacherSubjectRequest2(String subject) {
+	public AddTeacherListRequest(String subject) {
 		this.subject = subject;
 	}
 
