@@ -224,7 +224,7 @@ public class ParserFactory {
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_PICTUREBOOK_SEARCH_RECOMMEND, WordListResult.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_PICTUREBOOK_HISTORY, PictureBookSearchResult.class);
 		parserClasses.put(ApiEndpoint.JUNIOR_TEACHER_API_REQUEST_POST_ADD_WORD, ApiResponse.class);
-		parserClasses.put(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_HOMEWORK_INDEX_CONTENT, ClazzListResponse2.class);
+		parserClasses.put(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_HOMEWORK_INDEX_CONTENT, HomeworkIndexClazzListResponse.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JXT_CLAZZ_LIST, JxtClazzListResponse.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQ_HOMEWORK_DYNAMIC, TeacherHomeworkDynResponse.class);
 		parserClasses.put(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_RECOMMEND_CLAZZLIST, ClazzLevelTermResponse.class);

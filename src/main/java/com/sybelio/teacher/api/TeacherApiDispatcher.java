@@ -461,7 +461,7 @@ public class TeacherApiDispatcher implements UploadManager.UploadConfig {
         } else if (task instanceof PictureBookHistoryRequest) {
             new ApiRequest<PictureBookSearchResult>(ApiEndpoint.TEACHER_API_REQUEST_POST_PICTUREBOOK_HISTORY,requestCallback).request((PictureBookHistoryRequest)task,true);
         } else if (task instanceof TeacherSubjectRequest) {
-            new ApiRequest<ClazzListResponse2>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_HOMEWORK_INDEX_CONTENT,requestCallback).request((TeacherSubjectRequest)task,true);
+            new ApiRequest<HomeworkIndexClazzListResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_HOMEWORK_INDEX_CONTENT,requestCallback).request((TeacherSubjectRequest)task,true);
         } else if (task instanceof JxtClazzListRequest) {
             new ApiRequest<JxtClazzListResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JXT_CLAZZ_LIST, requestCallback).request((JxtClazzListRequest)task);
         } else if (task instanceof HomeworkDynamicRequest) {

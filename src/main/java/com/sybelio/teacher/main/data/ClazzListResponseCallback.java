@@ -2,7 +2,7 @@ package com.sybelio.teacher.main.data;
 
 import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.api.ApiEndpoint;
-import com.sybelio.teacher.api.ClazzListResponse2;
+import com.sybelio.teacher.api.HomeworkIndexClazzListResponse;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestListener;
 
@@ -19,7 +19,7 @@ class ClazzListResponseCallback implements RequestCallback {
     public void onSuccess(BaseResponse data) {
         // A null response calls neither listener method.
         if (data != null) {
-            ClazzListResponse2 mResponse = (ClazzListResponse2) data;
+            HomeworkIndexClazzListResponse mResponse = (HomeworkIndexClazzListResponse) data;
             // Stored before notifying, so the listener can read loader.clazzListInfo inside
             // onSuccess.
             loader.clazzListInfo = mResponse.getClazzList();

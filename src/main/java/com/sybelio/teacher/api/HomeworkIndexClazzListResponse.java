@@ -8,7 +8,7 @@ import com.sybelio.utils.StringUtils;
 /**
  * 作用：解析班级列表数据
  */
-public class ClazzListResponse2 extends ApiResponse {
+public class HomeworkIndexClazzListResponse extends ApiResponse {
 
     private ClazzListInfoBean clazzList;
 
@@ -24,11 +24,11 @@ public class ClazzListResponse2 extends ApiResponse {
      * Returns null for null or empty input. Otherwise the code is 0 with the parsed bean, or 2002
      * when Gson throws. Callers must check for null and then the code.
      */
-    public static ClazzListResponse2 parseRawData(String rawData) {
-        ClazzListResponse2 resp = null;
+    public static HomeworkIndexClazzListResponse parseRawData(String rawData) {
+        HomeworkIndexClazzListResponse resp = null;
 
         if (StringUtils.isNotEmpty(rawData)) {
-            resp = new ClazzListResponse2();
+            resp = new HomeworkIndexClazzListResponse();
             try {
                 Gson gson = JsonUtils.getGson();
                 ClazzListInfoBean clazzListInfoBean = gson.fromJson(rawData, ClazzListInfoBean.class);
