@@ -150,7 +150,7 @@ public class ParserFactory {
 		parserClasses.put(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_DELETE_COMMIT, ApiResponse.class);
 		parserClasses.put(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_TYPELIST, TermReviewModuleListResponse.class);
 		parserClasses.put(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_CONTENT, TermReviewContentResponse.class);
-		parserClasses.put(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_CLAZZLIST, ClazzListResponse3.class);
+		parserClasses.put(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_CLAZZLIST, MiddleTermViewClazzListResponse.class);
 		parserClasses.put(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_FIRST_LEVEL, DefaultBookResponse.class);
 		parserClasses.put(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_SUBVIEW, MiddleTypeNodeData.class);
 		parserClasses.put(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_MISSEDWEAK, WeakAndMissResponse.class);

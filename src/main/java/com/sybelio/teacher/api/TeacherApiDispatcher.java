@@ -262,7 +262,7 @@ public class TeacherApiDispatcher implements UploadManager.UploadConfig {
         } else if (task instanceof ClazzBookParams) {
             new ApiRequest<TermReviewModuleListResponse>(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_TYPELIST,requestCallback).request((ClazzBookParams)task,true);
         } else if (task instanceof MiddleTermViewClazzListRequest) {
-            new ApiRequest<ClazzListResponse3>(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_CLAZZLIST,requestCallback).request((MiddleTermViewClazzListRequest)task,true);
+            new ApiRequest<MiddleTermViewClazzListResponse>(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_CLAZZLIST,requestCallback).request((MiddleTermViewClazzListRequest)task,true);
         } else if (task instanceof AncestorClazzParams) {
             new ApiRequest<DefaultBookResponse>(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_FIRST_LEVEL,requestCallback).request((AncestorClazzParams)task,true);
         } else if (task instanceof MiddleTermViewSubviewRequest || task instanceof MiddleTypeNodeApiParameter) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.api.AncestorClazzParams;
-import com.sybelio.teacher.api.ClazzListResponse3;
+import com.sybelio.teacher.api.MiddleTermViewClazzListResponse;
 import com.sybelio.teacher.api.DefaultBookResponse;
 import com.sybelio.teacher.api.MiddleTermViewClazzListRequest;
 import com.sybelio.teacher.api.MiddleTermViewSubviewRequest;
@@ -90,7 +90,7 @@ public class MiddleSchoolFirstPresenter extends TermFinalFirstPresenter {
                 return;
             }
             List<TermViewClazzBean> list = new ArrayList<TermViewClazzBean>();
-            ClazzListResponse3 clazzResponse = (ClazzListResponse3) response;
+            MiddleTermViewClazzListResponse clazzResponse = (MiddleTermViewClazzListResponse) response;
             if (clazzResponse != null) {
                 for (MiddleClazzLevel level : clazzResponse.getClazzList()) {
                     TermViewClazzBean bean = new TermViewClazzBean((int) level.getGrade_id(), 0, (int) level.getClazz_id(),

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ClazzListResponse3 extends ApiResponse {
+public class MiddleTermViewClazzListResponse extends ApiResponse {
 
     private List<MiddleClazzLevel> clazzList = new ArrayList<MiddleClazzLevel>();
 
@@ -18,11 +18,11 @@ public class ClazzListResponse3 extends ApiResponse {
      * A null or empty body returns null. A missing clazz_list gives an empty list with error code
      * 0.
      */
-    public static ClazzListResponse3 parseRawData(String rawData) {
+    public static MiddleTermViewClazzListResponse parseRawData(String rawData) {
 
-        ClazzListResponse3 result = null;
+        MiddleTermViewClazzListResponse result = null;
         if (StringUtils.isNotEmpty(rawData)) {
-            result = new ClazzListResponse3();
+            result = new MiddleTermViewClazzListResponse();
 
             try {
                 JSONObject jsonParser = new JSONObject(rawData);
