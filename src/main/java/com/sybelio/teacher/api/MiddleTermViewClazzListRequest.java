@@ -5,7 +5,7 @@ import com.sybelio.network.request.RequestParams;
 
 /**
  * Asks for the middle school term review class list of a subject, like the primary one
- * (SubjectRequest2).
+ * (TermViewClazzListRequest).
  */
 public class MiddleTermViewClazzListRequest implements ApiParameter {
 

@@ -416,8 +416,8 @@ public class TeacherApiDispatcher implements UploadManager.UploadConfig {
             new ApiRequest<MockStudentDetailResponse>(ApiEndpoint.API_REQ_NEW_PERSON_QUESTION_LIST, requestCallback).request((MockStudentExamParameterBuilder)task);
         } else if (task instanceof MockExamClazzParameterBuilder) {
             new ApiRequest<MockPaperStatisticsResponse>(ApiEndpoint.API_REQ_NEW_STATISTICS_LIST, requestCallback).request((MockExamClazzParameterBuilder)task);
-        } else if (task instanceof SubjectRequest2) {
-            new ApiRequest<ClazzLevelListResponse>(ApiEndpoint.TEACHER_API_REQUEST_TERM_VIEW_CLAZZLIST, requestCallback).request((SubjectRequest2)task,true);
+        } else if (task instanceof TermViewClazzListRequest) {
+            new ApiRequest<ClazzLevelListResponse>(ApiEndpoint.TEACHER_API_REQUEST_TERM_VIEW_CLAZZLIST, requestCallback).request((TermViewClazzListRequest)task,true);
         } else if (task instanceof ClassLevelTermRequest) {
             new ApiRequest<BookListResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TERMREVIEW_BOOKLIST,requestCallback).request((ClassLevelTermRequest)task,true);
         } else if (task instanceof PrimaryTermViewContentRequest || task instanceof PrimaryWrongPackageApiParameter) {

@@ -11,7 +11,7 @@ import com.sybelio.teacher.api.ClazzBookResponse;
 import com.sybelio.teacher.api.ClazzGroupSubjectRequest;
 import com.sybelio.teacher.api.ClazzLevelListResponse;
 import com.sybelio.teacher.api.RequestCallback;
-import com.sybelio.teacher.api.SubjectRequest2;
+import com.sybelio.teacher.api.TermViewClazzListRequest;
 import com.sybelio.teacher.api.TeacherApiDispatcher;
 import com.sybelio.teacher.api.TermReviewModuleListResponse;
 import com.sybelio.teacher.bean.PrimaryBookItem;
@@ -45,7 +45,7 @@ public class PrimarySchoolFirstPresenter extends TermFinalFirstPresenter {
 
     @Override
     public void loadData() {
-        TeacherApiDispatcher.dispatch(new SubjectRequest2(subject), new ClazzListCallback());
+        TeacherApiDispatcher.dispatch(new TermViewClazzListRequest(subject), new ClazzListCallback());
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.SubjectRequest;
-import com.sybelio.teacher.api.SubjectRequest2;
+import com.sybelio.teacher.api.TermViewClazzListRequest;
 import com.sybelio.teacher.api.TeacherApiDispatcher;
 import com.sybelio.teacher.bean.PrimaryClazzBean;
 import com.sybelio.teacher.bean.PrimaryClazzLevel;
@@ -497,9 +497,9 @@ public class PrimarySelectClazzActivityNew extends MyBaseActivity implements Vie
         errorInfoView.setState(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
         String currentSectionId = HomeworkDataStore.getInstance().getCurrentSectionId();
         if (termReview) {
-            // Term review loads classes with SubjectRequest2. Both branches give the callback the
+            // Term review loads classes with TermViewClazzListRequest. Both branches give the callback the
             // section id that was requested.
-            SubjectRequest2 req = new SubjectRequest2(currentSectionId);
+            TermViewClazzListRequest req = new TermViewClazzListRequest(currentSectionId);
             TeacherApiDispatcher.dispatch(req, new SelectClazzLoadCallback(this, currentSectionId));
         } else {
             SubjectRequest req = new SubjectRequest(currentSectionId);

@@ -4,14 +4,14 @@ import com.sybelio.network.request.ApiParameter;
 import com.sybelio.network.request.RequestParams;
 import com.sybelio.utils.StringUtils;
 
-public class SubjectRequest2 implements ApiParameter {
+public class TermViewClazzListRequest implements ApiParameter {
 
     /**
      * 科目
      */
     private String subject = "";
 
-    public SubjectRequest2(String subject) {
+    public TermViewClazzListRequest(String subject) {
         super();
         this.subject = subject;
     }
