@@ -330,9 +330,9 @@ public class TeacherApiDispatcher implements UploadManager.UploadConfig {
         } else if (task instanceof HomeworkIdsRequest) {
             new ApiRequest<HomeworkCheckResultResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_BATCH_CHECK,requestCallback)
                     .request((HomeworkIdsRequest)task,true);
-        } else if (task instanceof BookIdRequest2) {
+        } else if (task instanceof PracticeTestPaperListRequest) {
             new ApiRequest<PracticeTestPaperListResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_NEWEXAM_PAPERLIST,requestCallback)
-                    .request((BookIdRequest2)task,true);
+                    .request((PracticeTestPaperListRequest)task,true);
         } else if (task instanceof ExamScheduleRequest) {
             new ApiRequest<ApiResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_NEWEXAM_ASSIGN,requestCallback)
                     .request((ExamScheduleRequest)task,true);

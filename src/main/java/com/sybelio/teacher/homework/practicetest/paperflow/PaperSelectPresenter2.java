@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.BaseErrorActivity;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.api.BookIdRequest2;
+import com.sybelio.teacher.api.PracticeTestPaperListRequest;
 import com.sybelio.teacher.api.ClazzGroupSubjectRequest;
 import com.sybelio.teacher.api.TeacherApiDispatcher;
 import com.sybelio.teacher.bean.PrimaryBookItem;
@@ -109,7 +109,7 @@ public class PaperSelectPresenter2 extends BaseErrorActivity {
      * Uses whatever bookId holds now. A retry after an error reloads the same book.
      */
     public void requestBookDetail() {
-        TeacherApiDispatcher.dispatch(new BookIdRequest2(bookId), new PaperListCallback(this));
+        TeacherApiDispatcher.dispatch(new PracticeTestPaperListRequest(bookId), new PaperListCallback(this));
     }
 
     public void openBookSetting() {

@@ -7,11 +7,11 @@ import com.sybelio.network.request.RequestParams.ParamValue;
 /**
  * 作用：请求参数为bookId
  */
-public class BookIdRequest2 implements ApiParameter {
+public class PracticeTestPaperListRequest implements ApiParameter {
 
 	private String bookId = "";
 	
-	public BookIdRequest2(String bookId) {
+	public PracticeTestPaperListRequest(String bookId) {
 		this.bookId = bookId;
 	}
 	
