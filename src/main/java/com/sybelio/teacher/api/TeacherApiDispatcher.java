@@ -67,8 +67,8 @@ public class TeacherApiDispatcher implements UploadManager.UploadConfig {
             new ApiRequest<SchoolListResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_GET_SCHOOL_LIST, requestCallback).request((TeacherGetSchoolListRequest)task,false);
         } else if (task instanceof TeacherRegisterParameterBuilder) {
             new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_TEACHER_REGISTER_COMPLETE_INFO, requestCallback).request((TeacherRegisterParameterBuilder)task,false);
-        } else if (task instanceof BookIdParams2) {
-            new ApiRequest<SetBookChapterResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SET_BOOK_CHAPTER, requestCallback).request((BookIdParams2)task,true);
+        } else if (task instanceof SetBookChapterParams) {
+            new ApiRequest<SetBookChapterResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SET_BOOK_CHAPTER, requestCallback).request((SetBookChapterParams)task,true);
         } else if (task instanceof JuniorHomeworkIndexParameterBuilder) {
             new ApiRequest<JuniorHomeworkIndexResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_HOMEWORK_INDEX, requestCallback).request((JuniorHomeworkIndexParameterBuilder)task,true);
         } else if (task instanceof TeacherNameParameterBuilder) {

@@ -4,13 +4,13 @@ import com.sybelio.network.request.ApiParameter;
 import com.sybelio.network.request.RequestParams;
 import com.sybelio.network.request.RequestParams.ParamValue;
 
-public class BookIdParams2 implements ApiParameter {
+public class SetBookChapterParams implements ApiParameter {
 	/**
 	 * This "" default never survives: the constructor always overwrites it, even with null.
 	 */
 	private String bookId = "";
 
-	public BookIdParams2(String bookId) {
+	public SetBookChapterParams(String bookId) {
 		super();
 		this.bookId = bookId;
 	}
