@@ -2,8 +2,8 @@ package com.sybelio.teacher.api;
 
 /**
  * Asks for the classic books to assign; it sends no parameters of its own. The same request as
- * EmptyRequestParams2, under the name its callers use; it is sent through the same dispatcher
+ * ClassicBooksParams, under the name its callers use; it is sent through the same dispatcher
  * branch.
  */
-public class ClassicBookRequest extends EmptyRequestParams2 {
+public class ClassicBookRequest extends ClassicBooksParams {
 }

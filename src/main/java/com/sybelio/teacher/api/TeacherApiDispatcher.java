@@ -247,8 +247,8 @@ public class TeacherApiDispatcher implements UploadManager.UploadConfig {
             new ApiRequest<FirstLevelResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_ASSIGN_FIRSTLEVELNODES,requestCallback).request((TabAncestorParams)task,true);
         } else if(task instanceof TabNodeAncestorParams){
             new ApiRequest<SubNodesResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_ASSIGN_SUBNODESTREE,requestCallback).request((TabNodeAncestorParams)task,true);
-        } else if(task instanceof EmptyRequestParams2){
-            new ApiRequest<SetBookResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_ASSIGN_CLASSICBOOKS,requestCallback).request((EmptyRequestParams2)task,true);
+        } else if(task instanceof ClassicBooksParams){
+            new ApiRequest<SetBookResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_ASSIGN_CLASSICBOOKS,requestCallback).request((ClassicBooksParams)task,true);
         } else if(task instanceof UpdateDutyRequest){
             new ApiRequest<ApiResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_UPDATE_DUTY,requestCallback).request((UpdateDutyRequest)task,true);
         } else if(task instanceof UpdateBirthdayRequest){

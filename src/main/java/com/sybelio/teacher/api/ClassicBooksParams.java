@@ -6,7 +6,7 @@ import com.sybelio.network.request.RequestParams;
 /**
  * Sends no endpoint parameters; ApiRequest still adds app, session and signature fields.
  */
-public class EmptyRequestParams2 implements ApiParameter {
+public class ClassicBooksParams implements ApiParameter {
 
     @Override
     public RequestParams buildParameter() {
