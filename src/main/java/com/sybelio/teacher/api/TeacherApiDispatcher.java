@@ -306,9 +306,9 @@ public class TeacherApiDispatcher implements UploadManager.UploadConfig {
         } else if (task instanceof ExerciseRequestParams) {
             new ApiRequest<TeacherIntelligenceResponse>(ApiEndpoint.MIDDLE_TEACHER_API_REQUEST_POST_HOMEWORK_INTELLIGENCE,requestCallback)
                     .request((ExerciseRequestParams)task,true);
-        } else if (task instanceof EmptyRequest2) {
+        } else if (task instanceof GoalClazzListRequest) {
             new ApiRequest<ClazzCatalogResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_GOAL_CLAZZLIST,requestCallback)
-                    .request((EmptyRequest2)task,true);
+                    .request((GoalClazzListRequest)task,true);
         } else if (task instanceof GroupUnitRequest) {
             new ApiRequest<GoalSummaryResponse>(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_GOAL_SUMMARY,requestCallback)
                     .request((GroupUnitRequest)task,true);

@@ -6,7 +6,7 @@ import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.ErrorPageView;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.api.ClazzCatalogResponse;
-import com.sybelio.teacher.api.EmptyRequest2;
+import com.sybelio.teacher.api.GoalClazzListRequest;
 import com.sybelio.teacher.api.NodeLoadCallback;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.TeacherApiDispatcher;
@@ -66,7 +66,7 @@ public class GoalCatalogPresenter extends ErrorPageView implements RequestCallba
         // Primary, infant and junior teachers fetch the catalog here.
         if (StringUtils.isEqual(schoolType, "PRIMARY_SCHOOL") || StringUtils.isEqual(schoolType, "INFANT")
                 || StringUtils.isEqual(schoolType, "JUNIOR_SCHOOL")) {
-            TeacherApiDispatcher.dispatch(new EmptyRequest2(), this);
+            TeacherApiDispatcher.dispatch(new GoalClazzListRequest(), this);
         }
     }
 

@@ -6,7 +6,7 @@ import com.sybelio.network.request.RequestParams;
 /**
  * 作用：无参数的请求
  */
-public class EmptyRequest2 implements ApiParameter {
+public class GoalClazzListRequest implements ApiParameter {
 
 	/**
 	 * Returns a fresh, empty parameter set on every call.
