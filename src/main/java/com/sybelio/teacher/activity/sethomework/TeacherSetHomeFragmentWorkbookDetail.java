@@ -15,7 +15,7 @@ import com.sybelio.app.EventCenter.Event;
 import com.sybelio.app.EventCenter.EventListener;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.api.ChapterListRequest2;
+import com.sybelio.teacher.api.WorkbookChapterListRequest;
 import com.sybelio.teacher.api.RequestManager;
 import com.sybelio.teacher.api.SetWorkbookChapterResponseData;
 import com.sybelio.teacher.api.WorkbookListRequest2;
@@ -213,7 +213,7 @@ public class TeacherSetHomeFragmentWorkbookDetail extends Fragment implements
     }
 
     public void loadBookDetail() {
-        ChapterListRequest2 request = new ChapterListRequest2(bookId);
+        WorkbookChapterListRequest request = new WorkbookChapterListRequest(bookId);
         RequestManager.sendRequest(request, new WorkbookDetailCallback(this));
     }
 

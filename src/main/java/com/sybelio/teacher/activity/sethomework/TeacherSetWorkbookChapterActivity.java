@@ -12,7 +12,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.api.ChapterListRequest2;
+import com.sybelio.teacher.api.WorkbookChapterListRequest;
 import com.sybelio.teacher.api.ChapterListResponse2;
 import com.sybelio.teacher.api.RequestFactory;
 import com.sybelio.teacher.api.RequestManager;
@@ -104,7 +104,7 @@ public class TeacherSetWorkbookChapterActivity extends MyBaseActivity implements
 	 * preselected here.
 	 */
 	final void loadChapters(){
-		ChapterListRequest2 rq = new ChapterListRequest2(bookId);
+		WorkbookChapterListRequest rq = new WorkbookChapterListRequest(bookId);
 		RequestManager.send(rq, new RequestManager.RequestCallbackV2(){
 			@Override
 			public void onRequestResult(String result, boolean success) {

@@ -4,9 +4,9 @@ package com.sybelio.teacher.api;
  * Asks for a workbook's chapters. The same request as WorkbookIdParams, under the name its callers
  * use; it is sent through the same dispatcher branch.
  */
-public class ChapterListRequest2 extends WorkbookIdParams {
+public class WorkbookChapterListRequest extends WorkbookIdParams {
 
-    public ChapterListRequest2(String workbookId) {
+    public WorkbookChapterListRequest(String workbookId) {
         super(workbookId);
     }
 }
