@@ -37,7 +37,7 @@ public class TeacherFetchTypeStudentResponseData extends ApiResponse {
         return responseData;
     }
 
-    public StudentDetailResponse getData3() {
+    public StudentDetailResponse getStudentDetail() {
         return data;
     }
 

@@ -25,7 +25,7 @@ class ReportResponseListener implements RequestCallback {
         if (response instanceof TeacherFetchTypeStudentResponseData) {
             TeacherFetchTypeStudentResponseData tResponse = (TeacherFetchTypeStudentResponseData) response;
             if (callback != null) {
-                callback.onSuccess(tResponse.getData3());
+                callback.onSuccess(tResponse.getStudentDetail());
             }
         }
     }
