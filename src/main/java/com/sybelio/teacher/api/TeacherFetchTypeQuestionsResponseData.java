@@ -38,7 +38,7 @@ public class TeacherFetchTypeQuestionsResponseData extends ApiResponse {
         return responseData;
     }
 
-    public HomeworkCheckResponse getData2() {
+    public HomeworkCheckResponse getHomeworkCheck() {
         return data;
     }
 

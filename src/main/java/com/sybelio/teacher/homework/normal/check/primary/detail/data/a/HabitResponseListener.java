@@ -26,7 +26,7 @@ class HabitResponseListener implements RequestCallback {
         try {
             if (callback != null && response instanceof TeacherFetchTypeQuestionsResponseData) {
                 TeacherFetchTypeQuestionsResponseData tResponse = (TeacherFetchTypeQuestionsResponseData) response;
-                callback.onSuccess(tResponse.getData2());
+                callback.onSuccess(tResponse.getHomeworkCheck());
             }
         } catch (Exception e) {
             e.printStackTrace();
