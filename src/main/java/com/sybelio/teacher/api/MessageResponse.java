@@ -22,7 +22,7 @@ public class MessageResponse extends ApiResponse {
         try {
             JSONObject jsonObject = new JSONObject(rawData);
             // If "message" is absent, optString stores an empty string.
-            messageResponse.setMessage2(jsonObject.optString("message"));
+            messageResponse.setSuccessMessage(jsonObject.optString("message"));
             
             messageResponse.setErrorCode(0);
             
@@ -35,11 +35,11 @@ public class MessageResponse extends ApiResponse {
         return messageResponse;
     }
 
-    public String getMessage2() {
+    public String getSuccessMessage() {
         return message;
     }
 
-    public void setMessage2(String message) {
+    public void setSuccessMessage(String message) {
         this.message = message;
     }
 }

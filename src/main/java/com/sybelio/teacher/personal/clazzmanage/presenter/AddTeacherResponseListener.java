@@ -35,7 +35,7 @@ class AddTeacherResponseListener implements RequestCallback {
             StatisticsHelper.logSimple("class", "add_math_teacher_success");
         }
         if (response instanceof MessageResponse) {
-            String message = ((MessageResponse) response).getMessage2();
+            String message = ((MessageResponse) response).getSuccessMessage();
             // A non-empty server message is shown as is; otherwise a default text with the
             // teacher's name.
             message = StringUtils.isEmpty(message) ? String.format(presenter.context.getString(R.string.teacher_clazz_add_teacher_success), item.getTeacher_name()) : message;
