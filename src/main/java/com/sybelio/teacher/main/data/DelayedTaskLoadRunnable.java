@@ -1,6 +1,6 @@
 package com.sybelio.teacher.main.data;
 
-import com.sybelio.teacher.api.EmptyRequest3;
+import com.sybelio.teacher.api.TaskListRequest;
 import com.sybelio.teacher.api.RequestListener;
 import com.sybelio.teacher.api.TeacherApiDispatcher;
 
@@ -21,6 +21,6 @@ class DelayedTaskLoadRunnable implements Runnable {
     @Override
     public void run() {
         // The request is only sent when the delay expires, on the Handler's thread.
-        TeacherApiDispatcher.dispatch(new EmptyRequest3(), new TaskListCallback(this));
+        TeacherApiDispatcher.dispatch(new TaskListRequest(), new TaskListCallback(this));
     }
 }

@@ -5,5 +5,5 @@ package com.sybelio.teacher.api;
  * TeacherTaskListRequest, under the name its callers use; it is sent through the same dispatcher
  * branch.
  */
-public class EmptyRequest3 extends TeacherTaskListRequest {
+public class TaskListRequest extends TeacherTaskListRequest {
 }
