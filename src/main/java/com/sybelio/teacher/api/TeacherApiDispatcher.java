@@ -80,7 +80,7 @@ public class TeacherApiDispatcher implements UploadManager.UploadConfig {
         } else if (task instanceof SubjectParameter) {
             new ApiRequest<TeacherClassListData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_CLASS_LIST, requestCallback).request((SubjectParameter)task,true);
         } else if (task instanceof JuniorTeacherSchoolClassListRequest) {
-            new ApiRequest<TeacherInfoApiResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SCHOOL_CLASS_LIST, requestCallback).request((JuniorTeacherSchoolClassListRequest)task,true);
+            new ApiRequest<JuniorTeacherSchoolClassListResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SCHOOL_CLASS_LIST, requestCallback).request((JuniorTeacherSchoolClassListRequest)task,true);
         } else if (task instanceof JuniorTeacherSchoolCreateClazzesRequest) {
             new ApiRequest<TeacherJuniorHomeworkIndexApiResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SCHOOL_CREATE_CLAZZES, requestCallback).request((JuniorTeacherSchoolCreateClazzesRequest)task,true);
         } else if (task instanceof GroupStudentRequest) {

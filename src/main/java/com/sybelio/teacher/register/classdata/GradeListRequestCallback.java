@@ -2,7 +2,7 @@ package com.sybelio.teacher.register.classdata;
 
 import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.api.RequestCallback;
-import com.sybelio.teacher.api.TeacherInfoApiResponseData;
+import com.sybelio.teacher.api.JuniorTeacherSchoolClassListResponse;
 import com.sybelio.teacher.register.schooldata.ClassDetailSource;
 
 /**
@@ -19,14 +19,14 @@ class GradeListRequestCallback implements RequestCallback {
     }
 
     /**
-     * Any response type other than TeacherInfoApiResponseData is dropped. In that case the caller
+     * Any response type other than JuniorTeacherSchoolClassListResponse is dropped. In that case the caller
      * gets neither onSuccess nor onFailure, so its loading state is not cleared here.
      */
     @Override
     public void onSuccess(BaseResponse response) {
-        if (response instanceof TeacherInfoApiResponseData) {
+        if (response instanceof JuniorTeacherSchoolClassListResponse) {
 
-            TeacherInfoApiResponseData responseData = (TeacherInfoApiResponseData) response;
+            JuniorTeacherSchoolClassListResponse responseData = (JuniorTeacherSchoolClassListResponse) response;
 
             // The callback may be null, in which case the result is discarded.
             if (callback != null) {

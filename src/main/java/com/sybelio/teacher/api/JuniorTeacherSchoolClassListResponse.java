@@ -12,7 +12,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TeacherInfoApiResponseData extends ApiResponse {
+public class JuniorTeacherSchoolClassListResponse extends ApiResponse {
     private static Logger log = new Logger("TeacherInfoApiResponseData");
 
     private List<GradeDetailInfo> gradeList = new ArrayList<GradeDetailInfo>();
@@ -21,14 +21,14 @@ public class TeacherInfoApiResponseData extends ApiResponse {
      * Returns null on empty input. Grades come from clazz_level_list; a missing or empty array
      * gives an empty grade list, and any failure sets error code 2002.
      */
-    public static TeacherInfoApiResponseData parseRawData(String rawData) {
+    public static JuniorTeacherSchoolClassListResponse parseRawData(String rawData) {
         log.e(rawData);
-        TeacherInfoApiResponseData responseData = null;
+        JuniorTeacherSchoolClassListResponse responseData = null;
 
         if (!StringUtils.isNotEmpty(rawData)) {
             return responseData;
         } else {
-            responseData = new TeacherInfoApiResponseData();
+            responseData = new JuniorTeacherSchoolClassListResponse();
             try {
                 JSONObject jObject = new JSONObject(rawData);
                 JSONArray jsonArray = jObject.optJSONArray("clazz_level_list");
@@ -81,6 +81,6 @@ public class TeacherInfoApiResponseData extends ApiResponse {
     }
 
     public static void setLog(Logger log) {
-        TeacherInfoApiResponseData.log = log;
+        JuniorTeacherSchoolClassListResponse.log = log;
     }
 }
