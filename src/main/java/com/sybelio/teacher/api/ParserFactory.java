@@ -51,7 +51,7 @@ public class ParserFactory {
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_STUDENT_NAME_UPDATE, ApiResponse.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_TRANSFER_TEACHER_LIST, JuniorHomeworkTeacherResponse.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SCHOOL_CREATE_CLAZZES,
-				TeacherJuniorHomeworkIndexApiResponseData.class);
+				JuniorTeacherSchoolCreateClazzesResponse.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_OBJECTTIVE_CONFIG_LIST, ObjectiveConfigResponse.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_ASSIGN_FILTER, TeacherFilterNodesData.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_ASSIGN_HOMEWORK, ApiResponse.class);

@@ -82,7 +82,7 @@ public class TeacherApiDispatcher implements UploadManager.UploadConfig {
         } else if (task instanceof JuniorTeacherSchoolClassListRequest) {
             new ApiRequest<JuniorTeacherSchoolClassListResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SCHOOL_CLASS_LIST, requestCallback).request((JuniorTeacherSchoolClassListRequest)task,true);
         } else if (task instanceof JuniorTeacherSchoolCreateClazzesRequest) {
-            new ApiRequest<TeacherJuniorHomeworkIndexApiResponseData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SCHOOL_CREATE_CLAZZES, requestCallback).request((JuniorTeacherSchoolCreateClazzesRequest)task,true);
+            new ApiRequest<JuniorTeacherSchoolCreateClazzesResponse>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SCHOOL_CREATE_CLAZZES, requestCallback).request((JuniorTeacherSchoolCreateClazzesRequest)task,true);
         } else if (task instanceof GroupStudentRequest) {
             new ApiRequest<StudentDetailData>(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_STUDENT_DETAIL, requestCallback).request((GroupStudentRequest)task,true);
         } else if (task instanceof AddGroupStudentRequest) {

@@ -2,7 +2,7 @@ package com.sybelio.teacher.register.classdata;
 
 import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.api.RequestCallback;
-import com.sybelio.teacher.api.TeacherJuniorHomeworkIndexApiResponseData;
+import com.sybelio.teacher.api.JuniorTeacherSchoolCreateClazzesResponse;
 import com.sybelio.teacher.register.schooldata.ClassDetailSource;
 
 /**
@@ -18,13 +18,13 @@ class ClassSaveCallback implements RequestCallback {
     }
 
     /**
-     * Only TeacherJuniorHomeworkIndexApiResponseData is forwarded. For any other response type,
+     * Only JuniorTeacherSchoolCreateClazzesResponse is forwarded. For any other response type,
      * neither callback method is called.
      */
     @Override
     public void onSuccess(BaseResponse response) {
-        if (response instanceof TeacherJuniorHomeworkIndexApiResponseData) {
-            TeacherJuniorHomeworkIndexApiResponseData responseData = (TeacherJuniorHomeworkIndexApiResponseData) response;
+        if (response instanceof JuniorTeacherSchoolCreateClazzesResponse) {
+            JuniorTeacherSchoolCreateClazzesResponse responseData = (JuniorTeacherSchoolCreateClazzesResponse) response;
 
             if (callback != null) {
                 // The whole response object is passed on, so the caller reads both new classes and

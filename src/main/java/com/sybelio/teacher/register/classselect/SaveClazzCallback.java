@@ -1,7 +1,7 @@
 package com.sybelio.teacher.register.classselect;
 
 import com.sybelio.teacher.api.NetworkErrorUtil;
-import com.sybelio.teacher.api.TeacherJuniorHomeworkIndexApiResponseData;
+import com.sybelio.teacher.api.JuniorTeacherSchoolCreateClazzesResponse;
 import com.sybelio.teacher.bean.CTNewClazz;
 import com.sybelio.teacher.register.schooldata.ClassDetailSource;
 
@@ -24,7 +24,7 @@ class SaveClazzCallback implements ClassDetailSource.GradeDetailCallback {
      * @param homeworkIndexApiResponseData 服务返回的班级信息
      */
     @Override
-    public void onSuccess(TeacherJuniorHomeworkIndexApiResponseData homeworkIndexApiResponseData) {
+    public void onSuccess(JuniorTeacherSchoolCreateClazzesResponse homeworkIndexApiResponseData) {
         //如果UI可见
         if (saveTask.presenter.view != null) {
             // Loading is hidden before either branch. submitClazzes shows it again when it submits

@@ -1,7 +1,7 @@
 package com.sybelio.teacher.register.schooldata;
 
 import com.sybelio.network.request.BaseResponse;
-import com.sybelio.teacher.api.TeacherJuniorHomeworkIndexApiResponseData;
+import com.sybelio.teacher.api.JuniorTeacherSchoolCreateClazzesResponse;
 import com.sybelio.teacher.bean.GradeDetailInfo;
 import com.sybelio.teacher.bean.TeacherClassDetail;
 
@@ -51,7 +51,7 @@ public interface ClassDetailSource {
     }
 
     interface GradeDetailCallback{
-        void onSuccess(TeacherJuniorHomeworkIndexApiResponseData detail);
+        void onSuccess(JuniorTeacherSchoolCreateClazzesResponse detail);
 
         void onFailure(int errorCode, String errorMessage);
     }

@@ -1,6 +1,6 @@
 package com.sybelio.teacher.register.schooldata;
 
-import com.sybelio.teacher.api.TeacherJuniorHomeworkIndexApiResponseData;
+import com.sybelio.teacher.api.JuniorTeacherSchoolCreateClazzesResponse;
 
 /**
  * Forwards both outcomes unchanged. They are dropped when the caller passed no callback.
@@ -17,7 +17,7 @@ class GradeDetailCallbackWrapper implements ClassDetailSource.GradeDetailCallbac
     }
 
     @Override
-    public void onSuccess(TeacherJuniorHomeworkIndexApiResponseData response) {
+    public void onSuccess(JuniorTeacherSchoolCreateClazzesResponse response) {
         if (callback != null) {
             callback.onSuccess(response);
         }

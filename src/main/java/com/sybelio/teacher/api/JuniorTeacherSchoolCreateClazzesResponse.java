@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TeacherJuniorHomeworkIndexApiResponseData extends ApiResponse {
+public class JuniorTeacherSchoolCreateClazzesResponse extends ApiResponse {
     private static Logger log = new Logger("TeacherJuniorHomeworkIndexApiResponseData");
 
     /**
@@ -24,14 +24,14 @@ public class TeacherJuniorHomeworkIndexApiResponseData extends ApiResponse {
      * Returns null on empty input. Each array element is parsed with Gson on its own; any failure
      * sets error code 2002.
      */
-    public static TeacherJuniorHomeworkIndexApiResponseData parseRawData(String rawData) {
+    public static JuniorTeacherSchoolCreateClazzesResponse parseRawData(String rawData) {
         log.e(rawData);
-        TeacherJuniorHomeworkIndexApiResponseData responseData = null;
+        JuniorTeacherSchoolCreateClazzesResponse responseData = null;
 
         if (!StringUtils.isNotEmpty(rawData)) {
             return responseData;
         } else {
-            responseData = new TeacherJuniorHomeworkIndexApiResponseData();
+            responseData = new JuniorTeacherSchoolCreateClazzesResponse();
             try {
                 JSONObject jObject = new JSONObject(rawData);
                 JSONArray jsonArray = jObject.optJSONArray("newClazzs");
