@@ -32,7 +32,7 @@ public class JuniorTeacherSchoolClassListResponse extends ApiResponse {
             try {
                 JSONObject jObject = new JSONObject(rawData);
                 JSONArray jsonArray = jObject.optJSONArray("clazz_level_list");
-                List<GradeDetailInfo> LessonPrepareList = new ArrayList<GradeDetailInfo>();
+                List<GradeDetailInfo> gradeList = new ArrayList<GradeDetailInfo>();
                 if (jsonArray != null && jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         GradeDetailInfo info = JsonUtils.getGson().fromJson(
@@ -51,13 +51,13 @@ public class JuniorTeacherSchoolClassListResponse extends ApiResponse {
                                 }
                             }
                         }
-                        LessonPrepareList.add(info);
+                        gradeList.add(info);
                     }
                 }
 
                 // The grade list is replaced only after every element has been parsed, so a
                 // failure keeps the empty default.
-                responseData.setGradeList(LessonPrepareList);
+                responseData.setGradeList(gradeList);
                 responseData.setErrorCode(0);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -46,10 +46,10 @@ public class JuniorTeacherSchoolCreateClazzesResponse extends ApiResponse {
                 }
 
                 JSONArray adjustArray = jObject.optJSONArray("adjustClazzs");
-                List<String> courses = new ArrayList<>();
+                List<String> adjustClazzList = new ArrayList<>();
                 if (adjustArray != null && adjustArray.length() > 0) {
                     for (int i = 0; i < adjustArray.length(); i++) {
-                        courses.add(JsonUtils.getGson().fromJson(
+                        adjustClazzList.add(JsonUtils.getGson().fromJson(
                                 adjustArray.optString(i), String.class));
                     }
                 }
@@ -57,7 +57,7 @@ public class JuniorTeacherSchoolCreateClazzesResponse extends ApiResponse {
                 // Both setters run only after both arrays have been parsed, so a failure in either
                 // keeps both lists at their empty defaults.
                 responseData.setNewClazzs(newClazzList);
-                responseData.setAdjustClazzs(courses);
+                responseData.setAdjustClazzs(adjustClazzList);
                 responseData.setErrorCode(0);
             } catch (Exception e) {
                 e.printStackTrace();
