@@ -10,8 +10,7 @@ public class ClassicBooksParams implements ApiParameter {
 
     @Override
     public RequestParams buildParameter() {
-        RequestParams result = new RequestParams();
-        return result;
+        return new RequestParams();
     }
 
 }

@@ -13,8 +13,7 @@ public class DefaultRequest implements ApiParameter {
 	 */
 	@Override
 	public RequestParams buildParameter() {
-		RequestParams param = new RequestParams();
-		return param;
+		return new RequestParams();
 	}
 
 }

@@ -10,8 +10,7 @@ public class EmptyParamRequest implements ApiParameter {
 
     @Override
     public RequestParams buildParameter() {
-        RequestParams params = new RequestParams();
-        return params;
+        return new RequestParams();
     }
 
 }

@@ -10,8 +10,7 @@ public class EmptyParamsRequest implements ApiParameter {
 
     @Override
     public RequestParams buildParameter() {
-       RequestParams requestParams = new RequestParams();
-       return requestParams;
+       return new RequestParams();
     }
 
 }

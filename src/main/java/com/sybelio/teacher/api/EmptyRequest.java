@@ -11,8 +11,7 @@ public class EmptyRequest implements ApiParameter {
     @Override
     public RequestParams buildParameter() {
         // 空时返回空的RequestParams, 而不是返回NULL
-        RequestParams requestParams = new RequestParams();
-        return requestParams;
+        return new RequestParams();
     }
 
 }

@@ -14,8 +14,7 @@ public class ExamEmptyParameterBuilder implements ApiParameter {
 
 	@Override
 	public RequestParams buildParameter() {	
-			RequestParams params = new RequestParams();		
-			return params;
+			return new RequestParams();
 	}
 
 }

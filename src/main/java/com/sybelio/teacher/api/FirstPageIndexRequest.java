@@ -14,8 +14,7 @@ public class FirstPageIndexRequest implements ApiParameter {
 	 */
 	@Override
 	public RequestParams buildParameter() {
-		RequestParams mReqParams = new RequestParams();
-		return mReqParams;
+		return new RequestParams();
 	}
 
 }

@@ -17,8 +17,7 @@ public class GroupUserPwdParameterBuilder implements ApiParameter {
 
 	@Override
 	public RequestParams buildParameter() {
-		RequestParams params = new RequestParams();
-		return params;
+		return new RequestParams();
 	}
 
 }

@@ -10,7 +10,6 @@ public class MiddleHomeworkGroupInfoRequest implements ApiParameter {
 
 	@Override
 	public RequestParams buildParameter() {
-		RequestParams params = new RequestParams();
-		return params;
+		return new RequestParams();
 	}
 }

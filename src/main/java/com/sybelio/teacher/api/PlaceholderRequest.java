@@ -12,8 +12,7 @@ public class PlaceholderRequest implements ApiParameter {
      */
     @Override
     public RequestParams buildParameter() {
-        RequestParams params = new RequestParams();
-        return params;
+        return new RequestParams();
     }
 
 }

@@ -9,8 +9,7 @@ import com.sybelio.network.request.RequestParams;
 public class TeacherInfoParameterBuilder implements ApiParameter {
 	@Override
 	public RequestParams buildParameter() {
-		RequestParams params = new RequestParams();
-		return params;
+		return new RequestParams();
 	}
 
 }
