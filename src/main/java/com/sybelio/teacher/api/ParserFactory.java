@@ -304,8 +304,7 @@ public class ParserFactory {
 				// wrapped in InvocationTargetException. A return value that is not an ApiResponse
 				// throws ClassCastException. Both end in the catch and give null. rawData is
 				// passed on unchanged, including null.
-				ApiResponse obj = (ApiResponse) m.invoke(null, rawData);
-				return obj;
+				return (ApiResponse) m.invoke(null, rawData);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
