@@ -19,15 +19,13 @@ public class LoadUserPopupMessageRequest<P extends ApiParameter,R extends Messag
 	@Override
 	protected String getCookies() {
 		// Cookies are looked up for the same base URL that getBaseReqUri builds on.
-		String cookies = CookieUtil.getCookies(AppConfig.baseUrl);
-		return cookies;
+		return CookieUtil.getCookies(AppConfig.baseUrl);
 	}
 
 	@Override
 	protected Uri getBaseReqUri() {
 		// PATH has no leading slash; API_BASE_URL is baseUrl with the "/" that joins them.
-		Uri uri = Uri.parse(AppConfig.API_BASE_URL + PATH);
-		return uri;
+		return Uri.parse(AppConfig.API_BASE_URL + PATH);
 	}
 
 }
