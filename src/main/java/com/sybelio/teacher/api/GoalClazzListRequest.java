@@ -13,9 +13,7 @@ public class GoalClazzListRequest implements ApiParameter {
 	 */
 	@Override
 	public RequestParams buildParameter() {
-		RequestParams param = new RequestParams();
-		
-		return param;
+		return new RequestParams();
 	}
 
 }
