@@ -9,9 +9,9 @@ public class TeacherHomeworkDoListBean {
     /**
      * Values of the type field: 1 shows only a red dot, 2 a number, 3 text. 0 shows nothing.
      */
-    public static final int TYPE_1 = 1;
-    public static final int TYPE_2 = 2;
-    public static final int TYPE_3 = 3;
+    public static final int TYPE_RED_DOT = 1;
+    public static final int TYPE_NUMBER = 2;
+    public static final int TYPE_TEXT = 3;
     /**
      * title
      */
