@@ -120,7 +120,7 @@ public class SelectedClassAdapter extends BaseAdapter {
 	public List<TeacherClassDetail> getClassesOfTypeThree() {
 		List<TeacherClassDetail> list = new ArrayList<TeacherClassDetail>();
 		for (int i = 0; i < classes.size(); i++) {
-			if (classes.get(i).clazz_type == 3) {
+			if (classes.get(i).clazz_type == TeacherClassDetail.WALKING_TYPE) {
 				list.add(classes.get(i));
 			}
 		}

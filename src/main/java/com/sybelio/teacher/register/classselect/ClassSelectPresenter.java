@@ -462,13 +462,13 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
 
                     addSelectedClass(classDetail);
 
-                    if (classDetail.clazz_type == 3) {
+                    if (classDetail.clazz_type == TeacherClassDetail.WALKING_TYPE) {
                         // Type 3 ids are rewritten as level_name, for example level 7 and name "2"
                         // give "7_2". The server id is kept in clazz_id_effect.
                         classDetail.clazz_id_effect = classDetail.clazz_id;
                         classDetail.clazz_id = classDetail.clazz_level + "_" + classDetail.clazz_name;
                         addCheckedClass(classDetail);
-                    } else if (classDetail.clazz_type == 1) {
+                    } else if (classDetail.clazz_type == TeacherClassDetail.CURRENT_GRADE_TYPE) {
                         addPendingClass(classDetail);
                     }
                 }
@@ -499,7 +499,7 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
         for (int i = 0; i < count; i++) {
             TeacherClassDetail classDetail = details.get(i);
             // Type 3 classes are left out here; buildWalkingClazzJson sends them instead.
-            if (classDetail.clazz_type == 3) {
+            if (classDetail.clazz_type == TeacherClassDetail.WALKING_TYPE) {
                 continue;
             }
             int grade = classDetail.clazz_level;
@@ -555,7 +555,7 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
         int count = details.size();
         for (int i = 0; i < count; i++) {
             TeacherClassDetail classDetail = details.get(i);
-            if (classDetail.clazz_type != 3) {
+            if (classDetail.clazz_type != TeacherClassDetail.WALKING_TYPE) {
                 continue;
             }
             int grade = classDetail.clazz_level;
