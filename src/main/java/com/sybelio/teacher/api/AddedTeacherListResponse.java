@@ -30,14 +30,14 @@ public class AddedTeacherListResponse extends ApiResponse {
 		try {
 			JSONObject rootJson = new JSONObject(rawdata);
 			JSONArray jsonlist = rootJson.optJSONArray("teacher_list");
-			List<TeacherAddStatusItem> customerlist = new ArrayList<TeacherAddStatusItem>();
+			List<TeacherAddStatusItem> teacherList = new ArrayList<TeacherAddStatusItem>();
 			// A missing teacher_list gives an empty list with error code 0.
 			if (jsonlist != null) {
 				for (int i = 0; i < jsonlist.length(); i++) {
-					customerlist.add(JsonUtils.getInstance().fromJson(jsonlist.optString(i), TeacherAddStatusItem.class));
+					teacherList.add(JsonUtils.getInstance().fromJson(jsonlist.optString(i), TeacherAddStatusItem.class));
 				}
 			}
-			info.setTeacherList(customerlist);
+			info.setTeacherList(teacherList);
 			info.setErrorCode(0);
 		} catch (Exception e) {
 			e.printStackTrace();
