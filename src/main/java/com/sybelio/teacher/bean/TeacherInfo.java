@@ -214,16 +214,16 @@ public class TeacherInfo implements Serializable {
     }
 
     /**
-     * Appends each subject followed by flag, then cuts only the final character, so flag is
-     * expected to be one character. With flag "," the list [MATH, ENGLISH] gives "MATH,ENGLISH",
+     * Appends each subject followed by separator, then cuts only the final character, so separator is
+     * expected to be one character. With separator "," the list [MATH, ENGLISH] gives "MATH,ENGLISH",
      * and an empty list gives "".
      */
-    public String getAllSubjectInfo(String flag) {
+    public String getAllSubjectInfo(String separator) {
         if (mSubjectList != null) {
 
             StringBuffer buffer = new StringBuffer();
             for (SubjectItem item : mSubjectList) {
-                buffer.append(item.subject).append(flag);
+                buffer.append(item.subject).append(separator);
             }
 
             // The emptiness check keeps substring from getting an end index of -1 when nothing was
