@@ -6,6 +6,7 @@ import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.ErrorPageView;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.api.ClazzCatalogResponse;
+import com.sybelio.teacher.api.ErrorConstants;
 import com.sybelio.teacher.api.GoalClazzListRequest;
 import com.sybelio.teacher.api.NodeLoadCallback;
 import com.sybelio.teacher.api.RequestCallback;
@@ -267,7 +268,7 @@ public class GoalCatalogPresenter extends ErrorPageView implements RequestCallba
             }
 
             // Reached when the result is not "success" or there are no classes.
-            listener.onFailure(ApiEndpoint.TEACHER_API_DEFAULT, -30001, "数据获取失败，请重试");
+            listener.onFailure(ApiEndpoint.TEACHER_API_DEFAULT, ErrorConstants.errorCode, "数据获取失败，请重试");
         }
 
     }

@@ -17,6 +17,7 @@ import com.sybelio.teacher.ErrorPageView;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.api.ClosedKnowledgePointRequest;
+import com.sybelio.teacher.api.ErrorConstants;
 import com.sybelio.teacher.api.GoalSummaryResponse;
 import com.sybelio.teacher.api.GroupUnitRequest;
 import com.sybelio.teacher.api.NodeLoadCallback;
@@ -238,7 +239,7 @@ public class GoalSummaryPresenter extends BaseErrorActivity implements RequestCa
             }
         } else {
             // Reached when refresh runs before any summary has arrived.
-            statusView.onErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, ErrorPageView.getErrorIcon(-30001, "数据获取失败，请重试"), "数据获取失败，请重试");
+            statusView.onErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, ErrorPageView.getErrorIcon(ErrorConstants.errorCode, "数据获取失败，请重试"), "数据获取失败，请重试");
         }
     }
 
