@@ -46,17 +46,17 @@ public class ParserFactory {
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SET_BOOK_CHAPTER, SetBookChapterResponseData.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_NAME_MOTIFY, ApiResponse.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_CLASS_LIST, TeacherClassListData.class);
-		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SCHOOL_CLASS_LIST, TeacherInfoApiResponseData.class);
+		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SCHOOL_CLASS_LIST, JuniorTeacherSchoolClassListResponse.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_STUDENT_DETAIL, StudentDetailData.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_STUDENT_NAME_UPDATE, ApiResponse.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_TRANSFER_TEACHER_LIST, JuniorHomeworkTeacherResponse.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_SCHOOL_CREATE_CLAZZES,
-				TeacherJuniorHomeworkIndexApiResponseData.class);
+				JuniorTeacherSchoolCreateClazzesResponse.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_OBJECTTIVE_CONFIG_LIST, ObjectiveConfigResponse.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_ASSIGN_FILTER, TeacherFilterNodesData.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_ASSIGN_HOMEWORK, ApiResponse.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_CLAZZ_DETAIL, ClassDetailResponse.class);
-		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_ADDED_TEACHER_LIST, TeacherInfoData2.class);
+		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_ADDED_TEACHER_LIST, AddedTeacherListResponse.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_CLAZZ_TRANSFER, ApiResponse.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_STUDENT_PWD_RESET, ApiResponse.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_DELE_STUDENT, ApiResponse.class);
@@ -150,7 +150,7 @@ public class ParserFactory {
 		parserClasses.put(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_DELETE_COMMIT, ApiResponse.class);
 		parserClasses.put(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_TYPELIST, TermReviewModuleListResponse.class);
 		parserClasses.put(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_CONTENT, TermReviewContentResponse.class);
-		parserClasses.put(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_CLAZZLIST, ClazzListResponse3.class);
+		parserClasses.put(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_CLAZZLIST, MiddleTermViewClazzListResponse.class);
 		parserClasses.put(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_FIRST_LEVEL, DefaultBookResponse.class);
 		parserClasses.put(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_SUBVIEW, MiddleTypeNodeData.class);
 		parserClasses.put(ApiEndpoint.MIDDLE_TEACHER_API_TERM_VIEW_MISSEDWEAK, WeakAndMissResponse.class);
@@ -224,7 +224,7 @@ public class ParserFactory {
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_PICTUREBOOK_SEARCH_RECOMMEND, WordListResult.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_PICTUREBOOK_HISTORY, PictureBookSearchResult.class);
 		parserClasses.put(ApiEndpoint.JUNIOR_TEACHER_API_REQUEST_POST_ADD_WORD, ApiResponse.class);
-		parserClasses.put(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_HOMEWORK_INDEX_CONTENT, ClazzListResponse2.class);
+		parserClasses.put(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_HOMEWORK_INDEX_CONTENT, HomeworkIndexClazzListResponse.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQUEST_POST_JXT_CLAZZ_LIST, JxtClazzListResponse.class);
 		parserClasses.put(ApiEndpoint.TEACHER_API_REQ_HOMEWORK_DYNAMIC, TeacherHomeworkDynResponse.class);
 		parserClasses.put(ApiEndpoint.PRIMARY_TEACHER_API_REQUEST_POST_RECOMMEND_CLAZZLIST, ClazzLevelTermResponse.class);
@@ -304,8 +304,7 @@ public class ParserFactory {
 				// wrapped in InvocationTargetException. A return value that is not an ApiResponse
 				// throws ClassCastException. Both end in the catch and give null. rawData is
 				// passed on unchanged, including null.
-				ApiResponse obj = (ApiResponse) m.invoke(null, rawData);
-				return obj;
+				return (ApiResponse) m.invoke(null, rawData);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

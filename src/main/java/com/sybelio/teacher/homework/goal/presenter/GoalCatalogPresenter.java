@@ -6,7 +6,8 @@ import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.ErrorPageView;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.api.ClazzCatalogResponse;
-import com.sybelio.teacher.api.EmptyRequest2;
+import com.sybelio.teacher.api.ErrorConstants;
+import com.sybelio.teacher.api.GoalClazzListRequest;
 import com.sybelio.teacher.api.NodeLoadCallback;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.TeacherApiDispatcher;
@@ -66,7 +67,7 @@ public class GoalCatalogPresenter extends ErrorPageView implements RequestCallba
         // Primary, infant and junior teachers fetch the catalog here.
         if (StringUtils.isEqual(schoolType, "PRIMARY_SCHOOL") || StringUtils.isEqual(schoolType, "INFANT")
                 || StringUtils.isEqual(schoolType, "JUNIOR_SCHOOL")) {
-            TeacherApiDispatcher.dispatch(new EmptyRequest2(), this);
+            TeacherApiDispatcher.dispatch(new GoalClazzListRequest(), this);
         }
     }
 
@@ -267,7 +268,7 @@ public class GoalCatalogPresenter extends ErrorPageView implements RequestCallba
             }
 
             // Reached when the result is not "success" or there are no classes.
-            listener.onFailure(ApiEndpoint.TEACHER_API_DEFAULT, -30001, "数据获取失败，请重试");
+            listener.onFailure(ApiEndpoint.TEACHER_API_DEFAULT, ErrorConstants.errorCode, "数据获取失败，请重试");
         }
 
     }

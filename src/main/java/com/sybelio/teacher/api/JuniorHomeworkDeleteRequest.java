@@ -3,18 +3,18 @@ package com.sybelio.teacher.api;
 import com.sybelio.network.request.ApiParameter;
 import com.sybelio.network.request.RequestParams;
 
-public class HomeworkIdRequest4 implements ApiParameter {
+public class JuniorHomeworkDeleteRequest implements ApiParameter {
 
     /**
      * 作业id
      */
-    private String homeworkId = "";
+    private String homeworkId;
 
     /**
-     * The constructor always replaces the "" default, so a null homeworkId is passed on as null.
+     * This class has no default value, so a null homeworkId goes straight into the homework_id
+     * parameter.
      */
-    public HomeworkIdRequest4(String homeworkId) {
-        super();
+    public JuniorHomeworkDeleteRequest(String homeworkId) {
         this.homeworkId = homeworkId;
     }
 

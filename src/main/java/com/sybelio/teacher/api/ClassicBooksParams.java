@@ -6,12 +6,11 @@ import com.sybelio.network.request.RequestParams;
 /**
  * Sends no endpoint parameters; ApiRequest still adds app, session and signature fields.
  */
-public class EmptyRequestParams2 implements ApiParameter {
+public class ClassicBooksParams implements ApiParameter {
 
     @Override
     public RequestParams buildParameter() {
-        RequestParams result = new RequestParams();
-        return result;
+        return new RequestParams();
     }
 
 }

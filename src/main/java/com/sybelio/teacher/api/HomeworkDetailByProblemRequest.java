@@ -3,18 +3,18 @@ package com.sybelio.teacher.api;
 import com.sybelio.network.request.ApiParameter;
 import com.sybelio.network.request.RequestParams;
 
-public class HomeworkIdOnlyRequest2 implements ApiParameter {
+public class HomeworkDetailByProblemRequest implements ApiParameter {
 
     /**
      * 作业id
      */
-    private String homeworkId;
+    private String homeworkId = "";
 
     /**
-     * This class has no default value, so a null homeworkId goes straight into the homework_id
-     * parameter.
+     * The constructor always replaces the "" default, so a null homeworkId is passed on as null.
      */
-    public HomeworkIdOnlyRequest2(String homeworkId) {
+    public HomeworkDetailByProblemRequest(String homeworkId) {
+        super();
         this.homeworkId = homeworkId;
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TeacherJuniorHomeworkIndexApiResponseData extends ApiResponse {
+public class JuniorTeacherSchoolCreateClazzesResponse extends ApiResponse {
     private static Logger log = new Logger("TeacherJuniorHomeworkIndexApiResponseData");
 
     /**
@@ -24,14 +24,14 @@ public class TeacherJuniorHomeworkIndexApiResponseData extends ApiResponse {
      * Returns null on empty input. Each array element is parsed with Gson on its own; any failure
      * sets error code 2002.
      */
-    public static TeacherJuniorHomeworkIndexApiResponseData parseRawData(String rawData) {
+    public static JuniorTeacherSchoolCreateClazzesResponse parseRawData(String rawData) {
         log.e(rawData);
-        TeacherJuniorHomeworkIndexApiResponseData responseData = null;
+        JuniorTeacherSchoolCreateClazzesResponse responseData = null;
 
         if (!StringUtils.isNotEmpty(rawData)) {
             return responseData;
         } else {
-            responseData = new TeacherJuniorHomeworkIndexApiResponseData();
+            responseData = new JuniorTeacherSchoolCreateClazzesResponse();
             try {
                 JSONObject jObject = new JSONObject(rawData);
                 JSONArray jsonArray = jObject.optJSONArray("newClazzs");
@@ -46,10 +46,10 @@ public class TeacherJuniorHomeworkIndexApiResponseData extends ApiResponse {
                 }
 
                 JSONArray adjustArray = jObject.optJSONArray("adjustClazzs");
-                List<String> courses = new ArrayList<>();
+                List<String> adjustClazzList = new ArrayList<>();
                 if (adjustArray != null && adjustArray.length() > 0) {
                     for (int i = 0; i < adjustArray.length(); i++) {
-                        courses.add(JsonUtils.getGson().fromJson(
+                        adjustClazzList.add(JsonUtils.getGson().fromJson(
                                 adjustArray.optString(i), String.class));
                     }
                 }
@@ -57,7 +57,7 @@ public class TeacherJuniorHomeworkIndexApiResponseData extends ApiResponse {
                 // Both setters run only after both arrays have been parsed, so a failure in either
                 // keeps both lists at their empty defaults.
                 responseData.setNewClazzs(newClazzList);
-                responseData.setAdjustClazzs(courses);
+                responseData.setAdjustClazzs(adjustClazzList);
                 responseData.setErrorCode(0);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TeacherInfoData2 extends ApiResponse {
+public class AddedTeacherListResponse extends ApiResponse {
 	private static Logger logger = new Logger("TeacherInfoApiResponseData");
 	private List<TeacherAddStatusItem> teacherList = new ArrayList<TeacherAddStatusItem>();
 
@@ -19,25 +19,25 @@ public class TeacherInfoData2 extends ApiResponse {
 	 * Null or empty input returns null. If any entry fails to map, error code 2002 is set and
 	 * teacherList stays empty.
 	 */
-	public static TeacherInfoData2 parseRawData(String rawdata) {
+	public static AddedTeacherListResponse parseRawData(String rawdata) {
 		// The raw response is logged at error level before the null check.
 		logger.e(rawdata);
 		if (!StringUtils.isNotEmpty(rawdata)) {
 			return null;
 		}
 
-		TeacherInfoData2 info = new TeacherInfoData2();
+		AddedTeacherListResponse info = new AddedTeacherListResponse();
 		try {
 			JSONObject rootJson = new JSONObject(rawdata);
 			JSONArray jsonlist = rootJson.optJSONArray("teacher_list");
-			List<TeacherAddStatusItem> customerlist = new ArrayList<TeacherAddStatusItem>();
+			List<TeacherAddStatusItem> teacherList = new ArrayList<TeacherAddStatusItem>();
 			// A missing teacher_list gives an empty list with error code 0.
 			if (jsonlist != null) {
 				for (int i = 0; i < jsonlist.length(); i++) {
-					customerlist.add(JsonUtils.getInstance().fromJson(jsonlist.optString(i), TeacherAddStatusItem.class));
+					teacherList.add(JsonUtils.getInstance().fromJson(jsonlist.optString(i), TeacherAddStatusItem.class));
 				}
 			}
-			info.setTeacherList(customerlist);
+			info.setTeacherList(teacherList);
 			info.setErrorCode(0);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -6,16 +6,14 @@ import com.sybelio.network.request.RequestParams;
 /**
  * 作用：无参数的请求
  */
-public class EmptyRequest2 implements ApiParameter {
+public class GoalClazzListRequest implements ApiParameter {
 
 	/**
 	 * Returns a fresh, empty parameter set on every call.
 	 */
 	@Override
 	public RequestParams buildParameter() {
-		RequestParams param = new RequestParams();
-		
-		return param;
+		return new RequestParams();
 	}
 
 }
