@@ -48,7 +48,7 @@ public class PrimaryModuleListAdapter extends BaseListAdapter<PrimaryModule> {
      */
     public int findUnitPosition() {
         for (int i = 0; i < getCount(); i++) {
-            for (PrimaryUnit unit : ((PrimaryModule) getItems().get(i)).getUnits()) {
+            for (PrimaryUnit unit : getItems().get(i).getUnits()) {
                 if (StringUtils.isEqual(unitId, unit.getmUnitId())) {
                     return i;
                 }

@@ -78,7 +78,7 @@ public class TeacherAddListAdapter extends BaseAdapter {
             holder.addButton.setVisibility(View.VISIBLE);
             holder.verifyIcon.setVisibility(View.GONE);
             holder.typeIcon.setVisibility(View.GONE);
-            holder.nameView.setText((String) TeacherConstants.subjectNames.get(detail.subject) + "老师");
+            holder.nameView.setText(TeacherConstants.subjectNames.get(detail.subject) + "老师");
 
         } else {
             holder.headIcon.setVisibility(View.VISIBLE);

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.bean.ClazzListInfoBean;
 import com.sybelio.utils.StringUtils;
 
 /**
@@ -27,9 +26,9 @@ class HotRecommendTabBuilder implements TeacherSlidingTabView.TabsReadyListener 
                 View tabView = LayoutInflater.from(recommendView.context).inflate(
                         R.layout.teacher_hot_recommend_sliding_tab_item_layout, null, false);
                 TextView nameTextView = (TextView) tabView.findViewById(R.id.junior_tab_type_name);
-                // Every entry must be a ClazzListBean, otherwise this cast throws
+                // Every entry must be a ClazzListBean, otherwise reading it throws
                 // ClassCastException.
-                nameTextView.setText(((ClazzListInfoBean.ClazzListBean)recommendView.recommendList.get(i)).clazzLevelName);
+                nameTextView.setText(recommendView.recommendList.get(i).clazzLevelName);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 // Gives a 10dp margin on each side, so neighbouring tabs sit 20dp apart.

@@ -198,7 +198,7 @@ public class TeacherKnowledgeHeadView extends LinearLayout implements
 						KNOWLEDGE_TYPE);
 				childItems.add(childAll);
 				for (int j = 0; j < node.getChildNodes().size(); j++) {
-					TeacherContentTypeChildNode childNode = (TeacherContentTypeChildNode) node
+					TeacherContentTypeChildNode childNode = node
 							.getChildNodes().get(j);
 					NameAndId childNameAndId = new NameAndId(
 							childNode.getName(), childNode.getId(),
@@ -264,7 +264,7 @@ public class TeacherKnowledgeHeadView extends LinearLayout implements
 							KNOWLEDGE_TYPE);
 					childItems.add(childAll);
 					for (int l = 0; l < node.getChildNodes().size(); l++) {
-						TeacherKnowChildNode childNode = (TeacherKnowChildNode) node.getChildNodes()
+						TeacherKnowChildNode childNode = node.getChildNodes()
 								.get(l);
 						NameAndId childNameAndId = new NameAndId(
 								childNode.getName(), childNode.getId(),

@@ -112,7 +112,7 @@ public class TeacherPullToRefrushFrameLayout extends FrameLayout implements Pull
 		listView.setMode(loadingLayoutConfig);
 		// Switching to pull-from-start also jumps the inner list back to its first row.
 		if (loadingLayoutConfig == LoadingLayoutConfig.PULL_FROM_START) {
-			((ListView) listView.getRefreshableView()).setSelection(0);
+			listView.getRefreshableView().setSelection(0);
 		}
 	}
 
@@ -137,10 +137,10 @@ public class TeacherPullToRefrushFrameLayout extends FrameLayout implements Pull
 	 * 滚动到列表底部
 	 */
 	public void keepScrollPosition() {
-		int bottom = ((ListView) listView.getRefreshableView()).getBottom();
-		((ListView) listView.getRefreshableView()).setStackFromBottom(true);
-		((ListView) listView.getRefreshableView()).setSelection(bottom);
-		((ListView) listView.getRefreshableView()).setStackFromBottom(false);
+		int bottom = listView.getRefreshableView().getBottom();
+		listView.getRefreshableView().setStackFromBottom(true);
+		listView.getRefreshableView().setSelection(bottom);
+		listView.getRefreshableView().setStackFromBottom(false);
 	}
 
 	public PullToRefreshListView getRefreshView() {
@@ -164,7 +164,7 @@ public class TeacherPullToRefrushFrameLayout extends FrameLayout implements Pull
 	}
 
 	public void setSelectionFromTop2(int position, int y) {
-		((ListView) listView.getRefreshableView()).setSelectionFromTop(position, y);
+		listView.getRefreshableView().setSelectionFromTop(position, y);
 	}
 
 	public void setRefreshListener(LoadStateListener listener) {
@@ -189,7 +189,7 @@ public class TeacherPullToRefrushFrameLayout extends FrameLayout implements Pull
 		// ignored. Calling this twice adds a second footer and replaces footerView.
 		footerView = (TeacherCustomFooterLoadMoreView) LayoutInflater.from(getContext()).inflate(
 				R.layout.teacher_custom_footer_load_more_layout, null);
-		((ListView) listView.getRefreshableView()).addFooterView(footerView);
+		listView.getRefreshableView().addFooterView(footerView);
 		footerView.setOnClickListener(new LoadMoreRetryClickListener(this));
 		listView.setOnLastItemVisibleListener(new LoadMoreListener(this));
 		// The footer starts hidden; setLoadMoreStatus changes it later.
@@ -197,15 +197,15 @@ public class TeacherPullToRefrushFrameLayout extends FrameLayout implements Pull
 	}
 
 	public void addHeaderView2(View view) {
-		((ListView) listView.getRefreshableView()).addHeaderView(view);
+		listView.getRefreshableView().addHeaderView(view);
 	}
 
 	public void removeHeaderView2(View view) {
-		((ListView) listView.getRefreshableView()).removeHeaderView(view);
+		listView.getRefreshableView().removeHeaderView(view);
 	}
 
 	public void addFooterView2(View view) {
-		((ListView) listView.getRefreshableView()).addFooterView(view);
+		listView.getRefreshableView().addFooterView(view);
 	}
 
 	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
@@ -256,7 +256,7 @@ public class TeacherPullToRefrushFrameLayout extends FrameLayout implements Pull
 	public void postScrollTo(Activity activity, final int y) {
 		// The local variable shadows the field. this.listView is the pull-to-refresh wrapper; the
 		// local is its inner ListView.
-		ListView listView = (ListView) this.listView.getRefreshableView();
+		ListView listView = this.listView.getRefreshableView();
 		scrollOnUiThread(listView, activity, y);
 	}
 
@@ -314,14 +314,14 @@ public class TeacherPullToRefrushFrameLayout extends FrameLayout implements Pull
 	public void setDivider2(Drawable divider) {
 		// A null divider leaves the current divider unchanged, so this cannot clear it.
 		if (divider != null) {
-			((ListView) listView.getRefreshableView()).setDivider(divider);
+			listView.getRefreshableView().setDivider(divider);
 		}
 	}
 	
 	public void setDividerHeight2(int dividerHeight) {
 		// -1 means leave the divider height unchanged.
 		if (dividerHeight != -1) {
-			((ListView) listView.getRefreshableView()).setDividerHeight(dividerHeight);
+			listView.getRefreshableView().setDividerHeight(dividerHeight);
 		}
 	}
 }
