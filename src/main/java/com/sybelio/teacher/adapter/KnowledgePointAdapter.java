@@ -78,7 +78,7 @@ public class KnowledgePointAdapter extends BaseAdapter {
             viewHolder.switchButton = (ImageButton) convertView.findViewById(R.id.junior_teacher_point_switch);
             viewHolder.categoryText = (TextView) convertView.findViewById(R.id.junior_teacher_point_catagory);
             viewHolder.titleLayout = (LinearLayout) convertView.findViewById(R.id.junior_teacher_top_title_info);
-            viewHolder.divider = (View) convertView.findViewById(R.id.divide_line);
+            viewHolder.divider = convertView.findViewById(R.id.divide_line);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (KnowledgePointViewHolder) convertView.getTag();

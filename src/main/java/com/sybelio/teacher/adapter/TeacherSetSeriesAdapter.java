@@ -64,8 +64,8 @@ public class TeacherSetSeriesAdapter extends BaseAdapter {
 
 			holder.layout = (RelativeLayout) convertView.findViewById(R.id.book_layout);
 			holder.nameView = (TextView) convertView.findViewById(R.id.teacher_book_series_name);
-			holder.selectView = (View) convertView.findViewById(R.id.teacher_set_book_select);
-			holder.bottomLine = (View) convertView.findViewById(R.id.teacher_book_series_bottom_line);
+			holder.selectView = convertView.findViewById(R.id.teacher_set_book_select);
+			holder.bottomLine = convertView.findViewById(R.id.teacher_book_series_bottom_line);
 
 			convertView.setTag(holder);
 		} else {

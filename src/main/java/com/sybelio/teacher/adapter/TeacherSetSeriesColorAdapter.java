@@ -72,7 +72,7 @@ public class TeacherSetSeriesColorAdapter extends BaseAdapter {
 
 			holder.layout = (RelativeLayout) convertView.findViewById(R.id.book_layout);
 			holder.nameView = (TextView) convertView.findViewById(R.id.teacher_book_series_name);
-			holder.selectView = (View) convertView.findViewById(R.id.teacher_set_book_select);
+			holder.selectView = convertView.findViewById(R.id.teacher_set_book_select);
 
 			convertView.setTag(holder);
 		} else {

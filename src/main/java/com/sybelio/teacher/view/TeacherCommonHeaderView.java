@@ -167,7 +167,7 @@ public class TeacherCommonHeaderView extends LinearLayout implements View.OnClic
 		rightButton = (TextView) findViewById(R.id.teacher_common_header_right_button);
 		centerTitle = (TextView) findViewById(R.id.teacher_common_header_center_title);
 		subTitle = (TextView) findViewById(R.id.teacher_common_header_sub_title);
-		segmentLine = (View) findViewById(R.id.segment_line);
+		segmentLine = findViewById(R.id.segment_line);
 		rightImage = (AutoDownloadImgView) findViewById(R.id.teacher_common_header_right_image);
 		leftButton.setOnClickListener(this);
 		rightButton.setOnClickListener(this);

@@ -46,7 +46,7 @@ public class ObjectItemAdapter extends
 				.findView(R.id.teacher_homework_object_name);
 		TextView typeName = (TextView) holder
 				.findView(R.id.teacher_homework_object_subitem_name);
-		View layout = (View) holder
+		View layout = holder
 				.findView(R.id.teacher_homework_object_layout);
 		TextView remindText = (TextView) holder
 				.findView(R.id.teacher_homework_object_typelist);

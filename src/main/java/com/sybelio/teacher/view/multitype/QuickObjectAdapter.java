@@ -54,7 +54,7 @@ public class QuickObjectAdapter extends
 				.findView(R.id.teacher_homework_object_typelist);
 		TeacherScrollDisableGridView gridView = (TeacherScrollDisableGridView) holder
 				.findView(R.id.teacher_homework_quick_grid);
-		View layout = (View) holder
+		View layout = holder
 				.findView(R.id.teacher_homework_object_layout);
 
 		// A null item list counts as empty and gets three columns.
