@@ -35,8 +35,7 @@ public class PaperKnowledgeAdapter extends RecyclerView.Adapter<PaperKnowledgeAd
     @Override
     public KnowledgeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(context).inflate(R.layout.teacher_view_layout_paper_knowledge, parent, false);
-        KnowledgeViewHolder holder = new KnowledgeViewHolder(layout);
-        return holder;
+        return new KnowledgeViewHolder(layout);
     }
 
     @Override

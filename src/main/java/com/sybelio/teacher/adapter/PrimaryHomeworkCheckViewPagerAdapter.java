@@ -24,14 +24,12 @@ public class PrimaryHomeworkCheckViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ViewGroup mViewPager = container;
-        mViewPager.removeView(views.get(position));
+        container.removeView(views.get(position));
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ViewGroup mViewPager = container;
-        mViewPager.addView(views.get(position), 0);
+        container.addView(views.get(position), 0);
 
         return views.get(position);
     }

@@ -1774,14 +1774,12 @@ public class HomeworkDataStore {
 
     public List<TeacherHomeworkTypeAndQuestionBean> getTypeSummaries() {
         // typeSummaries is a HashMap, so this list has no defined order.
-        List<TeacherHomeworkTypeAndQuestionBean> summaries = new ArrayList<TeacherHomeworkTypeAndQuestionBean>(typeSummaries.values());
-        return summaries;
+        return new ArrayList<TeacherHomeworkTypeAndQuestionBean>(typeSummaries.values());
     }
 
     public List<TeacherHomeworkGroupBean> getGroupSummaries() {
         // Groups keep the order in which they were first counted.
-        List<TeacherHomeworkGroupBean> groups = new ArrayList<TeacherHomeworkGroupBean>(groupSummaries.values());
-        return groups;
+        return new ArrayList<TeacherHomeworkGroupBean>(groupSummaries.values());
     }
 
     /**

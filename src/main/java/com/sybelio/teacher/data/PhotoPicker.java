@@ -297,8 +297,7 @@ public class PhotoPicker {
 		File pictureFile = context
 				.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 		String imageFileName = createImageFileName();
-		File storageDir = new File(pictureFile + "/" + imageFileName);
-		return storageDir;
+		return new File(pictureFile + "/" + imageFileName);
 	}
 
 	private Uri getPhotoUriFromFile() {

@@ -225,13 +225,11 @@ public final class TeacherDialogs {
     }
     
     public static SetHomeworkSuccessDialog createCustomDialog(Context context,OnButtonClickListener positiveListener, OnButtonClickListener negativeListener, DialogPriority priority, String title, String contentDescriptor, String secondRoundTitle, int descriptorNumber) {
-    	SetHomeworkSuccessDialog dialog = new SetHomeworkSuccessDialog(context, positiveListener, negativeListener, priority, title,contentDescriptor, secondRoundTitle, descriptorNumber);
-    	return dialog;
+    	return new SetHomeworkSuccessDialog(context, positiveListener, negativeListener, priority, title,contentDescriptor, secondRoundTitle, descriptorNumber);
     }
     
     public static UpdateDialog createUpdateDialog(Context context){
-    	UpdateDialog dialog = new UpdateDialog(context);
-    	return dialog;
+    	return new UpdateDialog(context);
     }
 
 }

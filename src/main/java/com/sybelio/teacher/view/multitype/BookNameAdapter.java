@@ -37,8 +37,7 @@ public class BookNameAdapter extends  ItemViewBinder<TeacherHomeworkBookName, Ca
         // The inflating context is kept for the TextAppearanceSpan used in binding, so a holder
         // must be created before any bind.
         context = view.getContext();
-        CachedViewHolder viewHolder = new CachedViewHolder(view);
-        return viewHolder;
+        return new CachedViewHolder(view);
     }
 
     @Override

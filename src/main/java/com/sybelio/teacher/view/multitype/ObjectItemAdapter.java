@@ -32,8 +32,7 @@ public class ObjectItemAdapter extends
 				R.layout.teacher_homework_object_list_subitem_new, parent,
 				false);
 		context = view.getContext();
-		CachedViewHolder cachedViewHolder = new CachedViewHolder(view);
-		return cachedViewHolder;
+		return new CachedViewHolder(view);
 	}
 
 	@Override

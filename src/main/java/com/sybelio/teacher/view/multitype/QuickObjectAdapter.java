@@ -39,8 +39,7 @@ public class QuickObjectAdapter extends
 				R.layout.teacher_homework_object_list_quickly_subitem_new,
 				parent, false);
 		context = view.getContext();
-		CachedViewHolder cachedViewHolder = new CachedViewHolder(view);
-		return cachedViewHolder;
+		return new CachedViewHolder(view);
 	}
 
 	@Override
