@@ -23,7 +23,7 @@ final class AuthenticationLauncher
     {
         Bundle bundle;
         Intent intent = new Intent(MyApplication.getInstance(), AuthenticationActivity.class);
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         bundle = new Bundle();
         bundle.putString("cancel_button", cancelButton);
         bundle.putString("ok_button", okButton);

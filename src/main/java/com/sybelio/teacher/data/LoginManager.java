@@ -60,10 +60,10 @@ public class LoginManager
         CookieUtil.clearCookies();
         PreferenceUtil.putBoolean("shared_preferences_set", "login_islogin", false);
         PreferenceUtil.putString("shared_preferences_set", "login_session_key", "");
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         NotificationManager notificationmanager = (NotificationManager)activity.getSystemService("notification");
-        notificationmanager.cancel(222);
-        notificationmanager.cancel(111);
+        notificationmanager.cancel(TeacherPushManager.NOTIFICATION_ID_SPECIAL);
+        notificationmanager.cancel(TeacherPushManager.NOTIFICATION_ID_NORMAL);
         notificationmanager.cancel(7896);
         PreferenceUtil.putBoolean("shared_preferences_set", "jpush_success", false);
         TeacherPushManager.getInstance().logout();

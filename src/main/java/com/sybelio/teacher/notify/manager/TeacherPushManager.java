@@ -179,7 +179,7 @@ public class TeacherPushManager {
 		String sound = SOUND_DEFAULT;
 		
 		Intent intent = new Intent();
-		int notificationID = 111;
+		int notificationID = NOTIFICATION_ID_NORMAL;
 		Logger.e("push_rawdata", rawData);
 		try {
 			JSONObject itemJson = new JSONObject(rawData);
