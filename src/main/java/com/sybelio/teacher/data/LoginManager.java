@@ -36,23 +36,23 @@ public class LoginManager
         EventNotificationManager.clearCache();
     }
 
-    public static void saveLogin(String s, String s1, String s2, String s3)
+    public static void saveLogin(String account, String password, String userId, String sessionKey)
     {
-        s1 = PasswordStore.getInstance().encrypt(s1);
-        PreferenceUtil.putString("shared_preferences_set", "shared_preferences_login_account", s);
-        PreferenceUtil.putString("shared_preferences_set", "shared_preferences_login_pwd_encrypt", s1);
-        PreferenceUtil.putString("shared_preferences_set", "login_user_id", s2);
-        PreferenceUtil.putString("shared_preferences_set", "login_session_key", s3);
+        password = PasswordStore.getInstance().encrypt(password);
+        PreferenceUtil.putString("shared_preferences_set", "shared_preferences_login_account", account);
+        PreferenceUtil.putString("shared_preferences_set", "shared_preferences_login_pwd_encrypt", password);
+        PreferenceUtil.putString("shared_preferences_set", "login_user_id", userId);
+        PreferenceUtil.putString("shared_preferences_set", "login_session_key", sessionKey);
         setLoggedIn(true);
     }
 
-    public static void saveLoginData(String s, String s1, String s2, String s3)
+    public static void saveLoginData(String account, String password, String userId, String sessionKey)
     {
-        s1 = PasswordStore.getInstance().encrypt(s1);
-        PreferenceUtil.putString("shared_preferences_set", "shared_preferences_login_account", s);
-        PreferenceUtil.putString("shared_preferences_set", "shared_preferences_login_pwd_encrypt", s1);
-        PreferenceUtil.putString("shared_preferences_set", "login_user_id", s2);
-        PreferenceUtil.putString("shared_preferences_set", "login_session_key", s3);
+        password = PasswordStore.getInstance().encrypt(password);
+        PreferenceUtil.putString("shared_preferences_set", "shared_preferences_login_account", account);
+        PreferenceUtil.putString("shared_preferences_set", "shared_preferences_login_pwd_encrypt", password);
+        PreferenceUtil.putString("shared_preferences_set", "login_user_id", userId);
+        PreferenceUtil.putString("shared_preferences_set", "login_session_key", sessionKey);
     }
 
     public static void logout(Activity activity)
@@ -84,8 +84,8 @@ public class LoginManager
         }
     }
 
-    public static void postAuthentication(String s, String s1, String s2, String s3)
+    public static void postAuthentication(String message, String okButton, String cancelButton, String okAction)
     {
-        (new Handler(Looper.getMainLooper())).post(new AuthenticationLauncher(s2, s1, s, s3));
+        (new Handler(Looper.getMainLooper())).post(new AuthenticationLauncher(cancelButton, okButton, message, okAction));
     }
 }
