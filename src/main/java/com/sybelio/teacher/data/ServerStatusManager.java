@@ -10,7 +10,7 @@ public class ServerStatusManager
     public static interface StatusListener
     {
 
-        public abstract void onResult(boolean flag, String s, String s1);
+        public abstract void onResult(boolean show, String message, String linkUrl);
     }
 
 
@@ -36,15 +36,15 @@ public class ServerStatusManager
         listener = null;
     }
 
-    public void handleResponse(String s, String s1)
+    public void handleResponse(String errorCode, String rawData)
     {
-        if(!StringUtils.isEmpty(s) && StringUtils.isEqual(s, "999"))
+        if(!StringUtils.isEmpty(errorCode) && StringUtils.isEqual(errorCode, "999"))
         {
             lastStatus = "999";
-            if(!StringUtils.isEmpty(s1))
+            if(!StringUtils.isEmpty(rawData))
                 try
                 {
-                    JSONObject jsonobject = new JSONObject(s1);
+                    JSONObject jsonobject = new JSONObject(rawData);
                     String message = jsonobject.optString("message");
                     String linkUrl = jsonobject.optString("linkUrl");
                     if(listener != null)
@@ -55,9 +55,9 @@ public class ServerStatusManager
                     exception.printStackTrace();
                 }
         } else
-        if(!StringUtils.isEmpty(s) && !StringUtils.isEqual(s, lastStatus) && StringUtils.isEqual(s, "success") && listener != null)
+        if(!StringUtils.isEmpty(errorCode) && !StringUtils.isEqual(errorCode, lastStatus) && StringUtils.isEqual(errorCode, "success") && listener != null)
             listener.onResult(false, "", "");
-        lastStatus = s;
+        lastStatus = errorCode;
     }
 
     private static final String ERROR_CODE = "999";
