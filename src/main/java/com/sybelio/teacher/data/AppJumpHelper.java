@@ -26,48 +26,48 @@ public class AppJumpHelper
         {
             JSONObject jsonobject = new JSONObject(s);
             s = jsonobject.optString("name");
-            String s1 = jsonobject.optString("type");
-            String s2 = jsonobject.optString("params");
-            String s3 = jsonobject.optString("log");
-            String s4 = jsonobject.optString("url");
-            String s5 = jsonobject.optString("downloadUrl");
+            String jumpType = jsonobject.optString("type");
+            String jumpParams = jsonobject.optString("params");
+            String logJson = jsonobject.optString("log");
+            String jumpUrl = jsonobject.optString("url");
+            String downloadUrl = jsonobject.optString("downloadUrl");
             Uri uri = null;
-            boolean flag = false;
+            boolean installed = false;
             if(StringUtils.isEqual(s, "a17zuoyeteacher"))
             {
                 uri = Uri.parse("a17teacher://platform.open.api/teacher/main/");
-                flag = StringUtils.isAppInstalled(AppContext.getContext(), "com.sybelio.teacher");
-                if(StringUtils.isEmpty(s5))
-                    s5 = "https://download.example/teacherapp";
+                installed = StringUtils.isAppInstalled(AppContext.getContext(), "com.sybelio.teacher");
+                if(StringUtils.isEmpty(downloadUrl))
+                    downloadUrl = "https://download.example/teacherapp";
             } else
             if(StringUtils.isEqual(s, "a17parent"))
             {
                 uri = Uri.parse("a17parent://platform.open.api/parent_main");
-                flag = StringUtils.isAppInstalled(AppContext.getContext(), "com.sybelio.jzt");
-                if(StringUtils.isEmpty(s5))
-                    s5 = "https://download.example/parentapp";
+                installed = StringUtils.isAppInstalled(AppContext.getContext(), "com.sybelio.jzt");
+                if(StringUtils.isEmpty(downloadUrl))
+                    downloadUrl = "https://download.example/parentapp";
             } else
             if(StringUtils.isEqual(s, "a17zuoye"))
             {
                 uri = Uri.parse("a17zuoye://platform.open.api/student/primary/main/");
-                flag = StringUtils.isAppInstalled(AppContext.getContext(), "com.A17zuoye.mobile.homework");
-                if(StringUtils.isEmpty(s5))
-                    s5 = "https://download.example/studentapp";
+                installed = StringUtils.isAppInstalled(AppContext.getContext(), "com.A17zuoye.mobile.homework");
+                if(StringUtils.isEmpty(downloadUrl))
+                    downloadUrl = "https://download.example/studentapp";
             }
-            saveEtcFlag(s3, flag);
-            if(uri != null && activity != null && flag)
+            saveEtcFlag(logJson, installed);
+            if(uri != null && activity != null && installed)
             {
                 Intent intent = new Intent();
                 intent.setData(uri);
-                intent.putExtra("intent_jump_type", s1);
-                intent.putExtra("intent_jump_params", s2);
-                intent.putExtra("intent_jump_url", s4);
+                intent.putExtra("intent_jump_type", jumpType);
+                intent.putExtra("intent_jump_params", jumpParams);
+                intent.putExtra("intent_jump_url", jumpUrl);
                 activity.startActivity(intent);
             } else
-            if(uri != null && activity != null && !flag && !StringUtils.isEmpty(s5))
+            if(uri != null && activity != null && !installed && !StringUtils.isEmpty(downloadUrl))
             {
                 Intent intent = new Intent(activity, TeacherCommonWebViewActivity.class);
-                intent.putExtra("key_load_url", s5);
+                intent.putExtra("key_load_url", downloadUrl);
                 activity.startActivity(intent);
             }
             return;
@@ -78,15 +78,15 @@ public class AppJumpHelper
         }
     }
 
-    private static void saveEtcFlag(String s, boolean flag)
+    private static void saveEtcFlag(String logJson, boolean installed)
     {
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(logJson);
             if(jsonobject.has("etc"))
             {
                 JSONObject etc = jsonobject.optJSONObject("etc");
-                etc.put("s0", flag);
+                etc.put("s0", installed);
                 jsonobject.put("etc", etc);
             }
             StatisticsHelper.logJson(jsonobject.toString());
@@ -101,14 +101,14 @@ public class AppJumpHelper
         if(activity != null && intent != null)
             if(PreferenceUtil.getBoolean("shared_preferences_set", "login_islogin", false))
             {
-                String s = intent.getStringExtra("intent_jump_type");
-                String s1 = intent.getStringExtra("intent_jump_params");
-                String s2 = intent.getStringExtra("intent_jump_url");
-                if(StringUtils.isEqual(s, "h5"))
+                String jumpType = intent.getStringExtra("intent_jump_type");
+                String jumpParams = intent.getStringExtra("intent_jump_params");
+                String jumpUrl = intent.getStringExtra("intent_jump_url");
+                if(StringUtils.isEqual(jumpType, "h5"))
                 {
                     intent = new Intent(activity, TeacherCommonWebViewActivity.class);
-                    intent.putExtra("key_load_url", s2);
-                    intent.putExtra("key_load_params", s1);
+                    intent.putExtra("key_load_url", jumpUrl);
+                    intent.putExtra("key_load_params", jumpParams);
                     activity.startActivity(intent);
                 }
             } else
