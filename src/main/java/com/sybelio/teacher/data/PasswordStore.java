@@ -12,13 +12,13 @@ public class PasswordStore
 
     private PasswordStore(Context context)
     {
-        teacherAccount = PreferenceUtil.getString("shared_preferences_set", "shared_preferences_teacher", "");
-        if(StringUtils.isEmpty(teacherAccount))
+        encryptionKey = PreferenceUtil.getString("shared_preferences_set", "shared_preferences_teacher", "");
+        if(StringUtils.isEmpty(encryptionKey))
         {
-            teacherAccount = CryptoUtils.keyToString(CryptoUtils.generateKey());
-            PreferenceUtil.putString("shared_preferences_set", "shared_preferences_teacher", teacherAccount);
+            encryptionKey = CryptoUtils.keyToString(CryptoUtils.generateKey());
+            PreferenceUtil.putString("shared_preferences_set", "shared_preferences_teacher", encryptionKey);
         }
-        CryptoUtils.initKey(teacherAccount);
+        CryptoUtils.initKey(encryptionKey);
     }
 
     public static PasswordStore getInstance()
@@ -78,7 +78,7 @@ public class PasswordStore
 
     private static final String FILE_SUFFIX = ".abc";
     private static final String STUDENT_KEY = "student";
-    private String teacherAccount;
+    private String encryptionKey;
     private static PasswordStore instance;
 
 }
