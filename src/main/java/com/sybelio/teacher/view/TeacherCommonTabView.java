@@ -55,7 +55,7 @@ public class TeacherCommonTabView extends LinearLayout{
                 itemView.setLayoutParams(lp); //整个tab排列排列
                 itemView.getTitleView().setOnClickListener(new TabItemClickListener(this, itemView)); //tab点击事件
                 // The title and the arrow get separate listeners, so the two can act differently.
-                itemView.getArrowView().setOnClickListener(new TabItemClickListenerCopy(this, itemView));
+                itemView.getArrowView().setOnClickListener(new TabItemClickListener(this, itemView));
                 addView(itemView);
             }
         }
