@@ -87,7 +87,7 @@ public class TermReviewContentAdapter extends BaseAdapter {
             holder.selectButton.setOnClickListener(new SelectButtonClickListener(this, pack, position));
             // Set only when the package is non-null, so a recycled row with a null package keeps
             // its old click target.
-            convertView.setOnClickListener(new ItemClickListener2(this, position));
+            convertView.setOnClickListener(new TermReviewItemClickListener(this, position));
 		}
 		return convertView;
 	}

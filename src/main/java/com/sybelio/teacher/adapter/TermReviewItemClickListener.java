@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a row click with the position captured at bind time.
  */
-class ItemClickListener2 implements View.OnClickListener {
+class TermReviewItemClickListener implements View.OnClickListener {
 	final TermReviewContentAdapter adapter;
 	final int position;
-	ItemClickListener2(TermReviewContentAdapter adap, int pos){
+	TermReviewItemClickListener(TermReviewContentAdapter adap, int pos){
 		adapter = adap;
 		position = pos;
 	}
