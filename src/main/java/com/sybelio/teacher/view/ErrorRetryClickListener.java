@@ -14,7 +14,7 @@ class ErrorRetryClickListener implements View.OnClickListener {
         // Shows the loading state first, then requests a reload for TYPE_HEADER with action 1.
         frame.errorView.setState(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
         if (frame.refreshListener != null) {
-            frame.refreshListener.onRequest(1, 1);
+            frame.refreshListener.onRequest(LoadStateListener.TYPE_HEADER, 1);
         }
     }
 }

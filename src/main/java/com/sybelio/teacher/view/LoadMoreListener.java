@@ -16,7 +16,7 @@ class LoadMoreListener implements PullToRefreshAdapterViewBase.OnLastItemVisible
         if (!frame.listView.isRefreshing()) {
             frame.footerView.setStatus(TeacherCustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusLoading);
             if (frame.refreshListener != null) {
-                frame.refreshListener.onRequest(2, 3);
+                frame.refreshListener.onRequest(LoadStateListener.TYPE_FOOTER, LoadStateListener.ACTION_LOAD_MORE);
             }
         }
     }

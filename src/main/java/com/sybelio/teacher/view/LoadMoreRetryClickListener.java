@@ -14,7 +14,7 @@ class LoadMoreRetryClickListener implements View.OnClickListener {
         // Shows the footer as loading, then requests TYPE_FOOTER with action 1.
         frame.footerView.setStatus(TeacherCustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusLoading);
         if (frame.refreshListener != null) {
-            frame.refreshListener.onRequest(2, 1);
+            frame.refreshListener.onRequest(LoadStateListener.TYPE_FOOTER, 1);
         }
     }
 }

@@ -248,7 +248,7 @@ public class TeacherPullToRefrushFrameLayout extends FrameLayout implements Pull
 			// passes 1, 1.
 			if (refreshListener != null) {
 				this.listView.prepareRefresh();
-				refreshListener.onRequest(1, 1);
+				refreshListener.onRequest(LoadStateListener.TYPE_HEADER, 1);
 			}
 		}
 	}
