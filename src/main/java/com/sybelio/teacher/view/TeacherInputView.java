@@ -35,7 +35,7 @@ public class TeacherInputView extends RelativeLayout {
 
         // The watcher is attached only once, here. Replacing the field through setInputText does
         // not move it to the new view.
-        inputText.addTextChangedListener(new PrimaryHomeworkIntelligenceRequest(this));
+        inputText.addTextChangedListener(new InputTextColorWatcher(this));
 	}
 
 	void setTextColorByFocus(boolean hasFocus) {

@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 /**
  * Text watcher of TeacherInputView: typed text takes the colour of the field's focus state.
  */
-class PrimaryHomeworkIntelligenceRequest implements TextWatcher {
+class InputTextColorWatcher implements TextWatcher {
 
 	final TeacherInputView view;
 
-	PrimaryHomeworkIntelligenceRequest(TeacherInputView view) {
+	InputTextColorWatcher(TeacherInputView view) {
 		this.view = view;
 	}
 
