@@ -84,7 +84,7 @@ public class TeacherMessageListActivity extends MyBaseActivity implements
 		messageAdapter = new TeacherMessageAdapter(this);
 		pullToRefreshLayout.setAdapter(messageAdapter);
 		pullToRefreshLayout
-				.setOnItemClickListener(new PullRefreshHandler(TeacherMessageListActivity.this));
+				.setOnItemClickListener(new MessageItemClickListener(TeacherMessageListActivity.this));
 	}
 
 	/**

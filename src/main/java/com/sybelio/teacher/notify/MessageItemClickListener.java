@@ -9,11 +9,11 @@ import com.sybelio.teacher.bean.TeacherMessageItem;
  * A tap on a message row opens its link. The item is taken through the list itself, so the
  * pull-to-refresh header rows are accounted for.
  */
-class PullRefreshHandler implements AdapterView.OnItemClickListener {
+class MessageItemClickListener implements AdapterView.OnItemClickListener {
 
 	final TeacherMessageListActivity activity;
 
-	PullRefreshHandler(TeacherMessageListActivity activity) {
+	MessageItemClickListener(TeacherMessageListActivity activity) {
 		this.activity = activity;
 	}
 
