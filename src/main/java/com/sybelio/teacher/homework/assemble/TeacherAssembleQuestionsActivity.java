@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.sybelio.teacher.BaseErrorActivity;
+import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.callback.ResultCallback;
@@ -28,7 +28,7 @@ import com.sybelio.utils.StringUtils;
  * actions go to the presenter, which pushes state back through the setters below.
  */
 public class TeacherAssembleQuestionsActivity extends MyBaseActivity implements View.OnClickListener,
-        ResultCallback, BaseErrorActivity.ErrorViewListener, SetFilterHost.HomeworkTypeView {
+        ResultCallback, BaseErrorPresenter.ErrorViewListener, SetFilterHost.HomeworkTypeView {
     /**
      * Tracks whether the scene list is open. The arrow drawable on sceneSelectView must be kept in
      * step with it.

@@ -3,7 +3,7 @@ package com.sybelio.teacher.login.presenter;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sybelio.teacher.BaseErrorActivity;
+import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.api.MobileVerifyCodeApiParameter;
 import com.sybelio.teacher.api.TeacherApiDispatcher;
 import com.sybelio.teacher.register.callback.RegisterCallback;
@@ -11,7 +11,7 @@ import com.sybelio.utils.PreferenceUtil;
 
 import org.json.JSONObject;
 
-public class ForgetPasswordVerifyPresenter extends BaseErrorActivity {
+public class ForgetPasswordVerifyPresenter extends BaseErrorPresenter {
     private static final int countdownSeconds = 60;
 
     Context context;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.sybelio.network.request.BaseResponse;
-import com.sybelio.teacher.BaseErrorActivity;
+import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.api.LoginParameterBuilder;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.SubjectParameter;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * routes by phone binding, profile completeness and class count. It is its own callback for the
  * login request.
  */
-public class LoginPresenter extends BaseErrorActivity implements RequestCallback {
+public class LoginPresenter extends BaseErrorPresenter implements RequestCallback {
 
     /**
      * Empty defaults let submitLogin's checks run even if handleIntent has not been called.

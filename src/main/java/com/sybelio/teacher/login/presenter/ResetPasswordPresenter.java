@@ -3,7 +3,7 @@ package com.sybelio.teacher.login.presenter;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sybelio.teacher.BaseErrorActivity;
+import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.ResetPasswordParameterBuilder;
 import com.sybelio.teacher.api.TeacherApiDispatcher;
@@ -12,7 +12,7 @@ import com.sybelio.teacher.api.TeacherApiDispatcher;
  * Last step of password recovery. The phone number and code must be read in handleIntent before
  * resetPassword is called.
  */
-public class ResetPasswordPresenter extends BaseErrorActivity {
+public class ResetPasswordPresenter extends BaseErrorPresenter {
     public static String identifyCodeKey = "identify_code";
     public static String phoneNumberKey = "phone_number";
 

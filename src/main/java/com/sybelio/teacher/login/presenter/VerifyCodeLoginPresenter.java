@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sybelio.network.request.BaseResponse;
-import com.sybelio.teacher.BaseErrorActivity;
+import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.api.MobileCodeParameterBuilder;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.SubjectParameter;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Logs in with a mobile number and SMS code. Login data and teacher info are saved only when the
  * account has a mobile bound.
  */
-public class VerifyCodeLoginPresenter extends BaseErrorActivity implements RequestCallback {
+public class VerifyCodeLoginPresenter extends BaseErrorPresenter implements RequestCallback {
 
     private static final int countdownSeconds = 60;
 

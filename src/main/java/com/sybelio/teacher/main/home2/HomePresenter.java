@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.app.EventNotificationManager;
-import com.sybelio.teacher.BaseErrorActivity;
+import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.adapter.TeacherCommonCardAdapter;
 import com.sybelio.teacher.bean.BannerInfo;
 import com.sybelio.teacher.bean.HomeworkItem;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class HomePresenter extends BaseErrorActivity implements EventNotificationManager.EventReceiver {
+public class HomePresenter extends BaseErrorPresenter implements EventNotificationManager.EventReceiver {
     public static final String EXPANDING_ACTION = "goExpanding";
     boolean showingClassRequest = true;
     MainListView mainView;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.sybelio.app.EventCenter;
-import com.sybelio.teacher.BaseErrorActivity;
+import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ConfigKeysApiParameter;
 import com.sybelio.teacher.api.TeacherApiDispatcher;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * data to a MainStatusView. TeacherInfoLoadCallback and ShareConfigCallback write menuItems and
  * topConfig straight back into this object.
  */
-public class PersonalCenterPresenter extends BaseErrorActivity {
+public class PersonalCenterPresenter extends BaseErrorPresenter {
     MainStatusView view;
     ArrayList<GridInfoItem> menuItems;
     public static final String MESSAGE_CENTER = "message_center";

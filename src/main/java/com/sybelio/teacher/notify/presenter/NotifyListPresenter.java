@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sybelio.app.EventCenter;
-import com.sybelio.teacher.BaseErrorActivity;
+import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.adapter.ScheduleTodoAdapter;
 import com.sybelio.teacher.api.ApplicationRequest;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * reject and exit-class actions. The context passed in must implement both NotifyView and
  * ErrorViewListener.
  */
-public class NotifyListPresenter extends BaseErrorActivity implements ScheduleTodoAdapter.TodoActionListener {
+public class NotifyListPresenter extends BaseErrorPresenter implements ScheduleTodoAdapter.TodoActionListener {
 
 	Context context;// activity上下文
 

@@ -3,7 +3,7 @@ package com.sybelio.teacher.personal.mobilepresenter;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sybelio.teacher.BaseErrorActivity;
+import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.api.TeacherApiDispatcher;
 import com.sybelio.teacher.api.UserCodeImeiParameterBuilder;
 import com.sybelio.teacher.api.VerifyCodeParameterBuilder;
@@ -14,7 +14,7 @@ import com.sybelio.teacher.personal.callback.BindMobileView;
 /**
  * 绑定手机号码页面presenter
  */
-public class BindMobilePresenter extends BaseErrorActivity {
+public class BindMobilePresenter extends BaseErrorPresenter {
 
     private static final int COUNTDOWN_SECONDS = 60;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sybelio.network.request.BaseResponse;
-import com.sybelio.teacher.BaseErrorActivity;
+import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.api.MyRegisterData;
 import com.sybelio.teacher.api.RegisterParameterBuilder;
 import com.sybelio.teacher.api.RequestCallback;
@@ -23,7 +23,7 @@ import com.sybelio.utils.PreferenceUtil;
 
 import org.json.JSONObject;
 
-public class RegisterPresenter extends BaseErrorActivity implements RequestCallback {
+public class RegisterPresenter extends BaseErrorPresenter implements RequestCallback {
     private Context context;
     private String mobile;
     private String password;

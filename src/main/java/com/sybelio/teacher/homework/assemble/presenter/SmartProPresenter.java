@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.network.request.BaseResponse;
-import com.sybelio.teacher.BaseErrorActivity;
+import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.adapter.AssembleQuestionAdapter;
 import com.sybelio.teacher.adapter.SceneNameAdapter;
 import com.sybelio.teacher.api.ExerciseRequestParams;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Drives the smart question settings page. The Context passed in must implement ErrorViewListener,
  * ResultCallback and HomeworkTypeView, or the constructor casts throw ClassCastException.
  */
-public class SmartProPresenter extends BaseErrorActivity implements RequestCallback {
+public class SmartProPresenter extends BaseErrorPresenter implements RequestCallback {
 
     // Pseudo positions meaning "select all" and "deselect all"
     public static final int MODE_SELECT_ALL = -1;
@@ -71,7 +71,7 @@ public class SmartProPresenter extends BaseErrorActivity implements RequestCallb
 
     private HomeworkTypeView view;
 
-    private BaseErrorActivity.ErrorViewListener listener;
+    private BaseErrorPresenter.ErrorViewListener listener;
 
     private ResultCallback callback;
 

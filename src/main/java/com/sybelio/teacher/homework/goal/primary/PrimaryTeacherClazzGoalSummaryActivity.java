@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sybelio.library.dialog.CountdownDialog;
-import com.sybelio.teacher.BaseErrorActivity;
+import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.homework.goal.view.GoalView;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Goal summary screen. The presenter drives it through the GoalView callbacks, and most callbacks
  * return early once the screen is finishing.
  */
-public class PrimaryTeacherClazzGoalSummaryActivity extends MyBaseActivity implements View.OnClickListener, BaseErrorActivity.ErrorViewListener, GoalView {
+public class PrimaryTeacherClazzGoalSummaryActivity extends MyBaseActivity implements View.OnClickListener, BaseErrorPresenter.ErrorViewListener, GoalView {
 
     private TeacherCommonHeaderView header;
     TeacherCustomErrorInfoView errorView;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sybelio.teacher.BaseErrorActivity;
+import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.adapter.ClazzCatalogAdapter;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.api.NodeLoadCallback;
@@ -24,7 +24,7 @@ import java.util.Map;
  * Drives the class list for the goal summary. The constructor casts the context to GoalErrorView,
  * so a context that does not implement it throws ClassCastException.
  */
-public class ClazzGoalLauncher extends BaseErrorActivity implements NodeLoadCallback {
+public class ClazzGoalLauncher extends BaseErrorPresenter implements NodeLoadCallback {
 
     private Context context;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sybelio.app.EventCenter;
-import com.sybelio.teacher.BaseErrorActivity;
+import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.ErrorPageView;
 import com.sybelio.teacher.adapter.ClazzCatalogAdapter;
 import com.sybelio.teacher.api.ApiEndpoint;
@@ -30,7 +30,7 @@ import java.util.Map;
  * Drives the class catalog list. It registers for event codes 1023, 1033 and 1045 on construction;
  * unregisterEvents releases them.
  */
-public class ClazzGoalPresenter extends BaseErrorActivity implements NodeLoadCallback {
+public class ClazzGoalPresenter extends BaseErrorPresenter implements NodeLoadCallback {
     
     private Context context;
     private GoalErrorView goalView;

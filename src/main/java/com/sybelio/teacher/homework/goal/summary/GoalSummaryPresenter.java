@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.network.request.BaseResponse;
-import com.sybelio.teacher.BaseErrorActivity;
+import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.ErrorPageView;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ApiEndpoint;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * ErrorViewListener, or the constructor's casts throw ClassCastException. Creating it registers
  * for four event codes, so call unregisterEvents when done.
  */
-public class GoalSummaryPresenter extends BaseErrorActivity implements RequestCallback, NodeLoadCallback {
+public class GoalSummaryPresenter extends BaseErrorPresenter implements RequestCallback, NodeLoadCallback {
     public static final int ITEM_KNOWLEDGE_DETAIL = 1;
     public static final int ITEM_KNOWLEDGE_GAPS = 2;
     public static final int ITEM_HOMEWORK_INFO = 3;
@@ -65,7 +65,7 @@ public class GoalSummaryPresenter extends BaseErrorActivity implements RequestCa
     private PrimaryTeacherGoalSummaryInfo goalSummary;
     private Context context;
     GoalView view;
-    BaseErrorActivity.ErrorViewListener statusView;
+    BaseErrorPresenter.ErrorViewListener statusView;
     boolean refreshKeyPoints = false;
 
     public GoalSummaryPresenter(Context context) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sybelio.app.EventCenter;
-import com.sybelio.teacher.BaseErrorActivity;
+import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.adapter.KnowledgePointAdapter;
 import com.sybelio.teacher.bean.ListViewCommonItemInfo;
 import com.sybelio.teacher.bean.PrimaryTeacherGoalSummaryKeyPonitListItemInfo;
@@ -19,7 +19,7 @@ import java.util.List;
  * Shows the key point list passed as the "key_points" extra. The context must implement
  * GoalErrorListener.
  */
-public class KeyPointListPresenter extends BaseErrorActivity {
+public class KeyPointListPresenter extends BaseErrorPresenter {
     private GoalErrorListener view;
     private Context context;
     private ArrayList<PrimaryTeacherGoalSummaryKeyPonitListItemInfo> keyPoints;

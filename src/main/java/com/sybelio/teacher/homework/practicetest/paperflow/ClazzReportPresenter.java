@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sybelio.app.EventCenter;
-import com.sybelio.teacher.BaseErrorActivity;
+import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.api.EmptyRequestParams;
 import com.sybelio.teacher.api.TeacherApiDispatcher;
 import com.sybelio.teacher.bean.PrimaryTeacherTestPracticeReportClazzInfo;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Presenter for the class tabs. It owns the edit toggle and shares it with the report pages
  * through event 1050.
  */
-public class ClazzReportPresenter extends BaseErrorActivity {
+public class ClazzReportPresenter extends BaseErrorPresenter {
     PrimaryTeacherTestPracticeReportClazzInfo clazzInfo;
     private boolean canModify = false;
     private Context context;

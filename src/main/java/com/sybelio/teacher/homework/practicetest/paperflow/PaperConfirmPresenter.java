@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sybelio.app.EventCenter;
-import com.sybelio.teacher.BaseErrorActivity;
+import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ExamScheduleRequest;
 import com.sybelio.teacher.api.TeacherApiDispatcher;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 试卷布置确认页：设置考试起止时间并提交。
  */
-public class PaperConfirmPresenter extends BaseErrorActivity {
+public class PaperConfirmPresenter extends BaseErrorPresenter {
     private String paperId;
     private String paperIds;
     private String groupId;

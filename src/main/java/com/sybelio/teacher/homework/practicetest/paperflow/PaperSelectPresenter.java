@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.sybelio.app.EventCenter;
-import com.sybelio.teacher.BaseErrorActivity;
+import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.homework.practicetest.PrimaryTeacherSetActivity;
 import com.sybelio.teacher.homework.practicetest.contract.PaperListView;
 
@@ -14,7 +14,7 @@ import com.sybelio.teacher.homework.practicetest.contract.PaperListView;
  * Presenter for the select-paper screen. Its context must implement PaperListView and must be an
  * Activity.
  */
-public class PaperSelectPresenter extends BaseErrorActivity {
+public class PaperSelectPresenter extends BaseErrorPresenter {
     private Context context;
     private int durationMinute;
     private String groupId;

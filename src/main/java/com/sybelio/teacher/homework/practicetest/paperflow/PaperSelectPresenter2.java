@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.sybelio.app.EventCenter;
-import com.sybelio.teacher.BaseErrorActivity;
+import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.BookIdRequest2;
 import com.sybelio.teacher.api.ClazzGroupSubjectRequest;
@@ -26,7 +26,7 @@ import com.sybelio.utils.StringUtils;
 /**
  * 试卷选择页：加载班级当前教材及其试卷列表，并跳转到设置教材、试卷预览。
  */
-public class PaperSelectPresenter2 extends BaseErrorActivity {
+public class PaperSelectPresenter2 extends BaseErrorPresenter {
 
     private Context context;
     PaperSelectView view;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sybelio.app.EventCenter;
-import com.sybelio.teacher.BaseErrorActivity;
+import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.adapter.PracticeReportAdapter;
 import com.sybelio.teacher.api.ExamIdRequest;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Presenter for one class's report page. pageIndex identifies this page, so edit events meant for
  * other pages are ignored.
  */
-public class ReportListPresenter extends BaseErrorActivity {
+public class ReportListPresenter extends BaseErrorPresenter {
     PracticeReportAdapter adapter;
     private PrimaryTeacherTestPracticeReportClazzItem clazzItem;
     Context context;

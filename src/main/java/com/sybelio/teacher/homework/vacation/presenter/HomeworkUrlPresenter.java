@@ -3,7 +3,7 @@ package com.sybelio.teacher.homework.vacation.presenter;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sybelio.teacher.BaseErrorActivity;
+import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.homework.vacation.callback.BookNameView;
 import com.sybelio.teacher.module.util.CommonUtils;
 import com.sybelio.utils.StringUtils;
@@ -12,7 +12,7 @@ import com.sybelio.utils.StringUtils;
  * Shows a homework URL built from intent extras. There is no network request, so init() has
  * nothing to do.
  */
-public class HomeworkUrlPresenter extends BaseErrorActivity {
+public class HomeworkUrlPresenter extends BaseErrorPresenter {
     private String loadUrl;
     private String homeworkId;
     private Context context;

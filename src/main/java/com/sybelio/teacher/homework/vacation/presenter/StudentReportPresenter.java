@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.SpannableString;
 
 import com.sybelio.network.request.BaseResponse;
-import com.sybelio.teacher.BaseErrorActivity;
+import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.adapter.VacationWeekPlanAdapter;
 import com.sybelio.teacher.api.PackageSidParams;
 import com.sybelio.teacher.api.PrimaryVacationHomeworkReportData;
@@ -25,13 +25,13 @@ import java.util.ArrayList;
  * Presenter for one student's vacation report. It loads the week plans for the collection and
  * student ids from the intent, and opens the detail view of finished days.
  */
-public class StudentReportPresenter extends BaseErrorActivity implements RequestCallback {
+public class StudentReportPresenter extends BaseErrorPresenter implements RequestCallback {
     private String collectionId;
     private String studentId;
     private String studentName = "";
     private String reportUrl;
     private Context context;
-    private BaseErrorActivity.ErrorViewListener stateView;
+    private BaseErrorPresenter.ErrorViewListener stateView;
     private HomeworkListView reportView;
     private HighlightTextView navView;
     private VacationWeekPlanAdapter reportAdapter;
@@ -43,7 +43,7 @@ public class StudentReportPresenter extends BaseErrorActivity implements Request
      */
     public StudentReportPresenter(Context ctx) {
         context = ctx;
-        stateView = (BaseErrorActivity.ErrorViewListener) ctx;
+        stateView = (BaseErrorPresenter.ErrorViewListener) ctx;
         reportView = (HomeworkListView) ctx;
         navView = (HighlightTextView) ctx;
         reportAdapter = new VacationWeekPlanAdapter(context);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sybelio.app.EventCenter;
-import com.sybelio.teacher.BaseErrorActivity;
+import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.api.TeacherApiDispatcher;
 import com.sybelio.teacher.api.VacationHomeworkDataParams;
 import com.sybelio.teacher.bean.PrimaryTeacherVacationHomeworkItem;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Presenter for the confirm screen. The Context must implement ClassSelectView and be an Activity,
  * since it is cast for finish().
  */
-public class VacationConfirmPresenter extends BaseErrorActivity {
+public class VacationConfirmPresenter extends BaseErrorPresenter {
     /**
      * chosen* hold the values shown to the user. selected* hold the last range that passed
      * validateTimeRange and are what gets sent.

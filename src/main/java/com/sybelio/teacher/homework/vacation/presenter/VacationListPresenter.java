@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.network.request.BaseResponse;
-import com.sybelio.teacher.BaseErrorActivity;
+import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.adapter.VacationHomeworkAdapter;
 import com.sybelio.teacher.api.BlankRequestParams;
@@ -45,14 +45,14 @@ import org.json.JSONObject;
  * the class items and time window from the response, and forwards them to the setup screens. The
  * Context passed in doubles as every view callback.
  */
-public class VacationListPresenter extends BaseErrorActivity implements RequestCallback {
+public class VacationListPresenter extends BaseErrorPresenter implements RequestCallback {
     Context context;
     VacationBannerView pageView;
     PrimaryTeacherVacationHomeworkInfo homeworkInfo;
     private PreviewView summaryView;
     private ArrayList<TeacherVacationInfoItem> clazzItems;
     private HighlightTextView contentView;
-    private BaseErrorActivity.ErrorViewListener stateView;
+    private BaseErrorPresenter.ErrorViewListener stateView;
     private VacationHomeworkAdapter clazzAdapter;
     private boolean refreshPending = false;
     private long defaultStartTime;
@@ -76,7 +76,7 @@ public class VacationListPresenter extends BaseErrorActivity implements RequestC
         summaryView = (PreviewView) ctx;
         pageView = (VacationBannerView) ctx;
         contentView = (HighlightTextView) ctx;
-        stateView = (BaseErrorActivity.ErrorViewListener) ctx;
+        stateView = (BaseErrorPresenter.ErrorViewListener) ctx;
         clazzAdapter = new VacationHomeworkAdapter(context);
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.network.request.BaseResponse;
-import com.sybelio.teacher.BaseErrorActivity;
+import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.adapter.VacationWeekPlanAdapter;
 import com.sybelio.teacher.api.BookIdParams;
 import com.sybelio.teacher.api.RequestCallback;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Presenter for the vacation preview screen. It loads the book plan, shows content and day plans,
  * and opens the book picker, day preview and confirm screens.
  */
-public class VacationPreviewPresenter extends BaseErrorActivity implements RequestCallback {
+public class VacationPreviewPresenter extends BaseErrorPresenter implements RequestCallback {
     private long homeworkStartDefault;
     private long homeworkStartLatest;
     private long homeworkFinishDefault;
@@ -53,7 +53,7 @@ public class VacationPreviewPresenter extends BaseErrorActivity implements Reque
     private String previewUrl;
     private String clazzId;
     private String clazzName;
-    private BaseErrorActivity.ErrorViewListener view;
+    private BaseErrorPresenter.ErrorViewListener view;
     private WeekPlanListener weekSelectListener;
     private PreviewContentView contentView;
     private HomeworkListView bannerView;
@@ -72,7 +72,7 @@ public class VacationPreviewPresenter extends BaseErrorActivity implements Reque
      */
     public VacationPreviewPresenter(Context c) {
         context = c;
-        view = (BaseErrorActivity.ErrorViewListener) c;
+        view = (BaseErrorPresenter.ErrorViewListener) c;
         weekSelectListener = (WeekPlanListener) c;
         bannerView = (HomeworkListView) c;
         contentView = (PreviewContentView) c;

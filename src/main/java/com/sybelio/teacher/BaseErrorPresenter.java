@@ -11,7 +11,7 @@ import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
  * intent to handleIntent, init loads from the server and refresh shows what is loaded. The screen
  * (the presenter's context) implements ErrorViewListener and is told the state of each load.
  */
-public abstract class BaseErrorActivity implements EventCenter.EventListener {
+public abstract class BaseErrorPresenter implements EventCenter.EventListener {
 
     /**
      * Implemented by the screen that shows the presenter's loading, success and error states.
