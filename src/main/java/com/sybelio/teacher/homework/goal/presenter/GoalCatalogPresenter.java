@@ -3,7 +3,7 @@ package com.sybelio.teacher.homework.goal.presenter;
 import android.content.Intent;
 
 import com.sybelio.network.request.BaseResponse;
-import com.sybelio.teacher.ErrorPageView;
+import com.sybelio.teacher.ErrorIconPresenter;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.api.ClazzCatalogResponse;
 import com.sybelio.teacher.api.EmptyRequest2;
@@ -29,7 +29,7 @@ import java.util.HashMap;
 /**
  * 目标选书页
  */
-public class GoalCatalogPresenter extends ErrorPageView implements RequestCallback {
+public class GoalCatalogPresenter extends ErrorIconPresenter implements RequestCallback {
 
     /**
      * Receives the load lifecycle: onSuccess when loading starts, then onComplete or onFailure.

@@ -2,7 +2,7 @@ package com.sybelio.teacher.homework.goal.presenter;
 
 import android.content.Intent;
 
-import com.sybelio.teacher.ErrorPageView;
+import com.sybelio.teacher.ErrorIconPresenter;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.api.NodeLoadCallback;
 import com.sybelio.teacher.bean.JuniorTeacherBookCatalogItem;
@@ -20,7 +20,7 @@ import java.util.HashMap;
 /**
  * 目标单元详情页
  */
-public class GoalDetailPresenter extends ErrorPageView {
+public class GoalDetailPresenter extends ErrorIconPresenter {
 
     private NodeLoadCallback listener;
     private JuniorTeacherClazzCatalogItem juniorClazz;

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.BaseErrorPresenter;
-import com.sybelio.teacher.ErrorPageView;
+import com.sybelio.teacher.ErrorIconPresenter;
 import com.sybelio.teacher.adapter.ClazzCatalogAdapter;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.api.NodeLoadCallback;
@@ -159,7 +159,7 @@ public class ClazzGoalPresenter extends BaseErrorPresenter implements NodeLoadCa
     public void onFailure(ApiEndpoint endpoint, int errorCode, String errorMsg) {
         if(goalView != null && listModel != null) {
             // The icon is chosen from both the code and the message.
-            int errorIcon = ErrorPageView.getErrorIcon(errorCode, errorMsg);
+            int errorIcon = ErrorIconPresenter.getErrorIcon(errorCode, errorMsg);
             goalView.bindErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, errorMsg, errorIcon);
         }
     }

@@ -13,7 +13,7 @@ import android.view.View;
 import com.sybelio.app.EventCenter;
 import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.BaseErrorPresenter;
-import com.sybelio.teacher.ErrorPageView;
+import com.sybelio.teacher.ErrorIconPresenter;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.api.ClosedKnowledgePointRequest;
@@ -238,7 +238,7 @@ public class GoalSummaryPresenter extends BaseErrorPresenter implements RequestC
             }
         } else {
             // Reached when refresh runs before any summary has arrived.
-            statusView.onErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, ErrorPageView.getErrorIcon(-30001, "数据获取失败，请重试"), "数据获取失败，请重试");
+            statusView.onErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, ErrorIconPresenter.getErrorIcon(-30001, "数据获取失败，请重试"), "数据获取失败，请重试");
         }
     }
 
@@ -274,7 +274,7 @@ public class GoalSummaryPresenter extends BaseErrorPresenter implements RequestC
     @Override
     public void onError(int status, String errorMessage) {
         if (statusView != null) {
-            statusView.onErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, ErrorPageView.getErrorIcon(status, errorMessage), errorMessage);
+            statusView.onErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, ErrorIconPresenter.getErrorIcon(status, errorMessage), errorMessage);
         }
     }
 

@@ -3,7 +3,7 @@ package com.sybelio.teacher;
 /**
  * Presenter base for the pages whose error view shows an icon that fits the failure.
  */
-public abstract class ErrorPageView extends BaseErrorPresenter {
+public abstract class ErrorIconPresenter extends BaseErrorPresenter {
 
     /**
      * The network icon for a failed or missing connection (codes 1001 and 30000, or a failure
