@@ -16,13 +16,13 @@ class CommentCallback implements ResponseListener {
 
 	final CommentManager manager;
 	final Activity activity;
-	final boolean showResultToast;
+	final boolean hideResultToast;
 
 	CommentCallback(CommentManager m, Activity a, boolean b) {
 		manager = m;
 
 		activity = a;
-		showResultToast = b;
+		hideResultToast = b;
 	}
 
 	@Override
@@ -32,7 +32,7 @@ class CommentCallback implements ResponseListener {
 				manager.loadingDialog.dismiss();
 			}
 			activity.finish();
-			if (!showResultToast) {
+			if (!hideResultToast) {
 				CustomToast.showToast("评价成功").show();
 			}
 		}
@@ -46,7 +46,7 @@ class CommentCallback implements ResponseListener {
 			}
 
 			activity.finish();
-			if (!showResultToast) {
+			if (!hideResultToast) {
 				CustomToast.showToast("评价失败").show();
 			}
 		}
