@@ -234,28 +234,28 @@ public class TeacherKnowledgeHeadView extends LinearLayout implements
 	/**
 	 * 构建知识点item
 	 * 
-	 * @param test
+	 * @param tabIndex
 	 *            知识点位置
 	 */
-	private List<NameAndId> buildKnowledgeItems(int test) {
-		// test is the knowledge-type tab index. An index at or past the end yields a list holding
+	private List<NameAndId> buildKnowledgeItems(int tabIndex) {
+		// tabIndex is the knowledge-type tab index. An index at or past the end yields a list holding
 		// only 全部.
 		knowledgeHasChildren = false;
-		selectedKnowledgeTab = test;
+		selectedKnowledgeTab = tabIndex;
 		List<NameAndId> nameAndIds = new ArrayList<NameAndId>();
 
 		knowledgeItem = new NameAndId("全部", "", KNOWLEDGE_TYPE);
 		nameAndIds.add(knowledgeItem);
-		if (test < knowledgeTypeNodes.size()) {
+		if (tabIndex < knowledgeTypeNodes.size()) {
 			// 将当前类型下的知识点放进去
-			List<TeacherKnowNode> knowNodes = knowledgeTypeNodes.get(test)
+			List<TeacherKnowNode> knowNodes = knowledgeTypeNodes.get(tabIndex)
 					.getNodes();
 			for (int j = 0; j < knowNodes.size(); j++) {
 				TeacherKnowNode node = knowNodes.get(j);
 				NameAndId nameAndId = new NameAndId(node.getName(),
 						node.getId(), KNOWLEDGE_TYPE);
 				// Every item, including children, is tagged with the tab index it was built from.
-				nameAndId.setLinktype(test);
+				nameAndId.setLinktype(tabIndex);
 				if (node.getChildNodes() != null
 						&& node.getChildNodes().size() > 0) {
 					// 加入孩子节点
@@ -269,7 +269,7 @@ public class TeacherKnowledgeHeadView extends LinearLayout implements
 						NameAndId childNameAndId = new NameAndId(
 								childNode.getName(), childNode.getId(),
 								KNOWLEDGE_TYPE);
-						childNameAndId.setLinktype(test);
+						childNameAndId.setLinktype(tabIndex);
 						childItems.add(childNameAndId);
 					}
 					knowledgeHasChildren = true;
