@@ -50,15 +50,15 @@ class GifFrameHandler extends Handler {
             // frameIndex -1 means loop forever. Otherwise, after currentFrame reaches frameIndex
             // passes, message 1 ends the animation.
             case -1: 
-                view.handler2.sendEmptyMessageDelayed(0, view.frameDuration); 
+                view.frameHandler.sendEmptyMessageDelayed(0, view.frameDuration); 
                 return;
 
             default:                 	
                 if (view.currentFrame < view.frameIndex) {
-                    view.handler2.sendEmptyMessageDelayed(0, view.frameDuration); 
+                    view.frameHandler.sendEmptyMessageDelayed(0, view.frameDuration); 
                     return;
                 }
-                view.handler2.sendEmptyMessage(1); 
+                view.frameHandler.sendEmptyMessage(1); 
                 return;
             }
             
@@ -66,7 +66,7 @@ class GifFrameHandler extends Handler {
             // loopCount makes the final-frame setup run once. Repeated message 1s only notify the
             // listener again.
             if (view.loopCount == 0) { 
-                view.handler2.removeMessages(0);
+                view.frameHandler.removeMessages(0);
                 view.setBackgroundDrawable(view.drawableCache.get(view.drawableCache.size() - 1).get());
 
                 view.frameCounter = 0;

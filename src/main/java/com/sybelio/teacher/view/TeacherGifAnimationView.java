@@ -50,7 +50,7 @@ public class TeacherGifAnimationView extends AutoDownloadImgView {
 	public static final int MAX_STEP = 2;
 
 	// 处理帧循环
-	Handler handler2 = new GifFrameHandler(this);
+	Handler frameHandler = new GifFrameHandler(this);
 
 	public TeacherGifAnimationView(Context context) {
 		this(context, null);
@@ -99,12 +99,12 @@ public class TeacherGifAnimationView extends AutoDownloadImgView {
 			frameIndex = frame;
 			// Message 0 asks GifFrameHandler to show frameIndex. isRoundMode sends message 1
 			// instead.
-			handler2.sendEmptyMessage(0);
+			frameHandler.sendEmptyMessage(0);
 		}
 	}
 
 	public void isRoundMode() {
-		handler2.sendEmptyMessage(1);
+		frameHandler.sendEmptyMessage(1);
 	}
 
 	public void setDrawableListener(GifFinishListener finishListener) {
