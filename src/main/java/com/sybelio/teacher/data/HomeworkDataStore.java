@@ -1953,9 +1953,9 @@ public class HomeworkDataStore {
      */
     public boolean isDictationEmpty(){
         String editType = getInstance().getExtra(DICTATION_TYPE);
-        Map<String, JSONObject> typeObjectMap2 = typeObjectMap.get(DICTATION_TYPE);
+        Map<String, JSONObject> dictationObjectMap = typeObjectMap.get(DICTATION_TYPE);
         // True when either no dictation etc is stored or no dictation items are selected.
-        return StringUtils.isEmpty(editType) || typeObjectMap2 == null || typeObjectMap2.size() == 0;
+        return StringUtils.isEmpty(editType) || dictationObjectMap == null || dictationObjectMap.size() == 0;
     }
 
     /**
