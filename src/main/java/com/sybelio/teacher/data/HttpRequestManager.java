@@ -39,7 +39,7 @@ public class HttpRequestManager<P extends ApiParameter, R extends ApiResponse> {
 	/**
 	 * A null request is ignored and the callback is never called.
 	 */
-	public void execute2(P request, ResultListener<R> callback, int mode) {
+	public void execute(P request, ResultListener<R> callback, int mode) {
 		if (request != null) {
 			this.callback = callback;
 			RequestTask task = new RequestTask(this, mode, request, callback);

@@ -51,7 +51,7 @@ class RequestTask<R extends ApiResponse> extends AsyncTask<Void, Void, R> {
     }
 
     /**
-     * Compares by reference with the manager's current listener. If execute2 was called again with
+     * Compares by reference with the manager's current listener. If execute was called again with
      * another listener meanwhile, this result is discarded.
      */
     protected void deliverResult(R result) {
