@@ -163,7 +163,7 @@ public class TeacherPullToRefrushFrameLayout extends FrameLayout implements Pull
 		}
 	}
 
-	public void setSelectionFromTop2(int position, int y) {
+	public void setSelectionFromTop(int position, int y) {
 		listView.getRefreshableView().setSelectionFromTop(position, y);
 	}
 
@@ -196,15 +196,15 @@ public class TeacherPullToRefrushFrameLayout extends FrameLayout implements Pull
 		footerView.setStatus(TeacherCustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusHide);
 	}
 
-	public void addHeaderView2(View view) {
+	public void addHeaderView(View view) {
 		listView.getRefreshableView().addHeaderView(view);
 	}
 
-	public void removeHeaderView2(View view) {
+	public void removeHeaderView(View view) {
 		listView.getRefreshableView().removeHeaderView(view);
 	}
 
-	public void addFooterView2(View view) {
+	public void addFooterView(View view) {
 		listView.getRefreshableView().addFooterView(view);
 	}
 
@@ -311,14 +311,14 @@ public class TeacherPullToRefrushFrameLayout extends FrameLayout implements Pull
 	}
 	
 	
-	public void setDivider2(Drawable divider) {
+	public void setDivider(Drawable divider) {
 		// A null divider leaves the current divider unchanged, so this cannot clear it.
 		if (divider != null) {
 			listView.getRefreshableView().setDivider(divider);
 		}
 	}
 	
-	public void setDividerHeight2(int dividerHeight) {
+	public void setDividerHeight(int dividerHeight) {
 		// -1 means leave the divider height unchanged.
 		if (dividerHeight != -1) {
 			listView.getRefreshableView().setDividerHeight(dividerHeight);

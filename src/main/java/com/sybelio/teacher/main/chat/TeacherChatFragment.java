@@ -136,7 +136,7 @@ public class TeacherChatFragment
         headerLayout.setVisibility(View.GONE);
         publishNotifyLayout.setOnClickListener(this);
         publishCompleteLayout.setOnClickListener(this);
-        refreshLayout.addHeaderView2(headerLayout);
+        refreshLayout.addHeaderView(headerLayout);
         refreshLayout.setRefreshListener((LoadStateListener) this);
         refreshLayout.setOnItemClickListener(itemClickListener);
 

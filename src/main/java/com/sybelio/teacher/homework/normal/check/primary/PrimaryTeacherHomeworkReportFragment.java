@@ -395,7 +395,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     public void showTermReviews(ArrayList<PrimaryTeacherHomeworkTermReviewInfo> termReviewInfos) {
         if (refreshLayout != null) {
             if (termReviewHeader != null) {
-                refreshLayout.removeHeaderView2(termReviewHeader);
+                refreshLayout.removeHeaderView(termReviewHeader);
             }
             LinearLayout content = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.teacher_term_review_info_layout, null, false);
             if (termReviewInfos != null) {
@@ -420,7 +420,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
                     content.addView(item);
                 }
                 termReviewHeader = content;
-                refreshLayout.addHeaderView2(content);
+                refreshLayout.addHeaderView(content);
             }
         }
     }

@@ -76,7 +76,7 @@ public class EnglishDubbingCollectionActivity extends MVPActivity implements Dub
         listFrame = (TeacherPullToRefrushFrameLayout) findViewById(R.id.teacher_english_dubbing_collection_list);
         listFrame.setRefreshListener(this);
         listFrame.addLoadMoreFooter();
-        listFrame.setDividerHeight2(StringUtils.dpToPx(10.0F));
+        listFrame.setDividerHeight(StringUtils.dpToPx(10.0F));
         cartView = (PrimaryTeacherNormalCartView) findViewById(R.id.teacher_cart_view);
         cartView.setAddMoreVisible(true);
 

@@ -201,7 +201,7 @@ public class EnglishDubbingFragment extends MVPFragment implements DubbingSelect
             // The header is rebuilt on each call. The old one is removed first so only one stays,
             // then the adapter is set again after the new header is added.
             if(firstItemView != null){
-                listFrame.removeHeaderView2(firstItemView);
+                listFrame.removeHeaderView(firstItemView);
             }
             DubbingFirstItemView itemView = new DubbingFirstItemView(getActivity());
             // Null or empty objectives hide the recommend content, but grid info and tabs are
@@ -218,7 +218,7 @@ public class EnglishDubbingFragment extends MVPFragment implements DubbingSelect
             itemView.setObjectiveConfigType(teacherObjectiveName);
             itemView.setTabListener(new DubbingTabSelectListener(this, itemView));
             firstItemView = itemView;
-            listFrame.addHeaderView2(itemView);
+            listFrame.addHeaderView(itemView);
             listFrame.setAdapter(((DubbingSelectionContract.DubbingSelectionPresenter) presenter).getAdapter());
         }
     }

@@ -187,7 +187,7 @@ public class OralCommunicationFragment extends MVPFragment implements ListView,
 			String srcImage, String desc, ArrayList<String> tabitems, String spocketType) {
 		if (isAdded()&&listView!=null) {
 			if (firstItemView!=null) {
-				listView.removeHeaderView2(firstItemView);
+				listView.removeHeaderView(firstItemView);
 			}
 			OralCommFirstItemView itemView = new OralCommFirstItemView(getActivity());
 			// A null or empty recommendation list hides that section instead of leaving it blank.
@@ -202,7 +202,7 @@ public class OralCommunicationFragment extends MVPFragment implements ListView,
 			itemView.setTabItems(tabitems);
 			itemView.setTabListener(new TabListener(this, itemView));
 			firstItemView = itemView;
-			listView.addHeaderView2(itemView);
+			listView.addHeaderView(itemView);
 			listView.setAdapter(((ListPresenter)presenter).getAdapter());
 		}
 	}

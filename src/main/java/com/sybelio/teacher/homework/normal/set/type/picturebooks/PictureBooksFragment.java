@@ -153,7 +153,7 @@ public class PictureBooksFragment extends MVPFragment
 	public void showObjectives(ArrayList<PrimaryTeacherHomeworkObjectiveContent> objectives, ArrayList<String> names) {
 		if (isAdded() && refreshLayout != null) {
 			if (firstItemView != null) {
-				refreshLayout.removeHeaderView2(firstItemView);
+				refreshLayout.removeHeaderView(firstItemView);
 			}
 			PictureBookFirstItemView headerView = new PictureBookFirstItemView(getActivity());
 			headerView.setContents(objectives);
@@ -165,7 +165,7 @@ public class PictureBooksFragment extends MVPFragment
 			// Stored before being added, so onDismissed and showSelectedIds act on the attached
 			// view.
 			firstItemView = headerView;
-			refreshLayout.addHeaderView2(headerView);
+			refreshLayout.addHeaderView(headerView);
 			// The presenter creates a new adapter on every call.
 			refreshLayout.setAdapter(((PictureBookHomeworkContract.Presenter) presenter).createAdapter());
 		}
