@@ -144,12 +144,12 @@ public class TeacherGoalCirclePercentView extends RelativeLayout {//"目标"界�
                     continue;
                 }
                 TeacherGoalTergetView target = new TeacherGoalTergetView(this.context);
-                // A filled item recolours the block's drawable; otherwise setColor2 replaces the
+                // A filled item recolours the block's drawable; otherwise setColor replaces the
                 // background with a plain colour.
                 if (item.filled) {
                     target.setShapeColor(item.color);
                 } else {
-                    target.setColor2(item.color);
+                    target.setColor(item.color);
                 }
                 target.setTextSize(item.textSize);
                 target.setColorSize(item.size);
@@ -176,7 +176,7 @@ public class TeacherGoalCirclePercentView extends RelativeLayout {//"目标"界�
                     if (item.filled) {
                         target.setShapeColor(item.color);
                     } else {
-                        target.setColor2(item.color);
+                        target.setColor(item.color);
                     }
                     target.setTextSize(item.textSize); // 字体大小(sp)
                     target.setColorSize(item.size);

@@ -50,7 +50,7 @@ public class TeacherGoalTergetView extends LinearLayout {
         }
     }
 
-    public void setColor2(int color) {
+    public void setColor(int color) {
         this.color = color;
         if (colorView != null) {
             colorView.setBackgroundColor(color);
