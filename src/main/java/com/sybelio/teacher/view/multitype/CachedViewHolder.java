@@ -35,7 +35,7 @@ public class CachedViewHolder extends RecyclerView.ViewHolder {
 		return itemView;
 	}
 
-	public CachedViewHolder setText2(int textViewId, CharSequence text) {
+	public CachedViewHolder setText(int textViewId, CharSequence text) {
 		TextView textView = findView(textViewId);
 		textView.setText(text);
 		return this;
@@ -49,13 +49,13 @@ public class CachedViewHolder extends RecyclerView.ViewHolder {
 		return this;
 	}
 
-	public CachedViewHolder setImageResource2(int viewId, int imageResId) {
+	public CachedViewHolder setImageResource(int viewId, int imageResId) {
 		ImageView imageView = findView(viewId);
 		imageView.setImageResource(imageResId);
 		return this;
 	}
 
-	public CachedViewHolder setImageBitmap2(int viewId, Bitmap bitmap) {
+	public CachedViewHolder setImageBitmap(int viewId, Bitmap bitmap) {
 		ImageView imageView = findView(viewId);
 		imageView.setImageBitmap(bitmap);
 		return this;
