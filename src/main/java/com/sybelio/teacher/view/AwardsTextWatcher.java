@@ -8,8 +8,8 @@ import com.sybelio.utils.StringUtils;
 class AwardsTextWatcher implements TextWatcher {
     final TeacherSetAwardsView view;
     
-    AwardsTextWatcher(TeacherSetAwardsView viewCopy) {
-        view = viewCopy;
+    AwardsTextWatcher(TeacherSetAwardsView awardsView) {
+        view = awardsView;
     }
 
     @Override

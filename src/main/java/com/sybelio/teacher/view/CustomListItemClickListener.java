@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class CustomListItemClickListener implements AdapterView.OnItemClickListener {
     final CustomListDialog dialog;
     
-    CustomListItemClickListener(CustomListDialog dialogCopy) {
-        dialog = dialogCopy;
+    CustomListItemClickListener(CustomListDialog listDialog) {
+        dialog = listDialog;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.sybelio.library.dialog.AlertDialogFactory.OnButtonClickListener;
 final class DialogActionAdapter implements OnButtonClickListener {
     final TeacherDialogs.DialogCallback callback;
     
-    DialogActionAdapter(TeacherDialogs.DialogCallback callLocal) {
-        callback = callLocal;
+    DialogActionAdapter(TeacherDialogs.DialogCallback dialogCallback) {
+        callback = dialogCallback;
     }
 
     /**

@@ -15,8 +15,8 @@ import java.lang.ref.SoftReference;
 class GifFrameHandler extends Handler {
     final TeacherGifAnimationView view;
     
-    GifFrameHandler(TeacherGifAnimationView viewCopy) {
-        view = viewCopy;
+    GifFrameHandler(TeacherGifAnimationView gifView) {
+        view = gifView;
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.sybelio.utils.StringUtils;
 class HotRecommendTabBuilder implements TeacherSlidingTabView.TabsReadyListener {
     final TeacherHotRecommendView recommendView;
     
-    HotRecommendTabBuilder(TeacherHotRecommendView recommendViewCopy) {
-        recommendView = recommendViewCopy;
+    HotRecommendTabBuilder(TeacherHotRecommendView hotRecommendView) {
+        recommendView = hotRecommendView;
     }
 
     @Override

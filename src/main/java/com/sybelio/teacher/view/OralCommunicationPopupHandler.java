@@ -13,8 +13,8 @@ import com.sybelio.teacher.homework.normal.set.SetFilterHost.ClazzSelectView;
 class OralCommunicationPopupHandler extends Handler {
     final TeacherOralCommunicationSelectHeadView headView;
 
-    OralCommunicationPopupHandler(TeacherOralCommunicationSelectHeadView headViewCopy) {
-        headView = headViewCopy;
+    OralCommunicationPopupHandler(TeacherOralCommunicationSelectHeadView selectHeadView) {
+        headView = selectHeadView;
     }
 
     @Override

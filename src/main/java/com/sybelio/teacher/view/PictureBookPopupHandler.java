@@ -14,8 +14,8 @@ import com.sybelio.teacher.homework.normal.set.SetFilterHost.ClazzSelectView;
 class PictureBookPopupHandler extends Handler {
     final TeacherPictureBookSelectHeadView headView;
 
-    PictureBookPopupHandler(TeacherPictureBookSelectHeadView headViewCopy) {
-        headView = headViewCopy;
+    PictureBookPopupHandler(TeacherPictureBookSelectHeadView selectHeadView) {
+        headView = selectHeadView;
     }
 
     @Override

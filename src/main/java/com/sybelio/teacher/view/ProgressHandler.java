@@ -6,8 +6,8 @@ import android.os.Message;
 class ProgressHandler extends Handler {
     final TeacherRoundLoadProgressBar bar;
     
-    ProgressHandler(TeacherRoundLoadProgressBar barCopy) {
-        bar = barCopy;
+    ProgressHandler(TeacherRoundLoadProgressBar progressBar) {
+        bar = progressBar;
     }
 
     @Override

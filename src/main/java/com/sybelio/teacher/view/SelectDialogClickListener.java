@@ -5,8 +5,8 @@ import android.view.View;
 class SelectDialogClickListener implements View.OnClickListener {
     final NameAndIdListDialog dialog;
     
-    SelectDialogClickListener(NameAndIdListDialog dialogCopy) {
-        dialog = dialogCopy;
+    SelectDialogClickListener(NameAndIdListDialog listDialog) {
+        dialog = listDialog;
     }
 
     @Override

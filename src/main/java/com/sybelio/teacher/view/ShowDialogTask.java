@@ -14,9 +14,9 @@ final class ShowDialogTask implements Runnable {
      final OnButtonClickListener listener;
      final String text;
 
-     ShowDialogTask(String title, OnButtonClickListener listenerCopy,String content) {
+     ShowDialogTask(String title, OnButtonClickListener buttonListener,String content) {
     	 message = title;
-         listener = listenerCopy;
+         listener = buttonListener;
          text = content;
      }
 
