@@ -1842,7 +1842,7 @@ public class HomeworkDataStore {
      * class has parsed. On a JSONException they keep their old values, while clazzList holds the
      * classes parsed so far. Empty input leaves clazzList empty and the other fields unchanged.
      */
-    public void parseClazzList(String confident){
+    public void parseClazzList(String clazzListJson){
         clazzList = new ArrayList<PrimaryClazzBean>();
         List<String> clazzNames = new ArrayList<String>();
         StringBuffer clazzGroupIds = new StringBuffer("");
@@ -1850,9 +1850,9 @@ public class HomeworkDataStore {
         StringBuffer groupIds = new StringBuffer("");
         Map<Long, String> groupNames = new LinkedHashMap<Long, String>();
         Map<Long, Long> groupClazzIds = new LinkedHashMap<Long, Long>();
-        if(!StringUtils.isEmpty(confident)) {
+        if(!StringUtils.isEmpty(clazzListJson)) {
             try {
-                JSONObject object = new JSONObject(confident);
+                JSONObject object = new JSONObject(clazzListJson);
                 JSONArray clazzArray = new JSONArray(object.optString("clazzList"));
                 for (int i = 0, count = clazzArray.length(); i < count; i++) {
                     PrimaryClazzBean clazzBean = JsonUtils.getGson().fromJson(clazzArray.getString(i), PrimaryClazzBean.class);
@@ -2033,15 +2033,15 @@ public class HomeworkDataStore {
     /**
      * 按位置读取对象类型
      * 
-     * @param type
+     * @param position
      *            位置
      */
-    public TeacherHomeworObjectListBean getObjectiveAt(int type) {
+    public TeacherHomeworObjectListBean getObjectiveAt(int position) {
 
         // Negative or out-of-range positions and an unset list give null.
-        if (type >= 0 && objectives != null && objectives.size() > type) {
+        if (position >= 0 && objectives != null && objectives.size() > position) {
 
-            return objectives.get(type);
+            return objectives.get(position);
         }
         return null;
     }
