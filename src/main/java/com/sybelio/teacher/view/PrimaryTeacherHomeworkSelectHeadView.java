@@ -127,7 +127,7 @@ public class PrimaryTeacherHomeworkSelectHeadView extends LinearLayout implement
 			sameAnchor = false;
 			anchorView = v;
 			List<NameAndId> selections = new ArrayList<NameAndId>();
-			int flag = 0;
+			int selectedIndex = 0;
 			switch (v.getId()) {
 			case R.id.primary_class_select_layout:
 				// Only the class filter refuses to open with no options. Subject and state open a
@@ -138,7 +138,7 @@ public class PrimaryTeacherHomeworkSelectHeadView extends LinearLayout implement
 				}
 				currentType = TYPE_CLASS;
 				selections = classOptions;
-				flag = classIndex;
+				selectedIndex = classIndex;
 
 				classText.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 						R.drawable.teacher_arrow_up_blue, 0);
@@ -147,7 +147,7 @@ public class PrimaryTeacherHomeworkSelectHeadView extends LinearLayout implement
 			case R.id.primary_subject_select_layout:
 				currentType = TYPE_SUBJECT;
 				selections = subjectOptions;
-				flag = subjectIndex;
+				selectedIndex = subjectIndex;
 
 				subjectText.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 						R.drawable.teacher_arrow_up_blue, 0);
@@ -156,15 +156,15 @@ public class PrimaryTeacherHomeworkSelectHeadView extends LinearLayout implement
 			case R.id.primary_state_select_layout:
 				currentType = TYPE_STATE;
 				selections = stateOptions;
-				flag = stateIndex;
+				selectedIndex = stateIndex;
 
 				stateText.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 						R.drawable.teacher_arrow_up_blue, 0);
 				stateText.setTextColor(0xff2384ff);
 				break;
 			}
-			// A new popup is built on each open; flag preselects the stored index.
-			popup = new PrimarySelectPopup(getContext(), selections, flag);
+			// A new popup is built on each open; selectedIndex preselects the stored index.
+			popup = new PrimarySelectPopup(getContext(), selections, selectedIndex);
 			popup.setSelectionCallback(this);
 			popup.setOnDismissListener(this);
 			// The popup is made focusable only on API levels below 19.
