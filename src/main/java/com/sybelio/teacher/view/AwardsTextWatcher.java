@@ -47,8 +47,7 @@ class AwardsTextWatcher implements TextWatcher {
 
             // Puts the cursor at the end of the number's digits. For example, 120 puts it at
             // position 3.
-            int temp = String.valueOf(value).length();
-            view.awardsNumberEdit.setSelection(temp);
+            view.awardsNumberEdit.setSelection(String.valueOf(value).length());
         }
     }
 }
