@@ -105,7 +105,7 @@ public class PrimaryTeacherSelectGradeView extends LinearLayout implements View.
 				break;
 			}
 			showConfirmDialog(getResources().getString(R.string.primary_teacher_alert_for_updata_grade),
-					getResources().getString(R.string.teacher_ok_btn_text), new GradeRefreshRunnable(this));
+					getResources().getString(R.string.teacher_ok_btn_text), new GradeSelectAllRunnable(this));
 			break;
 
 		default:

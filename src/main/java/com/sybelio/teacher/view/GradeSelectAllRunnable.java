@@ -2,10 +2,10 @@ package com.sybelio.teacher.view;
 
 import com.sybelio.teacher.data.HomeworkDataStore;
 
-class GradeRefreshRunnable implements Runnable {
+class GradeSelectAllRunnable implements Runnable {
 	final PrimaryTeacherSelectGradeView gradeView;
 
-	GradeRefreshRunnable(PrimaryTeacherSelectGradeView view) {
+	GradeSelectAllRunnable(PrimaryTeacherSelectGradeView view) {
 		gradeView = view;
 	}
 
