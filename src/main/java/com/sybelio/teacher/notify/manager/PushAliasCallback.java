@@ -18,15 +18,15 @@ class PushAliasCallback implements TagAliasCallback {
 		switch (code) {
 		case 0:
 			manager.handler.sendMessage(manager.handler.obtainMessage(
-					2, "设置标签成功！"));
+					TeacherPushManager.MSG_SUCCESS, "设置标签成功！"));
 			break;
 		case 6002:
 			manager.handler.sendMessage(manager.handler.obtainMessage(
-					1, "连接超时，请重试"));
+					TeacherPushManager.MSG_RETRY, "连接超时，请重试"));
 			break;
 		default:
 			manager.handler.sendMessage(manager.handler.obtainMessage(
-					3, "请联系管理员，错误码为:" + code));
+					TeacherPushManager.MSG_RETRY_LATER, "请联系管理员，错误码为:" + code));
 			break;
 		}
 	}

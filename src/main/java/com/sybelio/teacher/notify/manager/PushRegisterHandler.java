@@ -24,15 +24,15 @@ class PushRegisterHandler extends Handler {
 			return;
 		}
 		switch (msg.what) {
-		case 2:
+		case TeacherPushManager.MSG_SUCCESS:
 			Logger.debug("push_debug", "TeacherJPushManager success" + manager.retryCount);
 			manager.retryCount = -1;
 			PreferenceUtil.setBoolean("shared_preferences_set", "jpush_success", true);
 			/* 注册成功埋点 */
 			StatisticsHelper.logSimple("global", "jpush_register_success");
 			break;
-		case 1:
-		case 3:
+		case TeacherPushManager.MSG_RETRY:
+		case TeacherPushManager.MSG_RETRY_LATER:
 			Logger.debug("push_debug", "TeacherJPushManager retry num = " + manager.retryCount);
 			if (manager.retryCount < 3) {
 				manager.retryCount += 1;
@@ -46,7 +46,7 @@ class PushRegisterHandler extends Handler {
 			// false.
 			PreferenceUtil.setBoolean("shared_preferences_set", "jpush_success", false);
 			break;
-		case 4:
+		case TeacherPushManager.MSG_REGISTER:
 			manager.doSetAliasAndTags();
 			break;
 		}

@@ -47,10 +47,10 @@ import org.json.JSONObject;
 public class TeacherPushManager {
 
 	private static final String VERSION_PREFIX = "version_";
-	private static final int MSG_RETRY = 0x01;
-	private static final int MSG_SUCCESS = 0x02;
-	private static final int MSG_RETRY_LATER = 0x03;
-	private static final int MSG_REGISTER = 0x04;
+	static final int MSG_RETRY = 0x01;
+	static final int MSG_SUCCESS = 0x02;
+	static final int MSG_RETRY_LATER = 0x03;
+	static final int MSG_REGISTER = 0x04;
 	private static final String SOUND_DEFAULT = "default";
 	private static final String SOUND_SILENT = "silent";
 	private static final String TYPE_WEEK_REPORT = "week_report";
