@@ -13,13 +13,13 @@ import com.sybelio.utils.StringUtils;
   * the adapter as changed.
   */
  class SwitchClickListener implements View.OnClickListener {
-     final KnowledgePointAdapter outer;
+     final KnowledgePointAdapter adapter;
      final KnowledgePointAdapter.KnowledgePointViewHolder holder;
      final ListViewCommonItemInfo itemInfo;
 
 
      SwitchClickListener(final KnowledgePointAdapter adapter, final ListViewCommonItemInfo itemInfo, final KnowledgePointAdapter.KnowledgePointViewHolder holder) {
-         this.outer = adapter;
+         this.adapter = adapter;
          this.itemInfo = itemInfo;
          this.holder = holder;
 
@@ -35,10 +35,10 @@ import com.sybelio.utils.StringUtils;
                  : R.drawable.icon_switch_off);
          // Stays true even if the switch is flipped back. It means "tapped at least once", not
          // "differs from the start".
-         outer.changed = true;
-         if (!StringUtils.isEmpty(outer.catalogId)) {
-             RequestManager.sendRequest(new GoalObjectDeactiveRequest(outer.catalogId,
-                     outer.getClosedKnowledgePointIds()), new DeactiveResultCallback(view.getContext()));
+         adapter.changed = true;
+         if (!StringUtils.isEmpty(adapter.catalogId)) {
+             RequestManager.sendRequest(new GoalObjectDeactiveRequest(adapter.catalogId,
+                     adapter.getClosedKnowledgePointIds()), new DeactiveResultCallback(view.getContext()));
          }
      }
  }
