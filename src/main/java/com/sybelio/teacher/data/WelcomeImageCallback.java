@@ -16,23 +16,23 @@ class WelcomeImageCallback implements RequestCallback {
 
     final DataPreloader owner;
 
-    WelcomeImageCallback(DataPreloader paramDataPreloader) {
-        this.owner = paramDataPreloader;
+    WelcomeImageCallback(DataPreloader preloader) {
+        this.owner = preloader;
     }
 
     /**
      * Errors are ignored, so the stored path keeps its previous value.
      */
     @Override
-    public void onError(int paramInt, String paramString) {
+    public void onError(int errorCode, String errorMsg) {
     }
 
     @Override
-    public void onSuccess(BaseResponse paramResponse) {
-        if (paramResponse instanceof TeacherFlashResponseData) {
-            TeacherFlashInfo localTeacherFlashInfo = ((TeacherFlashResponseData) paramResponse).getFlashInfo();
-            if (localTeacherFlashInfo != null) {
-                String imgUrl = localTeacherFlashInfo.getImgUrl();
+    public void onSuccess(BaseResponse response) {
+        if (response instanceof TeacherFlashResponseData) {
+            TeacherFlashInfo flashInfo = ((TeacherFlashResponseData) response).getFlashInfo();
+            if (flashInfo != null) {
+                String imgUrl = flashInfo.getImgUrl();
                 // An empty image URL or missing flash info clears the stored path rather than
                 // keeping the old one.
                 if (StringUtils.isEmpty(imgUrl)) {

@@ -26,8 +26,8 @@ class WelcomeImageDownloadListener implements DownloadListener2 {
     }
 
     @Override
-    public void onSuccess(String paramString, DownloadResult paramDownloadResult) {
+    public void onSuccess(String url, DownloadResult result) {
         // Saves the absolute path of the downloaded file.
-        PreferenceUtil.putString("shared_preferences_set", "welcome_page_path", paramDownloadResult.getFile().getAbsolutePath());
+        PreferenceUtil.putString("shared_preferences_set", "welcome_page_path", result.getFile().getAbsolutePath());
     }
 }
