@@ -97,13 +97,13 @@ public class TeacherGifAnimationView extends AutoDownloadImgView {
 	public void scheduleFrame(int frame) {
 		if (!stopped) {
 			frameIndex = frame;
-			// Message 0 asks GifFrameHandler to show frameIndex. isRoundMode sends message 1
+			// Message 0 asks GifFrameHandler to show frameIndex. finishAnimation sends message 1
 			// instead.
 			frameHandler.sendEmptyMessage(0);
 		}
 	}
 
-	public void isRoundMode() {
+	public void finishAnimation() {
 		frameHandler.sendEmptyMessage(1);
 	}
 
