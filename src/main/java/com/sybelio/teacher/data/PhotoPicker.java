@@ -109,7 +109,7 @@ public class PhotoPicker {
 			// Ensure that there's a camera activity to handle the intent
 			Intent takePictureIntent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				if (takePictureIntent.resolveActivity(activity
 						.getPackageManager()) != null) {
 					takePictureIntent
@@ -266,7 +266,7 @@ public class PhotoPicker {
 			cropIntent.putExtra("return-data", false);
 			// On API 24+ this grants the receiving app read and write access to the URIs carried
 			// in the data and ClipData.
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
 						| Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 				cropIntent.setClipData(ClipData.newRawUri(

@@ -194,7 +194,7 @@ public class BookSetPopupWindow {
      */
     public void showAt(View anchor, int xoff, int yoff) {
         if (popupWindow != null) {
-            if (Build.VERSION.SDK_INT != 24) {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N) {
                 popupWindow.showAsDropDown(anchor, xoff, yoff);
             } else {
                 // On API 24 the window is placed below the anchor by hand

@@ -124,7 +124,7 @@ public class JuniorTeacherHomeworkSelectHeadView extends LinearLayout implements
             popup.setOnDismissListener(this);
 
             // From API 19 clipping is off, so the popup may extend past the screen edge.
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 popup.setClippingEnabled(false);
             else
                 popup.setClippingEnabled(true);

@@ -27,7 +27,7 @@ class OralCommunicationPopupHandler extends Handler {
         headView.popup.setSelectionCallback((ClazzSelectView) headView);
         int version = Build.VERSION.SDK_INT;
         // The popup is focusable only below API 19.
-        headView.popup.setFocusableFlag(version < 19 ? true : false);
+        headView.popup.setFocusableFlag(version < Build.VERSION_CODES.KITKAT ? true : false);
         headView.popup.setOutsideTouchableFlag(false);
         headView.popup.setOnDismissListener((PopupWindow.OnDismissListener) headView);
         headView.popup.setMultiSelect(true);

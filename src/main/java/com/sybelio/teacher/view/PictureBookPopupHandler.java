@@ -27,7 +27,7 @@ class PictureBookPopupHandler extends Handler {
                 headView.currentIndex);
         headView.popup.setSelectionCallback((ClazzSelectView) headView);
         int version = Build.VERSION.SDK_INT;
-        headView.popup.setFocusableFlag(version < 19 ? true : false);
+        headView.popup.setFocusableFlag(version < Build.VERSION_CODES.KITKAT ? true : false);
         headView.popup.setOnDismissListener((PopupWindow.OnDismissListener) headView);
         headView.popup.setMultiSelect(true);
         headView.popup.setDisplayType(2);

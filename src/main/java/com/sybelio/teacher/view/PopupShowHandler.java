@@ -30,7 +30,7 @@ class PopupShowHandler extends Handler {
 		headView.popupWindow.setSelectionCallback((ClazzSelectView) headView);
 		int sdkInt = Build.VERSION.SDK_INT;
 		// The popup is focusable only below API 19.
-		if (sdkInt < 19) {
+		if (sdkInt < Build.VERSION_CODES.KITKAT) {
 			headView.popupWindow.setFocusableFlag(true);
 		} else {
 			headView.popupWindow.setFocusableFlag(false);

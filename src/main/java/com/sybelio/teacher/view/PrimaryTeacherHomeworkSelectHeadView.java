@@ -168,7 +168,7 @@ public class PrimaryTeacherHomeworkSelectHeadView extends LinearLayout implement
 			popup.setSelectionCallback(this);
 			popup.setOnDismissListener(this);
 			// The popup is made focusable only on API levels below 19.
-			popup.setFocusableFlag(Build.VERSION.SDK_INT < 19);
+			popup.setFocusableFlag(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT);
 			popup.setOutsideTouchableFlag(false);
 			popup.showWhenAttached(this, 0, 0);
 		}

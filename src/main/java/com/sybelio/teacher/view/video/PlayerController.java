@@ -71,7 +71,7 @@ public class PlayerController {
 		playToken = "" + System.currentTimeMillis();
 		startTimeMillis = System.currentTimeMillis();
 		// Below API 16 only a toast is shown, and the view gets no data source or listener.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			CustomToast.showToast("手机系统版本过低,视频无法播放").show();
 			return;
 		}
