@@ -438,7 +438,7 @@ public class PrimaryTeacherSelectGradeView extends LinearLayout implements View.
 		if (divider != null) {
 			ViewGroup.LayoutParams lp = divider.getLayoutParams();
 			if (lp == null) {
-				lp = new ViewGroup.LayoutParams(-1, height);
+				lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
 			} else {
 				lp.height = height;
 			}
