@@ -31,7 +31,7 @@ class OralCommunicationPopupHandler extends Handler {
         headView.popup.setOutsideTouchableFlag(false);
         headView.popup.setOnDismissListener((PopupWindow.OnDismissListener) headView);
         headView.popup.setMultiSelect(true);
-        headView.popup.setDisplayType(2);
+        headView.popup.setDisplayType(PrimarySelectPopup.ALT_STYLE);
         headView.popup.showWhenAttached(headView, 0, 0);
     }
 }

@@ -30,7 +30,7 @@ class PictureBookPopupHandler extends Handler {
         headView.popup.setFocusableFlag(version < Build.VERSION_CODES.KITKAT ? true : false);
         headView.popup.setOnDismissListener((PopupWindow.OnDismissListener) headView);
         headView.popup.setMultiSelect(true);
-        headView.popup.setDisplayType(2);
+        headView.popup.setDisplayType(PrimarySelectPopup.ALT_STYLE);
         headView.popup.setOutsideTouchableFlag(false);
         headView.popup.showWhenAttached(headView, 0, 0);
     }

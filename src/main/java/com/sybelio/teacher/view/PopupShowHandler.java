@@ -23,7 +23,7 @@ class PopupShowHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		if (headView.currentTab == "tab_album") {
-			headView.popupWindow = new PrimarySelectPopup(headView.getContext(), headView.currentItems, headView.currentIndex, 2);
+			headView.popupWindow = new PrimarySelectPopup(headView.getContext(), headView.currentItems, headView.currentIndex, PrimarySelectPopup.STYLE_GRID);
 		} else {
 			headView.popupWindow = new PrimarySelectPopup(headView.getContext(), headView.currentItems, headView.currentIndex);
 		}
@@ -39,7 +39,7 @@ class PopupShowHandler extends Handler {
 		headView.popupWindow.setOnDismissListener((PopupWindow.OnDismissListener) headView);
 		headView.popupWindow.setMultiSelect(true);
 		// 2 is ALT_STYLE. It is set before showing, so every row inflates the alternate layout.
-		headView.popupWindow.setDisplayType(2);
+		headView.popupWindow.setDisplayType(PrimarySelectPopup.ALT_STYLE);
 		headView.popupWindow.showWhenAttached(headView, 0, 0);
 	}
 }
