@@ -13,9 +13,9 @@ class SelectButtonClickListener implements View.OnClickListener {
 	final TermReviewContentAdapter adapter;
 	final TermReviewContentPackage pack;
 	final int position;
-	SelectButtonClickListener(TermReviewContentAdapter adap, TermReviewContentPackage trcp, int pos){
+	SelectButtonClickListener(TermReviewContentAdapter adap, TermReviewContentPackage contentPackage, int pos){
 		adapter = adap;
-		pack = trcp;
+		pack = contentPackage;
 		position = pos;
 	}
 	@Override
