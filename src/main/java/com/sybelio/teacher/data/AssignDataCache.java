@@ -12,7 +12,7 @@ public class AssignDataCache
 
     private AssignDataCache()
     {
-        unitName = "";
+        currentUnitId = "";
         subjectId = "";
         nodeMap = new LinkedHashMap<>();
         nameMap = new HashMap<>();
@@ -24,12 +24,12 @@ public class AssignDataCache
 
     public void setUnitId(String s)
     {
-        unitName = s;
+        currentUnitId = s;
     }
 
     public String getUnitId()
     {
-        return unitName;
+        return currentUnitId;
     }
 
     public void setSubjectId(String s)
@@ -123,7 +123,7 @@ public class AssignDataCache
     public String unitId;
     public String pageTitle;
     private static AssignDataCache instance = new AssignDataCache();
-    private String unitName;
+    private String currentUnitId;
     private String subjectId;
     private String loadUrl;
     private Map<String, MiddleTypeNodeItem> nodeMap;
