@@ -177,7 +177,7 @@ public class HomeworkDataStore {
 	/**
 	 * 单课专项当前课时ID
 	 */
-	private String currentSectionId = "";
+	private String currentSubject = "";
 
 	/**
 	 * 分组id,逗号分隔
@@ -439,7 +439,7 @@ public class HomeworkDataStore {
      * The subject of the homework being assigned. The pages store it with setCurrentSectionId.
      */
     public String getSubject() {
-        return currentSectionId;
+        return currentSubject;
     }
 
     /**
@@ -453,7 +453,7 @@ public class HomeworkDataStore {
      * The value sent with the assign page's statistics: the subject.
      */
     public String getStatisticParam() {
-        return currentSectionId;
+        return currentSubject;
     }
 
     public void setClazzLevel(int clazzLevel) {
@@ -1646,7 +1646,7 @@ public class HomeworkDataStore {
     public void resetAll() {
         // Posts the refresh event before the session fields are cleared.
         clearQuestionData();
-        currentSectionId = "";
+        currentSubject = "";
         // From here on, getInstance builds a new store. The assignments below still clear this old
         // instance, and callers holding it keep seeing it. Book, unit, class and group fields are
         // not reset.
@@ -1774,14 +1774,12 @@ public class HomeworkDataStore {
 
     public List<TeacherHomeworkTypeAndQuestionBean> getTypeSummaries() {
         // typeSummaries is a HashMap, so this list has no defined order.
-        List<TeacherHomeworkTypeAndQuestionBean> summaries = new ArrayList<TeacherHomeworkTypeAndQuestionBean>(typeSummaries.values());
-        return summaries;
+        return new ArrayList<TeacherHomeworkTypeAndQuestionBean>(typeSummaries.values());
     }
 
     public List<TeacherHomeworkGroupBean> getGroupSummaries() {
         // Groups keep the order in which they were first counted.
-        List<TeacherHomeworkGroupBean> groups = new ArrayList<TeacherHomeworkGroupBean>(groupSummaries.values());
-        return groups;
+        return new ArrayList<TeacherHomeworkGroupBean>(groupSummaries.values());
     }
 
     /**
@@ -1844,7 +1842,7 @@ public class HomeworkDataStore {
      * class has parsed. On a JSONException they keep their old values, while clazzList holds the
      * classes parsed so far. Empty input leaves clazzList empty and the other fields unchanged.
      */
-    public void parseClazzList(String confident){
+    public void parseClazzList(String clazzListJson){
         clazzList = new ArrayList<PrimaryClazzBean>();
         List<String> clazzNames = new ArrayList<String>();
         StringBuffer clazzGroupIds = new StringBuffer("");
@@ -1852,9 +1850,9 @@ public class HomeworkDataStore {
         StringBuffer groupIds = new StringBuffer("");
         Map<Long, String> groupNames = new LinkedHashMap<Long, String>();
         Map<Long, Long> groupClazzIds = new LinkedHashMap<Long, Long>();
-        if(!StringUtils.isEmpty(confident)) {
+        if(!StringUtils.isEmpty(clazzListJson)) {
             try {
-                JSONObject object = new JSONObject(confident);
+                JSONObject object = new JSONObject(clazzListJson);
                 JSONArray clazzArray = new JSONArray(object.optString("clazzList"));
                 for (int i = 0, count = clazzArray.length(); i < count; i++) {
                     PrimaryClazzBean clazzBean = JsonUtils.getGson().fromJson(clazzArray.getString(i), PrimaryClazzBean.class);
@@ -1955,9 +1953,9 @@ public class HomeworkDataStore {
      */
     public boolean isDictationEmpty(){
         String editType = getInstance().getExtra(DICTATION_TYPE);
-        Map<String, JSONObject> typeObjectMap2 = typeObjectMap.get(DICTATION_TYPE);
+        Map<String, JSONObject> dictationObjectMap = typeObjectMap.get(DICTATION_TYPE);
         // True when either no dictation etc is stored or no dictation items are selected.
-        return StringUtils.isEmpty(editType) || typeObjectMap2 == null || typeObjectMap2.size() == 0;
+        return StringUtils.isEmpty(editType) || dictationObjectMap == null || dictationObjectMap.size() == 0;
     }
 
     /**
@@ -2035,15 +2033,15 @@ public class HomeworkDataStore {
     /**
      * 按位置读取对象类型
      * 
-     * @param type
+     * @param position
      *            位置
      */
-    public TeacherHomeworObjectListBean getObjectiveAt(int type) {
+    public TeacherHomeworObjectListBean getObjectiveAt(int position) {
 
         // Negative or out-of-range positions and an unset list give null.
-        if (type >= 0 && objectives != null && objectives.size() > type) {
+        if (position >= 0 && objectives != null && objectives.size() > position) {
 
-            return objectives.get(type);
+            return objectives.get(position);
         }
         return null;
     }
@@ -2139,7 +2137,7 @@ public class HomeworkDataStore {
 
         // An empty id is ignored, so this setter cannot clear the value; resetAll does.
         if (!StringUtils.isEmpty(section)) {
-            currentSectionId = section;
+            currentSubject = section;
         }
 
     }
@@ -2150,7 +2148,7 @@ public class HomeworkDataStore {
      * @return
      */
     public String getCurrentSectionId() {
-        return currentSectionId;
+        return currentSubject;
     }
 
     public List<String> getClazzNames() {

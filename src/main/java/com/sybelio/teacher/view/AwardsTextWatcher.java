@@ -8,8 +8,8 @@ import com.sybelio.utils.StringUtils;
 class AwardsTextWatcher implements TextWatcher {
     final TeacherSetAwardsView view;
     
-    AwardsTextWatcher(TeacherSetAwardsView viewCopy) {
-        view = viewCopy;
+    AwardsTextWatcher(TeacherSetAwardsView awardsView) {
+        view = awardsView;
     }
 
     @Override
@@ -47,8 +47,7 @@ class AwardsTextWatcher implements TextWatcher {
 
             // Puts the cursor at the end of the number's digits. For example, 120 puts it at
             // position 3.
-            int temp = String.valueOf(value).length();
-            view.awardsNumberEdit.setSelection(temp);
+            view.awardsNumberEdit.setSelection(String.valueOf(value).length());
         }
     }
 }

@@ -13,8 +13,8 @@ import com.sybelio.teacher.homework.normal.set.SetFilterHost.ClazzSelectView;
 class OralCommunicationPopupHandler extends Handler {
     final TeacherOralCommunicationSelectHeadView headView;
 
-    OralCommunicationPopupHandler(TeacherOralCommunicationSelectHeadView headViewCopy) {
-        headView = headViewCopy;
+    OralCommunicationPopupHandler(TeacherOralCommunicationSelectHeadView selectHeadView) {
+        headView = selectHeadView;
     }
 
     @Override
@@ -27,11 +27,11 @@ class OralCommunicationPopupHandler extends Handler {
         headView.popup.setSelectionCallback((ClazzSelectView) headView);
         int version = Build.VERSION.SDK_INT;
         // The popup is focusable only below API 19.
-        headView.popup.setFocusableFlag(version < 19 ? true : false);
+        headView.popup.setFocusableFlag(version < Build.VERSION_CODES.KITKAT ? true : false);
         headView.popup.setOutsideTouchableFlag(false);
         headView.popup.setOnDismissListener((PopupWindow.OnDismissListener) headView);
         headView.popup.setMultiSelect(true);
-        headView.popup.setDisplayType(2);
+        headView.popup.setDisplayType(PrimarySelectPopup.ALT_STYLE);
         headView.popup.showWhenAttached(headView, 0, 0);
     }
 }

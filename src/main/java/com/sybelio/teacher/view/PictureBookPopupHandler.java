@@ -14,8 +14,8 @@ import com.sybelio.teacher.homework.normal.set.SetFilterHost.ClazzSelectView;
 class PictureBookPopupHandler extends Handler {
     final TeacherPictureBookSelectHeadView headView;
 
-    PictureBookPopupHandler(TeacherPictureBookSelectHeadView headViewCopy) {
-        headView = headViewCopy;
+    PictureBookPopupHandler(TeacherPictureBookSelectHeadView selectHeadView) {
+        headView = selectHeadView;
     }
 
     @Override
@@ -27,10 +27,10 @@ class PictureBookPopupHandler extends Handler {
                 headView.currentIndex);
         headView.popup.setSelectionCallback((ClazzSelectView) headView);
         int version = Build.VERSION.SDK_INT;
-        headView.popup.setFocusableFlag(version < 19 ? true : false);
+        headView.popup.setFocusableFlag(version < Build.VERSION_CODES.KITKAT ? true : false);
         headView.popup.setOnDismissListener((PopupWindow.OnDismissListener) headView);
         headView.popup.setMultiSelect(true);
-        headView.popup.setDisplayType(2);
+        headView.popup.setDisplayType(PrimarySelectPopup.ALT_STYLE);
         headView.popup.setOutsideTouchableFlag(false);
         headView.popup.showWhenAttached(headView, 0, 0);
     }

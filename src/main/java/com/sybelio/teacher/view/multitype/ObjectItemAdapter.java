@@ -32,8 +32,7 @@ public class ObjectItemAdapter extends
 				R.layout.teacher_homework_object_list_subitem_new, parent,
 				false);
 		context = view.getContext();
-		CachedViewHolder cachedViewHolder = new CachedViewHolder(view);
-		return cachedViewHolder;
+		return new CachedViewHolder(view);
 	}
 
 	@Override
@@ -46,7 +45,7 @@ public class ObjectItemAdapter extends
 				.findView(R.id.teacher_homework_object_name);
 		TextView typeName = (TextView) holder
 				.findView(R.id.teacher_homework_object_subitem_name);
-		View layout = (View) holder
+		View layout = holder
 				.findView(R.id.teacher_homework_object_layout);
 		TextView remindText = (TextView) holder
 				.findView(R.id.teacher_homework_object_typelist);

@@ -39,8 +39,7 @@ public class QuickObjectAdapter extends
 				R.layout.teacher_homework_object_list_quickly_subitem_new,
 				parent, false);
 		context = view.getContext();
-		CachedViewHolder cachedViewHolder = new CachedViewHolder(view);
-		return cachedViewHolder;
+		return new CachedViewHolder(view);
 	}
 
 	@Override
@@ -54,7 +53,7 @@ public class QuickObjectAdapter extends
 				.findView(R.id.teacher_homework_object_typelist);
 		TeacherScrollDisableGridView gridView = (TeacherScrollDisableGridView) holder
 				.findView(R.id.teacher_homework_quick_grid);
-		View layout = (View) holder
+		View layout = holder
 				.findView(R.id.teacher_homework_object_layout);
 
 		// A null item list counts as empty and gets three columns.

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sybelio.app.EventCenter;
-import com.sybelio.teacher.BaseErrorActivity;
-import com.sybelio.teacher.ErrorPageView;
+import com.sybelio.teacher.BaseErrorPresenter;
+import com.sybelio.teacher.ErrorIconPresenter;
 import com.sybelio.teacher.adapter.ClazzCatalogAdapter;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.api.NodeLoadCallback;
@@ -30,7 +30,7 @@ import java.util.Map;
  * Drives the class catalog list. It registers for event codes 1023, 1033 and 1045 on construction;
  * unregisterEvents releases them.
  */
-public class ClazzGoalPresenter extends BaseErrorActivity implements NodeLoadCallback {
+public class ClazzGoalPresenter extends BaseErrorPresenter implements NodeLoadCallback {
     
     private Context context;
     private GoalErrorView goalView;
@@ -159,7 +159,7 @@ public class ClazzGoalPresenter extends BaseErrorActivity implements NodeLoadCal
     public void onFailure(ApiEndpoint endpoint, int errorCode, String errorMsg) {
         if(goalView != null && listModel != null) {
             // The icon is chosen from both the code and the message.
-            int errorIcon = ErrorPageView.getErrorIcon(errorCode, errorMsg);
+            int errorIcon = ErrorIconPresenter.getErrorIcon(errorCode, errorMsg);
             goalView.bindErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, errorMsg, errorIcon);
         }
     }

@@ -12,8 +12,8 @@ import android.view.View;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.network.request.BaseResponse;
-import com.sybelio.teacher.BaseErrorActivity;
-import com.sybelio.teacher.ErrorPageView;
+import com.sybelio.teacher.BaseErrorPresenter;
+import com.sybelio.teacher.ErrorIconPresenter;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.api.ClosedKnowledgePointRequest;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * ErrorViewListener, or the constructor's casts throw ClassCastException. Creating it registers
  * for four event codes, so call unregisterEvents when done.
  */
-public class GoalSummaryPresenter extends BaseErrorActivity implements RequestCallback, NodeLoadCallback {
+public class GoalSummaryPresenter extends BaseErrorPresenter implements RequestCallback, NodeLoadCallback {
     public static final int ITEM_KNOWLEDGE_DETAIL = 1;
     public static final int ITEM_KNOWLEDGE_GAPS = 2;
     public static final int ITEM_HOMEWORK_INFO = 3;
@@ -66,7 +66,7 @@ public class GoalSummaryPresenter extends BaseErrorActivity implements RequestCa
     private PrimaryTeacherGoalSummaryInfo goalSummary;
     private Context context;
     GoalView view;
-    BaseErrorActivity.ErrorViewListener statusView;
+    BaseErrorPresenter.ErrorViewListener statusView;
     boolean refreshKeyPoints = false;
 
     public GoalSummaryPresenter(Context context) {
@@ -239,7 +239,7 @@ public class GoalSummaryPresenter extends BaseErrorActivity implements RequestCa
             }
         } else {
             // Reached when refresh runs before any summary has arrived.
-            statusView.onErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, ErrorPageView.getErrorIcon(ErrorConstants.errorCode, "数据获取失败，请重试"), "数据获取失败，请重试");
+            statusView.onErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, ErrorIconPresenter.getErrorIcon(ErrorConstants.errorCode, "数据获取失败，请重试"), "数据获取失败，请重试");
         }
     }
 
@@ -275,7 +275,7 @@ public class GoalSummaryPresenter extends BaseErrorActivity implements RequestCa
     @Override
     public void onError(int status, String errorMessage) {
         if (statusView != null) {
-            statusView.onErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, ErrorPageView.getErrorIcon(status, errorMessage), errorMessage);
+            statusView.onErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, ErrorIconPresenter.getErrorIcon(status, errorMessage), errorMessage);
         }
     }
 
