@@ -162,7 +162,7 @@ public class TeacherClassManageActivity extends MVPActivity implements OnClickLi
     }
 
     @Override
-    public void showToast10(String msg) {
+    public void showMessageDialog(String msg) {
         // No dialog is shown once the activity is finishing.
         if (!isFinishing()) {
             TeacherDialogs.showDialogOnUiThread(msg, "确定", new TeacherClassManageDialogListener(this));

@@ -35,7 +35,7 @@ public interface ClassManageContract {
 
         void setState(TeacherCustomErrorInfoView.ErrorInfoState state);
 
-        void showToast10(String msg);
+        void showMessageDialog(String msg);
 
         void showError(String msg);
     }

@@ -71,7 +71,7 @@ public class ClassManagePresenter extends BasePresenter<ClassManageContract.View
             String error = StringUtils.equals(TeacherInfoData.getInstance().getTeacherInfoItem().ktwelve.toUpperCase(), "JUNIOR_SCHOOL") ?
                     context.getResources().getString(R.string.junior_teacher_is_fake) : context.getResources().getString(R.string.primary_teacher_is_fake);
             if (view != null) {
-                view.showToast10(error);
+                view.showMessageDialog(error);
             }
         }
 
