@@ -53,7 +53,7 @@ public class TeacherClassManageActivity extends MVPActivity implements OnClickLi
     @Override
     @NonNull
     protected Presenter createPresenter() {
-        return createPresenter33();
+        return createManagePresenter();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class TeacherClassManageActivity extends MVPActivity implements OnClickLi
     }
 
     @NonNull
-    protected ClassManageContract.Presenter createPresenter33() {
+    protected ClassManageContract.Presenter createManagePresenter() {
         return new ClassManagePresenter(this);
     }
 
