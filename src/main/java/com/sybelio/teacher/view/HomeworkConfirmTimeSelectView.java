@@ -62,7 +62,7 @@ public class HomeworkConfirmTimeSelectView extends LinearLayout implements View.
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.homework_confirm_end_layout) {
-            new DateTimePickerDialog((Activity) getContext(), homeworkTimeString).show2(new WeekdayDateCallback(this));
+            new DateTimePickerDialog((Activity) getContext(), homeworkTimeString).show(new WeekdayDateCallback(this));
         } else if (v.getId() == R.id.homework_confirm_publish_layout) {
             if (publishDialog == null) {
                 publishDialog = new AlertDialog.Builder(getContext())
@@ -122,7 +122,7 @@ public class HomeworkConfirmTimeSelectView extends LinearLayout implements View.
      */
     final void showPublishTimePicker() {
         String initial = publishTimeMillis == -1 ? homeworkTimeString : publishTimeString;
-        new DateTimePickerDialog((Activity) getContext(), initial).show2(new DateSetCallback(this));
+        new DateTimePickerDialog((Activity) getContext(), initial).show(new DateSetCallback(this));
     }
 
     /**

@@ -106,14 +106,14 @@ public class TeacherVacationHomeworkConfirmActivity extends MyBaseActivity imple
                 // minute.
                 DateTimePickerDialog dialog = new DateTimePickerDialog(this, DateUtils.formatMillis(
                         presenter.getSelectedStart(), DateUtils.MINUTE_FORMAT), true);
-                dialog.show2(startTimeListener);
+                dialog.show(startTimeListener);
                 break;
             case R.id.teacher_vacation_homework_end_time:
                 // The picker opens at the presenter's currently selected finish, formatted to the
                 // minute.
                 DateTimePickerDialog dialog2 = new DateTimePickerDialog(this, DateUtils.formatMillis(
                         presenter.getSelectedFinish(), DateUtils.MINUTE_FORMAT), true);
-                dialog2.show2(endTimeListener);
+                dialog2.show(endTimeListener);
                 break;
             case R.id.teacher_vh_confirm_text:
                 presenter.confirmArrangement();

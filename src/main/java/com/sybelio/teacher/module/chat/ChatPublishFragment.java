@@ -213,7 +213,7 @@ public class ChatPublishFragment extends TeacherCommonWebViewFragment implements
 				}
 				DateTimePickerDialog dialog = new DateTimePickerDialog(getActivity(), DateUtils.formatMillisString(
 						String.valueOf(timestamp), DateUtils.MINUTE_FORMAT), true);
-				dialog.show2(new DateTimePickerDialog.OnResultListener() {
+				dialog.show(new DateTimePickerDialog.OnResultListener() {
 
 					@Override
 					public void onResult(String timeCallback) {

@@ -37,7 +37,7 @@ public class DateTimePickerDialog implements DatePicker.OnDateChangedListener, T
 		this.showTime		= showTime;
 	}
 	
-	public AlertDialog show2(OnResultListener callback) {
+	public AlertDialog show(OnResultListener callback) {
 		LayoutInflater inflater = activity.getLayoutInflater();
 		LinearLayout dateTimeLayout = (LinearLayout) inflater.inflate(R.layout.teacher_time_pick_date_time, null);
 		datePicker = (DatePicker) dateTimeLayout.findViewById(R.id.datepicker);

@@ -56,6 +56,6 @@ class TimestampQueryTask implements Runnable {
                 e.printStackTrace();
             }
         }
-        dialog.show2(new TimestampResultCallback(this, maxTimestamp, minTimestamp));
+        dialog.show(new TimestampResultCallback(this, maxTimestamp, minTimestamp));
     }
 }

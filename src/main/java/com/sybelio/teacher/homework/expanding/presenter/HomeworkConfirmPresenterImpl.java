@@ -152,6 +152,6 @@ public class HomeworkConfirmPresenterImpl extends BasePresenter<HomeworkConfirmC
         StatisticsHelper.logWithEtc("m_GE1tB3eZ", "ExtraHW_date_click", "ENGLISH");
         // The context is cast to Activity, so this presenter needs an Activity context. The picker
         // opens at the current deadline.
-        new DateTimePickerDialog((Activity) context, deadline, true).show2(new DateSelectedCallback(this));
+        new DateTimePickerDialog((Activity) context, deadline, true).show(new DateSelectedCallback(this));
     }
 }

@@ -112,7 +112,7 @@ public class PaperConfirmPresenter extends BaseErrorActivity {
         useDefaultEnd = false;
         String time = type == TYPE_START ? startTime : endTime;
         DateTimePickerDialog dialog = new DateTimePickerDialog((Activity) context, time, true);
-        dialog.show2(new TimeSelectCallback(this, type));
+        dialog.show(new TimeSelectCallback(this, type));
     }
 
     /**

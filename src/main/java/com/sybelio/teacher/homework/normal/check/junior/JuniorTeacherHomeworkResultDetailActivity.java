@@ -309,7 +309,7 @@ public class JuniorTeacherHomeworkResultDetailActivity extends MyBaseFragmentAct
 				// The chosen date is delivered to DeadlineSelectListener, which holds this
 				// activity.
 				DateTimePickerDialog pickDialog = new DateTimePickerDialog(JuniorTeacherHomeworkResultDetailActivity.this, deadlineMonth);
-				pickDialog.show2(new DeadlineSelectListener(this));
+				pickDialog.show(new DeadlineSelectListener(this));
 			}
 			break;
 		}

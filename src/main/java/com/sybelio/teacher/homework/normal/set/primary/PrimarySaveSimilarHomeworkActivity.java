@@ -131,7 +131,7 @@ public class PrimarySaveSimilarHomeworkActivity extends MyBaseActivity implement
 			// The picker opens at the current short end time and reports back through
 			// endTimeListener.
 			DateTimePickerDialog endTimePickerDialog = new DateTimePickerDialog(this, endTimeShort, true);
-			endTimePickerDialog.show2(endTimeListener);
+			endTimePickerDialog.show(endTimeListener);
 			break;
 		}
 	}
