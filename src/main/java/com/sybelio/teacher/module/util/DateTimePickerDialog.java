@@ -49,7 +49,7 @@ public class DateTimePickerDialog implements DatePicker.OnDateChangedListener, T
 		timePicker.setOnTimeChangedListener(this);
 		
 		String title[] = initialTime.split(" ");
-		dialog = new AlertDialog.Builder(activity, 3)
+		dialog = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT)
 				.setTitle(showTime ? initialTime : title[0])
 				.setView(dateTimeLayout)
 				.setPositiveButton("设置", new ConfirmClickListener(this, callback))
