@@ -46,8 +46,8 @@ public class TeacherCustomerServiceActivity extends MyBaseFragmentActivity{
 		boolean bret = false;
 		// Back opens the satisfaction dialog only once the fragment allows it; otherwise default
 		// back handling runs. Returning true consumes the key.
-		if(keyCode == KeyEvent.KEYCODE_BACK && fragment.registerEventListeners()) {
-			fragment.scheduleLoadTimeout().show();
+		if(keyCode == KeyEvent.KEYCODE_BACK && fragment.shouldShowDialog()) {
+			fragment.getCustomerServiceDialog().show();
 			bret = true;
 		} else {
 			bret = super.onKeyDown(keyCode, event);

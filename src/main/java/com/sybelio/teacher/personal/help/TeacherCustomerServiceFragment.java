@@ -10,7 +10,7 @@ import com.sybelio.teacher.view.CustomerServiceDialog;
 public class TeacherCustomerServiceFragment extends TeacherCommonWebViewFragment {
 	Logger logger = new Logger("CustomerServiceActivity");
 	private boolean canShowDialog = false;
-	private CustomerServiceDialog dialog4;
+	private CustomerServiceDialog customerServiceDialog;
 	String mSoid = "";
 	String mSchoolName;
 	String mClassName;
@@ -25,7 +25,7 @@ public class TeacherCustomerServiceFragment extends TeacherCommonWebViewFragment
 		}
 
 		// Builds the dialog before any header click or back press can call show on it.
-		checkTeacherProfileComplete();
+		createCustomerServiceDialog();
 		StatisticsHelper.logWithArgs("m_h0VIN78z", "load_customer_service_page", new String[]{loadParams});
     }
     
@@ -36,15 +36,15 @@ public class TeacherCustomerServiceFragment extends TeacherCommonWebViewFragment
 		if(id == 0) {
 			logger.e("mSoid=" + mSoid);
 			if(canShowDialog) {
-				dialog4.show();
+				customerServiceDialog.show();
 			}else {
 				getActivity().finish();
 			}
 		}
 	}
 	
-	private void checkTeacherProfileComplete() {
-		dialog4 = new CustomerServiceDialog(getActivity(), new CustomerServiceDialogListener(this));
+	private void createCustomerServiceDialog() {
+		customerServiceDialog = new CustomerServiceDialog(getActivity(), new CustomerServiceDialogListener(this));
 	}
 
 	@Override
@@ -79,11 +79,11 @@ public class TeacherCustomerServiceFragment extends TeacherCommonWebViewFragment
 		super.onSaveInstanceState(state);
 	}
 
-	public boolean registerEventListeners() {
+	public boolean shouldShowDialog() {
 		return canShowDialog;
 	}
 	
-	public CustomerServiceDialog scheduleLoadTimeout() {
-		return dialog4;
+	public CustomerServiceDialog getCustomerServiceDialog() {
+		return customerServiceDialog;
 	}
 }
