@@ -766,8 +766,8 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
             }
             JSONObject object = new JSONObject(params);
             String method = object.optString("method");
-            String params1 = object.optString("params");
-            NativeJsInvoker.invokeFunction(webView, method, new Object[] { params1 }, null);
+            String methodParams = object.optString("params");
+            NativeJsInvoker.invokeFunction(webView, method, new Object[] { methodParams }, null);
         } catch (Exception e) {
 
         }
