@@ -43,7 +43,7 @@ public class TeacherCardInfoFragment extends TeacherCommonWebViewFragment {
 
     @Override
     public void onDestroy() {
-        scheduleLoadTimeout();
+        unregisterEventListeners();
         super.onDestroy();
     }
 
@@ -54,7 +54,7 @@ public class TeacherCardInfoFragment extends TeacherCommonWebViewFragment {
     /**
      * Removes the registration made in registerEventListeners. It runs before super.onDestroy.
      */
-    private void scheduleLoadTimeout() {
+    private void unregisterEventListeners() {
         EventCenter.unregister(1023, this);
     }
 }

@@ -147,9 +147,9 @@ public class ChatPublishFragment extends TeacherCommonWebViewFragment implements
 
 	@Override
 	public void onDestroy() {
-		// scheduleLoadTimeout unregisters this listener from event 5007, pairing with
+		// unregisterEventListeners unregisters this listener from event 5007, pairing with
 		// registerEventListeners in onCreate.
-		scheduleLoadTimeout();
+		unregisterEventListeners();
 		super.onDestroy();
 	}
 
@@ -244,7 +244,7 @@ public class ChatPublishFragment extends TeacherCommonWebViewFragment implements
 		EventCenter.register(5007, this);
 	}
 
-	private void scheduleLoadTimeout() {
+	private void unregisterEventListeners() {
 		EventCenter.unregister(5007, this);
 	}
 }
