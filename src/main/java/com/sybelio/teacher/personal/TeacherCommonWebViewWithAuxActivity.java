@@ -103,7 +103,7 @@ public class TeacherCommonWebViewWithAuxActivity extends MyBaseFragmentActivity 
             Fragment fragment = getSupportFragmentManager().getFragment(bundle, "index");
             if (fragment != null && fragment instanceof TeacherCommonWebViewFragment) {
                 TeacherCommonWebViewFragment webViewFragment = (TeacherCommonWebViewFragment) fragment;
-                webViewFragment.releaseCamera();
+                webViewFragment.handleBack();
             }
 
         } catch (Exception ex) {

@@ -97,7 +97,7 @@ public class JuniorTeacherQuestionWebViewActivity extends MyBaseFragmentActivity
                 return;
             }
             if (f instanceof TeacherCommonWebViewFragment) {
-                ((TeacherCommonWebViewFragment) f).releaseCamera();
+                ((TeacherCommonWebViewFragment) f).handleBack();
             }
         } catch(Exception e) {
             finish();

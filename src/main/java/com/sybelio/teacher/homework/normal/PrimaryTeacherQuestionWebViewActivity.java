@@ -94,7 +94,7 @@ public class PrimaryTeacherQuestionWebViewActivity extends MyBaseFragmentActivit
 					"index");
 			if (fragment != null && fragment instanceof TeacherCommonWebViewFragment) {
 				TeacherCommonWebViewFragment topFragment = (TeacherCommonWebViewFragment) fragment;
-				topFragment.releaseCamera();
+				topFragment.handleBack();
 			}
 		} catch (Exception e) {
 			this.finish();

@@ -73,7 +73,7 @@ public class TeacherQuestionWebViewActivity extends MyBaseFragmentActivity {
             Fragment fragment = getSupportFragmentManager().getFragment(bundle, "index");
             if (null != fragment && fragment instanceof TeacherCommonWebViewFragment) {
                 TeacherCommonWebViewFragment f = (TeacherCommonWebViewFragment) fragment;
-                f.releaseCamera();
+                f.handleBack();
             }
         } catch (Exception e) {
             finish();

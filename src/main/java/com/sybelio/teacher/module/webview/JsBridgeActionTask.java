@@ -162,7 +162,7 @@ class JsBridgeActionTask implements Runnable {
                 itemBean.action = root;
                 EventCenter.dispatch(new EventCenter.Event(1041, itemBean));
                 if (knowObj != null && knowObj.optBoolean("page_close")) {
-                    this.fragment.releaseCamera();
+                    this.fragment.handleBack();
                 }
 
             } else if (StringUtils.isEqual(sceneType, "setPrimaryHomeworkDetail")) {
@@ -184,7 +184,7 @@ class JsBridgeActionTask implements Runnable {
                 intent.putExtra("key_title", paramsObj.optString("page_title"));
                 this.fragment.startActivity(intent);
                 if (pageClose) {
-                    this.fragment.releaseCamera();
+                    this.fragment.handleBack();
                 }
 
             } else if (StringUtils.isEqual(sceneType, "setPracticeTest")) {
@@ -418,7 +418,7 @@ class JsBridgeActionTask implements Runnable {
                     JSONObject paramsObj = root.optJSONObject("params");
                     boolean pageClose = paramsObj.optBoolean("page_close");
                     if (pageClose) {
-                        this.fragment.releaseCamera();
+                        this.fragment.handleBack();
                     }
                 } catch (Exception e) {
                 }
@@ -430,7 +430,7 @@ class JsBridgeActionTask implements Runnable {
             if (params != null) {
                 boolean pageClose = params.optBoolean("page_close");
                 if (pageClose) {
-                    this.fragment.releaseCamera();
+                    this.fragment.handleBack();
                 }
             }
         } catch (JSONException e) {

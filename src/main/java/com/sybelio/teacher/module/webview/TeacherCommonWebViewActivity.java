@@ -111,7 +111,7 @@ public class TeacherCommonWebViewActivity extends MyBaseFragmentActivity impleme
 			bundle.putInt("index", index - 1);
 			Fragment f = getSupportFragmentManager().getFragment(bundle, "index");
 			if (f != null && f instanceof TeacherCommonWebViewFragment) {
-				((TeacherCommonWebViewFragment) f).releaseCamera();
+				((TeacherCommonWebViewFragment) f).handleBack();
 			}
 		} catch (Exception e) {
 			finish();

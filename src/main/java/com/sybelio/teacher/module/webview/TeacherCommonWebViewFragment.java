@@ -1068,7 +1068,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
         webView.goBack();
     }
 
-    public void releaseCamera() {
+    public void handleBack() {
         if (!isAdded()) {
             return;
         }
@@ -1494,7 +1494,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
     @Override
     public void onHeaderClick(int index) {
         if (index == 0) {
-            releaseCamera();
+            handleBack();
         } else if (index == 1) {
             if (canBackToNative) {
                 if (needCallBack) {

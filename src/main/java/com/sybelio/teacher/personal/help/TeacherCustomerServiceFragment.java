@@ -69,8 +69,8 @@ public class TeacherCustomerServiceFragment extends TeacherCommonWebViewFragment
 	}
 	
 	@Override
-	public void releaseCamera() {
-		super.releaseCamera();
+	public void handleBack() {
+		super.handleBack();
 	}
 	
 	@Override

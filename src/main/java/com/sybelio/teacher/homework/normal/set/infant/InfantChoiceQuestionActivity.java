@@ -60,6 +60,6 @@ public class InfantChoiceQuestionActivity extends MyBaseFragmentActivity {
     @Override
     public void onBackPressed() {
         // The page decides: it goes back in its own history or closes the screen.
-        questionFragment.releaseCamera();
+        questionFragment.handleBack();
     }
 }

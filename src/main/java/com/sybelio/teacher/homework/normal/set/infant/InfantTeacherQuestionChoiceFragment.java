@@ -80,10 +80,10 @@ public class InfantTeacherQuestionChoiceFragment extends TeacherCommonWebViewFra
     public void onEvent(EventCenter.Event event) {
         switch (event.code) {
             case 1068:
-                releaseCamera();
+                handleBack();
                 break;
             case 1071:
-                releaseCamera();
+                handleBack();
                 break;
             default:
                 super.onEvent(event);
@@ -142,8 +142,8 @@ public class InfantTeacherQuestionChoiceFragment extends TeacherCommonWebViewFra
     }
 
     @Override
-    public void releaseCamera() {
-        super.releaseCamera();
+    public void handleBack() {
+        super.handleBack();
     }
 
     Dialog dialog2;

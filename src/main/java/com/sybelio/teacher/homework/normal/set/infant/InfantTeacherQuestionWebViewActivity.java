@@ -77,7 +77,7 @@ public class InfantTeacherQuestionWebViewActivity extends MyBaseFragmentActivity
             bundle.putInt("index", nNowCount - 1); // 取出当前Fragment
             Fragment mCurrentFragment = getSupportFragmentManager().getFragment(bundle, "index");
             if (mCurrentFragment != null && mCurrentFragment instanceof TeacherCommonWebViewFragment) {
-                ((TeacherCommonWebViewFragment) mCurrentFragment).releaseCamera();
+                ((TeacherCommonWebViewFragment) mCurrentFragment).handleBack();
             }
         } catch (Exception e) {
             // Any failure while looking up the top fragment closes the screen.

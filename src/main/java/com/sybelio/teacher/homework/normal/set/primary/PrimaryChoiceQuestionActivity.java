@@ -81,6 +81,6 @@ public class PrimaryChoiceQuestionActivity extends MyBaseFragmentActivity {
 	@Override
 	public void onBackPressed() {
 		// super is not called, so back never closes this activity directly; the fragment decides.
-		questionFragment.releaseCamera();
+		questionFragment.handleBack();
 	}
 }

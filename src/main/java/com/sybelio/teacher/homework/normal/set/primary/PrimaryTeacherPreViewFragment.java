@@ -132,8 +132,8 @@ public class PrimaryTeacherPreViewFragment extends TeacherCommonWebViewFragment 
 	}
 
 	@Override
-	public void releaseCamera() {
-		super.releaseCamera();
+	public void handleBack() {
+		super.handleBack();
 	}
 
 	@Override

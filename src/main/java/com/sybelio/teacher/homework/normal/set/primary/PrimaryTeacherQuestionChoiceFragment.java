@@ -49,9 +49,9 @@ public class PrimaryTeacherQuestionChoiceFragment extends TeacherCommonWebViewFr
 
 	@Override
 	public void onEvent(Event event) {
-		// 1068 always falls through to releaseCamera below. 1081 does the same only when not from
+		// 1068 always falls through to handleBack below. 1081 does the same only when not from
 		// the first page. 1071 opens the selection screen from the first page and otherwise calls
-		// releaseCamera.
+		// handleBack.
 		switch (event.code) {
 		case 1068:
 			break;
@@ -71,7 +71,7 @@ public class PrimaryTeacherQuestionChoiceFragment extends TeacherCommonWebViewFr
 				startActivity(i);
 				return;
 			}
-			releaseCamera();
+			handleBack();
 			return;
 		case 1081:
 			if (!fromFirstPage) {
@@ -82,11 +82,11 @@ public class PrimaryTeacherQuestionChoiceFragment extends TeacherCommonWebViewFr
 			super.onEvent(event);
 			return;
 		}
-		releaseCamera();
+		handleBack();
 	}
 
 	@Override
-	public void releaseCamera() {
+	public void handleBack() {
 		// From the first page with questions selected, a confirmation is shown instead of leaving.
 		// With none selected, the store is reset before leaving. Other pages just leave.
 		if (fromFirstPage) {
@@ -97,10 +97,10 @@ public class PrimaryTeacherQuestionChoiceFragment extends TeacherCommonWebViewFr
 						new FinishActivityRunnable(PrimaryTeacherQuestionChoiceFragment.this));
 			} else {
 				HomeworkDataStore.getInstance().resetAll();
-				super.releaseCamera();
+				super.handleBack();
 			}
 		} else {
-			super.releaseCamera();
+			super.handleBack();
 		}
 	}
 

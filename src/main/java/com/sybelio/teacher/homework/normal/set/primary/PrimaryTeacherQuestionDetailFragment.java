@@ -67,8 +67,8 @@ public class PrimaryTeacherQuestionDetailFragment extends TeacherCommonWebViewFr
 	}
 
 	@Override
-	public void releaseCamera() {
-		super.releaseCamera();
+	public void handleBack() {
+		super.handleBack();
 	}
 
 	@Override
