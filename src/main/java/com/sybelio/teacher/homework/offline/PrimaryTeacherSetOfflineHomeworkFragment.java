@@ -48,7 +48,7 @@ public class PrimaryTeacherSetOfflineHomeworkFragment extends
 
 	
 	@Override
-	protected void openCamera() {
+	protected void onPageRendered() {
 		scheduleLoadTimeout();
 		
 	}

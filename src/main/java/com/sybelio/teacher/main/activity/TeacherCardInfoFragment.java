@@ -21,7 +21,7 @@ public class TeacherCardInfoFragment extends TeacherCommonWebViewFragment {
     }
 
     @Override
-    protected void openCamera() {
+    protected void onPageRendered() {
         // This sends initTasks with loadParams to the page only while the fragment is attached.
         // Errors from the call are caught and ignored.
         try {

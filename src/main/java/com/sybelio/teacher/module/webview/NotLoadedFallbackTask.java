@@ -10,12 +10,12 @@ class NotLoadedFallbackTask implements Runnable {
     @Override
     public void run() {
         // The page has rendered, so its scripts take calls. Nothing more once loadFailed is set,
-        // for example by the timeout. Otherwise it shows success, opens the camera and tells the
+        // for example by the timeout. Otherwise it shows success, runs onPageRendered and tells the
         // page is ready.
         fragment.markBridgeReady();
         if (!fragment.loadFailed) {
             fragment.showLoadResult(true, "");
-            fragment.openCamera();
+            fragment.onPageRendered();
             fragment.markPageLoaded();
         }
     }

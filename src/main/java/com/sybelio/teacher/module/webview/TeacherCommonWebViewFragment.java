@@ -753,7 +753,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
         }
     }
 
-    protected void openCamera() {
+    protected void onPageRendered() {
         if (!StringUtils.isEmpty(jsParams)) {
             callJsonMethod(jsParams);
         }

@@ -119,13 +119,13 @@ public class InfantTeacherQuestionChoiceFragment extends TeacherCommonWebViewFra
     }
 
     @Override
-    protected void openCamera() {
-        // Unless changeToNormalPage is set, the base openCamera is replaced by pushing the
+    protected void onPageRendered() {
+        // Unless changeToNormalPage is set, the base onPageRendered is replaced by pushing the
         // question parameters to the page.
         if (!changeToNormalPage) {
             scheduleLoadTimeout();
         } else {
-            super.openCamera();
+            super.onPageRendered();
         }
     }
 

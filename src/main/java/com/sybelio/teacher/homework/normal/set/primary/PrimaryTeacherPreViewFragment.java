@@ -105,7 +105,7 @@ public class PrimaryTeacherPreViewFragment extends TeacherCommonWebViewFragment 
 	}
 
 	@Override
-	protected void openCamera() {
+	protected void onPageRendered() {
 		StatisticsHelper.logWithArgs("m_IqGVA7ha", "homework_Preview_page_show", new String[] { HomeworkDataStore.getInstance()
 				.getCurrentSectionId() });
 	}

@@ -48,7 +48,7 @@ public class PrimaryTeacherQuestionDetailFragment extends TeacherCommonWebViewFr
 	}
 
 	@Override
-	protected void openCamera() {
+	protected void onPageRendered() {
 		// Tells the web page to load the question detail, passing loadParams.
 		registerEventListeners();
 	}
