@@ -733,11 +733,11 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
         return isMounted;
     }
 
-    private void registerPhotoListener() {
+    private void takePhoto() {
         PhotoPicker.getInstance().takePhoto(this);
     }
 
-    private void unregisterPhotoListener() {
+    private void pickPhoto() {
         PhotoPicker.getInstance().pickPhoto(this);
     }
 
