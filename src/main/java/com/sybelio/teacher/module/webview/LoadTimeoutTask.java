@@ -12,7 +12,7 @@ class LoadTimeoutTask implements Runnable {
     @Override
     public void run() {
         // Runs after a timer. If rendering hasn't finished, it sets loadFailed, which makes
-        // NotLoadedFallbackTask skip, and shows the timeout error.
+        // RenderFinishedTask skip, and shows the timeout error.
         if (!fragment.isRenderFinished) {
             fragment.loadFailed = true;
             fragment.errorInfoView.setIconBackgroundResource(R.drawable.teacher_exception_image_0);

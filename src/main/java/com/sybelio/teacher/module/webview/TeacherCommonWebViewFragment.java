@@ -749,7 +749,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
     @Override
     public void onFinishRender() {
         if (isAdded()) {
-            getActivity().runOnUiThread(new NotLoadedFallbackTask(this));
+            getActivity().runOnUiThread(new RenderFinishedTask(this));
         }
     }
 

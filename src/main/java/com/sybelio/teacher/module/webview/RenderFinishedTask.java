@@ -1,9 +1,9 @@
 package com.sybelio.teacher.module.webview;
 
-class NotLoadedFallbackTask implements Runnable {
+class RenderFinishedTask implements Runnable {
     final TeacherCommonWebViewFragment fragment;
 
-    NotLoadedFallbackTask(TeacherCommonWebViewFragment fragment1) {
+    RenderFinishedTask(TeacherCommonWebViewFragment fragment1) {
         this.fragment = fragment1;
     }
 
