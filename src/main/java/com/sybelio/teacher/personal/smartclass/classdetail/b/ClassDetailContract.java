@@ -8,16 +8,16 @@ import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import java.util.List;
 
 /**
- * Two sides of the class detail screen: Presenter extends MvpView and receives data to show, while
- * View2 extends the common Presenter type bound to it and carries the user's actions.
+ * Two sides of the class detail screen: View2 extends MvpView and receives data to show, while
+ * Presenter extends the common Presenter type bound to it and carries the user's actions.
  */
 public interface ClassDetailContract {
 
-    interface Presenter extends MvpView {
+    interface View2 extends MvpView {
         /**
-         * Links the two sides; the View2 given here is the one this side drives.
+         * Links the two sides; the Presenter given here is the one this side drives.
          */
-        void setView(View2 view);
+        void setView(Presenter view);
 
         void showErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState state, String... errorinfos);
 
@@ -45,7 +45,7 @@ public interface ClassDetailContract {
         void reload();
     }
 
-    interface View2 extends com.sybelio.teacher.common.Presenter<Presenter> {
+    interface Presenter extends com.sybelio.teacher.common.Presenter<View2> {
         
         void refresh();
         

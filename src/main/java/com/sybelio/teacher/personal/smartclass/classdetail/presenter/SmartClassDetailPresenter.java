@@ -13,11 +13,11 @@ import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Presenter for the class detail screen. It implements View2 and drives a view typed as
- * ClassDetailContract.Presenter, so each contract name is the opposite of its role here.
+ * Presenter for the class detail screen. It implements ClassDetailContract.Presenter and drives a
+ * view typed as ClassDetailContract.View2.
  */
-public class SmartClassDetailPresenter extends BasePresenter<ClassDetailContract.Presenter>
-    implements ClassDetailContract.View2 {
+public class SmartClassDetailPresenter extends BasePresenter<ClassDetailContract.View2>
+    implements ClassDetailContract.Presenter {
 
   // 记录科目信息
   private String subject = "";

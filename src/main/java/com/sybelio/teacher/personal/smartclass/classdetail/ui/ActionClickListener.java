@@ -17,6 +17,6 @@ class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ClassDetailContract.View2) activity.presenter).refresh();
+        ((ClassDetailContract.Presenter) activity.presenter).refresh();
     }
 }

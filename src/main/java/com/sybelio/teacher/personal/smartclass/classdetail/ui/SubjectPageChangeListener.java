@@ -23,7 +23,7 @@ class SubjectPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
      */
     @Override
     public void onPageSelected(int position) {
-        ((ClassDetailContract.View2) activity.presenter).selectSubject((SubjectItem) subjects.get(position));
-        ((ClassDetailContract.View2) activity.presenter).refresh();
+        ((ClassDetailContract.Presenter) activity.presenter).selectSubject((SubjectItem) subjects.get(position));
+        ((ClassDetailContract.Presenter) activity.presenter).refresh();
     }
 }

@@ -32,7 +32,7 @@ import java.util.List;
  * reward them, and opens the bean exchange. It acts as the view for SmartClassDetailPresenter.
  */
 public class TeacherSmartClassDetailActivity extends MVPActivity implements
-    View.OnClickListener, ClassDetailContract.Presenter, OnStudentClickListener,
+    View.OnClickListener, ClassDetailContract.View2, OnStudentClickListener,
     TeacherCommonHeaderView.HeaderClickListener {
 
   private TeacherCustomErrorInfoView errorInfoView; // 错误提示页
@@ -60,7 +60,7 @@ public class TeacherSmartClassDetailActivity extends MVPActivity implements
   }
 
   @NonNull
-  protected ClassDetailContract.View2 providePresenter() {
+  protected ClassDetailContract.Presenter providePresenter() {
     return new SmartClassDetailPresenter(this);
   }
 
@@ -68,11 +68,11 @@ public class TeacherSmartClassDetailActivity extends MVPActivity implements
    * Left empty because the base class keeps the presenter from createPresenter.
    */
   @Override
-  public void setView(ClassDetailContract.View2 presenter) {
+  public void setView(ClassDetailContract.Presenter presenter) {
   }
 
   @NonNull
-  protected ClassDetailContract.Presenter provideView() {
+  protected ClassDetailContract.View2 provideView() {
     return this;
   }
 
@@ -106,8 +106,8 @@ public class TeacherSmartClassDetailActivity extends MVPActivity implements
     titleView.setTitle(
         String.format(getString(R.string.chat_group_class_detail_name), item.clazzName));
     long classId = item.clazzId;
-    ((ClassDetailContract.View2) presenter).setClassId(classId);
-    ((ClassDetailContract.View2) presenter).refresh();
+    ((ClassDetailContract.Presenter) presenter).setClassId(classId);
+    ((ClassDetailContract.Presenter) presenter).refresh();
     // The reward amount starts at 1.
     incrementView.setValue(1);
     rewardButton.setOnClickListener(this);
@@ -159,7 +159,7 @@ public class TeacherSmartClassDetailActivity extends MVPActivity implements
   @Override
   public void showSubjects(List<SubjectItem> items, String currentSubject) {
     // 使得tab指示器和当前的科目对应
-    ((ClassDetailContract.View2) presenter).selectSubject(currentSubject);
+    ((ClassDetailContract.Presenter) presenter).selectSubject(currentSubject);
     if (items == null || items.size() == 0) {
       tabStrip.setVisibility(View.GONE);
     } else {
@@ -288,7 +288,7 @@ public class TeacherSmartClassDetailActivity extends MVPActivity implements
 
   @Override
   public void onEvent(Student student) {
-    ((ClassDetailContract.View2) presenter).updateStudent(student);
+    ((ClassDetailContract.Presenter) presenter).updateStudent(student);
   }
 
   /**
@@ -299,10 +299,10 @@ public class TeacherSmartClassDetailActivity extends MVPActivity implements
   public void onClick(View v) {
     if (v.getId() == R.id.tv_rewards_integral_exchange) {
       StatisticsHelper.logSimple("m_auqgYe72", "ClassReward_BeanExchange_click");
-      ((ClassDetailContract.View2) presenter).hideLoading();
+      ((ClassDetailContract.Presenter) presenter).hideLoading();
     } else if (v.getId() == R.id.btn_reward_integral) {
       StatisticsHelper.logSimple("m_auqgYe72", "ClassReward_GivingReward_click");
-      ((ClassDetailContract.View2) presenter).showLoading();
+      ((ClassDetailContract.Presenter) presenter).showLoading();
     }
   }
 }

@@ -32,7 +32,7 @@ import java.util.List;
  * 显示某个科目下班级学生的情况
  */
 public class TeacherSmartClassDetailFragment extends MVPFragment implements
-    ClassDetailContract.Presenter {
+    ClassDetailContract.View2 {
 
   private SubjectItem subject;
   private GridView gridView;
@@ -51,12 +51,12 @@ public class TeacherSmartClassDetailFragment extends MVPFragment implements
   }
 
   @NonNull
-  protected ClassDetailContract.View2 providePresenter() {
+  protected ClassDetailContract.Presenter providePresenter() {
     return new SmartClassDetailPresenter(context);
   }
 
   @Override
-  public void setView(ClassDetailContract.View2 presenter) {
+  public void setView(ClassDetailContract.Presenter presenter) {
   }
 
   @Override
@@ -66,7 +66,7 @@ public class TeacherSmartClassDetailFragment extends MVPFragment implements
   }
 
   @NonNull
-  protected ClassDetailContract.Presenter provideView() {
+  protected ClassDetailContract.View2 provideView() {
     return this;
   }
 
@@ -81,8 +81,8 @@ public class TeacherSmartClassDetailFragment extends MVPFragment implements
     Bundle bundle = getArguments();
     subject = (SubjectItem) bundle.getSerializable("subject");
     classId = bundle.getLong("classId");
-    ((ClassDetailContract.View2) presenter).setClassId(classId);
-    ((ClassDetailContract.View2) presenter).selectSubject(subject);
+    ((ClassDetailContract.Presenter) presenter).setClassId(classId);
+    ((ClassDetailContract.Presenter) presenter).selectSubject(subject);
   }
 
   @Override
@@ -101,7 +101,7 @@ public class TeacherSmartClassDetailFragment extends MVPFragment implements
    * Reloads the students for the stored class and subject.
    */
   public void reloadStudents() {
-    ((ClassDetailContract.View2) presenter).refresh();
+    ((ClassDetailContract.Presenter) presenter).refresh();
   }
 
   @Override
