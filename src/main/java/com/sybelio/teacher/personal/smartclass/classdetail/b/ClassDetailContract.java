@@ -49,7 +49,7 @@ public interface ClassDetailContract {
         
         void refresh();
         
-        void showIntegral(int count);
+        void exchangeIntegral(int count);
 
         void setClassId(long classId);
 
@@ -62,8 +62,8 @@ public interface ClassDetailContract {
 
         void selectSubject(String subject);
 
-        void showLoading();
+        void rewardStudents();
 
-        void hideLoading();
+        void openExchange();
     }
 }

@@ -3,7 +3,7 @@ package com.sybelio.teacher.personal.smartclass.classdetail.presenter;
 import com.sybelio.teacher.personal.smartclass.classdetail.c.ClassDetailModel;
 
 /**
- * Handles the result of a bean exchange started by showIntegral. Both outcomes close the loading
+ * Handles the result of a bean exchange started by exchangeIntegral. Both outcomes close the loading
  * dialog first.
  */
 class ExchangeCallback implements ClassDetailModel.IntegralCallback {

@@ -4,7 +4,7 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.personal.smartclass.classdetail.c.ClassDetailModel;
 
 /**
- * Handles the result of a reward submission started by showLoading. On success the class total,
+ * Handles the result of a reward submission started by rewardStudents. On success the class total,
  * the grid and the selected count are all redrawn from the model.
  */
 class RewardCallback implements ClassDetailModel.SubmitCallback {

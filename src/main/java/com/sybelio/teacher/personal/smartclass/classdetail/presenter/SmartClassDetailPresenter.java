@@ -92,7 +92,7 @@ public class SmartClassDetailPresenter extends BasePresenter<ClassDetailContract
 
   // 开始兑换积分
   @Override
-  public void showIntegral(int count) {
+  public void exchangeIntegral(int count) {
     if (view != null) {
       view.setLoading(true);
     }
@@ -104,7 +104,7 @@ public class SmartClassDetailPresenter extends BasePresenter<ClassDetailContract
    * auth notice is shown.
    */
   @Override
-  public void showLoading() {
+  public void rewardStudents() {
     if (!model.isTeacherAuthed()) {
       if (view != null) {
         view.reload();
@@ -134,7 +134,7 @@ public class SmartClassDetailPresenter extends BasePresenter<ClassDetailContract
    * teacher is not authed.
    */
   @Override
-  public void hideLoading() {
+  public void openExchange() {
     if (!model.isTeacherAuthed()) {
       if (view != null) {
         view.reload();

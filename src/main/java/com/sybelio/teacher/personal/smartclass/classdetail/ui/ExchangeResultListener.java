@@ -16,6 +16,6 @@ class ExchangeResultListener implements IntegralExchangeDialog.OnIntegralSelecte
      */
     @Override
     public void onIntegralSelected(int value) {
-        ((ClassDetailContract.Presenter) activity.presenter).showIntegral(value);
+        ((ClassDetailContract.Presenter) activity.presenter).exchangeIntegral(value);
     }
 }

@@ -292,17 +292,17 @@ public class TeacherSmartClassDetailActivity extends MVPActivity implements
   }
 
   /**
-   * The exchange link opens the exchange flow through hideLoading, and the reward button submits
-   * through showLoading. Both log the click first.
+   * The exchange link opens the exchange flow through openExchange, and the reward button submits
+   * through rewardStudents. Both log the click first.
    */
   @Override
   public void onClick(View v) {
     if (v.getId() == R.id.tv_rewards_integral_exchange) {
       StatisticsHelper.logSimple("m_auqgYe72", "ClassReward_BeanExchange_click");
-      ((ClassDetailContract.Presenter) presenter).hideLoading();
+      ((ClassDetailContract.Presenter) presenter).openExchange();
     } else if (v.getId() == R.id.btn_reward_integral) {
       StatisticsHelper.logSimple("m_auqgYe72", "ClassReward_GivingReward_click");
-      ((ClassDetailContract.Presenter) presenter).showLoading();
+      ((ClassDetailContract.Presenter) presenter).rewardStudents();
     }
   }
 }
