@@ -36,9 +36,9 @@ public interface ClassDetailContract {
 
         void onSubjectChanged(String subject);
 
-        void addIntegral(int count);
+        void showExchangeDialog(int count);
 
-        void deductIntegral(int count);
+        void showSelectedCount(int count);
 
         int getIntegralCount();
 

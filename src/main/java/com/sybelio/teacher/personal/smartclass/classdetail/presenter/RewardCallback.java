@@ -24,7 +24,7 @@ class RewardCallback implements ClassDetailModel.SubmitCallback {
       // The grid is drawn from getStudentList, while the selected count comes from the size of
       // getStudents.
       presenterRef.view.showStudents(presenterRef.model.getStudentList());
-      presenterRef.view.deductIntegral(presenterRef.model.getStudents().size());
+      presenterRef.view.showSelectedCount(presenterRef.model.getStudents().size());
     }
   }
 

@@ -60,7 +60,7 @@ public class SmartClassDetailPresenter extends BasePresenter<ClassDetailContract
     model.selectSubject(subjectItem);
     // The count passed is the size of the model's student list after the subject change, and the
     // view shows it as the selected count.
-    view.deductIntegral(model.getStudents().size());
+    view.showSelectedCount(model.getStudents().size());
   }
 
   /**
@@ -86,7 +86,7 @@ public class SmartClassDetailPresenter extends BasePresenter<ClassDetailContract
   public void updateStudent(Student student) {
     model.updateStudent(student);
     if (view != null) {
-      view.deductIntegral(model.getStudents().size());
+      view.showSelectedCount(model.getStudents().size());
     }
   }
 
@@ -140,7 +140,7 @@ public class SmartClassDetailPresenter extends BasePresenter<ClassDetailContract
         view.reload();
       }
     } else {
-      view.addIntegral(model.getTeacherIntegralCount());
+      view.showExchangeDialog(model.getTeacherIntegralCount());
     }
   }
 

@@ -210,7 +210,7 @@ public class TeacherSmartClassDetailActivity extends MVPActivity implements
    * The dialog is rebuilt on every open, so it always starts from the total just passed in.
    */
   @Override
-  public void addIntegral(int total) {
+  public void showExchangeDialog(int total) {
     rewardDialog = new IntegralExchangeDialog.Builder(this).setTitle(
         "园丁豆兑换学豆")
         .setTotal(total)
@@ -228,7 +228,7 @@ public class TeacherSmartClassDetailActivity extends MVPActivity implements
   }
 
   @Override
-  public void deductIntegral(int total) {
+  public void showSelectedCount(int total) {
     updateSelectedCount(total);
   }
 

@@ -125,7 +125,7 @@ public class TeacherSmartClassDetailFragment extends MVPFragment implements
   }
 
   @Override
-  public void addIntegral(int total) {
+  public void showExchangeDialog(int total) {
 
   }
 
@@ -135,7 +135,7 @@ public class TeacherSmartClassDetailFragment extends MVPFragment implements
   }
 
   @Override
-  public void deductIntegral(int total) {
+  public void showSelectedCount(int total) {
 
   }
 
