@@ -74,7 +74,7 @@ public interface CreateClassContract {
 		
 		public void hideSubmitting();
 		
-		public void showToast();
+		public void showClassCreatedDialog();
 	}
 	
 	/**

@@ -498,7 +498,7 @@ public class TeacherCreateClassActivity extends MVPActivity
 	}
 
 	@Override
-	public void showToast() {
+	public void showClassCreatedDialog() {
 		TeacherInfo teacherInfo = TeacherInfoData.getInstance()
 				.getTeacherInfoItem();
 		String user_id = "";

@@ -25,7 +25,7 @@ class SubmitClazzCallback implements ClassDetailSource.ClassDetailCallback {
             // When opened without school_id, a toast is shown. When opened from the school list,
             // the view shows the if_blocked state from the intent.
             if (!task.presenter.fromSchoolList) {
-                task.presenter.view.showToast();
+                task.presenter.view.showClassCreatedDialog();
             } else {
                 task.presenter.view.navigateToMain(task.presenter.ifBlocked);
             }
