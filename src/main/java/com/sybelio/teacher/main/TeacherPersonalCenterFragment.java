@@ -160,14 +160,14 @@ public class TeacherPersonalCenterFragment extends BaseFragment implements
     }
 
     @Override
-    public void showEmptyCount(int count) {
+    public void showClazzCount(int count) {
         if (isAdded() && clazzNumberText != null) {
             clazzNumberText.setText(String.valueOf(count));
         }
     }
 
     @Override
-    public void showTimestamp(long integralCount) {
+    public void showIntegralCount(long integralCount) {
         if (isAdded() && integralNumberText != null) {
             integralNumberText.setText(String.valueOf(integralCount));
         }
@@ -175,7 +175,7 @@ public class TeacherPersonalCenterFragment extends BaseFragment implements
 
 
     @Override
-    public void showItemList(int visibility, ArrayList<GridInfoItem> items) {
+    public void showMenuItems(int visibility, ArrayList<GridInfoItem> items) {
         if (isAdded() && settingGridView != null) {
             settingGridView.setVisibility(visibility);
             settingGridView.setItems(items);
@@ -183,57 +183,57 @@ public class TeacherPersonalCenterFragment extends BaseFragment implements
     }
 
     @Override
-    public void showTitle(String verifiedText) {
+    public void showName(String name) {
         if (isAdded() && personInfoView != null) {
-            personInfoView.setName(verifiedText);
+            personInfoView.setName(name);
         }
     }
 
     @Override
-    public void showSubtitle(String tigyId) {
+    public void showTeacherId(String tigyId) {
         if (isAdded() && personInfoView != null) {
             personInfoView.setTeacherId(tigyId);
         }
     }
 
     @Override
-    public void showLoading(boolean verified) {
+    public void showVerified(boolean verified) {
         if (isAdded() && personInfoView != null) {
             personInfoView.setVerified(verified);
         }
     }
 
     @Override
-    public void showDetail(String verifiedTip) {
+    public void showAvatar(String headUrl) {
         if (isAdded() && personInfoView != null) {
-            personInfoView.setHeadUrl(verifiedTip);
+            personInfoView.setHeadUrl(headUrl);
         }
     }
 
     @Override
-    public void showError(String errorMessage) {
+    public void showIntegralLabel(String label) {
         if (isAdded() && integralInfoText != null) {
-            integralInfoText.setText(errorMessage);
+            integralInfoText.setText(label);
         }
 
     }
 
     @Override
-    public void showBadge(int visibility) {
+    public void setGrayLayoutVisibility(int visibility) {
         if (isAdded()) {
             personalInfoGrayLayout.setVisibility(visibility);
         }
     }
 
     @Override
-    public void showCounts(int englishCount, int mathCount, int chineseCount) {
+    public void showSubjects(int englishVisibility, int mathVisibility, int chineseVisibility) {
         if (!isAdded() || englishSubjectView == null
                 || mathSubjectView == null || chineseSubjectView == null) {
             return;
         }
-        englishSubjectView.setVisibility(englishCount);
-        mathSubjectView.setVisibility(mathCount);
-        chineseSubjectView.setVisibility(chineseCount);
+        englishSubjectView.setVisibility(englishVisibility);
+        mathSubjectView.setVisibility(mathVisibility);
+        chineseSubjectView.setVisibility(chineseVisibility);
     }
 
     @Override

@@ -5,17 +5,17 @@ import com.sybelio.teacher.module.gridview.GridInfoItem;
 import java.util.ArrayList;
 
 /**
- * Display callbacks for a status area: counts, loading state, errors and an item list.
+ * Display callbacks for the personal centre: name, id, avatar, subjects, counts and the menu.
  */
 public interface MainStatusView {
-    void showTitle(String title);
-    void showCounts(int submitted, int total, int pending);
-    void showSubtitle(String subtitle);
-    void showLoading(boolean isLoading);
-    void showError(String error);
-    void showDetail(String detail);
-    void showEmptyCount(int count);
-    void showBadge(int count);
-    void showTimestamp(long timestamp);
-    void showItemList(int position, ArrayList<GridInfoItem> gridInfoItemList);
+    void showName(String name);
+    void showSubjects(int englishVisibility, int mathVisibility, int chineseVisibility);
+    void showTeacherId(String teacherId);
+    void showVerified(boolean verified);
+    void showIntegralLabel(String label);
+    void showAvatar(String headUrl);
+    void showClazzCount(int count);
+    void setGrayLayoutVisibility(int visibility);
+    void showIntegralCount(long integralCount);
+    void showMenuItems(int visibility, ArrayList<GridInfoItem> items);
 }

@@ -74,16 +74,16 @@ public class PersonalCenterPresenter extends BaseErrorActivity {
     @Override
     public void init() {
         if (TeacherInfoData.getInstance().getTeacherInfoItem().integral_hit) {
-            view.showBadge(View.VISIBLE);
+            view.setGrayLayoutVisibility(View.VISIBLE);
             // Only the "INFANT" and "PRIMARY_SCHOOL" stages get the "园丁豆" label. Every other
             // stage, including the empty default, gets "学豆".
             if (StringUtils.isEqual(stageCode, "INFANT") || StringUtils.isEqual(stageCode, "PRIMARY_SCHOOL")) {
-                view.showError("园丁豆");
+                view.showIntegralLabel("园丁豆");
             } else {
-                view.showError("学豆");
+                view.showIntegralLabel("学豆");
             }
         } else {
-            view.showBadge(View.GONE);
+            view.setGrayLayoutVisibility(View.GONE);
         }
         loadUserInfo();
     }
@@ -110,7 +110,7 @@ public class PersonalCenterPresenter extends BaseErrorActivity {
         settingItem.topImageUrl = FileUtils.getFile(context, "icon_setting.png").getAbsolutePath();
         menuItems.add(1, settingItem);
         if (view != null) {
-            view.showItemList(0, menuItems);
+            view.showMenuItems(0, menuItems);
         }
         init();
 

@@ -29,13 +29,13 @@ class ShareConfigCallback implements RequestCallback {
                     // Only the first entry of mytop_config is used.
                     presenter.topConfig = item.mytop_config.get(0);
                     if (presenter.view != null) {
-                        presenter.view.showTitle(presenter.topConfig.label);
-                        presenter.view.showError(presenter.topConfig.title);
+                        presenter.view.showName(presenter.topConfig.label);
+                        presenter.view.showIntegralLabel(presenter.topConfig.title);
                     }
                 }
                 presenter.buildMenuItems();
                 if (presenter.view != null) {
-                    presenter.view.showItemList(0, presenter.menuItems);
+                    presenter.view.showMenuItems(0, presenter.menuItems);
                 }
             }
         }

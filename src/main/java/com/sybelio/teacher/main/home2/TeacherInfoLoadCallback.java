@@ -23,16 +23,16 @@ class TeacherInfoLoadCallback implements TeacherInfoManager.TeacherInfoListener 
     @Override
     public void onSuccess(TeacherInfo teacherInfo) {
         if (presenter.view != null) {
-            presenter.view.showEmptyCount(teacherInfo.clazz_count);
+            presenter.view.showClazzCount(teacherInfo.clazz_count);
             // The integral is only shown until a top config has loaded. After that, the top
             // config's values take precedence.
             if (null == presenter.topConfig) {
-                presenter.view.showTimestamp(teacherInfo.integral);
+                presenter.view.showIntegralCount(teacherInfo.integral);
             }
-            presenter.view.showTitle(teacherInfo.real_name);
-            presenter.view.showDetail(teacherInfo.avatar_url);
-            presenter.view.showSubtitle(String.format(presenter.context.getString(R.string.teacher_id_info), teacherInfo.user_id));
-            presenter.view.showLoading(teacherInfo.auth_state);
+            presenter.view.showName(teacherInfo.real_name);
+            presenter.view.showAvatar(teacherInfo.avatar_url);
+            presenter.view.showTeacherId(String.format(presenter.context.getString(R.string.teacher_id_info), teacherInfo.user_id));
+            presenter.view.showVerified(teacherInfo.auth_state);
             int english = View.GONE;
             int math = View.GONE;
             int chinese = View.GONE;
@@ -58,7 +58,7 @@ class TeacherInfoLoadCallback implements TeacherInfoManager.TeacherInfoListener 
                     math = View.VISIBLE;
                 }
             }
-            presenter.view.showCounts(english, math, chinese);
+            presenter.view.showSubjects(english, math, chinese);
         }
     }
 
