@@ -15,7 +15,7 @@ import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.common.BaseFragment;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.ErrorViewListener;
-import com.sybelio.teacher.main.callback.MainStatusView;
+import com.sybelio.teacher.main.callback.PersonalCenterView;
 import com.sybelio.teacher.main.home2.PersonalCenterPresenter;
 import com.sybelio.teacher.module.gridview.GridInfoItem;
 import com.sybelio.teacher.view.CustomToast;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * 主页我的中心Fragment
  */
 public class TeacherPersonalCenterFragment extends BaseFragment implements
-        View.OnClickListener, ErrorViewListener, MainStatusView, LoadStateListener {
+        View.OnClickListener, ErrorViewListener, PersonalCenterView, LoadStateListener {
 
     private TeacherCommonHeaderView headerView;
 

@@ -14,7 +14,7 @@ import com.sybelio.teacher.bean.TeacherInfo;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.data.TeacherInfoManager;
-import com.sybelio.teacher.main.callback.MainStatusView;
+import com.sybelio.teacher.main.callback.PersonalCenterView;
 import com.sybelio.teacher.module.gridview.GridInfoItem;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewActivity;
 import com.sybelio.teacher.notify.TeacherMessageListActivity;
@@ -31,11 +31,11 @@ import java.util.ArrayList;
 
 /**
  * Presenter for the personal center page. It keeps the grid menu and the top config and passes
- * data to a MainStatusView. TeacherInfoLoadCallback and ShareConfigCallback write menuItems and
+ * data to a PersonalCenterView. TeacherInfoLoadCallback and ShareConfigCallback write menuItems and
  * topConfig straight back into this object.
  */
 public class PersonalCenterPresenter extends BaseErrorActivity {
-    MainStatusView view;
+    PersonalCenterView view;
     ArrayList<GridInfoItem> menuItems;
     public static final String MESSAGE_CENTER = "message_center";
     public static final String CHANGE_IMG = "change_img";
@@ -57,7 +57,7 @@ public class PersonalCenterPresenter extends BaseErrorActivity {
         registerEvents();
     }
 
-    public void setView(MainStatusView mview) {
+    public void setView(PersonalCenterView mview) {
         view = mview;
     }
 

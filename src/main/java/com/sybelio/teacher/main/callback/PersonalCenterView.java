@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Display callbacks for the personal centre: name, id, avatar, subjects, counts and the menu.
  */
-public interface MainStatusView {
+public interface PersonalCenterView {
     void showName(String name);
     void showSubjects(int englishVisibility, int mathVisibility, int chineseVisibility);
     void showTeacherId(String teacherId);
