@@ -152,7 +152,7 @@ public class PrimaryTeacherFirstPageFragment extends MVPFragment implements View
         // 648 px tall.
         noParams.height = (int) (screenWidth * 1.0 / 750 * 450);
         noRecommendImage.setLayoutParams(noParams);
-		// The banner gets the same height as the top image, because showTopicList swaps one for
+		// The banner gets the same height as the top image, because showBanner swaps one for
 		// the other.
 		params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, height);
@@ -232,7 +232,7 @@ public class PrimaryTeacherFirstPageFragment extends MVPFragment implements View
 	}
 
 	@Override
-	public void showClassItemText(int visibility, String text, String actionText) {
+	public void showNotice(int visibility, String text, String actionText) {
 		Activity activity = getActivity();
         // Ignored once the activity is gone or before the views are bound.
         if (activity == null || activity.isFinishing() || noticeLayout == null) {
@@ -246,7 +246,7 @@ public class PrimaryTeacherFirstPageFragment extends MVPFragment implements View
 	}
 
 	@Override
-	public void showClassItemList(int visibility, ArrayList<GridInfoItem> list) {
+	public void showTools(int visibility, ArrayList<GridInfoItem> list) {
 		Activity activity = getActivity();
         if (activity == null || activity.isFinishing() || toolsGridView == null) {
 			return;
@@ -259,15 +259,15 @@ public class PrimaryTeacherFirstPageFragment extends MVPFragment implements View
 	}
 
 	@Override
-	public void appendClassItems(int totalSections, ArrayList<GridInfoItem> items) {
+	public void showActivities(int totalSections, ArrayList<GridInfoItem> items) {
 	}
 
 	@Override
-	public void showClassAdapter(int totalSections, TeacherCommonCardAdapter adapter) {
+	public void showCardList(int totalSections, TeacherCommonCardAdapter adapter) {
 	}
 
 	@Override
-	public void removeClassItem(int index) {
+	public void hideCardList(int index) {
 	}
 
 	@Override
@@ -309,7 +309,7 @@ public class PrimaryTeacherFirstPageFragment extends MVPFragment implements View
 	}
 
 	@Override
-	public void showClassItemCount(int visibility, String text, int count) {
+	public void showHomeworkException(int visibility, String text, int count) {
 		Activity activity = getActivity();
 		if (activity == null || activity.isFinishing()) {
 			return;
@@ -319,7 +319,7 @@ public class PrimaryTeacherFirstPageFragment extends MVPFragment implements View
 	}
 
 	@Override
-	public void showStatusMessage(boolean visibility, String text, String actionText) {
+	public void showServerError(boolean visibility, String text, String actionText) {
 		Activity activity = getActivity();
         if (activity == null || activity.isFinishing() || serverErrorView == null) {
 			return;
@@ -328,7 +328,7 @@ public class PrimaryTeacherFirstPageFragment extends MVPFragment implements View
 	}
 
 	@Override
-	public void updateClassItem(int count) {
+	public void showMessageCount(int count) {
 		Activity activity = getActivity();
 		if (activity == null || activity.isFinishing() || titleRedDotView == null) {
 			return;
@@ -369,7 +369,7 @@ public class PrimaryTeacherFirstPageFragment extends MVPFragment implements View
 	}
 
 	@Override
-	public void showTopicList(ArrayList<String> arrayList) {
+	public void showBanner(ArrayList<String> arrayList) {
         // With no topics, the banner and its curved overlay are hidden and the static top image is
         // shown instead.
         if (arrayList == null || arrayList.size() == 0) {

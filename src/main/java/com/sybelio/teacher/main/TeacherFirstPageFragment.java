@@ -141,7 +141,7 @@ public class TeacherFirstPageFragment extends Fragment implements MainListView, 
 
     // 数据加载失败或为空时的提示
     @Override
-    public void showClassItemCount(int visibility, String text, int count) {
+    public void showHomeworkException(int visibility, String text, int count) {
         if (isGone()) {
             return;
         }
@@ -151,7 +151,7 @@ public class TeacherFirstPageFragment extends Fragment implements MainListView, 
 
     // 待办或班级申请
     @Override
-    public void showClassItemText(int visibility, String title, String content) {
+    public void showNotice(int visibility, String title, String content) {
         if (isGone()) {
             return;
         }
@@ -164,7 +164,7 @@ public class TeacherFirstPageFragment extends Fragment implements MainListView, 
 
     // 教学工具
     @Override
-    public void showClassItemList(int visibility, ArrayList<GridInfoItem> items) {
+    public void showTools(int visibility, ArrayList<GridInfoItem> items) {
         if (isGone()) {
             return;
         }
@@ -176,7 +176,7 @@ public class TeacherFirstPageFragment extends Fragment implements MainListView, 
 
     // 活动
     @Override
-    public void appendClassItems(int visibility, ArrayList<GridInfoItem> items) {
+    public void showActivities(int visibility, ArrayList<GridInfoItem> items) {
         if (isGone()) {
             return;
         }
@@ -188,7 +188,7 @@ public class TeacherFirstPageFragment extends Fragment implements MainListView, 
 
     // 任务卡片
     @Override
-    public void showClassAdapter(int visibility, TeacherCommonCardAdapter adapter) {
+    public void showCardList(int visibility, TeacherCommonCardAdapter adapter) {
         if (isGone()) {
             return;
         }
@@ -199,10 +199,10 @@ public class TeacherFirstPageFragment extends Fragment implements MainListView, 
     }
 
     /**
-     * Takes the task cards off the page until the next showClassAdapter.
+     * Takes the task cards off the page until the next showCardList.
      */
     @Override
-    public void removeClassItem(int index) {
+    public void hideCardList(int index) {
         if (isGone()) {
             return;
         }
@@ -210,7 +210,7 @@ public class TeacherFirstPageFragment extends Fragment implements MainListView, 
     }
 
     @Override
-    public void showTopicList(ArrayList<String> imageUrls) {
+    public void showBanner(ArrayList<String> imageUrls) {
         if (isGone()) {
             return;
         }
@@ -228,7 +228,7 @@ public class TeacherFirstPageFragment extends Fragment implements MainListView, 
     }
 
     @Override
-    public void showStatusMessage(boolean show, String message, String linkUrl) {
+    public void showServerError(boolean show, String message, String linkUrl) {
         if (isGone()) {
             return;
         }
@@ -237,7 +237,7 @@ public class TeacherFirstPageFragment extends Fragment implements MainListView, 
 
     // 未读消息数
     @Override
-    public void updateClassItem(int count) {
+    public void showMessageCount(int count) {
         if (isGone()) {
             return;
         }

@@ -14,29 +14,25 @@ import java.util.ArrayList;
  */
 public class MainContract {
     public interface View extends MvpView {
-        /**
-         * Here the second argument is a String and the third an int, unlike MainListView's name
-         * and count.
-         */
-        void showClassItemCount(int index, String count, int total);
+        void showHomeworkException(int visibility, String text, int count);
 
-        void showClassItemText(int stateType, String className, String subject);
+        void showNotice(int visibility, String title, String content);
 
-        void showClassItemList(int usedHomeworkType, ArrayList<GridInfoItem> gridInfoItems);
+        void showTools(int visibility, ArrayList<GridInfoItem> items);
 
-        void showClassAdapter(int index, TeacherCommonCardAdapter classListAdapter);
+        void showCardList(int visibility, TeacherCommonCardAdapter adapter);
 
         void showConfirmDialog(String message,
                                String title,
                                Runnable stateRunnable);
 
-        void showTopicList(ArrayList<String> topicList);
+        void showBanner(ArrayList<String> imageUrls);
 
         void showRecommendList(boolean hasClass, ClazzListInfoBean clazzListInfoBean);
-        void showStatusMessage(boolean success, String message, String data);
-        void removeClassItem(int index);
-        void appendClassItems(int index, ArrayList<GridInfoItem> gridInfoItems);
-        void updateClassItem(int index);
+        void showServerError(boolean show, String message, String linkUrl);
+        void hideCardList(int index);
+        void showActivities(int visibility, ArrayList<GridInfoItem> items);
+        void showMessageCount(int count);
     }
 
     /**

@@ -6,17 +6,18 @@ import com.sybelio.teacher.module.gridview.GridInfoItem;
 import java.util.ArrayList;
 
 /**
- * Display callbacks for class items, addressed by item index.
+ * Display callbacks for the first page's parts: homework notice, tools, activities, cards, banner,
+ * server error and message count.
  */
 public interface MainListView {
-    void showClassItemCount(int index, String name, int count);
-    void showClassItemText(int index, String name, String text);
-    void showClassItemList(int index, ArrayList<GridInfoItem> gridInfoItems);
-    void showTopicList(ArrayList<String> topicList);
-    void showStatusMessage(boolean success, String message, String homeworkId);
-    void removeClassItem(int index);
-    void appendClassItems(int index, ArrayList<GridInfoItem> gridInfoItems);
-    void updateClassItem(int index);
-    void showClassAdapter(int index, TeacherCommonCardAdapter adapter);
+    void showHomeworkException(int visibility, String text, int count);
+    void showNotice(int visibility, String title, String content);
+    void showTools(int visibility, ArrayList<GridInfoItem> items);
+    void showBanner(ArrayList<String> imageUrls);
+    void showServerError(boolean show, String message, String linkUrl);
+    void hideCardList(int index);
+    void showActivities(int visibility, ArrayList<GridInfoItem> items);
+    void showMessageCount(int count);
+    void showCardList(int visibility, TeacherCommonCardAdapter adapter);
     void showExpandingEntry(int visibility);
 }

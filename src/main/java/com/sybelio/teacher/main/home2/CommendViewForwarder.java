@@ -14,6 +14,6 @@ class CommendViewForwarder implements ServerStatusManager.StatusListener {
 
     @Override
     public void onResult(boolean success, String tag, String message) {
-        owner.view.showStatusMessage(success, tag, message);
+        owner.view.showServerError(success, tag, message);
     }
 }

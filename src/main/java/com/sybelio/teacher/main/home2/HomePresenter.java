@@ -100,9 +100,9 @@ public class HomePresenter extends BaseErrorActivity implements EventNotificatio
                 resource = resourcebuf.substring(0, resourcebuf.length() - 1);
             }
             StatisticsHelper.logWithArgs("m_rXnhqlye", "teaching_tool_show", subjectInfo, schoolStage, resource);
-            mainView.showClassItemList(View.VISIBLE, classlist);
+            mainView.showTools(View.VISIBLE, classlist);
         } else {
-            mainView.showClassItemList(View.GONE, (ArrayList<GridInfoItem>) null);
+            mainView.showTools(View.GONE, (ArrayList<GridInfoItem>) null);
         }
         if (homeData.firstPageIndexInfo.activities != null && homeData.firstPageIndexInfo.activities.size() > 0) {
             ArrayList<GridInfoItem> classlist = GridInfoItem.getEmpty().convertList(homeData.firstPageIndexInfo.activities);
@@ -115,9 +115,9 @@ public class HomePresenter extends BaseErrorActivity implements EventNotificatio
                 resource = resourcebuf.substring(0, resourcebuf.length() - 1);
             }
             StatisticsHelper.logWithArgs("m_rXnhqlye", "activity_tool_show", subjectInfo, schoolStage, resource);
-            mainView.appendClassItems(View.VISIBLE, classlist);
+            mainView.showActivities(View.VISIBLE, classlist);
         } else {
-            mainView.appendClassItems(View.GONE, (ArrayList<GridInfoItem>) null);
+            mainView.showActivities(View.GONE, (ArrayList<GridInfoItem>) null);
         }
         if (homeData.firstPageIndexInfo.card_list != null && homeData.firstPageIndexInfo.card_list.size() > 0) {
             StringBuffer resourcebuf = new StringBuffer();
@@ -159,14 +159,14 @@ public class HomePresenter extends BaseErrorActivity implements EventNotificatio
             // A new adapter is built on every refresh and given the current card_list.
             cardAdapter = new TeacherCommonCardAdapter(context);
             cardAdapter.setCards(homeData.firstPageIndexInfo.card_list);
-            mainView.showClassAdapter(View.VISIBLE, cardAdapter);
+            mainView.showCardList(View.VISIBLE, cardAdapter);
         } else {
-            mainView.showClassAdapter(View.GONE, (TeacherCommonCardAdapter) null);
+            mainView.showCardList(View.GONE, (TeacherCommonCardAdapter) null);
         }
     }
 
     /**
-     * A null or empty list still reaches showTopicList as an empty list, clearing the banners.
+     * A null or empty list still reaches showBanner as an empty list, clearing the banners.
      * Only a non-empty list logs banner_show.
      */
     void showBanners(ArrayList<BannerInfo> list) {
@@ -179,7 +179,7 @@ public class HomePresenter extends BaseErrorActivity implements EventNotificatio
         for (BannerInfo bannerInfo : list) {
             imgs.add(bannerInfo.img);
         }
-        mainView.showTopicList(imgs);
+        mainView.showBanner(imgs);
     }
 
     /**
@@ -217,11 +217,11 @@ public class HomePresenter extends BaseErrorActivity implements EventNotificatio
                 if (event.data != null && event.data instanceof Integer) {
                     int newMsgCount = (Integer) event.data;
                     hasNewMessage = true;
-                    mainView.updateClassItem(newMsgCount);
+                    mainView.showMessageCount(newMsgCount);
                 }
             } else {
                 hasNewMessage = false;
-                mainView.updateClassItem(0);
+                mainView.showMessageCount(0);
             }
         }
     }
@@ -357,7 +357,7 @@ public class HomePresenter extends BaseErrorActivity implements EventNotificatio
         } else if (StringUtils.equals(action, MESSAGE_CENTER_ACTION)) {
             StatisticsHelper.logWithArgs("m_rXnhqlye", "news_click", subjectInfo, schoolStage, String.valueOf(hasNewMessage));
             // Clears the badge before opening the list. hasNewMessage is only changed in onEvent.
-            mainView.updateClassItem(0);
+            mainView.showMessageCount(0);
             Intent intent = new Intent(context, TeacherMessageListActivity.class);
             context.startActivity(intent);
         } else if (StringUtils.equals(action, NOTICE_CENTER_ACTION)) {

@@ -33,7 +33,7 @@ class MainDataCallback implements RequestListener {
             presenter.expandHomeworkUrl = presenter.homeModel.firstPageIndexInfo.expand_homework_url;
             presenter.expandHomeworkPreviewUrl = presenter.homeModel.firstPageIndexInfo.expand_homework_preview_url;
 
-            presenter.view.showClassItemCount(View.GONE, "", -1);
+            presenter.view.showHomeworkException(View.GONE, "", -1);
             presenter.showTeachingTools();
             presenter.showBanners(presenter.homeModel.firstPageIndexInfo.banner_list);
 

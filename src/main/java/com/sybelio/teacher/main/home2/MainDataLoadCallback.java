@@ -31,11 +31,11 @@ class MainDataLoadCallback implements RequestListener {
                 owner.mainView.showExpandingEntry(View.GONE);
             }
             // Hides the message state before the sections and banners are rebuilt.
-            owner.mainView.showClassItemCount(View.GONE, "", -1);
+            owner.mainView.showHomeworkException(View.GONE, "", -1);
             owner.refresh();
             owner.showBanners(owner.homeData.firstPageIndexInfo.banner_list);
         } else {
-            owner.mainView.showClassItemCount(View.VISIBLE, "暂无数据", -1);
+            owner.mainView.showHomeworkException(View.VISIBLE, "暂无数据", -1);
         }
         owner.loadTodoList();
     }
@@ -44,7 +44,7 @@ class MainDataLoadCallback implements RequestListener {
     public void onFailure(ApiEndpoint endpoint, int errorCode, String message) {
         // The error is shown only when no index data exists yet.
         if (owner.homeData.firstPageIndexInfo == null) {
-            owner.mainView.showClassItemCount(View.VISIBLE, message, -1);
+            owner.mainView.showHomeworkException(View.VISIBLE, message, -1);
         }
     }
 }

@@ -145,7 +145,7 @@ public class MainPagePresenter implements EventCenter.EventListener, EventNotifi
         if (hwfunState == -1) {
             // 教学工具获取结果：-1:数据加载失败 0:数据加载时 1:数据加载成功
             if (toolsState == -1) {
-                view.showClassItemCount(View.VISIBLE, msg, -1);
+                view.showHomeworkException(View.VISIBLE, msg, -1);
             }
             // 拓展模块获取结果：-1:数据加载失败 0:数据加载时 1:数据加载成功
             else if (toolsState == 1) {
@@ -173,9 +173,9 @@ public class MainPagePresenter implements EventCenter.EventListener, EventNotifi
             String titles = strings.length() > 0 ? strings.substring(0, strings.length() - 1) : "";
             StatisticsHelper.logWithArgs("m_rXnhqlye",
                     "teaching_tool_show", subjectInfo, schoolStage, titles);
-            view.showClassItemList(View.VISIBLE, toolsList);
+            view.showTools(View.VISIBLE, toolsList);
         } else {
-            view.showClassItemList(View.GONE, (ArrayList) null);
+            view.showTools(View.GONE, (ArrayList) null);
         }
     }
 
@@ -196,7 +196,7 @@ public class MainPagePresenter implements EventCenter.EventListener, EventNotifi
         for (BannerInfo item : banners) {
             urlList.add(item.img);
         }
-        view.showTopicList(urlList);
+        view.showBanner(urlList);
     }
 
     private void loadBannerList() {
@@ -216,11 +216,11 @@ public class MainPagePresenter implements EventCenter.EventListener, EventNotifi
                 if (event.data != null && event.data instanceof Integer) {
                     int topShow = (Integer) event.data;
                     hasUnreadMessage = true;
-                    view.updateClassItem(topShow);
+                    view.showMessageCount(topShow);
                 }
             } else {
                 hasUnreadMessage = false;
-                view.updateClassItem(0);
+                view.showMessageCount(0);
             }
         }
     }
@@ -545,7 +545,7 @@ public class MainPagePresenter implements EventCenter.EventListener, EventNotifi
             StatisticsHelper.logWithArgs("m_rXnhqlye", "news_click",
                     subjectInfo, schoolStage, String.valueOf(hasUnreadMessage));
             /**********统计************/
-            view.updateClassItem(0);
+            view.showMessageCount(0);
             Intent intent = new Intent(context, TeacherMessageListActivity.class);
             context.startActivity(intent);
         } else if (StringUtils.contains(key, MainPagePresenter.GO_NOTICE_CENTER)) {

@@ -14,6 +14,6 @@ class MainViewForwarder implements ServerStatusManager.StatusListener {
 
     @Override
     public void onResult(boolean success, String tag, String message) {
-        owner.mainView.showStatusMessage(success, tag, message);
+        owner.mainView.showServerError(success, tag, message);
     }
 }

@@ -25,17 +25,17 @@ class TodoListCallback implements RequestListener {
             if (presenter.homeModel.taskInfo.task_list == null
                     || presenter.homeModel.taskInfo.task_list.size() <= 0) {
                 // Hiding the card leaves showClassRequest as it was.
-                presenter.view.showClassItemText(View.GONE, "", "");
+                presenter.view.showNotice(View.GONE, "", "");
             } else {
                 presenter.showClassRequest = true;
                 NewTaskInfo taskInfo = presenter.homeModel.taskInfo.task_list.get(0);
-                presenter.view.showClassItemText(View.VISIBLE, taskInfo.title, taskInfo.content);
+                presenter.view.showNotice(View.VISIBLE, taskInfo.title, taskInfo.content);
                 StatisticsHelper.logWithArgs("m_rXnhqlye",
                         "main_has_class_request", new String[]{presenter.subjectInfo, presenter.schoolStage});
             }
         } else {
             presenter.showClassRequest = false;
-            presenter.view.showClassItemText(View.VISIBLE, presenter.homeModel.taskInfo.application_title, presenter.homeModel.taskInfo.application_content);
+            presenter.view.showNotice(View.VISIBLE, presenter.homeModel.taskInfo.application_title, presenter.homeModel.taskInfo.application_content);
             StatisticsHelper.logWithArgs("m_rXnhqlye",
                     "main_has_todolist", new String[]{presenter.subjectInfo, presenter.schoolStage});
         }

@@ -23,18 +23,18 @@ class TodoListCallback2 implements RequestListener {
             // non-empty.
             if (!StringUtils.isEmpty(owner.homeData.taskInfo.application_title) && !StringUtils.isEmpty(owner.homeData.taskInfo.application_content)) {
                 owner.showingClassRequest = false;
-                owner.mainView.showClassItemText(View.VISIBLE, owner.homeData.taskInfo.application_title, owner.homeData.taskInfo.application_content);
+                owner.mainView.showNotice(View.VISIBLE, owner.homeData.taskInfo.application_title, owner.homeData.taskInfo.application_content);
                 StatisticsHelper.logWithArgs("m_rXnhqlye", "main_has_todolist", new String[]{owner.subjectInfo, owner.schoolStage});
             } else if (owner.homeData.taskInfo.task_list != null && owner.homeData.taskInfo.task_list.size() > 0) {
                 owner.showingClassRequest = true;
                 // Only the first task is shown, and navigateTo opens its linkUrl.
                 NewTaskInfo taskInfo = owner.homeData.taskInfo.task_list.get(0);
-                owner.mainView.showClassItemText(View.VISIBLE, taskInfo.title, taskInfo.content);
+                owner.mainView.showNotice(View.VISIBLE, taskInfo.title, taskInfo.content);
                 StatisticsHelper.logWithArgs("m_rXnhqlye", "main_has_class_request", new String[]{owner.subjectInfo, owner.schoolStage});
             } else {
                 // With neither present, the banner is hidden and showingClassRequest keeps its
                 // previous value.
-                owner.mainView.showClassItemText(View.GONE, "", "");
+                owner.mainView.showNotice(View.GONE, "", "");
             }
         }
     }
