@@ -180,7 +180,7 @@ public class TeacherPersonalCenterFragmentNew extends
 	@Override
 	public void onResume() {
 		super.onResume();
-		((HomeContract.Presenter) presenter).saveConfig();
+		((HomeContract.Presenter) presenter).reloadIfNeeded();
 		paused = false;
 	}
 
@@ -222,7 +222,7 @@ public class TeacherPersonalCenterFragmentNew extends
 		switch (id) {
 			// Only the settings id triggers a request; every other header id is ignored.
 			case SETTINGS_ACTION_ID:
-				((HomeContract.Presenter) presenter).loadPersonalConfig("preson_setting");
+				((HomeContract.Presenter) presenter).openFunction("preson_setting");
 				break;
 			default:
 				break;

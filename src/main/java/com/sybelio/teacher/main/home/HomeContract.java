@@ -29,8 +29,8 @@ public class HomeContract {
 
         void loadTeacherInfo();
 
-        void loadPersonalConfig(String functionKey);
+        void openFunction(String functionKey);
 
-        void saveConfig();
+        void reloadIfNeeded();
     }
 }

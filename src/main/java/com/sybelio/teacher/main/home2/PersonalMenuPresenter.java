@@ -36,7 +36,7 @@ public class PersonalMenuPresenter implements EventCenter.EventListener, HomeCon
     private String stage = "";
     private String subjects = "";
     /**
-     * Set by events and cleared when saveConfig performs the reload.
+     * Set by events and cleared when reloadIfNeeded performs the reload.
      */
     public boolean needReload = false;
 
@@ -68,7 +68,7 @@ public class PersonalMenuPresenter implements EventCenter.EventListener, HomeCon
      * Events only mark needReload, so a burst of events leads to a single reload here.
      */
     @Override
-    public void saveConfig() {
+    public void reloadIfNeeded() {
         if (needReload) {
             needReload = false;
             loadUserInfo();
@@ -97,7 +97,7 @@ public class PersonalMenuPresenter implements EventCenter.EventListener, HomeCon
      * Only the "preson_setting" key starts a screen. Null and other keys are ignored.
      */
     @Override
-    public void loadPersonalConfig(String key) {
+    public void openFunction(String key) {
         if (null == key) {
             return;
         }
@@ -159,7 +159,7 @@ public class PersonalMenuPresenter implements EventCenter.EventListener, HomeCon
         }
         int code = event.code;
         switch (code) {
-            // These codes do not reload at once. They defer the reload to saveConfig.
+            // These codes do not reload at once. They defer the reload to reloadIfNeeded.
             case 1003:
             case 1004:
             case 1014:
