@@ -152,7 +152,7 @@ public class TeacherChatFragment
         // to refresh while attached.
         if (isAdded()) {
             refreshLayout.setRefreshMode(LoadingLayoutConfig.PULL_FROM_START);
-            ((ClassListContract.Presenter) presenter).setRefreshing(true);
+            ((ClassListContract.Presenter) presenter).requestClassList(true);
         }
     }
 
@@ -311,14 +311,14 @@ public class TeacherChatFragment
     public void onClick(View view) {
         // Clicks are matched by view identity against the fields set in initView.
         if (view == publishNotifyLayout) {
-            ((ClassListContract.Presenter) presenter).onRefresh();
+            ((ClassListContract.Presenter) presenter).openPublishNotice();
             StatisticsHelper.logSimple("m_auqgYe72", "FamilySchool_Notice_btn_click");
         } else if (view == publishCompleteLayout) {
             // A path on the server: the notice page puts the server's address before it.
             showTip("view/mobile/teacher/notice_list");
             StatisticsHelper.logSimple("m_auqgYe72", "FamilySchool_Notice_history_click");
         } else if (view == flowerExchangeText) {
-            ((ClassListContract.Presenter) presenter).onDestroy();
+            ((ClassListContract.Presenter) presenter).openFlowerExchange();
             StatisticsHelper.logSimple("m_auqgYe72", "FamilySchool_BeanExchange_click");
         }
     }

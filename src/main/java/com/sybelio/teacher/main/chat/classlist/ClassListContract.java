@@ -58,11 +58,11 @@ public interface ClassListContract {
 
         void selectClass(int pos);
 
-        void onRefresh();
+        void openPublishNotice();
 
-        void setRefreshing(boolean refresh);
+        void requestClassList(boolean refresh);
 
-        void onDestroy();
+        void openFlowerExchange();
     }
 
 }

@@ -44,12 +44,12 @@ public class ChatMainPresenter extends BasePresenter<ClassListContract.View2> im
     public void loadClassList() {
         // Loads without invalidating. Only the first call shows the loading view, because the flag
         // is cleared after the request is made.
-        setRefreshing(false);
+        requestClassList(false);
         showLoadingView = false;
     }
 
     @Override
-    public void onRefresh() {
+    public void openPublishNotice() {
         if (!SubjectUtils.hasMatchingSubject()) {
             view.showTip(null);
             StatisticsHelper.logSimple("communi", "notify_send_new_click");
@@ -60,7 +60,7 @@ public class ChatMainPresenter extends BasePresenter<ClassListContract.View2> im
 
 
     @Override
-    public void setRefreshing(boolean refreshing) {
+    public void requestClassList(boolean refreshing) {
         // Reads the current flag, so a refresh before the first loadClassList also shows the
         // loading view.
         requestData(refreshing, showLoadingView);
@@ -122,7 +122,7 @@ public class ChatMainPresenter extends BasePresenter<ClassListContract.View2> im
     }
 
     @Override
-    public void onDestroy() {
+    public void openFlowerExchange() {
         if (chatModel != null) {
             String rightBtnUrl = chatModel.getClassListData().flowerUrl;
             if (view != null) {
