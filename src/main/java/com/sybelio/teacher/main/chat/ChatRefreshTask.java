@@ -12,6 +12,6 @@ class ChatRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.showEmptyView();
+        fragment.notifyClassListChanged();
     }
 }

@@ -132,7 +132,7 @@ public class TeacherChatFragment
         flowerExchangeText.setOnClickListener(this);
         publishNotifyLayout = (RelativeLayout) findChildView(headerLayout, R.id.teacher_publish_notify_layout);
         publishCompleteLayout = (RelativeLayout) findChildView(headerLayout, R.id.teacher_publish_complete_layout);
-        // The header stays hidden until the presenter calls showCount.
+        // The header stays hidden until the presenter calls setHeaderVisibility.
         headerLayout.setVisibility(View.GONE);
         publishNotifyLayout.setOnClickListener(this);
         publishCompleteLayout.setOnClickListener(this);
@@ -200,17 +200,17 @@ public class TeacherChatFragment
     }
 
     @Override
-    public void showCount(int count) {
+    public void setHeaderVisibility(int visibility) {
         // The int goes straight to setVisibility, so callers must pass View.VISIBLE, INVISIBLE or
         // GONE.
-        headerLayout.setVisibility(count);
+        headerLayout.setVisibility(visibility);
     }
 
     @Override
-    public void showLoading(boolean refreshing) {
+    public void setPublishEnabled(boolean enabled) {
         // The flag is used directly as the enabled state: true enables both publish buttons.
-        publishNotifyLayout.setEnabled(refreshing);
-        publishCompleteLayout.setEnabled(refreshing);
+        publishNotifyLayout.setEnabled(enabled);
+        publishCompleteLayout.setEnabled(enabled);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class TeacherChatFragment
     }
 
     @Override
-    public void hideError() {
+    public void completeRefresh() {
         refreshLayout.completeRefresh();
     }
 
@@ -258,14 +258,14 @@ public class TeacherChatFragment
     }
 
     @Override
-    public void showEmptyView() {
+    public void notifyClassListChanged() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void showIcon(@StringRes int res) {
+    public void showLoadingDialog(@StringRes int res) {
         // The dialog is built once with the first message; later calls reuse it, so a different
         // res is ignored.
         if (null == loadingDialog) {
@@ -277,14 +277,14 @@ public class TeacherChatFragment
     }
 
     @Override
-    public void hideContent() {
+    public void hideLoadingDialog() {
         if (null != loadingDialog && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void showTip(String url) {
+    public void openPublishNotify(String url) {
         Intent intent = new Intent(this.getActivity(), ChatPublishNotifyActivity.class);
         // key_url is only added when the url is non-empty; otherwise the activity gets no such
         // extra.
@@ -295,7 +295,7 @@ public class TeacherChatFragment
     }
 
     @Override
-    public void showTitle(String url) {
+    public void openWebPage(String url) {
         Intent intent = new Intent(getActivity(), TeacherCommonWebViewActivity.class);
         intent.putExtra("key_load_url", url);
         intent.putExtra("key_show_title", 0);
@@ -303,7 +303,7 @@ public class TeacherChatFragment
     }
 
     @Override
-    public void showPlaceholder(int count) {
+    public void showIntegralCount(int count) {
         integralCountText.setText(String.format(getString(R.string.chat_group_header_integral), count));
     }
 
@@ -315,7 +315,7 @@ public class TeacherChatFragment
             StatisticsHelper.logSimple("m_auqgYe72", "FamilySchool_Notice_btn_click");
         } else if (view == publishCompleteLayout) {
             // A path on the server: the notice page puts the server's address before it.
-            showTip("view/mobile/teacher/notice_list");
+            openPublishNotify("view/mobile/teacher/notice_list");
             StatisticsHelper.logSimple("m_auqgYe72", "FamilySchool_Notice_history_click");
         } else if (view == flowerExchangeText) {
             ((ClassListContract.Presenter) presenter).openFlowerExchange();

@@ -20,17 +20,17 @@ public interface ClassListContract {
      */
     interface View2 extends com.sybelio.teacher.common.MvpView {
 
-        void showLoading(boolean active);
+        void setPublishEnabled(boolean enabled);
 
-        void showEmptyView();
+        void notifyClassListChanged();
 
         void showError(TeacherCustomErrorInfoView.ErrorInfoState errorState, String errorDesc);
 
-        void showPlaceholder(int imgResId);
+        void showIntegralCount(int count);
 
-        void hideError();
+        void completeRefresh();
 
-        void hideContent();
+        void hideLoadingDialog();
 
         void showMessage(@NonNull String msg);
 
@@ -38,13 +38,13 @@ public interface ClassListContract {
 
         void showClassInfo(TeacherJxtClazzListMainData.TeacherJxtClassInfo classInfo);
 
-        void showCount(int count);
+        void setHeaderVisibility(int visibility);
 
-        void showTitle(String title);
+        void openWebPage(String url);
 
-        void showIcon(@StringRes int id);
+        void showLoadingDialog(@StringRes int res);
 
-        void showTip(@Nullable String tip);
+        void openPublishNotify(@Nullable String url);
 
     }
 

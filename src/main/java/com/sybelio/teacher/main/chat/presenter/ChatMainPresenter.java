@@ -51,10 +51,10 @@ public class ChatMainPresenter extends BasePresenter<ClassListContract.View2> im
     @Override
     public void openPublishNotice() {
         if (!SubjectUtils.hasMatchingSubject()) {
-            view.showTip(null);
+            view.openPublishNotify(null);
             StatisticsHelper.logSimple("communi", "notify_send_new_click");
         } else {
-            view.showTitle("/view/mobile/parent/homework_notify");
+            view.openWebPage("/view/mobile/parent/homework_notify");
         }
     }
 
@@ -83,7 +83,7 @@ public class ChatMainPresenter extends BasePresenter<ClassListContract.View2> im
      */
     void showClazzList(@NonNull TeacherJxtClazzListMainData clazzListMainData) {
 
-        view.showPlaceholder(clazzListMainData.totalIntegral);
+        view.showIntegralCount(clazzListMainData.totalIntegral);
         TeacherInfo teacherInfo = TeacherInfoData.getInstance().queryLocalUserItem();
 
         List<TeacherJxtClassInfo> list = clazzListMainData.clazz_list;
@@ -103,7 +103,7 @@ public class ChatMainPresenter extends BasePresenter<ClassListContract.View2> im
             ((ClassListContract.View2) view).showClassList(list);
             // Runs only for a non-empty list and passes the negation of the local teacher's
             // is_fake flag.
-            view.showLoading(!teacherInfo.is_fake);
+            view.setPublishEnabled(!teacherInfo.is_fake);
         }
 
 
@@ -126,7 +126,7 @@ public class ChatMainPresenter extends BasePresenter<ClassListContract.View2> im
         if (chatModel != null) {
             String rightBtnUrl = chatModel.getClassListData().flowerUrl;
             if (view != null) {
-                view.showTitle(rightBtnUrl);
+                view.openWebPage(rightBtnUrl);
             }
         }
     }

@@ -24,9 +24,9 @@ class ClazzListCallback implements ClassListSource.Callback {
         // error state.
         presenter.firstLoad = false;
         if (presenter.view != null) {
-            ((ClassListContract.View2) presenter.view).hideError();
+            ((ClassListContract.View2) presenter.view).completeRefresh();
             ((ClassListContract.View2) presenter.view).showError(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS, "");
-            ((ClassListContract.View2) (presenter.view)).showCount(0);
+            ((ClassListContract.View2) (presenter.view)).setHeaderVisibility(0);
             presenter.showClazzList(clazzListMainData);
         }
 
@@ -36,7 +36,7 @@ class ClazzListCallback implements ClassListSource.Callback {
     public void onError(int errorCode, String msg) {
         String message = NetworkErrorUtil.getErrorMessage(presenter.context, errorCode, msg);
         if (presenter.view != null) {
-            ((ClassListContract.View2) presenter.view).hideError();
+            ((ClassListContract.View2) presenter.view).completeRefresh();
             ((ClassListContract.View2) presenter.view).showMessage(message);
             // The full error page appears only before the first success; after that, errors show
             // just a tip.
