@@ -98,9 +98,9 @@ public class ChatMainPresenter extends BasePresenter<ClassListContract.View2> im
                 list = new ArrayList<>();
             }
             list.add(temp);
-            ((ClassListContract.View2) view).showClassList(list);
+            view.showClassList(list);
         } else {
-            ((ClassListContract.View2) view).showClassList(list);
+            view.showClassList(list);
             // Runs only for a non-empty list and passes the negation of the local teacher's
             // is_fake flag.
             view.setPublishEnabled(!teacherInfo.is_fake);

@@ -3,7 +3,6 @@ package com.sybelio.teacher.main.chat.presenter;
 import com.sybelio.teacher.api.NetworkErrorUtil;
 import com.sybelio.teacher.bean.TeacherJxtClazzListMainData;
 import com.sybelio.teacher.data.StatisticsHelper;
-import com.sybelio.teacher.main.chat.classlist.ClassListContract;
 import com.sybelio.teacher.main.chat.clazz.repository.ClassListSource;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 
@@ -24,9 +23,9 @@ class ClazzListCallback implements ClassListSource.Callback {
         // error state.
         presenter.firstLoad = false;
         if (presenter.view != null) {
-            ((ClassListContract.View2) presenter.view).completeRefresh();
-            ((ClassListContract.View2) presenter.view).showError(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS, "");
-            ((ClassListContract.View2) (presenter.view)).setHeaderVisibility(0);
+            presenter.view.completeRefresh();
+            presenter.view.showError(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS, "");
+            presenter.view.setHeaderVisibility(0);
             presenter.showClazzList(clazzListMainData);
         }
 
@@ -36,12 +35,12 @@ class ClazzListCallback implements ClassListSource.Callback {
     public void onError(int errorCode, String msg) {
         String message = NetworkErrorUtil.getErrorMessage(presenter.context, errorCode, msg);
         if (presenter.view != null) {
-            ((ClassListContract.View2) presenter.view).completeRefresh();
-            ((ClassListContract.View2) presenter.view).showMessage(message);
+            presenter.view.completeRefresh();
+            presenter.view.showMessage(message);
             // The full error page appears only before the first success; after that, errors show
             // just a tip.
             if (presenter.firstLoad) {//加载出错且第一次加载
-                ((ClassListContract.View2) presenter.view).showError(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, msg);
+                presenter.view.showError(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, msg);
             }
         }
         // Logged whether or not a view is attached, using the resolved message rather than the raw
