@@ -228,7 +228,7 @@ public class TeacherClazzInfoActivity extends MVPActivity implements View.OnClic
         } else {
             clazzErrorView.setStateWithMessage(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, message);
             // On failure a tap on the error view calls presenter.init() again.
-            clazzErrorView.setOnClickListener(new TransferClickListener(this));
+            clazzErrorView.setOnClickListener(new ClassInfoRetryClickListener(this));
         }
     }
 

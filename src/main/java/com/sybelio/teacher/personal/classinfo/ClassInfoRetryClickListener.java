@@ -7,11 +7,11 @@ import com.sybelio.teacher.personal.classinfo.contract.ClassInfoContract;
 /**
  * Attached to the class error view after a failed load. A tap reruns presenter.init().
  */
-class TransferClickListener implements View.OnClickListener {
+class ClassInfoRetryClickListener implements View.OnClickListener {
 
     final TeacherClazzInfoActivity activity;
 
-    TransferClickListener(TeacherClazzInfoActivity activity) {
+    ClassInfoRetryClickListener(TeacherClazzInfoActivity activity) {
         this.activity = activity;
     }
 
