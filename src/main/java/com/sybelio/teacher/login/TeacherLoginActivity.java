@@ -188,7 +188,7 @@ public class TeacherLoginActivity extends MyBaseActivity implements View.OnClick
     }
 
     @Override
-    public void detach() {
+    public void showLoadingDialog() {
         // A new loading dialog is created and shown on each call. The field keeps only the latest
         // one, which onErrorInfo dismisses.
         loadingDialog = TeacherDialogs.createLoadingDialog(this, "\u767b\u5f55\u4e2d,\u8bf7\u7a0d\u7b49...");
@@ -196,10 +196,10 @@ public class TeacherLoginActivity extends MyBaseActivity implements View.OnClick
     }
 
     @Override
-    public void onSessionSaved(String token, String userId) {
+    public void showServerStatus(String message, String linkUrl) {
         // Posts to the UI thread, because ShowDialogRunnable touches views. If the caller is
         // already on the UI thread, it runs immediately.
-        runOnUiThread(new ShowDialogRunnable(this, token, userId));
+        runOnUiThread(new ShowDialogRunnable(this, message, linkUrl));
     }
 
     @Override

@@ -8,7 +8,7 @@ public interface LoginContract {
 
     void fillCredentials(String account, String password);
 
-    void onSessionSaved(String account, String sessionKey);
+    void showServerStatus(String message, String linkUrl);
 
-    void detach();
+    void showLoadingDialog();
 }

@@ -197,7 +197,7 @@ public class LoginPresenter extends BaseErrorActivity implements RequestCallback
         }
 
         if (this.loginView != null) {
-            this.loginView.detach();
+            this.loginView.showLoadingDialog();
         }
 
         LoginParameterBuilder parameterBuilder = new LoginParameterBuilder(this.account, this.password);

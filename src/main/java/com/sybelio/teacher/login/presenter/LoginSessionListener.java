@@ -13,10 +13,10 @@ class LoginSessionListener implements ServerStatusManager.StatusListener {
     }
 
     @Override
-    public void onResult(boolean bsuccess, String userid, String sessionKey) {
+    public void onResult(boolean success, String message, String linkUrl) {
         // Failed results are dropped without telling the view.
-        if (bsuccess) {
-            this.presenter.loginView.onSessionSaved(userid, sessionKey);
+        if (success) {
+            this.presenter.loginView.showServerStatus(message, linkUrl);
         }
     }
 }
