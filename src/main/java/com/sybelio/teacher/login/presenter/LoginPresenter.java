@@ -57,7 +57,7 @@ public class LoginPresenter extends BaseErrorActivity implements RequestCallback
         view = (ErrorViewListener) context;
         loginView = (LoginContract) context;
         // Installs a listener on the shared ServerStatusManager; detach clears it again.
-        registerSessionListener();
+        registerServerStatusListener();
     }
 
     @Override
@@ -238,8 +238,8 @@ public class LoginPresenter extends BaseErrorActivity implements RequestCallback
         }
     }
 
-    private void registerSessionListener() {
-        ServerStatusManager.getInstance().setListener(new LoginSessionListener(this));
+    private void registerServerStatusListener() {
+        ServerStatusManager.getInstance().setListener(new ServerStatusNoticeListener(this));
     }
 
     @Override

@@ -3,12 +3,12 @@ package com.sybelio.teacher.login.presenter;
 import com.sybelio.teacher.data.ServerStatusManager;
 
 /**
- * Passes saved sessions on to the login view.
+ * Passes the server status notice on to the login view.
  */
-class LoginSessionListener implements ServerStatusManager.StatusListener {
+class ServerStatusNoticeListener implements ServerStatusManager.StatusListener {
     final LoginPresenter presenter;
 
-    LoginSessionListener(LoginPresenter presenter) {
+    ServerStatusNoticeListener(LoginPresenter presenter) {
         this.presenter = presenter;
     }
 
