@@ -12,7 +12,7 @@ class DialogCancelListener implements AlertDialogFactory.OnButtonClickListener {
 	
 	@Override
 	public void onClick() {
-		// Reads activity.loader at click time, which a later ShowDialogRunnable may have replaced.
-		parent.activity.loader.dismiss();
+		// Reads activity.serverStatusDialog at click time, which a later ShowDialogRunnable may have replaced.
+		parent.activity.serverStatusDialog.dismiss();
 	}
 }

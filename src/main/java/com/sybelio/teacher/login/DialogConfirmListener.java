@@ -14,9 +14,9 @@ class DialogConfirmListener implements AlertDialogFactory.OnButtonClickListener 
 	@Override
 	public void onClick() {
 		// 如果传递过来确认文案则回调，否则直接关闭
-		if (!StringUtils.isEmpty(parent.confirmText) && parent.activity.loginPresenter != null) {
-			parent.activity.loginPresenter.openUrl(parent.confirmText);
+		if (!StringUtils.isEmpty(parent.linkUrl) && parent.activity.loginPresenter != null) {
+			parent.activity.loginPresenter.openUrl(parent.linkUrl);
 		}
-		parent.activity.loader.dismiss();
+		parent.activity.serverStatusDialog.dismiss();
 	}
 }

@@ -53,7 +53,7 @@ public class TeacherLoginActivity extends MyBaseActivity implements View.OnClick
      */
     private int headClickCount = 0;
     private final static int HEAD_TAP_LIMIT = 5;
-    CountdownDialog loader;
+    CountdownDialog serverStatusDialog;
     LoginPresenter loginPresenter;
 
 
