@@ -186,7 +186,7 @@ public class HomePresenter extends BaseErrorActivity implements EventNotificatio
      * Only attaches the server status listener. unregisterListeners clears it.
      */
     private void loadTeacherData() {
-        ServerStatusManager.getInstance().setListener(new MainViewForwarder(this));
+        ServerStatusManager.getInstance().setListener(new HomeServerStatusListener(this));
     }
 
     public static final String SET_HOMEWORK_ACTION = "goSetHomework";

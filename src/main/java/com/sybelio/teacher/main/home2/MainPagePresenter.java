@@ -202,7 +202,7 @@ public class MainPagePresenter implements EventCenter.EventListener, EventNotifi
     private void loadBannerList() {
         // Banners come from the home data through MainDataCallback. This only installs the server
         // status listener, which unregisterListeners clears.
-        ServerStatusManager.getInstance().setStatusListener(new CommendViewForwarder(this));
+        ServerStatusManager.getInstance().setStatusListener(new MainPageServerStatusListener(this));
     }
 
     @Override
