@@ -202,7 +202,7 @@ public class HomePresenter extends BaseErrorActivity implements EventNotificatio
      * MainDataLoadCallback calls this after every successful index load, whatever data came back.
      */
     void loadTodoList() {
-        homeData.loadTaskListDelayed(new TodoListCallback2(this));
+        homeData.loadTaskListDelayed(new HomeTodoListCallback(this));
     }
 
     /**

@@ -8,10 +8,10 @@ import com.sybelio.teacher.bean.NewTaskInfo;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.utils.StringUtils;
 
-class TodoListCallback2 implements RequestListener {
+class HomeTodoListCallback implements RequestListener {
     final HomePresenter owner;
 
-    TodoListCallback2(HomePresenter owner) {
+    HomeTodoListCallback(HomePresenter owner) {
         this.owner = owner;
     }
 
