@@ -235,16 +235,16 @@ public class TeacherClassManageActivity extends MVPActivity implements OnClickLi
     }
 
     @Override
-    public void showDeleteResult(boolean isSucc, String msg, boolean showHtml) {
-        // Any delete result leaves edit mode. On failure, showHtml picks a titled error with a
+    public void showLoadResult(boolean success, String msg, boolean noClass) {
+        // Any load result leaves edit mode. On failure, noClass picks a titled error with a
         // different icon.
         setEditMode(false);
-        if (isSucc) {
+        if (success) {
             errorView.setState(ErrorInfoState.SUCCESS);
             errorView.setOnClickListener(null);
         } else {
             errorView.setOnClickListener(new TeacherClassAddClickListener(this));
-            if (showHtml) {
+            if (noClass) {
                 errorView.setStateWithTitle(ErrorInfoState.ERROR, "", msg);
                 errorView.setIconBackgroundResource(R.drawable.teacher_exception_image_0);
             } else {
@@ -260,7 +260,7 @@ public class TeacherClassManageActivity extends MVPActivity implements OnClickLi
     }
 
     @Override
-    public void showError(String clazzes) {
+    public void openCreateClass(String clazzes) {
         // Opens the create-class screen, handing over the string as "clazzes_list" together with a
         // "from" label.
         Intent intent = new Intent(TeacherClassManageActivity.this, TeacherCreateClassActivity.class);
@@ -270,12 +270,12 @@ public class TeacherClassManageActivity extends MVPActivity implements OnClickLi
     }
 
     @Override
-    public void showClassDetail(long groupId, String schoolName, TeacherClassDetail detail) {
+    public void openTransfer(long groupId, String className, TeacherClassDetail detail) {
         // Keys here must match those read in TeacherListAddOrTransforActivity.onCreate. No subject
         // is passed, so it reads null there.
         Intent clazzIntent = new Intent(this, TeacherListAddOrTransforActivity.class);
         clazzIntent.putExtra("key_group_id", groupId);
-        clazzIntent.putExtra("key_clazz_name", schoolName);
+        clazzIntent.putExtra("key_clazz_name", className);
         clazzIntent.putExtra("key_op_clazz_type", TeacherListAddOrTransforActivity.OP_TYPE_TRANSFER);
         clazzIntent.putExtra("key_clazz_detail", detail);
         startActivity(clazzIntent);

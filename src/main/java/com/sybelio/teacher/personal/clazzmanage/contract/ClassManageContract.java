@@ -22,14 +22,15 @@ public interface ClassManageContract {
     }
 
     /**
-     * The view gets callbacks for class data, delete results, error state and messages.
+     * The view gets callbacks for class data, load results, error state and messages, and opens
+     * the create-class and transfer screens.
      */
     public interface View extends com.sybelio.teacher.common.MvpView {
-        void showClassDetail(long groupId, String className, TeacherClassDetail classDetail);
+        void openTransfer(long groupId, String className, TeacherClassDetail classDetail);
 
         void showClasses(@NonNull List<TeacherClassDetail> classDetaiList);
 
-        void showDeleteResult(boolean result, String msg, boolean needResetClassData);
+        void showLoadResult(boolean success, String msg, boolean noClass);
 
         void showDataList(List<TeacherClassDetail> classDetaiList);
 
@@ -37,6 +38,6 @@ public interface ClassManageContract {
 
         void showMessageDialog(String msg);
 
-        void showError(String msg);
+        void openCreateClass(String clazzes);
     }
 }

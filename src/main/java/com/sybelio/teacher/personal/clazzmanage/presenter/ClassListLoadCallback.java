@@ -25,10 +25,10 @@ class ClassListLoadCallback implements ClassDetailSource.ClassDetailCallback {
         if (presenter.view != null) {
             // An empty list is shown as the no-class message rather than an empty class list.
             if (classDetails.size() > 0) {
-                presenter.view.showDeleteResult(true, "", false);
+                presenter.view.showLoadResult(true, "", false);
                 presenter.view.showClasses(classDetails);
             } else {
-                presenter.view.showDeleteResult(false, presenter.context.getString(R.string.teacher_no_clazz_), true);
+                presenter.view.showLoadResult(false, presenter.context.getString(R.string.teacher_no_clazz_), true);
             }
         }
     }
@@ -38,7 +38,7 @@ class ClassListLoadCallback implements ClassDetailSource.ClassDetailCallback {
         if (presenter.view != null) {
             // Converts the code and server message into display text before showing it.
             errorMsg = NetworkErrorUtil.getErrorMessage(presenter.context, errorCode, errorMsg);
-            presenter.view.showDeleteResult(false, errorMsg, false);
+            presenter.view.showLoadResult(false, errorMsg, false);
         }
     }
 }

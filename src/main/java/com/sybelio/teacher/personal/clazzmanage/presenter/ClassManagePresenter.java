@@ -49,7 +49,7 @@ public class ClassManagePresenter extends BasePresenter<ClassManageContract.View
             // Shows the raw JSON of the last class list response; shows nothing when none is held.
             String teacherErrorInfo = classRepository.getCacheKey();
             if (teacherErrorInfo != null && view != null) {
-                view.showError(teacherErrorInfo);
+                view.openCreateClass(teacherErrorInfo);
             }
         }
     }
@@ -59,7 +59,7 @@ public class ClassManagePresenter extends BasePresenter<ClassManageContract.View
         // -1 means no selection; other positions index classDetails from the last successful load.
         if (view != null && -1 != position) {
             TeacherClassDetail detail = classRepository.getClassDetails().get(position);
-            view.showClassDetail(detail.group_id, detail.clazz_level_name + detail.clazz_name, detail);
+            view.openTransfer(detail.group_id, detail.clazz_level_name + detail.clazz_name, detail);
         }
     }
 
