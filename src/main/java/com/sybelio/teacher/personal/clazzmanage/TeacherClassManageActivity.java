@@ -142,7 +142,7 @@ public class TeacherClassManageActivity extends MVPActivity implements OnClickLi
                 // With nothing checked this is -1 (ListView.INVALID_POSITION), and it is passed on
                 // as is.
                 int pos = classListView.getCheckedItemPosition();
-                ((ClassManageContract.Presenter) presenter).removeClassAt(pos);
+                ((ClassManageContract.Presenter) presenter).transferClassAt(pos);
                 StatisticsHelper.logSimple("class", "transfer_class");
                 break;
             case R.id.rel_motify_name:
@@ -171,9 +171,9 @@ public class TeacherClassManageActivity extends MVPActivity implements OnClickLi
 
 
     private void showTransferTips() {
-        // The presenter's edit flag wins. Otherwise setEditMode(true) toggles the local flag, so
-        // it turns edit mode off if the two flags disagree.
-        if (((ClassManageContract.Presenter) presenter).isEditMode()) {
+        // A fake teacher gets no edit mode. Otherwise setEditMode(true) toggles the local flag, so
+        // it turns edit mode off if it was on.
+        if (((ClassManageContract.Presenter) presenter).isFakeTeacher()) {
             return;
         }
         setEditMode(true);

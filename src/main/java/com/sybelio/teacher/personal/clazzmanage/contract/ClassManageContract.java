@@ -14,11 +14,11 @@ public interface ClassManageContract {
     public interface Presenter extends com.sybelio.teacher.common.Presenter<View> {
         void addClass();
 
-        boolean isEditMode();
+        boolean isFakeTeacher();
 
         void loadClasses();
 
-        void removeClassAt(int id);
+        void transferClassAt(int position);
     }
 
     /**

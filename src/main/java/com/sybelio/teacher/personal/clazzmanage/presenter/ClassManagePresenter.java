@@ -45,7 +45,7 @@ public class ClassManagePresenter extends BasePresenter<ClassManageContract.View
 
     @Override
     public void addClass() {
-        if (!isEditMode()) {
+        if (!isFakeTeacher()) {
             // Shows the raw JSON of the last class list response; shows nothing when none is held.
             String teacherErrorInfo = classRepository.getCacheKey();
             if (teacherErrorInfo != null && view != null) {
@@ -55,7 +55,7 @@ public class ClassManagePresenter extends BasePresenter<ClassManageContract.View
     }
 
     @Override
-    public void removeClassAt(int position) {
+    public void transferClassAt(int position) {
         // -1 means no selection; other positions index classDetails from the last successful load.
         if (view != null && -1 != position) {
             TeacherClassDetail detail = classRepository.getClassDetails().get(position);
@@ -64,7 +64,7 @@ public class ClassManagePresenter extends BasePresenter<ClassManageContract.View
     }
 
     @Override
-    public boolean isEditMode() {
+    public boolean isFakeTeacher() {
         // Shows a toast when is_fake is set, so every call, including from addClass, can show one.
         TeacherInfo teacherInfo = TeacherInfoData.getInstance().getTeacherInfoItem();
         if (teacherInfo.is_fake) {
