@@ -47,8 +47,8 @@ public class ClassDetailRepository implements ClassDetailSource {
         RemoteClassDetailSource.reset();
     }
 
-    public String getCacheKey() {
-        return remoteSource.getCacheKey();
+    public String getClassListJson() {
+        return remoteSource.getClassListJson();
     }
 
     @Override

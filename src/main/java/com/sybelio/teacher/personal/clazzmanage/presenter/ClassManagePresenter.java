@@ -46,10 +46,10 @@ public class ClassManagePresenter extends BasePresenter<ClassManageContract.View
     @Override
     public void addClass() {
         if (!isFakeTeacher()) {
-            // Shows the raw JSON of the last class list response; shows nothing when none is held.
-            String teacherErrorInfo = classRepository.getCacheKey();
-            if (teacherErrorInfo != null && view != null) {
-                view.openCreateClass(teacherErrorInfo);
+            // Opens create-class with the raw JSON of the last class list response, if one is held.
+            String classListJson = classRepository.getClassListJson();
+            if (classListJson != null && view != null) {
+                view.openCreateClass(classListJson);
             }
         }
     }

@@ -7,7 +7,7 @@ import com.sybelio.teacher.personal.clazzmanage.data.ClassDetailSource;
 
 /**
  * Turns a network response into a ClassDetailCallback result and records the raw JSON in the
- * source's cacheKey.
+ * source's classListJson.
  */
 class ClassDetailResponseListener implements RequestCallback {
     final RemoteClassDetailSource source;
@@ -21,11 +21,11 @@ class ClassDetailResponseListener implements RequestCallback {
 
     @Override
     public void onSuccess(BaseResponse response) {
-        // Responses of any other type are ignored: no callback fires, and cacheKey is left as it
+        // Responses of any other type are ignored: no callback fires, and classListJson is left as it
         // was.
         if (response instanceof TeacherClassListData) {
             TeacherClassListData classData = (TeacherClassListData) response;
-            source.cacheKey = classData.getRawJson();
+            source.classListJson = classData.getRawJson();
             if (callback != null) {
                 callback.onSuccess(classData.getClassList());
             }
@@ -35,7 +35,7 @@ class ClassDetailResponseListener implements RequestCallback {
     @Override
     public void onError(int status, String msg) {
         if (callback != null) {
-            source.cacheKey = null;
+            source.classListJson = null;
             callback.onFailure(status, msg);
         }
     }

@@ -16,7 +16,7 @@ public class RemoteClassDetailSource implements ClassDetailSource {
      * Raw JSON of the last response; null until one arrives, and cleared by clearCache or by an
      * error delivered to a callback.
      */
-    String cacheKey = null;
+    String classListJson = null;
 
     private RemoteClassDetailSource() {
     }
@@ -30,21 +30,21 @@ public class RemoteClassDetailSource implements ClassDetailSource {
     }
 
     public void clearCache() {
-        cacheKey = null;
+        classListJson = null;
     }
 
     public static void reset() {
         instance = null;
     }
 
-    public String getCacheKey() {
-        return cacheKey;
+    public String getClassListJson() {
+        return classListJson;
     }
 
     @Override
     public void loadClasses(@Nullable String schoolId, @Nullable final ClassDetailCallback callback) {
         SubjectParameter requestParams = new SubjectParameter(schoolId);
-        // The listener writes cacheKey back into this instance when the response arrives.
+        // The listener writes classListJson back into this instance when the response arrives.
         TeacherApiDispatcher.dispatch(requestParams, new ClassDetailResponseListener(this, callback));
     }
 }
