@@ -243,7 +243,7 @@ public class TeacherClassManageActivity extends MVPActivity implements OnClickLi
             errorView.setState(ErrorInfoState.SUCCESS);
             errorView.setOnClickListener(null);
         } else {
-            errorView.setOnClickListener(new TeacherClassAddClickListener(this));
+            errorView.setOnClickListener(new ClassListRetryClickListener(this));
             if (noClass) {
                 errorView.setStateWithTitle(ErrorInfoState.ERROR, "", msg);
                 errorView.setIconBackgroundResource(R.drawable.teacher_exception_image_0);

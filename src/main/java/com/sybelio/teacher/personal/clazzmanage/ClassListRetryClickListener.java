@@ -7,11 +7,11 @@ import com.sybelio.teacher.personal.clazzmanage.contract.ClassManageContract;
 /**
  * A click reloads the class list by casting the activity's presenter to the contract type.
  */
-class TeacherClassAddClickListener implements View.OnClickListener {
+class ClassListRetryClickListener implements View.OnClickListener {
 
     private final TeacherClassManageActivity activity;
 
-    TeacherClassAddClickListener(TeacherClassManageActivity activity) {
+    ClassListRetryClickListener(TeacherClassManageActivity activity) {
         this.activity = activity;
     }
 
