@@ -17,7 +17,7 @@ class TeacherSubjectPickListener implements PrimarySelectSubjectView.SubjectSele
 
     @Override
     public void onSubjectSelected(SubjectItem item) {
-        this.activity.presenter.setClazzId(item.subject);
+        this.activity.presenter.setSubject(item.subject);
         this.activity.presenter.loadTeachers();
     }
 }

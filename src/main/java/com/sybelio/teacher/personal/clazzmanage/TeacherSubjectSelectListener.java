@@ -13,8 +13,8 @@ class TeacherSubjectSelectListener implements PrimarySelectSubjectView.SubjectSe
 
     @Override
     public void onSubjectSelected(SubjectItem item) {
-        // The subject is set first (the presenter keeps it as its clazzId key) so that the following load uses it.
-        this.activity.presenter.setClazzId(item.subject);
+        // The subject is set first so that the following load uses it.
+        this.activity.presenter.setSubject(item.subject);
         this.activity.presenter.loadTeachers();
     }
 }

@@ -25,13 +25,13 @@ class AddTeacherResponseListener implements RequestCallback {
 
     @Override
     public void onSuccess(BaseResponse response) {
-        // These subject logs compare clazzId with subject names; when no name matches, nothing is
+        // These subject logs compare subject with subject names; when no name matches, nothing is
         // logged.
-        if (StringUtils.equals(presenter.clazzId, "CHINESE")) {
+        if (StringUtils.equals(presenter.subject, "CHINESE")) {
             StatisticsHelper.logSimple("class", "add_chinese_teacher_success");
-        } else if (StringUtils.equals(presenter.clazzId, "ENGLISH")) {
+        } else if (StringUtils.equals(presenter.subject, "ENGLISH")) {
             StatisticsHelper.logSimple("class", "add_english_teacher_success");
-        } else if (StringUtils.equals(presenter.clazzId, "MATH")) {
+        } else if (StringUtils.equals(presenter.subject, "MATH")) {
             StatisticsHelper.logSimple("class", "add_math_teacher_success");
         }
         if (response instanceof MessageResponse) {

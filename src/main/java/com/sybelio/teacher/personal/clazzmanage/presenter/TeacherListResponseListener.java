@@ -17,17 +17,17 @@ import java.util.List;
 class TeacherListResponseListener implements RequestCallback {
     final TeacherTransferPresenter presenter;
 
-    final String expectedClazzId;
+    final String expectedSubject;
 
-    TeacherListResponseListener(TeacherTransferPresenter presenter, String clazzId) {
+    TeacherListResponseListener(TeacherTransferPresenter presenter, String subject) {
         this.presenter = presenter;
-        this.expectedClazzId = clazzId;
+        this.expectedSubject = subject;
     }
 
     @Override
     public void onSuccess(BaseResponse response) {
         // results for a class id that has changed since the request are discarded
-        if (presenter.context != null && StringUtils.equals(expectedClazzId, presenter.clazzId)) {
+        if (presenter.context != null && StringUtils.equals(expectedSubject, presenter.subject)) {
             // Other response types produce no view update.
             if (response instanceof JuniorHomeworkTeacherResponse) {
                 List<TeacherSeleItem> teacherList = ((JuniorHomeworkTeacherResponse) response).getTeacherList();
@@ -44,7 +44,7 @@ class TeacherListResponseListener implements RequestCallback {
 
     @Override
     public void onError(int status, String msg) {
-        if (presenter.context == null || !StringUtils.equals(expectedClazzId, presenter.clazzId)) {
+        if (presenter.context == null || !StringUtils.equals(expectedSubject, presenter.subject)) {
             return;
         }
 

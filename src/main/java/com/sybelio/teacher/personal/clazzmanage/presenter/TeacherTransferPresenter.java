@@ -26,23 +26,23 @@ import java.util.List;
  */
 public class TeacherTransferPresenter {
     private int mode;
-    private long teacherId;
+    private long groupId;
 
     ClassManageStateView view;
     Context context;
 
     private TeacherSelectAdapter adapter;
 
-    String clazzId;
+    String subject;
     private String clazzName;
     private CharacterParser pinyinHelper;
     private TeacherNameComparator nameComparator;
 
-    public TeacherTransferPresenter(Context context, int mode, long teacherId, String clazzId, String clazzName) {
+    public TeacherTransferPresenter(Context context, int mode, long groupId, String subject, String clazzName) {
         this.context = context;
         this.mode = mode;
-        this.teacherId = teacherId;
-        this.clazzId = clazzId;
+        this.groupId = groupId;
+        this.subject = subject;
         this.clazzName = clazzName;
         pinyinHelper = CharacterParser.getInstance();
         nameComparator = new TeacherNameComparator();
@@ -56,12 +56,12 @@ public class TeacherTransferPresenter {
     public void loadTeachers() {
         if (mode == 1) {
             view.exitEditMode();
-            // Only this request is tagged with clazzId, so its listener drops results if
-            // setClazzId changes the class first.
-            TeacherApiDispatcher.dispatch(new SubjectParams(clazzId), new TeacherListResponseListener(this, clazzId));
+            // Only this request is tagged with subject, so its listener drops results if
+            // setSubject changes the subject first.
+            TeacherApiDispatcher.dispatch(new SubjectParams(subject), new TeacherListResponseListener(this, subject));
         } else if (mode == 2) {
             view.exitEditMode();
-            TeacherApiDispatcher.dispatch(new TeacherSubjectRequest2(clazzId),
+            TeacherApiDispatcher.dispatch(new TeacherSubjectRequest2(subject),
                     new TeacherListErrorListener(this));
         }
     }
@@ -94,9 +94,9 @@ public class TeacherTransferPresenter {
         String subjectKey = TeacherInfoData.getInstance().getTeacherInfoItem().ktwelve;
         // Uses the field mode, not the parameter, to choose the request.
         if (this.mode == 1) {
-            TeacherApiDispatcher.dispatch(new GroupTeacherSubjectParams(teacherId, item.getTeacher_id(), clazzId), new TransferResponseListener(this, subjectKey));
+            TeacherApiDispatcher.dispatch(new GroupTeacherSubjectParams(groupId, item.getTeacher_id(), subject), new TransferResponseListener(this, subjectKey));
         } else if (this.mode == 2) {
-            TeacherApiDispatcher.dispatch(new TeacherGroupSubjectRequest(teacherId, item.getTeacher_id(), clazzId),
+            TeacherApiDispatcher.dispatch(new TeacherGroupSubjectRequest(groupId, item.getTeacher_id(), subject),
                     new AddTeacherResponseListener(this, item));
         }
     }
@@ -105,20 +105,20 @@ public class TeacherTransferPresenter {
         return mode;
     }
 
-    public long getTeacherId() {
-        return teacherId;
+    public long getGroupId() {
+        return groupId;
     }
 
-    public String getClazzId() {
-        return clazzId;
+    public String getSubject() {
+        return subject;
     }
 
     public String getClazzName() {
         return clazzName;
     }
 
-    public void setClazzId(String clazzId) {
-        this.clazzId = clazzId;
+    public void setSubject(String subject) {
+        this.subject = subject;
     }
 
     public TeacherSelectAdapter getAdapter() {

@@ -28,7 +28,7 @@ class TransferResponseListener implements RequestCallback {
         CustomToast.showToast(presenter.context.getString(R.string.teacher_clazz_transfor_teacher_success)).show();
         EventCenter.post(new EventCenter.Event(1004));
         StatisticsHelper.logWithArgs("m_McElYF4P",
-                "m_McElYF4P", presenter.clazzId, subjectKey, "TRANSFER", "success");
+                "m_McElYF4P", presenter.subject, subjectKey, "TRANSFER", "success");
 
         presenter.view.hideEmptyView();
         // Success returns the view to edit mode; on error the screen stays as it was apart from
@@ -42,6 +42,6 @@ class TransferResponseListener implements RequestCallback {
         String error = NetworkErrorUtil.getErrorMessage(presenter.context, status, msg);
         CustomToast.showToast(error).show();
         StatisticsHelper.logWithArgs("m_McElYF4P",
-                "dealwith_todolist_success", presenter.clazzId, subjectKey, "TRANSFER", "fail");
+                "dealwith_todolist_success", presenter.subject, subjectKey, "TRANSFER", "fail");
     }
 }
