@@ -134,7 +134,7 @@ public class TeacherListAddOrTransforActivity extends MyBaseActivity implements
         subjectLineView = findViewById(R.id.primary_teacher_line_1);
         sideBar = (TeacherSideBar) findViewById(R.id.teacher_select_teacher_sidebar);
         sideBar.setLetterListener(new TeacherSideBarLetterListener(this));
-        // Hidden until a successful result in showConfirmDialog.
+        // Hidden until a successful result in showLoadResult.
         sideBar.setVisibility(View.GONE);
     }
 
@@ -143,15 +143,15 @@ public class TeacherListAddOrTransforActivity extends MyBaseActivity implements
      * and makes the error view clickable.
      */
     @Override
-    public void showConfirmDialog(boolean isSucc, String msg, boolean showHtml) {
-        if (isSucc) {
+    public void showLoadResult(boolean success, String msg, boolean noTeacher) {
+        if (success) {
             sideBar.setVisibility(View.VISIBLE);
             errorView.setState(ErrorInfoState.SUCCESS);
             errorView.setOnClickListener(null);
         } else {
             sideBar.setVisibility(View.GONE);
             errorView.setOnClickListener(new TeacherListRetryClickListener(this));
-            if (showHtml) {
+            if (noTeacher) {
                 errorView.setStateWithTitle(ErrorInfoState.ERROR, "", msg);
                 errorView.setIconBackgroundResource(R.drawable.teacher_exception_image_0);
             } else {
@@ -162,8 +162,8 @@ public class TeacherListAddOrTransforActivity extends MyBaseActivity implements
     }
 
     @Override
-    public void showEmptyView() {
-        // Both this and hideEmptyView drive the loading dialog, guarded against null and against a
+    public void showLoadingDialog() {
+        // Both this and hideLoadingDialog drive the loading dialog, guarded against null and against a
         // double show or dismiss.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -171,15 +171,15 @@ public class TeacherListAddOrTransforActivity extends MyBaseActivity implements
     }
 
     @Override
-    public void hideEmptyView() {
+    public void hideLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void enterEditMode() {
-        // Entering edit mode here closes the screen.
+    public void closeScreen() {
+        // Closes the screen.
         finish();
     }
 
@@ -226,8 +226,8 @@ public class TeacherListAddOrTransforActivity extends MyBaseActivity implements
     }
 
     @Override
-    public void exitEditMode() {
-        // Exiting edit mode puts the error view back into LOADING.
+    public void showLoadingState() {
+        // Puts the error view back into LOADING.
         errorView.setState(ErrorInfoState.LOADING);
     }
 }

@@ -12,7 +12,7 @@ import com.sybelio.teacher.view.CustomToast;
 import com.sybelio.utils.StringUtils;
 
 /**
- * Handles the result of a mode 2 add; both outcomes hide the empty view.
+ * Handles the result of a mode 2 add; both outcomes hide the loading dialog.
  */
 class AddTeacherResponseListener implements RequestCallback {
     final TeacherTransferPresenter presenter;
@@ -45,13 +45,13 @@ class AddTeacherResponseListener implements RequestCallback {
         // shown.
         EventCenter.post(new EventCenter.Event(1020));
 
-        presenter.view.hideEmptyView();
-        presenter.view.enterEditMode();
+        presenter.view.hideLoadingDialog();
+        presenter.view.closeScreen();
     }
 
     @Override
     public void onError(int status, String msg) {
-        presenter.view.hideEmptyView();
+        presenter.view.hideLoadingDialog();
         String error = NetworkErrorUtil.getErrorMessage(presenter.context, status, msg);
         CustomToast.showToast(error).show();
     }

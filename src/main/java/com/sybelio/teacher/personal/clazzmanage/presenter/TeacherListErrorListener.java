@@ -26,10 +26,10 @@ class TeacherListErrorListener implements RequestCallback {
             List<TeacherSeleItem> teacherList = ((JuniorHomeworkTeacherResponse) response).getTeacherList();
             // An empty or null list shows the no-teacher message.
             if (teacherList != null && teacherList.size() > 0) {
-                presenter.view.showConfirmDialog(true, "", false);
+                presenter.view.showLoadResult(true, "", false);
                 presenter.showTeachers(teacherList);
             } else {
-                presenter.view.showConfirmDialog(false, presenter.context.getString(R.string.teacher_clazz_no_teacher), true);
+                presenter.view.showLoadResult(false, presenter.context.getString(R.string.teacher_clazz_no_teacher), true);
             }
 
         }
@@ -38,6 +38,6 @@ class TeacherListErrorListener implements RequestCallback {
     @Override
     public void onError(int status, String msg) {
         String error = NetworkErrorUtil.getErrorMessage(presenter.context, status, msg);
-        presenter.view.showConfirmDialog(false, error, false);
+        presenter.view.showLoadResult(false, error, false);
     }
 }

@@ -33,10 +33,10 @@ class TeacherListResponseListener implements RequestCallback {
                 List<TeacherSeleItem> teacherList = ((JuniorHomeworkTeacherResponse) response).getTeacherList();
                 // A null or empty list shows the no-teacher message instead of the list.
                 if (teacherList != null && teacherList.size() > 0) {
-                    presenter.view.showConfirmDialog(true, "", false);
+                    presenter.view.showLoadResult(true, "", false);
                     presenter.showTeachers(teacherList);
                 } else {
-                    presenter.view.showConfirmDialog(false, presenter.context.getString(R.string.teacher_clazz_no_teacher), true);
+                    presenter.view.showLoadResult(false, presenter.context.getString(R.string.teacher_clazz_no_teacher), true);
                 }
             }
         }
@@ -49,6 +49,6 @@ class TeacherListResponseListener implements RequestCallback {
         }
 
         String error = NetworkErrorUtil.getErrorMessage(presenter.context, status, msg);
-        presenter.view.showConfirmDialog(false, error, false);
+        presenter.view.showLoadResult(false, error, false);
     }
 }

@@ -55,12 +55,12 @@ public class TeacherTransferPresenter {
 
     public void loadTeachers() {
         if (mode == 1) {
-            view.exitEditMode();
+            view.showLoadingState();
             // Only this request is tagged with subject, so its listener drops results if
             // setSubject changes the subject first.
             TeacherApiDispatcher.dispatch(new SubjectParams(subject), new TeacherListResponseListener(this, subject));
         } else if (mode == 2) {
-            view.exitEditMode();
+            view.showLoadingState();
             TeacherApiDispatcher.dispatch(new TeacherSubjectRequest2(subject),
                     new TeacherListErrorListener(this));
         }
@@ -89,8 +89,8 @@ public class TeacherTransferPresenter {
     }
 
     final void doTransferOrAdd(int mode, TeacherSeleItem item) {
-        // The response listener hides the empty view again on success or error.
-        view.showEmptyView();
+        // The response listener hides the loading dialog again on success or error.
+        view.showLoadingDialog();
         String subjectKey = TeacherInfoData.getInstance().getTeacherInfoItem().ktwelve;
         // Uses the field mode, not the parameter, to choose the request.
         if (this.mode == 1) {

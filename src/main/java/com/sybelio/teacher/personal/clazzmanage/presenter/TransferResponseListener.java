@@ -9,7 +9,7 @@ import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.view.CustomToast;
 
 /**
- * Handles the result of a mode 1 transfer. Both outcomes hide the empty view shown by
+ * Handles the result of a mode 1 transfer. Both outcomes hide the loading dialog shown by
  * doTransferOrAdd.
  */
 class TransferResponseListener implements RequestCallback {
@@ -30,15 +30,15 @@ class TransferResponseListener implements RequestCallback {
         StatisticsHelper.logWithArgs("m_McElYF4P",
                 "m_McElYF4P", presenter.subject, subjectKey, "TRANSFER", "success");
 
-        presenter.view.hideEmptyView();
-        // Success returns the view to edit mode; on error the screen stays as it was apart from
-        // hiding the empty view.
-        presenter.view.enterEditMode();
+        presenter.view.hideLoadingDialog();
+        // Success closes the screen; on error the screen stays as it was apart from
+        // hiding the loading dialog.
+        presenter.view.closeScreen();
     }
 
     @Override
     public void onError(int status, String msg) {
-        presenter.view.hideEmptyView();
+        presenter.view.hideLoadingDialog();
         String error = NetworkErrorUtil.getErrorMessage(presenter.context, status, msg);
         CustomToast.showToast(error).show();
         StatisticsHelper.logWithArgs("m_McElYF4P",

@@ -4,13 +4,13 @@ package com.sybelio.teacher.personal.clazzmanage.view;
  * View states for class management: edit mode, empty view and confirm dialog.
  */
 public interface ClassManageStateView {
-    void enterEditMode();
+    void closeScreen();
 
-    void exitEditMode();
+    void showLoadingState();
 
-    void hideEmptyView();
+    void hideLoadingDialog();
 
-    void showConfirmDialog(boolean cancel, String msg, boolean remove);
+    void showLoadResult(boolean success, String msg, boolean noTeacher);
 
-    void showEmptyView();
+    void showLoadingDialog();
 }
