@@ -14,7 +14,7 @@ import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.TeacherClassDetail;
 import com.sybelio.teacher.personal.clazzmanage.presenter.TeacherTransferPresenter;
-import com.sybelio.teacher.personal.clazzmanage.view.ClassManageStateView;
+import com.sybelio.teacher.personal.clazzmanage.view.TeacherListView;
 import com.sybelio.teacher.view.PrimarySelectSubjectView;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCommonHeaderView.HeaderClickListener;
@@ -28,7 +28,7 @@ import com.sybelio.utils.StringUtils;
  * Picks a teacher either to transfer a class to or to add to it, depending on the mode extra.
  */
 public class TeacherListAddOrTransforActivity extends MyBaseActivity implements
-        OnClickListener, ClassManageStateView,
+        OnClickListener, TeacherListView,
         HeaderClickListener {
 
     private TeacherCommonHeaderView headerView;

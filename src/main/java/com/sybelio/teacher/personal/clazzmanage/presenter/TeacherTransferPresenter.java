@@ -12,7 +12,7 @@ import com.sybelio.teacher.api.TeacherSubjectRequest2;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.bean.TeacherSeleItem;
 import com.sybelio.teacher.module.util.CharacterParser;
-import com.sybelio.teacher.personal.clazzmanage.view.ClassManageStateView;
+import com.sybelio.teacher.personal.clazzmanage.view.TeacherListView;
 import com.sybelio.teacher.view.CustomToast;
 import com.sybelio.teacher.view.TeacherDialogs;
 
@@ -28,7 +28,7 @@ public class TeacherTransferPresenter {
     private int mode;
     private long groupId;
 
-    ClassManageStateView view;
+    TeacherListView view;
     Context context;
 
     private TeacherSelectAdapter adapter;
@@ -49,7 +49,7 @@ public class TeacherTransferPresenter {
         adapter = new TeacherSelectAdapter(context);
     }
 
-    public void setView(ClassManageStateView view) {
+    public void setView(TeacherListView view) {
         this.view = view;
     }
 
@@ -62,7 +62,7 @@ public class TeacherTransferPresenter {
         } else if (mode == 2) {
             view.showLoadingState();
             TeacherApiDispatcher.dispatch(new TeacherSubjectRequest2(subject),
-                    new TeacherListErrorListener(this));
+                    new AddTeacherListResponseListener(this));
         }
     }
 

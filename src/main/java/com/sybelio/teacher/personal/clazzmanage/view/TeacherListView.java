@@ -1,9 +1,9 @@
 package com.sybelio.teacher.personal.clazzmanage.view;
 
 /**
- * View states for class management: edit mode, empty view and confirm dialog.
+ * View of the teacher list screen: load result, loading state and dialog, and closing.
  */
-public interface ClassManageStateView {
+public interface TeacherListView {
     void closeScreen();
 
     void showLoadingState();

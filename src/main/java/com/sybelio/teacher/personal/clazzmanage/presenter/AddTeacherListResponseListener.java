@@ -10,13 +10,13 @@ import com.sybelio.teacher.bean.TeacherSeleItem;
 import java.util.List;
 
 /**
- * Handles the teacher list for mode 2. Unlike the mode 1 listener, it does not check the class id
+ * Handles the teacher list for mode 2. Unlike the mode 1 listener, it does not check the subject
  * or context, so a late reply still updates the view.
  */
-class TeacherListErrorListener implements RequestCallback {
+class AddTeacherListResponseListener implements RequestCallback {
     final TeacherTransferPresenter presenter;
 
-    TeacherListErrorListener(TeacherTransferPresenter presenter) {
+    AddTeacherListResponseListener(TeacherTransferPresenter presenter) {
         this.presenter = presenter;
     }
 
