@@ -11,8 +11,8 @@ import com.sybelio.utils.StringUtils;
 import java.util.List;
 
 /**
- * Handles the teacher list for mode 1. It remembers the class id it was requested for, and both
- * callbacks do nothing once the presenter has moved to another class or lost its context.
+ * Handles the teacher list for mode 1. It remembers the subject it was requested for, and both
+ * callbacks do nothing once the presenter has moved to another subject or lost its context.
  */
 class TeacherListResponseListener implements RequestCallback {
     final TeacherTransferPresenter presenter;
@@ -26,7 +26,7 @@ class TeacherListResponseListener implements RequestCallback {
 
     @Override
     public void onSuccess(BaseResponse response) {
-        // results for a class id that has changed since the request are discarded
+        // results for a subject that has changed since the request are discarded
         if (presenter.context != null && StringUtils.equals(expectedSubject, presenter.subject)) {
             // Other response types produce no view update.
             if (response instanceof JuniorHomeworkTeacherResponse) {
