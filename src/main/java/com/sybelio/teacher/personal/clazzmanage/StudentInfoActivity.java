@@ -182,7 +182,7 @@ public class StudentInfoActivity extends MyBaseActivity implements OnClickListen
      * Sends a password reset with an empty password string, unlike StudentPwdMotifyActivity, which
      * sends the typed one.
      */
-    final void removeStudent() {
+    final void resetStudentPassword() {
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
         }

@@ -16,6 +16,6 @@ class StudentInfoDialogPositiveListener implements AlertDialogFactory.OnButtonCl
     @Override
     public void onClick() {
         // 去移除学生
-        this.activity.removeStudent();
+        this.activity.resetStudentPassword();
     }
 }
