@@ -5,11 +5,11 @@ import com.sybelio.library.dialog.AlertDialogFactory;
 /**
  * Dialog callback that asks the activity to delete the student when clicked.
  */
-class StudentInfoDialogCancelListener implements AlertDialogFactory.OnButtonClickListener {
+class StudentDeleteConfirmListener implements AlertDialogFactory.OnButtonClickListener {
 
     private final StudentInfoActivity activity;
 
-    StudentInfoDialogCancelListener(StudentInfoActivity activity) {
+    StudentDeleteConfirmListener(StudentInfoActivity activity) {
         this.activity = activity;
     }
 

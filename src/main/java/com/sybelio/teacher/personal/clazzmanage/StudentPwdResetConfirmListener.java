@@ -5,11 +5,11 @@ import com.sybelio.library.dialog.AlertDialogFactory;
 /**
  * Positive button of the student dialog; asks the activity to remove the student.
  */
-class StudentInfoDialogPositiveListener implements AlertDialogFactory.OnButtonClickListener {
+class StudentPwdResetConfirmListener implements AlertDialogFactory.OnButtonClickListener {
 
     private final StudentInfoActivity activity;
 
-    StudentInfoDialogPositiveListener(StudentInfoActivity activity) {
+    StudentPwdResetConfirmListener(StudentInfoActivity activity) {
         this.activity = activity;
     }
 
