@@ -3,7 +3,7 @@ package com.sybelio.teacher.personal.clazzmanage;
 import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
- * Positive button of the student dialog; asks the activity to remove the student.
+ * Positive button of the password reset dialog; asks the activity to reset the password.
  */
 class StudentPwdResetConfirmListener implements AlertDialogFactory.OnButtonClickListener {
 
