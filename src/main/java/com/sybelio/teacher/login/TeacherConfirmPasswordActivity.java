@@ -54,7 +54,7 @@ public class TeacherConfirmPasswordActivity extends MyBaseActivity implements Vi
 		StatisticsHelper.logWithArgs("m_DEUlH3Ki", "enter_new_password_load");
 
 		// initViews runs first so that loadingDialog already exists when the presenter calls back
-		// into onErrorInfo or onNextStep.
+		// into onErrorInfo or showLoadingDialog.
 		presenter = new ResetPasswordPresenter(this);
 		// 解析Intent, setup状态
 		presenter.handleIntent(getIntent());
@@ -155,10 +155,10 @@ public class TeacherConfirmPasswordActivity extends MyBaseActivity implements Vi
 	}
 
 	/**
-	 * This page has no countdown, so step events are ignored.
+	 * This page has no countdown, so countdown starts are ignored.
 	 */
 	@Override
-	public void onStepSelected(int event) {
+	public void startCountdown(int seconds) {
 	}
 
 	@Override
@@ -174,7 +174,7 @@ public class TeacherConfirmPasswordActivity extends MyBaseActivity implements Vi
 	}
 
 	@Override
-	public void onNextStep() {
+	public void showLoadingDialog() {
 		if (isFinishing()) {
 			return;
 		}

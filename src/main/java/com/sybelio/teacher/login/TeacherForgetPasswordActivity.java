@@ -55,7 +55,7 @@ public class TeacherForgetPasswordActivity extends MyBaseActivity implements Vie
 	String phoneNumber;// 电话号码
 
 	/**
-	 * Only one timer runs at a time; onStepSelected cancels the previous one and onDestroy cancels
+	 * Only one timer runs at a time; startCountdown cancels the previous one and onDestroy cancels
 	 * the last.
 	 */
 	private Timer countdownTimer;// 定时器
@@ -179,11 +179,11 @@ public class TeacherForgetPasswordActivity extends MyBaseActivity implements Vie
 	 * never decrement the same counter.
 	 */
 	@Override
-	public void onStepSelected(int event) {
+	public void startCountdown(int seconds) {
 		if (countdownTimer != null) {
 			countdownTimer.cancel();//取消定时器
 		}
-		countdownSeconds = event;//记录读秒事件
+		countdownSeconds = seconds;//记录读秒事件
 
 		ForgetPasswordTimerTask measureTimerTask = new ForgetPasswordTimerTask(this);
 		//定时器 进行 读秒
@@ -193,7 +193,7 @@ public class TeacherForgetPasswordActivity extends MyBaseActivity implements Vie
 	}
 
 	@Override
-	public void onNextStep() {
+	public void showLoadingDialog() {
 	    if (isFinishing()) {
             return;
         }

@@ -97,7 +97,7 @@ public class TeacherVertifyCodeLoginActivity extends MyBaseActivity implements V
         loginButton.setOnClickListener(this);
         getVerifyCodeButton = (TextView) findViewById(R.id.teacher_vertify_code_login_get_vertify);
         getVerifyCodeButton.setOnClickListener(this);
-        // Created once here and reused by onNextStep and onErrorInfo, which relies on it being
+        // Created once here and reused by showLoadingDialog and onErrorInfo, which relies on it being
         // non-null.
         loadingDialog = TeacherDialogs.createLoadingDialog(this, "\u6b63\u5728\u53d1\u9001\u8bf7\u6c42...");
     }
@@ -149,15 +149,15 @@ public class TeacherVertifyCodeLoginActivity extends MyBaseActivity implements V
     }
 
     /**
-     * stepId becomes the countdown start in seconds. Any running timer is cancelled first, so only
+     * seconds becomes the countdown start. Any running timer is cancelled first, so only
      * one countdown ticks. A cancelled Timer cannot be rescheduled, so a new one is created.
      */
     @Override
-    public void onStepSelected(int stepId) {
+    public void startCountdown(int seconds) {
         if (countdownTimer != null) {
             countdownTimer.cancel();
         }
-        this.countdownSeconds = stepId;
+        this.countdownSeconds = seconds;
         VertifyCodeTimerTask task = new VertifyCodeTimerTask(this);
         countdownTimer = new Timer();
         // First tick after 1 s, then every 1 s.
@@ -165,7 +165,7 @@ public class TeacherVertifyCodeLoginActivity extends MyBaseActivity implements V
     }
 
     @Override
-    public void onNextStep() {
+    public void showLoadingDialog() {
         // Shows the dialog only if it is not already up and the activity is not finishing.
         if (!isFinishing() && loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();

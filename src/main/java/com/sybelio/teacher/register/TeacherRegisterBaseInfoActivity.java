@@ -290,7 +290,7 @@ public class TeacherRegisterBaseInfoActivity extends MyBaseActivity implements V
      * countdownTimer and allows a new countdown.
      */
     @Override
-    public void onStepSelected(int seconds) {
+    public void startCountdown(int seconds) {
         if (countdownTimer != null) {
             return;
         }
@@ -391,7 +391,7 @@ public class TeacherRegisterBaseInfoActivity extends MyBaseActivity implements V
     }
 
     @Override
-    public void onNextStep() {
+    public void showLoadingDialog() {
         // Shows the loading dialog at most once per request. It is dismissed in onErrorInfo.
         if (!isFinishing()) {
             if (null != loadingDialog && !loadingDialog.isShowing()) {
@@ -403,7 +403,7 @@ public class TeacherRegisterBaseInfoActivity extends MyBaseActivity implements V
     @Override
     public void onEvent(EventCenter.Event event) {
         switch (event.code) {
-            // Event 1087 starts the countdown through the presenter, and onStepSelected's guard
+            // Event 1087 starts the countdown through the presenter, and startCountdown's guard
             // prevents a second timer.
             case 1087:
                 presenter.startCountdown();

@@ -51,7 +51,7 @@ public class ForgetPasswordVerifyPresenter extends BaseErrorActivity {
 
         if (registerView != null) {
             // The view advances before the request is sent, not after it succeeds.
-            registerView.onNextStep();
+            registerView.showLoadingDialog();
         }
         TeacherApiDispatcher.dispatch(new MobileVerifyCodeApiParameter(mobile, code),
                 new ForgetPasswordVerifyCallback(this, code));
@@ -60,7 +60,7 @@ public class ForgetPasswordVerifyPresenter extends BaseErrorActivity {
     public void startCountdown() {
         if (registerView != null) {
             // The view receives the 60-second length; this presenter keeps no timer of its own.
-            registerView.onStepSelected(countdownSeconds);
+            registerView.startCountdown(countdownSeconds);
         }
     }
 }

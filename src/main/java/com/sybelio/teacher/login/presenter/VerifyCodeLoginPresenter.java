@@ -143,7 +143,7 @@ public class VerifyCodeLoginPresenter extends BaseErrorActivity implements Reque
         String code = params.optString("vertifyCode");
         if (registerView != null) {
             // The view advances before the request is sent.
-            registerView.onNextStep();
+            registerView.showLoadingDialog();
         }
 
         TeacherApiDispatcher.dispatch(new MobileCodeParameterBuilder(mobile, code), this);
@@ -152,7 +152,7 @@ public class VerifyCodeLoginPresenter extends BaseErrorActivity implements Reque
     public void startCountdown() {
         if (registerView != null) {
             // The view receives the 60-second length; no timer is kept here.
-            registerView.onStepSelected(countdownSeconds);
+            registerView.startCountdown(countdownSeconds);
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.sybelio.teacher.register.callback;
 
 /**
- * Lets a registration step report which step was selected and ask to move on to the next one.
+ * Lets a presenter start the verification code countdown and show the loading dialog.
  */
 public interface RegisterCallback {
 
-    void onStepSelected(int step);
+    void startCountdown(int seconds);
 
-    void onNextStep();
+    void showLoadingDialog();
 
 }

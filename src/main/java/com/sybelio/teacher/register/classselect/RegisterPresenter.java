@@ -94,7 +94,7 @@ public class RegisterPresenter extends BaseErrorActivity implements RequestCallb
         password = data.optString("pwd");
         String oper_code = data.optString("invitor");
         if (countdownView != null) {
-            countdownView.onNextStep();
+            countdownView.showLoadingDialog();
         }
         TeacherApiDispatcher.dispatch(new RegisterParameterBuilder(mobile, vertifyCode, password, oper_code), this);
     }
@@ -111,7 +111,7 @@ public class RegisterPresenter extends BaseErrorActivity implements RequestCallb
      * 触发倒计时
      */
     public void startCountdown() {
-        countdownView.onStepSelected(COUNTDOWN_SECONDS);
+        countdownView.startCountdown(COUNTDOWN_SECONDS);
     }
 
     /**

@@ -20,7 +20,7 @@ class SendCodeCallback implements RequestCallback {
             return;
         }
         // 开始倒计时
-        presenter.countdownView.onStepSelected(RegisterPresenter.COUNTDOWN_SECONDS);
+        presenter.countdownView.startCountdown(RegisterPresenter.COUNTDOWN_SECONDS);
     }
 
     @Override
