@@ -15,7 +15,7 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.ErrorViewListener;
 import com.sybelio.teacher.login.presenter.ResetPasswordPresenter;
-import com.sybelio.teacher.register.callback.RegisterCallback;
+import com.sybelio.teacher.register.callback.CountdownView;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.TeacherDialogs;
@@ -26,7 +26,7 @@ import com.sybelio.utils.StringUtils;
 /**
  * 设置新的登录密码页面
  */
-public class TeacherConfirmPasswordActivity extends MyBaseActivity implements View.OnClickListener, ErrorViewListener, RegisterCallback,
+public class TeacherConfirmPasswordActivity extends MyBaseActivity implements View.OnClickListener, ErrorViewListener, CountdownView,
 		TeacherCommonHeaderView.HeaderClickListener {
 
 	// 密码输入框

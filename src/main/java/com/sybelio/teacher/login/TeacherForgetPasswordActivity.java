@@ -20,7 +20,7 @@ import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.ErrorViewListener;
 import com.sybelio.teacher.login.presenter.ForgetPasswordVerifyPresenter;
 import com.sybelio.teacher.register.TeacherPictureCaptchaActivity;
-import com.sybelio.teacher.register.callback.RegisterCallback;
+import com.sybelio.teacher.register.callback.CountdownView;
 import com.sybelio.teacher.view.CustomToast;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
 /**
  * 找回密码页面
  */
-public class TeacherForgetPasswordActivity extends MyBaseActivity implements View.OnClickListener, ErrorViewListener, RegisterCallback,
+public class TeacherForgetPasswordActivity extends MyBaseActivity implements View.OnClickListener, ErrorViewListener, CountdownView,
 		TeacherCommonHeaderView.HeaderClickListener {
 
 	// 电话号码输入框

@@ -20,7 +20,7 @@ import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.ErrorViewListener;
 import com.sybelio.teacher.login.presenter.VerifyCodeLoginPresenter;
 import com.sybelio.teacher.register.TeacherPictureCaptchaActivity;
-import com.sybelio.teacher.register.callback.RegisterCallback;
+import com.sybelio.teacher.register.callback.CountdownView;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.TeacherDialogs;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Login with phone number and verification code. Requesting a code goes through the picture
  * captcha screen. Event 1087 then starts a countdown that blocks re-requesting until it ends.
  */
-public class TeacherVertifyCodeLoginActivity extends MyBaseActivity implements View.OnClickListener, ErrorViewListener, RegisterCallback,
+public class TeacherVertifyCodeLoginActivity extends MyBaseActivity implements View.OnClickListener, ErrorViewListener, CountdownView,
         TeacherCommonHeaderView.HeaderClickListener {
     private TeacherInputView phoneInput;
     private TextView loginButton, getVerifyCodeButton;

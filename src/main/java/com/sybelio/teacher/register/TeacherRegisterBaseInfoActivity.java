@@ -23,7 +23,7 @@ import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.ErrorViewListener;
-import com.sybelio.teacher.register.callback.RegisterCallback;
+import com.sybelio.teacher.register.callback.CountdownView;
 import com.sybelio.teacher.register.classselect.RegisterPresenter;
 import com.sybelio.teacher.view.ClearEditText;
 import com.sybelio.teacher.view.CustomToast;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Registration form for phone, verification code, password and invitation code. Event 1087 starts
  * the resend countdown, and the presenter does the actual registration.
  */
-public class TeacherRegisterBaseInfoActivity extends MyBaseActivity implements View.OnClickListener, ErrorViewListener, RegisterCallback,
+public class TeacherRegisterBaseInfoActivity extends MyBaseActivity implements View.OnClickListener, ErrorViewListener, CountdownView,
         TeacherCommonHeaderView.HeaderClickListener {
 
     /**

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.sybelio.teacher.BaseErrorActivity;
 import com.sybelio.teacher.api.MobileVerifyCodeApiParameter;
 import com.sybelio.teacher.api.TeacherApiDispatcher;
-import com.sybelio.teacher.register.callback.RegisterCallback;
+import com.sybelio.teacher.register.callback.CountdownView;
 import com.sybelio.utils.PreferenceUtil;
 
 import org.json.JSONObject;
@@ -18,14 +18,14 @@ public class ForgetPasswordVerifyPresenter extends BaseErrorActivity {
 
     ErrorViewListener view;
 
-    private RegisterCallback registerView;
+    private CountdownView registerView;
     String mobile;
 
     public ForgetPasswordVerifyPresenter(Context context) {
         this.context = context;
         view = (ErrorViewListener) context;
-        // The context must implement both ErrorViewListener and RegisterCallback.
-        registerView = (RegisterCallback) context;
+        // The context must implement both ErrorViewListener and CountdownView.
+        registerView = (CountdownView) context;
         // Blanks the stored session key as soon as recovery starts.
         PreferenceUtil.putString("shared_preferences_set", "login_session_key", "");
     }

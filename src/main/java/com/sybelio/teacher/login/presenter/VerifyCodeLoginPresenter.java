@@ -17,7 +17,7 @@ import com.sybelio.teacher.data.LoginManager;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.register.TeacherBindPhoneActivity;
 import com.sybelio.teacher.register.TeacherRegisterCompleteInfoActivity;
-import com.sybelio.teacher.register.callback.RegisterCallback;
+import com.sybelio.teacher.register.callback.CountdownView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.StringUtils;
@@ -36,14 +36,14 @@ public class VerifyCodeLoginPresenter extends BaseErrorActivity implements Reque
 
     ErrorViewListener view;
 
-    private RegisterCallback registerView;
+    private CountdownView registerView;
     private String mobile;
 
     public VerifyCodeLoginPresenter(Context context) {
         this.context = context;
         view = (ErrorViewListener) context;
-        // The context must implement both ErrorViewListener and RegisterCallback.
-        registerView = (RegisterCallback) context;
+        // The context must implement both ErrorViewListener and CountdownView.
+        registerView = (CountdownView) context;
         // Blanks the stored session key as soon as this screen's presenter is created.
         PreferenceUtil.putString("shared_preferences_set", "login_session_key", "");
     }

@@ -17,7 +17,7 @@ import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.data.LoginManager;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewActivity;
 import com.sybelio.teacher.register.TeacherRegisterCompleteInfoActivity;
-import com.sybelio.teacher.register.callback.RegisterCallback;
+import com.sybelio.teacher.register.callback.CountdownView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.utils.PreferenceUtil;
 
@@ -28,13 +28,13 @@ public class RegisterPresenter extends BaseErrorActivity implements RequestCallb
     private String mobile;
     private String password;
     ErrorViewListener view;
-    RegisterCallback countdownView;
+    CountdownView countdownView;
     public static final int COUNTDOWN_SECONDS = 60;
 
     public RegisterPresenter(Context context) {
         this.context = context;
         this.view = (ErrorViewListener) context;
-        this.countdownView = (RegisterCallback) context;
+        this.countdownView = (CountdownView) context;
         PreferenceUtil.putString("shared_preferences_set", "login_session_key", "");
     }
 
