@@ -57,21 +57,21 @@ public class SchoolRepository implements SchoolDataSource {
     }
 
     @Override
-    public void searchSchools(String schoolLevelId, String schoolProvinceId, String schoolCityId,
-                              String schoolCountyId, CompletionCallback completionCallback) {
-        // The builder takes its arguments in the order province, county, level, city, which is not
-        // the order of this method's parameters.
-        TeacherRegisterParameterBuilder apiParameter = new TeacherRegisterParameterBuilder(schoolProvinceId,
-                schoolCountyId, schoolLevelId, schoolCityId);
+    public void saveTeacherInfo(String subject, String schoolId, String teacherName,
+                              String schoolStage, CompletionCallback completionCallback) {
+        // The builder takes its arguments in the order school id, stage, subject, teacher name,
+        // which is not the order of this method's parameters.
+        TeacherRegisterParameterBuilder apiParameter = new TeacherRegisterParameterBuilder(schoolId,
+                schoolStage, subject, teacherName);
 
         // SubjectCallback only reports completion; the response body is not read.
         TeacherApiDispatcher.dispatch(apiParameter, new SubjectCallback(this, completionCallback));
     }
 
     @Override
-    public void loadSchools(String schoolLevelId, String schoolProvinceId, String schoolCityId, final CompletionCallback callback) {
-        // An empty county id is sent, so this loads schools for the whole city.
-        searchSchools(schoolLevelId, schoolProvinceId, schoolCityId, "", callback);
+    public void saveTeacherInfo(String subject, String schoolId, String teacherName, final CompletionCallback callback) {
+        // An empty school stage is sent.
+        saveTeacherInfo(subject, schoolId, teacherName, "", callback);
     }
 
     @Override

@@ -13,7 +13,7 @@ class SubjectCallback implements RequestCallback {
     final SchoolDataSource.CompletionCallback callback;
 
     /**
-     * Used by both searchSchools and loadSchools.
+     * Used by both saveTeacherInfo forms.
      */
     SubjectCallback(SchoolRepository repository, SchoolDataSource.CompletionCallback callback) {
         this.repository = repository;

@@ -135,7 +135,7 @@ public class CompleteInfoPresenter extends BasePresenter<SchoolSelectContract.Sc
         SchoolItem school = getSchool();
         String name = view.getSchoolInput();
         // 保存选取信息
-        repository.loadSchools(subject.subjectName, school.getSchool_id(), name, new SaveInfoCallback(this, school));
+        repository.saveTeacherInfo(subject.subjectName, school.getSchool_id(), name, new SaveInfoCallback(this, school));
     }
 
     @Override

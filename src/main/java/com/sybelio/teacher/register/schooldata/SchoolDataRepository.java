@@ -115,15 +115,15 @@ public class SchoolDataRepository implements SchoolDataSource {
     }
 
     /**
-     * Call setSchoolLevel first. The chosen level's name is passed as the fourth search argument.
+     * Call setSchoolLevel first. The chosen level's name is passed as the school stage.
      */
     @Override
-    public void loadSchools(String s1, String s2, String s3, CompletionCallback callback) {
-        service.searchSchools(s1, s2, s3, schoolLevel.levelName, callback);
+    public void saveTeacherInfo(String subject, String schoolId, String teacherName, CompletionCallback callback) {
+        service.saveTeacherInfo(subject, schoolId, teacherName, schoolLevel.levelName, callback);
     }
 
     @Override
-    public void searchSchools(String s1, String s2, String s3, String s4, CompletionCallback callback) {
+    public void saveTeacherInfo(String subject, String schoolId, String teacherName, String schoolStage, CompletionCallback callback) {
     }
 
     public SchoolLevel getSchoolLevel() {

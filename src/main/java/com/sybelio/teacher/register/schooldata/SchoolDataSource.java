@@ -16,8 +16,8 @@ public interface SchoolDataSource {
     void setSchoolLevel(SchoolLevel schoolLevel);
     void setSubject(SchoolLevel.SchoolSubject subject);
     void setSchool(SchoolItem school);
-    void loadSchools(String s1, String s2, String s3, CompletionCallback callback);
-    void searchSchools(String s1, String s2, String s3, String s4, CompletionCallback callback);
+    void saveTeacherInfo(String subject, String schoolId, String teacherName, CompletionCallback callback);
+    void saveTeacherInfo(String subject, String schoolId, String teacherName, String schoolStage, CompletionCallback callback);
 
     /**
      * Failures carry only a message, with no error code.
