@@ -64,8 +64,8 @@ public class SchoolRepository implements SchoolDataSource {
         TeacherRegisterParameterBuilder apiParameter = new TeacherRegisterParameterBuilder(schoolId,
                 schoolStage, subject, teacherName);
 
-        // SubjectCallback only reports completion; the response body is not read.
-        TeacherApiDispatcher.dispatch(apiParameter, new SubjectCallback(this, completionCallback));
+        // TeacherInfoSaveCallback only reports completion; the response body is not read.
+        TeacherApiDispatcher.dispatch(apiParameter, new TeacherInfoSaveCallback(this, completionCallback));
     }
 
     @Override

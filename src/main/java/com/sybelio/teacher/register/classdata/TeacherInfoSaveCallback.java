@@ -7,7 +7,7 @@ import com.sybelio.teacher.register.schooldata.SchoolDataSource;
 /**
  * 学校信息请求回调
  */
-class SubjectCallback implements RequestCallback {
+class TeacherInfoSaveCallback implements RequestCallback {
 
     final SchoolRepository repository;
     final SchoolDataSource.CompletionCallback callback;
@@ -15,7 +15,7 @@ class SubjectCallback implements RequestCallback {
     /**
      * Used by both saveTeacherInfo forms.
      */
-    SubjectCallback(SchoolRepository repository, SchoolDataSource.CompletionCallback callback) {
+    TeacherInfoSaveCallback(SchoolRepository repository, SchoolDataSource.CompletionCallback callback) {
         this.repository = repository;
         this.callback = callback;
     }
