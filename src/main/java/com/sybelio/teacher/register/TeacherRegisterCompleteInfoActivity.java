@@ -90,7 +90,7 @@ public class TeacherRegisterCompleteInfoActivity extends MVPActivity implements 
         // Must run before the presenter call below, because submitButton and the other views stay
         // null until they are bound here.
         initViews();
-        ((SchoolSelectContract.SchoolSelectPresenter) presenter).setSubmitEnabled(false);
+        ((SchoolSelectContract.SchoolSelectPresenter) presenter).loadLevels(false);
     }
 
     private void initViews() {
@@ -255,12 +255,12 @@ public class TeacherRegisterCompleteInfoActivity extends MVPActivity implements 
     }
 
     @Override
-    public void showSchoolName(String schoolName) {
-        CustomToast.showToast(schoolName).show();
+    public void showError(String message) {
+        CustomToast.showToast(message).show();
     }
 
     @Override
-    public void showMessage(String name, int color) {
+    public void showSchoolName(String name, int color) {
         if (!StringUtils.isEmpty(name)) {
             schoolTextView.setText(name);
             schoolTextView.setTextColor(color);
@@ -273,7 +273,7 @@ public class TeacherRegisterCompleteInfoActivity extends MVPActivity implements 
     }
 
     @Override
-    public void clearSubjects() {
+    public void showSubmitConfirmDialog() {
         // A confirm dialog with a submit button and a cancel button. Both results go to the
         // callbacks passed in here.
         CountdownDialog commonDialog = TeacherDialogs.createConfirmDialogWithStyle(this, "提交材料", getResources().getString(R.string.teacher_complete_info_next_btn_alert), new CompleteInfoSubmitCallback(this), new CompleteInfoCancelCallback(this), false, "提交", getResources().getString(R.string.teacher_complete_info_next_btn_alert_cancel), R.layout.teacher_dialog_normal);
@@ -306,7 +306,7 @@ public class TeacherRegisterCompleteInfoActivity extends MVPActivity implements 
                 break;
             case R.id.teacher_complete_info_btn_action:
                 hideKeyboard();
-                ((SchoolSelectContract.SchoolSelectPresenter) presenter).loadSchools();
+                ((SchoolSelectContract.SchoolSelectPresenter) presenter).checkAndConfirm();
                 break;
             default:
                 break;

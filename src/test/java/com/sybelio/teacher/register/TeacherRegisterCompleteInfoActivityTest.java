@@ -119,7 +119,7 @@ public class TeacherRegisterCompleteInfoActivityTest {
         assertEquals(null, presenter.getSchool());
         assertEquals(1, subjects.getChildCount());
         // Without a school the picker is not skipped: the submit is refused before any request.
-        presenter.loadSchools();
+        presenter.checkAndConfirm();
         assertEquals(1, net.server.getRequestCount());
     }
 }

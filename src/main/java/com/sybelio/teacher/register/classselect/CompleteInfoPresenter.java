@@ -36,14 +36,14 @@ public class CompleteInfoPresenter extends BasePresenter<SchoolSelectContract.Sc
     }
 
     @Override
-    public void setSubmitEnabled(boolean print) {
+    public void loadLevels(boolean refresh) {
         // 首次加载数据
-        loadSchools(print || firstLoad.get(), true);
+        requestLevels(refresh || firstLoad.get(), true);
         firstLoad.set(false);
     }
 
-    private void loadSchools(boolean forceRemote, boolean printError) {
-        if (printError) {
+    private void requestLevels(boolean forceRemote, boolean showLoading) {
+        if (showLoading) {
             view.setLoading(true);
         }
 
@@ -51,13 +51,13 @@ public class CompleteInfoPresenter extends BasePresenter<SchoolSelectContract.Sc
             repository.clearLevels();
         }
         // 加载schoolLevels
-        repository.loadLevels(new StageListCallback(this, printError));
+        repository.loadLevels(new StageListCallback(this, showLoading));
     }
 
     @Override
     public void setSchoolLevel(SchoolLevel levelItem) {
         // 更新数据repository
-        showLevelDetail(levelItem);
+        updateSchoolLevel(levelItem);
 
         setSubject((SchoolLevel.SchoolSubject) null);
         setSchool((SchoolItem) null);
@@ -66,7 +66,7 @@ public class CompleteInfoPresenter extends BasePresenter<SchoolSelectContract.Sc
     }
 
     @Override
-    public void showLevelDetail(SchoolLevel levelItem) {
+    public void updateSchoolLevel(SchoolLevel levelItem) {
         repository.setSchoolLevel(levelItem);
         // 更新数据repository，并刷新提交按钮enabled状态
         refreshSubmitState();
@@ -87,7 +87,7 @@ public class CompleteInfoPresenter extends BasePresenter<SchoolSelectContract.Sc
 
         if (schoolItem == null) {
             // 提示完成全部选择
-            view.showMessage(context.getString(R.string.teacher_complete_info_choice_tip), 0xFFC5CDD1);
+            view.showSchoolName(context.getString(R.string.teacher_complete_info_choice_tip), 0xFFC5CDD1);
         }
 
         // 刷新提交按钮enabled状态
@@ -105,7 +105,7 @@ public class CompleteInfoPresenter extends BasePresenter<SchoolSelectContract.Sc
     }
 
     @Override
-    public void loadSchools() {
+    public void checkAndConfirm() {
         if (StringUtils.isEmpty(view.getSchoolInput())) {
             view.showMessageRes(R.string.teacher_complete_info_name_null_alert);
             return;
@@ -122,7 +122,7 @@ public class CompleteInfoPresenter extends BasePresenter<SchoolSelectContract.Sc
             view.showMessageRes(R.string.teacher_complete_info_school_null_alert);
             return;
         }
-        view.clearSubjects();
+        view.showSubmitConfirmDialog();
     }
 
     /**
@@ -165,7 +165,7 @@ public class CompleteInfoPresenter extends BasePresenter<SchoolSelectContract.Sc
     }
 
     private void showSchoolName(String schoolName) {
-        view.showMessage(schoolName, 0xFF595757);
+        view.showSchoolName(schoolName, 0xFF595757);
     }
 
     /**

@@ -49,6 +49,6 @@ class SaveInfoCallback implements SchoolDataSource.CompletionCallback {
             return;
         }
         presenter.view.setLoading(false);
-        presenter.view.showSchoolName(message);
+        presenter.view.showError(message);
     }
 }

@@ -33,6 +33,6 @@ class StageListCallback implements SchoolDataSource.LevelListCallback {
         }
 
         presenter.view.setLoading(false);
-        presenter.view.showSchoolName(message);
+        presenter.view.showError(message);
     }
 }

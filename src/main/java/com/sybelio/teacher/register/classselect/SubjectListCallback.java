@@ -26,6 +26,6 @@ class SubjectListCallback implements SchoolDataSource.SubjectListCallback {
         if (presenter.view == null) {
             return;
         }
-        presenter.view.showSchoolName(message);
+        presenter.view.showError(message);
     }
 }

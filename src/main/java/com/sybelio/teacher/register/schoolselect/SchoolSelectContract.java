@@ -17,13 +17,13 @@ import java.util.List;
 public interface SchoolSelectContract {
     interface SchoolSelectView extends MvpView {
         void showMessageRes(@StringRes int resId);
-        void showMessage(String message, int duration);
+        void showSchoolName(String name, int color);
         void startCreateClass(String schoolId);
 
         void setLoading(boolean isLoading);
 
-        void showSchoolName(String name);
-        void clearSubjects();
+        void showError(String message);
+        void showSubmitConfirmDialog();
 
         void showSchoolLevels(List<SchoolLevel> schoolLevels);
         void showSubjects(List<SchoolLevel.SchoolSubject> schoolSubjects);
@@ -46,11 +46,11 @@ public interface SchoolSelectContract {
         void setSubject(SchoolLevel.SchoolSubject subject);
         void setSchool(SchoolItem school);
 
-        void loadSchools();
+        void checkAndConfirm();
         void setSchoolName(String name);
 
-        void showLevelDetail(SchoolLevel schoolLevel);
-        void setSubmitEnabled(boolean enabled);
+        void updateSchoolLevel(SchoolLevel schoolLevel);
+        void loadLevels(boolean refresh);
         void submit();
 
         SchoolLevel getSchoolLevel();
