@@ -25,7 +25,7 @@ public interface CreateClassContract {
 
 		public void showClasses(List<TeacherClassDetail> list);
 
-		public void showSubjectSelector(int i);
+		public void createClassTypePopup(int i);
 
 		public void showResult(boolean flag, String errorMsg);
 
@@ -66,13 +66,13 @@ public interface CreateClassContract {
 		
 		public void showEmpty();
 		
-		public void showError();
+		public void showClassType();
 		
 		public void showContent();
 		
-		public void showSubmitting();
+		public void refreshGrades();
 		
-		public void hideSubmitting();
+		public void refreshSelectedClasses();
 		
 		public void showClassCreatedDialog();
 	}

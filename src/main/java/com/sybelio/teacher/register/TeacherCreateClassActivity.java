@@ -355,7 +355,7 @@ public class TeacherCreateClassActivity extends MVPActivity
 	}
 
 	@Override
-	public void showError() {
+	public void showClassType() {
 		tipView.setVisibility(View.VISIBLE);
 		classTypeContainer.setVisibility(View.VISIBLE);
 	}
@@ -367,7 +367,7 @@ public class TeacherCreateClassActivity extends MVPActivity
 	}
 
 	@Override
-	public void showSubjectSelector(int selection) {
+	public void createClassTypePopup(int selection) {
 		// Each call builds a new popup that replaces the previous one, with the given selection
 		// preselected.
 		classTypePopup = new ClassTypePopup(TeacherCreateClassActivity.this, selection);
@@ -378,7 +378,7 @@ public class TeacherCreateClassActivity extends MVPActivity
 	}
 
 	@Override
-	public void showSubmitting() {
+	public void refreshGrades() {
 		if (null == gradeAdapter) {
 			gradeAdapter = new GradeSelectAdapter(this);
 			gradeList.setAdapter(gradeAdapter);
@@ -400,7 +400,7 @@ public class TeacherCreateClassActivity extends MVPActivity
 	}
 
 	@Override
-	public void hideSubmitting() {
+	public void refreshSelectedClasses() {
 		selectClassAdapter.notifyDataSetChanged();
 	}
 

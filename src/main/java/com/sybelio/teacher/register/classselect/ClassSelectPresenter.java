@@ -178,7 +178,7 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
             // selectCurrentGrade so the current grade ends up selected.
             markSelectedClazz(gradeDetailInfoList);
 
-            view.showSubmitting();
+            view.refreshGrades();
 
             view.showSelectableClasses(repository.getSelectedClasses());
 
@@ -286,7 +286,7 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
             clazzType = 1;
             gradeLevel = 7;
 
-            view.showError();
+            view.showClassType();
         } else {
             clazzType = 1;
             gradeLevel = 54;
@@ -294,7 +294,7 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
             view.showContent();
         }
 
-        view.showSubjectSelector(clazzType);
+        view.createClassTypePopup(clazzType);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
         //选中指定的年级，显示
         repository.selectGrade(gradeDetailInfo);
 
-        view.showSubmitting();
+        view.refreshGrades();
 
         //显示该年级的班级列表
         List<TeacherClassDetail> classDetailList = repository.getClassList();
@@ -353,13 +353,13 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
         // repository's live list for the display to include this change.
         repository.selectClass(teacherClassDetail);
 
-        view.showSubmitting();
+        view.refreshGrades();
 
         view.refreshClassList(null);
 
         view.showSelectableClasses(selectedClasses);
 
-        view.hideSubmitting();
+        view.refreshSelectedClasses();
 
         view.updateCommitButton(repository.getSelectedClasses().size());
     }
