@@ -89,12 +89,12 @@ public interface CreateClassContract {
 		 */
 		public void loadData();
 		
-		public void setLoading(boolean flag);
-		public void setStep(int step);
+		public void setSubjectMode(boolean subjectMode);
+		public void setClazzType(int clazzType);
 		/**
 		 * The delayed dialog callback passes false here.
 		 */
-		public void setStepWithFlag(int step, boolean flag);
+		public void toggleClassAt(int position, boolean flag);
 		public void setSubject(String subject);
 		public void putSchoolName(String id, String name);
 		public void setFromSchoolList(boolean fromSchoolList);
@@ -111,7 +111,7 @@ public interface CreateClassContract {
 		
 		public void handleIntent(Intent intent);
 		
-		public void onRetry();
+		public void saveSelectedClasses();
 
 		/**
 		 * The dialog callbacks call this once classCount reaches zero.

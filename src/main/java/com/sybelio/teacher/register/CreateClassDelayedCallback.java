@@ -17,7 +17,7 @@ class CreateClassDelayedCallback implements AlertDialogFactory.OnButtonClickList
 
     @Override
     public void onClick() {
-        ((CreateClassContract.CreateClassPresenter) activity.presenter).setStepWithFlag(position, false);
+        ((CreateClassContract.CreateClassPresenter) activity.presenter).toggleClassAt(position, false);
     }
 
 }

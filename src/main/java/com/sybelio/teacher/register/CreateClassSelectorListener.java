@@ -14,7 +14,7 @@ class CreateClassSelectorListener implements ClassTypePopup.OnTypeSelectedListen
     public void onSelected(int i, String s) {
         // The label updates first, then the presenter step is set to the chosen index.
         activity.classTypeText.setText(s);
-        ((CreateClassContract.CreateClassPresenter) activity.presenter).setStep(i);
+        ((CreateClassContract.CreateClassPresenter) activity.presenter).setClazzType(i);
     }
 
 }

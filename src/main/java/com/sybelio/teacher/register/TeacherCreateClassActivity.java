@@ -158,16 +158,16 @@ public class TeacherCreateClassActivity extends MVPActivity
 
 	private void initSubjectSelection() {
 		List<SubjectItem> subjects = TeacherInfoData.getInstance().getTeacherInfoItem().mSubjectList;
-		// With more than one subject the teacher must pick one first, so loading stays on and a
+		// With more than one subject the teacher must pick one first, so subject mode is on and a
 		// tip replaces the content. With one or none, the subject is fixed and data loads at once.
 		if(subjects != null && subjects.size() > 1) {
-			((CreateClassContract.CreateClassPresenter) presenter).setLoading(true);
+			((CreateClassContract.CreateClassPresenter) presenter).setSubjectMode(true);
 			subjectSelectView.setTitle("选择学科");
 			subjectSelectView.setSubjects(subjects, false,
 					new CreateClassSubjectSelectListener(this));
 			showSubjectTip();
 		} else {
-			((CreateClassContract.CreateClassPresenter) presenter).setLoading(false);
+			((CreateClassContract.CreateClassPresenter) presenter).setSubjectMode(false);
 			String subject = null;
 			// One listed subject is used directly. An empty or null list falls back to the
 			// teacher's own subject field.
@@ -214,7 +214,7 @@ public class TeacherCreateClassActivity extends MVPActivity
 		case R.id.lin_add_commit:
 			StatisticsHelper.logWithArgs("m_DEUlH3Ki",
 					"create_class_done_button_click");
-			((CreateClassContract.CreateClassPresenter) presenter).onRetry();
+			((CreateClassContract.CreateClassPresenter) presenter).saveSelectedClasses();
 			break;
 		default:
 			break;

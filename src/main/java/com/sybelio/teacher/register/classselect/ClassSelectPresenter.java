@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class ClassSelectPresenter implements CreateClassContract.CreateClassPresenter {
 
     /**
-     * This limit applies only when adding a class in setStepWithFlag. Classes restored from the
+     * This limit applies only when adding a class in toggleClassAt. Classes restored from the
      * intent are not counted against it.
      */
     public static final int MAX_SELECTED_CLAZZ = 8;
@@ -146,7 +146,7 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
      * @param clazzType 学阶
      */
     @Override
-    public void setStep(int clazzType) {
+    public void setClazzType(int clazzType) {
         // Passing the current type again does nothing and sends no request.
         if (this.clazzType != clazzType) {
             this.clazzType = clazzType;
@@ -317,7 +317,7 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
      */
     @Override
     public void selectPosition(int position) {
-        setStepWithFlag(position, true);
+        toggleClassAt(position, true);
     }
 
     /**
@@ -327,7 +327,7 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
      * @param flag     标记位
      */
     @Override
-    public void setStepWithFlag(int position, boolean flag) {
+    public void toggleClassAt(int position, boolean flag) {
         // position indexes the repository's current class list, so that list must match what the
         // view shows.
         TeacherClassDetail teacherClassDetail = repository.getClassList().get(position);
@@ -378,16 +378,16 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
     }
 
     @Override
-    public void setLoading(boolean loading) {
-        // setLoading turns on subjectMode, which changes both which selected list
+    public void setSubjectMode(boolean subjectMode) {
+        // setSubjectMode turns on subjectMode, which changes both which selected list
         // markSelectedClazz uses and the subject sent with save and submit.
-        this.subjectMode = loading;
+        this.subjectMode = subjectMode;
 
-        repository.setMultiSelect(loading);
+        repository.setMultiSelect(subjectMode);
     }
 
     @Override
-    public void onRetry() {
+    public void saveSelectedClasses() {
         StatisticsHelper.logSimple("class", "select_add_class");
 
         List<TeacherClassDetail> selectClasses = repository.getSelectedClasses();
