@@ -92,7 +92,7 @@ public interface CreateClassContract {
 		public void setSubjectMode(boolean subjectMode);
 		public void setClazzType(int clazzType);
 		/**
-		 * The delayed dialog callback passes false here.
+		 * The quit-class dialog callback passes false here.
 		 */
 		public void toggleClassAt(int position, boolean flag);
 		public void setSubject(String subject);

@@ -407,7 +407,7 @@ public class TeacherCreateClassActivity extends MVPActivity
 	@Override
 	public void showQuitDialog(int position) {
 		TeacherDialogs.createConfirmDialogWithStyle(this, null, "不再任教此班级？", null,
-				new CreateClassDelayedCallback(this, position), false, "继续教", "不教了", R.layout.teacher_dialog_normal)
+				new QuitClassCallback(this, position), false, "继续教", "不教了", R.layout.teacher_dialog_normal)
 				.show();
 	}
 

@@ -3,14 +3,14 @@ package com.sybelio.teacher.register;
 import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
- * Dialog button that applies a stored step position.
+ * The quit-class dialog button: toggles the class at the stored position.
  */
-class CreateClassDelayedCallback implements AlertDialogFactory.OnButtonClickListener {
+class QuitClassCallback implements AlertDialogFactory.OnButtonClickListener {
 
     final TeacherCreateClassActivity activity;
     final int position;
 
-    CreateClassDelayedCallback(TeacherCreateClassActivity teachercreateclassactivity, int i) {
+    QuitClassCallback(TeacherCreateClassActivity teachercreateclassactivity, int i) {
         activity = teachercreateclassactivity;
         position = i;
     }
