@@ -32,9 +32,9 @@ public interface ClassDetailContract {
          */
         void setLoading(boolean hide);
 
-        void onSubjectIndexChanged(int index);
+        void showClassIntegral(int integral);
 
-        void onSubjectChanged(String subject);
+        void closeExchangeDialog(String result);
 
         void showExchangeDialog(int count);
 
@@ -42,7 +42,7 @@ public interface ClassDetailContract {
 
         int getIntegralCount();
 
-        void reload();
+        void showNoAuthDialog();
     }
 
     interface Presenter extends com.sybelio.teacher.common.Presenter<View2> {

@@ -15,14 +15,14 @@ class ExchangeCallback implements ClassDetailModel.IntegralCallback {
   }
 
   @Override
-  public void onSuccess(String subject) {
+  public void onSuccess(String result) {
     if (presenterRef.view != null) {
       presenterRef.view.setLoading(false);
-      // onSubjectChanged closes the exchange dialog; the class total shown afterwards is read from
+      // closeExchangeDialog closes the exchange dialog; the class total shown afterwards is read from
       // the model.
-      presenterRef.view.onSubjectChanged(subject);
+      presenterRef.view.closeExchangeDialog(result);
       presenterRef.view.showMessage("兑换成功");
-      presenterRef.view.onSubjectIndexChanged(presenterRef.model.getClazzIntegral());
+      presenterRef.view.showClassIntegral(presenterRef.model.getClazzIntegral());
     }
   }
 

@@ -26,7 +26,7 @@ class LoadCallback implements ClassDetailModel.ClassDetailCallback {
       presenterRef.view.showErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS);
       List<Student> items = result.studentList;
       presenterRef.view.showStudents(items);
-      presenterRef.view.onSubjectIndexChanged(result.clazzIntegral);
+      presenterRef.view.showClassIntegral(result.clazzIntegral);
       // 科目列表只在首次加载时显示
       if (presenterRef.firstLoad.get() == true) {
         presenterRef.view.showSubjects(result.subjectList, result.currentSubject);

@@ -20,7 +20,7 @@ class RewardCallback implements ClassDetailModel.SubmitCallback {
     if (presenterRef.view != null) {
       presenterRef.view.setLoading(false);
       presenterRef.view.showMessage(presenterRef.context.getString(R.string.chat_group_reward_success));
-      presenterRef.view.onSubjectIndexChanged(presenterRef.model.getClazzIntegral());
+      presenterRef.view.showClassIntegral(presenterRef.model.getClazzIntegral());
       // The grid is drawn from getStudentList, while the selected count comes from the size of
       // getStudents.
       presenterRef.view.showStudents(presenterRef.model.getStudentList());

@@ -107,7 +107,7 @@ public class SmartClassDetailPresenter extends BasePresenter<ClassDetailContract
   public void rewardStudents() {
     if (!model.isTeacherAuthed()) {
       if (view != null) {
-        view.reload();
+        view.showNoAuthDialog();
       }
     } else {
       if (view != null) {
@@ -137,7 +137,7 @@ public class SmartClassDetailPresenter extends BasePresenter<ClassDetailContract
   public void openExchange() {
     if (!model.isTeacherAuthed()) {
       if (view != null) {
-        view.reload();
+        view.showNoAuthDialog();
       }
     } else {
       view.showExchangeDialog(model.getTeacherIntegralCount());

@@ -190,9 +190,9 @@ public class TeacherSmartClassDetailActivity extends MVPActivity implements
    * Shows the class integral total passed in as index.
    */
   @Override
-  public void onSubjectIndexChanged(int index) {
+  public void showClassIntegral(int integral) {
     integralView.setText(
-        String.format(getString(R.string.chat_group_reward_clazz_integral), index));
+        String.format(getString(R.string.chat_group_reward_clazz_integral), integral));
   }
 
   @Override
@@ -257,7 +257,7 @@ public class TeacherSmartClassDetailActivity extends MVPActivity implements
    * Only closes the exchange dialog; the subject argument is not read.
    */
   @Override
-  public void onSubjectChanged(String subject) {
+  public void closeExchangeDialog(String result) {
     if (rewardDialog != null && rewardDialog.isShowing()) {
       rewardDialog.dismiss();
     }
@@ -276,7 +276,7 @@ public class TeacherSmartClassDetailActivity extends MVPActivity implements
   }
 
   @Override
-  public void reload() {
+  public void showNoAuthDialog() {
     TeacherDialogs.createConfirmDialogWithStyle(this,
         getString(R.string.chat_group_no_auth_title),
         getString(R.string.chat_group_no_auth_content),

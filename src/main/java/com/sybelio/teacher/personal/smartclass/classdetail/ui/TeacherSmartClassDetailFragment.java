@@ -110,7 +110,7 @@ public class TeacherSmartClassDetailFragment extends MVPFragment implements
   }
 
   @Override
-  public void onSubjectIndexChanged(int index) {
+  public void showClassIntegral(int integral) {
 
   }
 
@@ -145,7 +145,7 @@ public class TeacherSmartClassDetailFragment extends MVPFragment implements
   }
 
   @Override
-  public void onSubjectChanged(String subject) {
+  public void closeExchangeDialog(String result) {
 
   }
 
@@ -158,7 +158,7 @@ public class TeacherSmartClassDetailFragment extends MVPFragment implements
   }
 
   @Override
-  public void reload() {
+  public void showNoAuthDialog() {
 
   }
 
