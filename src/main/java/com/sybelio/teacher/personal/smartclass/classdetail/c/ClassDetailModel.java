@@ -42,12 +42,12 @@ public interface ClassDetailModel {
      * On success, the cached class points rise by integralCnt and the teacher's count falls by
      * integralCnt / 5.
      */
-    void loadIntegral(long classId, int integralCnt, String subject, IntegralCallback callback);
+    void exchangeIntegral(long classId, int integralCnt, String subject, IntegralCallback callback);
 
     /**
-     * arr is a comma-separated list of student ids, such as "3,8,12". integralCnt is the amount
-     * for each student.
+     * studentIds is a comma-separated list of student ids, such as "3,8,12". integralCnt is the
+     * amount for each student.
      */
-    void submitIntegral(long classId, int integralCnt, String arr, String subject, SubmitCallback callback);
+    void submitIntegral(long classId, int integralCnt, String studentIds, String subject, SubmitCallback callback);
 
 }

@@ -107,13 +107,13 @@ public class ClassDetailRepository implements ClassDetailModel {
     }
 
     @Override
-    public void loadIntegral(long classId, int integralCnt, String subject, IntegralCallback callback) {
-        remoteSource.loadIntegral(classId, integralCnt, subject, new IntegralCallbackAdapter(this, integralCnt, callback));
+    public void exchangeIntegral(long classId, int integralCnt, String subject, IntegralCallback callback) {
+        remoteSource.exchangeIntegral(classId, integralCnt, subject, new IntegralCallbackAdapter(this, integralCnt, callback));
     }
 
     @Override
-    public void submitIntegral(long classId, int integralCnt, final String arr, String subject, SubmitCallback callback) {
-        remoteSource.submitIntegral(classId, integralCnt, arr, subject, new SubmitCallbackAdapter(this, callback, arr, integralCnt));
+    public void submitIntegral(long classId, int integralCnt, final String studentIds, String subject, SubmitCallback callback) {
+        remoteSource.submitIntegral(classId, integralCnt, studentIds, subject, new SubmitCallbackAdapter(this, callback, studentIds, integralCnt));
     }
 
     /**

@@ -96,7 +96,7 @@ public class SmartClassDetailPresenter extends BasePresenter<ClassDetailContract
     if (view != null) {
       view.setLoading(true);
     }
-    model.loadIntegral(classId, count, subject, new ExchangeCallback(this));
+    model.exchangeIntegral(classId, count, subject, new ExchangeCallback(this));
   }
 
   /**

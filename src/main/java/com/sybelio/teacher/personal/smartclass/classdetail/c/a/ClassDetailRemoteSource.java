@@ -55,14 +55,14 @@ public class ClassDetailRemoteSource implements ClassDetailModel {
     }
 
     @Override
-    public void loadIntegral(long classId, int integralCnt, String subject, IntegralCallback callback) {
+    public void exchangeIntegral(long classId, int integralCnt, String subject, IntegralCallback callback) {
         PrimarySmartExchangeIntegralRequest request = new PrimarySmartExchangeIntegralRequest(classId, integralCnt, subject);
         TeacherApiDispatcher.dispatch(request, new IntegralResponseHandler(this, callback));
     }
 
     @Override
-    public void submitIntegral(long classId, int integralCnt, final String arr, String subject, SubmitCallback callback) {
-        PrimarySmartRewardIntegralRequest request = new PrimarySmartRewardIntegralRequest(classId, integralCnt, arr, subject);
+    public void submitIntegral(long classId, int integralCnt, final String studentIds, String subject, SubmitCallback callback) {
+        PrimarySmartRewardIntegralRequest request = new PrimarySmartRewardIntegralRequest(classId, integralCnt, studentIds, subject);
         TeacherApiDispatcher.dispatch(request, new SubmitResponseHandler(this, callback));
     }
 }
