@@ -520,7 +520,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
     @Override
     public void redirectLogin(String params) {
         if (isAdded()) {
-            getActivity().runOnUiThread(new ActivityHelperTask(this));
+            getActivity().runOnUiThread(new LogoutTask(this));
         }
     }
 
@@ -643,7 +643,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
 
     private void refreshOnResume() {
         if (isAdded()) {
-            getActivity().runOnUiThread(new ClearWebSessionTask(this));
+            getActivity().runOnUiThread(new RefreshHomeworkStateTask(this));
         }
     }
 
@@ -1869,7 +1869,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
         if (!isAdded() || getActivity() == null) {
             return;
         }
-        getActivity().runOnUiThread(new SetTopBarTitleTask(this, params));
+        getActivity().runOnUiThread(new SetVideoTitleTask(this, params));
     }
 
     protected void callJsWithObject(JSONObject object) {
@@ -1984,7 +1984,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
 
     @Override
     protected void showNoPermissionDialog(String callback) {
-        getActivity().runOnUiThread(new ShowLoadingDialogTask(this));
+        getActivity().runOnUiThread(new ShowNoPermissionDialogTask(this));
     }
 
     private void applyScreenOnSetting() {

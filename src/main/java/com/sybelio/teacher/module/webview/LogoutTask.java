@@ -5,12 +5,12 @@ import com.sybelio.teacher.data.LoginManager;
 /**
  * Logs the user out through LoginManager, using the fragment's host activity.
  */
-class ActivityHelperTask
+class LogoutTask
         implements Runnable
 {
     final TeacherCommonWebViewFragment fragment;
 
-    ActivityHelperTask(TeacherCommonWebViewFragment teachercommonwebviewfragment)
+    LogoutTask(TeacherCommonWebViewFragment teachercommonwebviewfragment)
     {
         fragment = teachercommonwebviewfragment;
     }

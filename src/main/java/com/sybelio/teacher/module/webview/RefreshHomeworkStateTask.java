@@ -3,10 +3,10 @@ package com.sybelio.teacher.module.webview;
 import com.sybelio.teacher.module.webkit.JsEventType;
 import com.sybelio.teacher.module.webkit.NativeJsInvoker;
 
-class ClearWebSessionTask implements Runnable {
+class RefreshHomeworkStateTask implements Runnable {
     final TeacherCommonWebViewFragment fragment;
 
-    ClearWebSessionTask(TeacherCommonWebViewFragment fragment1) {
+    RefreshHomeworkStateTask(TeacherCommonWebViewFragment fragment1) {
         fragment = fragment1;
     }
 

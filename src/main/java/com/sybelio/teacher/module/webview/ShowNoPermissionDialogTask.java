@@ -2,10 +2,10 @@ package com.sybelio.teacher.module.webview;
 
 import com.sybelio.teacher.view.TeacherDialogs;
 
-class ShowLoadingDialogTask implements Runnable {
+class ShowNoPermissionDialogTask implements Runnable {
     final TeacherCommonWebViewFragment fragment;
 
-    ShowLoadingDialogTask(TeacherCommonWebViewFragment fragment1) {
+    ShowNoPermissionDialogTask(TeacherCommonWebViewFragment fragment1) {
         fragment = fragment1;
     }
 
@@ -14,7 +14,7 @@ class ShowLoadingDialogTask implements Runnable {
         // Skips when a dialog is already showing or the host activity is gone or finishing, so
         // dialogs never stack or attach to a dead window.
         if ((fragment.dialog == null || !fragment.dialog.isShowing()) && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-            fragment.dialog = TeacherDialogs.createRecordPermissionDialog(fragment.getActivity(), new LoadingDialogListener(this));
+            fragment.dialog = TeacherDialogs.createRecordPermissionDialog(fragment.getActivity(), new NoPermissionDialogListener(this));
             fragment.dialog.show();
             return;
         }

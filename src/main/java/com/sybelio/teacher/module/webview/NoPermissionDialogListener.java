@@ -3,12 +3,12 @@ package com.sybelio.teacher.module.webview;
 import com.sybelio.teacher.module.util.CommonUtils;
 import com.sybelio.teacher.view.TeacherDialogs;
 
-class LoadingDialogListener
+class NoPermissionDialogListener
         implements TeacherDialogs.DialogCallback
 {
-    final ShowLoadingDialogTask task;
+    final ShowNoPermissionDialogTask task;
 
-    LoadingDialogListener(ShowLoadingDialogTask showloadingdialogtask)
+    NoPermissionDialogListener(ShowNoPermissionDialogTask showloadingdialogtask)
     {
         task = showloadingdialogtask;
     }

@@ -3,11 +3,11 @@ package com.sybelio.teacher.module.webview;
 /**
  * Sets the title on the video controller, not on the header bar.
  */
-class SetTopBarTitleTask implements Runnable {
+class SetVideoTitleTask implements Runnable {
 	final TeacherCommonWebViewFragment context;
 	final String text;
 
-	SetTopBarTitleTask(TeacherCommonWebViewFragment context, String text) {
+	SetVideoTitleTask(TeacherCommonWebViewFragment context, String text) {
 		this.context = context;
 		this.text = text;
 	}
