@@ -5,13 +5,13 @@ import com.sybelio.utils.StringUtils;
 class SetTopBarTask implements Runnable {
 	final TeacherCommonWebViewFragment context;
 	final String title;
-	final int index;
+	final int textColor;
 	final int color;
 
-	SetTopBarTask(TeacherCommonWebViewFragment context, String title, int index, int color) {
+	SetTopBarTask(TeacherCommonWebViewFragment context, String title, int textColor, int color) {
 		this.context = context;
 		this.title = title;
-		this.index = index;
+		this.textColor = textColor;
 		this.color = color;
 	}
 
@@ -24,7 +24,7 @@ class SetTopBarTask implements Runnable {
 				context.title = title;
 				context.headerView.setCenterText(title);
 			}
-			context.headerView.setCenterTextColor(index);
+			context.headerView.setCenterTextColor(textColor);
 			context.headerView.setBackgroundColor(color);
 		}
 	}
