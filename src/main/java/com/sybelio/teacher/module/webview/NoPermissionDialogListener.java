@@ -30,10 +30,9 @@ class NoPermissionDialogListener
             task.fragment.dialog.dismiss();
         if(task.fragment.oralRecorder != null)
         {
-            String s1 = String.valueOf(System.currentTimeMillis());
-            String s2 = String.valueOf(-105);
-            String s3 = CommonUtils.buildResultJsonString(s1, false, s2, "", "");
-            task.fragment.handleJsCallback(s3);
+            String callback = String.valueOf(System.currentTimeMillis());
+            String errCode = String.valueOf(-105);
+            task.fragment.handleJsCallback(CommonUtils.buildResultJsonString(callback, false, errCode, "", ""));
         }
     }
 }
