@@ -25,12 +25,12 @@ class TimestampResultCallback implements DateTimePickerDialog.OnResultListener {
         try {
             // The picked text is parsed back to millis with the same format used to seed the
             // dialog. On a parse error, or on an out-of-range pick, the page gets no callback.
-            long scorll = DateUtils.parseToMillis(result, DateUtils.DATE_TIME_FORMAT);
+            long millis = DateUtils.parseToMillis(result, DateUtils.DATE_TIME_FORMAT);
             // Ignore picks outside the [min, max] range; 0 means no bound.
-            if ((this.maxTimestamp != 0 && this.maxTimestamp < scorll) || (this.minTimestamp != 0 && this.minTimestamp > scorll)) {
+            if ((this.maxTimestamp != 0 && this.maxTimestamp < millis) || (this.minTimestamp != 0 && this.minTimestamp > millis)) {
                 return;
             }
-            NativeJsInvoker.callJs(this.task.fragment.webView, JsEventType.datetimeCallback, new String[]{"" + scorll});
+            NativeJsInvoker.callJs(this.task.fragment.webView, JsEventType.datetimeCallback, new String[]{"" + millis});
         } catch (Exception e) {
             e.printStackTrace();
         }
