@@ -80,8 +80,7 @@ public class CommonUtils {
 		sb.append("market://details?id=");
 		sb.append(c.getPackageName());
 		Uri uri = Uri.parse(sb.toString());
-		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		return intent;
+		return new Intent(Intent.ACTION_VIEW, uri);
 	}
 
 	/**
@@ -955,8 +954,7 @@ public class CommonUtils {
 		} catch (Exception e) {
 
 		}
-		String mResult = resultProperties.toString();
-		return mResult;
+		return resultProperties.toString();
 	}
 
 	/**
@@ -984,8 +982,7 @@ public class CommonUtils {
 		} catch (Exception e) {
 
 		}
-		String mResult = resultProperties.toString();
-		return mResult;
+		return resultProperties.toString();
 	}
 
 	public static int getMessageCount() {

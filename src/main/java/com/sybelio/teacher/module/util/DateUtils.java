@@ -78,8 +78,7 @@ public class DateUtils {
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			String time2 = ft2.format(t);
-			return time2;
+			return ft2.format(t);
 		}
 		return dateTime;
 	}
