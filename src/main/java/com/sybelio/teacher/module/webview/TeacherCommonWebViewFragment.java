@@ -807,8 +807,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
             errCode = "30400";
             errMsg = "保存数据失败";
         }
-        String ret = buildJsResult(callapckId, success, errCode, errMsg, "");
-        return ret;
+        return buildJsResult(callapckId, success, errCode, errMsg, "");
     }
 
     @Override
@@ -833,8 +832,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
             value = "";
             success = false;
         }
-        String ret = buildJsResult(callapckId, success, errCode, errMsg, value);
-        return ret;
+        return buildJsResult(callapckId, success, errCode, errMsg, value);
     }
 
     @Override
@@ -856,8 +854,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
             errCode = "30400";
             errMsg = "清除数据失败";
         }
-        String ret = buildJsResult(callapckId, success, errCode, errMsg, "");
-        return ret;
+        return buildJsResult(callapckId, success, errCode, errMsg, "");
     }
 
     @Override
@@ -879,8 +876,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
             errCode = "30400";
             errMsg = "删除数据失败";
         }
-        String ret = buildJsResult(callapckId, success, errCode, errMsg, "");
-        return ret;
+        return buildJsResult(callapckId, success, errCode, errMsg, "");
     }
 
     @Override
