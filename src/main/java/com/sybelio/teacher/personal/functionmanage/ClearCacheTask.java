@@ -22,8 +22,7 @@ class ClearCacheTask extends AsyncTask<Void, Void, Long> {
 
     @Override
     protected Long doInBackground(Void... params) {
-        Long retSize = clearCacheInBackground(params);
-        return retSize;
+        return clearCacheInBackground(params);
     }
 
     @Override
