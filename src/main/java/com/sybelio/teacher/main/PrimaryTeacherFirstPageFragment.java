@@ -2,7 +2,6 @@ package com.sybelio.teacher.main;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -107,7 +106,7 @@ public class PrimaryTeacherFirstPageFragment extends MVPFragment implements View
 		super.onViewCreated(view, savedInstanceState);
 		bindViews(view);
 		initListeners();
-		((MainContract.Presenter) presenter).init((Intent) null);
+		((MainContract.Presenter) presenter).init(null);
 	}
 
 	private void bindViews(View view) {

@@ -1,6 +1,5 @@
 package com.sybelio.teacher.main;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -70,7 +69,7 @@ public class TeacherPersonalCenterFragment extends BaseFragment implements
                               Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
-        presenter.handleIntent((Intent)null);
+        presenter.handleIntent(null);
     }
 
 

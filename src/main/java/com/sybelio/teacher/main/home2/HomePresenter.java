@@ -102,7 +102,7 @@ public class HomePresenter extends BaseErrorActivity implements EventNotificatio
             StatisticsHelper.logWithArgs("m_rXnhqlye", "teaching_tool_show", subjectInfo, schoolStage, resource);
             mainView.showTools(View.VISIBLE, classlist);
         } else {
-            mainView.showTools(View.GONE, (ArrayList<GridInfoItem>) null);
+            mainView.showTools(View.GONE, null);
         }
         if (homeData.firstPageIndexInfo.activities != null && homeData.firstPageIndexInfo.activities.size() > 0) {
             ArrayList<GridInfoItem> classlist = GridInfoItem.getEmpty().convertList(homeData.firstPageIndexInfo.activities);
@@ -117,7 +117,7 @@ public class HomePresenter extends BaseErrorActivity implements EventNotificatio
             StatisticsHelper.logWithArgs("m_rXnhqlye", "activity_tool_show", subjectInfo, schoolStage, resource);
             mainView.showActivities(View.VISIBLE, classlist);
         } else {
-            mainView.showActivities(View.GONE, (ArrayList<GridInfoItem>) null);
+            mainView.showActivities(View.GONE, null);
         }
         if (homeData.firstPageIndexInfo.card_list != null && homeData.firstPageIndexInfo.card_list.size() > 0) {
             StringBuffer resourcebuf = new StringBuffer();
@@ -161,7 +161,7 @@ public class HomePresenter extends BaseErrorActivity implements EventNotificatio
             cardAdapter.setCards(homeData.firstPageIndexInfo.card_list);
             mainView.showCardList(View.VISIBLE, cardAdapter);
         } else {
-            mainView.showCardList(View.GONE, (TeacherCommonCardAdapter) null);
+            mainView.showCardList(View.GONE, null);
         }
     }
 

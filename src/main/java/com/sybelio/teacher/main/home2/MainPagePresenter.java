@@ -175,7 +175,7 @@ public class MainPagePresenter implements EventCenter.EventListener, EventNotifi
                     "teaching_tool_show", subjectInfo, schoolStage, titles);
             view.showTools(View.VISIBLE, toolsList);
         } else {
-            view.showTools(View.GONE, (ArrayList) null);
+            view.showTools(View.GONE, null);
         }
     }
 

@@ -59,8 +59,8 @@ public class CompleteInfoPresenter extends BasePresenter<SchoolSelectContract.Sc
         // 更新数据repository
         updateSchoolLevel(levelItem);
 
-        setSubject((SchoolLevel.SchoolSubject) null);
-        setSchool((SchoolItem) null);
+        setSubject(null);
+        setSchool(null);
         // 加载subject列表
         repository.loadSubjects(levelItem, new SubjectListCallback(this));
     }
