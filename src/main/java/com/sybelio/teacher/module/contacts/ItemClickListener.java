@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class ItemClickListener implements AdapterView.OnItemClickListener {
     final ContactListActivity activity;
 
-    ItemClickListener(ContactListActivity a) {
-        activity = a;
+    ItemClickListener(ContactListActivity listActivity) {
+        activity = listActivity;
     }
 
     @Override

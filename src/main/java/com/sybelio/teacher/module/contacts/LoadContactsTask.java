@@ -13,8 +13,8 @@ import java.util.ArrayList;
 class LoadContactsTask implements Runnable {
     final ContactListActivity activity;
 
-    LoadContactsTask(ContactListActivity a) {
-        activity = a;
+    LoadContactsTask(ContactListActivity listActivity) {
+        activity = listActivity;
     }
 
     @Override

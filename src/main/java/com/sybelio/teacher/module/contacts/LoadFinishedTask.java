@@ -7,8 +7,8 @@ import java.util.Collections;
 class LoadFinishedTask implements Runnable {
     final LoadContactsTask loader;
 
-    LoadFinishedTask(LoadContactsTask a) {
-        loader = a;
+    LoadFinishedTask(LoadContactsTask task) {
+        loader = task;
     }
 
     @Override

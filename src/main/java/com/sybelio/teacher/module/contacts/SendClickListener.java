@@ -9,8 +9,8 @@ import java.util.List;
 class SendClickListener implements View.OnClickListener {
     final ContactListActivity activity;
 
-    SendClickListener(ContactListActivity a) {
-        activity = a;
+    SendClickListener(ContactListActivity listActivity) {
+        activity = listActivity;
     }
 
     @Override
