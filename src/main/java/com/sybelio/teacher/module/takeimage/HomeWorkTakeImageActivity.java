@@ -371,7 +371,7 @@ public class HomeWorkTakeImageActivity extends MyBaseActivity implements View.On
             TeacherDialogs.createConfirmDialogSafe(HomeWorkTakeImageActivity.this
                     , "权限提醒"
                     , "老师端的拍照写权限已经被禁止，会影响您的正常使用，请开启该权限，谢谢"
-                    , new UtilityCallback(this)
+                    , new FinishAllCallback(this)
                     , new NoOpCallback(this), false, "去开启", "本次忽略").show();
         }
     }

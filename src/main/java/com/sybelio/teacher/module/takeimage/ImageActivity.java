@@ -89,7 +89,7 @@ public class ImageActivity extends BaseActivity implements DownloadListener2 {
 
 	private final View.OnClickListener itemClickListener = new BackClickListener(this);
 
-	private final Runnable hideRunnable = new ImageReloadTask(this);
+	private final Runnable hideRunnable = new ToggleBarsTask(this);
 
 	PagerAdapter pagerAdapter = new ImagePagerAdapter(this);
 

@@ -1,9 +1,9 @@
 package com.sybelio.teacher.module.takeimage;
 
-class ImageReloadTask implements Runnable {
+class ToggleBarsTask implements Runnable {
 	final ImageActivity activity;
 
-	ImageReloadTask(ImageActivity imageActivity) {
+	ToggleBarsTask(ImageActivity imageActivity) {
 		this.activity = imageActivity;
 	}
 

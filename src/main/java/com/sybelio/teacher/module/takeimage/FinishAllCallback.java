@@ -6,10 +6,10 @@ import com.sybelio.utils.ActivityUtil;
 /**
  * Confirming closes every activity through ActivityUtil.finishAll, not just this one.
  */
-class UtilityCallback implements AlertDialogFactory.OnButtonClickListener {
+class FinishAllCallback implements AlertDialogFactory.OnButtonClickListener {
 	final HomeWorkTakeImageActivity activity;
 
-	UtilityCallback(HomeWorkTakeImageActivity a) {
+	FinishAllCallback(HomeWorkTakeImageActivity a) {
 		this.activity = a;
 	}
 
