@@ -9,9 +9,9 @@ class CropBitmapTask implements Runnable {
     final Bitmap bitmap;
     final CropImageActivity activity;
 
-    CropBitmapTask(CropImageActivity a, Bitmap b) {
-        this.activity = a;
-        this.bitmap = b;
+    CropBitmapTask(CropImageActivity cropActivity, Bitmap croppedBitmap) {
+        this.activity = cropActivity;
+        this.bitmap = croppedBitmap;
     }
 
     @Override

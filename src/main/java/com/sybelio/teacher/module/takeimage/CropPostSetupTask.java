@@ -3,8 +3,8 @@ package com.sybelio.teacher.module.takeimage;
 class CropPostSetupTask implements Runnable {
     final CropSetupTask setupTask;
 
-    CropPostSetupTask(CropSetupTask a) {
-        this.setupTask = a;
+    CropPostSetupTask(CropSetupTask task) {
+        this.setupTask = task;
     }
 
     @Override

@@ -11,8 +11,8 @@ class CropSetupTask implements Runnable {
     Matrix mImageMatrix;
     final CropImageActivity activity;
 
-    CropSetupTask(CropImageActivity a) {
-        this.activity = a;
+    CropSetupTask(CropImageActivity cropActivity) {
+        this.activity = cropActivity;
     }
 
     /**

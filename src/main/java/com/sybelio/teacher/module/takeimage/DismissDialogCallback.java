@@ -8,8 +8,8 @@ import com.sybelio.library.dialog.AlertDialogFactory;
 class DismissDialogCallback implements AlertDialogFactory.OnButtonClickListener {
 	final HomeWorkTakeImageActivity activity;
 
-	DismissDialogCallback(HomeWorkTakeImageActivity a) {
-		this.activity = a;
+	DismissDialogCallback(HomeWorkTakeImageActivity takeImageActivity) {
+		this.activity = takeImageActivity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.sybelio.library.dialog.AlertDialogFactory;
 class FinishActivityCallback implements AlertDialogFactory.OnButtonClickListener {
 	final HomeWorkTakeImageActivity activity;
 
-	FinishActivityCallback(HomeWorkTakeImageActivity a) {
-		this.activity = a;
+	FinishActivityCallback(HomeWorkTakeImageActivity takeImageActivity) {
+		this.activity = takeImageActivity;
 	}
 
 	@Override

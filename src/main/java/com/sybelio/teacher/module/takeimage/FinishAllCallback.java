@@ -9,8 +9,8 @@ import com.sybelio.utils.ActivityUtil;
 class FinishAllCallback implements AlertDialogFactory.OnButtonClickListener {
 	final HomeWorkTakeImageActivity activity;
 
-	FinishAllCallback(HomeWorkTakeImageActivity a) {
-		this.activity = a;
+	FinishAllCallback(HomeWorkTakeImageActivity takeImageActivity) {
+		this.activity = takeImageActivity;
 	}
 
 	@Override

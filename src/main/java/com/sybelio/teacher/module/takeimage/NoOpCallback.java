@@ -8,8 +8,8 @@ import com.sybelio.library.dialog.AlertDialogFactory;
 class NoOpCallback implements AlertDialogFactory.OnButtonClickListener {
 	final HomeWorkTakeImageActivity activity;
 
-	NoOpCallback(HomeWorkTakeImageActivity a) {
-		this.activity = a;
+	NoOpCallback(HomeWorkTakeImageActivity takeImageActivity) {
+		this.activity = takeImageActivity;
 	}
 
 	@Override

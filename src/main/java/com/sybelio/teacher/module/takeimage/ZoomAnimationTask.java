@@ -14,7 +14,7 @@ class ZoomAnimationTask implements Runnable {
       float animationDuration,
       long start,
       float startValue,
-      float endValue,
+      float incrementPerMs,
       float x,
       float y) {
     this.base = imageViewTouchBase;
@@ -22,7 +22,7 @@ class ZoomAnimationTask implements Runnable {
     this.startTime = start;
     this.startZoom = startValue;
     // The constructor argument endValue is stored as zoomDelta and used as zoom per millisecond.
-    this.zoomDelta = endValue;
+    this.zoomDelta = incrementPerMs;
     this.centerX = x;
     this.centerY = y;
   }
