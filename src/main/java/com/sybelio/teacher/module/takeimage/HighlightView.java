@@ -389,9 +389,9 @@ public class HighlightView {
      * A circle forces a fixed aspect. The matrix is copied, but cropRect is kept by reference, so
      * later moves change the caller's RectF.
      */
-    public void setup(Matrix matrix, Rect imageRect, RectF cropRect, boolean circleCrop1, boolean fixedAspectRatio) {
+    public void setup(Matrix matrix, Rect imageRect, RectF cropRect, boolean circleCrop, boolean fixedAspectRatio) {
 
-        if (circleCrop1) {
+        if (circleCrop) {
             fixedAspectRatio = true;
         }
 
@@ -399,7 +399,7 @@ public class HighlightView {
         this.cropRect = cropRect;
         this.imageBounds = new RectF(imageRect);
         this.fixedAspect = fixedAspectRatio;
-        this.circle = circleCrop1;
+        this.circle = circleCrop;
         this.aspectRatio = this.cropRect.width() / this.cropRect.height();
         this.drawRect = this.computeDrawRect();
         // Both dim paints are the same grey at alpha 125 of 255, so focus does not change the
