@@ -37,8 +37,8 @@ class PingIpTask extends Thread {
         // 检测IP连通性
         if (ipList != null && ipList.size() > 0) {
             String ip = (String) ipList.get(0);
-            boolean flag1 = NetworkChecker.ping(ip);
-            boolean flag2 = NetworkChecker.checkUrl(checker.protocol + "://" + NetworkChecker.WWW_HOST
+            boolean pingOk = NetworkChecker.ping(ip);
+            boolean getOk = NetworkChecker.checkUrl(checker.protocol + "://" + NetworkChecker.WWW_HOST
                     + "/", NetworkChecker.WWW_HOST, false, false);
             CheckNetWorkItem item = new CheckNetWorkItem();
             item.setName(ip);
@@ -47,8 +47,8 @@ class PingIpTask extends Thread {
                 final JSONObject jsonObj = new JSONObject();
                 jsonObj.put("ip", ip);
                 // "connect" is true only when both the ping and the HTTP check pass.
-                jsonObj.put("connect", flag1 && flag2);
-                if (flag1 && flag2) {
+                jsonObj.put("connect", pingOk && getOk);
+                if (pingOk && getOk) {
                     item.setMessage("");
                     items.add(item);
                     success = true;
@@ -56,7 +56,7 @@ class PingIpTask extends Thread {
                     StringBuffer buffer = new StringBuffer();
                     // Code 1 means the ping failed, even if the GET also failed. Code 2 means the
                     // ping passed but the GET failed. A full pass leaves the code unset.
-                    if (flag1) {
+                    if (pingOk) {
                         success = true;
                         buffer.append("  ping_success/");
                         item.setMessage("ping_success");
@@ -66,11 +66,11 @@ class PingIpTask extends Thread {
                         item.setCode(1);
                         buffer.append("  ping_error/");
                     }
-                    if (flag2) {
+                    if (getOk) {
                         buffer.append("get_success");
                     } else {
                         buffer.append("get_error");
-                        if (flag1) {
+                        if (pingOk) {
                             item.setCode(2);
                         }
                     }
@@ -83,27 +83,27 @@ class PingIpTask extends Thread {
                     }
                     if (ipList.size() > 1) {
                         for (int i = 1; i < ipList.size(); ++i) {
-                            CheckNetWorkItem item1 = new CheckNetWorkItem();
-                            String ip1 = (String) ipList.get(i);
-                            item1.setName(ip1);
-                            flag1 = NetworkChecker.ping(ip1);
+                            CheckNetWorkItem childItem = new CheckNetWorkItem();
+                            String childIp = (String) ipList.get(i);
+                            childItem.setName(childIp);
+                            pingOk = NetworkChecker.ping(childIp);
                             StringBuffer childBuffer = new StringBuffer();
-                            if (flag1) {
+                            if (pingOk) {
                                 childBuffer.append("  ping_success/");
-                                item1.setMessage("ping_success");
+                                childItem.setMessage("ping_success");
                             } else {
                                 childBuffer.append("  ping_error/");
-                                item1.setMessage("ping_error");
-                                item1.setCode(1);
+                                childItem.setMessage("ping_error");
+                                childItem.setCode(1);
                                 // Any extra IP whose ping fails makes the overall result a
                                 // failure, even if the first IP's ping passed.
                                 success = false;
                             }
-                            items.add(item1);
+                            items.add(childItem);
                             final JSONObject childObj = new JSONObject();
-                            childObj.put("ip", ip1);
-                            childObj.put("connect", flag1);
-                            if (!flag1) {
+                            childObj.put("ip", childIp);
+                            childObj.put("connect", pingOk);
+                            if (!pingOk) {
                                 childObj.put("errorStr", childBuffer.toString());
                             }
                             array.put(childObj);
