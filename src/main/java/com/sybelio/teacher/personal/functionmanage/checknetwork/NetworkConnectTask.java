@@ -41,9 +41,9 @@ class NetworkConnectTask extends Thread{
                 detail = NetworkUtils.getNetworkType(checker.context);
                 // A failed lookup returns "", which makes the ping fail.
                 String resolveHost = NetworkChecker.resolveFirstIp("www.baidu.com");
-                boolean baseline1 = NetworkChecker.ping(resolveHost);
-                boolean baseline2 = NetworkChecker.checkUrl("https://www.baidu.com/", "www.baidu.com", false, false);
-                success = (baseline1 && baseline2);
+                boolean pingOk = NetworkChecker.ping(resolveHost);
+                boolean getOk = NetworkChecker.checkUrl("https://www.baidu.com/", "www.baidu.com", false, false);
+                success = (pingOk && getOk);
 
                 detail = StringUtils.isEmpty(detail) ? "\u672a\u77e5\u7f51\u7edc" : detail;
                 if (!success) {
@@ -54,13 +54,13 @@ class NetworkConnectTask extends Thread{
                     // Records which baseline failed. For example, ping ok but GET failed gives
                     // "ping_success/get_error".
                     StringBuffer statistics = new StringBuffer();
-                    if (baseline1) {
+                    if (pingOk) {
                         statistics.append("ping_success/");
                     } else {
                         statistics.append("ping_error/");
                     }
 
-                    if (baseline2) {
+                    if (getOk) {
                         statistics.append("get_success");
                     } else {
                         statistics.append("get_error");
