@@ -15,15 +15,15 @@ class CustomerServiceDialogListener implements CustomerServiceDialog.Satisfactio
     }
 
     @Override
-    public void onSubmit(int value1, int value2, int value3, int value4, int value5, int value6, boolean flag) {      
-        fragment.logger.e(value1 + "---" + value2 + "---" + value3 + "---" + value4 + "---" + value5
-                + "---" + value6);
-        // Argument order differs from the callback's: value2 is passed as a string, and value1
-        // comes after value6.
+    public void onSubmit(int resolved, int satisfactionLevel, int reason0, int reason1, int reason2, int reason3, boolean flag) {      
+        fragment.logger.e(resolved + "---" + satisfactionLevel + "---" + reason0 + "---" + reason1 + "---" + reason2
+                + "---" + reason3);
+        // Argument order differs from the callback's: satisfactionLevel is passed as a string,
+        // and resolved comes after reason3.
         if (!StringUtils.isEmpty(fragment.mSoid)) {
             CommentManager.getInstance().requestComment(fragment.getActivity(), fragment.mSoid,
-                    fragment.mSchoolName, fragment.mClassName, "" + value2, value3, value4,
-                    value5, value6, value1, flag);
+                    fragment.mSchoolName, fragment.mClassName, "" + satisfactionLevel, reason0, reason1,
+                    reason2, reason3, resolved, flag);
         } else {
         	fragment.getActivity().finish();
         }
