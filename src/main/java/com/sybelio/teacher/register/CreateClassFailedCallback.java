@@ -14,14 +14,14 @@ class CreateClassFailedCallback implements NameAndIdListDialog.SelectListener {
     final TeacherCreateClassActivity activity;
     final CTNewClazz clazz;
     final List failedIds;
-    final List classIds;
+    final List classes;
 
     CreateClassFailedCallback(TeacherCreateClassActivity teacherCreateClassActivity, CTNewClazz ctNewClazz,
-                              List list, List list1) {
+                              List failedIds, List classes) {
         activity = teacherCreateClassActivity;
         clazz = ctNewClazz;
-        failedIds = list;
-        classIds = list1;
+        this.failedIds = failedIds;
+        this.classes = classes;
     }
 
     @Override
@@ -32,7 +32,7 @@ class CreateClassFailedCallback implements NameAndIdListDialog.SelectListener {
         failedIds.add(clazz.getClazzId());
         // With 3 dialogs open, the third answer drops classCount to 0 and triggers the submit.
         if (activity.classCount == 0)
-            ((CreateClassContract.CreateClassPresenter) activity.presenter).submitClazzes(classIds, failedIds);
+            ((CreateClassContract.CreateClassPresenter) activity.presenter).submitClazzes(classes, failedIds);
     }
 
 }

@@ -13,15 +13,15 @@ class CreateClassSucceededCallback implements NameAndIdListDialog.SelectListener
 
     final TeacherCreateClassActivity activity;
     final CTNewClazz clazz;
-    final List successIds;
-    final List classIds;
+    final List classes;
+    final List failedIds;
 
     CreateClassSucceededCallback(TeacherCreateClassActivity teacherCreateClassActivity, CTNewClazz ctNewClazz,
-                                 List list, List list1) {
+                                 List classes, List failedIds) {
         activity = teacherCreateClassActivity;
         clazz = ctNewClazz;
-        successIds = list;
-        classIds = list1;
+        this.classes = classes;
+        this.failedIds = failedIds;
     }
 
     @Override
@@ -35,7 +35,7 @@ class CreateClassSucceededCallback implements NameAndIdListDialog.SelectListener
         }
         // Only the callback that brings classCount to zero submits the results.
         if (activity.classCount == 0)
-            ((CreateClassContract.CreateClassPresenter) activity.presenter).submitClazzes(successIds, classIds);
+            ((CreateClassContract.CreateClassPresenter) activity.presenter).submitClazzes(classes, failedIds);
     }
 
 }
