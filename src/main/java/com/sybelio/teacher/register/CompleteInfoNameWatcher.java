@@ -27,6 +27,6 @@ class CompleteInfoNameWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        ((SchoolSelectContract.SchoolSelectPresenter) activity.presenter).setSchoolName(s.toString().trim());
+        ((SchoolSelectContract.SchoolSelectPresenter) activity.presenter).setTeacherName(s.toString().trim());
     }
 }

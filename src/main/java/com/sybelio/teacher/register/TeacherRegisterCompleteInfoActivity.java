@@ -129,7 +129,7 @@ public class TeacherRegisterCompleteInfoActivity extends MVPActivity implements 
             String teacherName = TeacherInfoData.getInstance().getTeacherInfoItem().real_name;
             if (!StringUtils.isEmpty(teacherName)) {
                 nameEditText.setText(teacherName);
-                ((SchoolSelectContract.SchoolSelectPresenter) presenter).setSchoolName(teacherName);
+                ((SchoolSelectContract.SchoolSelectPresenter) presenter).setTeacherName(teacherName);
             }
         }
     }
@@ -268,7 +268,7 @@ public class TeacherRegisterCompleteInfoActivity extends MVPActivity implements 
     }
 
     @Override
-    public String getSchoolInput() {
+    public String getTeacherName() {
         return nameEditText.getText().toString().trim();
     }
 

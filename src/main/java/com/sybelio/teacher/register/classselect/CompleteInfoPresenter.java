@@ -106,7 +106,7 @@ public class CompleteInfoPresenter extends BasePresenter<SchoolSelectContract.Sc
 
     @Override
     public void checkAndConfirm() {
-        if (StringUtils.isEmpty(view.getSchoolInput())) {
+        if (StringUtils.isEmpty(view.getTeacherName())) {
             view.showMessageRes(R.string.teacher_complete_info_name_null_alert);
             return;
         }
@@ -133,15 +133,15 @@ public class CompleteInfoPresenter extends BasePresenter<SchoolSelectContract.Sc
         view.setLoading(true);
         SchoolLevel.SchoolSubject subject = getSubject();
         SchoolItem school = getSchool();
-        String name = view.getSchoolInput();
+        String name = view.getTeacherName();
         // 保存选取信息
         repository.saveTeacherInfo(subject.subjectName, school.getSchool_id(), name, new SaveInfoCallback(this, school));
     }
 
     @Override
-    public void setSchoolName(String schoolName) {
+    public void setTeacherName(String teacherName) {
         // 更新校名
-        repository.setKeyword(schoolName);
+        repository.setTeacherName(teacherName);
         refreshSubmitState();
     }
 
@@ -173,7 +173,7 @@ public class CompleteInfoPresenter extends BasePresenter<SchoolSelectContract.Sc
      */
     private boolean refreshSubmitState() {
         boolean isOK = true;
-        if ((StringUtils.isEmpty(repository.getKeyword())
+        if ((StringUtils.isEmpty(repository.getTeacherName())
                 || repository.getSchoolLevel() == null
                 || repository.getSubject() == null
                 || repository.getSchool() == null)) {

@@ -23,7 +23,7 @@ class SaveInfoCallback implements SchoolDataSource.CompletionCallback {
         }
 
         TeacherInfo bean = TeacherInfoData.getInstance().getTeacherInfoItem();
-        TeacherInfoData.getInstance().getTeacherInfoItem().real_name = presenter.view.getSchoolInput();
+        TeacherInfoData.getInstance().getTeacherInfoItem().real_name = presenter.view.getTeacherName();
         final SchoolLevel schoolLevel = presenter.repository.getSchoolLevel();
         String ktwelve = "";
         if ("INFANT".equals(schoolLevel.levelName)) {

@@ -17,7 +17,7 @@ public class SchoolDataRepository implements SchoolDataSource {
     private SchoolLevel schoolLevel;
     private SchoolLevel.SchoolSubject subject;
     private SchoolItem school;
-    private String keyword;
+    private String teacherName;
 
     /**
      * Starts true so the first loadLevels fetches. cacheLevels clears it and markStale sets it
@@ -146,11 +146,11 @@ public class SchoolDataRepository implements SchoolDataSource {
         instance = null;
     }
 
-    public String getKeyword() {
-        return keyword;
+    public String getTeacherName() {
+        return teacherName;
     }
 
-    public void setKeyword(String keyword) {
-        this.keyword = keyword;
+    public void setTeacherName(String teacherName) {
+        this.teacherName = teacherName;
     }
 }

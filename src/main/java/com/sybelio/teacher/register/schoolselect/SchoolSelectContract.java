@@ -29,9 +29,9 @@ public interface SchoolSelectContract {
         void showSubjects(List<SchoolLevel.SchoolSubject> schoolSubjects);
         void setButtonEnabled(boolean enabled);
         /**
-         * The presenter reads the typed school text through this when it needs it.
+         * The presenter reads the typed teacher name through this when it needs it.
          */
-        String getSchoolInput();
+        String getTeacherName();
 
     }
 
@@ -47,7 +47,7 @@ public interface SchoolSelectContract {
         void setSchool(SchoolItem school);
 
         void checkAndConfirm();
-        void setSchoolName(String name);
+        void setTeacherName(String name);
 
         void updateSchoolLevel(SchoolLevel schoolLevel);
         void loadLevels(boolean refresh);
