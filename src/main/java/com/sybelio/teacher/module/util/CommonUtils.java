@@ -88,7 +88,7 @@ public class CommonUtils {
 	 * 
 	 * @return
 	 */
-	public static Boolean isDownloadAllowed() {
+	public static Boolean clearDownloadCache() {
 		Boolean clearExternalCache = CacheFsManager.getInstance()
 				.clearExternalCache();
 		Boolean internalCache = CacheFsManager.getInstance()

@@ -35,7 +35,7 @@ class ClearCacheTask extends AsyncTask<Void, Void, Long> {
         try {
             // Yields 0 only when downloads are allowed. A disallowed state or any exception yields
             // -1.
-            if (CommonUtils.isDownloadAllowed()) {
+            if (CommonUtils.clearDownloadCache()) {
                 retSize = 0;
             } else {
                 retSize = -1;
