@@ -54,7 +54,7 @@ public class AudioPlayManager implements PlayerCallback {
 	}
 
 	/** 播放或继续播放（暂停处接着放），停掉正在播放的其它语音 */
-	public boolean pauseCurrent(String path) {
+	public boolean playOrResume(String path) {
 		return player().pause(path);
 	}
 

@@ -82,7 +82,7 @@ public class AudioPlayService extends Service implements AudioPlayListener {
 	 */
 	private void updatePlayback() {
 
-		// Play maps to pausePath, while Complete, Pause and both error states map to pauseCurrent.
+		// Play maps to pausePath, while Complete, Pause and both error states map to playOrResume.
 		// The choice depends entirely on playState.
 		switch (playState) {
 		// 播放
@@ -94,7 +94,7 @@ public class AudioPlayService extends Service implements AudioPlayListener {
 		case Pause:
 		case PlayError:
 		case BufferError:
-			AudioPlayManager.getInstance().pauseCurrent(currentPath);
+			AudioPlayManager.getInstance().playOrResume(currentPath);
 			break;
 		default:
 			break;

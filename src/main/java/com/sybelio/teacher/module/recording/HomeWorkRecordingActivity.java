@@ -398,7 +398,7 @@ public class HomeWorkRecordingActivity extends MyBaseActivity implements View.On
 			// The flag is set before the player call. onError clears it on failure or completion.
 			playing = true;
 			showPlayingUi();
-			AudioPlayManager.getInstance().pauseCurrent(audioPath);
+			AudioPlayManager.getInstance().playOrResume(audioPath);
 		}
 
 	}
