@@ -541,9 +541,9 @@ public class DateUtils {
 		}
 	}
 
-	public static String formatSecondsMinutes(int msec) {
-		int m = msec / 60;
-		int s = msec % 60;
+	public static String formatSecondsMinutes(int seconds) {
+		int m = seconds / 60;
+		int s = seconds % 60;
 		int h = m / 60;
 		m = m % 60;
 		if (h > 0) {
