@@ -15,7 +15,7 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.ErrorViewListener;
 import com.sybelio.teacher.login.presenter.ResetPasswordPresenter;
-import com.sybelio.teacher.register.callback.RegisterCallback;
+import com.sybelio.teacher.register.callback.CountdownView;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.TeacherDialogs;
@@ -26,7 +26,7 @@ import com.sybelio.utils.StringUtils;
 /**
  * 设置新的登录密码页面
  */
-public class TeacherConfirmPasswordActivity extends MyBaseActivity implements View.OnClickListener, ErrorViewListener, RegisterCallback,
+public class TeacherConfirmPasswordActivity extends MyBaseActivity implements View.OnClickListener, ErrorViewListener, CountdownView,
 		TeacherCommonHeaderView.HeaderClickListener {
 
 	// 密码输入框
@@ -54,7 +54,7 @@ public class TeacherConfirmPasswordActivity extends MyBaseActivity implements Vi
 		StatisticsHelper.logWithArgs("m_DEUlH3Ki", "enter_new_password_load");
 
 		// initViews runs first so that loadingDialog already exists when the presenter calls back
-		// into onErrorInfo or onNextStep.
+		// into onErrorInfo or showLoadingDialog.
 		presenter = new ResetPasswordPresenter(this);
 		// 解析Intent, setup状态
 		presenter.handleIntent(getIntent());
@@ -155,10 +155,10 @@ public class TeacherConfirmPasswordActivity extends MyBaseActivity implements Vi
 	}
 
 	/**
-	 * This page has no countdown, so step events are ignored.
+	 * This page has no countdown, so countdown starts are ignored.
 	 */
 	@Override
-	public void onStepSelected(int event) {
+	public void startCountdown(int seconds) {
 	}
 
 	@Override
@@ -174,7 +174,7 @@ public class TeacherConfirmPasswordActivity extends MyBaseActivity implements Vi
 	}
 
 	@Override
-	public void onNextStep() {
+	public void showLoadingDialog() {
 		if (isFinishing()) {
 			return;
 		}

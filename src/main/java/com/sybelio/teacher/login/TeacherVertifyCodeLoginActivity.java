@@ -20,7 +20,7 @@ import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.ErrorViewListener;
 import com.sybelio.teacher.login.presenter.VerifyCodeLoginPresenter;
 import com.sybelio.teacher.register.TeacherPictureCaptchaActivity;
-import com.sybelio.teacher.register.callback.RegisterCallback;
+import com.sybelio.teacher.register.callback.CountdownView;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.TeacherDialogs;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Login with phone number and verification code. Requesting a code goes through the picture
  * captcha screen. Event 1087 then starts a countdown that blocks re-requesting until it ends.
  */
-public class TeacherVertifyCodeLoginActivity extends MyBaseActivity implements View.OnClickListener, ErrorViewListener, RegisterCallback,
+public class TeacherVertifyCodeLoginActivity extends MyBaseActivity implements View.OnClickListener, ErrorViewListener, CountdownView,
         TeacherCommonHeaderView.HeaderClickListener {
     private TeacherInputView phoneInput;
     private TextView loginButton, getVerifyCodeButton;
@@ -97,7 +97,7 @@ public class TeacherVertifyCodeLoginActivity extends MyBaseActivity implements V
         loginButton.setOnClickListener(this);
         getVerifyCodeButton = (TextView) findViewById(R.id.teacher_vertify_code_login_get_vertify);
         getVerifyCodeButton.setOnClickListener(this);
-        // Created once here and reused by onNextStep and onErrorInfo, which relies on it being
+        // Created once here and reused by showLoadingDialog and onErrorInfo, which relies on it being
         // non-null.
         loadingDialog = TeacherDialogs.createLoadingDialog(this, "\u6b63\u5728\u53d1\u9001\u8bf7\u6c42...");
     }
@@ -149,15 +149,15 @@ public class TeacherVertifyCodeLoginActivity extends MyBaseActivity implements V
     }
 
     /**
-     * stepId becomes the countdown start in seconds. Any running timer is cancelled first, so only
+     * seconds becomes the countdown start. Any running timer is cancelled first, so only
      * one countdown ticks. A cancelled Timer cannot be rescheduled, so a new one is created.
      */
     @Override
-    public void onStepSelected(int stepId) {
+    public void startCountdown(int seconds) {
         if (countdownTimer != null) {
             countdownTimer.cancel();
         }
-        this.countdownSeconds = stepId;
+        this.countdownSeconds = seconds;
         VertifyCodeTimerTask task = new VertifyCodeTimerTask(this);
         countdownTimer = new Timer();
         // First tick after 1 s, then every 1 s.
@@ -165,7 +165,7 @@ public class TeacherVertifyCodeLoginActivity extends MyBaseActivity implements V
     }
 
     @Override
-    public void onNextStep() {
+    public void showLoadingDialog() {
         // Shows the dialog only if it is not already up and the activity is not finishing.
         if (!isFinishing() && loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();

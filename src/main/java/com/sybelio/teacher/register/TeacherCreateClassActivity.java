@@ -158,16 +158,16 @@ public class TeacherCreateClassActivity extends MVPActivity
 
 	private void initSubjectSelection() {
 		List<SubjectItem> subjects = TeacherInfoData.getInstance().getTeacherInfoItem().mSubjectList;
-		// With more than one subject the teacher must pick one first, so loading stays on and a
+		// With more than one subject the teacher must pick one first, so subject mode is on and a
 		// tip replaces the content. With one or none, the subject is fixed and data loads at once.
 		if(subjects != null && subjects.size() > 1) {
-			((CreateClassContract.CreateClassPresenter) presenter).setLoading(true);
+			((CreateClassContract.CreateClassPresenter) presenter).setSubjectMode(true);
 			subjectSelectView.setTitle("选择学科");
 			subjectSelectView.setSubjects(subjects, false,
 					new CreateClassSubjectSelectListener(this));
 			showSubjectTip();
 		} else {
-			((CreateClassContract.CreateClassPresenter) presenter).setLoading(false);
+			((CreateClassContract.CreateClassPresenter) presenter).setSubjectMode(false);
 			String subject = null;
 			// One listed subject is used directly. An empty or null list falls back to the
 			// teacher's own subject field.
@@ -214,7 +214,7 @@ public class TeacherCreateClassActivity extends MVPActivity
 		case R.id.lin_add_commit:
 			StatisticsHelper.logWithArgs("m_DEUlH3Ki",
 					"create_class_done_button_click");
-			((CreateClassContract.CreateClassPresenter) presenter).onRetry();
+			((CreateClassContract.CreateClassPresenter) presenter).saveSelectedClasses();
 			break;
 		default:
 			break;
@@ -355,7 +355,7 @@ public class TeacherCreateClassActivity extends MVPActivity
 	}
 
 	@Override
-	public void showError() {
+	public void showClassType() {
 		tipView.setVisibility(View.VISIBLE);
 		classTypeContainer.setVisibility(View.VISIBLE);
 	}
@@ -367,7 +367,7 @@ public class TeacherCreateClassActivity extends MVPActivity
 	}
 
 	@Override
-	public void showSubjectSelector(int selection) {
+	public void createClassTypePopup(int selection) {
 		// Each call builds a new popup that replaces the previous one, with the given selection
 		// preselected.
 		classTypePopup = new ClassTypePopup(TeacherCreateClassActivity.this, selection);
@@ -378,7 +378,7 @@ public class TeacherCreateClassActivity extends MVPActivity
 	}
 
 	@Override
-	public void showSubmitting() {
+	public void refreshGrades() {
 		if (null == gradeAdapter) {
 			gradeAdapter = new GradeSelectAdapter(this);
 			gradeList.setAdapter(gradeAdapter);
@@ -400,14 +400,14 @@ public class TeacherCreateClassActivity extends MVPActivity
 	}
 
 	@Override
-	public void hideSubmitting() {
+	public void refreshSelectedClasses() {
 		selectClassAdapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public void showQuitDialog(int position) {
 		TeacherDialogs.createConfirmDialogWithStyle(this, null, "不再任教此班级？", null,
-				new CreateClassDelayedCallback(this, position), false, "继续教", "不教了", R.layout.teacher_dialog_normal)
+				new QuitClassCallback(this, position), false, "继续教", "不教了", R.layout.teacher_dialog_normal)
 				.show();
 	}
 
@@ -498,7 +498,7 @@ public class TeacherCreateClassActivity extends MVPActivity
 	}
 
 	@Override
-	public void showToast() {
+	public void showClassCreatedDialog() {
 		TeacherInfo teacherInfo = TeacherInfoData.getInstance()
 				.getTeacherInfoItem();
 		String user_id = "";

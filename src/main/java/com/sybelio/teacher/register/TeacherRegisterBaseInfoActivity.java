@@ -23,7 +23,7 @@ import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.ErrorViewListener;
-import com.sybelio.teacher.register.callback.RegisterCallback;
+import com.sybelio.teacher.register.callback.CountdownView;
 import com.sybelio.teacher.register.classselect.RegisterPresenter;
 import com.sybelio.teacher.view.ClearEditText;
 import com.sybelio.teacher.view.CustomToast;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Registration form for phone, verification code, password and invitation code. Event 1087 starts
  * the resend countdown, and the presenter does the actual registration.
  */
-public class TeacherRegisterBaseInfoActivity extends MyBaseActivity implements View.OnClickListener, ErrorViewListener, RegisterCallback,
+public class TeacherRegisterBaseInfoActivity extends MyBaseActivity implements View.OnClickListener, ErrorViewListener, CountdownView,
         TeacherCommonHeaderView.HeaderClickListener {
 
     /**
@@ -290,7 +290,7 @@ public class TeacherRegisterBaseInfoActivity extends MyBaseActivity implements V
      * countdownTimer and allows a new countdown.
      */
     @Override
-    public void onStepSelected(int seconds) {
+    public void startCountdown(int seconds) {
         if (countdownTimer != null) {
             return;
         }
@@ -391,7 +391,7 @@ public class TeacherRegisterBaseInfoActivity extends MyBaseActivity implements V
     }
 
     @Override
-    public void onNextStep() {
+    public void showLoadingDialog() {
         // Shows the loading dialog at most once per request. It is dismissed in onErrorInfo.
         if (!isFinishing()) {
             if (null != loadingDialog && !loadingDialog.isShowing()) {
@@ -403,7 +403,7 @@ public class TeacherRegisterBaseInfoActivity extends MyBaseActivity implements V
     @Override
     public void onEvent(EventCenter.Event event) {
         switch (event.code) {
-            // Event 1087 starts the countdown through the presenter, and onStepSelected's guard
+            // Event 1087 starts the countdown through the presenter, and startCountdown's guard
             // prevents a second timer.
             case 1087:
                 presenter.startCountdown();

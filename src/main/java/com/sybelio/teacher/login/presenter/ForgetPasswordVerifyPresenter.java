@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.api.MobileVerifyCodeApiParameter;
 import com.sybelio.teacher.api.TeacherApiDispatcher;
-import com.sybelio.teacher.register.callback.RegisterCallback;
+import com.sybelio.teacher.register.callback.CountdownView;
 import com.sybelio.utils.PreferenceUtil;
 
 import org.json.JSONObject;
@@ -18,14 +18,14 @@ public class ForgetPasswordVerifyPresenter extends BaseErrorPresenter {
 
     ErrorViewListener view;
 
-    private RegisterCallback registerView;
+    private CountdownView registerView;
     String mobile;
 
     public ForgetPasswordVerifyPresenter(Context context) {
         this.context = context;
         view = (ErrorViewListener) context;
-        // The context must implement both ErrorViewListener and RegisterCallback.
-        registerView = (RegisterCallback) context;
+        // The context must implement both ErrorViewListener and CountdownView.
+        registerView = (CountdownView) context;
         // Blanks the stored session key as soon as recovery starts.
         PreferenceUtil.putString("shared_preferences_set", "login_session_key", "");
     }
@@ -51,7 +51,7 @@ public class ForgetPasswordVerifyPresenter extends BaseErrorPresenter {
 
         if (registerView != null) {
             // The view advances before the request is sent, not after it succeeds.
-            registerView.onNextStep();
+            registerView.showLoadingDialog();
         }
         TeacherApiDispatcher.dispatch(new MobileVerifyCodeApiParameter(mobile, code),
                 new ForgetPasswordVerifyCallback(this, code));
@@ -60,7 +60,7 @@ public class ForgetPasswordVerifyPresenter extends BaseErrorPresenter {
     public void startCountdown() {
         if (registerView != null) {
             // The view receives the 60-second length; this presenter keeps no timer of its own.
-            registerView.onStepSelected(countdownSeconds);
+            registerView.startCountdown(countdownSeconds);
         }
     }
 }

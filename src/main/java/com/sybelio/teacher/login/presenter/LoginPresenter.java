@@ -57,7 +57,7 @@ public class LoginPresenter extends BaseErrorPresenter implements RequestCallbac
         view = (ErrorViewListener) context;
         loginView = (LoginContract) context;
         // Installs a listener on the shared ServerStatusManager; detach clears it again.
-        registerSessionListener();
+        registerServerStatusListener();
     }
 
     @Override
@@ -197,7 +197,7 @@ public class LoginPresenter extends BaseErrorPresenter implements RequestCallbac
         }
 
         if (this.loginView != null) {
-            this.loginView.detach();
+            this.loginView.showLoadingDialog();
         }
 
         LoginParameterBuilder parameterBuilder = new LoginParameterBuilder(this.account, this.password);
@@ -238,8 +238,8 @@ public class LoginPresenter extends BaseErrorPresenter implements RequestCallbac
         }
     }
 
-    private void registerSessionListener() {
-        ServerStatusManager.getInstance().setListener(new LoginSessionListener(this));
+    private void registerServerStatusListener() {
+        ServerStatusManager.getInstance().setListener(new ServerStatusNoticeListener(this));
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.sybelio.teacher.bean.TeacherInfo;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.data.TeacherInfoManager;
-import com.sybelio.teacher.main.callback.MainStatusView;
+import com.sybelio.teacher.main.callback.PersonalCenterView;
 import com.sybelio.teacher.module.gridview.GridInfoItem;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewActivity;
 import com.sybelio.teacher.notify.TeacherMessageListActivity;
@@ -31,11 +31,11 @@ import java.util.ArrayList;
 
 /**
  * Presenter for the personal center page. It keeps the grid menu and the top config and passes
- * data to a MainStatusView. TeacherInfoLoadCallback and ShareConfigCallback write menuItems and
+ * data to a PersonalCenterView. TeacherInfoLoadCallback and ShareConfigCallback write menuItems and
  * topConfig straight back into this object.
  */
 public class PersonalCenterPresenter extends BaseErrorPresenter {
-    MainStatusView view;
+    PersonalCenterView view;
     ArrayList<GridInfoItem> menuItems;
     public static final String MESSAGE_CENTER = "message_center";
     public static final String CHANGE_IMG = "change_img";
@@ -57,7 +57,7 @@ public class PersonalCenterPresenter extends BaseErrorPresenter {
         registerEvents();
     }
 
-    public void setView(MainStatusView mview) {
+    public void setView(PersonalCenterView mview) {
         view = mview;
     }
 
@@ -74,16 +74,16 @@ public class PersonalCenterPresenter extends BaseErrorPresenter {
     @Override
     public void init() {
         if (TeacherInfoData.getInstance().getTeacherInfoItem().integral_hit) {
-            view.showBadge(View.VISIBLE);
+            view.setGrayLayoutVisibility(View.VISIBLE);
             // Only the "INFANT" and "PRIMARY_SCHOOL" stages get the "园丁豆" label. Every other
             // stage, including the empty default, gets "学豆".
             if (StringUtils.isEqual(stageCode, "INFANT") || StringUtils.isEqual(stageCode, "PRIMARY_SCHOOL")) {
-                view.showError("园丁豆");
+                view.showIntegralLabel("园丁豆");
             } else {
-                view.showError("学豆");
+                view.showIntegralLabel("学豆");
             }
         } else {
-            view.showBadge(View.GONE);
+            view.setGrayLayoutVisibility(View.GONE);
         }
         loadUserInfo();
     }
@@ -110,7 +110,7 @@ public class PersonalCenterPresenter extends BaseErrorPresenter {
         settingItem.topImageUrl = FileUtils.getFile(context, "icon_setting.png").getAbsolutePath();
         menuItems.add(1, settingItem);
         if (view != null) {
-            view.showItemList(0, menuItems);
+            view.showMenuItems(0, menuItems);
         }
         init();
 

@@ -37,7 +37,7 @@ public class DateTimePickerDialog implements DatePicker.OnDateChangedListener, T
 		this.showTime		= showTime;
 	}
 	
-	public AlertDialog show2(OnResultListener callback) {
+	public AlertDialog show(OnResultListener callback) {
 		LayoutInflater inflater = activity.getLayoutInflater();
 		LinearLayout dateTimeLayout = (LinearLayout) inflater.inflate(R.layout.teacher_time_pick_date_time, null);
 		datePicker = (DatePicker) dateTimeLayout.findViewById(R.id.datepicker);
@@ -49,7 +49,7 @@ public class DateTimePickerDialog implements DatePicker.OnDateChangedListener, T
 		timePicker.setOnTimeChangedListener(this);
 		
 		String title[] = initialTime.split(" ");
-		dialog = new AlertDialog.Builder(activity, 3)
+		dialog = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT)
 				.setTitle(showTime ? initialTime : title[0])
 				.setView(dateTimeLayout)
 				.setPositiveButton("设置", new ConfirmClickListener(this, callback))

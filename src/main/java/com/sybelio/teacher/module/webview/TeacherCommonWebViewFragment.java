@@ -520,7 +520,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
     @Override
     public void redirectLogin(String params) {
         if (isAdded()) {
-            getActivity().runOnUiThread(new ActivityHelperTask(this));
+            getActivity().runOnUiThread(new LogoutTask(this));
         }
     }
 
@@ -643,7 +643,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
 
     private void refreshOnResume() {
         if (isAdded()) {
-            getActivity().runOnUiThread(new ClearWebSessionTask(this));
+            getActivity().runOnUiThread(new RefreshHomeworkStateTask(this));
         }
     }
 
@@ -733,11 +733,11 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
         return isMounted;
     }
 
-    private void registerPhotoListener() {
+    private void takePhoto() {
         PhotoPicker.getInstance().takePhoto(this);
     }
 
-    private void unregisterPhotoListener() {
+    private void pickPhoto() {
         PhotoPicker.getInstance().pickPhoto(this);
     }
 
@@ -749,11 +749,11 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
     @Override
     public void onFinishRender() {
         if (isAdded()) {
-            getActivity().runOnUiThread(new NotLoadedFallbackTask(this));
+            getActivity().runOnUiThread(new RenderFinishedTask(this));
         }
     }
 
-    protected void openCamera() {
+    protected void onPageRendered() {
         if (!StringUtils.isEmpty(jsParams)) {
             callJsonMethod(jsParams);
         }
@@ -766,8 +766,8 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
             }
             JSONObject object = new JSONObject(params);
             String method = object.optString("method");
-            String params1 = object.optString("params");
-            NativeJsInvoker.invokeFunction(webView, method, new Object[] { params1 }, null);
+            String methodParams = object.optString("params");
+            NativeJsInvoker.invokeFunction(webView, method, new Object[] { methodParams }, null);
         } catch (Exception e) {
 
         }
@@ -807,8 +807,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
             errCode = "30400";
             errMsg = "保存数据失败";
         }
-        String ret = buildJsResult(callapckId, success, errCode, errMsg, "");
-        return ret;
+        return buildJsResult(callapckId, success, errCode, errMsg, "");
     }
 
     @Override
@@ -833,8 +832,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
             value = "";
             success = false;
         }
-        String ret = buildJsResult(callapckId, success, errCode, errMsg, value);
-        return ret;
+        return buildJsResult(callapckId, success, errCode, errMsg, value);
     }
 
     @Override
@@ -856,8 +854,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
             errCode = "30400";
             errMsg = "清除数据失败";
         }
-        String ret = buildJsResult(callapckId, success, errCode, errMsg, "");
-        return ret;
+        return buildJsResult(callapckId, success, errCode, errMsg, "");
     }
 
     @Override
@@ -879,8 +876,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
             errCode = "30400";
             errMsg = "删除数据失败";
         }
-        String ret = buildJsResult(callapckId, success, errCode, errMsg, "");
-        return ret;
+        return buildJsResult(callapckId, success, errCode, errMsg, "");
     }
 
     @Override
@@ -1068,7 +1064,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
         webView.goBack();
     }
 
-    public void releaseCamera() {
+    public void handleBack() {
         if (!isAdded()) {
             return;
         }
@@ -1494,7 +1490,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
     @Override
     public void onHeaderClick(int index) {
         if (index == 0) {
-            releaseCamera();
+            handleBack();
         } else if (index == 1) {
             if (canBackToNative) {
                 if (needCallBack) {
@@ -1869,7 +1865,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
         if (!isAdded() || getActivity() == null) {
             return;
         }
-        getActivity().runOnUiThread(new SetTopBarTitleTask(this, params));
+        getActivity().runOnUiThread(new SetVideoTitleTask(this, params));
     }
 
     protected void callJsWithObject(JSONObject object) {
@@ -1984,7 +1980,7 @@ public class TeacherCommonWebViewFragment extends AbstractJsBridgeWebViewFragmen
 
     @Override
     protected void showNoPermissionDialog(String callback) {
-        getActivity().runOnUiThread(new ShowLoadingDialogTask(this));
+        getActivity().runOnUiThread(new ShowNoPermissionDialogTask(this));
     }
 
     private void applyScreenOnSetting() {

@@ -135,7 +135,7 @@ public class StudentInfoActivity extends MyBaseActivity implements OnClickListen
                 TeacherDialogs.createConfirmDialogWithStyle(StudentInfoActivity.this,
                         "",
                         "确认删除吗",
-                        new StudentInfoDialogCancelListener(this),
+                        new StudentDeleteConfirmListener(this),
                         new StudentInfoDialogDismissListener(this),
                         true,
                         "确定",
@@ -156,7 +156,7 @@ public class StudentInfoActivity extends MyBaseActivity implements OnClickListen
                     TeacherDialogs.createConfirmDialogWithStyle(StudentInfoActivity.this,
                             "",
                             String.format(getResources().getString(R.string.teacher_reset_student_ask_content), studentName, studentMobile),
-                            new StudentInfoDialogPositiveListener(this),
+                            new StudentPwdResetConfirmListener(this),
                             new StudentInfoDialogNegativeListener(this),
                             true,
                             getString(R.string.teacher_ok_btn_text),
@@ -182,7 +182,7 @@ public class StudentInfoActivity extends MyBaseActivity implements OnClickListen
      * Sends a password reset with an empty password string, unlike StudentPwdMotifyActivity, which
      * sends the typed one.
      */
-    final void removeStudent() {
+    final void resetStudentPassword() {
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
         }

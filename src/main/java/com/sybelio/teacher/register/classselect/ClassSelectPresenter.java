@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class ClassSelectPresenter implements CreateClassContract.CreateClassPresenter {
 
     /**
-     * This limit applies only when adding a class in setStepWithFlag. Classes restored from the
+     * This limit applies only when adding a class in toggleClassAt. Classes restored from the
      * intent are not counted against it.
      */
     public static final int MAX_SELECTED_CLAZZ = 8;
@@ -146,7 +146,7 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
      * @param clazzType 学阶
      */
     @Override
-    public void setStep(int clazzType) {
+    public void setClazzType(int clazzType) {
         // Passing the current type again does nothing and sends no request.
         if (this.clazzType != clazzType) {
             this.clazzType = clazzType;
@@ -178,7 +178,7 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
             // selectCurrentGrade so the current grade ends up selected.
             markSelectedClazz(gradeDetailInfoList);
 
-            view.showSubmitting();
+            view.refreshGrades();
 
             view.showSelectableClasses(repository.getSelectedClasses());
 
@@ -286,7 +286,7 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
             clazzType = 1;
             gradeLevel = 7;
 
-            view.showError();
+            view.showClassType();
         } else {
             clazzType = 1;
             gradeLevel = 54;
@@ -294,7 +294,7 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
             view.showContent();
         }
 
-        view.showSubjectSelector(clazzType);
+        view.createClassTypePopup(clazzType);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
         //选中指定的年级，显示
         repository.selectGrade(gradeDetailInfo);
 
-        view.showSubmitting();
+        view.refreshGrades();
 
         //显示该年级的班级列表
         List<TeacherClassDetail> classDetailList = repository.getClassList();
@@ -317,7 +317,7 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
      */
     @Override
     public void selectPosition(int position) {
-        setStepWithFlag(position, true);
+        toggleClassAt(position, true);
     }
 
     /**
@@ -327,7 +327,7 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
      * @param flag     标记位
      */
     @Override
-    public void setStepWithFlag(int position, boolean flag) {
+    public void toggleClassAt(int position, boolean flag) {
         // position indexes the repository's current class list, so that list must match what the
         // view shows.
         TeacherClassDetail teacherClassDetail = repository.getClassList().get(position);
@@ -353,13 +353,13 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
         // repository's live list for the display to include this change.
         repository.selectClass(teacherClassDetail);
 
-        view.showSubmitting();
+        view.refreshGrades();
 
         view.refreshClassList(null);
 
         view.showSelectableClasses(selectedClasses);
 
-        view.hideSubmitting();
+        view.refreshSelectedClasses();
 
         view.updateCommitButton(repository.getSelectedClasses().size());
     }
@@ -378,16 +378,16 @@ public class ClassSelectPresenter implements CreateClassContract.CreateClassPres
     }
 
     @Override
-    public void setLoading(boolean loading) {
-        // setLoading turns on subjectMode, which changes both which selected list
+    public void setSubjectMode(boolean subjectMode) {
+        // setSubjectMode turns on subjectMode, which changes both which selected list
         // markSelectedClazz uses and the subject sent with save and submit.
-        this.subjectMode = loading;
+        this.subjectMode = subjectMode;
 
-        repository.setMultiSelect(loading);
+        repository.setMultiSelect(subjectMode);
     }
 
     @Override
-    public void onRetry() {
+    public void saveSelectedClasses() {
         StatisticsHelper.logSimple("class", "select_add_class");
 
         List<TeacherClassDetail> selectClasses = repository.getSelectedClasses();

@@ -36,14 +36,14 @@ public class CompleteInfoPresenter extends BasePresenter<SchoolSelectContract.Sc
     }
 
     @Override
-    public void setSubmitEnabled(boolean print) {
+    public void loadLevels(boolean refresh) {
         // 首次加载数据
-        loadSchools(print || firstLoad.get(), true);
+        requestLevels(refresh || firstLoad.get(), true);
         firstLoad.set(false);
     }
 
-    private void loadSchools(boolean forceRemote, boolean printError) {
-        if (printError) {
+    private void requestLevels(boolean forceRemote, boolean showLoading) {
+        if (showLoading) {
             view.setLoading(true);
         }
 
@@ -51,22 +51,22 @@ public class CompleteInfoPresenter extends BasePresenter<SchoolSelectContract.Sc
             repository.clearLevels();
         }
         // 加载schoolLevels
-        repository.loadLevels(new StageListCallback(this, printError));
+        repository.loadLevels(new StageListCallback(this, showLoading));
     }
 
     @Override
     public void setSchoolLevel(SchoolLevel levelItem) {
         // 更新数据repository
-        showLevelDetail(levelItem);
+        updateSchoolLevel(levelItem);
 
-        setSubject((SchoolLevel.SchoolSubject) null);
-        setSchool((SchoolItem) null);
+        setSubject(null);
+        setSchool(null);
         // 加载subject列表
         repository.loadSubjects(levelItem, new SubjectListCallback(this));
     }
 
     @Override
-    public void showLevelDetail(SchoolLevel levelItem) {
+    public void updateSchoolLevel(SchoolLevel levelItem) {
         repository.setSchoolLevel(levelItem);
         // 更新数据repository，并刷新提交按钮enabled状态
         refreshSubmitState();
@@ -87,7 +87,7 @@ public class CompleteInfoPresenter extends BasePresenter<SchoolSelectContract.Sc
 
         if (schoolItem == null) {
             // 提示完成全部选择
-            view.showMessage(context.getString(R.string.teacher_complete_info_choice_tip), 0xFFC5CDD1);
+            view.showSchoolName(context.getString(R.string.teacher_complete_info_choice_tip), 0xFFC5CDD1);
         }
 
         // 刷新提交按钮enabled状态
@@ -105,8 +105,8 @@ public class CompleteInfoPresenter extends BasePresenter<SchoolSelectContract.Sc
     }
 
     @Override
-    public void loadSchools() {
-        if (StringUtils.isEmpty(view.getSchoolInput())) {
+    public void checkAndConfirm() {
+        if (StringUtils.isEmpty(view.getTeacherName())) {
             view.showMessageRes(R.string.teacher_complete_info_name_null_alert);
             return;
         }
@@ -122,7 +122,7 @@ public class CompleteInfoPresenter extends BasePresenter<SchoolSelectContract.Sc
             view.showMessageRes(R.string.teacher_complete_info_school_null_alert);
             return;
         }
-        view.clearSubjects();
+        view.showSubmitConfirmDialog();
     }
 
     /**
@@ -133,15 +133,15 @@ public class CompleteInfoPresenter extends BasePresenter<SchoolSelectContract.Sc
         view.setLoading(true);
         SchoolLevel.SchoolSubject subject = getSubject();
         SchoolItem school = getSchool();
-        String name = view.getSchoolInput();
+        String name = view.getTeacherName();
         // 保存选取信息
-        repository.loadSchools(subject.subjectName, school.getSchool_id(), name, new SaveInfoCallback(this, school));
+        repository.saveTeacherInfo(subject.subjectName, school.getSchool_id(), name, new SaveInfoCallback(this, school));
     }
 
     @Override
-    public void setSchoolName(String schoolName) {
+    public void setTeacherName(String teacherName) {
         // 更新校名
-        repository.setKeyword(schoolName);
+        repository.setTeacherName(teacherName);
         refreshSubmitState();
     }
 
@@ -165,7 +165,7 @@ public class CompleteInfoPresenter extends BasePresenter<SchoolSelectContract.Sc
     }
 
     private void showSchoolName(String schoolName) {
-        view.showMessage(schoolName, 0xFF595757);
+        view.showSchoolName(schoolName, 0xFF595757);
     }
 
     /**
@@ -173,7 +173,7 @@ public class CompleteInfoPresenter extends BasePresenter<SchoolSelectContract.Sc
      */
     private boolean refreshSubmitState() {
         boolean isOK = true;
-        if ((StringUtils.isEmpty(repository.getKeyword())
+        if ((StringUtils.isEmpty(repository.getTeacherName())
                 || repository.getSchoolLevel() == null
                 || repository.getSubject() == null
                 || repository.getSchool() == null)) {

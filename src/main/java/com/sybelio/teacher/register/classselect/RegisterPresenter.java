@@ -17,7 +17,7 @@ import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.data.LoginManager;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewActivity;
 import com.sybelio.teacher.register.TeacherRegisterCompleteInfoActivity;
-import com.sybelio.teacher.register.callback.RegisterCallback;
+import com.sybelio.teacher.register.callback.CountdownView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.utils.PreferenceUtil;
 
@@ -28,13 +28,13 @@ public class RegisterPresenter extends BaseErrorPresenter implements RequestCall
     private String mobile;
     private String password;
     ErrorViewListener view;
-    RegisterCallback countdownView;
+    CountdownView countdownView;
     public static final int COUNTDOWN_SECONDS = 60;
 
     public RegisterPresenter(Context context) {
         this.context = context;
         this.view = (ErrorViewListener) context;
-        this.countdownView = (RegisterCallback) context;
+        this.countdownView = (CountdownView) context;
         PreferenceUtil.putString("shared_preferences_set", "login_session_key", "");
     }
 
@@ -94,7 +94,7 @@ public class RegisterPresenter extends BaseErrorPresenter implements RequestCall
         password = data.optString("pwd");
         String oper_code = data.optString("invitor");
         if (countdownView != null) {
-            countdownView.onNextStep();
+            countdownView.showLoadingDialog();
         }
         TeacherApiDispatcher.dispatch(new RegisterParameterBuilder(mobile, vertifyCode, password, oper_code), this);
     }
@@ -111,7 +111,7 @@ public class RegisterPresenter extends BaseErrorPresenter implements RequestCall
      * 触发倒计时
      */
     public void startCountdown() {
-        countdownView.onStepSelected(COUNTDOWN_SECONDS);
+        countdownView.startCountdown(COUNTDOWN_SECONDS);
     }
 
     /**

@@ -23,7 +23,7 @@ class SaveInfoCallback implements SchoolDataSource.CompletionCallback {
         }
 
         TeacherInfo bean = TeacherInfoData.getInstance().getTeacherInfoItem();
-        TeacherInfoData.getInstance().getTeacherInfoItem().real_name = presenter.view.getSchoolInput();
+        TeacherInfoData.getInstance().getTeacherInfoItem().real_name = presenter.view.getTeacherName();
         final SchoolLevel schoolLevel = presenter.repository.getSchoolLevel();
         String ktwelve = "";
         if ("INFANT".equals(schoolLevel.levelName)) {
@@ -49,6 +49,6 @@ class SaveInfoCallback implements SchoolDataSource.CompletionCallback {
             return;
         }
         presenter.view.setLoading(false);
-        presenter.view.showSchoolName(message);
+        presenter.view.showError(message);
     }
 }

@@ -44,23 +44,23 @@ public class ChatMainPresenter extends BasePresenter<ClassListContract.View2> im
     public void loadClassList() {
         // Loads without invalidating. Only the first call shows the loading view, because the flag
         // is cleared after the request is made.
-        setRefreshing(false);
+        requestClassList(false);
         showLoadingView = false;
     }
 
     @Override
-    public void onRefresh() {
+    public void openPublishNotice() {
         if (!SubjectUtils.hasMatchingSubject()) {
-            view.showTip(null);
+            view.openPublishNotify(null);
             StatisticsHelper.logSimple("communi", "notify_send_new_click");
         } else {
-            view.showTitle("/view/mobile/parent/homework_notify");
+            view.openWebPage("/view/mobile/parent/homework_notify");
         }
     }
 
 
     @Override
-    public void setRefreshing(boolean refreshing) {
+    public void requestClassList(boolean refreshing) {
         // Reads the current flag, so a refresh before the first loadClassList also shows the
         // loading view.
         requestData(refreshing, showLoadingView);
@@ -83,7 +83,7 @@ public class ChatMainPresenter extends BasePresenter<ClassListContract.View2> im
      */
     void showClazzList(@NonNull TeacherJxtClazzListMainData clazzListMainData) {
 
-        view.showPlaceholder(clazzListMainData.totalIntegral);
+        view.showIntegralCount(clazzListMainData.totalIntegral);
         TeacherInfo teacherInfo = TeacherInfoData.getInstance().queryLocalUserItem();
 
         List<TeacherJxtClassInfo> list = clazzListMainData.clazz_list;
@@ -98,12 +98,12 @@ public class ChatMainPresenter extends BasePresenter<ClassListContract.View2> im
                 list = new ArrayList<>();
             }
             list.add(temp);
-            ((ClassListContract.View2) view).showClassList(list);
+            view.showClassList(list);
         } else {
-            ((ClassListContract.View2) view).showClassList(list);
+            view.showClassList(list);
             // Runs only for a non-empty list and passes the negation of the local teacher's
             // is_fake flag.
-            view.showLoading(!teacherInfo.is_fake);
+            view.setPublishEnabled(!teacherInfo.is_fake);
         }
 
 
@@ -122,11 +122,11 @@ public class ChatMainPresenter extends BasePresenter<ClassListContract.View2> im
     }
 
     @Override
-    public void onDestroy() {
+    public void openFlowerExchange() {
         if (chatModel != null) {
             String rightBtnUrl = chatModel.getClassListData().flowerUrl;
             if (view != null) {
-                view.showTitle(rightBtnUrl);
+                view.openWebPage(rightBtnUrl);
             }
         }
     }

@@ -14,29 +14,30 @@ public interface ClassManageContract {
     public interface Presenter extends com.sybelio.teacher.common.Presenter<View> {
         void addClass();
 
-        boolean isEditMode();
+        boolean isFakeTeacher();
 
         void loadClasses();
 
-        void removeClassAt(int id);
+        void transferClassAt(int position);
     }
 
     /**
-     * The view gets callbacks for class data, delete results, error state and messages.
+     * The view gets callbacks for class data, load results, error state and messages, and opens
+     * the create-class and transfer screens.
      */
     public interface View extends com.sybelio.teacher.common.MvpView {
-        void showClassDetail(long groupId, String className, TeacherClassDetail classDetail);
+        void openTransfer(long groupId, String className, TeacherClassDetail classDetail);
 
         void showClasses(@NonNull List<TeacherClassDetail> classDetaiList);
 
-        void showDeleteResult(boolean result, String msg, boolean needResetClassData);
+        void showLoadResult(boolean success, String msg, boolean noClass);
 
         void showDataList(List<TeacherClassDetail> classDetaiList);
 
         void setState(TeacherCustomErrorInfoView.ErrorInfoState state);
 
-        void showToast10(String msg);
+        void showMessageDialog(String msg);
 
-        void showError(String msg);
+        void openCreateClass(String clazzes);
     }
 }

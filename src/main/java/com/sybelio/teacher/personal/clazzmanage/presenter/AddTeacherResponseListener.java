@@ -12,7 +12,7 @@ import com.sybelio.teacher.view.CustomToast;
 import com.sybelio.utils.StringUtils;
 
 /**
- * Handles the result of a mode 2 add; both outcomes hide the empty view.
+ * Handles the result of a mode 2 add; both outcomes hide the loading dialog.
  */
 class AddTeacherResponseListener implements RequestCallback {
     final TeacherTransferPresenter presenter;
@@ -25,13 +25,13 @@ class AddTeacherResponseListener implements RequestCallback {
 
     @Override
     public void onSuccess(BaseResponse response) {
-        // These subject logs compare clazzId with subject names; when no name matches, nothing is
+        // These subject logs compare subject with subject names; when no name matches, nothing is
         // logged.
-        if (StringUtils.equals(presenter.clazzId, "CHINESE")) {
+        if (StringUtils.equals(presenter.subject, "CHINESE")) {
             StatisticsHelper.logSimple("class", "add_chinese_teacher_success");
-        } else if (StringUtils.equals(presenter.clazzId, "ENGLISH")) {
+        } else if (StringUtils.equals(presenter.subject, "ENGLISH")) {
             StatisticsHelper.logSimple("class", "add_english_teacher_success");
-        } else if (StringUtils.equals(presenter.clazzId, "MATH")) {
+        } else if (StringUtils.equals(presenter.subject, "MATH")) {
             StatisticsHelper.logSimple("class", "add_math_teacher_success");
         }
         if (response instanceof MessageResponse) {
@@ -45,13 +45,13 @@ class AddTeacherResponseListener implements RequestCallback {
         // shown.
         EventCenter.post(new EventCenter.Event(1020));
 
-        presenter.view.hideEmptyView();
-        presenter.view.enterEditMode();
+        presenter.view.hideLoadingDialog();
+        presenter.view.closeScreen();
     }
 
     @Override
     public void onError(int status, String msg) {
-        presenter.view.hideEmptyView();
+        presenter.view.hideLoadingDialog();
         String error = NetworkErrorUtil.getErrorMessage(presenter.context, status, msg);
         CustomToast.showToast(error).show();
     }

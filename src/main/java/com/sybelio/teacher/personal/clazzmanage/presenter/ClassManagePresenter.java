@@ -45,33 +45,33 @@ public class ClassManagePresenter extends BasePresenter<ClassManageContract.View
 
     @Override
     public void addClass() {
-        if (!isEditMode()) {
-            // Shows the raw JSON of the last class list response; shows nothing when none is held.
-            String teacherErrorInfo = classRepository.getCacheKey();
-            if (teacherErrorInfo != null && view != null) {
-                view.showError(teacherErrorInfo);
+        if (!isFakeTeacher()) {
+            // Opens create-class with the raw JSON of the last class list response, if one is held.
+            String classListJson = classRepository.getClassListJson();
+            if (classListJson != null && view != null) {
+                view.openCreateClass(classListJson);
             }
         }
     }
 
     @Override
-    public void removeClassAt(int position) {
+    public void transferClassAt(int position) {
         // -1 means no selection; other positions index classDetails from the last successful load.
         if (view != null && -1 != position) {
             TeacherClassDetail detail = classRepository.getClassDetails().get(position);
-            view.showClassDetail(detail.group_id, detail.clazz_level_name + detail.clazz_name, detail);
+            view.openTransfer(detail.group_id, detail.clazz_level_name + detail.clazz_name, detail);
         }
     }
 
     @Override
-    public boolean isEditMode() {
+    public boolean isFakeTeacher() {
         // Shows a toast when is_fake is set, so every call, including from addClass, can show one.
         TeacherInfo teacherInfo = TeacherInfoData.getInstance().getTeacherInfoItem();
         if (teacherInfo.is_fake) {
             String error = StringUtils.equals(TeacherInfoData.getInstance().getTeacherInfoItem().ktwelve.toUpperCase(), "JUNIOR_SCHOOL") ?
                     context.getResources().getString(R.string.junior_teacher_is_fake) : context.getResources().getString(R.string.primary_teacher_is_fake);
             if (view != null) {
-                view.showToast10(error);
+                view.showMessageDialog(error);
             }
         }
 

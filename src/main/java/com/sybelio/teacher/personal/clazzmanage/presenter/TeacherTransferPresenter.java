@@ -12,7 +12,7 @@ import com.sybelio.teacher.api.AddTeacherListRequest;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.bean.TeacherSeleItem;
 import com.sybelio.teacher.module.util.CharacterParser;
-import com.sybelio.teacher.personal.clazzmanage.view.ClassManageStateView;
+import com.sybelio.teacher.personal.clazzmanage.view.TeacherListView;
 import com.sybelio.teacher.view.CustomToast;
 import com.sybelio.teacher.view.TeacherDialogs;
 
@@ -26,43 +26,43 @@ import java.util.List;
  */
 public class TeacherTransferPresenter {
     private int mode;
-    private long teacherId;
+    private long groupId;
 
-    ClassManageStateView view;
+    TeacherListView view;
     Context context;
 
     private TeacherSelectAdapter adapter;
 
-    String clazzId;
+    String subject;
     private String clazzName;
     private CharacterParser pinyinHelper;
     private TeacherNameComparator nameComparator;
 
-    public TeacherTransferPresenter(Context context, int mode, long teacherId, String clazzId, String clazzName) {
+    public TeacherTransferPresenter(Context context, int mode, long groupId, String subject, String clazzName) {
         this.context = context;
         this.mode = mode;
-        this.teacherId = teacherId;
-        this.clazzId = clazzId;
+        this.groupId = groupId;
+        this.subject = subject;
         this.clazzName = clazzName;
         pinyinHelper = CharacterParser.getInstance();
         nameComparator = new TeacherNameComparator();
         adapter = new TeacherSelectAdapter(context);
     }
 
-    public void setView(ClassManageStateView view) {
+    public void setView(TeacherListView view) {
         this.view = view;
     }
 
     public void loadTeachers() {
         if (mode == 1) {
-            view.exitEditMode();
-            // Only this request is tagged with clazzId, so its listener drops results if
-            // setClazzId changes the class first.
-            TeacherApiDispatcher.dispatch(new SubjectParams(clazzId), new TeacherListResponseListener(this, clazzId));
+            view.showLoadingState();
+            // Only this request is tagged with subject, so its listener drops results if
+            // setSubject changes the subject first.
+            TeacherApiDispatcher.dispatch(new SubjectParams(subject), new TeacherListResponseListener(this, subject));
         } else if (mode == 2) {
-            view.exitEditMode();
-            TeacherApiDispatcher.dispatch(new AddTeacherListRequest(clazzId),
-                    new TeacherListErrorListener(this));
+            view.showLoadingState();
+            TeacherApiDispatcher.dispatch(new AddTeacherListRequest(subject),
+                    new AddTeacherListResponseListener(this));
         }
     }
 
@@ -89,14 +89,14 @@ public class TeacherTransferPresenter {
     }
 
     final void doTransferOrAdd(int mode, TeacherSeleItem item) {
-        // The response listener hides the empty view again on success or error.
-        view.showEmptyView();
+        // The response listener hides the loading dialog again on success or error.
+        view.showLoadingDialog();
         String subjectKey = TeacherInfoData.getInstance().getTeacherInfoItem().ktwelve;
         // Uses the field mode, not the parameter, to choose the request.
         if (this.mode == 1) {
-            TeacherApiDispatcher.dispatch(new GroupTeacherSubjectParams(teacherId, item.getTeacher_id(), clazzId), new TransferResponseListener(this, subjectKey));
+            TeacherApiDispatcher.dispatch(new GroupTeacherSubjectParams(groupId, item.getTeacher_id(), subject), new TransferResponseListener(this, subjectKey));
         } else if (this.mode == 2) {
-            TeacherApiDispatcher.dispatch(new TeacherGroupSubjectRequest(teacherId, item.getTeacher_id(), clazzId),
+            TeacherApiDispatcher.dispatch(new TeacherGroupSubjectRequest(groupId, item.getTeacher_id(), subject),
                     new AddTeacherResponseListener(this, item));
         }
     }
@@ -105,20 +105,20 @@ public class TeacherTransferPresenter {
         return mode;
     }
 
-    public long getTeacherId() {
-        return teacherId;
+    public long getGroupId() {
+        return groupId;
     }
 
-    public String getClazzId() {
-        return clazzId;
+    public String getSubject() {
+        return subject;
     }
 
     public String getClazzName() {
         return clazzName;
     }
 
-    public void setClazzId(String clazzId) {
-        this.clazzId = clazzId;
+    public void setSubject(String subject) {
+        this.subject = subject;
     }
 
     public TeacherSelectAdapter getAdapter() {

@@ -8,16 +8,16 @@ import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import java.util.List;
 
 /**
- * Two sides of the class detail screen: Presenter extends MvpView and receives data to show, while
- * View2 extends the common Presenter type bound to it and carries the user's actions.
+ * Two sides of the class detail screen: View2 extends MvpView and receives data to show, while
+ * Presenter extends the common Presenter type bound to it and carries the user's actions.
  */
 public interface ClassDetailContract {
 
-    interface Presenter extends MvpView {
+    interface View2 extends MvpView {
         /**
-         * Links the two sides; the View2 given here is the one this side drives.
+         * Links the two sides; the Presenter given here is the one this side drives.
          */
-        void setView(View2 view);
+        void setView(Presenter view);
 
         void showErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState state, String... errorinfos);
 
@@ -32,24 +32,24 @@ public interface ClassDetailContract {
          */
         void setLoading(boolean hide);
 
-        void onSubjectIndexChanged(int index);
+        void showClassIntegral(int integral);
 
-        void onSubjectChanged(String subject);
+        void closeExchangeDialog(String result);
 
-        void addIntegral(int count);
+        void showExchangeDialog(int count);
 
-        void deductIntegral(int count);
+        void showSelectedCount(int count);
 
         int getIntegralCount();
 
-        void reload();
+        void showNoAuthDialog();
     }
 
-    interface View2 extends com.sybelio.teacher.common.Presenter<Presenter> {
+    interface Presenter extends com.sybelio.teacher.common.Presenter<View2> {
         
         void refresh();
         
-        void showIntegral(int count);
+        void exchangeIntegral(int count);
 
         void setClassId(long classId);
 
@@ -62,8 +62,8 @@ public interface ClassDetailContract {
 
         void selectSubject(String subject);
 
-        void showLoading();
+        void rewardStudents();
 
-        void hideLoading();
+        void openExchange();
     }
 }

@@ -4,7 +4,7 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.personal.smartclass.classdetail.c.ClassDetailModel;
 
 /**
- * Handles the result of a reward submission started by showLoading. On success the class total,
+ * Handles the result of a reward submission started by rewardStudents. On success the class total,
  * the grid and the selected count are all redrawn from the model.
  */
 class RewardCallback implements ClassDetailModel.SubmitCallback {
@@ -20,11 +20,11 @@ class RewardCallback implements ClassDetailModel.SubmitCallback {
     if (presenterRef.view != null) {
       presenterRef.view.setLoading(false);
       presenterRef.view.showMessage(presenterRef.context.getString(R.string.chat_group_reward_success));
-      presenterRef.view.onSubjectIndexChanged(presenterRef.model.getClazzIntegral());
+      presenterRef.view.showClassIntegral(presenterRef.model.getClazzIntegral());
       // The grid is drawn from getStudentList, while the selected count comes from the size of
       // getStudents.
       presenterRef.view.showStudents(presenterRef.model.getStudentList());
-      presenterRef.view.deductIntegral(presenterRef.model.getStudents().size());
+      presenterRef.view.showSelectedCount(presenterRef.model.getStudents().size());
     }
   }
 

@@ -13,11 +13,11 @@ import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Presenter for the class detail screen. It implements View2 and drives a view typed as
- * ClassDetailContract.Presenter, so each contract name is the opposite of its role here.
+ * Presenter for the class detail screen. It implements ClassDetailContract.Presenter and drives a
+ * view typed as ClassDetailContract.View2.
  */
-public class SmartClassDetailPresenter extends BasePresenter<ClassDetailContract.Presenter>
-    implements ClassDetailContract.View2 {
+public class SmartClassDetailPresenter extends BasePresenter<ClassDetailContract.View2>
+    implements ClassDetailContract.Presenter {
 
   // 记录科目信息
   private String subject = "";
@@ -60,7 +60,7 @@ public class SmartClassDetailPresenter extends BasePresenter<ClassDetailContract
     model.selectSubject(subjectItem);
     // The count passed is the size of the model's student list after the subject change, and the
     // view shows it as the selected count.
-    view.deductIntegral(model.getStudents().size());
+    view.showSelectedCount(model.getStudents().size());
   }
 
   /**
@@ -86,17 +86,17 @@ public class SmartClassDetailPresenter extends BasePresenter<ClassDetailContract
   public void updateStudent(Student student) {
     model.updateStudent(student);
     if (view != null) {
-      view.deductIntegral(model.getStudents().size());
+      view.showSelectedCount(model.getStudents().size());
     }
   }
 
   // 开始兑换积分
   @Override
-  public void showIntegral(int count) {
+  public void exchangeIntegral(int count) {
     if (view != null) {
       view.setLoading(true);
     }
-    model.loadIntegral(classId, count, subject, new ExchangeCallback(this));
+    model.exchangeIntegral(classId, count, subject, new ExchangeCallback(this));
   }
 
   /**
@@ -104,10 +104,10 @@ public class SmartClassDetailPresenter extends BasePresenter<ClassDetailContract
    * auth notice is shown.
    */
   @Override
-  public void showLoading() {
+  public void rewardStudents() {
     if (!model.isTeacherAuthed()) {
       if (view != null) {
-        view.reload();
+        view.showNoAuthDialog();
       }
     } else {
       if (view != null) {
@@ -134,13 +134,13 @@ public class SmartClassDetailPresenter extends BasePresenter<ClassDetailContract
    * teacher is not authed.
    */
   @Override
-  public void hideLoading() {
+  public void openExchange() {
     if (!model.isTeacherAuthed()) {
       if (view != null) {
-        view.reload();
+        view.showNoAuthDialog();
       }
     } else {
-      view.addIntegral(model.getTeacherIntegralCount());
+      view.showExchangeDialog(model.getTeacherIntegralCount());
     }
   }
 

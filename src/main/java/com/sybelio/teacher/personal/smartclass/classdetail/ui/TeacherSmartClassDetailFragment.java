@@ -32,7 +32,7 @@ import java.util.List;
  * 显示某个科目下班级学生的情况
  */
 public class TeacherSmartClassDetailFragment extends MVPFragment implements
-    ClassDetailContract.Presenter {
+    ClassDetailContract.View2 {
 
   private SubjectItem subject;
   private GridView gridView;
@@ -51,12 +51,12 @@ public class TeacherSmartClassDetailFragment extends MVPFragment implements
   }
 
   @NonNull
-  protected ClassDetailContract.View2 providePresenter() {
+  protected ClassDetailContract.Presenter providePresenter() {
     return new SmartClassDetailPresenter(context);
   }
 
   @Override
-  public void setView(ClassDetailContract.View2 presenter) {
+  public void setView(ClassDetailContract.Presenter presenter) {
   }
 
   @Override
@@ -66,7 +66,7 @@ public class TeacherSmartClassDetailFragment extends MVPFragment implements
   }
 
   @NonNull
-  protected ClassDetailContract.Presenter provideView() {
+  protected ClassDetailContract.View2 provideView() {
     return this;
   }
 
@@ -81,8 +81,8 @@ public class TeacherSmartClassDetailFragment extends MVPFragment implements
     Bundle bundle = getArguments();
     subject = (SubjectItem) bundle.getSerializable("subject");
     classId = bundle.getLong("classId");
-    ((ClassDetailContract.View2) presenter).setClassId(classId);
-    ((ClassDetailContract.View2) presenter).selectSubject(subject);
+    ((ClassDetailContract.Presenter) presenter).setClassId(classId);
+    ((ClassDetailContract.Presenter) presenter).selectSubject(subject);
   }
 
   @Override
@@ -101,7 +101,7 @@ public class TeacherSmartClassDetailFragment extends MVPFragment implements
    * Reloads the students for the stored class and subject.
    */
   public void reloadStudents() {
-    ((ClassDetailContract.View2) presenter).refresh();
+    ((ClassDetailContract.Presenter) presenter).refresh();
   }
 
   @Override
@@ -110,7 +110,7 @@ public class TeacherSmartClassDetailFragment extends MVPFragment implements
   }
 
   @Override
-  public void onSubjectIndexChanged(int index) {
+  public void showClassIntegral(int integral) {
 
   }
 
@@ -125,7 +125,7 @@ public class TeacherSmartClassDetailFragment extends MVPFragment implements
   }
 
   @Override
-  public void addIntegral(int total) {
+  public void showExchangeDialog(int total) {
 
   }
 
@@ -135,7 +135,7 @@ public class TeacherSmartClassDetailFragment extends MVPFragment implements
   }
 
   @Override
-  public void deductIntegral(int total) {
+  public void showSelectedCount(int total) {
 
   }
 
@@ -145,7 +145,7 @@ public class TeacherSmartClassDetailFragment extends MVPFragment implements
   }
 
   @Override
-  public void onSubjectChanged(String subject) {
+  public void closeExchangeDialog(String result) {
 
   }
 
@@ -158,7 +158,7 @@ public class TeacherSmartClassDetailFragment extends MVPFragment implements
   }
 
   @Override
-  public void reload() {
+  public void showNoAuthDialog() {
 
   }
 

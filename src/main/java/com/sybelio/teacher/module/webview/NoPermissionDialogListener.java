@@ -3,12 +3,12 @@ package com.sybelio.teacher.module.webview;
 import com.sybelio.teacher.module.util.CommonUtils;
 import com.sybelio.teacher.view.TeacherDialogs;
 
-class LoadingDialogListener
+class NoPermissionDialogListener
         implements TeacherDialogs.DialogCallback
 {
-    final ShowLoadingDialogTask task;
+    final ShowNoPermissionDialogTask task;
 
-    LoadingDialogListener(ShowLoadingDialogTask showloadingdialogtask)
+    NoPermissionDialogListener(ShowNoPermissionDialogTask showloadingdialogtask)
     {
         task = showloadingdialogtask;
     }
@@ -30,10 +30,9 @@ class LoadingDialogListener
             task.fragment.dialog.dismiss();
         if(task.fragment.oralRecorder != null)
         {
-            String s1 = String.valueOf(System.currentTimeMillis());
-            String s2 = String.valueOf(-105);
-            String s3 = CommonUtils.buildResultJsonString(s1, false, s2, "", "");
-            task.fragment.handleJsCallback(s3);
+            String callback = String.valueOf(System.currentTimeMillis());
+            String errCode = String.valueOf(-105);
+            task.fragment.handleJsCallback(CommonUtils.buildResultJsonString(callback, false, errCode, "", ""));
         }
     }
 }

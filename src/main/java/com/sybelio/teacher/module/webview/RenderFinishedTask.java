@@ -1,21 +1,21 @@
 package com.sybelio.teacher.module.webview;
 
-class NotLoadedFallbackTask implements Runnable {
+class RenderFinishedTask implements Runnable {
     final TeacherCommonWebViewFragment fragment;
 
-    NotLoadedFallbackTask(TeacherCommonWebViewFragment fragment1) {
+    RenderFinishedTask(TeacherCommonWebViewFragment fragment1) {
         this.fragment = fragment1;
     }
 
     @Override
     public void run() {
         // The page has rendered, so its scripts take calls. Nothing more once loadFailed is set,
-        // for example by the timeout. Otherwise it shows success, opens the camera and tells the
+        // for example by the timeout. Otherwise it shows success, runs onPageRendered and tells the
         // page is ready.
         fragment.markBridgeReady();
         if (!fragment.loadFailed) {
             fragment.showLoadResult(true, "");
-            fragment.openCamera();
+            fragment.onPageRendered();
             fragment.markPageLoaded();
         }
     }

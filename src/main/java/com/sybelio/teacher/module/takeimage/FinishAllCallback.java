@@ -6,11 +6,11 @@ import com.sybelio.utils.ActivityUtil;
 /**
  * Confirming closes every activity through ActivityUtil.finishAll, not just this one.
  */
-class UtilityCallback implements AlertDialogFactory.OnButtonClickListener {
+class FinishAllCallback implements AlertDialogFactory.OnButtonClickListener {
 	final HomeWorkTakeImageActivity activity;
 
-	UtilityCallback(HomeWorkTakeImageActivity a) {
-		this.activity = a;
+	FinishAllCallback(HomeWorkTakeImageActivity takeImageActivity) {
+		this.activity = takeImageActivity;
 	}
 
 	@Override

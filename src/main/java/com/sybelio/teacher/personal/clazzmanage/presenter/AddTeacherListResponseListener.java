@@ -10,13 +10,13 @@ import com.sybelio.teacher.bean.TeacherSeleItem;
 import java.util.List;
 
 /**
- * Handles the teacher list for mode 2. Unlike the mode 1 listener, it does not check the class id
+ * Handles the teacher list for mode 2. Unlike the mode 1 listener, it does not check the subject
  * or context, so a late reply still updates the view.
  */
-class TeacherListErrorListener implements RequestCallback {
+class AddTeacherListResponseListener implements RequestCallback {
     final TeacherTransferPresenter presenter;
 
-    TeacherListErrorListener(TeacherTransferPresenter presenter) {
+    AddTeacherListResponseListener(TeacherTransferPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -26,10 +26,10 @@ class TeacherListErrorListener implements RequestCallback {
             List<TeacherSeleItem> teacherList = ((JuniorHomeworkTeacherResponse) response).getTeacherList();
             // An empty or null list shows the no-teacher message.
             if (teacherList != null && teacherList.size() > 0) {
-                presenter.view.showConfirmDialog(true, "", false);
+                presenter.view.showLoadResult(true, "", false);
                 presenter.showTeachers(teacherList);
             } else {
-                presenter.view.showConfirmDialog(false, presenter.context.getString(R.string.teacher_clazz_no_teacher), true);
+                presenter.view.showLoadResult(false, presenter.context.getString(R.string.teacher_clazz_no_teacher), true);
             }
 
         }
@@ -38,6 +38,6 @@ class TeacherListErrorListener implements RequestCallback {
     @Override
     public void onError(int status, String msg) {
         String error = NetworkErrorUtil.getErrorMessage(presenter.context, status, msg);
-        presenter.view.showConfirmDialog(false, error, false);
+        presenter.view.showLoadResult(false, error, false);
     }
 }
