@@ -85,7 +85,7 @@ public class MiddleTeacherTermFinalHomeworkFragment extends TeacherCommonWebView
     @Override
     public void addMoreQuestions(String msg) {
         if (isAdded()) {
-            getActivity().runOnUiThread(new ShowMessageRunnable(this, msg));
+            getActivity().runOnUiThread(new OpenAddMoreQuestionRunnable(this, msg));
         }
     }
 

@@ -5,11 +5,11 @@ import com.sybelio.utils.StringUtils;
 /**
  * The page asked to add more questions: opens the add-more page for the fragment's catalog.
  */
-class ShowMessageRunnable implements Runnable {
+class OpenAddMoreQuestionRunnable implements Runnable {
     final MiddleTeacherTermFinalHomeworkFragment fragment;
     final String params;
 
-    ShowMessageRunnable(MiddleTeacherTermFinalHomeworkFragment fragment, String params) {
+    OpenAddMoreQuestionRunnable(MiddleTeacherTermFinalHomeworkFragment fragment, String params) {
         this.fragment = fragment;
         this.params = params;
     }
