@@ -104,7 +104,7 @@ public class MiddleTeacherTermFinalHomeworkFragment extends TeacherCommonWebView
             if (isAdded()) {
                 AudioPlayManager.getInstance().stopCurrent();
             }
-            getActivity().runOnUiThread(new AudioRequestRunnable(this, msg));
+            getActivity().runOnUiThread(new OpenQuestionDetailRunnable(this, msg));
         }
     }
 

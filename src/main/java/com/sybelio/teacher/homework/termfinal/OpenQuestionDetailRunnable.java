@@ -8,11 +8,11 @@ import org.json.JSONObject;
  * The page asked to view a question: opens its detail page. The page sends the question id, alone
  * or as "questionId" of a JSON object.
  */
-class AudioRequestRunnable implements Runnable {
+class OpenQuestionDetailRunnable implements Runnable {
     final MiddleTeacherTermFinalHomeworkFragment fragment;
     final String params;
 
-    AudioRequestRunnable(MiddleTeacherTermFinalHomeworkFragment fragment, String params) {
+    OpenQuestionDetailRunnable(MiddleTeacherTermFinalHomeworkFragment fragment, String params) {
         this.fragment = fragment;
         this.params = params;
     }
