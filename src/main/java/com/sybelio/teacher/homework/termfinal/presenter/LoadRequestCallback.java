@@ -2,7 +2,6 @@ package com.sybelio.teacher.homework.termfinal.presenter;
 
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.api.RequestListener;
-import com.sybelio.teacher.homework.termfinal.contract.TermReviewSummaryContract;
 
 /**
  * 加载结果处理器
@@ -26,7 +25,7 @@ class LoadRequestCallback implements RequestListener {
     public void onSuccess(ApiEndpoint requester) {
         // A response after detach is dropped, because the view is null by then.
         if (null != presenter.view) {
-            ((TermReviewSummaryContract.View2) presenter.view).showLoadingView();
+            presenter.view.showLoadingView();
             // showContent checks for the basic section itself, so a response without one draws
             // nothing.
             presenter.showContent();
@@ -40,7 +39,7 @@ class LoadRequestCallback implements RequestListener {
     public void onFailure(ApiEndpoint requester, int errorCode, String errorMessage) {
         // The error goes to the view unchanged.
         if (null != presenter.view) {
-            ((TermReviewSummaryContract.View2) presenter.view).showError(errorCode, errorMessage);
+            presenter.view.showError(errorCode, errorMessage);
         }
     }
 }

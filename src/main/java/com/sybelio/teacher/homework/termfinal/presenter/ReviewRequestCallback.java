@@ -2,7 +2,6 @@ package com.sybelio.teacher.homework.termfinal.presenter;
 
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.api.RequestListener;
-import com.sybelio.teacher.homework.termfinal.contract.TermReviewDetailContract;
 
 /**
  * 加载内容结果处理器
@@ -22,7 +21,7 @@ class ReviewRequestCallback implements RequestListener {
     public void onSuccess(ApiEndpoint requester) {
         // The view is null once detached, so a late response updates nothing and does not reload.
         if (null != presenter.view) {
-            ((TermReviewDetailContract.View2) presenter.view).showLoadingView();
+            presenter.view.showLoadingView();
             presenter.reload();
         }
     }
@@ -31,7 +30,7 @@ class ReviewRequestCallback implements RequestListener {
     public void onFailure(ApiEndpoint requester, int errorCode, String errorMessage) {
         // Error code and message go to the view unchanged.
         if (null != presenter.view) {
-            ((TermReviewDetailContract.View2) presenter.view).showError(errorCode, errorMessage);
+            presenter.view.showError(errorCode, errorMessage);
         }
     }
 }

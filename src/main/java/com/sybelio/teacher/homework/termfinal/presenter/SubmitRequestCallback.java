@@ -3,7 +3,6 @@ package com.sybelio.teacher.homework.termfinal.presenter;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.api.RequestListener;
-import com.sybelio.teacher.homework.termfinal.contract.TermReviewSummaryContract;
 
 /**
  * 提交结果处理器
@@ -28,9 +27,9 @@ class SubmitRequestCallback implements RequestListener {
         // Nothing is shown after detach. On success, confirming the dialog closes this screen and
         // notifies any listeners for 1058.
         if (null != presenter.view) {
-            ((TermReviewSummaryContract.View2) presenter.view).showContentView();
-            ((TermReviewSummaryContract.View2) presenter.view).showMessage("布置成功");
-            ((TermReviewSummaryContract.View2) presenter.view)
+            presenter.view.showContentView();
+            presenter.view.showMessage("布置成功");
+            presenter.view
                     .showConfirmDialog(presenter.context.getString(R.string.teacher_term_review_set_complete_info), "返回布置", new SubmitDialogConfirmListener(this));
         }
     }
@@ -43,8 +42,8 @@ class SubmitRequestCallback implements RequestListener {
         // On failure the content view comes back and the server message is shown, leaving the user
         // on the screen.
         if (null != presenter.view) {
-            ((TermReviewSummaryContract.View2) presenter.view).showContentView();
-            ((TermReviewSummaryContract.View2) presenter.view).showMessage(errorMessage);
+            presenter.view.showContentView();
+            presenter.view.showMessage(errorMessage);
         }
     }
 }
