@@ -20,6 +20,6 @@ class BasicPreviewRetryListener implements View.OnClickListener {
     public void onClick(View view) {
         // The loading state is shown before the reload starts.
         activity.errorInfoView.setState(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
-        activity.presenter3.loadPreview();
+        activity.basicPreviewPresenter.loadPreview();
     }
 }

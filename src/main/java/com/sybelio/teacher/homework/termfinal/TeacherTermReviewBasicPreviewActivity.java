@@ -50,7 +50,7 @@ public class TeacherTermReviewBasicPreviewActivity extends MVPActivity implement
      * Set only by initPresenter; initView and onClick use it without a null check, so it must
      * exist before initView runs.
      */
-    TermReviewBasicPreviewPresenter presenter3;
+    TermReviewBasicPreviewPresenter basicPreviewPresenter;
 
     @NonNull
     @Override
@@ -66,8 +66,8 @@ public class TeacherTermReviewBasicPreviewActivity extends MVPActivity implement
 
     @NonNull
     protected TermReviewBasicPreviewPresenter initPresenter() {
-        presenter3 = new TermReviewBasicPreviewPresenter(this);
-        return presenter3;
+        basicPreviewPresenter = new TermReviewBasicPreviewPresenter(this);
+        return basicPreviewPresenter;
     }
 
     @NonNull
@@ -93,7 +93,7 @@ public class TeacherTermReviewBasicPreviewActivity extends MVPActivity implement
 
         // Arguments go to the presenter after every view is looked up, so any view method it calls
         // back finds the fields bound.
-        presenter3.initArguments(getIntent().getExtras());
+        basicPreviewPresenter.initArguments(getIntent().getExtras());
     }
 
     @Override
@@ -238,7 +238,7 @@ public class TeacherTermReviewBasicPreviewActivity extends MVPActivity implement
         switch (v.getId()) {
             case R.id.term_review_set_basic_btn:
                 // Only the set-basic button registers this listener.
-                presenter3.assignHomework();
+                basicPreviewPresenter.assignHomework();
                 break;
         }
     }
