@@ -13,6 +13,6 @@ class BasicReportRetryCallback implements AlertDialogFactory.OnButtonClickListen
     @Override
     public void onClick() {
         // Uses the index last recorded by BasicReportPageChangeListener.
-        activity.presenter4.deleteHomework(activity.currentTabIndex);
+        activity.homeworkDeletePresenter.deleteHomework(activity.currentTabIndex);
     }
 }

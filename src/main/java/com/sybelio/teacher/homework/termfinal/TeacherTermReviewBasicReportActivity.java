@@ -42,7 +42,7 @@ public class TeacherTermReviewBasicReportActivity extends MVPActivity implements
      * Set by initPresenter and used by initView without a null check, so it must exist before
      * initView runs.
      */
-    HomeworkDeletePresenter presenter4;
+    HomeworkDeletePresenter homeworkDeletePresenter;
 
     @NonNull
     @Override
@@ -58,8 +58,8 @@ public class TeacherTermReviewBasicReportActivity extends MVPActivity implements
 
     @NonNull
     protected HomeworkDeletePresenter initPresenter() {
-        presenter4 = new HomeworkDeletePresenter(this);
-        return presenter4;
+        homeworkDeletePresenter = new HomeworkDeletePresenter(this);
+        return homeworkDeletePresenter;
     }
 
     @NonNull
@@ -86,7 +86,7 @@ public class TeacherTermReviewBasicReportActivity extends MVPActivity implements
 
         // Called last, so presenter callbacks find the header, tabs, pager and error view already
         // bound.
-        presenter4.initArguments(getIntent().getExtras());
+        homeworkDeletePresenter.initArguments(getIntent().getExtras());
     }
 
     @Override
