@@ -13,6 +13,6 @@ class FirstActivityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Reloads the page data without changing any view state first.
-        activity.presenter5.loadData();
+        activity.assignPresenter.loadData();
     }
 }

@@ -15,6 +15,6 @@ class FirstRefreshListener implements View.OnClickListener {
     public void onClick(View view) {
         // The content view is shown before the refresh request starts.
         activity.showContentView();
-        activity.presenter5.refresh();
+        activity.assignPresenter.refresh();
     }
 }

@@ -50,7 +50,7 @@ public class TeacherTermReviewFirstActivity extends MVPActivity implements View.
      * Set by initPresenter and used directly in initView and onBackPressed, so it must exist
      * before either runs.
      */
-    TermReviewAssignPresenter presenter5;
+    TermReviewAssignPresenter assignPresenter;
 
     @NonNull
     @Override
@@ -66,8 +66,8 @@ public class TeacherTermReviewFirstActivity extends MVPActivity implements View.
 
     @NonNull
     protected TermReviewUnitContract.Presenter initPresenter() {
-        presenter5 = new TermReviewAssignPresenter(this);
-        return presenter5;
+        assignPresenter = new TermReviewAssignPresenter(this);
+        return assignPresenter;
     }
 
     @NonNull
@@ -93,7 +93,7 @@ public class TeacherTermReviewFirstActivity extends MVPActivity implements View.
         // This is the default retry handler. showError replaces it with its own listener.
         errorInfoView.setOnClickListener(new FirstActivityClickListener(this));
 
-        presenter5.initArguments(getIntent().getExtras());
+        assignPresenter.initArguments(getIntent().getExtras());
     }
 
     @Override
@@ -109,10 +109,10 @@ public class TeacherTermReviewFirstActivity extends MVPActivity implements View.
 
     @Override
     public void onClick(View v) {
-        if (presenter5 != null) {
+        if (assignPresenter != null) {
             switch (v.getId()) {
                 case R.id.teacher_term_view_book:
-                    presenter5.selectBook();
+                    assignPresenter.selectBook();
                     break;
             }
         }
@@ -132,11 +132,11 @@ public class TeacherTermReviewFirstActivity extends MVPActivity implements View.
                     // set to null text.
                     showTitle(bookName);
 
-                    if (presenter5 != null) {
+                    if (assignPresenter != null) {
                         // The error view changes state before the presenter starts loading units
                         // for the chosen book.
                         showContentView();
-                        presenter5.submitUnit(bookId, bookName);
+                        assignPresenter.submitUnit(bookId, bookName);
                     }
                     break;
             }
@@ -220,7 +220,7 @@ public class TeacherTermReviewFirstActivity extends MVPActivity implements View.
     @Override
     public void onBackPressed() {
         // super is never called, so the page closes only if the presenter closes it.
-        presenter5.onBack();
+        assignPresenter.onBack();
     }
 
     @Override
