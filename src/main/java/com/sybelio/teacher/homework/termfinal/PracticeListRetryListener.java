@@ -16,6 +16,6 @@ class PracticeListRetryListener implements View.OnClickListener {
     public void onClick(View view) {
         // The loading state is shown before the reload starts.
         activity.errorInfoView.setState(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
-        activity.presenter6.loadContent();
+        activity.practicePresenter.loadContent();
     }
 }

@@ -34,7 +34,7 @@ public class TeacherTermReviewPracticeListActivity extends MVPActivity implement
      * Set by initPresenter and used in initView without a null check, so it must exist before
      * initView runs.
      */
-    TermReviewPracticePresenter presenter6;
+    TermReviewPracticePresenter practicePresenter;
 
     /**
      * False until the first onResume, so that first resume can be told apart from returning to the
@@ -56,8 +56,8 @@ public class TeacherTermReviewPracticeListActivity extends MVPActivity implement
 
     @NonNull
     protected TermReviewPracticePresenter initPresenter() {
-        presenter6 = new TermReviewPracticePresenter(this);
-        return presenter6;
+        practicePresenter = new TermReviewPracticePresenter(this);
+        return practicePresenter;
     }
 
     @NonNull
@@ -80,7 +80,7 @@ public class TeacherTermReviewPracticeListActivity extends MVPActivity implement
         errorInfoView = (TeacherCustomErrorInfoView) findViewById(R.id.teacher_primary_common_error_view);
 
         // Initial load: the presenter receives the arguments after all views are bound.
-        presenter6.initArguments(getIntent().getExtras());
+        practicePresenter.initArguments(getIntent().getExtras());
     }
 
 
@@ -133,8 +133,8 @@ public class TeacherTermReviewPracticeListActivity extends MVPActivity implement
         super.onResume();
         // The first resume skips reloading because initView already started a load. Every later
         // resume, such as coming back from another page, reloads.
-        if (resumed && presenter6 != null) {
-            presenter6.reload();
+        if (resumed && practicePresenter != null) {
+            practicePresenter.reload();
         }
         // Set after the check, so only the second and later resumes trigger a reload.
         resumed = true;
