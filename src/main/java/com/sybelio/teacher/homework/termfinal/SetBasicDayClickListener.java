@@ -15,6 +15,6 @@ class SetBasicDayClickListener implements View.OnClickListener {
         // The tag is set to the list index in showHomeworkDays. A null or non-Integer tag throws
         // on this cast.
         int index = (int) view.getTag();
-        activity.presenter.selectContent(index);
+        activity.presenter.selectDay(index);
     }
 }

@@ -12,7 +12,7 @@ class SetBasicDaySelectListener implements TeacherTermReviewBasicInfoView.Select
 
     @Override
     public void onSelect(int index) {
-        // The index of the tapped day item is passed to selectContent.
-        activity.presenter.selectContent(index);
+        // The index of the tapped day item is passed to selectDay.
+        activity.presenter.selectDay(index);
     }
 }

@@ -15,6 +15,6 @@ class SetBasicItemClickListener implements View.OnClickListener {
         // The tag is set to the list index in showHomeworkContents. A null or non-Integer tag
         // throws on this cast.
         int index = (int) view.getTag();
-        activity.presenter.selectDay(index);
+        activity.presenter.selectContent(index);
     }
 }

@@ -12,7 +12,7 @@ class SetBasicItemSelectListener implements TeacherTermReviewBasicInfoView.Selec
 
     @Override
     public void onSelect(int index) {
-        // The index of the tapped content item is passed to selectDay.
-        activity.presenter.selectDay(index);
+        // The index of the tapped content item is passed to selectContent.
+        activity.presenter.selectContent(index);
     }
 }

@@ -93,10 +93,10 @@ public class BasicAssignPresenter extends BasePresenter<TermReviewSummaryContrac
     }
 
     /**
-     * 选取时间
-     * @param position 所选天的第几项
+     * 选择内容类型
+     * @param position 选项位置
      */
-    public void selectDay(int position) {
+    public void selectContent(int position) {
         model.toggleContent(position);
         TermReviewContentBean content = model.getContentBean();
         if (null != content && null != content.basic) {
@@ -107,10 +107,10 @@ public class BasicAssignPresenter extends BasePresenter<TermReviewSummaryContrac
     }
 
     /**
-     * 选择内容类型
-     * @param position 选项位置
+     * 选取时间
+     * @param position 所选天的第几项
      */
-    public void selectContent(int position) {
+    public void selectDay(int position) {
         model.selectDay(position);
         TermReviewContentBean content = model.getContentBean();
         if (null != content && null != content.basic) {
