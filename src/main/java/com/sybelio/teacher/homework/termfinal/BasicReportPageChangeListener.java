@@ -19,7 +19,7 @@ class BasicReportPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // BasicReportRetryCallback reads this index to reload the current class.
+        // BasicReportDeleteConfirmCallback reads this index to delete the current class's homework.
         activity.currentTabIndex = position;
     }
 

@@ -99,7 +99,7 @@ public class TeacherTermReviewBasicReportActivity extends MVPActivity implements
                 break;
             case 1:
                 // 弹删除作业确认窗
-                TeacherDialogs.createConfirmDialogWithStyle(this, null, "确定删除基础必过复习？删除后，班级学生将不能继续作业。", new BasicReportEmptyCallback(this), new BasicReportRetryCallback(this), true, "取消", "确认", R.layout.teacher_dialog_normal).show();
+                TeacherDialogs.createConfirmDialogWithStyle(this, null, "确定删除基础必过复习？删除后，班级学生将不能继续作业。", new BasicReportEmptyCallback(this), new BasicReportDeleteConfirmCallback(this), true, "取消", "确认", R.layout.teacher_dialog_normal).show();
                 break;
         }
     }

@@ -3,10 +3,10 @@ package com.sybelio.teacher.homework.termfinal;
 import com.sybelio.library.dialog.AlertDialogFactory;
 
 //对话框确认后删除当前班级的作业
-class BasicReportRetryCallback implements AlertDialogFactory.OnButtonClickListener {
+class BasicReportDeleteConfirmCallback implements AlertDialogFactory.OnButtonClickListener {
     final TeacherTermReviewBasicReportActivity activity;
 
-    BasicReportRetryCallback(TeacherTermReviewBasicReportActivity activity) {
+    BasicReportDeleteConfirmCallback(TeacherTermReviewBasicReportActivity activity) {
         this.activity = activity;
     }
 
