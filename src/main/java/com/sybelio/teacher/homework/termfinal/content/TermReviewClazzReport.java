@@ -24,7 +24,7 @@ public class TermReviewClazzReport {
      * Sends a delete request for the chosen class's packageId. A bad index or an unloaded list
      * dispatches nothing and never calls the listener.
      */
-    public void loadPackageReport(RequestListener listener, int clazzIndex) {
+    public void deletePackage(RequestListener listener, int clazzIndex) {
         if(clazzItems != null && clazzIndex >=0 && clazzIndex < clazzItems.size()){
             TermReviewBasicReportDeleteRequest packageRequest = new TermReviewBasicReportDeleteRequest(reviewId,clazzItems.get(clazzIndex).packageId);
             TeacherApiDispatcher.dispatch(packageRequest, new TermReviewPackageReportCallback(this, listener));

@@ -48,7 +48,7 @@ public class HomeworkDeletePresenter extends BasePresenter<TermReviewBasicContra
         view.hideLoadingView();
         // The result arrives in HomeworkDeleteCallback, which either closes the page or reloads
         // the list.
-        model.loadPackageReport(new HomeworkDeleteCallback(HomeworkDeletePresenter.this), pos);
+        model.deletePackage(new HomeworkDeleteCallback(HomeworkDeletePresenter.this), pos);
     }
 
     @Override
