@@ -27,7 +27,7 @@ public class TermReviewClazzReport {
     public void deletePackage(RequestListener listener, int clazzIndex) {
         if(clazzItems != null && clazzIndex >=0 && clazzIndex < clazzItems.size()){
             TermReviewBasicReportDeleteRequest packageRequest = new TermReviewBasicReportDeleteRequest(reviewId,clazzItems.get(clazzIndex).packageId);
-            TeacherApiDispatcher.dispatch(packageRequest, new TermReviewPackageReportCallback(this, listener));
+            TeacherApiDispatcher.dispatch(packageRequest, new TermReviewPackageDeleteCallback(this, listener));
         }
     }
 

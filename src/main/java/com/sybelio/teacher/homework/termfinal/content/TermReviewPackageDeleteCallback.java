@@ -9,11 +9,11 @@ import com.sybelio.teacher.api.RequestListener;
  * Relays the result of the package request. The response body is ignored and clazzItems is not
  * refreshed.
  */
-class TermReviewPackageReportCallback implements RequestCallback {
+class TermReviewPackageDeleteCallback implements RequestCallback {
     final TermReviewClazzReport clazzReport;
     final RequestListener listener;
 
-    TermReviewPackageReportCallback(TermReviewClazzReport clazzReport, RequestListener listener) {
+    TermReviewPackageDeleteCallback(TermReviewClazzReport clazzReport, RequestListener listener) {
         this.clazzReport = clazzReport;
         this.listener = listener;
     }
