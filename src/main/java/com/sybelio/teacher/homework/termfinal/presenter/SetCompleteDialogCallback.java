@@ -10,10 +10,10 @@ import com.sybelio.library.dialog.AlertDialogFactory;
  * for the cast to hold.
  */
 class SetCompleteDialogCallback implements AlertDialogFactory.OnButtonClickListener {
-    final PreviewAssignCallback presenter;
+    final PreviewAssignCallback assignCallback;
 
     SetCompleteDialogCallback(PreviewAssignCallback assignCallback) {
-        presenter = assignCallback;
+        this.assignCallback = assignCallback;
     }
 
     @Override
@@ -21,6 +21,6 @@ class SetCompleteDialogCallback implements AlertDialogFactory.OnButtonClickListe
         // TermReviewAssignPresenter reloads its type list on 1058, so the assign page shows the
         // new state after this page closes.
         EventCenter.dispatch(new EventCenter.Event(1058));
-        ((Activity) presenter.presenter.context).finish();
+        ((Activity) assignCallback.presenter.context).finish();
     }
 }

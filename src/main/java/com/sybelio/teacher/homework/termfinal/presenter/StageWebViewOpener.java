@@ -10,18 +10,18 @@ import com.sybelio.teacher.module.webview.TeacherCommonWebViewActivity;
  */
 class StageWebViewOpener implements TermReviewReportStagePresenter.StageClickListener {
 
-    final StageListLoadCallback presenter;
+    final StageListLoadCallback loadCallback;
 
-    StageWebViewOpener(StageListLoadCallback reportStagePresenter) {
-        presenter = reportStagePresenter;
+    StageWebViewOpener(StageListLoadCallback stageListLoadCallback) {
+        loadCallback = stageListLoadCallback;
     }
 
     @Override
     public void onStageClick(int position) {
-        Intent intent = new Intent(presenter.presenter.context, TeacherCommonWebViewActivity.class);
-        String url = presenter.presenter.model.getDetailUrl(position);
+        Intent intent = new Intent(loadCallback.presenter.context, TeacherCommonWebViewActivity.class);
+        String url = loadCallback.presenter.model.getDetailUrl(position);
         intent.putExtra("key_load_url", url);
         intent.putExtra("key_show_title", 0);
-        presenter.presenter.context.startActivity(intent);
+        loadCallback.presenter.context.startActivity(intent);
     }
 }

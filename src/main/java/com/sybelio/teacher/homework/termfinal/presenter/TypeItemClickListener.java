@@ -17,17 +17,17 @@ import com.sybelio.utils.StringUtils;
  * next presenters read.
  */
 class TypeItemClickListener implements ModuleListAdapter.ModuleClickListener {
-    final TypeListLoadCallback presenter;
+    final TypeListLoadCallback typeListCallback;
 
     TypeItemClickListener(TypeListLoadCallback typeListLoadCallback) {
-        presenter = typeListLoadCallback;
+        typeListCallback = typeListLoadCallback;
     }
 
     @Override
     public void onModuleClick(int pos, int index) {
         Intent intent = new Intent();
         Bundle data = new Bundle();
-        TermReviewTypeItem typeItem = presenter.presenter.model.getModuleType(pos, index);
+        TermReviewTypeItem typeItem = typeListCallback.presenter.model.getModuleType(pos, index);
         // A null type for the tapped position opens nothing.
         if (typeItem != null) {
             String type = typeItem.type;
@@ -35,26 +35,26 @@ class TypeItemClickListener implements ModuleListAdapter.ModuleClickListener {
             // These keys match the keys read in initArguments by TermReviewBasicPreviewPresenter
             // and TermReviewPracticePresenter. Renaming one side breaks the other.
             data.putString("content_type", type);
-            data.putString("clazz_id", presenter.presenter.model.getClassId());
-            data.putString("book_id", presenter.presenter.model.getBookId());
-            data.putString("homework_subject", presenter.presenter.model.getVersionId());
+            data.putString("clazz_id", typeListCallback.presenter.model.getClassId());
+            data.putString("book_id", typeListCallback.presenter.model.getBookId());
+            data.putString("homework_subject", typeListCallback.presenter.model.getVersionId());
             data.putString("key_title", title);
-            StatisticsHelper.logWithArgs("m_4TLJCxX7", "content_click", new String[]{presenter.presenter.model.getVersionId(), title});
+            StatisticsHelper.logWithArgs("m_4TLJCxX7", "content_click", new String[]{typeListCallback.presenter.model.getVersionId(), title});
             intent.putExtras(data);
             // Basic types open either the setup page or, once assigned, the report page.
             if (StringUtils.isEqual(type, TermReviewModuleItem.BASIC_TYPE) || type.contains(TermReviewModuleItem.BASIC_TYPE)) {
                 // Any type string that contains BASIC_TYPE counts as basic, not only an exact
                 // match.
                 if (!typeItem.hasAssigned) {
-                    intent.setClass(presenter.presenter.context, TeacherTermReviewSetBasicPracticeActivity.class);
+                    intent.setClass(typeListCallback.presenter.context, TeacherTermReviewSetBasicPracticeActivity.class);
                 } else {
-                    intent.setClass(presenter.presenter.context, TeacherTermReviewBasicReportActivity.class);
+                    intent.setClass(typeListCallback.presenter.context, TeacherTermReviewBasicReportActivity.class);
                 }
             } else {
                 // Every other type goes to the practice list.
-                intent.setClass(presenter.presenter.context, TeacherTermReviewPracticeListActivity.class);
+                intent.setClass(typeListCallback.presenter.context, TeacherTermReviewPracticeListActivity.class);
             }
-            presenter.presenter.context.startActivity(intent);
+            typeListCallback.presenter.context.startActivity(intent);
         }
     }
 }
