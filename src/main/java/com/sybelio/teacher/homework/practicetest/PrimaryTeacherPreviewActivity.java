@@ -8,7 +8,7 @@ import android.view.View;
 import com.sybelio.teacher.MyBaseFragmentActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.homework.practicetest.contract.PaperListView;
-import com.sybelio.teacher.homework.practicetest.paperflow.PaperSelectPresenter;
+import com.sybelio.teacher.homework.practicetest.paperflow.PaperPreviewPresenter;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 
@@ -19,7 +19,7 @@ import com.sybelio.teacher.view.TeacherCommonHeaderView;
 public class PrimaryTeacherPreviewActivity extends MyBaseFragmentActivity implements View.OnClickListener, PaperListView {
 
     private TeacherCommonHeaderView header;
-    private PaperSelectPresenter presenter;
+    private PaperPreviewPresenter presenter;
 
     /**
      * setContentView must run before the presenter handles the intent, because loadArguments adds
@@ -28,7 +28,7 @@ public class PrimaryTeacherPreviewActivity extends MyBaseFragmentActivity implem
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.primary_teacher_layout_paper_preview);
-        presenter = new PaperSelectPresenter(this);
+        presenter = new PaperPreviewPresenter(this);
         presenter.handleIntent(getIntent());
         initViews();
     }

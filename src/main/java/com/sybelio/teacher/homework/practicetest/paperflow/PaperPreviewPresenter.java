@@ -11,10 +11,10 @@ import com.sybelio.teacher.homework.practicetest.PrimaryTeacherSetActivity;
 import com.sybelio.teacher.homework.practicetest.contract.PaperListView;
 
 /**
- * Presenter for the select-paper screen. Its context must implement PaperListView and must be an
+ * Presenter for the paper preview screen. Its context must implement PaperListView and must be an
  * Activity.
  */
-public class PaperSelectPresenter extends BaseErrorActivity {
+public class PaperPreviewPresenter extends BaseErrorActivity {
     private Context context;
     private int durationMinute;
     private String groupId;
@@ -22,7 +22,7 @@ public class PaperSelectPresenter extends BaseErrorActivity {
     private Bundle params;
     private PaperListView view;
 
-    public PaperSelectPresenter(Context context) {
+    public PaperPreviewPresenter(Context context) {
         this.context = context;
         // Registers for events 1047 to 1049 at construction; unregisterEvents must be called when
         // the page closes to balance this.
