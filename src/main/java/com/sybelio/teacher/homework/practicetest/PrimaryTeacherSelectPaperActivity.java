@@ -11,7 +11,7 @@ import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.PrimaryTeacherPracticeTestPaperModuleInfo;
 import com.sybelio.teacher.homework.practicetest.contract.PaperSelectView;
-import com.sybelio.teacher.homework.practicetest.paperflow.PaperSelectPresenter2;
+import com.sybelio.teacher.homework.practicetest.paperflow.PaperSelectPresenter;
 import com.sybelio.teacher.view.CustomToast;
 import com.sybelio.teacher.view.PrimaryTeacherPaperInfoLayout;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
@@ -33,7 +33,7 @@ public class PrimaryTeacherSelectPaperActivity extends MyBaseActivity
     private PrimaryTeacherPaperInfoLayout paperInfoLayout;
     private TeacherCustomErrorInfoView errorInfoView;
 	private Dialog loadingDialog;
-    PaperSelectPresenter2 presenter;
+    PaperSelectPresenter presenter;
 
     /**
      * The presenter handles the intent before initViews. View callbacks it makes that early return
@@ -42,7 +42,7 @@ public class PrimaryTeacherSelectPaperActivity extends MyBaseActivity
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.priamry_teacher_layout_select_paper);
-        presenter = new PaperSelectPresenter2(this);
+        presenter = new PaperSelectPresenter(this);
         presenter.handleIntent(getIntent());
         initViews();
     }

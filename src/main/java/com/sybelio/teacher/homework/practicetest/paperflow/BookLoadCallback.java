@@ -6,14 +6,14 @@ import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 
 /**
- * Handles the class-book request for PaperSelectPresenter2.
+ * Handles the class-book request for PaperSelectPresenter.
  */
 class BookLoadCallback implements RequestCallback {
 
 
-    final PaperSelectPresenter2 presenter;
+    final PaperSelectPresenter presenter;
 
-    BookLoadCallback(PaperSelectPresenter2 presenter) {
+    BookLoadCallback(PaperSelectPresenter presenter) {
         this.presenter = presenter;
     }
 

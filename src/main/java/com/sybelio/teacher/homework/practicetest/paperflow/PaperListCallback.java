@@ -11,9 +11,9 @@ import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
  */
 class PaperListCallback implements RequestCallback {
 
-    final PaperSelectPresenter2 presenter;
+    final PaperSelectPresenter presenter;
 
-    PaperListCallback(PaperSelectPresenter2 presenter) {
+    PaperListCallback(PaperSelectPresenter presenter) {
         this.presenter = presenter;
     }
 

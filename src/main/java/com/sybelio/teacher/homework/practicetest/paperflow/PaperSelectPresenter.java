@@ -26,7 +26,7 @@ import com.sybelio.utils.StringUtils;
 /**
  * 试卷选择页：加载班级当前教材及其试卷列表，并跳转到设置教材、试卷预览。
  */
-public class PaperSelectPresenter2 extends BaseErrorActivity {
+public class PaperSelectPresenter extends BaseErrorActivity {
 
     private Context context;
     PaperSelectView view;
@@ -49,7 +49,7 @@ public class PaperSelectPresenter2 extends BaseErrorActivity {
      * The context must implement PaperSelectView, or the cast below fails. Events are registered
      * before that cast, so a failed cast leaves this instance registered.
      */
-    public PaperSelectPresenter2(Context context) {
+    public PaperSelectPresenter(Context context) {
         this.context = context;
         registerEvents();
         view = (PaperSelectView) context;
