@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Binds one video row per position. Rows are laid out group by group, in the order of the practice
- * groups passed to setItems2.
+ * groups passed to setPracticeGroups.
  */
 public class ReportItemAdapter extends BaseListAdapter<ReportData.Video> {
 
@@ -36,11 +36,11 @@ public class ReportItemAdapter extends BaseListAdapter<ReportData.Video> {
         return new ReportItemHolder();
     }
 
-    public void setItems2(List<ReportData.Summary.PracticeGroup> items) {
+    public void setPracticeGroups(List<ReportData.Summary.PracticeGroup> items) {
         this.items = items;
     }
 
-    public List<ReportData.Summary.PracticeGroup> getItems2() {
+    public List<ReportData.Summary.PracticeGroup> getPracticeGroups() {
         return items;
     }
 
@@ -76,7 +76,7 @@ public class ReportItemAdapter extends BaseListAdapter<ReportData.Video> {
 
         @Override
         protected void onBind(ReportData.Video item, int position) {
-            List<ReportData.Summary.PracticeGroup> items = getItems2();
+            List<ReportData.Summary.PracticeGroup> items = getPracticeGroups();
 
             int size = items.size();
             int index = -1;

@@ -118,7 +118,7 @@ public class TeacherExpandingReportActivity extends MVPActivity<ReportContract.P
         // listener again.
         ReportItemAdapter adapter = new ReportItemAdapter(this);
         adapter.setItems(practices);
-        adapter.setItems2(practiceGroup);
+        adapter.setPracticeGroups(practiceGroup);
         reportList.setAdapter(adapter);
         reportList.setOnItemClickListener(new PracticeItemClickListener(this));
     }
