@@ -109,7 +109,7 @@ public class ReportStudentAdapter extends BaseListAdapter<ReportData.Summary.Stu
         TextView resultText;
         TextView sureText;
         ImageView voiceIcon;
-        View rootView2;
+        View rowLayout;
 
         private StudentItemHolder() {
         }
@@ -121,7 +121,7 @@ public class ReportStudentAdapter extends BaseListAdapter<ReportData.Summary.Stu
             resultText = (TextView) findView(rootView, R.id.tv_report_student_result);
             sureText = (TextView) findView(rootView, R.id.tv_report_student_sure);
             voiceIcon = (ImageView) findView(rootView, R.id.iv_report_student_voice);
-            rootView2 = findView(rootView, R.id.ll_root);
+            rowLayout = findView(rootView, R.id.ll_root);
             return rootView;
         }
 
@@ -130,9 +130,9 @@ public class ReportStudentAdapter extends BaseListAdapter<ReportData.Summary.Stu
             Resources resources = AppContext.getContext().getResources();
             // Rows alternate between white on even positions and a tinted color on odd ones.
             if (position % 2 == 0) {
-                rootView2.setBackgroundColor(resources.getColor(R.color.white));
+                rowLayout.setBackgroundColor(resources.getColor(R.color.white));
             } else {
-                rootView2.setBackgroundColor(resources.getColor(R.color.expanding_report_item_finished_color));
+                rowLayout.setBackgroundColor(resources.getColor(R.color.expanding_report_item_finished_color));
             }
 
             nameText.setTextColor(resources.getColor(R.color.common_title_color));
@@ -170,11 +170,11 @@ public class ReportStudentAdapter extends BaseListAdapter<ReportData.Summary.Stu
             sureText.setText("家长确认");
             voiceIcon.setVisibility(View.GONE);
             Resources resources = AppContext.getContext().getResources();
-            rootView2.setBackgroundColor(resources.getColor(R.color.expanding_report_item_title_color));
+            rowLayout.setBackgroundColor(resources.getColor(R.color.expanding_report_item_title_color));
             resultText.setTextColor(resources.getColor(R.color.common_theme_txt_color));
             nameText.setTextColor(resources.getColor(R.color.common_theme_txt_color));
             sureText.setTextColor(resources.getColor(R.color.common_theme_txt_color));
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rootView2.getLayoutParams();
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rowLayout.getLayoutParams();
             // The top margin is 15 dp in pixels, for example 30 at density 2.0.
             layoutParams.topMargin = (int) (ScreenUtils.getDensity() * 15);
         }
