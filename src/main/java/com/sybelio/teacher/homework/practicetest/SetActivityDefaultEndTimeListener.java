@@ -2,10 +2,10 @@ package com.sybelio.teacher.homework.practicetest;
 
 import com.sybelio.library.dialog.AlertDialogFactory.OnButtonClickListener;
 
-class SetActivityRefreshListener implements OnButtonClickListener {
+class SetActivityDefaultEndTimeListener implements OnButtonClickListener {
     final PrimaryTeacherSetActivity activity;
 
-    SetActivityRefreshListener(PrimaryTeacherSetActivity activity) {
+    SetActivityDefaultEndTimeListener(PrimaryTeacherSetActivity activity) {
         this.activity = activity;
     }
 
