@@ -120,13 +120,13 @@ public class PrimaryTeacherSetActivity extends MyBaseActivity implements View.On
     }
 
     /**
-     * Buttons "重新设置" and "保持不变" map to SetActivityDefaultEndTimeListener and SetActivityLoadMoreListener.
+     * Buttons "重新设置" and "保持不变" map to SetActivityDefaultEndTimeListener and SetActivityCustomEndTimeListener.
      * Nothing is shown while presenter is null.
      */
     @Override public void showSaveTip(String info) {
         if (isFinishing() || presenter == null) return;
         TeacherDialogs.createConfirmDialogWithStyle(this, "", info,
-                new SetActivityDefaultEndTimeListener(this), new SetActivityLoadMoreListener(this),
+                new SetActivityDefaultEndTimeListener(this), new SetActivityCustomEndTimeListener(this),
                 true, "重新设置", "保持不变", R.layout.teacher_dialog_normal).show();
     }
 

@@ -2,10 +2,10 @@ package com.sybelio.teacher.homework.practicetest;
 
 import com.sybelio.library.dialog.AlertDialogFactory.OnButtonClickListener;
 
-class SetActivityLoadMoreListener implements OnButtonClickListener {
+class SetActivityCustomEndTimeListener implements OnButtonClickListener {
     final PrimaryTeacherSetActivity activity;
 
-    SetActivityLoadMoreListener(PrimaryTeacherSetActivity activity) {
+    SetActivityCustomEndTimeListener(PrimaryTeacherSetActivity activity) {
         this.activity = activity;
     }
 
