@@ -110,14 +110,14 @@ public class PrimaryTeacherReportListFragment extends Fragment
     }
 
     /**
-     * The positive and negative buttons are bound to ReportListFragmentRefreshListener and
+     * The positive and negative buttons are bound to ReportListFragmentCancelListener and
      * ReportListFragmentLoadMoreListener, both holding this fragment.
      */
     @Override public void showActionDialog(String info, String positiveLabel, String negativeLabel) {
         if (isDetached()) return;
         TeacherDialogs.createConfirmDialogSafe(getActivity(), "",
                 info,
-                new ReportListFragmentRefreshListener(this),
+                new ReportListFragmentCancelListener(this),
                 new ReportListFragmentLoadMoreListener(this),
                 true, positiveLabel, negativeLabel).show();
     }

@@ -6,10 +6,10 @@ import com.sybelio.library.dialog.AlertDialogFactory.OnButtonClickListener;
  * Dialog callback that tells the fragment's presenter the report was cleared; the presenter must
  * already exist.
  */
-class ReportListFragmentRefreshListener implements OnButtonClickListener {
+class ReportListFragmentCancelListener implements OnButtonClickListener {
     final PrimaryTeacherReportListFragment fragment;
 
-    ReportListFragmentRefreshListener(PrimaryTeacherReportListFragment fragment) {
+    ReportListFragmentCancelListener(PrimaryTeacherReportListFragment fragment) {
         this.fragment = fragment;
     }
 
