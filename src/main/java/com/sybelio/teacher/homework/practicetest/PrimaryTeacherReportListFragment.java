@@ -111,14 +111,14 @@ public class PrimaryTeacherReportListFragment extends Fragment
 
     /**
      * The positive and negative buttons are bound to ReportListFragmentCancelListener and
-     * ReportListFragmentLoadMoreListener, both holding this fragment.
+     * ReportListFragmentDeleteListener, both holding this fragment.
      */
     @Override public void showActionDialog(String info, String positiveLabel, String negativeLabel) {
         if (isDetached()) return;
         TeacherDialogs.createConfirmDialogSafe(getActivity(), "",
                 info,
                 new ReportListFragmentCancelListener(this),
-                new ReportListFragmentLoadMoreListener(this),
+                new ReportListFragmentDeleteListener(this),
                 true, positiveLabel, negativeLabel).show();
     }
 

@@ -6,10 +6,10 @@ import com.sybelio.library.dialog.AlertDialogFactory.OnButtonClickListener;
  * Dialog callback that deletes the report at the presenter's saved position; the presenter must
  * already exist.
  */
-class ReportListFragmentLoadMoreListener implements OnButtonClickListener {
+class ReportListFragmentDeleteListener implements OnButtonClickListener {
     final PrimaryTeacherReportListFragment fragment;
 
-    ReportListFragmentLoadMoreListener(PrimaryTeacherReportListFragment fragment) {
+    ReportListFragmentDeleteListener(PrimaryTeacherReportListFragment fragment) {
         this.fragment = fragment;
     }
 
