@@ -56,7 +56,7 @@ public class PrimaryTeacherSelectPaperActivity extends MyBaseActivity
         paperInfoLayout.setModuleListener(this);
 
         errorInfoView = (TeacherCustomErrorInfoView) findViewById(R.id.teacher_select_array_common_error);
-        errorInfoView.setRootClickListener(new SelectPaperPrimaryClickListener(this));
+        errorInfoView.setRootClickListener(new SelectPaperRetryClickListener(this));
 
         findViewById(R.id.primary_teacher_homework_book_layout).setOnClickListener(new SelectPaperSecondaryClickListener(this));
     }

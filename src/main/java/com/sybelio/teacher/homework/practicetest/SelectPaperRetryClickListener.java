@@ -2,10 +2,10 @@ package com.sybelio.teacher.homework.practicetest;
 
 import android.view.View;
 
-class SelectPaperPrimaryClickListener implements View.OnClickListener {
+class SelectPaperRetryClickListener implements View.OnClickListener {
     final PrimaryTeacherSelectPaperActivity activity;
 
-    SelectPaperPrimaryClickListener(PrimaryTeacherSelectPaperActivity activity) {
+    SelectPaperRetryClickListener(PrimaryTeacherSelectPaperActivity activity) {
         this.activity = activity;
     }
 
