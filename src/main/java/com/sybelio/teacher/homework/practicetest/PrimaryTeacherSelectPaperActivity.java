@@ -58,7 +58,7 @@ public class PrimaryTeacherSelectPaperActivity extends MyBaseActivity
         errorInfoView = (TeacherCustomErrorInfoView) findViewById(R.id.teacher_select_array_common_error);
         errorInfoView.setRootClickListener(new SelectPaperRetryClickListener(this));
 
-        findViewById(R.id.primary_teacher_homework_book_layout).setOnClickListener(new SelectPaperSecondaryClickListener(this));
+        findViewById(R.id.primary_teacher_homework_book_layout).setOnClickListener(new SelectPaperBookClickListener(this));
     }
 
 	@Override public void showError(TeacherCustomErrorInfoView.ErrorInfoState state, int imgId, String info) {

@@ -2,10 +2,10 @@ package com.sybelio.teacher.homework.practicetest;
 
 import android.view.View;
 
-class SelectPaperSecondaryClickListener implements View.OnClickListener {
+class SelectPaperBookClickListener implements View.OnClickListener {
     final PrimaryTeacherSelectPaperActivity activity;
 
-    SelectPaperSecondaryClickListener(PrimaryTeacherSelectPaperActivity activity) {
+    SelectPaperBookClickListener(PrimaryTeacherSelectPaperActivity activity) {
         this.activity = activity;
     }
 
