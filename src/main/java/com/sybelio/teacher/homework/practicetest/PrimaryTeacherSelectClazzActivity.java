@@ -13,7 +13,7 @@ import com.sybelio.teacher.homework.normal.set.primary.PrimarySelectClazzActivit
 public class PrimaryTeacherSelectClazzActivity extends PrimarySelectClazzActivity {
 
 	@Override protected void onCreate(Bundle savedInstanceState) {
-		// The preset fields and the event registration in showSubjectHint are all set before
+		// The preset fields and the event registration in registerFinishEvents are all set before
 		// super.onCreate runs.
 		selectMode = MODE_PRESET;
         presetSubjectId = "ENGLISH";
@@ -21,26 +21,26 @@ public class PrimaryTeacherSelectClazzActivity extends PrimarySelectClazzActivit
         showUncheckedHomework = false;
         confirmLabel = "下一步 选择试卷";
         nextTarget = NEXT_PAPER;
-        showSubjectHint();
+        registerFinishEvents();
         super.onCreate(savedInstanceState);
         StatisticsHelper.logWithArgs("m_aUChNB5W", "page_exam_select_group",
                 new String[] {presetSubjectId});
 	}
 
     /**
-     * Either registered event unregisters both ids through setupSubjects, then closes this screen.
+     * Either registered event unregisters both ids through unregisterFinishEvents, then closes this screen.
      */
     @Override public void onEvent(EventCenter.Event event) {
-        setupSubjects();
+        unregisterFinishEvents();
         super.finish();
     }
 
-    private void showSubjectHint() {
+    private void registerFinishEvents() {
 		EventCenter.register(1048, this);
         EventCenter.register(1049, this);
 	}
 
-    public void setupSubjects() {
+    public void unregisterFinishEvents() {
         EventCenter.unregister(1048, this);
         EventCenter.unregister(1049, this);
     }
