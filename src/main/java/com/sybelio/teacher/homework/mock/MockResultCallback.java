@@ -8,5 +8,5 @@ public interface MockResultCallback {
     public static final int CODE_RELOAD=31001;
 
     public abstract void onError(int code, String error);
-     void onRetry();
+     void onLoaded();
 }

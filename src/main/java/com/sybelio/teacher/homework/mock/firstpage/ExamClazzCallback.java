@@ -53,7 +53,7 @@ class ExamClazzCallback implements RequestCallback {
                         }
                         model.classesBySubject.put(beanX1.getSubject(), cls);
                     }
-                    callback.onRetry();
+                    callback.onLoaded();
                 } else {
                     // An empty subject list is reported as 31000 "没有班级".
                     callback.onError(31000, "没有班级");

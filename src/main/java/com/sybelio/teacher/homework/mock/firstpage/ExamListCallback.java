@@ -45,7 +45,7 @@ class ExamListCallback implements RequestCallback {
                     model.exams.add(new AnswerDetail(examBean.newExamId, str,
                             st1, st2, examBean.banView, examBean.banReason));
                 }
-                callback.onRetry();
+                callback.onLoaded();
             } else {
                 // An empty page is reported as 31000 "没有更多数据". On page 0 the list has already been
                 // cleared.

@@ -18,7 +18,7 @@ class ExamListResultCallback implements MockResultCallback {
     }
 
     @Override
-    public void onRetry() {
+    public void onLoaded() {
         // Non-empty list: show it. On a refresh, also hide the load-more footer and log that the
         // page was not empty.
         if (presenter.model.getExams().size() > 0) {

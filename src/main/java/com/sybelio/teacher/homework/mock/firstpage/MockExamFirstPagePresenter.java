@@ -59,7 +59,7 @@ public class MockExamFirstPagePresenter implements MockResultCallback, MockExamF
      * loadClazzes succeeded: fill the filters and labels, show the header, then load the exams.
      */
     @Override
-    public void onRetry() {
+    public void onLoaded() {
         view.setClassOptions(model.getClassesForSubject(model.getSubjectId()));
         view.setSubjectOptions(model.getSubjects());
         view.setSubjectLabel(model.getSubjectName());

@@ -32,7 +32,7 @@ public class StudentDetailModel {
             public void onSuccess(BaseResponse response) {
                 if (response instanceof MockStudentDetailResponse) {
                     fill(((MockStudentDetailResponse) response).getStudentDetail());
-                    listener.onRetry();
+                    listener.onLoaded();
                 } else {
                     listener.onError(MockResultCallback.CODE_LOAD_DATA, "暂无数据");
                 }

@@ -33,7 +33,7 @@ public class ExamStatsListPresenter implements MockResultCallback, StudentContra
 
     /**
      * The view is used before the request starts, so attachView must come first. Results return
-     * through onRetry or onError.
+     * through onLoaded or onError.
      */
     @Override
     public void loadDetail(String category, String classId, String saasId) {
@@ -45,7 +45,7 @@ public class ExamStatsListPresenter implements MockResultCallback, StudentContra
      * Success callback from the model: header scores first, then the list, then the view refresh.
      */
     @Override
-    public void onRetry() {
+    public void onLoaded() {
         view.showHeadInfo(model.getScore(), model.getTotalScore());
         adapter.setList(model.getResults());
         adapter.notifyDataSetChanged();

@@ -10,7 +10,7 @@ import com.sybelio.teacher.homework.mock.MockResultCallback;
 
 /**
  * Copies an attendance response into the model and builds the three titles. Callers read the
- * results from the model after listener.onRetry.
+ * results from the model after listener.onLoaded.
  */
 class AttendanceCallback implements RequestCallback {
 
@@ -60,11 +60,11 @@ class AttendanceCallback implements RequestCallback {
             model.applySizeSpan(unJoinStrSpan, "未考试".length(), unJoinStrSpan.length());
             model.titles.add(unJoinStrSpan);
 
-            // Success is reported through onRetry. A response of any other type gets no callback
+            // Success is reported through onLoaded. A response of any other type gets no callback
             // at all.
             if (listener != null) {
 
-                listener.onRetry();
+                listener.onLoaded();
             }
         }
     }

@@ -7,7 +7,7 @@ import com.sybelio.teacher.homework.mock.MockResultCallback;
 import com.sybelio.utils.StringUtils;
 
 /**
- * Stores the statistics on the model, then decides whether the result goes to onRetry or is
+ * Stores the statistics on the model, then decides whether the result goes to onLoaded or is
  * reported as an error.
  */
 class PaperStatisticsCallback implements RequestCallback {
@@ -36,12 +36,12 @@ class PaperStatisticsCallback implements RequestCallback {
 
             // If not issued, the code reports 31001 with the server's issueText. If issued but the
             // paper list is empty, it reports 31000. Only an issued result with at least one paper
-            // reaches onRetry.
+            // reaches onLoaded.
             if (model.statistics.issued) {
 
                 if (model.statistics.paperBeanList != null && model.statistics.paperBeanList.size() > 0) {
 
-                    listener.onRetry();
+                    listener.onLoaded();
                 } else {
                     listener.onError(31000, "暂无数据！");
                 }

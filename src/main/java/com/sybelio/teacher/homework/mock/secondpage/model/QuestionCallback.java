@@ -56,9 +56,9 @@ class QuestionCallback implements RequestCallback {
 
         }
 
-        // onRetry also runs when the response is of another type or has no paper data, so every
+        // onLoaded also runs when the response is of another type or has no paper data, so every
         // success reaches the listener.
-        listener.onRetry();
+        listener.onLoaded();
     }
 
     @Override

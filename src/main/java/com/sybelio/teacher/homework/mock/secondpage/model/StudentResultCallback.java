@@ -78,11 +78,11 @@ class StudentResultCallback implements RequestCallback {
                 }
             }
 
-            // onRetry is called only for a MockStudentResultResponse. A response of any other type
+            // onLoaded is called only for a MockStudentResultResponse. A response of any other type
             // gets no callback.
             if (listener != null) {
 
-                listener.onRetry();
+                listener.onLoaded();
             }
         }
     }

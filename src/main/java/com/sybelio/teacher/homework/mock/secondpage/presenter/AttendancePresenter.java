@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Presenter for the attendance page. It passes itself to the model as the result callback, so
- * onRetry and onError are how it reports back to the view.
+ * onLoaded and onError are how it reports back to the view.
  */
 public class AttendancePresenter implements MockResultCallback ,AttendanceContract.Presenter {
 
@@ -49,7 +49,7 @@ public class AttendancePresenter implements MockResultCallback ,AttendanceContra
 
 
     @Override
-    public void onRetry() {
+    public void onLoaded() {
         view.onRefresh();
     }
 

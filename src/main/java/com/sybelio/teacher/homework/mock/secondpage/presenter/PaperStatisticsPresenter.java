@@ -39,7 +39,7 @@ public class PaperStatisticsPresenter implements MockResultCallback ,PaperStatis
     }
 
     @Override
-    public void onRetry() {
+    public void onLoaded() {
         view.onRefresh();
     }
 

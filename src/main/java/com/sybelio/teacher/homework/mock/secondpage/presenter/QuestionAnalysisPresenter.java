@@ -55,7 +55,7 @@ public class QuestionAnalysisPresenter implements MockResultCallback, ErrorAnaly
      * first selected paper already filled in.
      */
     @Override
-    public void onRetry() {
+    public void onLoaded() {
         view.showTabs(model.getPaperNames());
         view.showQuestionDetail(model.getExamName(),model.getStatsText());
         adapter.setList(model.getItems());

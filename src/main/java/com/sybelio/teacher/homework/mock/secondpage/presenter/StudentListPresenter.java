@@ -53,7 +53,7 @@ public class StudentListPresenter implements MockResultCallback, ListContract.Pr
      * adapter hide the paper type, so both must come from the same model state.
      */
     @Override
-    public void onRetry() {
+    public void onLoaded() {
         if(!model.isSingle()){
             view.refreshComplete();
         }
