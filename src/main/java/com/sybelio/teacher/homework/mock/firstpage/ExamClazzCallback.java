@@ -56,7 +56,7 @@ class ExamClazzCallback implements RequestCallback {
                     callback.onLoaded();
                 } else {
                     // An empty subject list is reported as 31000 "没有班级".
-                    callback.onError(31000, "没有班级");
+                    callback.onError(MockResultCallback.CODE_LOAD_DATA, "没有班级");
                 }
             }
         }

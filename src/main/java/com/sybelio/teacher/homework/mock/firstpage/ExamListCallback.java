@@ -49,7 +49,7 @@ class ExamListCallback implements RequestCallback {
             } else {
                 // An empty page is reported as 31000 "没有更多数据". On page 0 the list has already been
                 // cleared.
-                callback.onError(31000, "没有更多数据");
+                callback.onError(MockResultCallback.CODE_LOAD_DATA, "没有更多数据");
             }
         }
     }

@@ -53,7 +53,7 @@ public class ExamListModel {
         // With no subject or class, no request is made. The callback gets 31000 at once, which
         // callers treat as no data.
         if (StringUtils.isEmpty(subjectId) || StringUtils.isEmpty(clazzId)) {
-            callback.onError(31000, "没有班级");
+            callback.onError(MockResultCallback.CODE_LOAD_DATA, "没有班级");
             return;
         }
         TeacherApiDispatcher.dispatch(new MockPaperPageParameterBuilder(""+ pageIndex, subjectId, clazzId), new ExamListCallback(this, callback));

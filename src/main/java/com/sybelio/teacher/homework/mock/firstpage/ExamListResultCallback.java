@@ -42,13 +42,13 @@ class ExamListResultCallback implements MockResultCallback {
     public void onError(int code, String message) {
         if (presenter.page == 1) {
             // 31000 is the local code for no class or no more data. A refresh shows it as "暂无数据".
-            if (code == 31000) {
+            if (code == MockResultCallback.CODE_LOAD_DATA) {
                 presenter.view.showError(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, "暂无数据");
             } else {
                 presenter.view.showError(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, message);
             }
         } else if (presenter.page == 2) {
-            if (code == 31000) {
+            if (code == MockResultCallback.CODE_LOAD_DATA) {
                 CustomToast.showToast("没有更多数据").show();
                 presenter.view.hideLoadMore();
             }

@@ -43,12 +43,12 @@ class PaperStatisticsCallback implements RequestCallback {
 
                     listener.onLoaded();
                 } else {
-                    listener.onError(31000, "暂无数据！");
+                    listener.onError(MockResultCallback.CODE_LOAD_DATA, "暂无数据！");
                 }
 
             } else {
 
-                listener.onError(31001, model.statistics.issueText);
+                listener.onError(MockResultCallback.CODE_RELOAD, model.statistics.issueText);
             }
         }
     }

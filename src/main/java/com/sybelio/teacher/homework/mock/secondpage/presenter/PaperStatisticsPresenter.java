@@ -46,7 +46,7 @@ public class PaperStatisticsPresenter implements MockResultCallback ,PaperStatis
     @Override
     public void onError(int errorCode, String message) {
         // code 31001 goes to the error view, any other code to a message
-        if(errorCode == 31001){
+        if(errorCode == MockResultCallback.CODE_RELOAD){
             view.showError(message);
         }else{
             view.showMessage(message);
