@@ -172,7 +172,7 @@ public class TermReviewScreensTest {
         assertEquals(2, ((TeacherSlidingTabView) activity.findViewById(R.id.teacher_term_review_basic_report_tabs)).getTabCount());
 
         server.answer(ApiEndpoint.TEACHER_API_REQUEST_POST_TERMREVIEW_BASIC_REPORT_CLAZZLIST, "\"clazzInfoList\":[{\"clazzId\":\"102\",\"clazzName\":\"2班\",\"packageId\":\"P2\"}]");
-        activity.presenter4.deleteHomework(0);
+        activity.homeworkDeletePresenter.deleteHomework(0);
         assertTrue(server.next(ApiEndpoint.TEACHER_API_REQUEST_POST_TERMREVIEW_BASIC_REPORT_DELTE).contains("P1"));
         server.next(ApiEndpoint.TEACHER_API_REQUEST_POST_TERMREVIEW_BASIC_REPORT_CLAZZLIST);
         assertEquals(1, ((TeacherSlidingTabView) activity.findViewById(R.id.teacher_term_review_basic_report_tabs)).getTabCount());
