@@ -11,7 +11,7 @@ public class AnswerDetail {
     /**
      * The exam id handed to the detail page.
      */
-    public String title;
+    public String examId;
 
     public SpannableString left;
 
@@ -20,19 +20,19 @@ public class AnswerDetail {
     public SpannableString center;
 
     /**
-     * True when the detail page may not be opened; note then holds the reason.
+     * True when the detail page may not be opened; banReason then holds the reason.
      */
-    public boolean correct;
+    public boolean banned;
 
-    public String note;
+    public String banReason;
 
-    public AnswerDetail(String title, SpannableString left, SpannableString right, SpannableString center,
-                        boolean correct, String note) {
-        this.title = title;
+    public AnswerDetail(String examId, SpannableString left, SpannableString right, SpannableString center,
+                        boolean banned, String banReason) {
+        this.examId = examId;
         this.left = left;
         this.right = right;
         this.center = center;
-        this.correct = correct;
-        this.note = note;
+        this.banned = banned;
+        this.banReason = banReason;
     }
 }

@@ -83,8 +83,8 @@ public class MockExamFirstPagePresenter implements MockResultCallback, MockExamF
         AnswerDetail item = list.get(position);
         // Flagged items open no detail page. A notice shows instead, with fixed text when the note
         // is empty.
-        if (item.correct) {
-            String msg = item.note;
+        if (item.banned) {
+            String msg = item.banReason;
             if (StringUtils.isEmpty(msg)) {
                 msg = "由于系统升级，请到PC端查看";
             }
@@ -93,7 +93,7 @@ public class MockExamFirstPagePresenter implements MockResultCallback, MockExamF
             Intent intent = new Intent(context, MockExamDetailActivity.class);
             intent.putExtra("key_clazz_name", model.getClazzName());
             intent.putExtra("key_clazz_id", model.getClazzId());
-            intent.putExtra("key_exam_id", item.title);
+            intent.putExtra("key_exam_id", item.examId);
             intent.putExtra("key_subject", model.getSubjectId());
             context.startActivity(intent);
         }
