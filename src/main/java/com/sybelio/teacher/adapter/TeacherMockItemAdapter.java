@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.homework.mock.bean.AnswerDetail;
+import com.sybelio.teacher.homework.mock.bean.MockExamListItem;
 
 /**
- * Shows each AnswerDetail from BaseListAdapter as three lines of text.
+ * Shows each MockExamListItem from BaseListAdapter as three lines of text.
  */
 public class TeacherMockItemAdapter extends BaseListAdapter {
 
@@ -39,7 +39,7 @@ public class TeacherMockItemAdapter extends BaseListAdapter {
 		// same binding.
 		holder = (MockItemViewHolder) convertView.getTag();
 
-		AnswerDetail bean = (AnswerDetail) getItem(position);
+		MockExamListItem bean = (MockExamListItem) getItem(position);
 		if (bean != null) {
 			// Lines map as left, right, center. A null item leaves the recycled row's text as it
 			// was.

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ListAdapter;
 
 import com.sybelio.teacher.TestServer;
-import com.sybelio.teacher.homework.mock.bean.AnswerDetail;
+import com.sybelio.teacher.homework.mock.bean.MockExamListItem;
 import com.sybelio.teacher.homework.mock.firstpage.MockExamFirstPageContract;
 import com.sybelio.teacher.homework.mock.firstpage.MockExamFirstPageFragment;
 import com.sybelio.teacher.homework.mock.secondpage.MockExamDetailActivity;
@@ -51,7 +51,7 @@ public class MockExamListTest {
         final ListAdapter adapter = ((MockExamFirstPageContract.MockExamPresenter) fragment.presenter).getAdapter();
 
         TestServer.waitFor(() -> adapter.getCount() == 1);
-        AnswerDetail exam = (AnswerDetail) adapter.getItem(0);
+        MockExamListItem exam = (MockExamListItem) adapter.getItem(0);
         assertEquals("期中模考", exam.left.toString());
         assertEquals("已考人数: 30  未考人数: 2", exam.right.toString());
         api.server.takeRequest();
@@ -81,6 +81,6 @@ public class MockExamListTest {
         final ListAdapter adapter = ((MockExamFirstPageContract.MockExamPresenter) fragment.presenter).getAdapter();
 
         TestServer.waitFor(() -> adapter.getCount() == 1);
-        assertEquals("期中模考", ((AnswerDetail) adapter.getItem(0)).left.toString());
+        assertEquals("期中模考", ((MockExamListItem) adapter.getItem(0)).left.toString());
     }
 }

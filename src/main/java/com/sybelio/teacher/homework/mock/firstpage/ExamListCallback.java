@@ -9,7 +9,7 @@ import com.sybelio.teacher.api.MockExamListResponse;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.bean.MockExamListBean;
 import com.sybelio.teacher.homework.mock.MockResultCallback;
-import com.sybelio.teacher.homework.mock.bean.AnswerDetail;
+import com.sybelio.teacher.homework.mock.bean.MockExamListItem;
 
 class ExamListCallback implements RequestCallback {
 
@@ -42,7 +42,7 @@ class ExamListCallback implements RequestCallback {
                     int fi = l - fl.length();
                     st1.setSpan(new ForegroundColorSpan(0xFFFF6802), fi, l, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     SpannableString st2 = new SpannableString("考试时间: " + examBean.startAt + "至" + examBean.stopAt);
-                    model.exams.add(new AnswerDetail(examBean.newExamId, str,
+                    model.exams.add(new MockExamListItem(examBean.newExamId, str,
                             st1, st2, examBean.banView, examBean.banReason));
                 }
                 callback.onLoaded();

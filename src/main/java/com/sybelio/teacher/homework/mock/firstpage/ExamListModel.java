@@ -5,7 +5,7 @@ import com.sybelio.teacher.api.MockPaperPageParameterBuilder;
 import com.sybelio.teacher.api.TeacherApiDispatcher;
 import com.sybelio.teacher.bean.NameAndId;
 import com.sybelio.teacher.homework.mock.MockResultCallback;
-import com.sybelio.teacher.homework.mock.bean.AnswerDetail;
+import com.sybelio.teacher.homework.mock.bean.MockExamListItem;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class ExamListModel {
     /**
      * Accumulates across pages and is cleared when page 0 arrives.
      */
-    List<AnswerDetail> exams = new ArrayList<>();
+    List<MockExamListItem> exams = new ArrayList<>();
 
     List<NameAndId> subjects = new ArrayList<>();
 
@@ -63,7 +63,7 @@ public class ExamListModel {
         return lastMessage;
     }
 
-    public List<AnswerDetail> getExams() {
+    public List<MockExamListItem> getExams() {
         return exams;
     }
 

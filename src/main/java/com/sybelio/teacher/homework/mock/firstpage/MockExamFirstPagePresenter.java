@@ -12,7 +12,7 @@ import com.sybelio.teacher.adapter.TeacherMockItemAdapter;
 import com.sybelio.teacher.bean.NameAndId;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.homework.mock.MockResultCallback;
-import com.sybelio.teacher.homework.mock.bean.AnswerDetail;
+import com.sybelio.teacher.homework.mock.bean.MockExamListItem;
 import com.sybelio.teacher.homework.mock.secondpage.MockExamDetailActivity;
 import com.sybelio.utils.StringUtils;
 
@@ -75,12 +75,12 @@ public class MockExamFirstPagePresenter implements MockResultCallback, MockExamF
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        List<AnswerDetail> list = model.getExams();
+        List<MockExamListItem> list = model.getExams();
         // Ignores positions outside the current exam list.
         if (position < 0 || position >= list.size()) {
             return;
         }
-        AnswerDetail item = list.get(position);
+        MockExamListItem item = list.get(position);
         // Flagged items open no detail page. A notice shows instead, with fixed text when the note
         // is empty.
         if (item.banned) {

@@ -6,7 +6,7 @@ import android.text.SpannableString;
  * One row of the mock exam list: the exam id, its three display lines and whether its detail page
  * is closed (with the reason shown instead).
  */
-public class AnswerDetail {
+public class MockExamListItem {
 
     /**
      * The exam id handed to the detail page.
@@ -26,7 +26,7 @@ public class AnswerDetail {
 
     public String banReason;
 
-    public AnswerDetail(String examId, SpannableString left, SpannableString right, SpannableString center,
+    public MockExamListItem(String examId, SpannableString left, SpannableString right, SpannableString center,
                         boolean banned, String banReason) {
         this.examId = examId;
         this.left = left;
