@@ -36,9 +36,9 @@ public class ExamStatsListPresenter implements MockResultCallback, StudentContra
      * through onLoaded or onError.
      */
     @Override
-    public void loadDetail(String category, String classId, String saasId) {
+    public void loadDetail(String clazzId, String examId, String studentId) {
         view.hideLoading();
-        model.loadDetail(category, classId, saasId, this);
+        model.loadDetail(clazzId, examId, studentId, this);
     }
 
     /**
