@@ -11,23 +11,23 @@ class ListErrorInfoRunnable implements Runnable {
 
 
     final TeacherVacationHomeworkListActivity activity;
-    final int errorCode;
+    final int errorImageId;
     final String message;
-    final TeacherCustomErrorInfoView.ErrorInfoState retryListener;
+    final TeacherCustomErrorInfoView.ErrorInfoState errorState;
 
-    ListErrorInfoRunnable(TeacherVacationHomeworkListActivity activity, int errorCode, String message, TeacherCustomErrorInfoView.ErrorInfoState retryListener) {
+    ListErrorInfoRunnable(TeacherVacationHomeworkListActivity activity, int errorImageId, String message, TeacherCustomErrorInfoView.ErrorInfoState errorState) {
         this.activity = activity;
-        this.errorCode = errorCode;
+        this.errorImageId = errorImageId;
         this.message = message;
-        this.retryListener = retryListener;
+        this.errorState = errorState;
     }
 
     @Override
     public void run() {
         if (!activity.isFinishing() && activity.errorView != null) {
             // -1 keeps the current icon; any other value is used as a drawable resource.
-            if (errorCode != -1) {
-                activity.errorView.setIconBackgroundResource(errorCode);
+            if (errorImageId != -1) {
+                activity.errorView.setIconBackgroundResource(errorImageId);
             }
             // Retry on tap is wired only when there is a message to show.
             if (!StringUtils.isEmpty(message)) {
@@ -35,7 +35,7 @@ class ListErrorInfoRunnable implements Runnable {
                 activity.errorView.setRootClickListener(new ListErrorRetryClickListener(this));
             }
             // The state is applied even when the message is empty.
-            activity.errorView.setState(retryListener);
+            activity.errorView.setState(errorState);
         }
     }
 }

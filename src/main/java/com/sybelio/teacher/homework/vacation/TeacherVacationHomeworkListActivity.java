@@ -251,9 +251,9 @@ public class TeacherVacationHomeworkListActivity extends MyBaseActivity implemen
     }
 
     @Override
-    public void onErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState state, int achieve, String errorMessage) {
+    public void onErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState state, int errorImageId, String errorMessage) {
         // Posted to the UI thread, so the presenter may report errors from any thread.
-        runOnUiThread(new ListErrorInfoRunnable(this, achieve, errorMessage, state));
+        runOnUiThread(new ListErrorInfoRunnable(this, errorImageId, errorMessage, state));
     }
 
     @Override

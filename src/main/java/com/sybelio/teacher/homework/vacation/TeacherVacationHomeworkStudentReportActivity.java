@@ -50,11 +50,11 @@ public class TeacherVacationHomeworkStudentReportActivity extends MyBaseActivity
     }
 
     @Override
-    public void onErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState state, int achieve, String errorMessage) {
+    public void onErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState state, int errorImageId, String errorMessage) {
         if (!isFinishing() && errorView != null) {
             // -1 means keep the current icon.
-            if (achieve != -1) {
-                errorView.setIconBackgroundResource(achieve);
+            if (errorImageId != -1) {
+                errorView.setIconBackgroundResource(errorImageId);
             }
             // The retry click listener is attached only along with a non-empty message. An empty
             // message keeps the old text and listener.
