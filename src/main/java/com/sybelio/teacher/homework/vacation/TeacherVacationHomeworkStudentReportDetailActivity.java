@@ -28,7 +28,7 @@ public class TeacherVacationHomeworkStudentReportDetailActivity extends MyBaseFr
     }
 
     @Override
-    public void setBookName(String url) {
+    public void showHomeworkUrl(String url) {
         if (!isFinishing()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             TeacherCommonWebViewFragment fragment = new TeacherCommonWebViewFragment();

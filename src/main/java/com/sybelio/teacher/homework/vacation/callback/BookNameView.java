@@ -1,8 +1,8 @@
 package com.sybelio.teacher.homework.vacation.callback;
 
 /**
- * Single-method view callback that receives a book name as plain text.
+ * Single-method view callback that receives the homework page url.
  */
 public interface BookNameView {
-    void setBookName(String stringBuilder);
+    void showHomeworkUrl(String url);
 }

@@ -41,7 +41,7 @@ public class HomeworkUrlPresenter extends BaseErrorActivity {
         // unchanged.
         if (urlView != null && !StringUtils.isEmpty(loadUrl) && !StringUtils.isEmpty(homeworkId)) {
             String url = CommonUtils.buildUrlWithParam(loadUrl, "homeworkId", homeworkId);
-            urlView.setBookName(url);
+            urlView.showHomeworkUrl(url);
         }
     }
 }
