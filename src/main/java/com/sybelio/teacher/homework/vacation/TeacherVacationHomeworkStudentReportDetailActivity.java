@@ -5,12 +5,12 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.sybelio.teacher.MyBaseFragmentActivity;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.homework.vacation.callback.BookNameView;
+import com.sybelio.teacher.homework.vacation.callback.HomeworkUrlView;
 import com.sybelio.teacher.homework.vacation.presenter.HomeworkUrlPresenter;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewFragment;
 
 public class TeacherVacationHomeworkStudentReportDetailActivity extends MyBaseFragmentActivity implements
-        BookNameView {
+        HomeworkUrlView {
 
     private HomeworkUrlPresenter presenter;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sybelio.teacher.BaseErrorActivity;
-import com.sybelio.teacher.homework.vacation.callback.BookNameView;
+import com.sybelio.teacher.homework.vacation.callback.HomeworkUrlView;
 import com.sybelio.teacher.module.util.CommonUtils;
 import com.sybelio.utils.StringUtils;
 
@@ -16,11 +16,11 @@ public class HomeworkUrlPresenter extends BaseErrorActivity {
     private String loadUrl;
     private String homeworkId;
     private Context context;
-    private BookNameView urlView;
+    private HomeworkUrlView urlView;
 
     public HomeworkUrlPresenter(Context ctx) {
         context = ctx;
-        urlView = (BookNameView) ctx;
+        urlView = (HomeworkUrlView) ctx;
     }
 
     @Override

@@ -3,6 +3,6 @@ package com.sybelio.teacher.homework.vacation.callback;
 /**
  * Single-method view callback that receives the homework page url.
  */
-public interface BookNameView {
+public interface HomeworkUrlView {
     void showHomeworkUrl(String url);
 }
