@@ -63,7 +63,7 @@ public class TeacherVacationHomeworkClazzPreviewActivity extends MyBaseActivity 
         this.topInfoLayout = (RelativeLayout) findViewById(R.id.teacher_vacation_homework_top_info);
         this.bookNameView = (TextView) findViewById(R.id.teacher_vacation_homework_book_name);
         this.bookChangeView = (TextView) findViewById(R.id.teacher_vacation_homework_book_change);
-        this.bookChangeView.setOnClickListener(new ClazzPreviewNextClickListener(this));
+        this.bookChangeView.setOnClickListener(new ClazzPreviewBookChangeClickListener(this));
         this.listView = (TeacherScrollDisableListView) findViewById(R.id.teacher_vacation_homework_list);
         this.bottomControl = (LinearLayout) findViewById(R.id.teacher_vacation_homework_bottom_control);
         this.setLayout = (LinearLayout) findViewById(R.id.teacher_vacation_homework_set_layout);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the book choice, and does nothing while the presenter is null.
  */
-class ClazzPreviewNextClickListener implements View.OnClickListener {
+class ClazzPreviewBookChangeClickListener implements View.OnClickListener {
 
     final TeacherVacationHomeworkClazzPreviewActivity activity;
 
-    ClazzPreviewNextClickListener(TeacherVacationHomeworkClazzPreviewActivity activity) {
+    ClazzPreviewBookChangeClickListener(TeacherVacationHomeworkClazzPreviewActivity activity) {
         this.activity = activity;
     }
 
