@@ -67,7 +67,7 @@ public class TeacherVacationHomeworkClazzPreviewActivity extends MyBaseActivity 
         this.listView = (TeacherScrollDisableListView) findViewById(R.id.teacher_vacation_homework_list);
         this.bottomControl = (LinearLayout) findViewById(R.id.teacher_vacation_homework_bottom_control);
         this.setLayout = (LinearLayout) findViewById(R.id.teacher_vacation_homework_set_layout);
-        this.setLayout.setOnClickListener(new ClazzPreviewPrevClickListener(this));
+        this.setLayout.setOnClickListener(new ClazzPreviewSetClickListener(this));
         this.errorInfoView = (TeacherCustomErrorInfoView) findViewById(R.id.teacher_vacation_homework_error_view);
         this.nullInfoView = (TextView) findViewById(R.id.teacher_vacation_null_info);
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the confirm screen, and does nothing while the presenter is null.
  */
-class ClazzPreviewPrevClickListener implements View.OnClickListener {
+class ClazzPreviewSetClickListener implements View.OnClickListener {
 
     final TeacherVacationHomeworkClazzPreviewActivity activity;
 
-    ClazzPreviewPrevClickListener(TeacherVacationHomeworkClazzPreviewActivity activity) {
+    ClazzPreviewSetClickListener(TeacherVacationHomeworkClazzPreviewActivity activity) {
         this.activity = activity;
     }
 
