@@ -162,23 +162,23 @@ public class TeacherVacationHomeworkConfirmActivity extends MyBaseActivity imple
     }
 
     @Override
-    public void setSelectedClazz(String selected) {
+    public void showStartTime(String startTime) {
         if (!isFinishing() && startTimeView != null) {
-            startTimeView.setText(selected);
+            startTimeView.setText(startTime);
         }
     }
 
     @Override
-    public void showClazzError(String error) {
+    public void showEndTime(String endTime) {
         if (!isFinishing() && endTimeView != null) {
-            endTimeView.setText(error);
+            endTimeView.setText(endTime);
         }
     }
 
     @Override
-    public void showClazzToast(String toast) {
+    public void showPlanDayText(String text) {
         if (!isFinishing() && planInfoView != null) {
-            planInfoView.setText(toast);
+            planInfoView.setText(text);
         }
     }
 

@@ -6,16 +6,16 @@ import com.sybelio.teacher.bean.TeacherClassDetail;
 import java.util.ArrayList;
 
 /**
- * VacationConfirmPresenter passes the formatted start time to setSelectedClazz and the formatted
- * finish time to showClazzError.
+ * VacationConfirmPresenter passes the formatted start time to showStartTime and the formatted
+ * finish time to showEndTime.
  */
 public interface ClassSelectView {
     void showLotteryDialog(String msg, AlertDialogFactory.OnButtonClickListener confirm, AlertDialogFactory.OnButtonClickListener cancel);
-    void setSelectedClazz(String dateText);
+    void showStartTime(String dateText);
     void setClazzList(ArrayList<TeacherClassDetail> selectedClazzes);
-    void showClazzToast(String day);
+    void showPlanDayText(String day);
     void showClazzDialog(String msg);
     void showLoading();
     void hideLoading();
-    void showClazzError(String dateText);
+    void showEndTime(String dateText);
 }

@@ -81,8 +81,8 @@ public class VacationConfirmPresenter extends BaseErrorActivity {
     @Override
     public void refresh() {
         if (view == null) return;
-        view.setSelectedClazz(formatDate(selectedStart));
-        view.showClazzError(formatDate(selectedFinish));
+        view.showStartTime(formatDate(selectedStart));
+        view.showEndTime(formatDate(selectedFinish));
         // Day 0 is preselected. With no plan days, the text is empty and dayCount keeps its value.
         onPlanDaySelected(0);
         // With no class list, selectedClazzes stays null and confirmArrangement sends no request.
@@ -116,7 +116,7 @@ public class VacationConfirmPresenter extends BaseErrorActivity {
             str = item.text;
             dayCount = item.days;
         }
-        view.showClazzToast(str);
+        view.showPlanDayText(str);
     }
 
     // Formats as "date (weekday) time".
@@ -174,7 +174,7 @@ public class VacationConfirmPresenter extends BaseErrorActivity {
             // values update, but only chosenStart changes here.
             if (validateTimeRange(dateTime, selectedFinish)) {
                 chosenStart = dateTime;
-                view.setSelectedClazz(formatDate(chosenStart));
+                view.showStartTime(formatDate(chosenStart));
             }
         }
     }
@@ -184,7 +184,7 @@ public class VacationConfirmPresenter extends BaseErrorActivity {
             // The new finish is checked against the last valid start, mirroring onStartChanged.
             if (validateTimeRange(selectedStart, dateTime)) {
                 chosenFinish = dateTime;
-                view.showClazzError(formatDate(chosenFinish));
+                view.showEndTime(formatDate(chosenFinish));
             }
         }
     }
