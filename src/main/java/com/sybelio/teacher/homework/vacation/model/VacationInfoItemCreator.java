@@ -20,13 +20,11 @@ final class VacationInfoItemCreator implements Parcelable.Creator {
 
 
     public TeacherVacationInfoItem readItem(Parcel in) {
-        TeacherVacationInfoItem item = new TeacherVacationInfoItem(in);
-        return item;
+        return new TeacherVacationInfoItem(in);
     }
 
     public TeacherVacationInfoItem[] newItemArray(int size) {
         // Elements start as null.
-        TeacherVacationInfoItem[] items = new TeacherVacationInfoItem[size];
-        return items;
+        return new TeacherVacationInfoItem[size];
     }
 }
