@@ -73,8 +73,7 @@ public class TeacherExpandingHomeworkInfoFragment extends MVPFragment
 
     @Override
     protected View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.primary_teacher_fragment_layout_homework_report, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.primary_teacher_fragment_layout_homework_report, container, false);
     }
 
     @Override
