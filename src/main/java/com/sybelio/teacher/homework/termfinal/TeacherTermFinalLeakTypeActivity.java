@@ -30,7 +30,6 @@ import com.sybelio.teacher.view.TeacherCustomErrorInfoView.ErrorViewState;
 import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.StringUtils;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -143,7 +142,7 @@ public class TeacherTermFinalLeakTypeActivity extends MyBaseActivity implements 
 	public void showMissedData(TermViewLeakWeakAndMissedBean bean, boolean knowledgeChanged) {
 		if (leakAdapter != null || knowledgeCountView != null) {
 			if(bean == null) {
-				leakAdapter.setData((List) null);
+				leakAdapter.setData(null);
 				knowledgeCountView.setText("0");
 			} else {
 				leakAdapter.setData(bean.termViewPackageBeanList);
@@ -172,7 +171,7 @@ public class TeacherTermFinalLeakTypeActivity extends MyBaseActivity implements 
 	public void showWeakData(TermViewLeakWeakAndMissedBean bean, boolean knowledgeChanged) {
 		if (leakAdapter != null || knowledgeCountView != null) {
 			if(bean == null) {
-				leakAdapter.setData((List) null);
+				leakAdapter.setData(null);
 				knowledgeCountView.setText("0");
 			} else {
 				leakAdapter.setData(bean.termViewPackageBeanList);
