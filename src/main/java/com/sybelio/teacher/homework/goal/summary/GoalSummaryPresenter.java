@@ -233,7 +233,7 @@ public class GoalSummaryPresenter extends BaseErrorActivity implements RequestCa
                     view.refresh();
                 } else {
                     // Clears the chart when the response has no skill data.
-                    view.setChartData((ArrayList<ChartPointData>) null);
+                    view.setChartData(null);
                 }
             }
         } else {
