@@ -98,7 +98,7 @@ public class MockExamFirstPagePresenter implements MockResultCallback, MockExamF
             context.startActivity(intent);
         }
         // Logged for both branches.
-        StatisticsHelper.logWithArgs("m_F31s1lOJ", "o_Q4lVCshU", new String[]{model.getSubjectId(), item.title});
+        StatisticsHelper.logWithArgs("m_F31s1lOJ", "o_Q4lVCshU", new String[]{model.getSubjectId(), item.examId});
     }
 
     @Override
