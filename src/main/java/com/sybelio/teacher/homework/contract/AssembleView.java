@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public interface AssembleView {
 
     void showPrompt(String title, String leftBtn);
-    void showQuestions(AlertDialogFactory.OnButtonClickListener callback, AlertDialogFactory.OnButtonClickListener callback1,
+    void showQuestions(AlertDialogFactory.OnButtonClickListener confirmCallback, AlertDialogFactory.OnButtonClickListener cancelCallback,
                        DialogPriority dialogPriority,
                        ArrayList<CheckItem> data, String title, CheckboxDialog.SelectionListener listener);
     void showEmpty();
