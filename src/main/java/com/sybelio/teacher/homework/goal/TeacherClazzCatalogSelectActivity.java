@@ -124,7 +124,7 @@ public class TeacherClazzCatalogSelectActivity extends MyBaseActivity implements
                     this,
                     "",
                     message,
-                    new CatalogReloadCallback(this),
+                    new CatalogOpenSummaryCallback(this),
                     new CatalogNoopCallback(this),
                     true,
                     "确定",

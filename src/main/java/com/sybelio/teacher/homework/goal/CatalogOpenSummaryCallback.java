@@ -2,11 +2,11 @@ package com.sybelio.teacher.homework.goal;
 
 import com.sybelio.library.dialog.AlertDialogFactory;
 
-class CatalogReloadCallback implements AlertDialogFactory.OnButtonClickListener {
+class CatalogOpenSummaryCallback implements AlertDialogFactory.OnButtonClickListener {
 
     final TeacherClazzCatalogSelectActivity activity;
 
-    CatalogReloadCallback(TeacherClazzCatalogSelectActivity activity) {
+    CatalogOpenSummaryCallback(TeacherClazzCatalogSelectActivity activity) {
         this.activity = activity;
     }
 
