@@ -93,7 +93,7 @@ public class TeacherClazzCatalogDetailSelectActivity extends MyBaseActivity impl
                     this,
                     "",
                     message,
-                    new CatalogDetailReloadCallback(this),
+                    new CatalogDetailOpenSummaryCallback(this),
                     new CatalogDetailNoopCallback(this),
                     true,
                     "确定",

@@ -3,11 +3,11 @@ package com.sybelio.teacher.homework.goal;
 import com.sybelio.app.EventCenter;
 import com.sybelio.library.dialog.AlertDialogFactory;
 
-class CatalogDetailReloadCallback implements AlertDialogFactory.OnButtonClickListener {
+class CatalogDetailOpenSummaryCallback implements AlertDialogFactory.OnButtonClickListener {
 
     final TeacherClazzCatalogDetailSelectActivity activity;
 
-    CatalogDetailReloadCallback(TeacherClazzCatalogDetailSelectActivity activity) {
+    CatalogDetailOpenSummaryCallback(TeacherClazzCatalogDetailSelectActivity activity) {
         this.activity = activity;
     }
 
