@@ -21,7 +21,7 @@ public class PrimaryTeacherSetOfflineHomeworkFragment extends
 	private String groupIds;
 	private String homeworkId;
 	private String from;
-	private CountdownDialog dialog3;
+	private CountdownDialog cancelDialog;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -89,8 +89,8 @@ public class PrimaryTeacherSetOfflineHomeworkFragment extends
 
 	@Override
 	public void cancelOfflineHomework() {
-		if (dialog3 == null || !dialog3.isShowing()) {
-			dialog3 = TeacherDialogs
+		if (cancelDialog == null || !cancelDialog.isShowing()) {
+			cancelDialog = TeacherDialogs
 					.createConfirmDialogWithStyle(
 							getActivity(),
 							"",
@@ -103,7 +103,7 @@ public class PrimaryTeacherSetOfflineHomeworkFragment extends
 							getString(R.string.teacher_ok_btn_text),
 							getString(R.string.teacher_cancel_btn_text),
 							R.layout.teacher_dialog_normal);
-			dialog3.show();
+			cancelDialog.show();
 		}
 	}
 
