@@ -205,7 +205,7 @@ public class TermReviewContent {
      * Logs the click with the homework and package ids before handing the package's questions to
      * the store.
      */
-    public void openPackageDetail(int packageIndex) {
+    public void addPackageQuestions(int packageIndex) {
         if (packageIndex >= 0 && contentBean != null && contentBean.packages != null
                 && packageIndex < contentBean.packages.size()) {
             TermReviewContentPackage pkg = contentBean.packages.get(packageIndex);
@@ -215,7 +215,7 @@ public class TermReviewContent {
         }
     }
 
-    public void openPackageStatistics(int packageIndex) {
+    public void removePackageQuestions(int packageIndex) {
         if (packageIndex >= 0 && contentBean != null && contentBean.packages != null
                 && packageIndex < contentBean.packages.size()) {
             TermReviewContentPackage pkg = contentBean.packages.get(packageIndex);

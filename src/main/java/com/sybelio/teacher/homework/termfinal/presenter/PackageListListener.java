@@ -38,9 +38,9 @@ class PackageListListener implements TermReviewContentAdapter.TermReviewActionLi
         // deselecting opens the statistics.
         trcp.isSelect = !trcp.isSelect;
         if (trcp.isSelect) {
-            presenter.model.openPackageDetail(position);
+            presenter.model.addPackageQuestions(position);
         } else {
-            presenter.model.openPackageStatistics(position);
+            presenter.model.removePackageQuestions(position);
         }
     }
 
