@@ -161,7 +161,7 @@ public class TeacherVacationHomeworkListActivity extends MyBaseActivity implemen
     }
 
     @Override
-    public void showDayRank(int visibility) {
+    public void setBottomControlVisibility(int visibility) {
         // The value goes straight to setVisibility, so it must be View.VISIBLE, INVISIBLE or GONE.
         bottomControl.setVisibility(visibility);
     }

@@ -8,5 +8,5 @@ import android.text.SpannableString;
 public interface PreviewView {
     void showBookTexts(SpannableString title, SpannableString button);
 
-    void showDayRank(int position);
+    void setBottomControlVisibility(int visibility);
 }

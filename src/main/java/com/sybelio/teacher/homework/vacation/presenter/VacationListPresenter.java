@@ -122,9 +122,9 @@ public class VacationListPresenter extends BaseErrorActivity implements RequestC
             // An empty list also lands here, since 0 expired equals 0 classes, so the day rank is
             // hidden.
             if (hasExpiredCount == classCount)
-                summaryView.showDayRank(View.GONE);
+                summaryView.setBottomControlVisibility(View.GONE);
             else if (notSetCount > 0 && notSetCount + hasExpiredCount < classCount) {
-                summaryView.showDayRank(View.VISIBLE);
+                summaryView.setBottomControlVisibility(View.VISIBLE);
                 setTexts = new SpannableString(String.format(context.getString(R.string.vacation_homework_set),
                         notSetCount));
                 // The span starts at index 5, so the formatted string must be at least 5
@@ -150,7 +150,7 @@ public class VacationListPresenter extends BaseErrorActivity implements RequestC
             // Either text may be null when its condition above did not hold.
             summaryView.showBookTexts(shareHint, setTexts);
         } else if (summaryView != null)
-            summaryView.showDayRank(View.GONE);
+            summaryView.setBottomControlVisibility(View.GONE);
 
         // show class items
         if (clazzAdapter == null)
