@@ -191,7 +191,7 @@ public class MockQuestionAnalysisFragment extends MVPFragment implements WheelPi
 
 
 	@Override
-	public void showQuestionDetail(String title, String content) {
+	public void showExamSummary(String title, String content) {
 		// The views exist only after onViewCreated, so an earlier call leaves the text unset.
 		if (null != contentView) {
 			contentView.setText(content);

@@ -157,7 +157,7 @@ public class MockStudentAnalysisFragment extends MVPFragment implements AdapterV
 	@Override
 	public void showTitle(SpannableString title) 
 	{
-		// The title text goes to the score view. titleView is set only by showDetail.
+		// The title text goes to the score view. titleView is set only by showExamSummary.
 		if (null != scoreView) 
 		{
 			scoreView.setText(title);
@@ -166,7 +166,7 @@ public class MockStudentAnalysisFragment extends MVPFragment implements AdapterV
 
 
 	@Override
-	public void showDetail(String title, String content) 
+	public void showExamSummary(String title, String content) 
 	{
 		if (null != contentView) 
 		{

@@ -19,9 +19,9 @@ public class ErrorAnalysisContract {
         void showTabs(ArrayList<String> tabs);
 
         /**
-         * The view receives the question's detail url together with the exam id.
+         * The view receives the exam name together with the stats text.
          */
-        void showQuestionDetail(String questionDetailUrl, String examExamId);
+        void showExamSummary(String examName, String statsText);
     }
 
     public interface Presenter extends com.sybelio.teacher.common.Presenter<View2> {

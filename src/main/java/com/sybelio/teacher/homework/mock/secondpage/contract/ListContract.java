@@ -17,7 +17,7 @@ public class ListContract {
 
         void showTitle(SpannableString ss);
 
-        void showDetail(String url, String examId);
+        void showExamSummary(String examName, String summaryText);
 
         void refreshComplete();
     }

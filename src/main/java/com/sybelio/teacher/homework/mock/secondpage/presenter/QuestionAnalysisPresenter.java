@@ -57,7 +57,7 @@ public class QuestionAnalysisPresenter implements MockResultCallback, ErrorAnaly
     @Override
     public void onLoaded() {
         view.showTabs(model.getPaperNames());
-        view.showQuestionDetail(model.getExamName(),model.getStatsText());
+        view.showExamSummary(model.getExamName(),model.getStatsText());
         adapter.setList(model.getItems());
         adapter.notifyDataSetChanged();
         view.onRefresh();
@@ -71,7 +71,7 @@ public class QuestionAnalysisPresenter implements MockResultCallback, ErrorAnaly
     @Override
     public void setSelectedTab(int index){
         model.selectPaper(index);
-        view.showQuestionDetail(model.getExamName(),model.getStatsText());
+        view.showExamSummary(model.getExamName(),model.getStatsText());
         adapter.setList(model.getItems());
         adapter.notifyDataSetChanged();
     }

@@ -57,7 +57,7 @@ public class StudentListPresenter implements MockResultCallback, ListContract.Pr
         if(!model.isSingle()){
             view.refreshComplete();
         }
-        view.showDetail(model.getExamName(),model.getSummaryText());
+        view.showExamSummary(model.getExamName(),model.getSummaryText());
         view.showTitle(model.getSummarySpan());
         adapter.setHidePaperType(model.isSingle());
         adapter.setList(model.getItems());
