@@ -85,11 +85,11 @@ public class HomeworkConfirmPresenterImpl extends BasePresenter<HomeworkConfirmC
 
             // 构造布置的班级
             StringBuffer buffer = new StringBuffer();
-            List<MultiBean> clazzList2 = clazzAdapter.getItems();
+            List<MultiBean> clazzItems = clazzAdapter.getItems();
             JSONArray durations = new JSONArray();
             long duration = storage.getLastUpdateTime();
             for (int i = 0, len = clazzAdapter.getCount(); i < len; i++) {
-                if (clazzList2.get(i).selected) {
+                if (clazzItems.get(i).selected) {
                     PrimaryClazzBean bean = clazzList.get(i);
                     // Each selected class adds "clazzId_groupId,". For example, classes 12/3 and
                     // 15/7 give "12_3,15_7,", and the trailing comma is cut when clazzIds is
