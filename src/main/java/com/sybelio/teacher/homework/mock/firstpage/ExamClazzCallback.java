@@ -30,28 +30,28 @@ class ExamClazzCallback implements RequestCallback {
         if (baseResponse instanceof MockExamClazzResponse) {
             MockExamClazzBean bean = ((MockExamClazzResponse) baseResponse).getExamClazzBean();
             if (bean != null) {
-                List<MockExamClazzBean.ClazzListBeanX> beanX = bean.getClazz_list();
-                if (beanX != null && beanX.size() > 0) {
+                List<MockExamClazzBean.ClazzListBeanX> subjects = bean.getClazz_list();
+                if (subjects != null && subjects.size() > 0) {
                     // The first subject and its first class become the defaults. If that subject
                     // has no class, clazzId keeps its previous value.
-                    MockExamClazzBean.ClazzListBeanX x = beanX.get(0);
-                    model.subjectId = x.getSubject();
-                    model.subjectName = x.getSubjectName();
-                    if (x.getClazzList() != null && x.getClazzList().size() > 0) {
-                        MockExamClazzBean.ClazzListBeanX.ClazzListBean firstClazz = x.getClazzList().get(0);
+                    MockExamClazzBean.ClazzListBeanX firstSubject = subjects.get(0);
+                    model.subjectId = firstSubject.getSubject();
+                    model.subjectName = firstSubject.getSubjectName();
+                    if (firstSubject.getClazzList() != null && firstSubject.getClazzList().size() > 0) {
+                        MockExamClazzBean.ClazzListBeanX.ClazzListBean firstClazz = firstSubject.getClazzList().get(0);
                         // Numeric class ids are stored as strings, so 1024 becomes "1024".
                         model.clazzId = firstClazz.getClazzId() + "";
                         model.clazzName = firstClazz.getClassName();
                     }
-                    for (MockExamClazzBean.ClazzListBeanX beanX1 : beanX) {
-                        model.subjects.add(new NameAndId(beanX1.getSubjectName(), beanX1.getSubject(), ""));
+                    for (MockExamClazzBean.ClazzListBeanX subject : subjects) {
+                        model.subjects.add(new NameAndId(subject.getSubjectName(), subject.getSubject(), ""));
                         List<NameAndId> cls = new ArrayList<>();
-                        for (MockExamClazzBean.ClazzListBeanX.ClazzListBean bean1 : beanX1.getClazzList() != null
-                                ? beanX1.getClazzList() : new ArrayList<MockExamClazzBean.ClazzListBeanX.ClazzListBean>()) {
+                        for (MockExamClazzBean.ClazzListBeanX.ClazzListBean clazz : subject.getClazzList() != null
+                                ? subject.getClazzList() : new ArrayList<MockExamClazzBean.ClazzListBeanX.ClazzListBean>()) {
                             // Each class carries its subject id as its third field.
-                            cls.add(new NameAndId(bean1.getClassName(), bean1.getClazzId() + "", beanX1.getSubject()));
+                            cls.add(new NameAndId(clazz.getClassName(), clazz.getClazzId() + "", subject.getSubject()));
                         }
-                        model.classesBySubject.put(beanX1.getSubject(), cls);
+                        model.classesBySubject.put(subject.getSubject(), cls);
                     }
                     callback.onLoaded();
                 } else {
