@@ -22,13 +22,13 @@ class ModuleTypeAdapter extends BaseListAdapter<TermReviewTypeItem> {
      * Position of the owning module row, fixed at bind and sent as listPosition when a type is
      * clicked.
      */
-    final int position3;
+    final int modulePosition;
 
     ModuleTypeAdapter(ModuleListAdapter.ModuleViewHolder holder, Context context, TermReviewModuleItem item, int position) {
         super(context);
         this.holder = holder;
         this.moduleItem = item;
-        this.position3 = position;
+        this.modulePosition = position;
     }
 
     @Override

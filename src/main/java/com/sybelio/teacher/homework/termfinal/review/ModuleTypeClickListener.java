@@ -20,7 +20,7 @@ class ModuleTypeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.parent.holder.adapter.clickListener != null) {
-            holder.parent.holder.adapter.clickListener.onModuleClick(holder.parent.position3, position);
+            holder.parent.holder.adapter.clickListener.onModuleClick(holder.parent.modulePosition, position);
         }
     }
 }
