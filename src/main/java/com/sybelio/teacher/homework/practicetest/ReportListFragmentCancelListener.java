@@ -15,6 +15,6 @@ class ReportListFragmentCancelListener implements OnButtonClickListener {
 
     @Override
     public void onClick() {
-        this.fragment.presenter.onReportCleared();
+        this.fragment.presenter.onDeleteCancelled();
     }
 }

@@ -124,7 +124,7 @@ public class ReportListPresenter extends BaseErrorActivity {
         this.context.startActivity(intent);
     }
 
-    public void onReportCleared() {
+    public void onDeleteCancelled() {
     }
 
     public void deleteReport() {
