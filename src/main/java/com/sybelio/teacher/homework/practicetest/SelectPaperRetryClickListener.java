@@ -13,7 +13,7 @@ class SelectPaperRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A click that arrives before the activity has a presenter is ignored instead of throwing.
         if (this.activity.presenter != null) {
-            this.activity.presenter.requestBookDetail();
+            this.activity.presenter.requestBookPapers();
         }
     }
 }

@@ -25,7 +25,7 @@ class BookLoadCallback implements RequestCallback {
         if (presenter.bookItem != null) {
             presenter.bookName = presenter.bookItem.mBookName;
             presenter.bookId = presenter.bookItem.mBookId;
-            presenter.requestBookDetail();
+            presenter.requestBookPapers();
         }
     }
 

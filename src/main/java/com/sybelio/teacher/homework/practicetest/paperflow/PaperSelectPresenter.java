@@ -108,7 +108,7 @@ public class PaperSelectPresenter extends BaseErrorActivity {
     /**
      * Uses whatever bookId holds now. A retry after an error reloads the same book.
      */
-    public void requestBookDetail() {
+    public void requestBookPapers() {
         TeacherApiDispatcher.dispatch(new BookIdRequest2(bookId), new PaperListCallback(this));
     }
 
@@ -134,7 +134,7 @@ public class PaperSelectPresenter extends BaseErrorActivity {
         }
         this.bookId = bookId;
         this.bookName = bookName;
-        requestBookDetail();
+        requestBookPapers();
     }
 
     /**
