@@ -40,7 +40,7 @@ public class PaperConfirmPresenter extends BaseErrorActivity {
     private String pendingStartTime;
     private String pendingEndTime;
 
-    private boolean useDefaultEnd = false;
+    private boolean customEndAccepted = false;
     Context context;
     PaperSetView view;
 
@@ -101,7 +101,7 @@ public class PaperConfirmPresenter extends BaseErrorActivity {
     public void submitPaper() {
         // Submits when the range checks pass, or when setCustomEndTime() has accepted the pending
         // end. Note that checkTimeRange may itself rewrite both times.
-        if (checkTimeRange(startTime, endTime) || useDefaultEnd) {
+        if (checkTimeRange(startTime, endTime) || customEndAccepted) {
             TeacherApiDispatcher.dispatch(new ExamScheduleRequest(paperId, groupId, startTime, endTime, durationMinutes),
                     new SavePaperCallback(this));
         }
@@ -109,7 +109,7 @@ public class PaperConfirmPresenter extends BaseErrorActivity {
 
     public void pickTime(int type) {
         // Any new pick cancels an earlier acceptance from setCustomEndTime().
-        useDefaultEnd = false;
+        customEndAccepted = false;
         String time = type == TYPE_START ? startTime : endTime;
         DateTimePickerDialog dialog = new DateTimePickerDialog((Activity) context, time, true);
         dialog.show2(new TimeSelectCallback(this, type));
@@ -200,7 +200,7 @@ public class PaperConfirmPresenter extends BaseErrorActivity {
     public void setCustomEndTime() {
         startTime = pendingStartTime;
         endTime = pendingEndTime;
-        useDefaultEnd = true;
+        customEndAccepted = true;
         showTimes();
     }
 
