@@ -66,7 +66,7 @@ public class TeacherVacationHomeworkListActivity extends MyBaseActivity implemen
     private ImageView bonusImage;
 
     /**
-     * Built at most once, on the first non-empty showBannerError, so later calls don't start a
+     * Built at most once, on the first non-empty showFloatingAd, so later calls don't start a
      * second animation.
      */
     private ObjectAnimator bonusAnimator;
@@ -222,7 +222,7 @@ public class TeacherVacationHomeworkListActivity extends MyBaseActivity implemen
     }
 
     @Override
-    public void showBannerError(String error) {
+    public void showFloatingAd(String error) {
         // The string is loaded as an image source, cached on disk. An empty string hides the
         // image.
         if (!isFinishing()) {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public interface VacationBannerView {
     void setBannerTitle(String title);
-    void showBannerError(String msg);
+    void showFloatingAd(String imageUrl);
     void setBannerList(ArrayList<PrimaryTeacherVacationHomeworkInfo.BannerInfo> data);
     void setBannerAdapter(BaseAdapter adapter);
     void showBannerMessage(String msg);

@@ -163,7 +163,7 @@ public class VacationListPresenter extends BaseErrorActivity implements RequestC
         // homeworkInfo and pageView are dereferenced without checks, so this relies on being
         // reached after a successful load.
         pageView.setBannerList(homeworkInfo.banner_list);
-        pageView.showBannerError(homeworkInfo.floating_ad_img_url);
+        pageView.showFloatingAd(homeworkInfo.floating_ad_img_url);
     }
 
     @Override
