@@ -167,7 +167,7 @@ public class TeacherVacationHomeworkListActivity extends MyBaseActivity implemen
     }
 
     @Override
-    public void setBannerAdapter(BaseAdapter adapter) {
+    public void setClazzListAdapter(BaseAdapter adapter) {
         if (!isFinishing() && homeworkListView != null && adapter != null) {
             homeworkListView.setAdapter(adapter);
             // Refreshes the list right after the adapter is attached.

@@ -13,7 +13,7 @@ public interface VacationBannerView {
     void setBannerTitle(String title);
     void showFloatingAd(String imageUrl);
     void setBannerList(ArrayList<PrimaryTeacherVacationHomeworkInfo.BannerInfo> data);
-    void setBannerAdapter(BaseAdapter adapter);
+    void setClazzListAdapter(BaseAdapter adapter);
     void showBannerMessage(String msg);
     void hideBanner();
 }

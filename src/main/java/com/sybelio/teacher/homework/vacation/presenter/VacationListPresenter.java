@@ -159,7 +159,7 @@ public class VacationListPresenter extends BaseErrorActivity implements RequestC
         clazzAdapter.setItems(clazzItems);
 
         if (pageView != null)
-            pageView.setBannerAdapter(clazzAdapter);
+            pageView.setClazzListAdapter(clazzAdapter);
         // homeworkInfo and pageView are dereferenced without checks, so this relies on being
         // reached after a successful load.
         pageView.setBannerList(homeworkInfo.banner_list);
