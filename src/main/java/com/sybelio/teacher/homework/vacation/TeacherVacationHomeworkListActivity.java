@@ -222,15 +222,15 @@ public class TeacherVacationHomeworkListActivity extends MyBaseActivity implemen
     }
 
     @Override
-    public void showFloatingAd(String error) {
+    public void showFloatingAd(String imageUrl) {
         // The string is loaded as an image source, cached on disk. An empty string hides the
         // image.
         if (!isFinishing()) {
-            if (StringUtils.isEmpty(error)) {
+            if (StringUtils.isEmpty(imageUrl)) {
                 bonusImage.setVisibility(View.GONE);
             } else {
                 bonusImage.setVisibility(View.VISIBLE);
-                Glide.with(this).load(error).diskCacheStrategy(DiskCacheStrategy.ALL).into(bonusImage);
+                Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(bonusImage);
                 if (bonusAnimator == null) {
                     // Keyframes slide the image 15dp left and back, then hold at rest for the last
                     // segment.
