@@ -94,7 +94,7 @@ public class TeacherVacationHomeworkClazzPreviewActivity extends MyBaseActivity 
     }
 
     @Override
-    public void onWeekPlanSelected(int visibility) {
+    public void setBottomControlVisibility(int visibility) {
         if (isFinishing() || null == bottomControl) {
             return;
         }

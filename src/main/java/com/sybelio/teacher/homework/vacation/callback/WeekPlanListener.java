@@ -4,5 +4,5 @@ package com.sybelio.teacher.homework.vacation.callback;
  * VacationPreviewPresenter passes View.VISIBLE or View.GONE here, matching its week list state.
  */
 public interface WeekPlanListener {
-    void onWeekPlanSelected(int id);
+    void setBottomControlVisibility(int visibility);
 }

@@ -142,13 +142,13 @@ public class VacationPreviewPresenter extends BaseErrorActivity implements Reque
             contentView.setWeekListVisibility(View.VISIBLE);
             bannerView.setListVisibility(View.GONE);
             if (weekSelectListener != null) {
-                weekSelectListener.onWeekPlanSelected(View.VISIBLE);
+                weekSelectListener.setBottomControlVisibility(View.VISIBLE);
             }
         } else {
             contentView.setWeekListVisibility(View.GONE);
             bannerView.setListVisibility(View.VISIBLE);
             if (weekSelectListener != null) {
-                weekSelectListener.onWeekPlanSelected(View.GONE);
+                weekSelectListener.setBottomControlVisibility(View.GONE);
             }
         }
     }
