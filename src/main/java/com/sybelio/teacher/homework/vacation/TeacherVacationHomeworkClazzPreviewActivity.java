@@ -15,7 +15,7 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.ErrorViewListener;
 import com.sybelio.teacher.homework.vacation.callback.HomeworkListView;
 import com.sybelio.teacher.homework.vacation.callback.PreviewContentView;
-import com.sybelio.teacher.homework.vacation.callback.WeekPlanListener;
+import com.sybelio.teacher.homework.vacation.callback.BottomControlView;
 import com.sybelio.teacher.homework.vacation.model.VacationContentItem;
 import com.sybelio.teacher.homework.vacation.presenter.VacationPreviewPresenter;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Preview of a class's vacation homework. VacationPreviewPresenter drives it through the view
  * interfaces, and several of those callbacks do nothing here.
  */
-public class TeacherVacationHomeworkClazzPreviewActivity extends MyBaseActivity implements ErrorViewListener, WeekPlanListener, HomeworkListView,
+public class TeacherVacationHomeworkClazzPreviewActivity extends MyBaseActivity implements ErrorViewListener, BottomControlView, HomeworkListView,
         PreviewContentView {
 
     private TeacherCommonHeaderView headerView;

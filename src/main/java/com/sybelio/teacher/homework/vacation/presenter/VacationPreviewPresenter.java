@@ -25,7 +25,7 @@ import com.sybelio.teacher.homework.vacation.PrimaryTeacherVacationHomeworkCommo
 import com.sybelio.teacher.homework.vacation.TeacherVacationHomeworkConfirmActivity;
 import com.sybelio.teacher.homework.vacation.callback.HomeworkListView;
 import com.sybelio.teacher.homework.vacation.callback.PreviewContentView;
-import com.sybelio.teacher.homework.vacation.callback.WeekPlanListener;
+import com.sybelio.teacher.homework.vacation.callback.BottomControlView;
 import com.sybelio.teacher.homework.vacation.model.TeacherVacationInfoItem;
 import com.sybelio.teacher.homework.vacation.model.VacationContentItem;
 import com.sybelio.teacher.homework.vacation.model.VacationPlanItem;
@@ -54,7 +54,7 @@ public class VacationPreviewPresenter extends BaseErrorActivity implements Reque
     private String clazzId;
     private String clazzName;
     private BaseErrorActivity.ErrorViewListener view;
-    private WeekPlanListener weekSelectListener;
+    private BottomControlView bottomControlView;
     private PreviewContentView contentView;
     private HomeworkListView bannerView;
     private Context context;
@@ -67,13 +67,13 @@ public class VacationPreviewPresenter extends BaseErrorActivity implements Reque
     private long earliestEndTime;
 
     /**
-     * The Context must implement ErrorViewListener, WeekPlanListener, HomeworkListView and
+     * The Context must implement ErrorViewListener, BottomControlView, HomeworkListView and
      * PreviewContentView, or these casts throw ClassCastException.
      */
     public VacationPreviewPresenter(Context c) {
         context = c;
         view = (BaseErrorActivity.ErrorViewListener) c;
-        weekSelectListener = (WeekPlanListener) c;
+        bottomControlView = (BottomControlView) c;
         bannerView = (HomeworkListView) c;
         contentView = (PreviewContentView) c;
         dayAdapter = new VacationWeekPlanAdapter(c);
@@ -141,14 +141,14 @@ public class VacationPreviewPresenter extends BaseErrorActivity implements Reque
             bannerView.setListAdapter(dayAdapter);
             contentView.setWeekListVisibility(View.VISIBLE);
             bannerView.setListVisibility(View.GONE);
-            if (weekSelectListener != null) {
-                weekSelectListener.setBottomControlVisibility(View.VISIBLE);
+            if (bottomControlView != null) {
+                bottomControlView.setBottomControlVisibility(View.VISIBLE);
             }
         } else {
             contentView.setWeekListVisibility(View.GONE);
             bannerView.setListVisibility(View.VISIBLE);
-            if (weekSelectListener != null) {
-                weekSelectListener.setBottomControlVisibility(View.GONE);
+            if (bottomControlView != null) {
+                bottomControlView.setBottomControlVisibility(View.GONE);
             }
         }
     }
