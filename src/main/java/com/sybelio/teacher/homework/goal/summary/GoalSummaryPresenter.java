@@ -310,7 +310,7 @@ public class GoalSummaryPresenter extends BaseErrorActivity implements RequestCa
     public void onEvent(EventCenter.Event e) {
         switch (e.code) {
             case 1033:
-                loadRelatedHomework((String) e.data);
+                submitClosedKnowledgePoints((String) e.data);
                 break;
             case 1023:
                 ((Activity) context).finish();
@@ -335,7 +335,7 @@ public class GoalSummaryPresenter extends BaseErrorActivity implements RequestCa
      * Sends the ids with a separate callback. That callback reloads the summary on success and
      * keeps the current page on failure.
      */
-    private void loadRelatedHomework(String items) {
+    private void submitClosedKnowledgePoints(String items) {
         statusView.onErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.LOADING, -1, "");
         TeacherApiDispatcher.dispatch(new ClosedKnowledgePointRequest(groupId, catalogId, items), new SummaryRequestCallback(GoalSummaryPresenter.this));
     }
