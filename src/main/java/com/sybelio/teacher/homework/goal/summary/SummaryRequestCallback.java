@@ -25,7 +25,7 @@ class SummaryRequestCallback implements RequestCallback {
 
     @Override
     public void onError(int status, String errorMessage) {
-        // SUCCESS clears the loading overlay from loadRelatedHomework, so the error is shown only
+        // SUCCESS clears the loading overlay from submitClosedKnowledgePoints, so the error is shown only
         // as a message.
         presenter.statusView.onErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS, -1, "");
         presenter.refreshKeyPoints = true;
