@@ -13,7 +13,7 @@ class CatalogDetailOpenSummaryCallback implements AlertDialogFactory.OnButtonCli
 
     @Override
     public void onClick() {
-        // The event is sent before the summary opens. The presenter is set here, because showTitle
+        // The event is sent before the summary opens. The presenter is set here, because showConfirmPrompt
         // only builds this dialog when it is.
         EventCenter.dispatch(new EventCenter.Event(1045));
         activity.presenter.startSummaryActivity();

@@ -13,7 +13,7 @@ class CatalogOpenSummaryCallback implements AlertDialogFactory.OnButtonClickList
     @Override
     public void onClick() {
         // The selection is cleared before the summary opens. The presenter is set, because
-        // showTitle checks it.
+        // showConfirmPrompt checks it.
         activity.presenter.clearSelection();
         activity.presenter.startSummaryActivity();
     }

@@ -81,7 +81,7 @@ public class TeacherClazzCatalogDetailSelectActivity extends MyBaseActivity impl
     }
 
     @Override
-    public void showTitle(String message) {
+    public void showConfirmPrompt(String message) {
         if (isFinishing()) {
             return;
         }

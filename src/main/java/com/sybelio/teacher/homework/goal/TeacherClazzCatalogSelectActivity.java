@@ -112,7 +112,7 @@ public class TeacherClazzCatalogSelectActivity extends MyBaseActivity implements
     }
 
     @Override
-    public void showTitle(String message) {
+    public void showConfirmPrompt(String message) {
         if (isFinishing()) {
             return;
         }

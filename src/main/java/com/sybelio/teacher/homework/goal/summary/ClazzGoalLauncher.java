@@ -123,7 +123,7 @@ public class ClazzGoalLauncher extends BaseErrorActivity implements NodeLoadCall
 
                     // Only the prompt is shown here; the summary opens only when
                     // startSummaryActivity is called.
-                    goalView.showTitle(title);
+                    goalView.showConfirmPrompt(title);
                     break;
             }
         }

@@ -216,7 +216,7 @@ public class ClazzGoalPresenter extends BaseErrorActivity implements NodeLoadCal
                         return;
                     }
 
-                    goalView.showTitle(title);
+                    goalView.showConfirmPrompt(title);
 
                     break;
 

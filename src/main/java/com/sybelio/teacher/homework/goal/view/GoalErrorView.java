@@ -9,7 +9,7 @@ import com.sybelio.teacher.view.TeacherCustomErrorInfoView.ErrorInfoState;
  */
 public interface GoalErrorView {
 
-    void showTitle(String text);
+    void showConfirmPrompt(String text);
 
     void setAdapter(BaseAdapter listAdapter);
 
