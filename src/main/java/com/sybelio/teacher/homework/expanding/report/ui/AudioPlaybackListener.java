@@ -27,7 +27,7 @@ class AudioPlaybackListener implements AudioPlayListener {
         // Buffer and play errors turn into a failure message. Any other status is passed on as its
         // ordinal.
         if (status.ordinal() == PlayState.BufferError.ordinal() || status.ordinal() == PlayState.PlayError.ordinal()) {
-            fragment.playAudio("播放失败");
+            fragment.showPlayError("播放失败");
         } else {
             fragment.onPlayerState(status.ordinal());
         }

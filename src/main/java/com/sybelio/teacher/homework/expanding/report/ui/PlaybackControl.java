@@ -1,13 +1,13 @@
 package com.sybelio.teacher.homework.expanding.report.ui;
 
 /**
- * Implemented by the overall fragment: playback stop, an error message shown by playAudio, and
+ * Implemented by the overall fragment: playback stop, an error message shown by showPlayError, and
  * player state as a PlayState ordinal.
  */
 public interface PlaybackControl {
     void stopPlayback();
 
-    void playAudio(String message);
+    void showPlayError(String message);
 
     void onPlayerState(int state);
 }

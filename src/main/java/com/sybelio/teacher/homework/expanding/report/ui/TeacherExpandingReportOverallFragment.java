@@ -112,7 +112,7 @@ public class TeacherExpandingReportOverallFragment extends BaseFragment implemen
     }
 
     @Override
-    public void playAudio(String message) {
+    public void showPlayError(String message) {
         if (adapter != null) {
             adapter.showPlayError(message);
         }
