@@ -81,7 +81,7 @@ public class TeacherClazzCatalogDetailSelectActivity extends MyBaseActivity impl
     }
 
     @Override
-    public void showTitle(String message) {
+    public void showConfirmPrompt(String message) {
         if (isFinishing()) {
             return;
         }
@@ -93,7 +93,7 @@ public class TeacherClazzCatalogDetailSelectActivity extends MyBaseActivity impl
                     this,
                     "",
                     message,
-                    new CatalogDetailReloadCallback(this),
+                    new CatalogDetailOpenSummaryCallback(this),
                     new CatalogDetailNoopCallback(this),
                     true,
                     "确定",

@@ -112,7 +112,7 @@ public class TeacherClazzCatalogSelectActivity extends MyBaseActivity implements
     }
 
     @Override
-    public void showTitle(String message) {
+    public void showConfirmPrompt(String message) {
         if (isFinishing()) {
             return;
         }
@@ -124,7 +124,7 @@ public class TeacherClazzCatalogSelectActivity extends MyBaseActivity implements
                     this,
                     "",
                     message,
-                    new CatalogReloadCallback(this),
+                    new CatalogOpenSummaryCallback(this),
                     new CatalogNoopCallback(this),
                     true,
                     "确定",

@@ -110,15 +110,15 @@ public class PrimaryTeacherReportListFragment extends Fragment
     }
 
     /**
-     * The positive and negative buttons are bound to ReportListFragmentRefreshListener and
-     * ReportListFragmentLoadMoreListener, both holding this fragment.
+     * The positive and negative buttons are bound to ReportListFragmentCancelListener and
+     * ReportListFragmentDeleteListener, both holding this fragment.
      */
     @Override public void showActionDialog(String info, String positiveLabel, String negativeLabel) {
         if (isDetached()) return;
         TeacherDialogs.createConfirmDialogSafe(getActivity(), "",
                 info,
-                new ReportListFragmentRefreshListener(this),
-                new ReportListFragmentLoadMoreListener(this),
+                new ReportListFragmentCancelListener(this),
+                new ReportListFragmentDeleteListener(this),
                 true, positiveLabel, negativeLabel).show();
     }
 

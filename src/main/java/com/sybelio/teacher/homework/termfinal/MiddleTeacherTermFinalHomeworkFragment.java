@@ -85,7 +85,7 @@ public class MiddleTeacherTermFinalHomeworkFragment extends TeacherCommonWebView
     @Override
     public void addMoreQuestions(String msg) {
         if (isAdded()) {
-            getActivity().runOnUiThread(new ShowMessageRunnable(this, msg));
+            getActivity().runOnUiThread(new OpenAddMoreQuestionRunnable(this, msg));
         }
     }
 
@@ -104,7 +104,7 @@ public class MiddleTeacherTermFinalHomeworkFragment extends TeacherCommonWebView
             if (isAdded()) {
                 AudioPlayManager.getInstance().stopCurrent();
             }
-            getActivity().runOnUiThread(new AudioRequestRunnable(this, msg));
+            getActivity().runOnUiThread(new OpenQuestionDetailRunnable(this, msg));
         }
     }
 

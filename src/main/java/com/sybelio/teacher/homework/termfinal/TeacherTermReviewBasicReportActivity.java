@@ -42,7 +42,7 @@ public class TeacherTermReviewBasicReportActivity extends MVPActivity implements
      * Set by initPresenter and used by initView without a null check, so it must exist before
      * initView runs.
      */
-    HomeworkDeletePresenter presenter4;
+    HomeworkDeletePresenter homeworkDeletePresenter;
 
     @NonNull
     @Override
@@ -58,8 +58,8 @@ public class TeacherTermReviewBasicReportActivity extends MVPActivity implements
 
     @NonNull
     protected HomeworkDeletePresenter initPresenter() {
-        presenter4 = new HomeworkDeletePresenter(this);
-        return presenter4;
+        homeworkDeletePresenter = new HomeworkDeletePresenter(this);
+        return homeworkDeletePresenter;
     }
 
     @NonNull
@@ -86,7 +86,7 @@ public class TeacherTermReviewBasicReportActivity extends MVPActivity implements
 
         // Called last, so presenter callbacks find the header, tabs, pager and error view already
         // bound.
-        presenter4.initArguments(getIntent().getExtras());
+        homeworkDeletePresenter.initArguments(getIntent().getExtras());
     }
 
     @Override
@@ -99,7 +99,7 @@ public class TeacherTermReviewBasicReportActivity extends MVPActivity implements
                 break;
             case 1:
                 // 弹删除作业确认窗
-                TeacherDialogs.createConfirmDialogWithStyle(this, null, "确定删除基础必过复习？删除后，班级学生将不能继续作业。", new BasicReportEmptyCallback(this), new BasicReportRetryCallback(this), true, "取消", "确认", R.layout.teacher_dialog_normal).show();
+                TeacherDialogs.createConfirmDialogWithStyle(this, null, "确定删除基础必过复习？删除后，班级学生将不能继续作业。", new BasicReportEmptyCallback(this), new BasicReportDeleteConfirmCallback(this), true, "取消", "确认", R.layout.teacher_dialog_normal).show();
                 break;
         }
     }

@@ -15,7 +15,7 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.ErrorViewListener;
 import com.sybelio.teacher.homework.vacation.callback.HomeworkListView;
 import com.sybelio.teacher.homework.vacation.callback.PreviewContentView;
-import com.sybelio.teacher.homework.vacation.callback.WeekPlanListener;
+import com.sybelio.teacher.homework.vacation.callback.BottomControlView;
 import com.sybelio.teacher.homework.vacation.model.VacationContentItem;
 import com.sybelio.teacher.homework.vacation.presenter.VacationPreviewPresenter;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Preview of a class's vacation homework. VacationPreviewPresenter drives it through the view
  * interfaces, and several of those callbacks do nothing here.
  */
-public class TeacherVacationHomeworkClazzPreviewActivity extends MyBaseActivity implements ErrorViewListener, WeekPlanListener, HomeworkListView,
+public class TeacherVacationHomeworkClazzPreviewActivity extends MyBaseActivity implements ErrorViewListener, BottomControlView, HomeworkListView,
         PreviewContentView {
 
     private TeacherCommonHeaderView headerView;
@@ -63,11 +63,11 @@ public class TeacherVacationHomeworkClazzPreviewActivity extends MyBaseActivity 
         this.topInfoLayout = (RelativeLayout) findViewById(R.id.teacher_vacation_homework_top_info);
         this.bookNameView = (TextView) findViewById(R.id.teacher_vacation_homework_book_name);
         this.bookChangeView = (TextView) findViewById(R.id.teacher_vacation_homework_book_change);
-        this.bookChangeView.setOnClickListener(new ClazzPreviewNextClickListener(this));
+        this.bookChangeView.setOnClickListener(new ClazzPreviewBookChangeClickListener(this));
         this.listView = (TeacherScrollDisableListView) findViewById(R.id.teacher_vacation_homework_list);
         this.bottomControl = (LinearLayout) findViewById(R.id.teacher_vacation_homework_bottom_control);
         this.setLayout = (LinearLayout) findViewById(R.id.teacher_vacation_homework_set_layout);
-        this.setLayout.setOnClickListener(new ClazzPreviewPrevClickListener(this));
+        this.setLayout.setOnClickListener(new ClazzPreviewSetClickListener(this));
         this.errorInfoView = (TeacherCustomErrorInfoView) findViewById(R.id.teacher_vacation_homework_error_view);
         this.nullInfoView = (TextView) findViewById(R.id.teacher_vacation_null_info);
     }
@@ -94,7 +94,7 @@ public class TeacherVacationHomeworkClazzPreviewActivity extends MyBaseActivity 
     }
 
     @Override
-    public void onWeekPlanSelected(int visibility) {
+    public void setBottomControlVisibility(int visibility) {
         if (isFinishing() || null == bottomControl) {
             return;
         }

@@ -66,7 +66,7 @@ public class TeacherVacationHomeworkListActivity extends MyBaseActivity implemen
     private ImageView bonusImage;
 
     /**
-     * Built at most once, on the first non-empty showBannerError, so later calls don't start a
+     * Built at most once, on the first non-empty showFloatingAd, so later calls don't start a
      * second animation.
      */
     private ObjectAnimator bonusAnimator;
@@ -161,13 +161,13 @@ public class TeacherVacationHomeworkListActivity extends MyBaseActivity implemen
     }
 
     @Override
-    public void showDayRank(int visibility) {
+    public void setBottomControlVisibility(int visibility) {
         // The value goes straight to setVisibility, so it must be View.VISIBLE, INVISIBLE or GONE.
         bottomControl.setVisibility(visibility);
     }
 
     @Override
-    public void setBannerAdapter(BaseAdapter adapter) {
+    public void setClazzListAdapter(BaseAdapter adapter) {
         if (!isFinishing() && homeworkListView != null && adapter != null) {
             homeworkListView.setAdapter(adapter);
             // Refreshes the list right after the adapter is attached.
@@ -222,15 +222,15 @@ public class TeacherVacationHomeworkListActivity extends MyBaseActivity implemen
     }
 
     @Override
-    public void showBannerError(String error) {
+    public void showFloatingAd(String imageUrl) {
         // The string is loaded as an image source, cached on disk. An empty string hides the
         // image.
         if (!isFinishing()) {
-            if (StringUtils.isEmpty(error)) {
+            if (StringUtils.isEmpty(imageUrl)) {
                 bonusImage.setVisibility(View.GONE);
             } else {
                 bonusImage.setVisibility(View.VISIBLE);
-                Glide.with(this).load(error).diskCacheStrategy(DiskCacheStrategy.ALL).into(bonusImage);
+                Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(bonusImage);
                 if (bonusAnimator == null) {
                     // Keyframes slide the image 15dp left and back, then hold at rest for the last
                     // segment.
@@ -251,9 +251,9 @@ public class TeacherVacationHomeworkListActivity extends MyBaseActivity implemen
     }
 
     @Override
-    public void onErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState state, int achieve, String errorMessage) {
+    public void onErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState state, int errorImageId, String errorMessage) {
         // Posted to the UI thread, so the presenter may report errors from any thread.
-        runOnUiThread(new ListErrorInfoRunnable(this, achieve, errorMessage, state));
+        runOnUiThread(new ListErrorInfoRunnable(this, errorImageId, errorMessage, state));
     }
 
     @Override

@@ -216,7 +216,7 @@ public class ClazzGoalPresenter extends BaseErrorPresenter implements NodeLoadCa
                         return;
                     }
 
-                    goalView.showTitle(title);
+                    goalView.showConfirmPrompt(title);
 
                     break;
 

@@ -234,7 +234,7 @@ public class GoalSummaryPresenter extends BaseErrorPresenter implements RequestC
                     view.refresh();
                 } else {
                     // Clears the chart when the response has no skill data.
-                    view.setChartData((ArrayList<ChartPointData>) null);
+                    view.setChartData(null);
                 }
             }
         } else {
@@ -311,7 +311,7 @@ public class GoalSummaryPresenter extends BaseErrorPresenter implements RequestC
     public void onEvent(EventCenter.Event e) {
         switch (e.code) {
             case 1033:
-                loadRelatedHomework((String) e.data);
+                submitClosedKnowledgePoints((String) e.data);
                 break;
             case 1023:
                 ((Activity) context).finish();
@@ -336,7 +336,7 @@ public class GoalSummaryPresenter extends BaseErrorPresenter implements RequestC
      * Sends the ids with a separate callback. That callback reloads the summary on success and
      * keeps the current page on failure.
      */
-    private void loadRelatedHomework(String items) {
+    private void submitClosedKnowledgePoints(String items) {
         statusView.onErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.LOADING, -1, "");
         TeacherApiDispatcher.dispatch(new ClosedKnowledgePointRequest(groupId, catalogId, items), new SummaryRequestCallback(GoalSummaryPresenter.this));
     }

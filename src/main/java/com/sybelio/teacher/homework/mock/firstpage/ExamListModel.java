@@ -5,7 +5,7 @@ import com.sybelio.teacher.api.MockPaperPageParameterBuilder;
 import com.sybelio.teacher.api.TeacherApiDispatcher;
 import com.sybelio.teacher.bean.NameAndId;
 import com.sybelio.teacher.homework.mock.MockResultCallback;
-import com.sybelio.teacher.homework.mock.bean.AnswerDetail;
+import com.sybelio.teacher.homework.mock.bean.MockExamListItem;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class ExamListModel {
     /**
      * Accumulates across pages and is cleared when page 0 arrives.
      */
-    List<AnswerDetail> exams = new ArrayList<>();
+    List<MockExamListItem> exams = new ArrayList<>();
 
     List<NameAndId> subjects = new ArrayList<>();
 
@@ -53,7 +53,7 @@ public class ExamListModel {
         // With no subject or class, no request is made. The callback gets 31000 at once, which
         // callers treat as no data.
         if (StringUtils.isEmpty(subjectId) || StringUtils.isEmpty(clazzId)) {
-            callback.onError(31000, "没有班级");
+            callback.onError(MockResultCallback.CODE_LOAD_DATA, "没有班级");
             return;
         }
         TeacherApiDispatcher.dispatch(new MockPaperPageParameterBuilder(""+ pageIndex, subjectId, clazzId), new ExamListCallback(this, callback));
@@ -63,7 +63,7 @@ public class ExamListModel {
         return lastMessage;
     }
 
-    public List<AnswerDetail> getExams() {
+    public List<MockExamListItem> getExams() {
         return exams;
     }
 

@@ -12,7 +12,7 @@ import com.sybelio.teacher.adapter.TeacherMockItemAdapter;
 import com.sybelio.teacher.bean.NameAndId;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.homework.mock.MockResultCallback;
-import com.sybelio.teacher.homework.mock.bean.AnswerDetail;
+import com.sybelio.teacher.homework.mock.bean.MockExamListItem;
 import com.sybelio.teacher.homework.mock.secondpage.MockExamDetailActivity;
 import com.sybelio.utils.StringUtils;
 
@@ -59,7 +59,7 @@ public class MockExamFirstPagePresenter implements MockResultCallback, MockExamF
      * loadClazzes succeeded: fill the filters and labels, show the header, then load the exams.
      */
     @Override
-    public void onRetry() {
+    public void onLoaded() {
         view.setClassOptions(model.getClassesForSubject(model.getSubjectId()));
         view.setSubjectOptions(model.getSubjects());
         view.setSubjectLabel(model.getSubjectName());
@@ -75,16 +75,16 @@ public class MockExamFirstPagePresenter implements MockResultCallback, MockExamF
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        List<AnswerDetail> list = model.getExams();
+        List<MockExamListItem> list = model.getExams();
         // Ignores positions outside the current exam list.
         if (position < 0 || position >= list.size()) {
             return;
         }
-        AnswerDetail item = list.get(position);
+        MockExamListItem item = list.get(position);
         // Flagged items open no detail page. A notice shows instead, with fixed text when the note
         // is empty.
-        if (item.correct) {
-            String msg = item.note;
+        if (item.banned) {
+            String msg = item.banReason;
             if (StringUtils.isEmpty(msg)) {
                 msg = "由于系统升级，请到PC端查看";
             }
@@ -93,12 +93,12 @@ public class MockExamFirstPagePresenter implements MockResultCallback, MockExamF
             Intent intent = new Intent(context, MockExamDetailActivity.class);
             intent.putExtra("key_clazz_name", model.getClazzName());
             intent.putExtra("key_clazz_id", model.getClazzId());
-            intent.putExtra("key_exam_id", item.title);
+            intent.putExtra("key_exam_id", item.examId);
             intent.putExtra("key_subject", model.getSubjectId());
             context.startActivity(intent);
         }
         // Logged for both branches.
-        StatisticsHelper.logWithArgs("m_F31s1lOJ", "o_Q4lVCshU", new String[]{model.getSubjectId(), item.title});
+        StatisticsHelper.logWithArgs("m_F31s1lOJ", "o_Q4lVCshU", new String[]{model.getSubjectId(), item.examId});
     }
 
     @Override

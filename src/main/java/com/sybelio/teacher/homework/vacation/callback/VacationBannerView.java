@@ -11,9 +11,9 @@ import java.util.ArrayList;
  */
 public interface VacationBannerView {
     void setBannerTitle(String title);
-    void showBannerError(String msg);
+    void showFloatingAd(String imageUrl);
     void setBannerList(ArrayList<PrimaryTeacherVacationHomeworkInfo.BannerInfo> data);
-    void setBannerAdapter(BaseAdapter adapter);
+    void setClazzListAdapter(BaseAdapter adapter);
     void showBannerMessage(String msg);
     void hideBanner();
 }

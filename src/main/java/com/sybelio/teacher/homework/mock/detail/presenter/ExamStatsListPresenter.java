@@ -33,19 +33,19 @@ public class ExamStatsListPresenter implements MockResultCallback, StudentContra
 
     /**
      * The view is used before the request starts, so attachView must come first. Results return
-     * through onRetry or onError.
+     * through onLoaded or onError.
      */
     @Override
-    public void loadDetail(String category, String classId, String saasId) {
+    public void loadDetail(String clazzId, String examId, String studentId) {
         view.hideLoading();
-        model.loadDetail(category, classId, saasId, this);
+        model.loadDetail(clazzId, examId, studentId, this);
     }
 
     /**
      * Success callback from the model: header scores first, then the list, then the view refresh.
      */
     @Override
-    public void onRetry() {
+    public void onLoaded() {
         view.showHeadInfo(model.getScore(), model.getTotalScore());
         adapter.setList(model.getResults());
         adapter.notifyDataSetChanged();

@@ -53,11 +53,11 @@ public class StudentListPresenter implements MockResultCallback, ListContract.Pr
      * adapter hide the paper type, so both must come from the same model state.
      */
     @Override
-    public void onRetry() {
+    public void onLoaded() {
         if(!model.isSingle()){
             view.refreshComplete();
         }
-        view.showDetail(model.getExamName(),model.getSummaryText());
+        view.showExamSummary(model.getExamName(),model.getSummaryText());
         view.showTitle(model.getSummarySpan());
         adapter.setHidePaperType(model.isSingle());
         adapter.setList(model.getItems());

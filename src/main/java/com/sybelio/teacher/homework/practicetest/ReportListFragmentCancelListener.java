@@ -6,15 +6,15 @@ import com.sybelio.library.dialog.AlertDialogFactory.OnButtonClickListener;
  * Dialog callback that tells the fragment's presenter the report was cleared; the presenter must
  * already exist.
  */
-class ReportListFragmentRefreshListener implements OnButtonClickListener {
+class ReportListFragmentCancelListener implements OnButtonClickListener {
     final PrimaryTeacherReportListFragment fragment;
 
-    ReportListFragmentRefreshListener(PrimaryTeacherReportListFragment fragment) {
+    ReportListFragmentCancelListener(PrimaryTeacherReportListFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick() {
-        this.fragment.presenter.onReportCleared();
+        this.fragment.presenter.onDeleteCancelled();
     }
 }

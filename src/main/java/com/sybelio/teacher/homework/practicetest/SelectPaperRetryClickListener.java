@@ -2,10 +2,10 @@ package com.sybelio.teacher.homework.practicetest;
 
 import android.view.View;
 
-class SelectPaperPrimaryClickListener implements View.OnClickListener {
+class SelectPaperRetryClickListener implements View.OnClickListener {
     final PrimaryTeacherSelectPaperActivity activity;
 
-    SelectPaperPrimaryClickListener(PrimaryTeacherSelectPaperActivity activity) {
+    SelectPaperRetryClickListener(PrimaryTeacherSelectPaperActivity activity) {
         this.activity = activity;
     }
 
@@ -13,7 +13,7 @@ class SelectPaperPrimaryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A click that arrives before the activity has a presenter is ignored instead of throwing.
         if (this.activity.presenter != null) {
-            this.activity.presenter.requestBookDetail();
+            this.activity.presenter.requestBookPapers();
         }
     }
 }
