@@ -177,7 +177,7 @@ public class HomeworkDataStore {
 	/**
 	 * 单课专项当前课时ID
 	 */
-	private String currentSubject = "";
+	private String currentSectionId = "";
 
 	/**
 	 * 分组id,逗号分隔
@@ -439,7 +439,7 @@ public class HomeworkDataStore {
      * The subject of the homework being assigned. The pages store it with setCurrentSectionId.
      */
     public String getSubject() {
-        return currentSubject;
+        return currentSectionId;
     }
 
     /**
@@ -453,7 +453,7 @@ public class HomeworkDataStore {
      * The value sent with the assign page's statistics: the subject.
      */
     public String getStatisticParam() {
-        return currentSubject;
+        return currentSectionId;
     }
 
     public void setClazzLevel(int clazzLevel) {
@@ -1646,7 +1646,7 @@ public class HomeworkDataStore {
     public void resetAll() {
         // Posts the refresh event before the session fields are cleared.
         clearQuestionData();
-        currentSubject = "";
+        currentSectionId = "";
         // From here on, getInstance builds a new store. The assignments below still clear this old
         // instance, and callers holding it keep seeing it. Book, unit, class and group fields are
         // not reset.
@@ -2137,7 +2137,7 @@ public class HomeworkDataStore {
 
         // An empty id is ignored, so this setter cannot clear the value; resetAll does.
         if (!StringUtils.isEmpty(section)) {
-            currentSubject = section;
+            currentSectionId = section;
         }
 
     }
@@ -2148,7 +2148,7 @@ public class HomeworkDataStore {
      * @return
      */
     public String getCurrentSectionId() {
-        return currentSubject;
+        return currentSectionId;
     }
 
     public List<String> getClazzNames() {
