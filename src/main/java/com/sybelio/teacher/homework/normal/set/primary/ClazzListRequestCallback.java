@@ -60,10 +60,10 @@ class ClazzListRequestCallback implements RequestCallback {
                     }
                 } else {
                     // A null or empty level list shows the empty-book icon with an error message,
-                    // and tapping the view runs ButtonClickListener.
+                    // and tapping the view runs ClazzListEmptyRetryListener.
                     activity.errorView.setIconBackgroundResource(R.drawable.teacher_set_book_null);
                     activity.errorView.setStateWithMessage(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, "数据为空。");
-                    activity.errorView.setOnClickListener(new ButtonClickListener(this));
+                    activity.errorView.setOnClickListener(new ClazzListEmptyRetryListener(this));
                 }
             }
 
@@ -76,7 +76,7 @@ class ClazzListRequestCallback implements RequestCallback {
         // shown.
         if (!activity.isFinishing() && StringUtils.isStringEquals(subjectName, HomeworkDataStore.getInstance().getCurrentSectionId())) {
             activity.errorView.setStateWithMessage(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, message);
-            activity.errorView.setOnClickListener(new PrimaryBookUnitCloseListener(this));
+            activity.errorView.setOnClickListener(new ClazzListErrorRetryListener(this));
         }
     }
 }

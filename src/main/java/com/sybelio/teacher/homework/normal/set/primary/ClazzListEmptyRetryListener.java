@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards each click to the activity held by the callback passed in. The activity is read at
  * click time, so the callback must not be null.
  */
-class ButtonClickListener implements View.OnClickListener {
+class ClazzListEmptyRetryListener implements View.OnClickListener {
     final ClazzListRequestCallback outer;
 
-    ButtonClickListener(ClazzListRequestCallback outer) {
+    ClazzListEmptyRetryListener(ClazzListRequestCallback outer) {
         this.outer = outer;
     }
 

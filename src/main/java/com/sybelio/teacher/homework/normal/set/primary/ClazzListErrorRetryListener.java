@@ -6,10 +6,10 @@ import android.view.View;
  * Loads the class list again for the activity held by the ClazzListRequestCallback this listener was built
  * with.
  */
-class PrimaryBookUnitCloseListener implements View.OnClickListener {
+class ClazzListErrorRetryListener implements View.OnClickListener {
     final ClazzListRequestCallback owner;
 
-    PrimaryBookUnitCloseListener(ClazzListRequestCallback clazzListRequestCallback) {
+    ClazzListErrorRetryListener(ClazzListRequestCallback clazzListRequestCallback) {
         owner = clazzListRequestCallback;
     }
 
