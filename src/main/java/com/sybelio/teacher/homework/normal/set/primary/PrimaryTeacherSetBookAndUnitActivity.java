@@ -200,7 +200,7 @@ public class PrimaryTeacherSetBookAndUnitActivity extends MVPActivity
     private void showGuideOne() {
         guideOneStub.setVisibility(View.VISIBLE);
         final View guideView = findView(R.id.guide_layout_one);
-        guideView.setOnClickListener(new BookPanelCloseListener(this));
+        guideView.setOnClickListener(new BookGuideCloseListener(this));
     }
 
     /**
@@ -210,7 +210,7 @@ public class PrimaryTeacherSetBookAndUnitActivity extends MVPActivity
     final void showGuideTwo() {
         guideTwoStub.setVisibility(View.VISIBLE);
         final View guideTwoView = findView(R.id.guide_layout_two);
-        guideTwoView.setOnClickListener(new UnitPanelCloseListener(this));
+        guideTwoView.setOnClickListener(new UnitGuideCloseListener(this));
     }
 
     /**

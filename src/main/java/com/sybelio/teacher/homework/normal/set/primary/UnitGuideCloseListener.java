@@ -2,11 +2,11 @@ package com.sybelio.teacher.homework.normal.set.primary;
 
 import android.view.View;
 
-class UnitPanelCloseListener implements View.OnClickListener {
+class UnitGuideCloseListener implements View.OnClickListener {
 
     final PrimaryTeacherSetBookAndUnitActivity activity;
 
-    UnitPanelCloseListener(PrimaryTeacherSetBookAndUnitActivity activity) {
+    UnitGuideCloseListener(PrimaryTeacherSetBookAndUnitActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.sybelio.teacher.homework.normal.set.primary;
 
 import android.view.View;
 
-class BookPanelCloseListener implements View.OnClickListener {
+class BookGuideCloseListener implements View.OnClickListener {
 
     final PrimaryTeacherSetBookAndUnitActivity activity;
 
-    BookPanelCloseListener(PrimaryTeacherSetBookAndUnitActivity activity) {
+    BookGuideCloseListener(PrimaryTeacherSetBookAndUnitActivity activity) {
         this.activity = activity;
     }
 
