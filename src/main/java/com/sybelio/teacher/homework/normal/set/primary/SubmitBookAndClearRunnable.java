@@ -5,10 +5,10 @@ import com.sybelio.teacher.data.HomeworkDataStore;
 /**
  * Submits the book change, then clears question data from the shared store.
  */
-class DismissAndClearRunnable implements Runnable {
+class SubmitBookAndClearRunnable implements Runnable {
     final PrimaryTeacherSetBookActivity activity;
 
-    DismissAndClearRunnable(PrimaryTeacherSetBookActivity activity) {
+    SubmitBookAndClearRunnable(PrimaryTeacherSetBookActivity activity) {
         this.activity = activity;
     }
 
