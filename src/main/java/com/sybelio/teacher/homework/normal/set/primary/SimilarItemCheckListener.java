@@ -7,12 +7,12 @@ import com.sybelio.teacher.bean.PrimaryTeacherSimilarHomeworkInfo;
 
 class SimilarItemCheckListener implements View.OnClickListener {
 
-    final PrimarySaveSimilarHomeworkActivity.ClazzAdapter listener;
+    final PrimarySaveSimilarHomeworkActivity.ClazzAdapter adapter;
     final PrimaryTeacherSimilarHomeworkInfo info;
     final PrimarySaveSimilarHomeworkActivity.ItemHolder holder;
 
     SimilarItemCheckListener(PrimarySaveSimilarHomeworkActivity.ClazzAdapter adapter, PrimaryTeacherSimilarHomeworkInfo info, PrimarySaveSimilarHomeworkActivity.ItemHolder holder) {
-        this.listener = adapter;
+        this.adapter = adapter;
         this.info = info;
         this.holder = holder;
     }
@@ -23,6 +23,6 @@ class SimilarItemCheckListener implements View.OnClickListener {
         // then the save button is refreshed.
         info.isSelect = !info.isSelect;
         holder.selectImage.setImageResource(info.isSelect ? R.drawable.teacher_student_selected : R.drawable.teacher_student_unselected);
-        listener.outer.updateConfirmEnabled();
+        adapter.outer.updateConfirmEnabled();
     }
 }
