@@ -226,7 +226,7 @@ public class JuniorTeacherSetHomeworkActivity extends MVPActivity implements Eve
     public void showError(String errorMsg, int errorStatus) {
         this.errorView.setStateWithMessage(TeacherCustomErrorInfoView.ErrorState.ERROR,errorMsg);
         // A retry handler is attached only in the error state.
-        this.errorView.setOnClickListener(new RetryClickListener2(this));
+        this.errorView.setOnClickListener(new IndexRetryListener(this));
     }
 
     @Override

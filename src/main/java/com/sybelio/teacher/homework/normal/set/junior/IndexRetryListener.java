@@ -7,10 +7,10 @@ import com.sybelio.teacher.homework.normal.set.junior.contract.HomeworkSetContra
 /**
  * Tapping the error view of the set-homework screen loads the assign index again.
  */
-class RetryClickListener2 implements View.OnClickListener {
+class IndexRetryListener implements View.OnClickListener {
     final JuniorTeacherSetHomeworkActivity activity;
 
-    RetryClickListener2(JuniorTeacherSetHomeworkActivity activity) {
+    IndexRetryListener(JuniorTeacherSetHomeworkActivity activity) {
         this.activity = activity;
     }
 
