@@ -12,11 +12,11 @@ class BookUnitHeaderListener implements TeacherCommonHeaderView.HeaderClickListe
 
     @Override
     public void onHeaderClick(final int i) {
-        // Only index 0 is handled. It logs the click with clazzAndGroupId, then hides the empty
+        // Only index 0 is handled. It logs the click with clazzAndGroupId, then closes the
         // view.
         if (i == 0) {
             StatisticsHelper.logWithArgs("m_IqGVA7ha", "assignhomework_selectbook_cancel_click", new String[]{this.activity.clazzAndGroupId});
-            this.activity.hideEmpty();
+            this.activity.closePage();
         }
     }
 }

@@ -17,6 +17,6 @@ class BookUnitRetryClickListener implements View.OnClickListener {
         // Shows loading, then asks the presenter to confirm the unit again. The presenter must be
         // a UnitPickerContract.Presenter, or the cast throws.
         this.activity.errorView.setState(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
-        ((UnitPickerContract.Presenter) this.activity.presenter).confirmUnit();
+        ((UnitPickerContract.Presenter) this.activity.presenter).loadBookItems();
     }
 }

@@ -158,7 +158,7 @@ public class PrimaryTeacherSetBookAndUnitActivity extends MVPActivity
      * id.
      */
     @Override
-    public void showToast(String bookName, int arrowRes) {
+    public void showBookName(String bookName, int arrowRes) {
         bookNameView.setText(bookName);
         bookArrowView.setImageResource(arrowRes);
     }
@@ -172,7 +172,7 @@ public class PrimaryTeacherSetBookAndUnitActivity extends MVPActivity
      * Only scrolls the list to selectedPosition. The adapter contents are left as they are.
      */
     @Override
-    public void setUnitCount(int selectedPosition) {
+    public void scrollToUnit(int selectedPosition) {
         unitListView.setSelection(selectedPosition);
     }
 
@@ -187,7 +187,7 @@ public class PrimaryTeacherSetBookAndUnitActivity extends MVPActivity
      * teacher info item.
      */
     @Override
-    public void showEmpty() {
+    public void showGuide() {
         PreferenceUtil.putBoolean("shared_preferences_set",
                 "set_book_and_unit_need_guide" + TeacherInfoData.getInstance().getTeacherInfoItem().user_id, false);
         showGuideOne();
@@ -218,7 +218,7 @@ public class PrimaryTeacherSetBookAndUnitActivity extends MVPActivity
      * this exit.
      */
     @Override
-    public void hideEmpty() {
+    public void closePage() {
         finish();
         overridePendingTransition(R.anim.anim_do_nothing, R.anim.teacher_push_bottom_out);
     }
@@ -231,12 +231,12 @@ public class PrimaryTeacherSetBookAndUnitActivity extends MVPActivity
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.choose_book_item:
-                ((UnitPickerContract.Presenter) presenter).bindView(chooseBookItem);
+                ((UnitPickerContract.Presenter) presenter).toggleBookPopup(chooseBookItem);
                 break;
             case R.id.btn_ok:
                 StatisticsHelper.logWithArgs("m_IqGVA7ha", "assignhomework_selectbook_confirm_click",
                         new String[] {clazzAndGroupId});
-                ((UnitPickerContract.Presenter) presenter).cancelUnit();
+                ((UnitPickerContract.Presenter) presenter).confirmSelection();
                 break;
             default:
                 break;
@@ -244,11 +244,11 @@ public class PrimaryTeacherSetBookAndUnitActivity extends MVPActivity
     }
 
     /**
-     * super is not called, so back never closes the screen by itself. The presenter's loadUnits
+     * super is not called, so back never closes the screen by itself. The presenter's handleBack
      * handles it instead.
      */
     @Override
     public void onBackPressed() {
-        ((UnitPickerContract.Presenter) presenter).loadUnits();
+        ((UnitPickerContract.Presenter) presenter).handleBack();
     }
 }

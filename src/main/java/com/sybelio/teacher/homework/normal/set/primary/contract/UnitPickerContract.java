@@ -14,23 +14,23 @@ import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 public interface UnitPickerContract {
 
     interface View2 extends MvpView {
-        void showToast(String status, int errorCode);
+        void showBookName(String bookName, int arrowRes);
         void showErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState state, String hint);
         /**
          * The presenter supplies the adapter, and the view just attaches it.
          */
         void setUnitAdapter(BaseAdapter adapter);
-        void setUnitCount(int count);
-        void showEmpty();
-        void hideEmpty();
+        void scrollToUnit(int position);
+        void showGuide();
+        void closePage();
         void setConfirmEnabled(boolean enabled);
     }
 
     interface Presenter extends com.sybelio.teacher.common.Presenter<View2> {
         void handleIntent(Intent intent);
-        void loadUnits();
-        void bindView(View v);
-        void confirmUnit();
-        void cancelUnit();
+        void handleBack();
+        void toggleBookPopup(View anchor);
+        void loadBookItems();
+        void confirmSelection();
     }
 }

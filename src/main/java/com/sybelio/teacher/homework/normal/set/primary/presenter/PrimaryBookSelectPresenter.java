@@ -90,7 +90,7 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 				"key_book_item"));
 		bookModel.setUnitIntent(
 				(TeacherHomeworkUnitIntent)intent.getSerializableExtra("intent_unit_data"));
-		view.showToast(bookModel.getUnitId(), R.drawable.teacher_arrow_gray_down);
+		view.showBookName(bookModel.getUnitId(), R.drawable.teacher_arrow_gray_down);
 		setupAdapter();
 		showGuideIfNeeded();
 	}
@@ -105,18 +105,18 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 		boolean needGuide = PreferenceUtil.getBoolean("shared_preferences_set",
 				key,  true);
 		if (needGuide) {
-			view.showEmpty();
+			view.showGuide();
 		}
 	}
 
 	@Override
-	public void bindView(View anchor) {
+	public void toggleBookPopup(View anchor) {
 		// A second call while the popup is open closes it. The arrow icon points up while the
 		// popup is shown and onDismiss turns it back down.
 		if (bookPopup != null && bookPopup.isShowing()) {
 			bookPopup.dismiss();
 		} else {
-			view.showToast(bookModel.getUnitId(),
+			view.showBookName(bookModel.getUnitId(),
 					R.drawable.teacher_arrow_gray_up);
 			bookPopup = new BookSetPopupWindow(context,
 					bookModel.getBookId(),
@@ -142,26 +142,26 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 		// arrow.
 		bookModel.setUnitId(sectionName);
 		bookPopup.dismiss();
-		confirmUnit();
+		loadBookItems();
 	}
 
 	@Override
 	public void onDismiss() {
-		view.showToast(bookModel.getUnitId(),
+		view.showBookName(bookModel.getUnitId(),
 				R.drawable.teacher_arrow_gray_down);
 	}
 
 	@Override
-	public void loadUnits() {
+	public void handleBack() {
 		if (bookPopup != null && bookPopup.isShowing()) {
 			bookPopup.dismiss();
 		} else {
-			view.hideEmpty();
+			view.closePage();
 		}
 	}
 
 	@Override
-	public void confirmUnit() {
+	public void loadBookItems() {
 		view.showErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.LOADING, "");
 		bookModel.loadBookItems();
 	}
@@ -198,27 +198,27 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 				bookAdapter.setListener(this);
 				bookAdapter.bindIntent(bookModel.getUnitIntent());
 				view.setUnitAdapter(bookAdapter);
-				view.setUnitCount(bookAdapter.getPosition());
+				view.scrollToUnit(bookAdapter.getPosition());
 				break;
 			case 1:
 				unitAdapter = new PrimaryUnitListAdapter(context);
 				unitAdapter.setItems(bookModel.getBookItem().mUnits);
 				unitAdapter.setSelectedId(bookModel.getBookName());
 				view.setUnitAdapter(unitAdapter);
-				view.setUnitCount(unitAdapter.findSelectedPosition());
+				view.scrollToUnit(unitAdapter.findSelectedPosition());
 				break;
 			case 2:
 				moduleAdapter = new PrimaryModuleListAdapter(context);
 				moduleAdapter.setItems(bookModel.getBookItem().mModules);
 				moduleAdapter.setUnitId(bookModel.getBookName());
 				view.setUnitAdapter(moduleAdapter);
-				view.setUnitCount(moduleAdapter.findUnitPosition());
+				view.scrollToUnit(moduleAdapter.findUnitPosition());
 				break;
 		}
 	}
 
 	@Override
-	public void cancelUnit() {
+	public void confirmSelection() {
 		checkBookUpdate();
 	}
 
@@ -236,19 +236,19 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 			case 0:
 				EventCenter.dispatch(new EventCenter.Event(1040, bookAdapter.buildIntent()));
 				if (view != null) {
-					view.hideEmpty();
+					view.closePage();
 				}
 				break;
 			case 1:
 				EventCenter.dispatch(new EventCenter.Event(1040, unitAdapter.getSelectedUnit()));
 				if (view != null) {
-					view.hideEmpty();
+					view.closePage();
 				}
 				break;
 			case 2:
 				EventCenter.dispatch(new EventCenter.Event(1040, moduleAdapter.getSelectedUnit()));
 				if (view != null) {
-					view.hideEmpty();
+					view.closePage();
 				}
 				break;
 		}
