@@ -33,7 +33,7 @@ import com.sybelio.utils.StringUtils;
  */
 public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract.View2>
 		implements PopupWindow.OnDismissListener, ModuleUnitAdapter.SelectionListener,
-		UnitPickerContract.Presenter, UnitSelectModel.SectionsListener, UnitSelectModel.UnitsListener,
+		UnitPickerContract.Presenter, UnitSelectModel.BookSaveListener, UnitSelectModel.UnitsListener,
 		BookSetPopupWindow.BookSelectionListener {
 	private BookSetPopupWindow bookPopup;
 	private UnitSelectModel bookModel = new UnitSelectModel();
@@ -48,7 +48,7 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 	public PrimaryBookSelectPresenter(Context context) {
 		super(context);
 		bookModel.setUnitsListener(this);
-		bookModel.setSectionsListener(this);
+		bookModel.setBookSaveListener(this);
 	}
 
 	@Override
@@ -227,7 +227,7 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 	 * adapter must exist before this runs.
 	 */
 	@Override
-	public void onSuccess2() {
+	public void onBookSaved() {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
@@ -255,7 +255,7 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 	}
 
 	@Override
-	public void onError2(int requestId, String errorInfo) {
+	public void onBookSaveError(int requestId, String errorInfo) {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
@@ -297,7 +297,7 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 				showSubmitDialog();
 			}
 		} else {
-			onSuccess2();
+			onBookSaved();
 		}
 	}
 
@@ -309,6 +309,6 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 		loadingDialog = TeacherDialogs.createLoadingDialog(context, content);
 		loadingDialog.show();
 
-		bookModel.loadUnits();
+		bookModel.saveBook();
 	}
 }

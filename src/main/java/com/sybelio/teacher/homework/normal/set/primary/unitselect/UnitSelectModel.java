@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Holds class, book and unit state for unit selection and sends the book and section requests.
- * Results come back through UnitsListener and SectionsListener.
+ * Results come back through UnitsListener and BookSaveListener.
  */
 public class UnitSelectModel {
 
@@ -27,7 +27,7 @@ public class UnitSelectModel {
     private int clazzLevel;
     private int termType;
     UnitsListener unitsListener;
-    SectionsListener sectionsListener;
+    BookSaveListener bookSaveListener;
     private String bookId;
     private String unitId;
 
@@ -77,8 +77,8 @@ public class UnitSelectModel {
         this.unitsListener = unitsListener;
     }
 
-    public void setSectionsListener(SectionsListener sectionsListener) {
-        this.sectionsListener = sectionsListener;
+    public void setBookSaveListener(BookSaveListener bookSaveListener) {
+        this.bookSaveListener = bookSaveListener;
     }
 
     public String getUnitId() {
@@ -278,12 +278,12 @@ public class UnitSelectModel {
     }
 
     /**
-     * Uses bookId, so it needs the book loaded first. SectionsCallback only notifies
-     * sectionsListener.
+     * Uses bookId, so it needs the book loaded first. BookSaveCallback only notifies
+     * bookSaveListener.
      */
-    public void loadUnits() {
+    public void saveBook() {
         BookClazzSubjectRequest bookClazzSubjectRequest = new BookClazzSubjectRequest(clazzAndGroupId, clazzId, bookId);
-        TeacherApiDispatcher.dispatch(bookClazzSubjectRequest, new SectionsCallback(this));
+        TeacherApiDispatcher.dispatch(bookClazzSubjectRequest, new BookSaveCallback(this));
     }
 
     /**
@@ -297,11 +297,11 @@ public class UnitSelectModel {
     }
 
     /**
-     * Called by SectionsCallback, which does not read the response.
+     * Called by BookSaveCallback, which does not read the response.
      */
-    public interface SectionsListener {
-        void onSuccess2();
+    public interface BookSaveListener {
+        void onBookSaved();
 
-        void onError2(int errorCode, String errorMsg);
+        void onBookSaveError(int errorCode, String errorMsg);
     }
 }

@@ -4,14 +4,14 @@ import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.api.RequestCallback;
 
 /**
- * Forwards the outcome to sectionsListener without reading the response. The listener must be set
- * before loadUnits.
+ * Forwards the outcome to bookSaveListener without reading the response. The listener must be set
+ * before saveBook.
  */
-class SectionsCallback implements RequestCallback {
+class BookSaveCallback implements RequestCallback {
 
     final UnitSelectModel model;
 
-    SectionsCallback(UnitSelectModel model) {
+    BookSaveCallback(UnitSelectModel model) {
 
         this.model = model;
     }
@@ -19,12 +19,12 @@ class SectionsCallback implements RequestCallback {
     @Override
     public void onSuccess(BaseResponse response) {
 
-        model.sectionsListener.onSuccess2();
+        model.bookSaveListener.onBookSaved();
     }
 
     @Override
     public void onError(int errorCode, String errorMsg) {
 
-        model.sectionsListener.onError2(errorCode, errorMsg);
+        model.bookSaveListener.onBookSaveError(errorCode, errorMsg);
     }
 }
