@@ -13,7 +13,7 @@ import com.sybelio.teacher.bean.TeacherHomeworkDoListItemBean;
 import com.sybelio.teacher.bean.TeacherHomeworkUnitIntent;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.data.StatisticsHelper;
-import com.sybelio.teacher.homework.normal.set.b.RequestApiConstants;
+import com.sybelio.teacher.homework.normal.set.b.UnitRequestListener;
 import com.sybelio.teacher.homework.normal.set.infant.InfantChoiceQuestionActivity;
 import com.sybelio.teacher.homework.normal.set.infant.InfantTeacherSelectBookActivity;
 import com.sybelio.teacher.homework.normal.set.presenter.HomeworkSetPresenter;
@@ -35,7 +35,7 @@ import java.io.Serializable;
  * from construction until destroy.
  */
 public class InfantHomeworkSetPresenter implements EventCenter.EventListener,
-        RequestApiConstants, HomeworkSetPresenter {
+        UnitRequestListener, HomeworkSetPresenter {
 
     private HomeworkUnitView view;
 
@@ -227,13 +227,13 @@ public class InfantHomeworkSetPresenter implements EventCenter.EventListener,
     }
 
     @Override
-    public void requestDefaultBook(String url) {
+    public void onRequestStart(String url) {
         // Only shows the loading state; the url is not used.
         pageView.showError(TeacherCustomErrorInfoView.ErrorInfoState.LOADING, "");
     }
 
     @Override
-    public void requestTypeList(String url) {
+    public void onRequestSuccess(String url) {
         // Marks the page loaded, then applies the result that url names.
         pageView.showError(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS, "");
         if (url == "primary_request_default_book_api") {
@@ -254,7 +254,7 @@ public class InfantHomeworkSetPresenter implements EventCenter.EventListener,
     }
 
     @Override
-    public void requestUnitProgress(String url, int errorType, String errorMsg) {
+    public void onRequestError(String url, int errorType, String errorMsg) {
         // unit progress failures are not shown as a page error
         if (url != "primary_request_unit_progress_api") {
             pageView.showError(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, errorMsg);

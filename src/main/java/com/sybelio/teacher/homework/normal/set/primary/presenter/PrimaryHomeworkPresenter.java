@@ -16,7 +16,7 @@ import com.sybelio.teacher.bean.TeacherHomeworkDoListItemBean;
 import com.sybelio.teacher.bean.TeacherHomeworkUnitIntent;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.data.StatisticsHelper;
-import com.sybelio.teacher.homework.normal.set.b.RequestApiConstants;
+import com.sybelio.teacher.homework.normal.set.b.UnitRequestListener;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryChoiceQuestionActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherQuestionDetailActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherQuestionTabSelectActivity;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Presenter for the unit selection page. It listens for events 1001, 1040 and 1044 from
  * construction until refreshUnits runs.
  */
-public class PrimaryHomeworkPresenter implements EventCenter.EventListener, RequestApiConstants, UnitSelectContract.Presenter {
+public class PrimaryHomeworkPresenter implements EventCenter.EventListener, UnitRequestListener, UnitSelectContract.Presenter {
     private Context context;
     private String title;
     UnitProgressPresenter dataModel;
@@ -271,7 +271,7 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Requ
     }
 
     @Override
-    public void requestDefaultBook(String tag) {
+    public void onRequestStart(String tag) {
         ErrorInfoCallback callback = errorCallback;
         TeacherCustomErrorInfoView.ErrorInfoState state = TeacherCustomErrorInfoView.ErrorInfoState.LOADING;
         // Shows the loading state with an empty message.
@@ -279,7 +279,7 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Requ
     }
 
     @Override
-    public void requestTypeList(String tag) {
+    public void onRequestSuccess(String tag) {
         TeacherHomeworkBookName bookName;
         // Tags are compared with ==, so a branch runs only when the caller passes that same string
         // instance. Any other tag does nothing.
@@ -314,7 +314,7 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Requ
     }
 
     @Override
-    public void requestUnitProgress(String tag, int errorCode, String errorMsg) {
+    public void onRequestError(String tag, int errorCode, String errorMsg) {
         // The error message is passed through unchanged.
         errorCallback.showError(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, errorMsg);
     }

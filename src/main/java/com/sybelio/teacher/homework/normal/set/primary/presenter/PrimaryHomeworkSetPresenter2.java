@@ -15,7 +15,7 @@ import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.homework.normal.set.SetFilterHost.ErrorInfoCallback;
 import com.sybelio.teacher.homework.normal.set.SetFilterHost.HomeworkUnitView;
-import com.sybelio.teacher.homework.normal.set.b.RequestApiConstants;
+import com.sybelio.teacher.homework.normal.set.b.UnitRequestListener;
 import com.sybelio.teacher.homework.normal.set.presenter.HomeworkSetPresenter;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryChoiceQuestionActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherQuestionDetailActivity;
@@ -30,7 +30,7 @@ import com.sybelio.utils.StringUtils;
  * Presenter for the primary homework-setting page. It listens on EventCenter codes 1001, 1040 and
  * 1044, and relays bookParams results to the content view and the error/loading view.
  */
-public class PrimaryHomeworkSetPresenter2 implements EventCenter.EventListener, RequestApiConstants, HomeworkSetPresenter {
+public class PrimaryHomeworkSetPresenter2 implements EventCenter.EventListener, UnitRequestListener, HomeworkSetPresenter {
 	private HomeworkUnitView contentView;
 	private ErrorInfoCallback view;
 	private UnitProgressPresenter bookParams;
@@ -235,14 +235,14 @@ public class PrimaryHomeworkSetPresenter2 implements EventCenter.EventListener, 
 	}
 
 	@Override
-	public void requestDefaultBook(String tag) {
+	public void onRequestStart(String tag) {
 		// This only switches the view to the loading state.
 		view.showError(TeacherCustomErrorInfoView.ErrorInfoState.LOADING, "");
 		
 	}
 
 	@Override
-	public void requestTypeList(String tag) {
+	public void onRequestSuccess(String tag) {
 		// The tag decides which refresh runs. An unmatched tag leaves the views as they are.
 		if(tag=="primary_request_default_book_api"){
 			view.showError(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS, "");
@@ -268,7 +268,7 @@ public class PrimaryHomeworkSetPresenter2 implements EventCenter.EventListener, 
 	}
 
 	@Override
-	public void requestUnitProgress(String tag, int requestId, String message) {
+	public void onRequestError(String tag, int requestId, String message) {
 		// The message is shown as-is as the error text.
 		view.showError(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, message);
 		

@@ -49,7 +49,7 @@ class BookRequestCallback implements RequestCallback {
          this.presenter.termType = this.presenter.bookItem.termType;
          this.presenter.clazzLevel = this.presenter.bookItem.clazzLevel;
          if (this.presenter.view != null) {
-            this.presenter.view.requestTypeList("primary_request_default_book_api");
+            this.presenter.view.onRequestSuccess("primary_request_default_book_api");
          }
 
          // Runs last, because the request reads the bookId, unitId and sectionIds set above.
@@ -61,7 +61,7 @@ class BookRequestCallback implements RequestCallback {
    @Override
    public void onError(int errorCode, String message) {
       if (this.presenter.view != null) {
-         this.presenter.view.requestUnitProgress("primary_request_default_book_api", errorCode, message);
+         this.presenter.view.onRequestError("primary_request_default_book_api", errorCode, message);
       }
 
    }

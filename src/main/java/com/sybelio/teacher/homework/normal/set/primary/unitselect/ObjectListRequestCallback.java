@@ -31,7 +31,7 @@ class ObjectListRequestCallback implements RequestCallback {
          // Must run after objectList is assigned, since it iterates that list.
          this.presenter.fillObjectiveMaps();
          if (this.presenter.view != null) {
-            this.presenter.view.requestTypeList("primary_request_objectlist_api");
+            this.presenter.view.onRequestSuccess("primary_request_objectlist_api");
          }
       }
 
@@ -42,7 +42,7 @@ class ObjectListRequestCallback implements RequestCallback {
       // The toast is shown even when no view is attached.
       CustomToast.showToast(message).show();
       if (this.presenter.view != null) {
-         this.presenter.view.requestUnitProgress("primary_request_objectlist_api", errorCode, message);
+         this.presenter.view.onRequestError("primary_request_objectlist_api", errorCode, message);
       }
 
    }

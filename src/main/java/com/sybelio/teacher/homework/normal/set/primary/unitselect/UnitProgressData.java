@@ -1,7 +1,7 @@
 package com.sybelio.teacher.homework.normal.set.primary.unitselect;
 
 import com.sybelio.teacher.bean.TeacherHomeworkUnitProgressBean;
-import com.sybelio.teacher.homework.normal.set.b.RequestApiConstants;
+import com.sybelio.teacher.homework.normal.set.b.UnitRequestListener;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * request, so it is not a plain setter.
  */
 public interface UnitProgressData {
-    void setView(RequestApiConstants view);
+    void setView(UnitRequestListener view);
     String getBookName();
     String getUnitTitle();
     int getSectionCount();

@@ -16,7 +16,7 @@ import com.sybelio.teacher.bean.TeacherHomeworkUnitIntent;
 import com.sybelio.teacher.bean.TeacherHomeworkUnitProgressBean;
 import com.sybelio.teacher.bean.TeacherHomeworkUnitSubItemBean;
 import com.sybelio.teacher.data.HomeworkDataStore;
-import com.sybelio.teacher.homework.normal.set.b.RequestApiConstants;
+import com.sybelio.teacher.homework.normal.set.b.UnitRequestListener;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class UnitProgressPresenter implements UnitProgressData {
    public static final int STATE_DEFAULT = 0;
    public static final int STATE_SELECTED = 1;
    public static final int STATE_EMPTY = 2;
-   RequestApiConstants view;
+   UnitRequestListener view;
    PrimaryBookItem bookItem;
    List<TeacherHomeworObjectListBean> objectList;
    private String clazzAndGroupId = "";
@@ -88,7 +88,7 @@ public class UnitProgressPresenter implements UnitProgressData {
    }
 
    @Override
-   public void setView(RequestApiConstants view) {
+   public void setView(UnitRequestListener view) {
       // The view must be stored before the request starts, so the callbacks can report back to it.
       this.view = view;
       this.requestBookData();
@@ -287,7 +287,7 @@ public class UnitProgressPresenter implements UnitProgressData {
     */
    private void requestBookData() {
       if (this.view != null) {
-         this.view.requestDefaultBook("primary_request_default_book_api");
+         this.view.onRequestStart("primary_request_default_book_api");
       }
 
       TeacherApiDispatcher.dispatch(new PrimaryGetDefaultBookRequest(this.clazzAndGroupId, this.subject), new BookRequestCallback(this));
@@ -454,7 +454,7 @@ public class UnitProgressPresenter implements UnitProgressData {
     */
    public void requestObjectList() {
       if (this.view != null) {
-         this.view.requestDefaultBook("primary_request_objectlist_api");
+         this.view.onRequestStart("primary_request_objectlist_api");
       }
 
       TeacherApiDispatcher.dispatch(

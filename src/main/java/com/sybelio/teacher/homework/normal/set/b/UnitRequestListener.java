@@ -5,14 +5,14 @@ package com.sybelio.teacher.homework.normal.set.b;
  * request: "primary_request_default_book_api", "primary_request_objectlist_api" (or
  * "primary_request_typelist_api").
  */
-public interface RequestApiConstants {
+public interface UnitRequestListener {
 
     /** The request named by tag has started. */
-    void requestDefaultBook(String tag);
+    void onRequestStart(String tag);
 
     /** The request named by tag has succeeded; its data can be read now. */
-    void requestTypeList(String tag);
+    void onRequestSuccess(String tag);
 
     /** The request named by tag has failed. */
-    void requestUnitProgress(String tag, int errorCode, String message);
+    void onRequestError(String tag, int errorCode, String message);
 }
