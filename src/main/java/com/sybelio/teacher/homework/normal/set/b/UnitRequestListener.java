@@ -1,7 +1,7 @@
 package com.sybelio.teacher.homework.normal.set.b;
 
 /**
- * Progress of the unit page requests, reported by UnitProgressPresenter. The tag names the
+ * Progress of the unit page requests, reported by UnitProgressModel. The tag names the
  * request: "primary_request_default_book_api", "primary_request_objectlist_api" (or
  * "primary_request_typelist_api").
  */

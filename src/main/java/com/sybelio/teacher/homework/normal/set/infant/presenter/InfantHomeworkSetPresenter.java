@@ -20,7 +20,7 @@ import com.sybelio.teacher.homework.normal.set.presenter.HomeworkSetPresenter;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherSetModuleUnitActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherSetUnitActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherUnitSelectActivity;
-import com.sybelio.teacher.homework.normal.set.primary.unitselect.UnitProgressPresenter;
+import com.sybelio.teacher.homework.normal.set.primary.unitselect.UnitProgressModel;
 import com.sybelio.teacher.homework.normal.set.type.dubbing.EnglishDubbingActivity;
 import com.sybelio.teacher.homework.normal.set.SetFilterHost.ErrorInfoCallback;
 import com.sybelio.teacher.homework.normal.set.SetFilterHost.HomeworkUnitView;
@@ -31,7 +31,7 @@ import java.io.Serializable;
 
 /**
  * Drives the infant homework setup page: loads book, unit and type data through
- * UnitProgressPresenter and opens the follow-up screens. It listens for events 1001, 1040 and 1044
+ * UnitProgressModel and opens the follow-up screens. It listens for events 1001, 1040 and 1044
  * from construction until destroy.
  */
 public class InfantHomeworkSetPresenter implements EventCenter.EventListener,
@@ -39,7 +39,7 @@ public class InfantHomeworkSetPresenter implements EventCenter.EventListener,
 
     private HomeworkUnitView view;
 
-    private UnitProgressPresenter info;
+    private UnitProgressModel info;
 
     private Context context;
 
@@ -50,7 +50,7 @@ public class InfantHomeworkSetPresenter implements EventCenter.EventListener,
     public InfantHomeworkSetPresenter(Context context, HomeworkUnitView view, ErrorInfoCallback pageView, Bundle extras) {
         this.pageView = pageView;
         this.view = view;
-        this.info = new UnitProgressPresenter(extras);
+        this.info = new UnitProgressModel(extras);
         // extras must be non-null; a missing or empty title leaves the page message unset.
         this.title = extras.getString("key_title");
         this.context = context;

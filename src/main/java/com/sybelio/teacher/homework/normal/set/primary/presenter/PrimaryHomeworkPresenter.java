@@ -23,7 +23,7 @@ import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherQuestionTab
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherSetBookActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherSetBookAndUnitActivity;
 import com.sybelio.teacher.homework.normal.set.primary.contract.UnitSelectContract;
-import com.sybelio.teacher.homework.normal.set.primary.unitselect.UnitProgressPresenter;
+import com.sybelio.teacher.homework.normal.set.primary.unitselect.UnitProgressModel;
 import com.sybelio.teacher.homework.normal.set.SetFilterHost.ErrorInfoCallback;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.checkbox.CheckItem;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class PrimaryHomeworkPresenter implements EventCenter.EventListener, UnitRequestListener, UnitSelectContract.Presenter {
     private Context context;
     private String title;
-    UnitProgressPresenter dataModel;
+    UnitProgressModel dataModel;
     /**
      * Keeps a second 1044 event from being handled while one is still being processed. It is
      * cleared after handling, on the dictation dialog path, and in loadBookInfo.
@@ -58,7 +58,7 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Unit
     public PrimaryHomeworkPresenter(Context context, ErrorInfoCallback callback, Bundle bundle) {
         this.context = context;
         errorCallback = callback;
-        dataModel = new UnitProgressPresenter(bundle);
+        dataModel = new UnitProgressModel(bundle);
         title = bundle.getString("key_title");
         this.context = context;
         // These listeners stay registered until refreshUnits unregisters them.

@@ -22,7 +22,7 @@ import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherQuestionDet
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherQuestionTabSelectActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherSetBookActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherSetBookAndUnitActivity;
-import com.sybelio.teacher.homework.normal.set.primary.unitselect.UnitProgressPresenter;
+import com.sybelio.teacher.homework.normal.set.primary.unitselect.UnitProgressModel;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.utils.StringUtils;
 
@@ -33,7 +33,7 @@ import com.sybelio.utils.StringUtils;
 public class PrimaryHomeworkSetPresenter2 implements EventCenter.EventListener, UnitRequestListener, HomeworkSetPresenter {
 	private HomeworkUnitView contentView;
 	private ErrorInfoCallback view;
-	private UnitProgressPresenter bookParams;
+	private UnitProgressModel bookParams;
 	private Context context;
 	private boolean requesting = false;
 	private String title;
@@ -47,7 +47,7 @@ public class PrimaryHomeworkSetPresenter2 implements EventCenter.EventListener, 
 		super();
 		this.view = view;
 		this.contentView = contentView;
-		this.bookParams = new UnitProgressPresenter(savedInstanceState);
+		this.bookParams = new UnitProgressModel(savedInstanceState);
 		this.title = savedInstanceState.getString("key_title");
 		this.fromFirstPage = savedInstanceState.getBoolean("from_first_page",false);
 		this.context = context;

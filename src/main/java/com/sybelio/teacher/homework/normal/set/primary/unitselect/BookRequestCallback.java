@@ -9,9 +9,9 @@ import com.sybelio.teacher.bean.PrimaryUnit;
  * Handles the default-book response and then starts the objective-list request.
  */
 class BookRequestCallback implements RequestCallback {
-   final UnitProgressPresenter presenter;
+   final UnitProgressModel presenter;
 
-   BookRequestCallback(UnitProgressPresenter presenter) {
+   BookRequestCallback(UnitProgressModel presenter) {
       super();
       this.presenter = presenter;
    }

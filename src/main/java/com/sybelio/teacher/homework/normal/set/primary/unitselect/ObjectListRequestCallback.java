@@ -7,9 +7,9 @@ import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.view.CustomToast;
 
 class ObjectListRequestCallback implements RequestCallback {
-   final UnitProgressPresenter presenter;
+   final UnitProgressModel presenter;
 
-   ObjectListRequestCallback(UnitProgressPresenter presenter) {
+   ObjectListRequestCallback(UnitProgressModel presenter) {
       super();
       this.presenter = presenter;
    }

@@ -6,7 +6,7 @@ import com.sybelio.teacher.homework.normal.set.b.UnitRequestListener;
 import java.util.List;
 
 /**
- * Read access to the unit progress state. In UnitProgressPresenter, setView also starts the book
+ * Read access to the unit progress state. In UnitProgressModel, setView also starts the book
  * request, so it is not a plain setter.
  */
 public interface UnitProgressData {

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Holds the book, unit and section choice for primary homework. It fills that choice from two
  * chained requests: the default book first, then the objective list.
  */
-public class UnitProgressPresenter implements UnitProgressData {
+public class UnitProgressModel implements UnitProgressData {
    public static final int STATE_DEFAULT = 0;
    public static final int STATE_SELECTED = 1;
    public static final int STATE_EMPTY = 2;
@@ -65,7 +65,7 @@ public class UnitProgressPresenter implements UnitProgressData {
     * Fields are reset before the bundle is read. A missing clazz level falls back to 1. A missing
     * term type gives 0 from getInt, replacing the 1 set just above.
     */
-   public UnitProgressPresenter(Bundle bundle) {
+   public UnitProgressModel(Bundle bundle) {
       super();
       this.unitProgressList = new ArrayList<TeacherHomeworkUnitProgressBean>();
       this.sectionIds = "";
