@@ -68,7 +68,7 @@ public class InfantHomeworkSetPresenter implements EventCenter.EventListener,
 
     @Override
     public void requestData() {
-        info.setView(this);
+        info.startLoading(this);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class InfantHomeworkSetPresenter implements EventCenter.EventListener,
             switch (event.code) {
                 // A book change reloads all data for the page.
                 case 1001:
-                    info.setView(this);
+                    info.startLoading(this);
                     break;
                 case 1040:
                     if (event.data != null) {
@@ -148,14 +148,14 @@ public class InfantHomeworkSetPresenter implements EventCenter.EventListener,
                             info.selectUnit(intent.postion);
                             // Progress is shown from the values just set, before the data is requested again.
                             view.showUnitProgress(info.getUnitTitle(), info.getUnitProgressList());
-                            info.setView(this);
+                            info.startLoading(this);
                         } else if (event.data instanceof PrimaryUnit) {
                             PrimaryUnit primaryUnit = (PrimaryUnit) event.data;
                             info.setUnitTitle(primaryUnit.getmCname());
                             info.setUnitId(primaryUnit.getmUnitId());
                             HomeworkDataStore.getInstance().setUnitId(primaryUnit.getmUnitId());
                             view.showUnitProgress(info.getUnitTitle(), info.getUnitProgressList());
-                            info.setView(this);
+                            info.startLoading(this);
                         }
                     }
                     break;

@@ -74,7 +74,7 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Unit
 
     @Override
     public void showLoading() {
-        dataModel.setView(this);
+        dataModel.startLoading(this);
     }
 
     @Override
@@ -170,14 +170,14 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Unit
                         dataModel.selectUnit(intent.postion);
                         HomeworkDataStore store = HomeworkDataStore.getInstance();
                         store.setUnitId(dataModel.getUnitId());
-                        dataModel.setView(this);
+                        dataModel.startLoading(this);
                     } else if (event.data instanceof PrimaryUnit) {
                         dataModel.markDefaultUnit();
                         PrimaryUnit unit = (PrimaryUnit) event.data;
                         dataModel.setUnitTitle(unit.getmCname());
                         dataModel.setUnitId(unit.getmUnitId());
                         HomeworkDataStore.getInstance().setUnitId(unit.getmUnitId());
-                        dataModel.setView(this);
+                        dataModel.startLoading(this);
                     }
                 }
             } else if (code == 1044) {

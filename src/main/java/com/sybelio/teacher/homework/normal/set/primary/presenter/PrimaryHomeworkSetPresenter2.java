@@ -114,7 +114,7 @@ public class PrimaryHomeworkSetPresenter2 implements EventCenter.EventListener, 
 	public void requestData() {
 		// Hands this presenter to bookParams as its listener. The request callbacks below are what
 		// refresh the views.
-		bookParams.setView(this);
+		bookParams.startLoading(this);
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public class PrimaryHomeworkSetPresenter2 implements EventCenter.EventListener, 
 								bookParams.getUnitProgressList());
 						// The listener is set again after the unit changes, just as requestData
 						// does.
-						bookParams.setView(this);
+						bookParams.startLoading(this);
 					}else if (event.data instanceof PrimaryUnit) {
 						// A single chosen unit: its name and id replace the current unit.
 						bookParams.markDefaultUnit();
@@ -164,7 +164,7 @@ public class PrimaryHomeworkSetPresenter2 implements EventCenter.EventListener, 
 						HomeworkDataStore.getInstance().setUnitId(unit.getmUnitId());
 						contentView.showUnitProgress(bookParams.getUnitTitle(),
 								bookParams.getUnitProgressList());
-						bookParams.setView(this);
+						bookParams.startLoading(this);
 					}
 				}
 				break;

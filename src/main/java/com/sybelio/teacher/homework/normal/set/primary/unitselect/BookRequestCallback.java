@@ -9,11 +9,11 @@ import com.sybelio.teacher.bean.PrimaryUnit;
  * Handles the default-book response and then starts the objective-list request.
  */
 class BookRequestCallback implements RequestCallback {
-   final UnitProgressModel presenter;
+   final UnitProgressModel model;
 
-   BookRequestCallback(UnitProgressModel presenter) {
+   BookRequestCallback(UnitProgressModel model) {
       super();
-      this.presenter = presenter;
+      this.model = model;
    }
 
    @Override
@@ -21,47 +21,47 @@ class BookRequestCallback implements RequestCallback {
       // Unchecked cast, so the response must be a ClazzBookResponse. A null book does nothing and
       // does not notify the view.
       ClazzBookResponse response = (ClazzBookResponse)baseResponse;
-      this.presenter.bookItem = response.getClazzBook();
-      if (this.presenter.bookItem != null) {
-         PrimaryUnit unit = this.presenter.applyBookItem(this.presenter.bookItem);
+      this.model.bookItem = response.getClazzBook();
+      if (this.model.bookItem != null) {
+         PrimaryUnit unit = this.model.applyBookItem(this.model.bookItem);
          // Default sections are applied only for a fresh selection, not when restored or when a
          // default unit was marked.
-         if (!this.presenter.restoredFlag && !this.presenter.defaultUnitFlag) {
-            this.presenter.sectionCount = this.presenter.applyUnitSections(unit);
+         if (!this.model.restoredFlag && !this.model.defaultUnitFlag) {
+            this.model.sectionCount = this.model.applyUnitSections(unit);
          }
 
-         this.presenter.bookName = this.presenter.bookItem.mBookName;
-         this.presenter.bookId = this.presenter.bookItem.mBookId;
-         if (!this.presenter.defaultUnitFlag) {
-            this.presenter.unitTitle = unit.getmCname();
-            this.presenter.unitId = unit.getmUnitId();
+         this.model.bookName = this.model.bookItem.mBookName;
+         this.model.bookId = this.model.bookItem.mBookId;
+         if (!this.model.defaultUnitFlag) {
+            this.model.unitTitle = unit.getmCname();
+            this.model.unitId = unit.getmUnitId();
          }
 
          // Restoring replaces the default unit's id and title with the bean at the saved position.
-         if (this.presenter.restoredFlag) {
-            this.presenter.selectUnit(this.presenter.unitIntent.postion);
+         if (this.model.restoredFlag) {
+            this.model.selectUnit(this.model.unitIntent.postion);
          }
 
          // applyBookItem replaced unitIntent, so the section ids must be copied onto the new
          // intent.
-         this.presenter.unitIntent.sectionIds = this.presenter.sectionIds;
+         this.model.unitIntent.sectionIds = this.model.sectionIds;
          // Book values override the term type and clazz level taken from the bundle.
-         this.presenter.termType = this.presenter.bookItem.termType;
-         this.presenter.clazzLevel = this.presenter.bookItem.clazzLevel;
-         if (this.presenter.view != null) {
-            this.presenter.view.onRequestSuccess("primary_request_default_book_api");
+         this.model.termType = this.model.bookItem.termType;
+         this.model.clazzLevel = this.model.bookItem.clazzLevel;
+         if (this.model.listener != null) {
+            this.model.listener.onRequestSuccess("primary_request_default_book_api");
          }
 
          // Runs last, because the request reads the bookId, unitId and sectionIds set above.
-         this.presenter.requestObjectList();
+         this.model.requestObjectList();
       }
 
    }
 
    @Override
    public void onError(int errorCode, String message) {
-      if (this.presenter.view != null) {
-         this.presenter.view.onRequestError("primary_request_default_book_api", errorCode, message);
+      if (this.model.listener != null) {
+         this.model.listener.onRequestError("primary_request_default_book_api", errorCode, message);
       }
 
    }

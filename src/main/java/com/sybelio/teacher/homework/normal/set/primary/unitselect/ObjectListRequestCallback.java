@@ -7,11 +7,11 @@ import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.view.CustomToast;
 
 class ObjectListRequestCallback implements RequestCallback {
-   final UnitProgressModel presenter;
+   final UnitProgressModel model;
 
-   ObjectListRequestCallback(UnitProgressModel presenter) {
+   ObjectListRequestCallback(UnitProgressModel model) {
       super();
-      this.presenter = presenter;
+      this.model = model;
    }
 
    @Override
@@ -19,19 +19,19 @@ class ObjectListRequestCallback implements RequestCallback {
       // Any other response type is ignored silently, and the view is not notified.
       if (baseResponse instanceof ObjectiveListResponse) {
          ObjectiveListResponse response = (ObjectiveListResponse)baseResponse;
-         this.presenter.objectList = response.getObjectiveList();
-         this.presenter.gradeLabel = response.getDomain();
+         this.model.objectList = response.getObjectiveList();
+         this.model.gradeLabel = response.getDomain();
          // Both strings are the domain joined with a URL from the response. They are stored before
          // the objective maps are filled.
-         this.presenter.clazzGroupIds = this.presenter.gradeLabel + response.getHomeworkUrl();
-         this.presenter.clazzIds = this.presenter.gradeLabel + response.getPreviewUrl();
-         HomeworkDataStore.getInstance().setReviewTermId(this.presenter.clazzIds);
-         HomeworkDataStore.getInstance().setModuleId(this.presenter.clazzGroupIds);
-         HomeworkDataStore.getInstance().setObjectives(this.presenter.objectList);
+         this.model.clazzGroupIds = this.model.gradeLabel + response.getHomeworkUrl();
+         this.model.clazzIds = this.model.gradeLabel + response.getPreviewUrl();
+         HomeworkDataStore.getInstance().setReviewTermId(this.model.clazzIds);
+         HomeworkDataStore.getInstance().setModuleId(this.model.clazzGroupIds);
+         HomeworkDataStore.getInstance().setObjectives(this.model.objectList);
          // Must run after objectList is assigned, since it iterates that list.
-         this.presenter.fillObjectiveMaps();
-         if (this.presenter.view != null) {
-            this.presenter.view.onRequestSuccess("primary_request_objectlist_api");
+         this.model.fillObjectiveMaps();
+         if (this.model.listener != null) {
+            this.model.listener.onRequestSuccess("primary_request_objectlist_api");
          }
       }
 
@@ -41,8 +41,8 @@ class ObjectListRequestCallback implements RequestCallback {
    public void onError(int errorCode, String message) {
       // The toast is shown even when no view is attached.
       CustomToast.showToast(message).show();
-      if (this.presenter.view != null) {
-         this.presenter.view.onRequestError("primary_request_objectlist_api", errorCode, message);
+      if (this.model.listener != null) {
+         this.model.listener.onRequestError("primary_request_objectlist_api", errorCode, message);
       }
 
    }

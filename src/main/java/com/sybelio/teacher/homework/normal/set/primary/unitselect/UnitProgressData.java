@@ -6,11 +6,11 @@ import com.sybelio.teacher.homework.normal.set.b.UnitRequestListener;
 import java.util.List;
 
 /**
- * Read access to the unit progress state. In UnitProgressModel, setView also starts the book
- * request, so it is not a plain setter.
+ * Read access to the unit progress state. In UnitProgressModel, startLoading also starts the book
+ * request after keeping the listener.
  */
 public interface UnitProgressData {
-    void setView(UnitRequestListener view);
+    void startLoading(UnitRequestListener listener);
     String getBookName();
     String getUnitTitle();
     int getSectionCount();

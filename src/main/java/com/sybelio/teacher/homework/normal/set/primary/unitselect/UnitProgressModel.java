@@ -36,7 +36,7 @@ public class UnitProgressModel implements UnitProgressData {
    public static final int STATE_DEFAULT = 0;
    public static final int STATE_SELECTED = 1;
    public static final int STATE_EMPTY = 2;
-   UnitRequestListener view;
+   UnitRequestListener listener;
    PrimaryBookItem bookItem;
    List<TeacherHomeworObjectListBean> objectList;
    private String clazzAndGroupId = "";
@@ -88,9 +88,9 @@ public class UnitProgressModel implements UnitProgressData {
    }
 
    @Override
-   public void setView(UnitRequestListener view) {
-      // The view must be stored before the request starts, so the callbacks can report back to it.
-      this.view = view;
+   public void startLoading(UnitRequestListener listener) {
+      // The listener must be stored before the request starts, so the callbacks can report back to it.
+      this.listener = listener;
       this.requestBookData();
    }
 
@@ -283,11 +283,11 @@ public class UnitProgressModel implements UnitProgressData {
    }
 
    /**
-    * The view is told before dispatch. The request still goes out when no view is set.
+    * The listener is told before dispatch. The request still goes out when no listener is set.
     */
    private void requestBookData() {
-      if (this.view != null) {
-         this.view.onRequestStart("primary_request_default_book_api");
+      if (this.listener != null) {
+         this.listener.onRequestStart("primary_request_default_book_api");
       }
 
       TeacherApiDispatcher.dispatch(new PrimaryGetDefaultBookRequest(this.clazzAndGroupId, this.subject), new BookRequestCallback(this));
@@ -453,8 +453,8 @@ public class UnitProgressModel implements UnitProgressData {
     * Sends the current bookId, unitId and sectionIds, so those must be set first.
     */
    public void requestObjectList() {
-      if (this.view != null) {
-         this.view.onRequestStart("primary_request_objectlist_api");
+      if (this.listener != null) {
+         this.listener.onRequestStart("primary_request_objectlist_api");
       }
 
       TeacherApiDispatcher.dispatch(
