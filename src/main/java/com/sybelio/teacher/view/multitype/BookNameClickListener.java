@@ -3,7 +3,7 @@ package com.sybelio.teacher.view.multitype;
 import android.view.View;
 
 /**
- * Row click handler that ignores the clicked view and calls the fragment's requestData.
+ * Row click handler that ignores the clicked view and calls the fragment's openBookAndUnit.
  */
 class BookNameClickListener implements View.OnClickListener {
 	final BookNameAdapter owner;
@@ -14,6 +14,6 @@ class BookNameClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.fragment.requestData();
+		owner.fragment.openBookAndUnit();
 	}
 }

@@ -60,9 +60,9 @@ public class PrimaryTeacherSelectArrayFragmentNew extends MVPFragment implements
     @Override
     @NonNull
     protected MvpPresenter createPresenter() {
-        // Every cast of presenter in this class assumes that createPresenter20 returns a
+        // Every cast of presenter in this class assumes that createUnitSelectPresenter returns a
         // UnitSelectContract.Presenter. An override must keep that true.
-        return createPresenter20();
+        return createUnitSelectPresenter();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class PrimaryTeacherSelectArrayFragmentNew extends MVPFragment implements
     }
 
     @NonNull
-    protected UnitSelectContract.Presenter createPresenter20() {
+    protected UnitSelectContract.Presenter createUnitSelectPresenter() {
         // Uses the context field from MVPFragment together with the fragment's arguments.
         return new PrimaryHomeworkPresenter(context, this, getArguments());
     }
@@ -97,7 +97,7 @@ public class PrimaryTeacherSelectArrayFragmentNew extends MVPFragment implements
         headerView = (TeacherCommonHeaderView) view.findViewById(R.id.teacher_select_array_homework);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycle_view);
 
-        // A title from an earlier showMessage is kept in the field and reapplied here. "布置作业" is
+        // A title from an earlier showTitle is kept in the field and reapplied here. "布置作业" is
         // used when none was set.
         headerView.setTitle(StringUtils.isEmpty(title) ? "布置作业" : title);
         headerView.setSegmentLineVisible(false);
@@ -119,7 +119,7 @@ public class PrimaryTeacherSelectArrayFragmentNew extends MVPFragment implements
         // The first load starts only after the adapter is attached, so presenter callbacks find it
         // ready.
         recyclerView.setAdapter(adapter);
-        ((UnitSelectContract.Presenter) presenter).showLoading();
+        ((UnitSelectContract.Presenter) presenter).loadData();
     }
 
     @Override
@@ -160,16 +160,16 @@ public class PrimaryTeacherSelectArrayFragmentNew extends MVPFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        // Skips the first resume, which showLoading in onViewCreated already covers. Later resumes
+        // Skips the first resume, which loadData in onViewCreated already covers. Later resumes
         // reload the book info.
         if (hasResumed) {
-            ((UnitSelectContract.Presenter) presenter).loadBookInfo();
+            ((UnitSelectContract.Presenter) presenter).refresh();
         }
         hasResumed = true;
     }
 
     @Override
-    public void hideLoading() {
+    public void refreshList() {
         if (isAdded()) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -178,7 +178,7 @@ public class PrimaryTeacherSelectArrayFragmentNew extends MVPFragment implements
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showTitle(String message) {
         // Empty messages are ignored so the title is never blanked. Before the header exists, the
         // message is only stored for onViewCreated.
         if (isAdded() && !StringUtils.isEmpty(message)) {
@@ -193,20 +193,20 @@ public class PrimaryTeacherSelectArrayFragmentNew extends MVPFragment implements
     public void onHeaderClick(int code) {
         switch (code) {
             case 0:
-                ((UnitSelectContract.Presenter) presenter).clearSelection();
+                ((UnitSelectContract.Presenter) presenter).closePage();
                 break;
         }
     }
 
-    public void requestData() {
-        ((UnitSelectContract.Presenter) presenter).showPrevious();
+    public void openBookAndUnit() {
+        ((UnitSelectContract.Presenter) presenter).openBookAndUnit();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.teacher_update_book_unit: // 修改单元
-                ((UnitSelectContract.Presenter) presenter).showPrevious();
+                ((UnitSelectContract.Presenter) presenter).openBookAndUnit();
                 break;
         }
     }
@@ -232,7 +232,7 @@ public class PrimaryTeacherSelectArrayFragmentNew extends MVPFragment implements
 
     @Override
     public void showSelectionPage(AlertDialogFactory.OnButtonClickListener positiveCallback, AlertDialogFactory.OnButtonClickListener negativeCallback, DialogPriority priority, ArrayList<CheckItem> checkItems, String title, CheckboxDialog.SelectionListener selectionListener) {
-        // Kept in a field so showEmpty can dismiss it. The dialog is single choice and shows no
+        // Kept in a field so dismissSelectionPage can dismiss it. The dialog is single choice and shows no
         // descriptions.
         dialog = TeacherDialogs.createItemSelectDialogWithTitles(
                 getActivity(), "确定", "取消", positiveCallback, negativeCallback, priority, checkItems, title, selectionListener);
@@ -242,7 +242,7 @@ public class PrimaryTeacherSelectArrayFragmentNew extends MVPFragment implements
     }
 
     @Override
-    public void showEmpty() {
+    public void dismissSelectionPage() {
         // Only dismisses a selection dialog that is still showing. It does not change the list.
         if (!isDetached()) {
             if (dialog != null && dialog.isShowing()) {
@@ -255,22 +255,22 @@ public class PrimaryTeacherSelectArrayFragmentNew extends MVPFragment implements
     public void onEvent(EventCenter.Event event) {
         // Ignores the event when no presenter exists.
         if (event.code == 1068 && presenter != null) {
-            ((UnitSelectContract.Presenter) presenter).clearSelection();
+            ((UnitSelectContract.Presenter) presenter).closePage();
         }
     }
 
     /**
      * Does nothing when no presenter exists.
      */
-    public void reloadData() {
+    public void closePage() {
         if (presenter != null) {
-            ((UnitSelectContract.Presenter) presenter).clearSelection();
+            ((UnitSelectContract.Presenter) presenter).closePage();
         }
     }
 
     @Override
     public void onDestroy() {
-        ((UnitSelectContract.Presenter) presenter).refreshUnits();
+        ((UnitSelectContract.Presenter) presenter).unregisterEvents();
         EventCenter.unregister(1068, this);
         super.onDestroy();
     }

@@ -17,6 +17,6 @@ class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((UnitSelectContract.Presenter) fragment.presenter).showLoading();
+        ((UnitSelectContract.Presenter) fragment.presenter).loadData();
     }
 }

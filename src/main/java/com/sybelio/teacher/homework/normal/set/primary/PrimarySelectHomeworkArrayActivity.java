@@ -78,13 +78,13 @@ public class PrimarySelectHomeworkArrayActivity extends MyBaseFragmentActivity {
     }
 
     /**
-     * Back does not leave this screen; it asks the fragment to reload. The activity closes on
+     * Back asks the fragment to close the page; its presenter finishes this activity. It also closes on
      * event 1023.
      */
     @Override
     public void onBackPressed() {
         if (arrayFragment != null) {
-            arrayFragment.reloadData();
+            arrayFragment.closePage();
         }
     }
 }

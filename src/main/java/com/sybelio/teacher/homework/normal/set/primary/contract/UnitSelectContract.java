@@ -18,8 +18,8 @@ import java.util.List;
 public interface UnitSelectContract {
 
     interface View2 extends MvpView {
-        void showEmpty();
-        void hideLoading();
+        void dismissSelectionPage();
+        void refreshList();
         void showBookName(TeacherHomeworkBookName bookName);
         void showObjectives(List<TeacherHomeworObjectListBean> objectiveBeans);
         /**
@@ -33,16 +33,16 @@ public interface UnitSelectContract {
                 ArrayList<CheckItem> items,
                 String title,
                 CheckboxDialog.SelectionListener listener);
-        void showMessage(String msg);
+        void showTitle(String msg);
     }
 
     interface Presenter extends com.sybelio.teacher.common.MvpPresenter<View2> {
-        void loadBookInfo();
-        void refreshUnits();
-        void showNext();
-        void showPrevious();
-        void clearSelection();
-        void submitSelection();
-        void showLoading();
+        void refresh();
+        void unregisterEvents();
+        void openBookSelect();
+        void openBookAndUnit();
+        void closePage();
+        void openUnitDetail();
+        void loadData();
     }
 }

@@ -12,7 +12,7 @@ class ActivityFinishListener implements AlertDialogFactory.OnButtonClickListener
     @Override
     public void onClick() {
         // Shows the empty state of the view.
-        presenter.view.showEmpty();
+        presenter.view.dismissSelectionPage();
     }
 
 }

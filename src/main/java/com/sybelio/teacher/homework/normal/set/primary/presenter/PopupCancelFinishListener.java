@@ -15,7 +15,7 @@ class PopupCancelFinishListener implements AlertDialogFactory.OnButtonClickListe
         String type = "app_WD_dictation_typs_election_popover_cancel_button_click";
         // The cancel is logged before the empty state is shown.
         StatisticsHelper.logWithArgs("m_IqGVA7ha", type, new String[]{presenter.dataModel.getClazzAndGroupId()});
-        presenter.view.showEmpty();
+        presenter.view.dismissSelectionPage();
     }
 
 }

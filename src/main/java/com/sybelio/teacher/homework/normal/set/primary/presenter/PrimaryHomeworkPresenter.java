@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 /**
  * Presenter for the unit selection page. It listens for events 1001, 1040 and 1044 from
- * construction until refreshUnits runs.
+ * construction until unregisterEvents runs.
  */
 public class PrimaryHomeworkPresenter implements EventCenter.EventListener, UnitRequestListener, UnitSelectContract.Presenter {
     private Context context;
@@ -46,7 +46,7 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Unit
     UnitProgressModel dataModel;
     /**
      * Keeps a second 1044 event from being handled while one is still being processed. It is
-     * cleared after handling, on the dictation dialog path, and in loadBookInfo.
+     * cleared after handling, on the dictation dialog path, and in refresh.
      */
     private boolean processing = false;
     UnitSelectContract.View2 view;
@@ -61,7 +61,7 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Unit
         dataModel = new UnitProgressModel(bundle);
         title = bundle.getString("key_title");
         this.context = context;
-        // These listeners stay registered until refreshUnits unregisters them.
+        // These listeners stay registered until unregisterEvents unregisters them.
         EventCenter.register(1001, this);
         EventCenter.register(1040, this);
         EventCenter.register(1044, this);
@@ -73,12 +73,12 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Unit
     }
 
     @Override
-    public void showLoading() {
+    public void loadData() {
         dataModel.startLoading(this);
     }
 
     @Override
-    public void showNext() {
+    public void openBookSelect() {
         Intent intent = new Intent(context, PrimaryTeacherSetBookActivity.class);
         intent.putExtra("key_clazz_id", dataModel.getClazzId());
         intent.putExtra("book_clazz_level", dataModel.getClazzLevel());
@@ -88,7 +88,7 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Unit
     }
 
     @Override
-    public void showPrevious() {
+    public void openBookAndUnit() {
         Intent intent = new Intent(context, PrimaryTeacherSetBookAndUnitActivity.class);
         intent.putExtra("key_clazz_id", dataModel.getClazzId());
         intent.putExtra("key_book_id", dataModel.getBookId());
@@ -108,7 +108,7 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Unit
     }
 
     @Override
-    public void submitSelection() {
+    public void openUnitDetail() {
         String type = "assignhomework_unit_process_click";
         StatisticsHelper.logWithArgs("m_IqGVA7ha", type, new String[]{dataModel.getSubject()});
         Intent intent = new Intent(context, PrimaryTeacherQuestionDetailActivity.class);
@@ -120,7 +120,7 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Unit
     }
 
     @Override
-    public void refreshUnits() {
+    public void unregisterEvents() {
         // Unregisters the three codes registered in the constructor.
         EventCenter.unregister(1001, this);
         EventCenter.unregister(1040, this);
@@ -128,13 +128,13 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Unit
     }
 
     @Override
-    public void loadBookInfo() {
+    public void refresh() {
         processing = false;
-        view.hideLoading();
+        view.refreshList();
     }
 
     @Override
-    public void clearSelection() {
+    public void closePage() {
         // Throws ClassCastException when context is not an Activity.
         Activity activity = (Activity) context;
         activity.finish();
@@ -146,7 +146,7 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Unit
         // The title is shown only when the bundle held a non-empty "key_title".
         if (!StringUtils.isEmpty(this.title)) {
             UnitSelectContract.View2 view2 = this.view;
-            view2.showMessage(this.title);
+            view2.showTitle(this.title);
         }
     }
 
