@@ -211,8 +211,8 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Unit
                         if (HomeworkDataStore.getInstance().hasDictationItem(bean)) {
                             if (HomeworkDataStore.getInstance().isDictationEmpty()) {
                                 // Ask for the dictation mode; the page opens once a choice is confirmed
-                                AlertDialogFactory.OnButtonClickListener confirmCallback = new ActivityFinishListener(this);
-                                AlertDialogFactory.OnButtonClickListener cancelCallback = new PopupCancelFinishListener(this);
+                                AlertDialogFactory.OnButtonClickListener confirmCallback = new DictationDialogDismissListener(this);
+                                AlertDialogFactory.OnButtonClickListener cancelCallback = new DictationDialogCancelListener(this);
                                 CheckboxDialog.SelectionListener callback = new DictationChoiceCallback(this, bean);
                                 ArrayList<CheckItem> list = new ArrayList<>();
                                 list.add(new CheckItem("纸质拍照听写", true));

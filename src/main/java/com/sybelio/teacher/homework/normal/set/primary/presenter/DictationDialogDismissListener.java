@@ -2,16 +2,16 @@ package com.sybelio.teacher.homework.normal.set.primary.presenter;
 
 import com.sybelio.library.dialog.AlertDialogFactory;
 
-class ActivityFinishListener implements AlertDialogFactory.OnButtonClickListener {
+class DictationDialogDismissListener implements AlertDialogFactory.OnButtonClickListener {
     final PrimaryHomeworkPresenter presenter;
 
-    ActivityFinishListener(PrimaryHomeworkPresenter presenter) {
+    DictationDialogDismissListener(PrimaryHomeworkPresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void onClick() {
-        // Shows the empty state of the view.
+        // Dismisses the view's selection dialog.
         presenter.view.dismissSelectionPage();
     }
 

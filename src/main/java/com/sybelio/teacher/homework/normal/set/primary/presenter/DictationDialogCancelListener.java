@@ -3,17 +3,17 @@ package com.sybelio.teacher.homework.normal.set.primary.presenter;
 import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.data.StatisticsHelper;
 
-class PopupCancelFinishListener implements AlertDialogFactory.OnButtonClickListener {
+class DictationDialogCancelListener implements AlertDialogFactory.OnButtonClickListener {
     final PrimaryHomeworkPresenter presenter;
 
-    PopupCancelFinishListener(PrimaryHomeworkPresenter presenter) {
+    DictationDialogCancelListener(PrimaryHomeworkPresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void onClick() {
         String type = "app_WD_dictation_typs_election_popover_cancel_button_click";
-        // The cancel is logged before the empty state is shown.
+        // The cancel is logged before the selection dialog is dismissed.
         StatisticsHelper.logWithArgs("m_IqGVA7ha", type, new String[]{presenter.dataModel.getClazzAndGroupId()});
         presenter.view.dismissSelectionPage();
     }
