@@ -12,9 +12,8 @@ class DictationDialogCancelListener implements AlertDialogFactory.OnButtonClickL
 
     @Override
     public void onClick() {
-        String type = "app_WD_dictation_typs_election_popover_cancel_button_click";
         // The cancel is logged before the selection dialog is dismissed.
-        StatisticsHelper.logWithArgs("m_IqGVA7ha", type, new String[]{presenter.dataModel.getClazzAndGroupId()});
+        StatisticsHelper.logWithArgs("m_IqGVA7ha", "app_WD_dictation_typs_election_popover_cancel_button_click", new String[]{presenter.dataModel.getClazzAndGroupId()});
         presenter.view.dismissSelectionPage();
     }
 

@@ -15,8 +15,7 @@ class PopupCancelListener implements AlertDialogFactory.OnButtonClickListener {
     public void onClick() {
         // The event name is logged exactly as spelled here. The cancel is logged before the view
         // is hidden.
-        String type = "app_WD_dictation_typs_election_popover_cancel_button_click";
-        StatisticsHelper.logWithArgs("m_IqGVA7ha", type, new String[]{HomeworkDataStore.getInstance().getClazzGroupIds()});
+        StatisticsHelper.logWithArgs("m_IqGVA7ha", "app_WD_dictation_typs_election_popover_cancel_button_click", new String[]{HomeworkDataStore.getInstance().getClazzGroupIds()});
         itemListener.presenter.view.hide();
     }
 

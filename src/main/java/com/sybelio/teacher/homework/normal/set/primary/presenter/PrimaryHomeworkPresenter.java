@@ -68,8 +68,7 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Unit
         // The clazz and group ids are written to the shared store before any click handler reads
         // them back.
         HomeworkDataStore.getInstance().setClazzGroupIds(dataModel.getClazzAndGroupId());
-        String type = "ah_subtarget_show";
-        StatisticsHelper.logWithArgs("m_IqGVA7ha", type, new String[]{dataModel.getSubject()});
+        StatisticsHelper.logWithArgs("m_IqGVA7ha", "ah_subtarget_show", new String[]{dataModel.getSubject()});
     }
 
     @Override
@@ -98,8 +97,7 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Unit
         intent.putExtra("key_book_item", dataModel.getBookItem());
         intent.putExtra("intent_unit_data", dataModel.getUnitIntent());
         intent.putExtra("key_clazz_and_group_id", dataModel.getClazzAndGroupId());
-        String type = "assignhomework_selectbook_click";
-        StatisticsHelper.logWithArgs("m_IqGVA7ha", type, new String[]{dataModel.getClazzAndGroupId()});
+        StatisticsHelper.logWithArgs("m_IqGVA7ha", "assignhomework_selectbook_click", new String[]{dataModel.getClazzAndGroupId()});
         context.startActivity(intent);
         // context must be an Activity, or this cast throws ClassCastException. The transition is
         // set after startActivity so that it applies to that launch.
@@ -109,8 +107,7 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Unit
 
     @Override
     public void openUnitDetail() {
-        String type = "assignhomework_unit_process_click";
-        StatisticsHelper.logWithArgs("m_IqGVA7ha", type, new String[]{dataModel.getSubject()});
+        StatisticsHelper.logWithArgs("m_IqGVA7ha", "assignhomework_unit_process_click", new String[]{dataModel.getSubject()});
         Intent intent = new Intent(context, PrimaryTeacherQuestionDetailActivity.class);
         intent.putExtra("key_show_cart", true);
         intent.putExtra("key_load_url", dataModel.getObjectiveText());
@@ -145,8 +142,7 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Unit
         this.view = view;
         // The title is shown only when the bundle held a non-empty "key_title".
         if (!StringUtils.isEmpty(this.title)) {
-            UnitSelectContract.View2 view2 = this.view;
-            view2.showTitle(this.title);
+            this.view.showTitle(this.title);
         }
     }
 
@@ -217,8 +213,7 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Unit
                                 ArrayList<CheckItem> list = new ArrayList<>();
                                 list.add(new CheckItem("纸质拍照听写", true));
                                 list.add(new CheckItem("线上键盘听写", false));
-                                String type = "app_WD_dictation_type_selection_popover_load";
-                                StatisticsHelper.logWithArgs("m_IqGVA7ha", type, new String[]{dataModel.getClazzAndGroupId(), "布置作业入口"});
+                                StatisticsHelper.logWithArgs("m_IqGVA7ha", "app_WD_dictation_type_selection_popover_load", new String[]{dataModel.getClazzAndGroupId(), "布置作业入口"});
                                 view.showSelectionPage(confirmCallback, cancelCallback, DialogPriority.MEDIUM, list, "请选择要布置的教学类型", callback);
                                 // This path returns before the scene log below. That log is
                                 // written by saveDictationChoice once a mode is confirmed.
@@ -260,9 +255,8 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Unit
                 intent.putExtra("key_title", bean.objectiveName);
                 intent.putExtra("question_data", bean);
                 context.startActivity(intent);
-                String type = "app_WD_dictation_type_selection_popover_ok_button_click";
                 String[] args = new String[]{dataModel.getClazzAndGroupId(), list.get(0) ? "纸质拍照听写" : "线上键盘听写"};
-                StatisticsHelper.logWithArgs("m_IqGVA7ha", type, args);
+                StatisticsHelper.logWithArgs("m_IqGVA7ha", "app_WD_dictation_type_selection_popover_ok_button_click", args);
                 StatisticsHelper.logWithArgs("m_IqGVA7ha", "assignhomework_scene_click", HomeworkDataStore.getInstance().getClazzGroupIds(), bean.pathName, HomeworkDataStore.getInstance().getBookId(), HomeworkDataStore.getInstance().getUnitId());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -272,10 +266,8 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Unit
 
     @Override
     public void onRequestStart(String tag) {
-        ErrorInfoCallback callback = errorCallback;
-        TeacherCustomErrorInfoView.ErrorInfoState state = TeacherCustomErrorInfoView.ErrorInfoState.LOADING;
         // Shows the loading state with an empty message.
-        callback.showError(state, "");
+        errorCallback.showError(TeacherCustomErrorInfoView.ErrorInfoState.LOADING, "");
     }
 
     @Override
@@ -286,27 +278,19 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Unit
         if (tag == "primary_request_default_book_api") {
             bookName = new TeacherHomeworkBookName(dataModel.getBookName(), dataModel.getUnitTitle(), dataModel.getSectionCount());
             view.showBookName(bookName);
-            ErrorInfoCallback callback = errorCallback;
-            TeacherCustomErrorInfoView.ErrorInfoState state = TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS;
-            callback.showError(state, "");
+            errorCallback.showError(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS, "");
             // The book and unit ids are mirrored to the shared store only after the default book
             // has loaded.
             HomeworkDataStore.getInstance().setBookId(dataModel.getBookId());
             HomeworkDataStore.getInstance().setUnitId(dataModel.getUnitId());
         } else if (tag == "primary_request_typelist_api") {
-            ErrorInfoCallback callback2 = errorCallback;
-            TeacherCustomErrorInfoView.ErrorInfoState state2 = TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS;
-            callback2.showError(state2, "");
-            ArrayList objectList = (ArrayList) dataModel.getObjectList();
-            view.showObjectives(objectList);
+            errorCallback.showError(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS, "");
+            view.showObjectives((ArrayList) dataModel.getObjectList());
             // The section ids are stored as the practice id.
             HomeworkDataStore.getInstance().setPracticeId(dataModel.getSectionIds());
         } else if (tag == "primary_request_objectlist_api") {
-            ErrorInfoCallback callback3 = errorCallback;
-            TeacherCustomErrorInfoView.ErrorInfoState state3 = TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS;
-            callback3.showError(state3, "");
-            ArrayList objectList2 = (ArrayList) dataModel.getObjectList();
-            view.showObjectives(objectList2);
+            errorCallback.showError(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS, "");
+            view.showObjectives((ArrayList) dataModel.getObjectList());
             HomeworkDataStore.getInstance().setPracticeId(dataModel.getSectionIds());
             // Only the object-list branch also logs the exposure of the listed objective names.
             StatisticsHelper.logWithArgs("m_IqGVA7ha", "assignhomework_scenelist_exposure", HomeworkDataStore.getInstance().getClazzGroupIds(), dataModel.joinObjectiveNames(), HomeworkDataStore.getInstance().getBookId(), HomeworkDataStore.getInstance().getUnitId());
