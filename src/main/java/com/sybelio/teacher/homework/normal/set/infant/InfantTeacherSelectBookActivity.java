@@ -317,8 +317,7 @@ public class InfantTeacherSelectBookActivity extends MyBaseActivity implements V
             if (!loadingDialog.isShowing()) {
                 loadingDialog.show();
             }
-            String sub = subject;
-            TeacherApiDispatcher.dispatch(new BookClazzSubjectRequest(bookId, clazzId, sub), new InfantSelectBookChangeCallback(this, loadingDialog));
+            TeacherApiDispatcher.dispatch(new BookClazzSubjectRequest(bookId, clazzId, subject), new InfantSelectBookChangeCallback(this, loadingDialog));
         } else {
             Intent intent = new Intent();
             intent.putExtra("key_book_id", bookId);

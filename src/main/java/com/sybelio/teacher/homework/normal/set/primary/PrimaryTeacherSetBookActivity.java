@@ -311,8 +311,7 @@ public class PrimaryTeacherSetBookActivity extends MyBaseActivity implements OnC
 			if (!dialog.isShowing()) {
 				dialog.show();
 			}
-			String subject = this.subject;
-			TeacherApiDispatcher.dispatch(new BookClazzSubjectRequest(bookId, clazzId, subject),
+			TeacherApiDispatcher.dispatch(new BookClazzSubjectRequest(bookId, clazzId, this.subject),
 					new ApiDataStateListener<Integer>() {
 						@Override
 						public void onPresentSuccess(Integer data, Object tag) {

@@ -23,12 +23,11 @@ class PictureBookSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         boolean selected = true;
-        PrimaryTeacherPictureBookPracticeInfo primaryTeacherPictureBookPracticeInfo = this.info;
         if (this.info.isSelect) {
             selected = false;
         }
         // The flag is written before the icon is chosen, because the icon is read back from it.
-        primaryTeacherPictureBookPracticeInfo.isSelect = selected;
+        this.info.isSelect = selected;
         this.holder.selectorView.setImageResource(this.info.isSelect ? R.drawable.teacher_student_selected : R.drawable.teacher_student_unselected);
         // Runs last, so the activity sees the flag already flipped.
         this.adapter.questionAdapter.activity.updatePosButtonState();
