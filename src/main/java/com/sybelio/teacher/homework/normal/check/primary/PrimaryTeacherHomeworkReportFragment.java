@@ -131,7 +131,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     }
 
     @Override
-    public void showEmptyView() {
+    public void markForRefresh() {
         pendingRefresh = true;
     }
 
@@ -244,7 +244,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     }
 
     @Override
-    public void updateProgress(int type, int totalCount) {
+    public void requestPage(int type, int totalCount) {
         onRequest(type, totalCount);
     }
 
@@ -268,7 +268,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     }
 
     @Override
-    public void setTotalCount(int totalCount) {
+    public void selectSubjectAt(int totalCount) {
         selectHeadView.selectSubjectAt(totalCount);
     }
 
@@ -278,12 +278,12 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     }
 
     @Override
-    public void showGradeList(List<NameAndId> grade) {
+    public void showStateList(List<NameAndId> grade) {
         selectHeadView.setStateOptions(grade);
     }
 
     @Override
-    public void showMessage(String clazz, String grade) {
+    public void resetSelections(String clazz, String grade) {
         selectHeadView.resetSelections(clazz, grade);
     }
 
@@ -293,7 +293,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     }
 
     @Override
-    public void showTitle(String title) {
+    public void showToast(String title) {
         CustomToast.showToast(title).show();
     }
 
@@ -324,12 +324,12 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     }
 
     @Override
-    public int getCurrentPage() {
+    public int getHomeworkCount() {
         return adapter != null ? adapter.getCount() : 0;
     }
 
     @Override
-    public void showHint(String message) {
+    public void showLoadingDialog(String message) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -340,7 +340,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     }
 
     @Override
-    public void showLoadingView() {
+    public void dismissLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -359,7 +359,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     }
 
     @Override
-    public void hideLoadingView() {
+    public void dismissFilterDialog() {
         if (filterDialog != null && filterDialog.isShowing()) {
             filterDialog.dismiss();
         }
@@ -378,7 +378,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
      * told to redraw. An index past the end is ignored.
      */
     @Override
-    public void setSelectedItem(int pageNum) {
+    public void removeHomeworkAt(int pageNum) {
         if (adapter.getHomeworks() != null
                 && pageNum < adapter.getHomeworks().size()) {
             adapter.getHomeworks().remove(pageNum);

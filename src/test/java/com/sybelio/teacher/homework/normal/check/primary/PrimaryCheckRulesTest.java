@@ -113,7 +113,7 @@ public class PrimaryCheckRulesTest {
         awaitRequests(1);
         PrimaryTeacherHomeworkReportFragment list = (PrimaryTeacherHomeworkReportFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.primary_teacher_homework_info_fragment_container);
-        TestServer.waitFor(() -> list.getCurrentPage() == 1);
+        TestServer.waitFor(() -> list.getHomeworkCount() == 1);
 
         server.answer(HOMEWORKS, "{\"result\":\"400\",\"message\":\"服务繁忙\"}");
         list.onRequest(2, 10);

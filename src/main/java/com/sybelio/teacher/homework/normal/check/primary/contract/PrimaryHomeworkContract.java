@@ -86,11 +86,11 @@ public class PrimaryHomeworkContract {
 
         void finishRefresh();
 
-        void showLoadingView();
+        void dismissLoadingDialog();
 
-        void hideLoadingView();
+        void dismissFilterDialog();
 
-        void showEmptyView();
+        void markForRefresh();
 
         void showPullRefresh(LoadingLayoutConfig config);
 
@@ -98,7 +98,7 @@ public class PrimaryHomeworkContract {
 
         void showErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState errorInfoState, String message, int errorIcon);
 
-        void setSelectedItem(int item);
+        void removeHomeworkAt(int position);
 
         void showNameList(List<NameAndId> nameList);
 
@@ -110,31 +110,31 @@ public class PrimaryHomeworkContract {
 
         void appendHomeworkItems(List<PrimaryTeacherHomeworkInfo> item);
 
-        void setTotalCount(int count);
+        void selectSubjectAt(int index);
 
         /**
-         * Progress is given as current out of total.
+         * Loads page pageNum with pageSize rows.
          */
-        void updateProgress(int current, int total);
+        void requestPage(int pageNum, int pageSize);
 
         void showSubjectList(List<NameAndId> nameList);
 
-        void showGradeList(List<NameAndId> nameList);
+        void showStateList(List<NameAndId> nameList);
 
-        void showMessage(String number, String str);
+        void resetSelections(String clazzType, String stateType);
 
         void showSubmitResult(boolean status, String info);
 
-        void showTitle(String title);
+        void showToast(String message);
 
-        void showHint(String hint);
+        void showLoadingDialog(String message);
 
         void showTermReviews(ArrayList<PrimaryTeacherHomeworkTermReviewInfo> termInfos);
 
         /**
          * Lets the presenter read back which page the view is showing.
          */
-        int getCurrentPage();
+        int getHomeworkCount();
 
         /**
          * Checkbox filter panel built from list. The listener receives selection changes, and the

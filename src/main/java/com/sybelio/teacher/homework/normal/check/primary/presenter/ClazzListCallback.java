@@ -92,7 +92,7 @@ class ClazzListCallback implements RequestCallback {
             presenter.selectStatus(defaultSubjectIndex);
             presenter.view.showNameList(presenter.clazzNames);
             // Receives the default subject index.
-            presenter.view.setTotalCount(defaultSubjectIndex);
+            presenter.view.selectSubjectAt(defaultSubjectIndex);
             presenter.statusNames.clear();
             // Row 0 is "all statuses" with id "-1". statusNames index k+1 therefore matches
             // statusInfos index k.
@@ -101,11 +101,11 @@ class ClazzListCallback implements RequestCallback {
                 PrimaryTeacherHomeworkStatusInfo item = presenter.statusInfos.get(i);
                 presenter.statusNames.add(i + 1, new NameAndId(item.getDesc(), item.getStatus(), ""));
             }
-            presenter.view.showGradeList(presenter.statusNames);
+            presenter.view.showStateList(presenter.statusNames);
             if (presenter.clazzInfos == null || presenter.clazzInfos.size() == 0) {
                 presenter.view.showErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, "本学期暂未布置作业\n快去布置作业吧", R.drawable.teacher_exception_image_0);
             } else {
-                presenter.view.updateProgress(1, 0);
+                presenter.view.requestPage(1, 0);
             }
         }
     }

@@ -21,17 +21,17 @@ class DeleteHomeworkCallback implements RequestCallback {
     public void onSuccess(BaseResponse response) {
         if (response instanceof SimpleResultResponse && ((SimpleResultResponse) response).getResult().toLowerCase().equals("success") && listener.presenter.deletePosition != -1) {
             StatisticsHelper.logSimple("job_list", "delete_job_success");
-            if (listener.presenter.deletePosition >= 0 || listener.presenter.deletePosition < listener.presenter.view.getCurrentPage()) {
-                listener.presenter.view.setSelectedItem(listener.presenter.deletePosition);
-                listener.presenter.view.showTitle(listener.presenter.context.getString(R.string.teacher_homework_delete_ok));
+            if (listener.presenter.deletePosition >= 0 || listener.presenter.deletePosition < listener.presenter.view.getHomeworkCount()) {
+                listener.presenter.view.removeHomeworkAt(listener.presenter.deletePosition);
+                listener.presenter.view.showToast(listener.presenter.context.getString(R.string.teacher_homework_delete_ok));
                 // When the view reports page 0, the filters reset to all classes and all statuses
                 // and the page resets to 1 before the pickers and progress refresh.
-                if (listener.presenter.view.getCurrentPage() == 0) {
+                if (listener.presenter.view.getHomeworkCount() == 0) {
                     listener.presenter.statusFilter = -1;
                     listener.presenter.clazzFilter = -1;
                     listener.presenter.pageIndex = 1;
-                    listener.presenter.view.showMessage("type_class", "type_state");
-                    listener.presenter.view.updateProgress(1, 1);
+                    listener.presenter.view.resetSelections("type_class", "type_state");
+                    listener.presenter.view.requestPage(1, 1);
                 }
             }
         }
@@ -42,7 +42,7 @@ class DeleteHomeworkCallback implements RequestCallback {
      */
     @Override
     public void onError(int errorStatusCode, String message) {
-        listener.presenter.view.showTitle(message);
+        listener.presenter.view.showToast(message);
         StatisticsHelper.logWithEtc("job_list", "delete_homework_failure", message);
     }
 }

@@ -26,7 +26,7 @@ class HomeworkListCallback implements RequestCallback {
     public void onSuccess(BaseResponse response) {
         if (response != null) {
             // Called for every non-null response, before its content is checked.
-            presenter.view.showLoadingView();
+            presenter.view.dismissLoadingDialog();
             if (response instanceof ReportResponse) {
                 ReportResponse homeworkListResponse = (ReportResponse) response;
                 if (homeworkListResponse.getReportInfo() != null) {
@@ -53,7 +53,7 @@ class HomeworkListCallback implements RequestCallback {
 
     @Override
     public void onError(int errorStatusCode, String message) {
-        presenter.view.showLoadingView();
+        presenter.view.dismissLoadingDialog();
         CustomToast.showToast(message).show();
     }
 }

@@ -276,7 +276,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
                 clazzGroupIds.add(String.valueOf(info.getGroupId()));
                 ++n;
             }
-            view.showMessage("type_class", "type_state");
+            view.resetSelections("type_class", "type_state");
         }
     }
 
@@ -302,7 +302,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
         if (info.showDelete) {
             view.showHomeworkFilter("", context.getString(R.string.teacher_homework_delete_checked), new DeleteConfirmListener(this, info), new CancelDialogListener(this), true, context.getString(R.string.teacher_ok_btn_text), context.getString(R.string.teacher_cancel_btn_text), R.layout.teacher_dialog_normal);
         } else {
-            view.showTitle(context.getString(R.string.primary_teacher_homework_cant_delete_homework));
+            view.showToast(context.getString(R.string.primary_teacher_homework_cant_delete_homework));
         }
     }
 
@@ -395,7 +395,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
             if (!StringUtils.isStringEmpty(domain) && !StringUtils.isStringEmpty(info.getReport_url())) {
                 reportUrl = domain + info.getReport_url();
             } else {
-                view.showTitle(context.getString(R.string.primary_teacher_homework_url_null));
+                view.showToast(context.getString(R.string.primary_teacher_homework_url_null));
             }
             if (!StringUtils.isStringEmpty(domain) && !StringUtils.isStringEmpty(info.getOfflinehomework_detail_url())) {
                 offlineDetailUrl = domain + info.getOfflinehomework_detail_url();
@@ -411,16 +411,16 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
             } else if (loadType == 2) {
                 // An empty next page returns here, before the empty-state check below.
                 if (infoList == null || infoList.size() == 0) {
-                    view.showTitle(context.getString(R.string.teacher_homework_no_more_data));
+                    view.showToast(context.getString(R.string.teacher_homework_no_more_data));
                     view.setFooterView(TeacherCustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusHide);
                     return;
                 } else {
                     view.appendHomeworkItems(infoList);
                 }
             }
-            // Shows the error state only when getCurrentPage is 0 and there are no term reviews.
+            // Shows the error state only when getHomeworkCount is 0 and there are no term reviews.
             // Otherwise it shows success.
-            if (view.getCurrentPage() == 0 && (info.termReviewInfos == null || info.termReviewInfos.size() == 0)) {
+            if (view.getHomeworkCount() == 0 && (info.termReviewInfos == null || info.termReviewInfos.size() == 0)) {
                 view.showErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, context.getString(R.string.teacher_homework_no_set_homework), R.drawable.teacher_exception_image_0);
                 view.showSubmitResult(false, "");
             } else {
@@ -440,11 +440,11 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
     @Override
     public void onError(int errorStatusCode, String message) {
 
-        // With getCurrentPage 0 the whole page shows the error and no toast appears. Otherwise a
+        // With getHomeworkCount 0 the whole page shows the error and no toast appears. Otherwise a
         // failed next page makes the footer tappable, a failed refresh shows the error state, and
         // a non-empty message is toasted.
         view.finishRefresh();
-        if (view.getCurrentPage() == 0) {
+        if (view.getHomeworkCount() == 0) {
             view.showErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, message, -1);
         } else {
             if (loadType == 2) {
@@ -464,7 +464,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
         switch (e.code) {
             case 1021:
             case 6002:
-                view.showEmptyView();
+                view.markForRefresh();
                 break;
             case 1052:
                 requestUncheckedHomework();
@@ -480,7 +480,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
      * pageIndex and the rows stay untouched.
      */
     private void requestUncheckedHomework() {
-        view.showHint("数据加载中");
+        view.showLoadingDialog("数据加载中");
         ArrayList<String> ids = new ArrayList<>();
         if (!StringUtils.isStringEmpty(selectedGroupId)) {
             ids.add(selectedGroupId);
@@ -516,7 +516,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
      * the same order. Every selected id is followed by a comma, so ids a and b give "a,b,".
      */
     void submitSelected(ArrayList<Boolean> checkStates) {
-        view.showHint("数据上传中");
+        view.showLoadingDialog("数据上传中");
         if (checkStates != null) {
             ArrayList<String> mHomeworkIds = new ArrayList<String>();
             StringBuffer homeworkIdString = new StringBuffer();

@@ -14,6 +14,6 @@ class ReloadCallback implements AlertDialogFactory.OnButtonClickListener {
 
     @Override
     public void onClick() {
-        host.view.hideLoadingView();
+        host.view.dismissFilterDialog();
     }
 }

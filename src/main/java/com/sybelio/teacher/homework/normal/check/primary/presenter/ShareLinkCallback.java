@@ -34,9 +34,9 @@ class ShareLinkCallback implements RequestCallback {
         // page.
         if (response != null && presenter.view != null) {
             HomeworkCheckResultResponse checkResponse = (HomeworkCheckResultResponse) response;
-            presenter.view.showLoadingView();
-            presenter.view.showTitle(String.format(presenter.context.getString(R.string.teacher_homework_success_check_num), selectedStudents.size()));
-            presenter.view.updateProgress(1, 0);
+            presenter.view.dismissLoadingDialog();
+            presenter.view.showToast(String.format(presenter.context.getString(R.string.teacher_homework_success_check_num), selectedStudents.size()));
+            presenter.view.requestPage(1, 0);
             // The share page opens only when sharing was requested, at least one share flag was
             // collected, and the server returned a non-empty share URL.
             if (presenter.needShare && shareFlags != null && shareFlags.length() > 0) {
@@ -55,8 +55,8 @@ class ShareLinkCallback implements RequestCallback {
     @Override
     public void onError(int code, String message) {
         if (presenter.view != null) {
-            presenter.view.showLoadingView();
-            presenter.view.showTitle(message);
+            presenter.view.dismissLoadingDialog();
+            presenter.view.showToast(message);
         }
     }
 }

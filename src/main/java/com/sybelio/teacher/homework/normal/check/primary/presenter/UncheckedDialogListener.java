@@ -3,7 +3,7 @@ package com.sybelio.teacher.homework.normal.check.primary.presenter;
 import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
- * Dialog callback that only calls hideLoadingView.
+ * Dialog callback that only calls dismissFilterDialog.
  */
 class UncheckedDialogListener implements AlertDialogFactory.OnButtonClickListener {
     final PrimaryHomeworkListPresenter presenter;
@@ -14,6 +14,6 @@ class UncheckedDialogListener implements AlertDialogFactory.OnButtonClickListene
 
     @Override
     public void onClick() {
-        presenter.view.hideLoadingView();
+        presenter.view.dismissFilterDialog();
     }
 }
