@@ -126,7 +126,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     @Override
     public void onRequest(int pageNum, int pageSize) {
         if (presenter != null) {
-            presenter.selectTerm(pageNum);
+            presenter.loadHomeworks(pageNum);
         }
     }
 
@@ -139,7 +139,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     public void onResume() {
         super.onResume();
         if (presenter != null && pendingRefresh) {
-            presenter.selectTerm(1);
+            presenter.loadHomeworks(1);
         }
         pendingRefresh = false;
     }
@@ -160,7 +160,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     public void onMenuItemClick(int position, SwipeMenu menu, int index) {
         List<PrimaryTeacherHomeworkInfo> infos = adapter.getHomeworks();
         if (position >= 0 && infos != null && position < infos.size()) {
-            presenter.openHomeworkDetail(position, infos.get(position));
+            presenter.confirmDelete(position, infos.get(position));
         }
     }
 
@@ -172,41 +172,41 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     @Override
     public void onFilterChanged(String type, int position) {
         // Position 0 of the class and state filters is the "all" entry and clears both values with
-        // -1; any other position is shifted down by one, so position 3 selects grade or page index
+        // -1; any other position is shifted down by one, so position 3 selects class or status index
         // 2.
         if (type == "type_class") {
             if (position == 0) {
-                presenter.selectUnit(-1);
-                presenter.selectGrade(-1);
+                presenter.setClazzFilter(-1);
+                presenter.selectClazzAt(-1);
             } else {
-                presenter.selectUnit(1);
-                presenter.selectGrade(position - 1);
+                presenter.setClazzFilter(1);
+                presenter.selectClazzAt(position - 1);
             }
             StatisticsHelper.logWithArgs(
                     "m_wZiG7ZB0", "page_reportlist_class_select_click",
-                    new String[]{presenter.getHomeworkId()});
+                    new String[]{presenter.getSubject()});
         } else if (type == "type_state") {
             if (position == 0) {
-                presenter.selectTermIndex(-1);
-                presenter.selectPage(-1);
+                presenter.setStatusFilter(-1);
+                presenter.selectStatusAt(-1);
             } else {
-                presenter.selectTermIndex(1);
-                presenter.selectPage(position - 1);
+                presenter.setStatusFilter(1);
+                presenter.selectStatusAt(position - 1);
             }
             StatisticsHelper.logWithArgs(
                     "m_wZiG7ZB0",
                     "page_reportlist_state_select_click",
-                    new String[]{presenter.getHomeworkId(),
-                            presenter.getGroupId()});
+                    new String[]{presenter.getSubject(),
+                            presenter.getSelectedStatus()});
         } else if (type == "type_subject") {
-            presenter.selectClassIndex(position);
-            presenter.selectStatus(position);
+            presenter.setSubjectAt(position);
+            presenter.loadSubjectClazzes(position);
             selectHeadView.setClassOptions(presenter.getNameList());
-            presenter.selectTermIndex(-1);
-            presenter.selectUnit(-1);
+            presenter.setStatusFilter(-1);
+            presenter.setClazzFilter(-1);
             StatisticsHelper.logWithArgs(
                     "m_wZiG7ZB0", "page_reportlist_subject_select_click",
-                    new String[]{presenter.getHomeworkId()});
+                    new String[]{presenter.getSubject()});
         }
         // Every filter change, whichever branch ran, restarts the list from the top with the new
         // selection.
@@ -220,14 +220,14 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
             switch (action) {
                 case 0:
                     StatisticsHelper.logWithArgs("m_wZiG7ZB0", "o_aVwtoRIj", new String[0]);
-                    presenter.selectSubject(homeworkInfo.offlineHomeworkId);
+                    presenter.openOfflineHomeworkDetail(homeworkInfo.offlineHomeworkId);
                     break;
                 case 1:
                     StatisticsHelper.logWithArgs("m_wZiG7ZB0", "o_hVOnaY0o", new String[0]);
-                    presenter.removeHomework(homeworkInfo);
+                    presenter.openSetOfflineHomework(homeworkInfo);
                     break;
                 case 2:
-                    presenter.setSearchKeyword(homeworkInfo.ocrHomeworkDetailUrl);
+                    presenter.openOcrDetailPage(homeworkInfo.ocrHomeworkDetailUrl);
                     break;
             }
         }
@@ -239,7 +239,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
             return;
         }
         if (presenter != null) {
-            presenter.setTitle(ocrHomeworkDetailUrl);
+            presenter.openRecommendPage(ocrHomeworkDetailUrl);
         }
     }
 

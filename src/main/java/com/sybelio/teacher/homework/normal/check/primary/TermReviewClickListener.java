@@ -6,7 +6,7 @@ import com.sybelio.teacher.bean.PrimaryTeacherHomeworkTermReviewInfo;
 import com.sybelio.teacher.homework.normal.check.primary.contract.PrimaryHomeworkContract;
 
 /**
- * A click passes the term review's subject to the presenter's setClassName. The presenter must be
+ * A click passes the term review's subject to the presenter's openTermReviewReport. The presenter must be
  * a PrimaryHomeworkContract.Presenter.
  */
 class TermReviewClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ class TermReviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((PrimaryHomeworkContract.PrimaryHomeworkPresenter) fragment.presenter).setClassName(info.subject);
+        ((PrimaryHomeworkContract.PrimaryHomeworkPresenter) fragment.presenter).openTermReviewReport(info.subject);
     }
 }

@@ -26,38 +26,38 @@ public class PrimaryHomeworkContract {
 
     public interface PrimaryHomeworkPresenter extends Presenter<PrimaryHomeworkView> {
         /**
-         * Position of the chosen entry in the status filter.
+         * Position of the chosen subject.
          */
-        void selectStatus(int position);
+        void loadSubjectClazzes(int position);
 
-        void selectTerm(int grade);
+        void loadHomeworks(int loadType);
 
-        void selectUnit(int grade);
+        void setClazzFilter(int flag);
 
         /**
-         * pageNum picks the page to load.
+         * Position of the chosen status; -1 for all.
          */
-        void selectPage(int pageNum);
+        void selectStatusAt(int position);
 
-        void setSearchKeyword(String keyword);
+        void openOcrDetailPage(String url);
 
-        void selectGrade(int grade);
+        void selectClazzAt(int position);
 
-        void selectClassIndex(int index);
+        void setSubjectAt(int index);
 
-        void selectTermIndex(int index);
+        void setStatusFilter(int flag);
 
         List<NameAndId> getNameList();
 
-        void openHomeworkDetail(int index, PrimaryTeacherHomeworkInfo info);
+        void confirmDelete(int index, PrimaryTeacherHomeworkInfo info);
 
-        String getHomeworkId();
+        String getSubject();
 
-        String getGroupId();
+        String getSelectedStatus();
 
-        void selectSubject(String subjectType);
+        void openOfflineHomeworkDetail(String offlineHomeworkId);
 
-        void removeHomework(PrimaryTeacherHomeworkInfo target);
+        void openSetOfflineHomework(PrimaryTeacherHomeworkInfo target);
 
         void openHomework(PrimaryTeacherHomeworkInfo target);
 
@@ -66,9 +66,9 @@ public class PrimaryHomeworkContract {
          */
         void restoreState(Bundle state);
 
-        void setTitle(String title);
+        void openRecommendPage(String url);
 
-        void setClassName(String className);
+        void openTermReviewReport(String subject);
     }
 
     /**

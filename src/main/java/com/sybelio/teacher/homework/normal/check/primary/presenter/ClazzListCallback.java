@@ -29,7 +29,7 @@ class ClazzListCallback implements RequestCallback {
 
     @Override
     public void onSuccess(BaseResponse response) {
-        // Nothing is stored when the view is gone, so selectTerm will request the class list again
+        // Nothing is stored when the view is gone, so loadHomeworks will request the class list again
         // later.
         if (response != null && presenter.view != null) {
             ClazzListResponse r = (ClazzListResponse) response;
@@ -53,7 +53,7 @@ class ClazzListCallback implements RequestCallback {
                     presenter.subjectNames.add(i, new NameAndId(item.subject_name, item.subject, ""));
                     PrimaryTeacherClazzInfo subjectClazzInfo = new PrimaryTeacherClazzInfo();
                     subjectClazzInfo.setSubjectInfo(item.subject);
-                    // One entry per subject, in subjectItems order, which selectStatus relies on.
+                    // One entry per subject, in subjectItems order, which loadSubjectClazzes relies on.
                     // The list is cleared before this loop, so each load rebuilds it.
                     presenter.subjectClazzInfos.add(subjectClazzInfo);
                     // The last subject equal to the current subject wins. If none match, index 0
@@ -89,7 +89,7 @@ class ClazzListCallback implements RequestCallback {
             }
 
             //默认选中主页科目对应的班级信息
-            presenter.selectStatus(defaultSubjectIndex);
+            presenter.loadSubjectClazzes(defaultSubjectIndex);
             presenter.view.showNameList(presenter.clazzNames);
             // Receives the default subject index.
             presenter.view.selectSubjectAt(defaultSubjectIndex);

@@ -73,7 +73,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
      */
     private int loadType = 1;
     /**
-     * Row index remembered by openHomeworkDetail so the delete callback can remove that row. -1
+     * Row index remembered by confirmDelete so the delete callback can remove that row. -1
      * means no row.
      */
     int deletePosition = -1;
@@ -143,7 +143,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
     }
 
     @Override
-    public void selectTerm(int type) {
+    public void loadHomeworks(int type) {
         // The list request needs both classes and statuses. Until the class request has filled
         // them, any load restarts that request instead.
         if (clazzInfos == null || statusInfos == null || clazzInfos.size() == 0 || statusInfos.size() == 0) {
@@ -213,26 +213,26 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
     }
 
     @Override
-    public void selectUnit(int position) {
-        // Stored as a class filter flag that selectTerm compares with ALL_CLAZZ_SENTINEL and
+    public void setClazzFilter(int position) {
+        // Stored as a class filter flag that loadHomeworks compares with ALL_CLAZZ_SENTINEL and
         // SELECTED_FLAG.
         clazzFilter = position;
     }
 
     @Override
-    public void selectTermIndex(int position) {
-        // Stored as a status filter flag that selectTerm compares with the same two constants.
+    public void setStatusFilter(int position) {
+        // Stored as a status filter flag that loadHomeworks compares with the same two constants.
         statusFilter = position;
     }
 
     @Override
-    public void selectClassIndex(int position) {
+    public void setSubjectAt(int position) {
         // position indexes subjectItems, so the class request must already have succeeded.
         subject = subjectItems.get(position).subject;
     }
 
     @Override
-    public void selectGrade(int position) {
+    public void selectClazzAt(int position) {
         // clazzGroupIds has no "all" entry, so position 0 is the first class and -1 stands for all
         // classes.
         if (position == -1) {
@@ -243,7 +243,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
     }
 
     @Override
-    public void selectPage(int position) {
+    public void selectStatusAt(int position) {
         // statusInfos has no "all" entry, so position 0 is the first status and -1 stands for all
         // statuses.
         if (position == -1) {
@@ -258,7 +258,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
      * classes, the lists stay empty, subject is not updated and the view is not refreshed.
      */
     @Override
-    public void selectStatus(int position) {
+    public void loadSubjectClazzes(int position) {
         clazzNames.clear();
         clazzGroupIds.clear();
         selectedGroupId = "";
@@ -286,17 +286,17 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
     }
 
     @Override
-    public String getHomeworkId() {
+    public String getSubject() {
         return subject;
     }
 
     @Override
-    public String getGroupId() {
+    public String getSelectedStatus() {
         return selectedStatus;
     }
 
     @Override
-    public void openHomeworkDetail(int position, PrimaryTeacherHomeworkInfo info) {
+    public void confirmDelete(int position, PrimaryTeacherHomeworkInfo info) {
         // Remembered before the dialog appears, including when deletion is refused.
         deletePosition = position;
         if (info.showDelete) {
@@ -307,7 +307,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
     }
 
     @Override
-    public void selectSubject(String offlineHomeworkId) {
+    public void openOfflineHomeworkDetail(String offlineHomeworkId) {
         Intent intent = new Intent(context, TeacherCommonWebViewActivity.class);
         // offlineDetailUrl comes from the last list response that carried it.
         intent.putExtra("key_load_url", CommonUtils.appendQueryParam(offlineDetailUrl, "ohids", offlineHomeworkId));
@@ -316,7 +316,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
     }
 
     @Override
-    public void setSearchKeyword(String teacherHomeworkSearchUrl) {
+    public void openOcrDetailPage(String teacherHomeworkSearchUrl) {
         Intent intent = new Intent(context, TeacherCommonWebViewActivity.class);
         intent.putExtra("key_load_url", teacherHomeworkSearchUrl);
         intent.putExtra("key_show_title", 0);
@@ -324,7 +324,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
     }
 
     @Override
-    public void removeHomework(PrimaryTeacherHomeworkInfo info) {
+    public void openSetOfflineHomework(PrimaryTeacherHomeworkInfo info) {
         Intent intent = new Intent(context, PrimaryTeacherSetOfflineHomeworkActivity.class);
 
         String groupIds = "";
@@ -353,14 +353,14 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
     }
 
     @Override
-    public void setClassName(String term) {
+    public void openTermReviewReport(String term) {
         Intent intent = new Intent(context, TeacherTermReviewBasicReportActivity.class);
         intent.putExtra("homework_subject", term);
         context.startActivity(intent);
     }
 
     @Override
-    public void setTitle(String bloom) {
+    public void openRecommendPage(String bloom) {
         Intent intent = new Intent(context, TeacherCommonWebViewActivity.class);
         intent.putExtra("key_show_title", 0);
         intent.putExtra("key_load_url", bloom);
