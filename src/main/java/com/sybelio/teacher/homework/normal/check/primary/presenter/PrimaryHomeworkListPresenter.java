@@ -502,7 +502,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
                 }
                 checkItems.add(new CheckItem(name.toString(), true));
             }
-            view.showFilterPanel(new UncheckedDialogListener(this), new ReloadCallback(this),
+            view.showFilterPanel(new UncheckedDialogListener(this), new FilterDismissCallback(this),
                     DialogPriority.MEDIUM, checkItems, subjectItems != null && subjectItems.size() > 1
                             && !StringUtils.isStringEmpty(subject) ? String.format(context.getString(R.string.teacher_homework_checkbox_title), TeacherConstants.subjectNames.get(subject.toUpperCase())) : "请选择需要检查的班级", new SelectionCallback(this));
         } else {

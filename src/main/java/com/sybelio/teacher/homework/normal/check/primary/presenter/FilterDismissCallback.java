@@ -5,10 +5,10 @@ import com.sybelio.library.dialog.AlertDialogFactory;
 /**
  * Second button of the unchecked-homework dialog: closes the dialog.
  */
-class ReloadCallback implements AlertDialogFactory.OnButtonClickListener {
+class FilterDismissCallback implements AlertDialogFactory.OnButtonClickListener {
     final PrimaryHomeworkListPresenter host;
 
-    ReloadCallback(PrimaryHomeworkListPresenter presenter) {
+    FilterDismissCallback(PrimaryHomeworkListPresenter presenter) {
         this.host = presenter;
     }
 
