@@ -180,7 +180,7 @@ public class PrimaryTeacherHomeworkPaperActivity extends MVPActivity implements
         // The status string is parsed as DATE_TIME_FORMAT and passed to the picker in
         // MINUTE_FORMAT.
         new DateTimePickerDialog(this, DateUtils.convertDateFormat(status, DateUtils.DATE_TIME_FORMAT, DateUtils.MINUTE_FORMAT), true)
-                .show2(new PaperHomeworkIdCallback(this));
+                .show2(new PaperDeadlineCallback(this));
     }
 
     @Override

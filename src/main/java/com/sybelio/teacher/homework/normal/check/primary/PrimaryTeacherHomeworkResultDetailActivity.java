@@ -568,7 +568,7 @@ public class PrimaryTeacherHomeworkResultDetailActivity extends MVPActivity impl
                 this,
                 DateUtils.convertDateFormat(text,DateUtils.DATE_TIME_FORMAT, DateUtils.MINUTE_FORMAT),
                 true);
-        mDateTimePickerDialog.show2(new ResultHomeworkIdCallback(this));
+        mDateTimePickerDialog.show2(new ResultDeadlineCallback(this));
     }
 
     @Override

@@ -4,10 +4,10 @@ import com.sybelio.teacher.homework.normal.check.primary.detail.contract.CheckCo
 import com.sybelio.teacher.module.util.DateTimePickerDialog;
 import com.sybelio.teacher.module.util.DateUtils;
 
-class ResultHomeworkIdCallback implements DateTimePickerDialog.OnResultListener {
+class ResultDeadlineCallback implements DateTimePickerDialog.OnResultListener {
     private final PrimaryTeacherHomeworkResultDetailActivity activity;
 
-    ResultHomeworkIdCallback(PrimaryTeacherHomeworkResultDetailActivity activity) {
+    ResultDeadlineCallback(PrimaryTeacherHomeworkResultDetailActivity activity) {
         this.activity = activity;
     }
 

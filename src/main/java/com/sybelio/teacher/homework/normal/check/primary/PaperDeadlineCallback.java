@@ -4,10 +4,10 @@ import com.sybelio.teacher.homework.normal.check.primary.detail.contract.PaperDe
 import com.sybelio.teacher.module.util.DateTimePickerDialog;
 import com.sybelio.teacher.module.util.DateUtils;
 
-class PaperHomeworkIdCallback implements DateTimePickerDialog.OnResultListener {
+class PaperDeadlineCallback implements DateTimePickerDialog.OnResultListener {
     private final PrimaryTeacherHomeworkPaperActivity activity;
 
-    PaperHomeworkIdCallback(PrimaryTeacherHomeworkPaperActivity activity) {
+    PaperDeadlineCallback(PrimaryTeacherHomeworkPaperActivity activity) {
         this.activity = activity;
     }
 
