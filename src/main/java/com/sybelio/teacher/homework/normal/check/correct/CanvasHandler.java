@@ -32,7 +32,7 @@ class CanvasHandler extends Handler {
             activity.hideLoading();
             Dialog dialog = TeacherDialogs.createConfirmDialogSafe(activity, "\u63d0\u793a",
                     activity.getString(R.string.upload_homework_failed_alert_message),
-                    new ShowLoadingCallback(this), new EmptyCallback(this), false,
+                    new SaveRetryCallback(this), new EmptyCallback(this), false,
                     activity.getString(R.string.retry_text), "");
             dialog.show();
         } else {

@@ -5,10 +5,10 @@ import com.sybelio.library.dialog.AlertDialogFactory;
 /**
  * Retry action for a failed save. It hands back to the activity's submit().
  */
-class ShowLoadingCallback implements AlertDialogFactory.OnButtonClickListener {
+class SaveRetryCallback implements AlertDialogFactory.OnButtonClickListener {
     final CanvasHandler handler;
 
-    ShowLoadingCallback(CanvasHandler handler) {
+    SaveRetryCallback(CanvasHandler handler) {
         this.handler = handler;
     }
 
