@@ -228,10 +228,10 @@ public class PrimaryTeacherHomeworkPaperActivity extends MVPActivity implements
         initIntentData();
         bindListeners();
         ((PaperDetailContract.PaperDetailPresenter) presenter).start();
-        // shareReport is requested only when the intent carried a homework with an id.
+        // loadPaperInfo is requested only when the intent carried a homework with an id.
         if (homeworkInfo != null && homeworkInfo.homeworkId != null) {
             StatisticsHelper.logWithArgs("m_dpBtuYUI38", "report_o2oHW_detail_load", new String[]{});
-            ((PaperDetailContract.PaperDetailPresenter) presenter).shareReport(homeworkInfo.homeworkId);
+            ((PaperDetailContract.PaperDetailPresenter) presenter).loadPaperInfo(homeworkInfo.homeworkId);
         }
     }
 

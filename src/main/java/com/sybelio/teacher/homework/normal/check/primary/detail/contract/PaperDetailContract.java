@@ -21,7 +21,7 @@ public interface PaperDetailContract {
 
         void bindPaperInfo(PrimaryTeacherHomeworkInfo homeworkInfo);
 
-        void shareReport(String homeworkId);
+        void loadPaperInfo(String homeworkId);
 
         void notifyCheckResult(String shareUrl, String shareId);
 

@@ -126,7 +126,7 @@ public class PaperDetailPresenterImpl extends BasePresenter<PaperDetailContract.
                 if (repository == null || repository.getHomeworkInfo() == null || repository.getHomeworkInfo().homeworkId == null) {
                     return;
                 }
-                shareReport(repository.getHomeworkInfo().homeworkId);
+                loadPaperInfo(repository.getHomeworkInfo().homeworkId);
                 break;
             default:
         }
@@ -134,8 +134,8 @@ public class PaperDetailPresenterImpl extends BasePresenter<PaperDetailContract.
 
 
     @Override
-    public void shareReport(String homeworkId) {
-        checkService.loadPaperInfo(homeworkId, new ShareCallback(this));
+    public void loadPaperInfo(String homeworkId) {
+        checkService.loadPaperInfo(homeworkId, new PaperInfoCallback(this));
     }
 
     @Override

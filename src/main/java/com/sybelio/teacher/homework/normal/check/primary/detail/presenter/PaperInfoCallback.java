@@ -3,10 +3,10 @@ package com.sybelio.teacher.homework.normal.check.primary.detail.presenter;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.api.RequestListener;
 
-class ShareCallback implements RequestListener {
+class PaperInfoCallback implements RequestListener {
     final PaperDetailPresenterImpl presenter;
 
-    ShareCallback(PaperDetailPresenterImpl presenter) {
+    PaperInfoCallback(PaperDetailPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
