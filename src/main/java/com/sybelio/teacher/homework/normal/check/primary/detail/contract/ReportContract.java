@@ -25,14 +25,14 @@ public interface ReportContract {
         void setHomeworkIds(String homeworkId, String classId);
 
         /**
-         * 获取报告标题
+         * 获取查看作业地址
          */
-        String getReportTitle();
+        String getCheckHomeworkUrl();
 
         /**
-         * 获取子标题
+         * 获取详情地址
          */
-        String getReportSubtitle();
+        String getDetailUrl();
 
     }
 
@@ -45,7 +45,7 @@ public interface ReportContract {
 
         void showErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState status);
 
-        void showTitle(String title);
+        void showAverageScore(String title);
 
         void showItems(List<StudentDetailResponse.SymptomInfo> items, String homeworkId, String classId);
 

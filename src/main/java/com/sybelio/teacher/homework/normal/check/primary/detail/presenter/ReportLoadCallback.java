@@ -44,7 +44,7 @@ class ReportLoadCallback implements StatisticsDataSource.StatisticsLoadCallback 
                     PrimaryTeacherHomeworkResultDetailActivity.subject, homeworkId,
                     presenter.report.showUrgeFinishHomework ? "是" : "否",
                     "" + presenter.report.unfinishedNum, "" + presenter.report.finishedNum);
-            presenter.view.showTitle(presenter.report.averScoreStr);
+            presenter.view.showAverageScore(presenter.report.averScoreStr);
             presenter.view.showLevel(presenter.report.finishedNum);
             // The unfinished tile shows only with showCheckHomework, and the uncorrected tile only
             // with showCorrect. Both may appear together.

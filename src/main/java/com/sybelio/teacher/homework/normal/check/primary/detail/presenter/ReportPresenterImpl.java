@@ -62,12 +62,12 @@ public class ReportPresenterImpl extends BasePresenter<ReportContract.ReportView
      * checkHomeworkUrl cast to String.
      */
     @Override
-    public String getReportTitle() {
+    public String getCheckHomeworkUrl() {
         return (String) report.checkHomeworkUrl;
     }
 
     @Override
-    public String getReportSubtitle() {
+    public String getDetailUrl() {
         return report.detailUrl;
     }
 

@@ -118,7 +118,7 @@ public class PrimaryTeacherHomeworkInfoFragment extends MVPFragment<ReportContra
      * Shows the average grade. Only the text before the first "分" is drawn at 60dp.
      */
     @Override
-    public void showTitle(String title) {
+    public void showAverageScore(String title) {
         if (TextUtils.isEmpty(title)) {
             // An empty title becomes "--分", so a placeholder is shown.
             title = "--分";
@@ -223,8 +223,8 @@ public class PrimaryTeacherHomeworkInfoFragment extends MVPFragment<ReportContra
         studentAdapter.setItems(members);
         //是否显示查看订正入口
         studentAdapter.setShowCorrection(showViewedButton);
-        // The adapter's homework id comes from getReportSubtitle(), not from the homeworkId field.
-        studentAdapter.setHomeworkId(presenter.getReportSubtitle());
+        // The adapter's detail URL comes from getDetailUrl(), not from the homeworkId field.
+        studentAdapter.setDetailUrl(presenter.getDetailUrl());
         studentListView.setAdapter(studentAdapter);
     }
 

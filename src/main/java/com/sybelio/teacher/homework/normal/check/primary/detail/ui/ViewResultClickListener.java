@@ -20,7 +20,7 @@ class ViewResultClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(fragment.getActivity(), TeacherCommonWebViewActivity.class);
         // The URL comes from the presenter at click time, so it reflects the latest loaded report.
-        intent.putExtra("key_load_url", fragment.presenter.getReportTitle());
+        intent.putExtra("key_load_url", fragment.presenter.getCheckHomeworkUrl());
         // 需要隐藏标题栏
         intent.putExtra("key_show_title", 0);
         fragment.startActivity(intent);

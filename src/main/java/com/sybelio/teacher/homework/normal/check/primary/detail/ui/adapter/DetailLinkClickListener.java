@@ -6,7 +6,7 @@ import android.view.View;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewActivity;
 
 /**
- * Header link listener that opens the web view with the adapter's homeworkId under key_load_url.
+ * Header link listener that opens the web view with the adapter's detailUrl under key_load_url.
  */
 class DetailLinkClickListener implements View.OnClickListener {
     final ResultDetailAdapter.StatusHeaderItem owner;
@@ -18,10 +18,10 @@ class DetailLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(owner.adapter.context, TeacherCommonWebViewActivity.class);
-        // Reads homeworkId when clicked, so a later setHomeworkId applies to headers that are
+        // Reads detailUrl when clicked, so a later setDetailUrl applies to headers that are
         // already bound.
         intent.putExtra("key_load_url", owner
-                .adapter.homeworkId);
+                .adapter.detailUrl);
         intent.putExtra("key_show_title", 0);
         owner.adapter.context.startActivity(intent);
     }

@@ -23,7 +23,7 @@ import com.sybelio.utils.StringUtils;
  */
 public class ResultDetailAdapter extends BaseListAdapter<StudentDetailResponse.StudentRecord> {
 
-    String homeworkId;
+    String detailUrl;
 
     public ResultDetailAdapter(Context context) {
         super(context);
@@ -257,7 +257,7 @@ public class ResultDetailAdapter extends BaseListAdapter<StudentDetailResponse.S
     /**
      * Read by the header link when clicked, so it can be set after the header is bound.
      */
-    public void setHomeworkId(String homeworkId) {
-        this.homeworkId = homeworkId;
+    public void setDetailUrl(String detailUrl) {
+        this.detailUrl = detailUrl;
     }
 }
