@@ -101,8 +101,8 @@ public class JuniorTeacherHomeworkReportFragment extends Fragment implements Vie
         refreshLayout.addLoadMoreFooter();
         // The first page loads as if pulled down.
         refreshLayout.getRefreshView().setRefreshing();
-        refreshLayout.setOnItemClickListener((AdapterView.OnItemClickListener) this);
-        refreshLayout.setOnItemLongClickListener((AdapterView.OnItemLongClickListener) this);
+        refreshLayout.setOnItemClickListener(this);
+        refreshLayout.setOnItemLongClickListener(this);
         // The page shows the loading state until the first list response or error arrives.
         refreshLayout.setErrorType(TeacherCustomErrorInfoView.ErrorState.LOADING);
         loadingDialog = DialogUtil.createLoadingDialog(getActivity(), "数据上传中");

@@ -95,9 +95,9 @@ public class JuniorTeacherBasicPracticeActivity extends MVPActivity
 		tabView = (TeacherSlidingTabView) findViewById(R.id.junior_teacher_basic_practice_sliding_view);
 		// Registered for both tab clicks and page changes so tab strip and pager stay in step in
 		// either direction.
-		tabView.setTabClickListener((TeacherSlidingTabView.TabClickListener) this);
+		tabView.setTabClickListener(this);
 		tabView.setViewPager(viewPager);
-		tabView.addOnPageChangeListener((ViewPager.OnPageChangeListener) this);
+		tabView.addOnPageChangeListener(this);
 		
 		// 购物车
 		cartView = (TeacherCartView) findViewById(R.id.teacher_cart_view);

@@ -59,7 +59,7 @@ public class JuniorTeacherSetHomeworkMainFragment extends Fragment implements Vi
 		tabView = (TeacherSlidingTabView) view.findViewById(R.id.teacher_set_hm_sliding_view);
 		tabView.setTabClickListener(this);
 		tabView.setViewPager(viewPager);
-		tabView.setPageChangeListener((ViewPager.OnPageChangeListener) this);
+		tabView.setPageChangeListener(this);
 		pagerAdapter = new MyViewPagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(currentTab);

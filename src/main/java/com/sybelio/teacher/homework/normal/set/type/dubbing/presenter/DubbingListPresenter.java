@@ -57,7 +57,7 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
 
         context3 = c;
         dataModel = new DubbingSetManager();
-        dataModel.setLoadMoreListener((DubbingSetManager.LoadMoreListener) this);
+        dataModel.setLoadMoreListener(this);
         adapter = new DubbingListAdapter(context3);
         adapter.setUnitId("全部配音");
     }
