@@ -37,7 +37,7 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
      * Same context as the base class, kept here so ListExitAction can reach it.
      */
     DubbingSetManager dataModel;
-    Context context3;
+    Context hostContext;
     private DubbingListAdapter adapter;
     private static final int TAB_COUNT = 3;
     private ArrayList<String> tabTitles;
@@ -55,10 +55,10 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
         StatisticsHelper.logWithArgs("m_IqGVA7ha", "o_7voioQxc", new String[]{ });
         registerEvents();
 
-        context3 = c;
+        hostContext = c;
         dataModel = new DubbingSetManager();
         dataModel.setLoadMoreListener(this);
-        adapter = new DubbingListAdapter(context3);
+        adapter = new DubbingListAdapter(hostContext);
         adapter.setUnitId("全部配音");
     }
 
@@ -124,7 +124,7 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
                 DubbingSelectionStore.getInstance().saveDubbingSelection(event.data);
                 break;
             case 1081:
-                if (!fromFirstPage) ((Activity) context3).finish();
+                if (!fromFirstPage) ((Activity) hostContext).finish();
                 break;
             // Rebinds only when pendingRefresh is set.
             case 1007:
@@ -133,12 +133,12 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
                 }
                 break;
             case 1023:
-                ((Activity) context3).finish();
+                ((Activity) hostContext).finish();
                 break;
             case 1071:
                 // 去布置作业页面
                 HomeworkDataStore hds = HomeworkDataStore.getInstance();
-                Intent intent = new Intent(context3, PrimarySelectHomeworkArrayActivity.class);
+                Intent intent = new Intent(hostContext, PrimarySelectHomeworkArrayActivity.class);
                 intent.putExtra("key_subject", hds.getCurrentSectionId());
                 intent.putExtra("key_clazz_and_group_id", hds.getClazzGroupIds());
                 intent.putExtra("key_clazz_id", hds.getClazzIds());
@@ -146,7 +146,7 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
                 intent.putExtra("key_term_type", hds.getPageCount());
                 intent.putExtra("key_title", "布置作业");
                 intent.putExtra("from_first_page", !StringUtils.isEmpty(loadParams));
-                context3.startActivity(intent);
+                hostContext.startActivity(intent);
                 break;
         }
     }
@@ -166,13 +166,13 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
         if (fromFirstPage) {
             if (HomeworkDataStore.getInstance().hasAnyQuestion()) {
                 StatisticsHelper.logWithArgs("m_IqGVA7ha", "empty_point_show", new String[]{HomeworkDataStore.getInstance().getCurrentSectionId(), HomeworkDataStore.getInstance().getObjectiveType()});
-                view.showConfirmDialog(context3.getString(R.string.primary_teacher_alert_for_back), context3.getString(R.string.teacher_ok_btn_text), new ListExitAction(this));
+                view.showConfirmDialog(hostContext.getString(R.string.primary_teacher_alert_for_back), hostContext.getString(R.string.teacher_ok_btn_text), new ListExitAction(this));
             } else {
                 HomeworkDataStore.getInstance().resetAll();
-                ((Activity) context3).finish();
+                ((Activity) hostContext).finish();
             }
         } else {
-            ((Activity) context3).finish();
+            ((Activity) hostContext).finish();
         }
     }
 
@@ -297,7 +297,7 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
     @Override
     public void onLoadMore() {
         if (view != null) {
-            view.showSelectedTitle(context3.getString(R.string.teacher_homework_no_more_data));
+            view.showSelectedTitle(hostContext.getString(R.string.teacher_homework_no_more_data));
         }
     }
 

@@ -18,6 +18,6 @@ class ListExitAction implements Runnable {
     @Override
     public void run() {
         HomeworkDataStore.getInstance().resetAll();
-        ((Activity) presenter.context3).finish();
+        ((Activity) presenter.hostContext).finish();
     }
 }
