@@ -270,9 +270,9 @@ public class EnglishDubbingFragment extends MVPFragment implements DubbingSelect
     }
 
     public void handleBack() {
-        // Back presses from the host activity end up here and go to loadData on the presenter.
+        // Back presses from the host activity end up here and go to handleBack on the presenter.
         if(presenter != null){
-            ((DubbingSelectionContract.DubbingSelectionPresenter) presenter).loadData();
+            ((DubbingSelectionContract.DubbingSelectionPresenter) presenter).handleBack();
         }
     }
 

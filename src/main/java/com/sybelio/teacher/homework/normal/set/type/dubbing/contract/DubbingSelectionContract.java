@@ -67,7 +67,7 @@ public interface DubbingSelectionContract {
     interface DubbingSelectionPresenter extends Presenter<DubbingSelectionView> {
         void initialize(Bundle arguments);
 
-        void loadData();
+        void handleBack();
 
         void selectTab(int position);
 

@@ -114,7 +114,7 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
         tabTitles.add("类型");
         tabTitles.add("专辑");
         tabTitles.add("主题");
-        loadData2();
+        loadDubbingList();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
     }
 
     @Override
-    public void loadData() {
+    public void handleBack() {
         if (fromFirstPage) {
             if (HomeworkDataStore.getInstance().hasAnyQuestion()) {
                 StatisticsHelper.logWithArgs("m_IqGVA7ha", "empty_point_show", new String[]{HomeworkDataStore.getInstance().getCurrentSectionId(), HomeworkDataStore.getInstance().getObjectiveType()});
@@ -185,7 +185,7 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
      * Does nothing without a view. Empty load params fetch the list from the server; otherwise the
      * given content is parsed with this presenter as the listener.
      */
-    public void loadData2() {
+    public void loadDubbingList() {
         if (view != null) {
             view.showSubtitle("加载数据中");
             if (StringUtils.isEmpty(loadParams)) {
