@@ -60,7 +60,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     @NonNull
     @Override
     protected PrimaryHomeworkPresenter createPresenter() {
-        return createPresenter16();
+        return createListPresenter();
     }
 
     @NonNull
@@ -70,7 +70,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     }
 
     @NonNull
-    protected PrimaryHomeworkPresenter createPresenter16() {
+    protected PrimaryHomeworkPresenter createListPresenter() {
         return new PrimaryHomeworkListPresenter(context);
     }
 
