@@ -103,7 +103,7 @@ public class PrimaryTeacherUrgeCorrectActivity extends MVPActivity<UrgeCorrectCo
     }
 
     @Override
-    public void showToast7(String message) {
+    public void showMessage(String message) {
         showToast(message);
     }
 

@@ -115,7 +115,7 @@ public class PrimaryTeacherUnFinishActivity extends MVPActivity implements UnFin
     }
 
     @Override
-    public void showToast8(String toast) {
+    public void showMessage(String toast) {
         showToast(toast);
     }
 

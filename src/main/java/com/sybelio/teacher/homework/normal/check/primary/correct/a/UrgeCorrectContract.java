@@ -45,7 +45,7 @@ public interface UrgeCorrectContract {
         /**
          * 显示Toast
          */
-        void showToast7(String message);
+        void showMessage(String message);
 
         /**
          * 显示或者隐藏Loading

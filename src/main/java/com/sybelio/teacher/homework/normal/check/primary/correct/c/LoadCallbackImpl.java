@@ -29,7 +29,7 @@ class LoadCallbackImpl implements UrgeCorrectRepository.LoadCallback {
     public void onLoadError(int errorCode, String errorMessage) {
         if (presenter.view != null) {
             // The message is both toasted and shown in the retry view.
-            presenter.view.showToast7(errorMessage);
+            presenter.view.showMessage(errorMessage);
             presenter.view.showLoadError(errorMessage);
         }
     }

@@ -27,7 +27,7 @@ class UrgeCallbackImpl implements UrgeCorrectRepository.UrgeCallback {
             // screen; any other result just hides the loading dialog.
             if ("success".equals(result)) {
                 EventCenter.dispatch(new EventCenter.Event(1056));
-                presenter.view.showToast7(presenter.context.getResources().getString(R.string.homework_ok_urge_correct_tips));
+                presenter.view.showMessage(presenter.context.getResources().getString(R.string.homework_ok_urge_correct_tips));
                 ((Activity)presenter.context).finish();
             }
         }
@@ -39,7 +39,7 @@ class UrgeCallbackImpl implements UrgeCorrectRepository.UrgeCallback {
 
             // On error the screen stays open, so the button can be pressed again.
             presenter.view.showLoading(false);
-            presenter.view.showToast7(errorMessage);
+            presenter.view.showMessage(errorMessage);
         }
     }
 }

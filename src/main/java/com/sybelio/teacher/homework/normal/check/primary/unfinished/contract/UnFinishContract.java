@@ -19,7 +19,7 @@ public interface UnFinishContract {
          */
         void showUnFinishList(List<StudentItem> studentItems);
         void showError(String errorMsg);
-        void showToast8(String toast);
+        void showMessage(String toast);
         void showLoading(boolean show);
         void setUrgeButtonEnabled(boolean enabled);
     }

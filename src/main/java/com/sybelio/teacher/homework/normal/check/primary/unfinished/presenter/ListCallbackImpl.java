@@ -27,7 +27,7 @@ class ListCallbackImpl implements UnFinishModel.ListCallback {
     public void onError(int errorCode, String errorMsg) {
         if (presenter.view != null) {
             // A failure shows both a toast and the retry state.
-            presenter.view.showToast8(errorMsg);
+            presenter.view.showMessage(errorMsg);
             presenter.view.showError(errorMsg);
         }
     }

@@ -29,7 +29,7 @@ class UrgeCallbackImpl implements UnFinishModel.UrgeCallback {
                 // Casting context to Activity requires the presenter to be built with an activity,
                 // as PrimaryTeacherUnFinishActivity does. finish closes the screen after the
                 // toast.
-                presenter.view.showToast8(
+                presenter.view.showMessage(
                         presenter.context.getResources().getString(R.string.homework_ok_urge_correct_tips));
                 ((Activity) presenter.context).finish();
             }
@@ -41,7 +41,7 @@ class UrgeCallbackImpl implements UnFinishModel.UrgeCallback {
         // The screen stays open, so the urge can be tapped again.
         if (presenter.view != null) {
             presenter.view.showLoading(false);
-            presenter.view.showToast8(errorMsg);
+            presenter.view.showMessage(errorMsg);
         }
     }
 }
