@@ -16,7 +16,7 @@ class PictureBookSearchBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.activity.currentFragment instanceof PictureBookSearchResultFragment) {
-            this.activity.showCount(0);
+            this.activity.showPage(0);
         }
     }
 }

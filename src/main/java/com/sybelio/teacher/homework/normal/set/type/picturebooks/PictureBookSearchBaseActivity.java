@@ -15,7 +15,7 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.common.MVPActivity;
 import com.sybelio.teacher.common.MvpView;
 import com.sybelio.teacher.common.Presenter;
-import com.sybelio.teacher.homework.normal.set.type.picturebooks.contract.PictureBookCountContract;
+import com.sybelio.teacher.homework.normal.set.type.picturebooks.contract.PictureBookSearchContract;
 import com.sybelio.teacher.homework.normal.set.type.picturebooks.reading.PictureBookSearchPresenter;
 import com.sybelio.teacher.homework.normal.set.type.picturebooks.model.PictureBookFilterState;
 import com.sybelio.teacher.view.CustomToast;
@@ -23,9 +23,9 @@ import com.sybelio.teacher.view.PrimaryTeacherNormalCartView;
 
 /**
  * Search screen that swaps two fragments in one container: the history/recommendation page and the
- * results page, chosen through showCount. It listens for events 1064 and 1023 while it is open.
+ * results page, chosen through showPage. It listens for events 1064 and 1023 while it is open.
  */
-public class PictureBookSearchBaseActivity extends MVPActivity implements View.OnClickListener, EventCenter.EventListener, PictureBookCountContract.View {
+public class PictureBookSearchBaseActivity extends MVPActivity implements View.OnClickListener, EventCenter.EventListener, PictureBookSearchContract.View {
     EditText searchEdit;
     TextView searchButton;
     View clearButton;
@@ -58,7 +58,7 @@ public class PictureBookSearchBaseActivity extends MVPActivity implements View.O
     }
 
     @NonNull
-    protected PictureBookCountContract.View createSearchView() {
+    protected PictureBookSearchContract.View createSearchView() {
         return this;
     }
 
@@ -84,7 +84,7 @@ public class PictureBookSearchBaseActivity extends MVPActivity implements View.O
         cartView = (PrimaryTeacherNormalCartView) findViewById(R.id.teacher_cart_view);
         cartView.setAddMoreVisible(true);
         if(null != getIntent()) {
-            ((PictureBookCountContract.Presenter) presenter).handleArguments(getIntent().getExtras());
+            ((PictureBookSearchContract.Presenter) presenter).handleArguments(getIntent().getExtras());
         }
         registerEvents();
     }
@@ -101,7 +101,7 @@ public class PictureBookSearchBaseActivity extends MVPActivity implements View.O
                     PictureBookFilterState.getInstance().clearSearchState();
                     PictureBookFilterState.getInstance().addRecentSearch(keyword.trim());
                     PictureBookFilterState.getInstance().setSearchKeyword(keyword.trim());
-                    showCount(1);
+                    showPage(1);
                 } else {
                     CustomToast.showToast("请输入要搜索的内容").show();
                 }
@@ -124,7 +124,7 @@ public class PictureBookSearchBaseActivity extends MVPActivity implements View.O
         switch (event.code) {
             case 1064:
                 searchEdit.setText(PictureBookFilterState.getInstance().getSearchKeyword());
-                showCount(1);
+                showPage(1);
                 break;
             case 1023:
                 finish();
@@ -134,7 +134,7 @@ public class PictureBookSearchBaseActivity extends MVPActivity implements View.O
 
     // 0 shows the search history page, 1 shows the search results
     @Override
-    public void showCount(@IntRange(from = 0, to = 1) int mode) {
+    public void showPage(@IntRange(from = 0, to = 1) int mode) {
         // Each fragment is first looked up by its class-name tag, so an instance the fragment
         // manager already holds, for example after recreation, is reused instead of being added
         // twice.

@@ -32,7 +32,7 @@ class PictureBookSearchEditorActionListener implements TextView.OnEditorActionLi
                 PictureBookFilterState.getInstance().clearSearchState();
                 PictureBookFilterState.getInstance().addRecentSearch(search.trim());
                 PictureBookFilterState.getInstance().setSearchKeyword(search.trim());
-                this.activity.showCount(1);
+                this.activity.showPage(1);
             }
             // Returns true even for an empty query, so the keyboard action is always consumed.
             return true;

@@ -11,14 +11,14 @@ import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.homework.normal.set.primary.PrimarySelectHomeworkArrayActivity;
 import com.sybelio.teacher.homework.normal.set.type.picturebooks.model.PictureBookFilterState;
-import com.sybelio.teacher.homework.normal.set.type.picturebooks.contract.PictureBookCountContract;
+import com.sybelio.teacher.homework.normal.set.type.picturebooks.contract.PictureBookSearchContract;
 import com.sybelio.utils.StringUtils;
 
 /**
  * Search and recommendation list screen. Its only event is 1071, which opens the array screen and
  * closes this one.
  */
-public class PictureBookSearchPresenter extends BasePresenter<PictureBookCountContract.View> implements EventCenter.EventListener, PictureBookCountContract.Presenter {
+public class PictureBookSearchPresenter extends BasePresenter<PictureBookSearchContract.View> implements EventCenter.EventListener, PictureBookSearchContract.Presenter {
 
     private int currentPage = 0;
 
@@ -82,7 +82,7 @@ public class PictureBookSearchPresenter extends BasePresenter<PictureBookCountCo
             }
         }
         // This runs even when there are no arguments, in which case it shows 0.
-        view.showCount(currentPage);
+        view.showPage(currentPage);
     }
 
     @Override

@@ -7,14 +7,14 @@ import com.sybelio.teacher.common.MvpView;
 /**
  * Smallest contract here: the presenter reads its arguments, and the view shows a single count.
  */
-public interface PictureBookCountContract {
+public interface PictureBookSearchContract {
 
     interface View extends MvpView {
 
-        void showCount(int count);
+        void showPage(int mode);
     }
 
-    interface Presenter extends com.sybelio.teacher.common.Presenter<PictureBookCountContract.View> {
+    interface Presenter extends com.sybelio.teacher.common.Presenter<PictureBookSearchContract.View> {
 
         void handleArguments(Bundle arguments);
     }
