@@ -374,10 +374,10 @@ public class PictureBookDetailActivity extends MVPActivity implements View.OnCli
 
     @Override
     public void onBackPressed() {
-        // The default back handling is not invoked here. Back only calls releaseResources, and
+        // The default back handling is not invoked here. Back only calls handleBack, and
         // with no presenter it does nothing.
         if (presenter != null) {
-            ((PictureBookListContract.Presenter) presenter).releaseResources();
+            ((PictureBookListContract.Presenter) presenter).handleBack();
         }
     }
 

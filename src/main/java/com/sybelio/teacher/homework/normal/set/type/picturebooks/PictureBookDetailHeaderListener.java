@@ -16,7 +16,7 @@ class PictureBookDetailHeaderListener implements TeacherCommonHeaderView.HeaderC
 	@Override
 	public void onHeaderClick(int index) {
 		if (index == 0) {
-			((PictureBookListContract.Presenter) activity.presenter).releaseResources() ;
+			((PictureBookListContract.Presenter) activity.presenter).handleBack() ;
 		}
 	}
 }

@@ -66,7 +66,7 @@ public interface PictureBookListContract {
 
         void clearSelection();
 
-        void releaseResources();
+        void handleBack();
 
         void goToQuestionSelect();
 

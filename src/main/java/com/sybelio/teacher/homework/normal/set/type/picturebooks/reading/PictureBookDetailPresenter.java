@@ -223,7 +223,7 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
     }
 
     @Override
-    public void releaseResources() {
+    public void handleBack() {
 
         // Only a page opened from the first page clears shared state on leaving. If the store
         // already holds questions, the user must confirm, and PresenterExitRunnable does the

@@ -7,7 +7,7 @@ import com.sybelio.teacher.homework.normal.set.type.picturebooks.model.PictureBo
 
 /**
  * Confirm action for the leave dialog. It does the same reset as the question-free branch of
- * releaseResources, then closes the page.
+ * handleBack, then closes the page.
  */
 class PresenterExitRunnable implements Runnable {
     final PictureBookDetailPresenter presenter;
