@@ -155,11 +155,11 @@ public class EnglishDubbingFragment extends MVPFragment implements DubbingSelect
     }
 
     @Override
-    public void showCount(String count, int todo) {
+    public void showLoadError(String message, int errorCode) {
         if(isAdded()){
-            // Shows the count text as the error-state message and stops the refresh.
+            // Shows the message in the error state and stops the refresh.
             listFrame.setErrorType(TeacherCustomErrorInfoView.ErrorInfoState.ERROR);
-            listFrame.setErrorMessage(count);
+            listFrame.setErrorMessage(message);
             listFrame.completeRefresh();
         }
     }

@@ -46,7 +46,7 @@ public interface DubbingSelectionContract {
 
         void showTip(String tip);
 
-        void showCount(String title, int count);
+        void showLoadError(String message, int errorCode);
 
         void showClazzList(ArrayList<NameAndId> clazzList);
 

@@ -214,7 +214,7 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
     @Override
     public void onFailure(ApiEndpoint endpoint, int errorCode, String message) {
         if (view != null) {
-            view.showCount(message, errorCode);
+            view.showLoadError(message, errorCode);
         }
     }
 
