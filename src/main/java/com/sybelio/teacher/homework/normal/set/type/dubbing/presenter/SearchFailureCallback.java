@@ -2,7 +2,6 @@ package com.sybelio.teacher.homework.normal.set.type.dubbing.presenter;
 
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.api.RequestListener;
-import com.sybelio.teacher.homework.normal.set.type.dubbing.contract.DubbingSelectionContract;
 
 /**
  * Both outcomes clear the error text and set pendingRefresh. Success also rebinds the adapter and
@@ -18,8 +17,8 @@ class SearchFailureCallback implements RequestListener {
     public void onSuccess(ApiEndpoint endpoint) {
         if (page.view != null) {
             page.bindAdapter();
-            ((DubbingSelectionContract.DubbingSelectionView) page.view).showErrorMessage("");
-            ((DubbingSelectionContract.DubbingSelectionView) page.view).showTip("");
+            page.view.showErrorMessage("");
+            page.view.showTip("");
             page.pendingRefresh = true;
         }
     }
@@ -28,7 +27,7 @@ class SearchFailureCallback implements RequestListener {
     public void onFailure(ApiEndpoint endpoint, int errorCode, String msg) {
         // With no view attached, pendingRefresh is left as it was.
         if (page.view != null) {
-            ((DubbingSelectionContract.DubbingSelectionView) page.view).showErrorMessage("");
+            page.view.showErrorMessage("");
             page.pendingRefresh = true;
         }
     }

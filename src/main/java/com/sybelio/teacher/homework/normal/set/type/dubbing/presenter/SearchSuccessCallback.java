@@ -2,7 +2,6 @@ package com.sybelio.teacher.homework.normal.set.type.dubbing.presenter;
 
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.api.RequestListener;
-import com.sybelio.teacher.homework.normal.set.type.dubbing.contract.DubbingSelectionContract;
 
 /**
  * Acts only on success; a failed request leaves the screen unchanged.
@@ -20,8 +19,8 @@ class SearchSuccessCallback implements RequestListener {
         // touches nothing.
         if (page.view != null) {
             page.selectTab(1);
-            ((DubbingSelectionContract.DubbingSelectionView) page.view).showGradeList(page.dataModel.getChannelNameList());
-            ((DubbingSelectionContract.DubbingSelectionView) page.view).showUnitList(page.dataModel.getAlbumNameList());
+            page.view.showGradeList(page.dataModel.getChannelNameList());
+            page.view.showUnitList(page.dataModel.getAlbumNameList());
         }
     }
 
