@@ -219,7 +219,7 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
     }
 
     private void loadSubjects() {
-        dataModel.requestChannelList(new SearchSuccessCallback(this));
+        dataModel.requestChannelList(new ChannelListCallback(this));
     }
 
     /**
@@ -246,7 +246,7 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
     }
 
     private void loadList() {
-        this.dataModel.requestDubbingItems(new SearchFailureCallback(this));
+        this.dataModel.requestDubbingItems(new DubbingItemsCallback(this));
     }
 
     /**

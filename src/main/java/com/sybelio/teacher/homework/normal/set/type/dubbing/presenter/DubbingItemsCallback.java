@@ -7,10 +7,10 @@ import com.sybelio.teacher.api.RequestListener;
  * Both outcomes clear the error text and set pendingRefresh. Success also rebinds the adapter and
  * clears the tip.
  */
-class SearchFailureCallback implements RequestListener {
+class DubbingItemsCallback implements RequestListener {
     final DubbingListPresenter page;
 
-    SearchFailureCallback(DubbingListPresenter policy) {
+    DubbingItemsCallback(DubbingListPresenter policy) {
         page = policy;
     }
     @Override

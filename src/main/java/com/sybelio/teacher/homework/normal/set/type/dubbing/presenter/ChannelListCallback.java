@@ -6,10 +6,10 @@ import com.sybelio.teacher.api.RequestListener;
 /**
  * Acts only on success; a failed request leaves the screen unchanged.
  */
-class SearchSuccessCallback implements RequestListener {
+class ChannelListCallback implements RequestListener {
     final DubbingListPresenter page;
 
-    SearchSuccessCallback(DubbingListPresenter policy) {
+    ChannelListCallback(DubbingListPresenter policy) {
         page = policy;
     }
 
