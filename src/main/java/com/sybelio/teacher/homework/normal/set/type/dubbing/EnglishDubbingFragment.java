@@ -93,12 +93,12 @@ public class EnglishDubbingFragment extends MVPFragment implements DubbingSelect
     }
 
     @Override
-    public void showSelectedTitle(String title) {
+    public void showMessage(String title) {
         CustomToast.showToast(title).show();
     }
 
     @Override
-    public void showSubtitle(String subtitle) {
+    public void showLoadingState(String subtitle) {
         // Updates are skipped when the fragment is not added.
         if(isAdded()){
             listFrame.setErrorType(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
@@ -106,7 +106,7 @@ public class EnglishDubbingFragment extends MVPFragment implements DubbingSelect
     }
 
     @Override
-    public void showTip(String tip) {
+    public void showSuccessState(String tip) {
         if(isAdded()){
             listFrame.setErrorType(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS);
         }
@@ -119,7 +119,7 @@ public class EnglishDubbingFragment extends MVPFragment implements DubbingSelect
 
 
     @Override
-    public void highlightItem(ArrayList<String> arrayList, int i) {
+    public void showFilterTitles(ArrayList<String> arrayList, int i) {
         // arrayList needs at least four titles in the order type, grade, album, theme. i is
         // 1-based class level, so level 1 marks grade row 0 for the next time the grade tab opens.
         selectHeadView.setTypeText(arrayList.get(0));
@@ -133,24 +133,24 @@ public class EnglishDubbingFragment extends MVPFragment implements DubbingSelect
     }
 
     @Override
-    public void showClazzList(ArrayList<NameAndId> clazzList) {
+    public void showGradeItems(ArrayList<NameAndId> clazzList) {
         // The lists map across names: the clazz list fills grade items, the grade list type items,
         // the unit list album items, and the teacher list theme items.
         selectHeadView.setGradeItems(clazzList);
     }
 
     @Override
-    public void showGradeList(ArrayList<NameAndId> gradeList) {
+    public void showTypeItems(ArrayList<NameAndId> gradeList) {
         selectHeadView.setTypeItems(gradeList);
     }
 
     @Override
-    public void showUnitList(ArrayList<NameAndId> unitList) {
+    public void showAlbumItems(ArrayList<NameAndId> unitList) {
         selectHeadView.setAlbumItems(unitList);
     }
 
     @Override
-    public void showTeacherList(ArrayList<NameAndId> teacherList) {
+    public void showThemeItems(ArrayList<NameAndId> teacherList) {
         selectHeadView.setThemeItems(teacherList);
     }
 
@@ -176,7 +176,7 @@ public class EnglishDubbingFragment extends MVPFragment implements DubbingSelect
     }
 
     @Override
-    public void setDubbingAdapter(DubbingListAdapter mAdapter) {
+    public void refreshDubbingList(DubbingListAdapter mAdapter) {
         // The adapter is attached in showObjectives. This only refreshes it, hides the load-more
         // footer and ends the refresh.
         if (isAdded() && (mAdapter != null)) {
@@ -247,9 +247,9 @@ public class EnglishDubbingFragment extends MVPFragment implements DubbingSelect
     }
 
     @Override
-    public void showErrorMessage(String content) {
+    public void dismissLoadingDialog(String content) {
         if(isAdded()){
-            // showErrorMessage dismisses the loading dialog and showTitleText shows it. The dialog
+            // dismissLoadingDialog dismisses the loading dialog and showLoadingDialog shows it. The dialog
             // text is fixed at first creation.
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
@@ -258,7 +258,7 @@ public class EnglishDubbingFragment extends MVPFragment implements DubbingSelect
     }
 
     @Override
-    public void showTitleText(String content) {
+    public void showLoadingDialog(String content) {
         if(isAdded()){
             if (dialog == null) {
                 dialog = TeacherDialogs.createLoadingDialog(getActivity(), content);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public interface DubbingSelectionContract {
     interface DubbingSelectionView extends MvpView {
 
-        void setDubbingAdapter(DubbingListAdapter adapter);
+        void refreshDubbingList(DubbingListAdapter adapter);
 
         /**
          * Objectives come with the course and unit captions, a status list and the subtype they
@@ -30,37 +30,37 @@ public interface DubbingSelectionContract {
                             ArrayList<String> statuses,
                             String subType);
 
-        void showTitleText(String title);
+        void showLoadingDialog(String title);
 
-        void showSubtitle(String message);
+        void showLoadingState(String message);
 
         void setLoadMoreStatus(TeacherCustomFooterLoadMoreView.LoadMoreStatus status);
 
-        void showErrorMessage(String message);
+        void dismissLoadingDialog(String message);
 
-        void showSelectedTitle(String title);
+        void showMessage(String title);
 
-        void showGradeList(ArrayList<NameAndId> gradeList);
+        void showTypeItems(ArrayList<NameAndId> gradeList);
 
-        void showUnitList(ArrayList<NameAndId> unitList);
+        void showAlbumItems(ArrayList<NameAndId> unitList);
 
-        void showTip(String tip);
+        void showSuccessState(String tip);
 
         void showLoadError(String message, int errorCode);
 
-        void showClazzList(ArrayList<NameAndId> clazzList);
+        void showGradeItems(ArrayList<NameAndId> clazzList);
 
         /**
          * The runnable is handed over with the dialog text for the view to run on confirmation.
          */
         void showConfirmDialog(String title, String message, Runnable confirmAction);
 
-        void showTeacherList(ArrayList<NameAndId> teacherList);
+        void showThemeItems(ArrayList<NameAndId> teacherList);
 
         /**
-         * Marks the entries whose ids are listed; type is passed through unchanged.
+         * Shows the four filter titles and the class level; type is passed through unchanged.
          */
-        void highlightItem(ArrayList<String> ids, int type);
+        void showFilterTitles(ArrayList<String> ids, int type);
 
     }
 
@@ -75,7 +75,7 @@ public interface DubbingSelectionContract {
 
         /**
          * Returned as a plain BaseAdapter, while the view receives the adapter through
-         * setDubbingAdapter.
+         * refreshDubbingList.
          */
         BaseAdapter getAdapter();
     }

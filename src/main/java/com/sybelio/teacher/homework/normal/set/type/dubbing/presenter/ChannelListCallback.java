@@ -19,8 +19,8 @@ class ChannelListCallback implements RequestListener {
         // touches nothing.
         if (page.view != null) {
             page.selectTab(1);
-            page.view.showGradeList(page.dataModel.getChannelNameList());
-            page.view.showUnitList(page.dataModel.getAlbumNameList());
+            page.view.showTypeItems(page.dataModel.getChannelNameList());
+            page.view.showAlbumItems(page.dataModel.getAlbumNameList());
         }
     }
 

@@ -17,8 +17,8 @@ class DubbingItemsCallback implements RequestListener {
     public void onSuccess(ApiEndpoint endpoint) {
         if (page.view != null) {
             page.bindAdapter();
-            page.view.showErrorMessage("");
-            page.view.showTip("");
+            page.view.dismissLoadingDialog("");
+            page.view.showSuccessState("");
             page.pendingRefresh = true;
         }
     }
@@ -27,7 +27,7 @@ class DubbingItemsCallback implements RequestListener {
     public void onFailure(ApiEndpoint endpoint, int errorCode, String msg) {
         // With no view attached, pendingRefresh is left as it was.
         if (page.view != null) {
-            page.view.showErrorMessage("");
+            page.view.dismissLoadingDialog("");
             page.pendingRefresh = true;
         }
     }

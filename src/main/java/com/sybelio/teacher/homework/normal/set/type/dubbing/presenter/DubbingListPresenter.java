@@ -187,7 +187,7 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
      */
     public void loadDubbingList() {
         if (view != null) {
-            view.showSubtitle("加载数据中");
+            view.showLoadingState("加载数据中");
             if (StringUtils.isEmpty(loadParams)) {
                 dataModel.requestObjectiveDubbingList(this);
             } else {
@@ -204,8 +204,8 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
     public void onSuccess(ApiEndpoint endpoint) {
         if (view != null) {
             bindTabs();
-            view.showClazzList(dataModel.getClazzLevelList());
-            view.showTeacherList(dataModel.getThemeNameList());
+            view.showGradeItems(dataModel.getClazzLevelList());
+            view.showThemeItems(dataModel.getThemeNameList());
             updateTab(0, dataModel.getClazzLevelName());
             loadSubjects();
         }
@@ -258,7 +258,7 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
         String n = name.length() > 3 ? name.substring(0, 2).concat("...") : name;
         tabTitles.remove(tab);
         tabTitles.add(tab, n);
-        view.highlightItem(tabTitles, dataModel.getClazzLevel());
+        view.showFilterTitles(tabTitles, dataModel.getClazzLevel());
     }
 
     /**
@@ -290,20 +290,20 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
     final void bindAdapter() {
         if (view != null) {
             adapter.setItems(DubbingSelectionStore.getInstance().wrapItems(dataModel.getDubbingItems()));
-            view.setDubbingAdapter(adapter);
+            view.refreshDubbingList(adapter);
         }
     }
 
     @Override
     public void onLoadMore() {
         if (view != null) {
-            view.showSelectedTitle(hostContext.getString(R.string.teacher_homework_no_more_data));
+            view.showMessage(hostContext.getString(R.string.teacher_homework_no_more_data));
         }
     }
 
     @Override
     public void selectObjective(NameAndId objective, String tag) {
-        view.showTitleText("加载数据中");
+        view.showLoadingDialog("加载数据中");
         // A grade id must be numeric for Integer.valueOf. Changing the grade reloads the channel
         // list; any other filter resets paging and reloads the items from the first page.
         if (StringUtils.isEqual(tag, "type_grade")) {
