@@ -30,7 +30,7 @@ public interface DubbingSelectionContract {
                             ArrayList<String> statuses,
                             String subType);
 
-        void showLoadingDialog(String title);
+        void showLoadingDialog(String message);
 
         void showLoadingState(String message);
 
@@ -38,13 +38,13 @@ public interface DubbingSelectionContract {
 
         void dismissLoadingDialog(String message);
 
-        void showMessage(String title);
+        void showMessage(String message);
 
         void showTypeItems(ArrayList<NameAndId> gradeList);
 
         void showAlbumItems(ArrayList<NameAndId> unitList);
 
-        void showSuccessState(String tip);
+        void showSuccessState(String message);
 
         void showLoadError(String message, int errorCode);
 
@@ -58,9 +58,9 @@ public interface DubbingSelectionContract {
         void showThemeItems(ArrayList<NameAndId> teacherList);
 
         /**
-         * Shows the four filter titles and the class level; type is passed through unchanged.
+         * Shows the four filter titles and the class level.
          */
-        void showFilterTitles(ArrayList<String> ids, int type);
+        void showFilterTitles(ArrayList<String> titles, int clazzLevel);
 
     }
 
