@@ -95,12 +95,12 @@ public class OralCommunicationFragment extends MVPFragment implements ListView,
 	}
 
 	@Override
-	public void setHintText(String text) {
+	public void showMessage(String text) {
 		CustomToast.showToast(text).show();
 	}
 
 	@Override
-	public void showToast(String grade) {
+	public void showLoadingState(String grade) {
 		// Callbacks may arrive after the fragment is detached, so view work is skipped unless it
 		// is added.
 		if (isAdded()) {
@@ -109,7 +109,7 @@ public class OralCommunicationFragment extends MVPFragment implements ListView,
 	}
 
 	@Override
-	public void setTypeName(String type) {
+	public void showSuccessState(String type) {
 		if (isAdded()) {
 			listView.setErrorType(ErrorInfoState.SUCCESS);
 		}
@@ -125,7 +125,7 @@ public class OralCommunicationFragment extends MVPFragment implements ListView,
 	 * IndexOutOfBoundsException.
 	 */
 	@Override
-	public void showSearchHistory(ArrayList<String> items, String itemId) {
+	public void showFilterTitles(ArrayList<String> items, String itemId) {
 		tabSelector.setGradeName(items.get(0));
 		tabSelector.setTypeName(items.get(1));
 		if (firstItemView != null) {
@@ -134,17 +134,17 @@ public class OralCommunicationFragment extends MVPFragment implements ListView,
 	}
 
 	@Override
-	public void showClazzLevels(ArrayList<NameAndId> items) {
+	public void showGradeItems(ArrayList<NameAndId> items) {
 		tabSelector.setGradeItems(items);
 	}
 
 	@Override
-	public void showTypeList(ArrayList<NameAndId> items) {
+	public void showTypeItems(ArrayList<NameAndId> items) {
 		tabSelector.setTypeItems(items);
 	}
 
 	@Override
-	public void setCountText(String text, int color) {
+	public void showLoadError(String text, int color) {
 		if (isAdded()) {
 			listView.setErrorType(ErrorInfoState.ERROR);
 			listView.setErrorMessage(text);
@@ -163,7 +163,7 @@ public class OralCommunicationFragment extends MVPFragment implements ListView,
 	}
 
 	@Override
-	public void setAdapter(OralCommAdapter adapter) {
+	public void refreshList(OralCommAdapter adapter) {
 		if (isAdded()&&adapter!=null) {
 			adapter.notifyDataSetChanged();
 			listView.setLoadMoreStatus(LoadMoreStatus.enLoadMoreStatusHide);
@@ -228,7 +228,7 @@ public class OralCommunicationFragment extends MVPFragment implements ListView,
 	}
 
 	@Override
-	public void setBookName(String message) {
+	public void showLoadingDialog(String message) {
 		if (isAdded()) {
 			// The dialog is created once with the first message; later messages do not change its
 			// text. It is shown only if not already visible.
@@ -242,7 +242,7 @@ public class OralCommunicationFragment extends MVPFragment implements ListView,
 	}
 
 	@Override
-	public void setUnitName(String message) {
+	public void dismissLoadingDialog(String message) {
 		if (isAdded() && loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}

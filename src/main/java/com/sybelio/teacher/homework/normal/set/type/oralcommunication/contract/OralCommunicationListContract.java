@@ -38,13 +38,13 @@ public interface OralCommunicationListContract {
      * View side; every method only renders state that the presenter has already computed.
      */
     interface ListView extends MvpView {
-        void setAdapter(OralCommAdapter adapter);
+        void refreshList(OralCommAdapter adapter);
 
         void setLoadMoreStatus(TeacherCustomFooterLoadMoreView.LoadMoreStatus status);
 
-        void setHintText(String hint);
+        void showMessage(String message);
 
-        void setCountText(String countText, int color);
+        void showLoadError(String message, int errorCode);
 
         void showConfirmDialog(String message, String positionBtnStr, Runnable confirmRunnable);
 
@@ -52,21 +52,21 @@ public interface OralCommunicationListContract {
          * Receives the class levels the presenter built from the "all" module of the objective
          * content.
          */
-        void showClazzLevels(ArrayList<NameAndId> clazzLevels);
+        void showGradeItems(ArrayList<NameAndId> clazzLevels);
 
-        void showSearchHistory(ArrayList<String> searchHistory, String searchKeyword);
+        void showFilterTitles(ArrayList<String> titles, String clazzLevel);
 
         void showObjectiveContents(ArrayList<PrimaryTeacherHomeworkObjectiveContent> objectiveContents, String bookId,
                                    String unitId, ArrayList<String> selectedIds, String objectiveId);
 
-        void showToast(String msg);
+        void showLoadingState(String message);
 
-        void showTypeList(ArrayList<NameAndId> oralTypes);
+        void showTypeItems(ArrayList<NameAndId> oralTypes);
 
-        void setTypeName(String typeName);
+        void showSuccessState(String message);
 
-        void setBookName(String bookName);
+        void showLoadingDialog(String message);
 
-        void setUnitName(String unitName);
+        void dismissLoadingDialog(String message);
     }
 }

@@ -19,8 +19,8 @@ class ObjectiveLoadCallback implements RequestListener {
   public void onSuccess(ApiEndpoint endpoint) {
     if (presenter.view != null) {
       presenter.refreshAdapter();
-      presenter.view.setUnitName("");
-      presenter.view.setTypeName("");
+      presenter.view.dismissLoadingDialog("");
+      presenter.view.showSuccessState("");
       presenter.pendingRefresh = true;
     }
   }
@@ -29,7 +29,7 @@ class ObjectiveLoadCallback implements RequestListener {
   public void onFailure(ApiEndpoint endpoint, int errorCode, String content) {
     if (presenter.view != null) {
       // On failure the type name is left unchanged and the adapter is not rebuilt.
-      presenter.view.setUnitName("");
+      presenter.view.dismissLoadingDialog("");
       presenter.pendingRefresh = true;
     }
   }

@@ -135,7 +135,7 @@ public class OralCommunicationSelectPresenter
   public void loadObjectives() {
     // Without an attached view, nothing is requested.
     if (view != null) {
-      view.showToast("加载数据中");
+      view.showLoadingState("加载数据中");
       // Without load params the plain list loads; with them, the objective contents for those
       // params load.
       if (StringUtils.isEmpty(loadParams)) {
@@ -150,8 +150,8 @@ public class OralCommunicationSelectPresenter
   public void onSuccess(ApiEndpoint endpoint) {
     if (view != null) {
       updateObjectiveView();
-      view.showClazzLevels(model.getClazzLevels());
-      view.showTypeList(model.getOralTypes());
+      view.showGradeItems(model.getClazzLevels());
+      view.showTypeItems(model.getOralTypes());
       // Each success resets the grade title and, through updateTitle, restarts paging from page
       // one.
       updateTitle(0, model.getAllGradeLabel());
@@ -161,7 +161,7 @@ public class OralCommunicationSelectPresenter
   @Override
   public void onFailure(ApiEndpoint endpoint, int errorCode, String content) {
     if (view != null) {
-      view.setCountText(content, errorCode);
+      view.showLoadError(content, errorCode);
     }
   }
 
@@ -200,7 +200,7 @@ public class OralCommunicationSelectPresenter
       }
       titles.remove(index);
       titles.add(index, title);
-      view.showSearchHistory(titles, model.getClazzLevel());
+      view.showFilterTitles(titles, model.getClazzLevel());
       // Every title change reloads from the first page.
       loadPage(1);
     }
@@ -243,20 +243,20 @@ public class OralCommunicationSelectPresenter
     if (view != null) {
       adapter.setItems(OralCommunicationCache.getInstance()
           .buildSelectionWrappers(model.getSearchResults()));
-      view.setAdapter(adapter);
+      view.refreshList(adapter);
     }
   }
 
   @Override
   public void onSearchEmpty() {
     if (view != null) {
-      view.setHintText(context5.getString(R.string.teacher_homework_no_more_data));
+      view.showMessage(context5.getString(R.string.teacher_homework_no_more_data));
     }
   }
 
   @Override
   public void selectItem(NameAndId item, String type) {
-    view.setBookName("加载数据中");
+    view.showLoadingDialog("加载数据中");
     // Any other type keeps the filters and just restarts paging.
     if (StringUtils.isEqual(type, "type_grade")) {
       model.setClazzLevel(item.getId());
