@@ -37,7 +37,7 @@ public class OralCommunicationSelectPresenter
    */
   private static final int MAX_TITLE_LENGTH = 4;
 
-  Context context5;
+  Context hostContext;
   private OralCommunicationListPresenter model;
   private OralCommAdapter adapter;
   private String loadParams;
@@ -51,11 +51,11 @@ public class OralCommunicationSelectPresenter
     // included.
     registerEvents();
 
-    context5 = context;
+    hostContext = context;
     model = new OralCommunicationListPresenter();
     model.setSearchListener(this);
 
-    adapter = new OralCommAdapter(context5);
+    adapter = new OralCommAdapter(hostContext);
     adapter.setDefaultText("全部内容");
   }
 
@@ -114,16 +114,16 @@ public class OralCommunicationSelectPresenter
       boolean hasAnyQuestion = HomeworkDataStore.getInstance()
           .hasAnyQuestion();
       if (hasAnyQuestion) {
-        view.showConfirmDialog(context5.getString(R.string.primary_teacher_alert_for_back),
-            context5.getString(R.string.teacher_ok_btn_text),
+        view.showConfirmDialog(hostContext.getString(R.string.primary_teacher_alert_for_back),
+            hostContext.getString(R.string.teacher_ok_btn_text),
             new SelectExitRunnable(this));
       } else {
         HomeworkDataStore.getInstance()
             .resetAll();
-        ((Activity) context5).finish();
+        ((Activity) hostContext).finish();
       }
     } else {
-      ((Activity) context5).finish();
+      ((Activity) hostContext).finish();
     }
   }
 
@@ -250,7 +250,7 @@ public class OralCommunicationSelectPresenter
   @Override
   public void onSearchEmpty() {
     if (view != null) {
-      view.showMessage(context5.getString(R.string.teacher_homework_no_more_data));
+      view.showMessage(hostContext.getString(R.string.teacher_homework_no_more_data));
     }
   }
 
@@ -279,10 +279,10 @@ public class OralCommunicationSelectPresenter
         }
         break;
       case 1023:
-        ((Activity) context5).finish();
+        ((Activity) hostContext).finish();
         break;
       case 1071:
-        Intent intent = new Intent(context5, PrimarySelectHomeworkArrayActivity.class);
+        Intent intent = new Intent(hostContext, PrimarySelectHomeworkArrayActivity.class);
         HomeworkDataStore dataStore = HomeworkDataStore.getInstance();
         intent.putExtra("key_subject", dataStore.getCurrentSectionId());
         intent.putExtra("key_clazz_and_group_id", dataStore.getClazzGroupIds());
@@ -291,11 +291,11 @@ public class OralCommunicationSelectPresenter
         intent.putExtra("key_term_type", dataStore.getPageCount());
         intent.putExtra("key_title", "推荐练习");
         intent.putExtra("from_first_page", !StringUtils.isEmpty(loadParams));
-        context5.startActivity(intent);
+        hostContext.startActivity(intent);
         break;
       case 1081:
         if (!fromFirstPage) {
-          ((Activity) context5).finish();
+          ((Activity) hostContext).finish();
         }
         break;
       case 5014:

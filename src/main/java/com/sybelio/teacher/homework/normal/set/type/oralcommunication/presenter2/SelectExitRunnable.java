@@ -20,6 +20,6 @@ class SelectExitRunnable implements Runnable {
   public void run() {
     HomeworkDataStore.getInstance()
         .resetAll();
-    ((Activity) presenter.context5).finish();
+    ((Activity) presenter.hostContext).finish();
   }
 }
