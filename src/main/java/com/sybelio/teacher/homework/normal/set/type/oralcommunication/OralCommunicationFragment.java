@@ -249,12 +249,12 @@ public class OralCommunicationFragment extends MVPFragment implements ListView,
 	}
 
 	/**
-	 * Called from the activity's back press. loadList decides whether the screen closes; with no
+	 * Called from the activity's back press. handleBack decides whether the screen closes; with no
 	 * presenter back does nothing.
 	 */
 	public void onBack() {
 		if (presenter != null) {
-			((ListPresenter)presenter).loadList();
+			((ListPresenter)presenter).handleBack();
 		}
 	}
 

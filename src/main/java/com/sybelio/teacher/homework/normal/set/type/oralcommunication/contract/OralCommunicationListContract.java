@@ -23,7 +23,7 @@ public interface OralCommunicationListContract {
      * Presenter side; getAdapter hands the view the adapter whose rows the presenter fills.
      */
     interface ListPresenter extends Presenter<ListView> {
-        void loadList();
+        void handleBack();
 
         void loadPage(int nexIndex);
 

@@ -109,7 +109,7 @@ public class OralCommunicationSelectPresenter
   }
 
   @Override
-  public void loadList() {
+  public void handleBack() {
     if (fromFirstPage) {
       boolean hasAnyQuestion = HomeworkDataStore.getInstance()
           .hasAnyQuestion();
