@@ -121,27 +121,27 @@ public class PictureBooksFragment extends MVPFragment
 	}
 
 	@Override
-	public void showTitle(String title) {
+	public void showMessage(String title) {
 		if (isAdded())
 			CustomToast.showToast(title).show();
 	}
 
 	@Override
-	public void showSubtitle(String subtitle) {
+	public void showLoadingState(String subtitle) {
 		if (isAdded()) {
 			refreshLayout.setErrorType(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
 		}
 	}
 
 	@Override
-	public void showEmptyText(String suffix) {
+	public void showSuccessState(String suffix) {
 		if (isAdded()) {
 			refreshLayout.setErrorType(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS);
 		}
 	}
 
 	@Override
-	public void showItemCount(String thisNotEmpty, int total) {
+	public void showLoadError(String thisNotEmpty, int total) {
 		if (isAdded()) {
 			refreshLayout.setErrorType(TeacherCustomErrorInfoView.ErrorInfoState.ERROR);
 			refreshLayout.setErrorMessage(thisNotEmpty);
@@ -172,7 +172,7 @@ public class PictureBooksFragment extends MVPFragment
 	}
 
 	@Override
-	public void setFooterListener(TeacherCustomFooterLoadMoreView.LoadMoreStatus status) {
+	public void setLoadMoreStatus(TeacherCustomFooterLoadMoreView.LoadMoreStatus status) {
 		refreshLayout.setLoadMoreStatus(status);
 	}
 
@@ -181,7 +181,7 @@ public class PictureBooksFragment extends MVPFragment
 	 * later titles do not change its text.
 	 */
 	@Override
-	public void showError(String title) {
+	public void showLoadingDialog(String title) {
 		if (isAdded()) {
 			if (loadingDialog == null) {
 				loadingDialog = TeacherDialogs.createLoadingDialog(getActivity(), title);
@@ -193,7 +193,7 @@ public class PictureBooksFragment extends MVPFragment
 	}
 
 	@Override
-	public void showStatus(String status) {
+	public void dismissLoadingDialog(String status) {
 		if (isAdded()) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
@@ -215,7 +215,7 @@ public class PictureBooksFragment extends MVPFragment
 	}
 
 	@Override
-	public void setAdapter(BaseAdapter adapter) {
+	public void refreshList(BaseAdapter adapter) {
 		if (isAdded() && adapter != null) {
 			if (refreshLayout == null) {
 				return;
@@ -227,7 +227,7 @@ public class PictureBooksFragment extends MVPFragment
 	}
 
 	@Override
-	public void showSelectedIds(ArrayList<String> ids) {
+	public void showFilterTitles(ArrayList<String> ids) {
 		selectHead.setGradeName(ids.get(0));
 		selectHead.setThemeName(ids.get(1));
 		selectHead.setSeriesName(ids.get(2));

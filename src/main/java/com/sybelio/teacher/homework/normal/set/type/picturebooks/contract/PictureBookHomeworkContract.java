@@ -18,21 +18,21 @@ public interface PictureBookHomeworkContract {
 
     interface View extends MvpView {
 
-        void showTitle(String title);
+        void showMessage(String message);
 
-        void showSubtitle(String subtitle);
+        void showLoadingState(String message);
 
-        void showItemCount(String classes, int count);
+        void showLoadError(String message, int errorCode);
 
-        void setAdapter(BaseAdapter adapter);
+        void refreshList(BaseAdapter adapter);
 
-        void setFooterListener(TeacherCustomFooterLoadMoreView.LoadMoreStatus statutes);
+        void setLoadMoreStatus(TeacherCustomFooterLoadMoreView.LoadMoreStatus status);
 
-        void showEmptyText(String emptyText);
+        void showSuccessState(String message);
 
-        void showError(String error);
+        void showLoadingDialog(String message);
 
-        void showStatus(String status);
+        void dismissLoadingDialog(String message);
 
         void showConfirmDialog(String title, String message, Runnable confirmAction);
 
@@ -43,7 +43,7 @@ public interface PictureBookHomeworkContract {
         void showObjectives(ArrayList<PrimaryTeacherHomeworkObjectiveContent> epCon,
                             ArrayList<String> objectiveIds);
 
-        void showSelectedIds(ArrayList<String> objectiveIds);
+        void showFilterTitles(ArrayList<String> titles);
     }
 
     interface Presenter extends com.sybelio.teacher.common.Presenter<PictureBookHomeworkContract.View> {

@@ -18,8 +18,8 @@ class PictureBookLoadCallback implements RequestListener {
     public void onSuccess(ApiEndpoint endpoint) {
         if (this.presenter.view != null) {
             this.presenter.refreshAdapter();
-            this.presenter.view.showEmptyText("");
-            this.presenter.view.showStatus("");
+            this.presenter.view.showSuccessState("");
+            this.presenter.view.dismissLoadingDialog("");
         }
     }
 
@@ -27,8 +27,8 @@ class PictureBookLoadCallback implements RequestListener {
     public void onFailure(ApiEndpoint endpoint, int errorCode, String message) {
         if (this.presenter.view != null) {
             // The error code is passed where the item count goes, together with the message.
-            this.presenter.view.showItemCount(message, errorCode);
-            this.presenter.view.showStatus("");
+            this.presenter.view.showLoadError(message, errorCode);
+            this.presenter.view.dismissLoadingDialog("");
         }
     }
 }

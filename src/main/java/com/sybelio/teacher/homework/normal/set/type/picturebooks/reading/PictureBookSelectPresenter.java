@@ -95,7 +95,7 @@ public class PictureBookSelectPresenter extends BasePresenter<PictureBookHomewor
         // With no preloaded params the content is fetched. Otherwise the given params are parsed
         // locally. Either way, this presenter receives the result.
         if (StringUtils.isEmpty(this.loadParams)) {
-            this.view.showSubtitle("\u6570\u636e\u52a0\u8f7d\u4e2d");
+            this.view.showLoadingState("\u6570\u636e\u52a0\u8f7d\u4e2d");
             this.model.loadObjectiveContent(this);
             return;
         }
@@ -144,7 +144,7 @@ public class PictureBookSelectPresenter extends BasePresenter<PictureBookHomewor
     public void assignToClass(NameAndId item, String type) {
         // Stores the chosen filter, relabels the matching tab, then reloads from page one through
         // selectItem(1). An unknown type relabels nothing but still reloads.
-        this.view.showError("\u52a0\u8f7d\u6570\u636e\u4e2d");
+        this.view.showLoadingDialog("\u52a0\u8f7d\u6570\u636e\u4e2d");
         if (StringUtils.equals(type, "grade")) {
             this.model.setClazzLevel(item.getId());
             this.model.setGradeLevel(item.getName());
@@ -170,7 +170,7 @@ public class PictureBookSelectPresenter extends BasePresenter<PictureBookHomewor
             }
             this.tabTitles.remove(position);
             this.tabTitles.add(position, name);
-            this.view.showSelectedIds(this.tabTitles);
+            this.view.showFilterTitles(this.tabTitles);
         }
     }
 
@@ -273,10 +273,10 @@ public class PictureBookSelectPresenter extends BasePresenter<PictureBookHomewor
         // The notice appears only after a page advance (tabType 2) that found no more data. Books
         // are regrouped into rows by the shared filter state on every call.
         if (this.tabType == 2 && this.model.isNoMoreData()) {
-            this.view.showTitle("\u6ca1\u6709\u66f4\u591a\u7ed8\u672c");
+            this.view.showMessage("\u6ca1\u6709\u66f4\u591a\u7ed8\u672c");
         }
         this.adapter.setItems(PictureBookFilterState.getInstance().groupIntoRows(this.model.getPictureBooks()));
-        this.view.setAdapter(this.adapter);
+        this.view.refreshList(this.adapter);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class PictureBookSelectPresenter extends BasePresenter<PictureBookHomewor
         if (this.view != null) {
             // After the objective content arrives, the tabs are shown and then the book search
             // runs.
-            this.view.showEmptyText("\u52a0\u8f7d\u6210\u529f");
+            this.view.showSuccessState("\u52a0\u8f7d\u6210\u529f");
             this.view.showObjectives(this.model.getContents(), this.tabTitles);
             submit();
         }
