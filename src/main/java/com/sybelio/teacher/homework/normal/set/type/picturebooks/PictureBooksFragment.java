@@ -99,7 +99,7 @@ public class PictureBooksFragment extends MVPFragment
 	@Override
 	public void onRequest(int index, int total) {
 		if (presenter != null)
-			((PictureBookHomeworkContract.Presenter) presenter).selectItem(index);
+			((PictureBookHomeworkContract.Presenter) presenter).loadPage(index);
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class PictureBooksFragment extends MVPFragment
 		// the new class loads.
 		if (presenter != null && refreshLayout != null) {
 			refreshLayout.getRefreshView().onRefreshComplete();
-			((PictureBookHomeworkContract.Presenter) presenter).assignToClass(item, name);
+			((PictureBookHomeworkContract.Presenter) presenter).selectFilter(item, name);
 		}
 	}
 
@@ -167,7 +167,7 @@ public class PictureBooksFragment extends MVPFragment
 			firstItemView = headerView;
 			refreshLayout.addHeaderView2(headerView);
 			// The presenter creates a new adapter on every call.
-			refreshLayout.setAdapter(((PictureBookHomeworkContract.Presenter) presenter).createAdapter());
+			refreshLayout.setAdapter(((PictureBookHomeworkContract.Presenter) presenter).getAdapter());
 		}
 	}
 
@@ -241,7 +241,7 @@ public class PictureBooksFragment extends MVPFragment
 
 	public void handleBack() {
 		if (presenter != null) {
-			((PictureBookHomeworkContract.Presenter) presenter).reload() ;
+			((PictureBookHomeworkContract.Presenter) presenter).handleBack() ;
 		}
 	}
 

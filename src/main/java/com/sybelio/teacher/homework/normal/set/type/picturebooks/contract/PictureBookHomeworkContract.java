@@ -54,22 +54,22 @@ public interface PictureBookHomeworkContract {
 
         void loadMore();
 
-        void assignToClass(NameAndId classInfo, String classNames);
+        void selectFilter(NameAndId item, String type);
 
         /**
-         * The presenter builds the adapter, and the view receives it through setAdapter.
+         * The presenter builds the adapter, and the view receives it through refreshList.
          */
-        BaseAdapter createAdapter();
+        BaseAdapter getAdapter();
 
-        void selectItem(int index);
+        void loadPage(int action);
 
         /**
-         * Confirmation is a separate step from selectItem and from submit.
+         * Confirmation is a separate step from loadPage and from searchBooks.
          */
         void confirmSelection();
 
-        void submit();
+        void searchBooks();
 
-        void reload();
+        void handleBack();
     }
 }

@@ -77,7 +77,7 @@ public class PictureBookSelectPresenter extends BasePresenter<PictureBookHomewor
             this.loadParams = args.getString("key_load_params");
         }
         // The titles are rebuilt on every call. Positions 0, 1 and 2 must match the grade, topic
-        // and series indexes that assignToClass passes to updateTabTitle. The first title depends
+        // and series indexes that selectFilter passes to updateTabTitle. The first title depends
         // on whether the current section is "CHINESE".
         this.tabTitles = new ArrayList();
         if (StringUtils.equals(HomeworkDataStore.getInstance().getCurrentSectionId(), "CHINESE")) {
@@ -132,7 +132,7 @@ public class PictureBookSelectPresenter extends BasePresenter<PictureBookHomewor
     }
 
     @Override
-    public void submit() {
+    public void searchBooks() {
         this.model.loadPictureBookSearch(new PictureBookLoadCallback(this));
     }
 
@@ -141,9 +141,9 @@ public class PictureBookSelectPresenter extends BasePresenter<PictureBookHomewor
     }
 
     @Override
-    public void assignToClass(NameAndId item, String type) {
+    public void selectFilter(NameAndId item, String type) {
         // Stores the chosen filter, relabels the matching tab, then reloads from page one through
-        // selectItem(1). An unknown type relabels nothing but still reloads.
+        // loadPage(1). An unknown type relabels nothing but still reloads.
         this.view.showLoadingDialog("\u52a0\u8f7d\u6570\u636e\u4e2d");
         if (StringUtils.equals(type, "grade")) {
             this.model.setClazzLevel(item.getId());
@@ -156,7 +156,7 @@ public class PictureBookSelectPresenter extends BasePresenter<PictureBookHomewor
             this.model.setSeriesIds(item.getId());
             updateTabTitle(2, item.getName());
         }
-        selectItem(1);
+        loadPage(1);
     }
 
     /**
@@ -175,10 +175,10 @@ public class PictureBookSelectPresenter extends BasePresenter<PictureBookHomewor
     }
 
     @Override
-    public void selectItem(int index) {
+    public void loadPage(int index) {
         // Until any books are loaded, paging and tabType stay untouched and the first search runs.
         if (this.model.getPictureBooks() == null || this.model.getPictureBooks().size() == 0) {
-            submit();
+            searchBooks();
             return;
         }
         // Index 1 resets paging and index 2 advances one page. Any other index keeps the current
@@ -193,11 +193,11 @@ public class PictureBookSelectPresenter extends BasePresenter<PictureBookHomewor
         }
         // refreshAdapter shows the no-more-data notice only when this is 2.
         this.tabType = index;
-        submit();
+        searchBooks();
     }
 
     @Override
-    public void reload() {
+    public void handleBack() {
         // Only a screen opened from the first page clears the shared homework and filter state on
         // leaving. If a question is already chosen, the user must confirm first and
         // ExitConfirmRunnable does the clearing. context must be an Activity.
@@ -216,7 +216,7 @@ public class PictureBookSelectPresenter extends BasePresenter<PictureBookHomewor
     }
 
     @Override
-    public BaseAdapter createAdapter() {
+    public BaseAdapter getAdapter() {
         return this.adapter;
     }
 
@@ -286,7 +286,7 @@ public class PictureBookSelectPresenter extends BasePresenter<PictureBookHomewor
             // runs.
             this.view.showSuccessState("\u52a0\u8f7d\u6210\u529f");
             this.view.showObjectives(this.model.getContents(), this.tabTitles);
-            submit();
+            searchBooks();
         }
     }
 
@@ -295,7 +295,7 @@ public class PictureBookSelectPresenter extends BasePresenter<PictureBookHomewor
         if (this.view != null) {
             // A failed content load still runs the book search, so books can load without the
             // objective tabs.
-            submit();
+            searchBooks();
         }
     }
 }
