@@ -142,7 +142,7 @@ public class PictureBookDetailActivity extends MVPActivity implements View.OnCli
             return;
         }
         // Actions are dispatched by view id. The new-word layout only reaches this point while the
-        // count is nonzero, because showCount detaches its listener at zero.
+        // count is nonzero, because showNewWordCount detaches its listener at zero.
         switch (view.getId()) {
             case R.id.teacher_picture_book_detail_series:
                 ((PictureBookListContract.Presenter) presenter).goToQuestionSelect();
@@ -175,42 +175,42 @@ public class PictureBookDetailActivity extends MVPActivity implements View.OnCli
      * the views.
      */
     @Override
-    public void showTitle(String title) {
+    public void showCover(String title) {
         if (albumView != null) {
             albumView.setImage(title, R.drawable.teacher_recommend_picture_book_bg);
         }
     }
 
     @Override
-    public void showMessage(String description) {
+    public void showBookName(String description) {
         if (titleView != null) {
             titleView.setText(description);
         }
     }
 
     @Override
-    public void showError(String description) {
+    public void showTimeLength(String description) {
         if (timeLengthView != null) {
             timeLengthView.setText(description);
         }
     }
 
     @Override
-    public void showSubtitle(String description) {
+    public void showTopics(String description) {
         if (topicsView != null) {
             topicsView.setText(description);
         }
     }
 
     @Override
-    public void showGrade(String description) {
+    public void showSeries(String description) {
         if (seriesView != null) {
             seriesView.setText(description);
         }
     }
 
     @Override
-    public void showCount(int count) {
+    public void showNewWordCount(int count) {
         // Unlike the other setters, this one has no null guard, so it must only run after
         // initData. The formatted text must be at least 4 characters long or setSpan throws. For
         // example, a 7-character result gets the label style on characters 0–3, and the number
@@ -239,14 +239,14 @@ public class PictureBookDetailActivity extends MVPActivity implements View.OnCli
     }
 
     @Override
-    public void showClassName(String description) {
+    public void showWordCount(String description) {
         if (wordCountView != null) {
             wordCountView.setText(description);
         }
     }
 
     @Override
-    public void showSelectedBooks(ArrayList<String> selectedBooks, String chineseTypeInfo) {
+    public void showPractices(ArrayList<String> selectedBooks, String chineseTypeInfo) {
         if (typeInfoLayout != null) {
             // The rows are rebuilt from scratch on every call, so repeated updates do not pile up.
             typeInfoLayout.removeAllViews();
@@ -289,14 +289,14 @@ public class PictureBookDetailActivity extends MVPActivity implements View.OnCli
     }
 
     @Override
-    public void showStatus(String description) {
+    public void showLevel(String description) {
         if (levelView != null) {
             levelView.setText(description);
         }
     }
 
     @Override
-    public void setSubmitEnabled(boolean isSelect) {
+    public void showSelected(boolean isSelect) {
         if (selectView != null) {
             // When selected, the button offers removal with a yellow stroke and orange text. When
             // not selected, it offers adding with a blue stroke and blue text.
@@ -307,14 +307,14 @@ public class PictureBookDetailActivity extends MVPActivity implements View.OnCli
     }
 
     @Override
-    public void selectTab(int index) {
+    public void setTopicsVisibility(int index) {
         // The value is passed straight to setVisibility, so callers must pass View.VISIBLE,
         // INVISIBLE or GONE.
         topicsView.setVisibility(index);
     }
 
     @Override
-    public void showPageIndex(int index) {
+    public void setShowAllVisibility(int index) {
         if (showAllButton != null) {
             // This is also used directly as a visibility constant.
             showAllButton.setVisibility(index);
@@ -322,7 +322,7 @@ public class PictureBookDetailActivity extends MVPActivity implements View.OnCli
     }
 
     @Override
-    public void showDate(String date) {
+    public void showSummary(String date) {
         // A null or empty description hides the view rather than showing blank space.
         if (StringUtils.isEmpty(date)) {
             descView.setVisibility(View.GONE);
@@ -333,12 +333,12 @@ public class PictureBookDetailActivity extends MVPActivity implements View.OnCli
     }
 
     @Override
-    public void setEmptyVisible(boolean visible) {
+    public void setLevelTagVisible(boolean visible) {
         levelTagView.setVisibility(visible ? View.VISIBLE: View.GONE);
     }
 
     @Override
-    public void setRefreshing(boolean isFresh) {
+    public void setWordRowsHidden(boolean isFresh) {
         // Both word rows are hidden together while refreshing and reappear together afterwards.
         newWordLayout.setVisibility(isFresh ? View.GONE : View.VISIBLE);
         wordCountView.setVisibility(isFresh ? View.GONE : View.VISIBLE);

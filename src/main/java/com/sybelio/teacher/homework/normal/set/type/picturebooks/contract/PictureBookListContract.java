@@ -14,43 +14,43 @@ public interface PictureBookListContract {
 
     interface View extends MvpView {
 
-        void showMessage(String message);
+        void showBookName(String name);
 
-        void showTitle(String title);
+        void showCover(String imageUrl);
 
-        void showSubtitle(String subtitle);
+        void showTopics(String topics);
 
-        void showCount(int count);
+        void showNewWordCount(int count);
 
-        void showGrade(String grade);
+        void showSeries(String series);
 
-        void showStatus(String status);
+        void showLevel(String level);
 
-        void showDate(String date);
+        void showSummary(String summary);
 
-        void showClassName(String className);
+        void showWordCount(String wordCount);
 
-        void setRefreshing(boolean refreshing);
+        void setWordRowsHidden(boolean hidden);
 
-        void setEmptyVisible(boolean visible);
+        void setLevelTagVisible(boolean visible);
 
-        void setSubmitEnabled(boolean enabled);
+        void showSelected(boolean selected);
 
-        void showPageIndex(int pageIndex);
+        void setShowAllVisibility(int visibility);
 
-        void selectTab(int pageIndex);
+        void setTopicsVisibility(int visibility);
 
         /**
          * confirmAction is handed over with the dialog, so the view decides when to run it.
          */
         void showConfirmDialog(String title, String message, Runnable confirmAction);
 
-        void showError(String message);
+        void showTimeLength(String timeLength);
 
         /**
-         * The selected ids travel with a tag naming where the selection came from.
+         * The practices travel with the Chinese type info, which may be empty.
          */
-        void showSelectedBooks(ArrayList<String> selectedIds, String sourceFrom);
+        void showPractices(ArrayList<String> practices, String chineseTypeInfo);
     }
 
     interface Presenter extends com.sybelio.teacher.common.Presenter<PictureBookListContract.View> {

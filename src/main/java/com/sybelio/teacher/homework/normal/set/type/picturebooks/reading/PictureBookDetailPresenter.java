@@ -264,18 +264,18 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
             }
 
 
-            view.showPageIndex(fromFirstPage ? View.VISIBLE : View.GONE);
+            view.setShowAllVisibility(fromFirstPage ? View.VISIBLE : View.GONE);
             if (fromFirstPage) {
                 StatisticsHelper.logWithArgs("m_IqGVA7ha",
                         "all_readingbook_button_show",
                         HomeworkDataStore.getInstance().getCurrentSectionId());
             }
 
-            view.setSubmitEnabled(pictureBookItem.isSelect);
+            view.showSelected(pictureBookItem.isSelect);
 
-            view.showTitle(pictureBookItem.pictureBookThumbImgUrl);
-            view.showMessage(pictureBookItem.pictureBookName);
-            view.showStatus(pictureBookItem.pictureBookClazzLevelName);
+            view.showCover(pictureBookItem.pictureBookThumbImgUrl);
+            view.showBookName(pictureBookItem.pictureBookName);
+            view.showLevel(pictureBookItem.pictureBookClazzLevelName);
             int totalSeconds = getTotalSeconds();
             // Time is rounded up to whole minutes: 61 s gives 2, 60 s gives 1, 0 s gives 0. The
             // plural "s" is added only above one minute.
@@ -283,7 +283,7 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
             String value = context.getString(R.string.teacher_picture_book_read_time_length, totalMinutes) + "";
             if (totalMinutes > 1)
                 value = value + "s";
-            view.showError(value);
+            view.showTimeLength(value);
 
             StringBuffer labelsBuffer = new StringBuffer();
             // Each topic is followed by a space, and the trailing space is kept. With no topics
@@ -292,25 +292,25 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
                 for (String label : pictureBookItem.pictureBookTopics) {
                     labelsBuffer.append(label + " ");
                 }
-                view.showSubtitle(context.getString(R.string.teacher_picture_book_read_topics, labelsBuffer.toString()) + "");
-                view.selectTab(View.VISIBLE);
+                view.showTopics(context.getString(R.string.teacher_picture_book_read_topics, labelsBuffer.toString()) + "");
+                view.setTopicsVisibility(View.VISIBLE);
             } else {
-                view.selectTab(View.GONE);
+                view.setTopicsVisibility(View.GONE);
             }
 
             value = context.getString(R.string.teacher_picture_book_read_series, pictureBookItem.pictureBookSeries) + "";
 
-            view.showGrade(value);
+            view.showSeries(value);
 
             // For the CHINESE section, word counts are skipped and only the refreshing flag is
             // set. Every other section shows the new-word count and the vocabulary size.
             if (StringUtils.equals("CHINESE", HomeworkDataStore.getInstance().getCurrentSectionId())) {
-                view.setRefreshing(true);
+                view.setWordRowsHidden(true);
             } else {
-                view.setRefreshing(false);
-                view.showCount(pictureBookItem.newWordsCount);
+                view.setWordRowsHidden(false);
+                view.showNewWordCount(pictureBookItem.newWordsCount);
                 value = context.getString(R.string.teacher_picture_book_read_vocabulary, pictureBookItem.wordsCount) + "";
-                view.showClassName(value);
+                view.showWordCount(value);
             }
 
             // Practices are shown only when allPractices is non-null. Abilities are joined by
@@ -322,11 +322,11 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
                         sb.append(tag + " ");
                     }
                 }
-                ((PictureBookListContract.View) view).showSelectedBooks(pictureBookItem.allPractices, sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "");
+                ((PictureBookListContract.View) view).showPractices(pictureBookItem.allPractices, sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "");
             }
-            view.setEmptyVisible(!StringUtils.isEmpty(pictureBookItem.pictureBookClazzLevelDescription));
+            view.setLevelTagVisible(!StringUtils.isEmpty(pictureBookItem.pictureBookClazzLevelDescription));
 
-            view.showDate(pictureBookItem.pictureBookSummary);
+            view.showSummary(pictureBookItem.pictureBookSummary);
 
             // Class levels are re-set from loadParams on every refresh.
             parseObjectiveContent();
