@@ -322,7 +322,7 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
                         sb.append(tag + " ");
                     }
                 }
-                ((PictureBookListContract.View) view).showPractices(pictureBookItem.allPractices, sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "");
+                view.showPractices(pictureBookItem.allPractices, sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "");
             }
             view.setLevelTagVisible(!StringUtils.isEmpty(pictureBookItem.pictureBookClazzLevelDescription));
 
