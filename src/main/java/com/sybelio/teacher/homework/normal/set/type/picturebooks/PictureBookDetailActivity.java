@@ -145,25 +145,25 @@ public class PictureBookDetailActivity extends MVPActivity implements View.OnCli
         // count is nonzero, because showNewWordCount detaches its listener at zero.
         switch (view.getId()) {
             case R.id.teacher_picture_book_detail_series:
-                ((PictureBookListContract.Presenter) presenter).goToQuestionSelect();
+                ((PictureBookListContract.Presenter) presenter).openSeriesRecommend();
                 break;
             case R.id.teacher_picture_book_detail_topics:
-                ((PictureBookListContract.Presenter) presenter).clearSelection();
+                ((PictureBookListContract.Presenter) presenter).openTopicRecommend();
                 break;
             case R.id.teacher_picture_book_new_word_layout:
-                ((PictureBookListContract.Presenter) presenter).loadBooks();
+                ((PictureBookListContract.Presenter) presenter).openNewWords();
                 break;
             case R.id.teacher_picture_book_preview:
-                ((PictureBookListContract.Presenter) presenter).onNext();
+                ((PictureBookListContract.Presenter) presenter).openPreview();
                 break;
             case R.id.teacher_picture_book_show_all_btn:
-                ((PictureBookListContract.Presenter) presenter).onRefresh();
+                ((PictureBookListContract.Presenter) presenter).openAllBooks();
                 break;
             case R.id.teacher_picture_book_select:
-                ((PictureBookListContract.Presenter) presenter).reload();
+                ((PictureBookListContract.Presenter) presenter).toggleSelection();
                 break;
             case R.id.teacher_picture_book_detail_level_tag:
-                ((PictureBookListContract.Presenter) presenter).onBack();
+                ((PictureBookListContract.Presenter) presenter).openLevelIntroduce();
                 break;
             default:
                 break;

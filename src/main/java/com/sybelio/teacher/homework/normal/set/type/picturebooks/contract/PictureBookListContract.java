@@ -55,7 +55,7 @@ public interface PictureBookListContract {
 
     interface Presenter extends com.sybelio.teacher.common.Presenter<PictureBookListContract.View> {
 
-        void loadBooks();
+        void openNewWords();
 
         /**
          * Reads back only what saveState wrote into the same Bundle across recreation.
@@ -64,18 +64,18 @@ public interface PictureBookListContract {
 
         void saveState(Bundle outState);
 
-        void clearSelection();
+        void openTopicRecommend();
 
         void handleBack();
 
-        void goToQuestionSelect();
+        void openSeriesRecommend();
 
-        void onNext();
+        void openPreview();
 
-        void onBack();
+        void openLevelIntroduce();
 
-        void onRefresh();
+        void openAllBooks();
 
-        void reload();
+        void toggleSelection();
     }
 }

@@ -52,7 +52,7 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
         registerEvents();
 
         if (savedState != null) {
-            // This is the key saveState writes and the key reload() passes to the question-select
+            // This is the key saveState writes and the key toggleSelection() passes to the question-select
             // screen.
             pictureBookItem = (PrimaryTeacherPictureBookItem) savedState.getSerializable("picture_book_detail");
 
@@ -97,7 +97,7 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
 
 
     @Override
-    public void loadBooks() {
+    public void openNewWords() {
         StatisticsHelper.logWithArgs("m_IqGVA7ha",
                 "levelreadings_bookdetails_keywords_click",
                 HomeworkDataStore.getInstance().getCurrentSectionId());
@@ -109,7 +109,7 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
     }
 
     @Override
-    public void reload() {
+    public void toggleSelection() {
         // This is a toggle. A selected book is unmarked and the selection saved here. An
         // unselected book is not marked here; it goes to the question-select screen instead.
         if (pictureBookItem.isSelect) {
@@ -126,7 +126,7 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
 
 
     @Override
-    public void clearSelection() {
+    public void openTopicRecommend() {
         // Search state is cleared first so the list opens on page 1 with only this book's topic
         // filter.
         PictureBookFilterState.getInstance().clearSearchState();
@@ -141,8 +141,8 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
 
 
     @Override
-    public void goToQuestionSelect() {
-        // Same flow as clearSelection, but filtered by this book's series id.
+    public void openSeriesRecommend() {
+        // Same flow as openTopicRecommend, but filtered by this book's series id.
         PictureBookFilterState.getInstance().clearSearchState();
         Intent intent = new Intent(context, PictureBookSearchBaseActivity.class);
         intent.putExtra("picture_book_search_page_from", "seriesRecommend");
@@ -154,7 +154,7 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
     }
 
     @Override
-    public void onNext() {
+    public void openPreview() {
         StatisticsHelper.logWithArgs("m_IqGVA7ha",
                 "levelreadings_bookdetails_preview_click",
                 HomeworkDataStore.getInstance().getCurrentSectionId(),
@@ -183,7 +183,7 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
     }
 
     @Override
-    public void onBack() {
+    public void openLevelIntroduce() {
         // Nothing happens until a book is loaded. The title is the level name followed by a fixed
         // description suffix.
         if (pictureBookItem != null) {
@@ -201,7 +201,7 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
     }
 
     @Override
-    public void onRefresh() {
+    public void openAllBooks() {
         // Only a page opened from "firstPage" goes on to the full book list, carrying the load
         // params and the current book and unit ids. Any other origin just closes this page.
         if (StringUtils.equals(fromPage, "firstPage")) {
