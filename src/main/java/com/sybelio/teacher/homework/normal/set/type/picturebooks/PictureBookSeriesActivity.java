@@ -129,7 +129,7 @@ public class PictureBookSeriesActivity extends MVPActivity
 	}
 
 	@Override
-	public void showTitle(String title) {
+	public void showMessage(String title) {
 		CustomToast.showToast(title).show();
 	}
 
@@ -137,7 +137,7 @@ public class PictureBookSeriesActivity extends MVPActivity
 	 * Only switches the error view to LOADING; the subtitle text is not displayed.
 	 */
 	@Override
-	public void showSubtitle(String subtitle) {
+	public void showLoadingState(String subtitle) {
 		if (isFinishing()) {
 			return;
 		}
@@ -145,7 +145,7 @@ public class PictureBookSeriesActivity extends MVPActivity
 	}
 
 	@Override
-	public void showEmptyText(String suffix) {
+	public void showSuccessState(String suffix) {
 		if (isFinishing()) {
 			return;
 		}
@@ -157,7 +157,7 @@ public class PictureBookSeriesActivity extends MVPActivity
 	 * Shows the ERROR state with the given text and makes the whole error view clickable.
 	 */
 	@Override
-	public void showTitleAndCount(String noticeWithCount, int count) {
+	public void showLoadError(String noticeWithCount, int count) {
 		if (isFinishing()) {
 			return;
 		}
@@ -202,7 +202,7 @@ public class PictureBookSeriesActivity extends MVPActivity
 	}
 
 	@Override
-	public void showError(String title) {
+	public void showTitle(String title) {
 		if (isFinishing()) {
 			return;
 		}

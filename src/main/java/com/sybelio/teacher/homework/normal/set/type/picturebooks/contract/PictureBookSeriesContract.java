@@ -12,20 +12,20 @@ public interface PictureBookSeriesContract {
 
     interface View extends MvpView {
 
-        void showTitle(String title);
+        void showMessage(String message);
 
-        void showSubtitle(String subtitle);
+        void showLoadingState(String message);
 
         /**
          * Title and count are set together, so the view shows them as one heading.
          */
-        void showTitleAndCount(String title, int count);
+        void showLoadError(String message, int errorCode);
 
-        void showEmptyText(String emptyText);
+        void showSuccessState(String message);
 
         void setAdapter(BaseAdapter adapter);
 
-        void showError(String message);
+        void showTitle(String title);
     }
 
     interface Presenter extends com.sybelio.teacher.common.Presenter<PictureBookSeriesContract.View> {

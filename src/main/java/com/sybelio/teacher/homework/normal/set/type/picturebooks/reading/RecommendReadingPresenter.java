@@ -38,14 +38,14 @@ public class RecommendReadingPresenter extends BasePresenter<PictureBookSeriesCo
     @Override
     public void refresh() {
         if (!StringUtils.isEmpty(this.recommendType)) {
-            this.view.showSubtitle("\u52a0\u8f7d\u6570\u636e");
+            this.view.showLoadingState("\u52a0\u8f7d\u6570\u636e");
             // Any type other than "seriesRecommend" or "topicRecommend" loads nothing and leaves
             // the subtitle as just set.
             if (StringUtils.equals(this.recommendType, "seriesRecommend")) {
-                this.view.showError("\u7cfb\u5217\u7ed8\u672c\u9605\u8bfb");
+                this.view.showTitle("\u7cfb\u5217\u7ed8\u672c\u9605\u8bfb");
                 this.repository.loadSeries(new SeriesRecommendCallback(this));
             } else if (StringUtils.equals(this.recommendType, "topicRecommend")) {
-                this.view.showError("\u4e3b\u9898\u7ed8\u672c\u9605\u8bfb");
+                this.view.showTitle("\u4e3b\u9898\u7ed8\u672c\u9605\u8bfb");
                 this.repository.loadTopics(new TopicRecommendCallback(this));
             }
         }

@@ -16,7 +16,7 @@ class TopicRecommendCallback implements RequestListener {
     @Override
     public void onSuccess(ApiEndpoint endpoint) {
         if (this.presenter.view != null) {
-            this.presenter.view.showEmptyText("");
+            this.presenter.view.showSuccessState("");
             this.presenter.setupAdapter();
         }
     }
@@ -25,7 +25,7 @@ class TopicRecommendCallback implements RequestListener {
     public void onFailure(ApiEndpoint endpoint, int errorCode, String message) {
         if (this.presenter.view != null) {
             // On failure, -1 is passed as the count along with the message.
-            this.presenter.view.showTitleAndCount(message, -1);
+            this.presenter.view.showLoadError(message, -1);
         }
     }
 }
