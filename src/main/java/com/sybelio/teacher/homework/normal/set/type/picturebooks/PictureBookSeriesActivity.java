@@ -104,7 +104,7 @@ public class PictureBookSeriesActivity extends MVPActivity
 		}
 		switch (view.getId()) {
 			case R.id.teacher_search_layout:
-				((PictureBookSeriesContract.Presenter) presenter).loadMore();
+				((PictureBookSeriesContract.Presenter) presenter).openSearch();
 				break;
 		}
 	}
@@ -125,7 +125,7 @@ public class PictureBookSeriesActivity extends MVPActivity
 		if (isFinishing()) {
 			return;
 		}
-		((PictureBookSeriesContract.Presenter) presenter).loadSeries(position);
+		((PictureBookSeriesContract.Presenter) presenter).openCategory(position);
 	}
 
 	@Override

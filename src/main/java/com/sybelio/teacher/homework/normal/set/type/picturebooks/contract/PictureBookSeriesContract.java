@@ -34,8 +34,8 @@ public interface PictureBookSeriesContract {
 
         void refresh();
 
-        void loadMore();
+        void openSearch();
 
-        void loadSeries(int count);
+        void openCategory(int position);
     }
 }

@@ -28,7 +28,7 @@ public class RecommendReadingPresenter extends BasePresenter<PictureBookSeriesCo
 
     @Override
     public void handleArguments(Bundle args) {
-        // The repository is only created here, so refresh, loadSeries and setupAdapter must not
+        // The repository is only created here, so refresh, openCategory and setupAdapter must not
         // run before this method. args must not be null.
         this.recommendType = args.getString("seriesRecommend");
         this.repository = new PictureBookCategoryRepository();
@@ -52,7 +52,7 @@ public class RecommendReadingPresenter extends BasePresenter<PictureBookSeriesCo
     }
 
     @Override
-    public void loadMore() {
+    public void openSearch() {
         // The filter state is a shared singleton. Clearing it before opening search keeps earlier
         // filters out of the new search.
         PictureBookFilterState.getInstance().clearSearchState();
@@ -61,7 +61,7 @@ public class RecommendReadingPresenter extends BasePresenter<PictureBookSeriesCo
     }
 
     @Override
-    public void loadSeries(int position) {
+    public void openCategory(int position) {
         PictureBookFilterState.getInstance().clearSearchState();
         Intent intent = new Intent(this.context, PictureBookSearchBaseActivity.class);
         // The search screen starts on page 1.
