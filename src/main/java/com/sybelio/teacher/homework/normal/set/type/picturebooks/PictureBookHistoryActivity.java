@@ -83,12 +83,12 @@ public class PictureBookHistoryActivity extends MVPActivity implements PictureBo
     }
 
     @Override
-    public void showTitle(String message) {
+    public void showMessage(String message) {
         CustomToast.showToast(message).show();
     }
 
     @Override
-    public void showSubtitle(String message) {
+    public void showLoadingState(String message) {
         // Each UI callback is skipped once the activity is finishing, so late responses do not
         // touch views being torn down.
         if (!isFinishing()) {
@@ -97,7 +97,7 @@ public class PictureBookHistoryActivity extends MVPActivity implements PictureBo
     }
 
     @Override
-    public void showEmptyText(String message) {
+    public void showSuccessState(String message) {
         if (!isFinishing()) {
             pullRefreshLayout.setErrorType(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS);
             pullRefreshLayout.completeRefresh();
@@ -105,7 +105,7 @@ public class PictureBookHistoryActivity extends MVPActivity implements PictureBo
     }
 
     @Override
-    public void showHeader(String title, int buttonRes) {
+    public void showLoadError(String title, int buttonRes) {
         if (!isFinishing()) {
             pullRefreshLayout.setErrorType(TeacherCustomErrorInfoView.ErrorInfoState.ERROR);
             pullRefreshLayout.setErrorMessage(title);
@@ -119,7 +119,7 @@ public class PictureBookHistoryActivity extends MVPActivity implements PictureBo
     }
 
     @Override
-    public void showLoadError(String descText) {
+    public void showLoadingDialog(String descText) {
         if (!isFinishing()) {
             // The loading dialog is created once with the first descText. Later calls reuse it, so
             // a different text is not shown.
@@ -133,7 +133,7 @@ public class PictureBookHistoryActivity extends MVPActivity implements PictureBo
     }
 
     @Override
-    public void showFooterText(String errorText) {
+    public void dismissLoadingDialog(String errorText) {
         if (!isFinishing() && loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -154,7 +154,7 @@ public class PictureBookHistoryActivity extends MVPActivity implements PictureBo
     }
 
     @Override
-    public void showLoading() {
+    public void showEmptyHistory() {
         if (!isFinishing()) {
             // Empty history reuses the error state with its own image and the no-history message.
             pullRefreshLayout.setErrorImage(R.drawable.teacher_exception_image_0);

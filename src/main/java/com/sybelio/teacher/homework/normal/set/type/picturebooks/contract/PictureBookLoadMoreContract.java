@@ -13,21 +13,21 @@ public interface PictureBookLoadMoreContract {
 
     interface View extends MvpView {
 
-        void showTitle(String title);
+        void showMessage(String message);
 
-        void showSubtitle(String subtitle);
+        void showLoadingState(String message);
 
-        void showHeader(String message, int topMargin);
+        void showLoadError(String message, int errorCode);
 
-        void showEmptyText(String emptyText);
+        void showSuccessState(String message);
 
         void setAdapter(BaseAdapter adapter);
 
-        void showLoading();
+        void showEmptyHistory();
 
-        void showLoadError(String message);
+        void showLoadingDialog(String message);
 
-        void showFooterText(String footerText);
+        void dismissLoadingDialog(String message);
 
         /**
          * The presenter pushes footer status changes through this call.

@@ -18,7 +18,7 @@ class LoadMoreCallback implements RequestListener {
     @Override
     public void onSuccess(ApiEndpoint api) {
         if (presenter.view != null) {
-            presenter.view.showEmptyText("");
+            presenter.view.showSuccessState("");
             presenter.view.setLoadMoreStatus(TeacherCustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusHide);
             presenter.showBooks();
         }
@@ -27,7 +27,7 @@ class LoadMoreCallback implements RequestListener {
     @Override
     public void onFailure(ApiEndpoint object, int errorCode, String errorMsg) {
         if (presenter.view != null) {
-            presenter.view.showHeader(errorMsg, errorCode);
+            presenter.view.showLoadError(errorMsg, errorCode);
         }
     }
 }

@@ -42,7 +42,7 @@ public class PictureBookHistoryPresenter extends BasePresenter<PictureBookLoadMo
     @Override
     public void handleArguments(Bundle args) {
         // The arguments are not read. Every open starts by resetting to page type 1.
-        view.showSubtitle("");
+        view.showLoadingState("");
         loadPage(1);
     }
 
@@ -137,7 +137,7 @@ public class PictureBookHistoryPresenter extends BasePresenter<PictureBookLoadMo
      */
     final void showBooks() {
         if (bookModel.getPictureBooks() == null || bookModel.getPictureBooks().size() == 0) {
-            view.showLoading();
+            view.showEmptyHistory();
         } else {
             List<PictureBookRow> dataItems = PictureBookFilterState.getInstance().groupIntoRows(bookModel.getPictureBooks());
             adapter.setItems(dataItems);
