@@ -16,7 +16,7 @@ class DetailHeaderListener implements TeacherCommonHeaderView.HeaderClickListene
     @Override
     public void onHeaderClick(int item) {
         if (item == 0) {
-            activity.presenter2.loadDetail();
+            activity.presenter2.handleBack();
         } else if (1 == item && activity.presenter2.isPlaying()) {
             activity.presenter2.togglePlayback();
         }

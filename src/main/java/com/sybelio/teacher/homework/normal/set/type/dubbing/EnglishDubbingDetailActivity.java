@@ -125,12 +125,12 @@ public class EnglishDubbingDetailActivity extends MVPActivity implements View.On
     }
 
     @Override
-    public void showTitle(String title) {
+    public void showMessage(String title) {
         CustomToast.showToast(title, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showSubtitle(String subtitle) {
+    public void showCover(String subtitle) {
         if(imageView != null){
             imageView.loadImage(subtitle);
             // The cover spans the full screen width at 2:1. For example, 1080 px wide gives 540 px
@@ -141,21 +141,21 @@ public class EnglishDubbingDetailActivity extends MVPActivity implements View.On
     }
 
     @Override
-    public void showDuration(String duration) {
+    public void showName(String duration) {
         if(titleView != null){
             titleView.setText(duration);
         }
     }
 
     @Override
-    public void showSummary(String summary) {
+    public void showGrade(String summary) {
         if(gradeView != null){
             gradeView.setText(summary);
         }
     }
 
     @Override
-    public void showSelectedList(ArrayList<String> topicNames) {
+    public void showTopics(ArrayList<String> topicNames) {
         if(topicsView != null && topicNames != null){
             topicsView.setVisibility(View.VISIBLE);
             // Topic names are joined with commas and the trailing comma is cut, so ["a","b"] gives
@@ -171,28 +171,28 @@ public class EnglishDubbingDetailActivity extends MVPActivity implements View.On
     }
 
     @Override
-    public void showTeacherName(String teacherName) {
+    public void showSummary(String teacherName) {
         if(descView != null){
             descView.setText(teacherName);
         }
     }
 
     @Override
-    public void showCover(String cover) {
+    public void showWords(String cover) {
         if(wordsView != null){
             wordsView.setText(cover);
         }
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showGrammars(String message) {
         if(grammarsView != null){
             grammarsView.setText(message);
         }
     }
 
     @Override
-    public void setSubmitEnabled(boolean enabled) {
+    public void showSelected(boolean enabled) {
         // true shows the remove state with a filled background. false shows the select-in state
         // with blue text.
         if(enabled){
@@ -239,7 +239,7 @@ public class EnglishDubbingDetailActivity extends MVPActivity implements View.On
     }
 
     @Override
-    public void setCount(int visible) {
+    public void setShowAllVisibility(int visible) {
         if(showAllButton != null){
             showAllButton.setVisibility(visible);
         }
@@ -264,9 +264,9 @@ public class EnglishDubbingDetailActivity extends MVPActivity implements View.On
     }
 
     @Override
-    public void hideContent() {
+    public void showLoadingDialog() {
         if(!isFinishing()){
-            // The loading dialog is created once and reused. hideContent shows it and showEmpty
+            // The loading dialog is created once and reused. showLoadingDialog shows it and dismissLoadingDialog
             // dismisses it.
             if (loadingDialog == null) {
                 loadingDialog = TeacherDialogs.createLoadingDialog(this, "");
@@ -278,7 +278,7 @@ public class EnglishDubbingDetailActivity extends MVPActivity implements View.On
     }
 
     @Override
-    public void showEmpty() {
+    public void dismissLoadingDialog() {
         if(!isFinishing()){
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -287,7 +287,7 @@ public class EnglishDubbingDetailActivity extends MVPActivity implements View.On
     }
 
     @Override
-    public void setPlayEnabled(boolean enabled) {
+    public void showCollected(boolean enabled) {
         if(!isFinishing()){
             if(enabled){
                 // true shows the collected icon in the header. false shows the uncollected one.
@@ -299,7 +299,7 @@ public class EnglishDubbingDetailActivity extends MVPActivity implements View.On
     }
 
     @Override
-    public void showStatus(String text) {
+    public void showUsedTimes(String text) {
         if(!isFinishing() && usedView != null){
             usedView.setText(text);
         }
@@ -309,9 +309,9 @@ public class EnglishDubbingDetailActivity extends MVPActivity implements View.On
 
     @Override
     public void onBackPressed() {
-        // Back does not finish directly. loadDetail on the presenter handles it.
+        // Back does not finish directly. handleBack on the presenter handles it.
         if(presenter2 != null){
-            presenter2.loadDetail();
+            presenter2.handleBack();
         }
     }
 

@@ -15,33 +15,33 @@ import java.util.ArrayList;
 public interface DubbingDetailContract {
     interface DubbingDetailView extends MvpView {
 
-        void showTitle(String unitName);
+        void showMessage(String message);
 
-        void setSubmitEnabled(boolean enabled);
-
-        void showSubtitle(String courseName);
-
-        void setPlayEnabled(boolean enabled);
-
-        void setCount(int count);
-
-        void showDuration(String duration);
-
-        void setCollectionVisibility(int visibility);
-
-        void showSummary(String dubbingName);
-
-        void showTeacherName(String teacherName);
+        void showSelected(boolean selected);
 
         void showCover(String coverUrl);
 
-        void hideContent();
+        void showCollected(boolean collected);
 
-        void showMessage(String hint);
+        void setShowAllVisibility(int visibility);
 
-        void showEmpty();
+        void showName(String name);
 
-        void showSelectedList(ArrayList<String> selectedList);
+        void setCollectionVisibility(int visibility);
+
+        void showGrade(String grade);
+
+        void showSummary(String summary);
+
+        void showWords(String words);
+
+        void showLoadingDialog();
+
+        void showGrammars(String grammars);
+
+        void dismissLoadingDialog();
+
+        void showTopics(ArrayList<String> topics);
 
         void showConfirmDialog(String title, String message, Runnable action);
 
@@ -50,7 +50,7 @@ public interface DubbingDetailContract {
          */
         void showErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState state, int type, String message);
 
-        void showStatus(String status);
+        void showUsedTimes(String text);
     }
 
     interface DubbingDetailPresenter extends Presenter<DubbingDetailView> {
@@ -62,7 +62,7 @@ public interface DubbingDetailContract {
          */
         void setPlaying(boolean playing);
 
-        void loadDetail();
+        void handleBack();
 
         boolean isPlaying();
 

@@ -88,10 +88,10 @@ public class DubbingDetailPresenter extends BasePresenter<DubbingDetailContract.
      */
     @Override
     public void togglePlayback() {
-        // Content is hidden until the collect response arrives; onSuccess and onFailure both call
-        // showEmpty afterwards.
+        // The loading dialog shows until the collect response arrives; onSuccess and onFailure both call
+        // dismissLoadingDialog afterwards.
         if (view != null) {
-            view.hideContent();
+            view.showLoadingDialog();
         }
         model.collectDubbing();
     }
@@ -107,10 +107,10 @@ public class DubbingDetailPresenter extends BasePresenter<DubbingDetailContract.
     private void bindDetail() {
         PrimaryTeacherHomeworkDubbingItem d = model.getDubbingItem();
         if (d == null || view == null) return;
-        view.showSubtitle(d.coverUrl.concat("?big"));
-        view.showDuration(d.name);
-        view.showSummary(d.clazzLevel);
-        view.showTeacherName(d.summary);
+        view.showCover(d.coverUrl.concat("?big"));
+        view.showName(d.name);
+        view.showGrade(d.clazzLevel);
+        view.showSummary(d.summary);
 
         // Each keyword adds "english chinese ", e.g. "apple 苹果 banana 香蕉 ".
         StringBuffer words = new StringBuffer();
@@ -123,22 +123,22 @@ public class DubbingDetailPresenter extends BasePresenter<DubbingDetailContract.
             grammer.append(g.grammarName).append("\n").append(g.exampleSentence).append("\n");
         }
 
-        view.showCover(words.toString());
-        view.showMessage(grammer.toString());
-        view.showSelectedList(d.topics);
+        view.showWords(words.toString());
+        view.showGrammars(grammer.toString());
+        view.showTopics(d.topics);
         // Selection is recomputed from the shared store on every bind, not taken from the server
         // item, so a choice made on another screen shows up here.
         d.isSelect = StringUtils.contains("," + DubbingSelectionStore.getInstance().getSelectedDubbingIds(d.objectiveConfigType), "," + d.dubbingId + ",");
-        view.setSubmitEnabled(d.isSelect);
-        view.setCount(model.isFromFirstPage() ? View.VISIBLE : View.GONE);
+        view.showSelected(d.isSelect);
+        view.setShowAllVisibility(model.isFromFirstPage() ? View.VISIBLE : View.GONE);
         if (model.isFromFirstPage()) {
             // 统计
             StatisticsHelper.logWithArgs("m_IqGVA7ha", "all_dub_button_show", new String[]{HomeworkDataStore.getInstance().getCurrentSectionId()});
         }
         // E.g. a count of "12" is shown as "被使用12次".
-        view.showStatus("被使用".concat(d.teacherAssignTimes).concat("次"));
+        view.showUsedTimes("被使用".concat(d.teacherAssignTimes).concat("次"));
 
-        view.setPlayEnabled(d.isCollection);
+        view.showCollected(d.isCollection);
 
         // Reset before logging so a later plain reload does not log the collect click again.
         if (collectedJustNow) {
@@ -159,7 +159,7 @@ public class DubbingDetailPresenter extends BasePresenter<DubbingDetailContract.
         d.isSelect = !d.isSelect;
         model.saveSelection(d);
         StatisticsHelper.logWithArgs("m_IqGVA7ha", "dubwithscore_detail_select_click", new String[]{d.isSelect ? "选入" : "移除", d.dubbingId});
-        view.setSubmitEnabled(d.isSelect);
+        view.showSelected(d.isSelect);
     }
 
     /**
@@ -226,14 +226,14 @@ public class DubbingDetailPresenter extends BasePresenter<DubbingDetailContract.
                 PrimaryTeacherHomeworkDubbingItem d = model.getDubbingItem();
                 if (d == null) break;
                 d.isSelect = StringUtils.contains("," + DubbingSelectionStore.getInstance().getSelectedDubbingIds(d.objectiveConfigType), "," + d.dubbingId + ",");
-                view.setSubmitEnabled(d.isSelect);
+                view.showSelected(d.isSelect);
                 break;
             // Clears the select state unconditionally, without consulting the store.
             case 1072:
                 PrimaryTeacherHomeworkDubbingItem d2 = model.getDubbingItem();
                 if (d2 == null) break;
                 d2.isSelect = false;
-                view.setSubmitEnabled(d2.isSelect);
+                view.showSelected(d2.isSelect);
                 break;
 
         }
@@ -245,7 +245,7 @@ public class DubbingDetailPresenter extends BasePresenter<DubbingDetailContract.
      * it closes without a reset.
      */
     @Override
-    public void loadDetail() {
+    public void handleBack() {
         if (model.isFromFirstPage()) {
             if (HomeworkDataStore.getInstance().hasAnyQuestion()) {
                 StatisticsHelper.logWithArgs("m_IqGVA7ha", "empty_point_show", new String[]{HomeworkDataStore.getInstance().getCurrentSectionId(), HomeworkDataStore.getInstance().getObjectiveType()});
@@ -281,7 +281,7 @@ public class DubbingDetailPresenter extends BasePresenter<DubbingDetailContract.
             view.showErrorInfo(TeacherCustomErrorInfoView.ErrorInfoStatus.SUCCESS, -1, "");
             bindDetail();
         } else if (endpoint == ApiEndpoint.TEACHER_API_POST_DUBBING_COLLECTION) {
-            view.showEmpty();
+            view.dismissLoadingDialog();
             collectedJustNow = true;
             setPlaying(false);
             EventCenter.dispatch(new EventCenter.Event(1089));
@@ -294,8 +294,8 @@ public class DubbingDetailPresenter extends BasePresenter<DubbingDetailContract.
         if (endpoint == ApiEndpoint.TEACHER_API_POST_DUBBING_DETAIL) {
             view.showErrorInfo(TeacherCustomErrorInfoView.ErrorInfoStatus.ERROR, -1, message);
         } else if (endpoint == ApiEndpoint.TEACHER_API_POST_DUBBING_COLLECTION) {
-            view.showEmpty();
-            view.showTitle(message);
+            view.dismissLoadingDialog();
+            view.showMessage(message);
         }
     }
 
