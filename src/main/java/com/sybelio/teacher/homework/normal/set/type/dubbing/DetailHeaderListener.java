@@ -17,8 +17,8 @@ class DetailHeaderListener implements TeacherCommonHeaderView.HeaderClickListene
     public void onHeaderClick(int item) {
         if (item == 0) {
             activity.presenter2.handleBack();
-        } else if (1 == item && activity.presenter2.isPlaying()) {
-            activity.presenter2.togglePlayback();
+        } else if (1 == item && activity.presenter2.isWithScore()) {
+            activity.presenter2.toggleCollection();
         }
     }
 }

@@ -58,14 +58,14 @@ public interface DubbingDetailContract {
         void initialize(Bundle arguments);
 
         /**
-         * Sets the playing flag directly; togglePlayback flips it, and isPlaying reads it back.
+         * Loads the dubbing detail, first showing the loading state when showLoading is set.
          */
-        void setPlaying(boolean playing);
+        void loadDetail(boolean showLoading);
 
         void handleBack();
 
-        boolean isPlaying();
+        boolean isWithScore();
 
-        void togglePlayback();
+        void toggleCollection();
     }
 }

@@ -68,7 +68,7 @@ public class DubbingDetailPresenter extends BasePresenter<DubbingDetailContract.
         model.parseArguments(params);
         // 统计
         StatisticsHelper.logWithArgs("m_IqGVA7ha", "o_1pIwZ6Xs", new String[]{model.getDubbingId() });
-        setPlaying(true);
+        loadDetail(true);
     }
 
     /**
@@ -76,7 +76,7 @@ public class DubbingDetailPresenter extends BasePresenter<DubbingDetailContract.
      * after collecting it is false so the page reloads without the overlay.
      */
     @Override
-    public void setPlaying(boolean loading) {
+    public void loadDetail(boolean loading) {
         if (loading) {
             view.showErrorInfo(TeacherCustomErrorInfoView.ErrorInfoStatus.LOADING, -1, "数据加载中");
         }
@@ -87,7 +87,7 @@ public class DubbingDetailPresenter extends BasePresenter<DubbingDetailContract.
      * 处理收藏或反收藏按钮点击事件
      */
     @Override
-    public void togglePlayback() {
+    public void toggleCollection() {
         // The loading dialog shows until the collect response arrives; onSuccess and onFailure both call
         // dismissLoadingDialog afterwards.
         if (view != null) {
@@ -97,7 +97,7 @@ public class DubbingDetailPresenter extends BasePresenter<DubbingDetailContract.
     }
 
     @Override
-    public boolean isPlaying() {
+    public boolean isWithScore() {
         return StringUtils.isEqual("DUBBING_WITH_SCORE", model.getObjectiveConfigType());
     }
 
@@ -283,7 +283,7 @@ public class DubbingDetailPresenter extends BasePresenter<DubbingDetailContract.
         } else if (endpoint == ApiEndpoint.TEACHER_API_POST_DUBBING_COLLECTION) {
             view.dismissLoadingDialog();
             collectedJustNow = true;
-            setPlaying(false);
+            loadDetail(false);
             EventCenter.dispatch(new EventCenter.Event(1089));
         }
     }
