@@ -28,7 +28,7 @@ import com.sybelio.utils.StringUtils;
 import java.util.ArrayList;
 
 /**
- * Detail screen for one dubbing item. presenter2 is the same instance handed to the base class,
+ * Detail screen for one dubbing item. detailPresenter is the same instance handed to the base class,
  * kept with its own type so its calls need no cast.
  */
 public class EnglishDubbingDetailActivity extends MVPActivity implements View.OnClickListener, DubbingDetailContract.DubbingDetailView {
@@ -49,7 +49,7 @@ public class EnglishDubbingDetailActivity extends MVPActivity implements View.On
     private Dialog loadingDialog;
     private TeacherCustomErrorInfoView errorView;
     private PrimaryTeacherNormalCartView cartView;
-    DubbingDetailPresenter presenter2;
+    DubbingDetailPresenter detailPresenter;
 
     @Override
     @NonNull
@@ -65,9 +65,9 @@ public class EnglishDubbingDetailActivity extends MVPActivity implements View.On
 
     @NonNull
     protected DubbingDetailPresenter createDetailPresenter() {
-        // presenter2 is null until this runs. initView, clicks and back presses all use it.
-        presenter2 = new DubbingDetailPresenter(this);
-        return presenter2;
+        // detailPresenter is null until this runs. initView, clicks and back presses all use it.
+        detailPresenter = new DubbingDetailPresenter(this);
+        return detailPresenter;
     }
 
     @NonNull
@@ -121,7 +121,7 @@ public class EnglishDubbingDetailActivity extends MVPActivity implements View.On
 
         // The presenter is initialized after every view lookup, so callbacks made during
         // initialize find their fields set.
-        presenter2.initialize(args);
+        detailPresenter.initialize(args);
     }
 
     @Override
@@ -213,14 +213,14 @@ public class EnglishDubbingDetailActivity extends MVPActivity implements View.On
             // Tapping the cover and tapping the play button both start playback.
             case R.id.dubbing_play_btn:
 
-                    presenter2.playVideo();
+                    detailPresenter.playVideo();
 
                 break;
             case R.id.teacher_dubbing_show_all_btn:
-                presenter2.openDubbing();
+                detailPresenter.openDubbing();
                 break;
             case R.id.dubbing_select:
-                presenter2.toggleSelect();
+                detailPresenter.toggleSelect();
                 break;
         }
     }
@@ -310,8 +310,8 @@ public class EnglishDubbingDetailActivity extends MVPActivity implements View.On
     @Override
     public void onBackPressed() {
         // Back does not finish directly. handleBack on the presenter handles it.
-        if(presenter2 != null){
-            presenter2.handleBack();
+        if(detailPresenter != null){
+            detailPresenter.handleBack();
         }
     }
 
