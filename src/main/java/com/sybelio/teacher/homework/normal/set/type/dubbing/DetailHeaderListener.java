@@ -3,7 +3,7 @@ package com.sybelio.teacher.homework.normal.set.type.dubbing;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 
 /**
- * Item 0 goes back through detailPresenter. Item 1 submits only while canSubmit returns true; any other
+ * Item 0 goes back through detailPresenter. Item 1 toggles the collection only while isWithScore returns true; any other
  * item does nothing.
  */
 class DetailHeaderListener implements TeacherCommonHeaderView.HeaderClickListener {
