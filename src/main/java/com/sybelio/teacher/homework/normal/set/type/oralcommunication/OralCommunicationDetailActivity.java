@@ -151,7 +151,7 @@ public class OralCommunicationDetailActivity extends MVPActivity implements View
 	 * drawable is passed to both placeholder and error.
 	 */
 	@Override
-	public void showTitle(String title) {
+	public void showCover(String title) {
 		 if (!StringUtils.isEmpty(title)) {
 			 Glide.with(this).load(title).placeholder(R.drawable.teacher_oralcomm_detail_img_error)
 			.error(R.drawable.teacher_oralcomm_detail_img_error).into(coverImage);
@@ -162,28 +162,28 @@ public class OralCommunicationDetailActivity extends MVPActivity implements View
 	 * Like the other text setters, an empty value leaves the previous text instead of clearing it.
 	 */
 	@Override
-	public void showSubtitle(String subtitle) {
+	public void showName(String subtitle) {
 		if (!StringUtils.isEmpty(subtitle)) {
 			descView.setText(subtitle);
 		}
 	}
 
 	@Override
-	public void setDate(String date) {
+	public void showPatterns(String date) {
 		if (!StringUtils.isEmpty(date)) {
 			patternDrillView.setText(date);
 		}
 	}
 
 	@Override
-	public void setContent(String content) {
+	public void showGrade(String content) {
 		if (!StringUtils.isEmpty(content)) {
 			gradeView.setText(content);
 		}
 	}
 
 	@Override
-	public void setNote(String note) {
+	public void showWordLabel(String note) {
 		if (!StringUtils.isEmpty(note)) {
 			// The label always gets a trailing colon, e.g. "Words" becomes "Words:".
 			newWordCountLabel.setText(note+":");
@@ -207,7 +207,7 @@ public class OralCommunicationDetailActivity extends MVPActivity implements View
 	}
 
 	@Override
-	public void showMessage(String message) {
+	public void showDescription(String message) {
 		if (!StringUtils.isEmpty(message)) {
 			introView.setText(message);
 		}
@@ -218,7 +218,7 @@ public class OralCommunicationDetailActivity extends MVPActivity implements View
 	 * offers adding in the outline style.
 	 */
 	@Override
-	public void setLoading(boolean fromLoading) {
+	public void showSelected(boolean fromLoading) {
 		if (fromLoading) {
 			selectView.setText("移除");
 			selectView.setTextColor(0xffffffff);
@@ -266,7 +266,7 @@ public class OralCommunicationDetailActivity extends MVPActivity implements View
 	 * Takes a View visibility constant and applies it unchanged to the show-all button.
 	 */
 	@Override
-	public void setCount(int visibility) {
+	public void setShowAllVisibility(int visibility) {
 		if (showAllButton!=null) {
 			showAllButton.setVisibility(visibility);
 		}

@@ -37,25 +37,25 @@ public interface OralCommunicationDetailContract {
 
         void showConfirmDialog(String message, String confirmStr, Runnable onConfirm);
 
-        void showTitle(String title);
+        void showCover(String coverUrl);
 
-        void setLoading(boolean show);
+        void showSelected(boolean selected);
 
         /**
          * Takes the number of new words.
          */
         void setWordCount(int count);
 
-        void showSubtitle(String subtitle);
+        void showName(String name);
 
-        void setCount(int count);
+        void setShowAllVisibility(int visibility);
 
-        void setDate(String date);
+        void showPatterns(String patterns);
 
-        void setContent(String content);
+        void showGrade(String grade);
 
-        void setNote(String note);
+        void showWordLabel(String label);
 
-        void showMessage(String message);
+        void showDescription(String description);
     }
 }

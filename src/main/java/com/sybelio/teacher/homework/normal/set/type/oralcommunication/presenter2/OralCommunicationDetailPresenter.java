@@ -87,19 +87,19 @@ public class OralCommunicationDetailPresenter
     PrimaryTeacheroralCommunicationItem item = model.getSelectedItem();
     if (item != null && view != null) {
       if (!StringUtils.isEmpty(item.coverUrl)) {
-        view.showTitle(item.coverUrl.concat("?big"));
+        view.showCover(item.coverUrl.concat("?big"));
       }
 
       if (!StringUtils.isEmpty(item.oralCommunicationName)) {
-        view.showSubtitle(item.oralCommunicationName);
+        view.showName(item.oralCommunicationName);
       }
 
       if (!StringUtils.isEmpty(item.clazzLevel)) {
-        view.setContent("年级：" + item.clazzLevel);
+        view.showGrade("年级：" + item.clazzLevel);
       }
 
       // Passes 0 (View.VISIBLE) when opened from the first page, and View.GONE otherwise.
-      view.setCount(model.isFromFirstPage() ? 0 : View.GONE);
+      view.setShowAllVisibility(model.isFromFirstPage() ? 0 : View.GONE);
 
       // Sentences are joined with "/" and the trailing slash is dropped, so ["A","B"] gives "A/B".
       // A null or empty list sets no line.
@@ -110,24 +110,24 @@ public class OralCommunicationDetailPresenter
         }
       }
       if (result.length() > 0) {
-        view.setDate("学习句型：" + result.substring(0, result.length() - 1));
+        view.showPatterns("学习句型：" + result.substring(0, result.length() - 1));
       }
 
       // wordLabel and wordsCount are passed on without an emptiness check, unlike the fields
       // above.
-      view.setNote(item.wordLabel);
+      view.showWordLabel(item.wordLabel);
 
       view.setWordCount(item.wordsCount);
 
       if (!StringUtils.isEmpty(item.description)) {
-        view.showMessage(item.description);
+        view.showDescription(item.description);
       }
 
       // The assigned state comes from the shared cache's selected-id string for this config type,
       // not from the item. The same check runs again on event 1007.
       String selected = OralCommunicationCache.getInstance()
           .getSelectedIds(item.objectiveConfigType);
-      view.setLoading(StringUtils.contains("," + selected, "," + item.oralCommunicationId + ","));
+      view.showSelected(StringUtils.contains("," + selected, "," + item.oralCommunicationId + ","));
       item.showAssigned = StringUtils.contains("," + selected, "," + item.oralCommunicationId + ",");
 
       // Writes the item back so the updated showAssigned is kept in the model.
@@ -195,7 +195,7 @@ public class OralCommunicationDetailPresenter
     detailInfo.isSelect = !detailInfo.isSelect;
     model.submitSelection(detailInfo);
     // The view shows the toggled state right away, without waiting on submitSelection.
-    view.setLoading(detailInfo.isSelect);
+    view.showSelected(detailInfo.isSelect);
   }
 
   /**
@@ -256,7 +256,7 @@ public class OralCommunicationDetailPresenter
         if (item != null) {
           String selected = OralCommunicationCache.getInstance()
               .getSelectedIds(item.objectiveConfigType);
-          view.setLoading(StringUtils.contains("," + selected, "," + item.oralCommunicationId + ","));
+          view.showSelected(StringUtils.contains("," + selected, "," + item.oralCommunicationId + ","));
           item.showAssigned = StringUtils.contains("," + selected, "," + item.oralCommunicationId + ",");
 
           model.setSelectedItem(item);
@@ -291,7 +291,7 @@ public class OralCommunicationDetailPresenter
         // Requires a selected item. This clears the selection locally without submitting anything.
         PrimaryTeacheroralCommunicationItem submit = model.getSelectedItem();
         submit.isSelect = false;
-        view.setLoading(submit.isSelect);
+        view.showSelected(submit.isSelect);
         break;
       default:
         break;
