@@ -99,7 +99,7 @@ public class OralCommunicationDetailPresenter
       }
 
       // Passes 0 (View.VISIBLE) when opened from the first page, and View.GONE otherwise.
-      view.setShowAllVisibility(model.isFromFirstPage() ? 0 : View.GONE);
+      view.setShowAllVisibility(model.isFromFirstPage() ? View.VISIBLE : View.GONE);
 
       // Sentences are joined with "/" and the trailing slash is dropped, so ["A","B"] gives "A/B".
       // A null or empty list sets no line.
