@@ -18,7 +18,7 @@ class DetailHeaderListener implements TeacherCommonHeaderView.HeaderClickListene
         // Position 0 reloads the detail. presenter must implement DetailPresenter, or the cast
         // throws ClassCastException.
         if (position == 0) {
-            ((OralCommunicationDetailContract.DetailPresenter) this.activity.presenter).loadDetail();
+            ((OralCommunicationDetailContract.DetailPresenter) this.activity.presenter).handleBack();
         }
     }
 }

@@ -282,17 +282,17 @@ public class OralCommunicationDetailActivity extends MVPActivity implements View
 	public void onClick(View v) {
 		switch (v.getId()) {
         case R.id.oral_com_preview:
-            ((DetailPresenter)presenter).onDestroy();
+            ((DetailPresenter)presenter).openPreview();
             break;
         case R.id.oral_com_select:
-            ((DetailPresenter)presenter).onRefresh();
+            ((DetailPresenter)presenter).toggleSelection();
             break;
         case R.id.teacher_oral_comm_show_all_btn:
-            ((DetailPresenter)presenter).onPause();
+            ((DetailPresenter)presenter).openAll();
             break;
         case R.id.oral_com_new_word_layout:
         	if (newWordCount!=0) {
-        		((DetailPresenter)presenter).onResume();
+        		((DetailPresenter)presenter).openNewWords();
 			}
             break;
 		}
@@ -305,7 +305,7 @@ public class OralCommunicationDetailActivity extends MVPActivity implements View
 	@Override
 	public void onBackPressed() {
 		if (presenter != null) {
-			((DetailPresenter)presenter).loadDetail();
+			((DetailPresenter)presenter).handleBack();
 		}
 	}
 }

@@ -16,17 +16,17 @@ public interface OralCommunicationDetailContract {
      * resume can be driven by the host screen.
      */
     interface DetailPresenter extends Presenter<DetailView> {
-        void loadDetail();
+        void handleBack();
 
         void restoreState(Bundle savedState);
 
-        void onResume();
+        void openNewWords();
 
-        void onRefresh();
+        void toggleSelection();
 
-        void onPause();
+        void openAll();
 
-        void onDestroy();
+        void openPreview();
     }
 
     /**

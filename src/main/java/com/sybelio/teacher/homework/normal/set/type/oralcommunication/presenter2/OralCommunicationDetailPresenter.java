@@ -141,7 +141,7 @@ public class OralCommunicationDetailPresenter
    * the data.
    */
   @Override
-  public void loadDetail() {
+  public void handleBack() {
     if (model.isFromFirstPage()) {
       boolean hasAnyQuestion = HomeworkDataStore.getInstance()
           .hasAnyQuestion();
@@ -165,7 +165,7 @@ public class OralCommunicationDetailPresenter
    * or its word list is null.
    */
   @Override
-  public void onResume() {
+  public void openNewWords() {
     PrimaryTeacheroralCommunicationItem itemInfo = model.getSelectedItem();
     if (itemInfo != null && itemInfo.words != null) {
       Intent intent = new Intent(context, PictureBookNewWordsActivity.class);
@@ -185,7 +185,7 @@ public class OralCommunicationDetailPresenter
    * Requires a selected item. The log records isSelect as it was before the toggle.
    */
   @Override
-  public void onRefresh() {
+  public void toggleSelection() {
     PrimaryTeacheroralCommunicationItem detailInfo = model.getSelectedItem();
     StatisticsHelper.logWithArgs("m_IqGVA7ha", "OC_detailpage_select_click",
         HomeworkDataStore.getInstance()
@@ -203,7 +203,7 @@ public class OralCommunicationDetailPresenter
    * and type ORAL_COMMUNICATION, and this page stays open.
    */
   @Override
-  public void onPause() {
+  public void openAll() {
     if (StringUtils.isEmpty(model.getLoadParams())) {
       ((Activity) context).finish();
     } else {
@@ -219,7 +219,7 @@ public class OralCommunicationDetailPresenter
    * under "stone", so that field holds a string, not a nested object.
    */
   @Override
-  public void onDestroy() {
+  public void openPreview() {
     Intent intent = new Intent(context, OralWelcomeActivity.class);
     JSONObject jsonObject = new JSONObject();
     // Any exception here is swallowed. If it happens before startActivity, no preview opens and
