@@ -226,9 +226,9 @@ public class OralCommunicationDetailPresenter
     // nothing is logged.
     try {
       Stone stone = new Stone();
-      PrimaryTeacheroralCommunicationItem stupidModel = model.getSelectedItem();
-      stone.stone_id = stupidModel.oralCommunicationId;
-      stone.stone_type = stupidModel.oralCommunicationType;
+      PrimaryTeacheroralCommunicationItem selectedItem = model.getSelectedItem();
+      stone.stone_id = selectedItem.oralCommunicationId;
+      stone.stone_type = selectedItem.oralCommunicationType;
 
       jsonObject.put("stone", JsonUtils.getGson().toJson(stone));
       jsonObject.put("forward", 1);
@@ -242,7 +242,7 @@ public class OralCommunicationDetailPresenter
 
       StatisticsHelper.logWithArgs("m_IqGVA7ha", "OC_detailpage_preview_click",
           HomeworkDataStore.getInstance()
-              .getClazzGroupIds(), stupidModel.oralCommunicationId, model.getFromType());
+              .getClazzGroupIds(), selectedItem.oralCommunicationId, model.getFromType());
     } catch (Exception e) {
     }
   }
