@@ -93,22 +93,22 @@ public class EnglishDubbingCollectionActivity extends MVPActivity implements Dub
     }
 
     @Override
-    public void showKeyword(String message) {
+    public void showMessage(String message) {
         CustomToast.showToast(message).show();
     }
 
     @Override
-    public void showTitle(String title) {
+    public void showLoadingState(String title) {
         // View updates are skipped once the activity is finishing.
         if(!isFinishing()){
-            // This callback puts the list into its loading state. showEmptyText and showMessage
+            // This callback puts the list into its loading state. showSuccessState and showLoadError
             // end that state and stop the refresh.
             listFrame.setErrorType(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
         }
     }
 
     @Override
-    public void showEmptyText(String text) {
+    public void showSuccessState(String text) {
         if(!isFinishing()){
             listFrame.setErrorType(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS);
             listFrame.completeRefresh();
@@ -116,7 +116,7 @@ public class EnglishDubbingCollectionActivity extends MVPActivity implements Dub
     }
 
     @Override
-    public void showMessage(String message, int arg2) {
+    public void showLoadError(String message, int arg2) {
         if(!isFinishing()){
             listFrame.setErrorType(TeacherCustomErrorInfoView.ErrorInfoState.ERROR);
             listFrame.setErrorMessage(message);
@@ -131,9 +131,9 @@ public class EnglishDubbingCollectionActivity extends MVPActivity implements Dub
     }
 
     @Override
-    public void showErrorText(String text) {
+    public void showLoadingDialog(String text) {
         if(!isFinishing()){
-            // showErrorText shows the loading dialog, which is created once with the first text.
+            // showLoadingDialog shows the loading dialog, which is created once with the first text.
             // Later texts do not change it.
             if (dialog == null) {
                 dialog = TeacherDialogs.createLoadingDialog(this, text);
@@ -145,9 +145,9 @@ public class EnglishDubbingCollectionActivity extends MVPActivity implements Dub
     }
 
     @Override
-    public void showLoadingText(String text) {
+    public void dismissLoadingDialog(String text) {
         if(!isFinishing()){
-            // showLoadingText dismisses that dialog. It does nothing if the dialog was never
+            // dismissLoadingDialog dismisses that dialog. It does nothing if the dialog was never
             // created.
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
@@ -170,7 +170,7 @@ public class EnglishDubbingCollectionActivity extends MVPActivity implements Dub
     }
 
     @Override
-    public void hideLoading() {
+    public void showEmptyCollection() {
         if(!isFinishing()){
             // Empty-collection state: the error view with a fixed message and no retry.
             listFrame.setErrorImage(R.drawable.teacher_exception_image_0);

@@ -14,17 +14,17 @@ import com.sybelio.teacher.view.TeacherCustomFooterLoadMoreView;
 public interface DubbingSearchResultContract {
     interface DubbingSearchResultView extends MvpView {
 
-        void showKeyword(String keyword);
+        void showMessage(String message);
 
-        void hideLoading();
+        void showEmptyCollection();
 
-        void showTitle(String title);
+        void showLoadingState(String message);
 
-        void showEmptyText(String message);
+        void showSuccessState(String message);
 
-        void showErrorText(String message);
+        void showLoadingDialog(String message);
 
-        void showLoadingText(String message);
+        void dismissLoadingDialog(String message);
 
         /**
          * Sets the footer's load-more state after each page request.
@@ -33,7 +33,7 @@ public interface DubbingSearchResultContract {
 
         void setAdapter(BaseAdapter adapter);
 
-        void showMessage(String msg, int duration);
+        void showLoadError(String message, int errorCode);
 
     }
 

@@ -19,7 +19,7 @@ class CollectCallback implements RequestListener {
     public void onSuccess(ApiEndpoint endpoint) {
         // The response can arrive after the view is gone, so nothing is drawn without one.
         if (presenter.view != null) {
-            presenter.view.showEmptyText("");
+            presenter.view.showSuccessState("");
             // The footer is hidden before refreshView, so a successful load never leaves the
             // load-more indicator showing.
             presenter.view.setLoadMoreStatus(TeacherCustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusHide);
@@ -30,7 +30,7 @@ class CollectCallback implements RequestListener {
     @Override
     public void onFailure(ApiEndpoint endpoint, int errorCode, String message) {
         if (presenter.view != null) {
-            presenter.view.showMessage(message, errorCode);
+            presenter.view.showLoadError(message, errorCode);
         }
     }
 }

@@ -36,7 +36,7 @@ public class DubbingCollectPresenter extends BasePresenter<DubbingSearchResultCo
      */
     @Override
     public void initialize(Bundle params) {
-        view.showTitle("");
+        view.showLoadingState("");
         loadPage(1);
     }
 
@@ -108,7 +108,7 @@ public class DubbingCollectPresenter extends BasePresenter<DubbingSearchResultCo
             adapter.setItems(DubbingSelectionStore.getInstance().wrapItems(model.getItems()));
             view.setAdapter(adapter);
         } else {
-            view.hideLoading();
+            view.showEmptyCollection();
         }
     }
 
