@@ -3,7 +3,7 @@ package com.sybelio.teacher.homework.normal.set.infant;
 import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
- * Button handler that dismisses dialog2 and then runs the given action.
+ * Button handler that dismisses confirmDialog and then runs the given action.
  */
 class InfantChoiceDismissCallback implements AlertDialogFactory.OnButtonClickListener {
     final InfantTeacherQuestionChoiceFragment fragment;
@@ -16,8 +16,8 @@ class InfantChoiceDismissCallback implements AlertDialogFactory.OnButtonClickLis
 
     @Override
     public void onClick() {
-        // Dismissal comes first, so the callback runs with dialog2 already closed.
-        fragment.dialog2.dismiss();
+        // Dismissal comes first, so the callback runs with confirmDialog already closed.
+        fragment.confirmDialog.dismiss();
         callback.run();
     }
 }

@@ -3,7 +3,7 @@ package com.sybelio.teacher.homework.normal.set.infant;
 import com.sybelio.library.dialog.AlertDialogFactory;
 
 /**
- * Button handler that only dismisses dialog2 and runs nothing after it.
+ * Button handler that only dismisses confirmDialog and runs nothing after it.
  */
 class InfantChoiceDismissListener implements AlertDialogFactory.OnButtonClickListener {
     final InfantTeacherQuestionChoiceFragment fragment;
@@ -14,6 +14,6 @@ class InfantChoiceDismissListener implements AlertDialogFactory.OnButtonClickLis
 
     @Override
     public void onClick() {
-        fragment.dialog2.dismiss();
+        fragment.confirmDialog.dismiss();
     }
 }

@@ -146,15 +146,15 @@ public class InfantTeacherQuestionChoiceFragment extends TeacherCommonWebViewFra
         super.releaseCamera();
     }
 
-    Dialog dialog2;
+    Dialog confirmDialog;
 
     public void showConfirmDialog(String message, String okBtnTest, Runnable runnable) {
         // Only one dialog exists at a time. An open one is dismissed before being replaced.
-        if (dialog2 != null && dialog2.isShowing()) {
-            dialog2.dismiss();
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
         }
-        dialog2 = TeacherDialogs.createConfirmDialog(getActivity(), "", message, new InfantChoiceDismissCallback(this, runnable), new InfantChoiceDismissListener(this), false, okBtnTest, "取消");
-        dialog2.show();
+        confirmDialog = TeacherDialogs.createConfirmDialog(getActivity(), "", message, new InfantChoiceDismissCallback(this, runnable), new InfantChoiceDismissListener(this), false, okBtnTest, "取消");
+        confirmDialog.show();
     }
 
     @Override
