@@ -285,7 +285,7 @@ public class PrimaryTeacherHomeworkResultDetailActivity extends MVPActivity impl
     private void initIntentData() {
         Intent intent = getIntent();
         // With no extra, mode 3 applies: the check button is shown but disabled until
-        // setAdjustVisible enables it.
+        // setCheckEnabled enables it.
         bottomFunction = intent.getIntExtra("key_bottom_function", 3);
         PrimaryTeacherHomeworkInfo mHomeworkInfo = (PrimaryTeacherHomeworkInfo) intent
                 .getSerializableExtra("key_primary_homework_info");
@@ -513,7 +513,7 @@ public class PrimaryTeacherHomeworkResultDetailActivity extends MVPActivity impl
      * 根据底部功能类型，显示不同的功能
      */
     private void applyFunctionVisibility() {
-        // 1 shows the check button only. 2 shows comments and share through refresh. 3 shows a
+        // 1 shows the check button only. 2 shows comments and share through showCheckedActions. 3 shows a
         // disabled check button. Any other value leaves the layout defaults.
         switch (bottomFunction) {
 
@@ -525,7 +525,7 @@ public class PrimaryTeacherHomeworkResultDetailActivity extends MVPActivity impl
 
                 break;
             case 2:
-                refresh();
+                showCheckedActions();
                 break;
             case 3:
 
@@ -536,7 +536,7 @@ public class PrimaryTeacherHomeworkResultDetailActivity extends MVPActivity impl
     }
 
     @Override
-    public void refresh() {
+    public void showCheckedActions() {
 
         checkHomeworkView.setVisibility(View.GONE);
         writeCommentsView.setVisibility(View.VISIBLE);
@@ -544,7 +544,7 @@ public class PrimaryTeacherHomeworkResultDetailActivity extends MVPActivity impl
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void setCorrectionsVisible(boolean loading) {
         if (correctionsStub != null) {
 
             if(loading){
@@ -561,7 +561,7 @@ public class PrimaryTeacherHomeworkResultDetailActivity extends MVPActivity impl
     }
 
     @Override
-    public void showDeadline(String text) {
+    public void openDeadlinePicker(String text) {
         // The deadline text arrives in DATE_TIME_FORMAT and is converted to MINUTE_FORMAT before
         // it seeds the picker.
         DateTimePickerDialog mDateTimePickerDialog = new DateTimePickerDialog(
@@ -572,12 +572,12 @@ public class PrimaryTeacherHomeworkResultDetailActivity extends MVPActivity impl
     }
 
     @Override
-    public void showError(String text) {
+    public void showToastMessage(String text) {
         showToast(text);
     }
 
     @Override
-    public void setAdjustVisible(boolean visible) {
+    public void setCheckEnabled(boolean visible) {
         // This toggles the check button, not the deadline area. deadlineInfoView is enabled in
         // showCheckState.
         checkHomeworkView.setEnabled(visible);
@@ -615,7 +615,7 @@ public class PrimaryTeacherHomeworkResultDetailActivity extends MVPActivity impl
     }
 
     @Override
-    public void showPaper(PrimaryTeacherHomeworkInfo mHomeworkInfo) {
+    public void openComments(PrimaryTeacherHomeworkInfo mHomeworkInfo) {
         String ktwelve = TeacherInfoData.getInstance().getTeacherInfoItem().ktwelve;
         // Primary and infant teachers pick students first. All others go straight to the comments
         // screen with from = 2.
@@ -635,7 +635,7 @@ public class PrimaryTeacherHomeworkResultDetailActivity extends MVPActivity impl
     }
 
     @Override
-    public void showShare(String shareUrl, String shareName) {
+    public void openShareReport(String shareUrl, String shareName) {
         Intent intent = new Intent(this,TeacherCommonWebViewActivity.class);
         // The share name is appended to the url as parameter f.
         intent.putExtra("key_load_url", CommonUtils.buildUrlWithParam(shareUrl, "f", shareName));
@@ -644,7 +644,7 @@ public class PrimaryTeacherHomeworkResultDetailActivity extends MVPActivity impl
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setLoadingDialogVisible(boolean enabled) {
         // The loading dialog is created once and reused. true shows it, and false dismisses it
         // only if it is showing.
         if (loadingDialog == null) {

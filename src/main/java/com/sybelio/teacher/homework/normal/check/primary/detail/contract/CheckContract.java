@@ -33,26 +33,26 @@ public interface CheckContract {
     }
 
     interface CheckView extends MvpView {
-        void showPaper(PrimaryTeacherHomeworkInfo data);
+        void openComments(PrimaryTeacherHomeworkInfo data);
 
-        void showShare(String url, String result);
+        void openShareReport(String url, String shareName);
 
         void showCheckState(boolean showAdjust, boolean checkResult);
 
         void showToast(String message);
 
-        void setLoading(boolean boolean1);
+        void setCorrectionsVisible(boolean visible);
 
-        void showDeadline(String deadLine);
+        void openDeadlinePicker(String deadLine);
 
         void showDeadlineTitle(String text);
 
-        void setAdjustVisible(boolean boolean1);
+        void setCheckEnabled(boolean enabled);
 
-        void showError(String s);
+        void showToastMessage(String message);
 
-        void setEnabled(boolean b);
+        void setLoadingDialogVisible(boolean visible);
 
-        void refresh();
+        void showCheckedActions();
     }
 }

@@ -27,18 +27,18 @@ class CheckHomeworkCallback implements HomeworkDetailSource.CheckResultCallback 
         }
         // This undoes the setEnabled(true) from checkHomework on every outcome that still has a
         // view.
-        presenter.view.setEnabled(false);
+        presenter.view.setLoadingDialogVisible(false);
         if (StringCompare.isEqual(info.result, "success")) {
-            presenter.view.refresh();
+            presenter.view.showCheckedActions();
             presenter.view.showCheckState(false,  true);
-            presenter.view.showError(presenter.context.getString(R.string.primary_teacher_homework_check_ok));
+            presenter.view.showToastMessage(presenter.context.getString(R.string.primary_teacher_homework_check_ok));
             // 1021 is also posted after a successful deadline change. 1065 is posted only here.
             EventCenter.post(new EventCenter.Event(1021));
             EventCenter.post(new EventCenter.Event(1065));
             // notifyCheckResult checks the view again before showing the share.
             presenter.notifyCheckResult(info.homework_share_url, "reportcheck");
         } else {
-            presenter.view.showError(info.message);
+            presenter.view.showToastMessage(info.message);
         }
     }
 
@@ -49,7 +49,7 @@ class CheckHomeworkCallback implements HomeworkDetailSource.CheckResultCallback 
         if (presenter.view == null) {
             return;
         }
-        presenter.view.setEnabled(false);
-        presenter.view.showError(presenter.context.getString(R.string.primary_teacher_homework_check_error));
+        presenter.view.setLoadingDialogVisible(false);
+        presenter.view.showToastMessage(presenter.context.getString(R.string.primary_teacher_homework_check_error));
     }
 }

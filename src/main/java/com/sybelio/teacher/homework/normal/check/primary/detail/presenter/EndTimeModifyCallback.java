@@ -28,10 +28,10 @@ class EndTimeModifyCallback implements HomeworkDetailSource.ModifyTimeCallback {
         // Only the exact string "success" counts; anything else, including null, shows the failure
         // text. Event 1021 is posted only on success.
         if ("success".equals(result)) {
-            presenter.view.showError(presenter.context.getString(R.string.homework_dead_time_modify));
+            presenter.view.showToastMessage(presenter.context.getString(R.string.homework_dead_time_modify));
             EventCenter.post(new EventCenter.Event(1021));
         } else {
-            presenter.view.showError(presenter.context.getString(R.string.homework_dead_time_modify_failed));
+            presenter.view.showToastMessage(presenter.context.getString(R.string.homework_dead_time_modify_failed));
             return;
         }
         // The cached endTime is overwritten with the requested time on success only, and the
@@ -57,7 +57,7 @@ class EndTimeModifyCallback implements HomeworkDetailSource.ModifyTimeCallback {
         if (presenter.view == null) {
             return;
         }
-        presenter.view.showError(error);
+        presenter.view.showToastMessage(error);
     }
 
     @Override
@@ -67,6 +67,6 @@ class EndTimeModifyCallback implements HomeworkDetailSource.ModifyTimeCallback {
         }
         // The loading flag is passed straight through, so the adjust entry is visible while
         // loading is true.
-        presenter.view.setAdjustVisible(loading);
+        presenter.view.setCheckEnabled(loading);
     }
 }

@@ -84,7 +84,7 @@ public class HomeworkDetailPresenter extends BasePresenter<CheckContract.CheckVi
     public void updateCorrectEntry(PrimaryTeacherHomeworkInfo bindInfo) {
         // Both a null info and an empty correctUrl give false.
         boolean needCorrect = bindInfo != null && !StringUtils.isEmpty(bindInfo.correctUrl);
-        view.setLoading(needCorrect);
+        view.setCorrectionsVisible(needCorrect);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class HomeworkDetailPresenter extends BasePresenter<CheckContract.CheckVi
                     info.subject, info.homeworkType, info.homeworkId);
             // Any failure here is caught, including when no homework has been cached, and then the
             // click does nothing.
-            view.showDeadline(info.endTime);
+            view.openDeadlinePicker(info.endTime);
         } catch (Exception e) {
 
         }
@@ -121,7 +121,7 @@ public class HomeworkDetailPresenter extends BasePresenter<CheckContract.CheckVi
                     "m_wZiG7ZB0",
                     "page_reportdetails_onekey_write_comments_click",
                     info.subject, info.homeworkType, info.homeworkId);
-            view.showPaper(info);
+            view.openComments(info);
         } catch (Exception e) {
 
         }
@@ -133,7 +133,7 @@ public class HomeworkDetailPresenter extends BasePresenter<CheckContract.CheckVi
             return;
         }
         try {
-            view.showShare(url, text);
+            view.openShareReport(url, text);
         } catch (Exception e) {
 
         }
@@ -143,7 +143,7 @@ public class HomeworkDetailPresenter extends BasePresenter<CheckContract.CheckVi
     public void checkHomework() {
         // This is set before the request. Both outcomes in CheckHomeworkCallback set it back to
         // false while a view is attached.
-        view.setEnabled(true);
+        view.setLoadingDialogVisible(true);
         try {
             PrimaryTeacherHomeworkInfo info = dataManager.getHomeworkInfo();
             dataManager.checkHomework(info.homeworkId, new CheckHomeworkCallback(this));
