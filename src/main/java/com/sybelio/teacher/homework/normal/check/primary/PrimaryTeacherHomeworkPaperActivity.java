@@ -93,7 +93,7 @@ public class PrimaryTeacherHomeworkPaperActivity extends MVPActivity implements
     }
 
     @Override
-    public void refresh() {
+    public void openComments() {
         // PRIMARY_SCHOOL and INFANT go to student selection with only the homework id. All other
         // values go to the comments screen with source 2, type and subject. The extra keys must
         // match what each target reads.
@@ -115,7 +115,7 @@ public class PrimaryTeacherHomeworkPaperActivity extends MVPActivity implements
     }
 
     @Override
-    public void showShare(String url, String homeworkId) {
+    public void openShareReport(String url, String homeworkId) {
         Intent intent = new Intent(this, TeacherCommonWebViewActivity.class);
         intent.putExtra("key_load_url", url);
         intent.putExtra("key_show_title", 0);
@@ -123,9 +123,9 @@ public class PrimaryTeacherHomeworkPaperActivity extends MVPActivity implements
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void setLoadingDialogVisible(boolean loading) {
         // The dialog is created once and reused. Dismissing only when showing makes
-        // setLoading(false) harmless before any show.
+        // setLoadingDialogVisible(false) harmless before any show.
         if (loadingDialog == null) {
             loadingDialog = TeacherDialogs.createLoadingDialog(this, "\u63d0\u4ea4\u6570\u636e\u4e2d");
         }
@@ -137,7 +137,7 @@ public class PrimaryTeacherHomeworkPaperActivity extends MVPActivity implements
     }
 
     @Override
-    public void showCheckSuccess() {
+    public void showCheckedActions() {
         checkHomeworkText.setVisibility(View.GONE);
         writeCommentsText.setVisibility(View.VISIBLE);
         shareReportText.setVisibility(View.VISIBLE);
@@ -171,12 +171,12 @@ public class PrimaryTeacherHomeworkPaperActivity extends MVPActivity implements
     public void setAdjustVisible(boolean visible) {}
 
     @Override
-    public void showDeadline(String deadline) {
+    public void showDeadlineTitle(String deadline) {
         deadlineTitleText.setText(deadline);
     }
 
     @Override
-    public void showError(String status) {
+    public void openDeadlinePicker(String status) {
         // The status string is parsed as DATE_TIME_FORMAT and passed to the picker in
         // MINUTE_FORMAT.
         new DateTimePickerDialog(this, DateUtils.convertDateFormat(status, DateUtils.DATE_TIME_FORMAT, DateUtils.MINUTE_FORMAT), true)
@@ -184,7 +184,7 @@ public class PrimaryTeacherHomeworkPaperActivity extends MVPActivity implements
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setCheckEnabled(boolean enabled) {
         checkHomeworkText.setEnabled(enabled);
     }
 
@@ -302,7 +302,7 @@ public class PrimaryTeacherHomeworkPaperActivity extends MVPActivity implements
         // visibility.
         switch (bottomFunction) {
             case 2:
-                showCheckSuccess();
+                showCheckedActions();
                 break;
             case 1:
                 checkHomeworkText.setVisibility(View.VISIBLE);

@@ -37,15 +37,15 @@ public interface PaperDetailContract {
     interface PaperDetailView extends MvpView {
         void showPaper(PrimaryTeacherHomeworkPaperInfo paperInfo);
 
-        void showShare(String shareUrl, String shareId);
+        void openShareReport(String shareUrl, String shareId);
 
         void showCheckState(boolean showAdjust, boolean checkState);
 
         void showToast(String msg);
 
-        void setLoading(boolean loading);
+        void setLoadingDialogVisible(boolean visible);
 
-        void showDeadline(String deadline);
+        void showDeadlineTitle(String title);
 
         void setAdjustVisible(boolean visible);
 
@@ -53,12 +53,12 @@ public interface PaperDetailContract {
          * The shown presenter passes the homework's raw endTime here when the adjust-time button
          * is clicked.
          */
-        void showError(String endTime);
+        void openDeadlinePicker(String endTime);
 
-        void setEnabled(boolean enabled);
+        void setCheckEnabled(boolean enabled);
 
-        void refresh();
+        void openComments();
 
-        void showCheckSuccess();
+        void showCheckedActions();
     }
 }

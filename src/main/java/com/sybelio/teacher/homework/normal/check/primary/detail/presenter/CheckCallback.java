@@ -19,11 +19,11 @@ class CheckCallback implements HomeworkDetailSource.CheckResultCallback {
         // Logged before the view check, so success is recorded even after detach.
         StatisticsHelper.logWithArgs("m_wZiG7ZB0", "check_job_success");
         if (presenter.view != null) {
-            presenter.view.setLoading(false);
+            presenter.view.setLoadingDialogVisible(false);
 
             PrimaryTeacherHomeworkCheckResultInfo result = data;
             if (StringUtils.isSame(result.result, "success")) {
-                presenter.view.showCheckSuccess();
+                presenter.view.showCheckedActions();
                 presenter.view.showCheckState(false, true);
                 presenter.view.showToast(presenter.context.getString(R.string.primary_teacher_homework_check_ok));
                 // 1065 makes an attached DetailPresenterImpl reload its detail when it has a
@@ -42,7 +42,7 @@ class CheckCallback implements HomeworkDetailSource.CheckResultCallback {
     public void onError(int code, String r) {
         StatisticsHelper.logWithArgs("m_wZiG7ZB0", "check_job_failure", r);
         if (presenter.view != null) {
-            presenter.view.setLoading(false);
+            presenter.view.setLoadingDialogVisible(false);
             presenter.view.showToast(presenter.context.getString(R.string.primary_teacher_homework_check_error));
         }
     }

@@ -41,7 +41,7 @@ class DeadlineCallback implements HomeworkDetailSource.ModifyTimeCallback {
                         DateUtils.DATE_TIME_FORMAT, DateUtils.SHORT_DATE_TIME_FORMAT);
                 temp = presenter.context.getResources().getString(R.string.homework_dead_time);
                 temp = String.format(temp, endTime, DateUtils.getWeekday(new Date(DateUtils.parseToMillis(homeworkInfo.endTime, DateUtils.DATE_TIME_FORMAT))));
-                presenter.view.showDeadline(temp);
+                presenter.view.showDeadlineTitle(temp);
             } catch (Exception ex) {
             }
         }
@@ -57,7 +57,7 @@ class DeadlineCallback implements HomeworkDetailSource.ModifyTimeCallback {
     @Override
     public void onLoadingChanged(boolean busy) {
         if (presenter.view != null) {
-            presenter.view.setEnabled(busy);
+            presenter.view.setCheckEnabled(busy);
         }
     }
 }

@@ -89,7 +89,7 @@ public class PaperDetailPresenterImpl extends BasePresenter<PaperDetailContract.
                 // The string resource takes the short-format time and the weekday parsed from the
                 // original endTime.
                 temp = String.format(temp, endTime, DateUtils.getWeekday(new Date(DateUtils.parseToMillis(homeworkInfo.endTime, DateUtils.DATE_TIME_FORMAT))));
-                view.showDeadline(temp);
+                view.showDeadlineTitle(temp);
             }
         } catch (Exception e) {
         }
@@ -102,7 +102,7 @@ public class PaperDetailPresenterImpl extends BasePresenter<PaperDetailContract.
             StatisticsHelper.logWithArgs("m_wZiG7ZB0",
                     "page_reportdetails_adjust_time_click",
                     homeworkInfo.subject, homeworkInfo.homeworkType, homeworkInfo.homeworkId);
-            view.showError(homeworkInfo.endTime);
+            view.openDeadlinePicker(homeworkInfo.endTime);
         } catch (Exception e) {
         }
     }
@@ -142,7 +142,7 @@ public class PaperDetailPresenterImpl extends BasePresenter<PaperDetailContract.
     public void notifyCheckResult(String shareUrl, String id) {
         if (view != null) {
             try {
-                view.showShare(shareUrl, id);
+                view.openShareReport(shareUrl, id);
             } catch (Exception e) {
             }
         }
@@ -152,7 +152,7 @@ public class PaperDetailPresenterImpl extends BasePresenter<PaperDetailContract.
     public void refreshView() {
         if (view != null) {
             try {
-                view.refresh();
+                view.openComments();
             } catch (Exception e) {
             }
         }
@@ -163,7 +163,7 @@ public class PaperDetailPresenterImpl extends BasePresenter<PaperDetailContract.
     public void checkHomework() {
         // Loading is turned off only by CheckCallback. If no info is cached, the exception is
         // swallowed and no request is sent.
-        view.setLoading(true);
+        view.setLoadingDialogVisible(true);
         try {
             PrimaryTeacherHomeworkInfo homeworkInfo = repository.getHomeworkInfo();
             repository.checkHomework(homeworkInfo.homeworkId, new CheckCallback(this));
