@@ -19,12 +19,12 @@ public interface DetailContract {
     }
 
     interface DetailView extends MvpView {
-        void showError(String content);
+        void showMessage(String message);
 
         void showDetail(HomeworkCheckResponse detail);
 
-        void showWarning(String content);
+        void showLoadingDialog(String message);
 
-        void hideLoading();
+        void dismissLoadingDialog();
     }
 }

@@ -24,7 +24,7 @@ class DetailCallback implements CheckDataSource.HomeworkLoadCallback {
     @Override
     public void onError(int code, String message) {
         if (presenter.view != null) {
-            presenter.view.showError(message);
+            presenter.view.showMessage(message);
         }
     }
 }

@@ -66,7 +66,7 @@ public class DetailPresenterImpl extends BasePresenter<DetailContract.DetailView
     public void onEvent(EventCenter.Event event) {
         switch (event.code) {
             case 1055:
-                view.showWarning("数据上传中...");
+                view.showLoadingDialog("数据上传中...");
                 // Request body is {"homeworkId": id, "isBatch": true}. If building it throws, the
                 // error is only printed and no request is sent.
                 JSONObject jsonObject = new JSONObject();
@@ -94,13 +94,13 @@ public class DetailPresenterImpl extends BasePresenter<DetailContract.DetailView
         if (view == null) {
             return;
         }
-        view.hideLoading();
+        view.dismissLoadingDialog();
         // Only SubmitHomeworkResponse is handled: its message is shown, then the detail is
         // reloaded. Other response types only hide loading.
         if (response instanceof SubmitHomeworkResponse) {
             SubmitHomeworkResponse r = (SubmitHomeworkResponse) response;
             try {
-                view.showError(r.getSubmitHomeworkResponse().getMessage());
+                view.showMessage(r.getSubmitHomeworkResponse().getMessage());
                 loadDetail();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -113,8 +113,8 @@ public class DetailPresenterImpl extends BasePresenter<DetailContract.DetailView
         if (view == null) {
             return;
         }
-        view.hideLoading();
-        view.showError(message);
+        view.dismissLoadingDialog();
+        view.showMessage(message);
     }
 
 

@@ -116,12 +116,12 @@ public class PrimaryTeacherHomeworkAnaFragment extends MVPFragment<DetailContrac
     }
 
     @Override
-    public void showError(String msg) {
+    public void showMessage(String msg) {
         CustomToast.showToast(msg).show();
     }
 
     @Override
-    public void showWarning(String warning) {
+    public void showLoadingDialog(String warning) {
         if (isAdded()) {
             // The dialog is built only once, using the first warning text. Later calls reuse it
             // and do not apply their own warning text.
@@ -135,7 +135,7 @@ public class PrimaryTeacherHomeworkAnaFragment extends MVPFragment<DetailContrac
     }
 
     @Override
-    public void hideLoading() {
+    public void dismissLoadingDialog() {
         // Dismissal happens only while the fragment is attached and the dialog is showing.
         if (isAdded() && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
