@@ -93,7 +93,7 @@ public class PrimaryTeacherHomeworkDiagnosisDetailActivity extends MVPActivity
 	 * is closing.
 	 */
 	@Override
-	public void showHomeworkName(String name) {
+	public void showMessage(String name) {
 		if (!isFinishing()) {
 			CustomToast.showToast(name).show();
 		}
@@ -103,7 +103,7 @@ public class PrimaryTeacherHomeworkDiagnosisDetailActivity extends MVPActivity
 	 * The name argument is not used. This only switches the error view to its loading state.
 	 */
 	@Override
-	public void showGroupName(String name) {
+	public void showLoadingState(String name) {
 		if (!isFinishing()) {
 			errorView.setState(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
 		}
@@ -113,7 +113,7 @@ public class PrimaryTeacherHomeworkDiagnosisDetailActivity extends MVPActivity
 	 * Shows the error state with the given text and a retry listener.
 	 */
 	@Override
-	public void showSubjectName(String id) {
+	public void showLoadError(String id) {
 		if (!isFinishing()) {
 			errorView.setState(TeacherCustomErrorInfoView.ErrorInfoState.ERROR);
 			errorView.setErrorText(id);
@@ -122,7 +122,7 @@ public class PrimaryTeacherHomeworkDiagnosisDetailActivity extends MVPActivity
 	}
 
 	@Override
-	public void hideLoading() {
+	public void showSuccessState() {
 		errorView.setState(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS);
 	}
 

@@ -21,13 +21,13 @@ public interface HabitDetailContract {
      */
     interface HabitDetailView extends MvpView {
 
-        void hideLoading();
+        void showSuccessState();
 
-        void showGroupName(String title);
+        void showLoadingState(String message);
 
-        void showSubjectName(String subjectName);
+        void showLoadError(String message);
 
-        void showHomeworkName(String homeworkName);
+        void showMessage(String message);
 
         void showHabitDetails(ArrayList<PrimaryTeacherHomeworkDiagnosisDetailInfo.HabitDetail> details);
     }

@@ -29,7 +29,7 @@ public class HabitDetailPresenterImpl extends BasePresenter<HabitDetailContract.
     @Override
     public void loadData() {
         // The loading state while the request runs.
-        view.showGroupName("详情加载中");
+        view.showLoadingState("详情加载中");
         model.loadHabitDetail(this);
     }
 
@@ -39,7 +39,7 @@ public class HabitDetailPresenterImpl extends BasePresenter<HabitDetailContract.
         if (view != null) {
             // Logged only on success, with the homework id and group id as arguments.
             StatisticsHelper.logWithArgs("m_6s9azxGx", "habit_symptom_load", new String[]{model.getHomeworkId(), model.getGroupId()});
-            view.hideLoading();
+            view.showSuccessState();
             view.showHabitDetails(model.getDiagnosisDetail().diagnosis_habit_detail);
         }
     }
@@ -47,8 +47,8 @@ public class HabitDetailPresenterImpl extends BasePresenter<HabitDetailContract.
     @Override
     public void onFailure(ApiEndpoint endpoint, int errorCode, String errorMessage) {
         if (view != null) {
-            view.hideLoading();
-            view.showHomeworkName(errorMessage);
+            view.showSuccessState();
+            view.showMessage(errorMessage);
         }
     }
 }
