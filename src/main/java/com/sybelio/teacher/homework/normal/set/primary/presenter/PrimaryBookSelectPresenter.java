@@ -64,33 +64,33 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 
 	@Override
 	public void handleIntent(Intent intent) {
-		bookModel.setBookId(intent
+		bookModel.setSubject(intent
 				.getStringExtra("key_subject"));
 		// An empty key_subject extra falls back to the data store's current section id.
-		if(StringUtils.isEmpty(bookModel.getBookId())){
-			bookModel.setBookId(HomeworkDataStore.getInstance().getCurrentSectionId());
+		if(StringUtils.isEmpty(bookModel.getSubject())){
+			bookModel.setSubject(HomeworkDataStore.getInstance().getCurrentSectionId());
 		}
 		bookModel.setClazzId(intent.getStringExtra(
 				"key_clazz_id"));
 		bookModel.setClazzLevel(HomeworkDataStore.getInstance().getPageIndex());
-		bookModel.setClazzAndGroupId(intent.getStringExtra(
+		bookModel.setBookId(intent.getStringExtra(
 				"key_book_id"));
 		bookModel.setTermType(HomeworkDataStore.getInstance().getPageCount());
-		// getSubject starts equal to getClazzAndGroupId. checkBookUpdate compares the two to tell
+		// getOriginalBookId starts equal to getBookId. checkBookUpdate compares the two to tell
 		// whether a different book was picked.
-		bookModel.setSubject(bookModel.getClazzAndGroupId());
-		bookModel.setUnitId(intent.getStringExtra(
+		bookModel.setOriginalBookId(bookModel.getBookId());
+		bookModel.setBookName(intent.getStringExtra(
 				"key_book_name"));
 		// A missing extra gives 0, which selects the ModuleUnitAdapter branch.
 		bookModel.setSelectedUnitIndex(intent.getIntExtra(
 				"key_type", 0));
-		bookModel.setBookName(intent
+		bookModel.setUnitId(intent
 				.getStringExtra("key_unit_id"));
 		bookModel.setBookItem((PrimaryBookItem) intent.getSerializableExtra(
 				"key_book_item"));
 		bookModel.setUnitIntent(
 				(TeacherHomeworkUnitIntent)intent.getSerializableExtra("intent_unit_data"));
-		view.showBookName(bookModel.getUnitId(), R.drawable.teacher_arrow_gray_down);
+		view.showBookName(bookModel.getBookName(), R.drawable.teacher_arrow_gray_down);
 		setupAdapter();
 		showGuideIfNeeded();
 	}
@@ -116,13 +116,13 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 		if (bookPopup != null && bookPopup.isShowing()) {
 			bookPopup.dismiss();
 		} else {
-			view.showBookName(bookModel.getUnitId(),
+			view.showBookName(bookModel.getBookName(),
 					R.drawable.teacher_arrow_gray_up);
 			bookPopup = new BookSetPopupWindow(context,
-					bookModel.getBookId(),
+					bookModel.getSubject(),
 					bookModel.getClazzLevel(),
 					bookModel.getTermType(),
-					bookModel.getClazzAndGroupId());
+					bookModel.getBookId());
 			bookPopup.setSelectionListener(this);
 			bookPopup.setOnDismissListener(this);
 			// The popup is focusable only below API 19.
@@ -137,17 +137,17 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 							   String sectionId, String sectionName) {
 		bookModel.setClazzLevel(levelIndex);
 		bookModel.setTermType(volumeIndex);
-		bookModel.setClazzAndGroupId(sectionId);
+		bookModel.setBookId(sectionId);
 		// The new name is stored before dismiss, so onDismiss already shows it next to the down
 		// arrow.
-		bookModel.setUnitId(sectionName);
+		bookModel.setBookName(sectionName);
 		bookPopup.dismiss();
 		loadBookItems();
 	}
 
 	@Override
 	public void onDismiss() {
-		view.showBookName(bookModel.getUnitId(),
+		view.showBookName(bookModel.getBookName(),
 				R.drawable.teacher_arrow_gray_down);
 	}
 
@@ -203,14 +203,14 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 			case 1:
 				unitAdapter = new PrimaryUnitListAdapter(context);
 				unitAdapter.setItems(bookModel.getBookItem().mUnits);
-				unitAdapter.setSelectedId(bookModel.getBookName());
+				unitAdapter.setSelectedId(bookModel.getUnitId());
 				view.setUnitAdapter(unitAdapter);
 				view.scrollToUnit(unitAdapter.findSelectedPosition());
 				break;
 			case 2:
 				moduleAdapter = new PrimaryModuleListAdapter(context);
 				moduleAdapter.setItems(bookModel.getBookItem().mModules);
-				moduleAdapter.setUnitId(bookModel.getBookName());
+				moduleAdapter.setUnitId(bookModel.getUnitId());
 				view.setUnitAdapter(moduleAdapter);
 				view.scrollToUnit(moduleAdapter.findUnitPosition());
 				break;
@@ -286,8 +286,8 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 	 * is cleared. An unchanged book skips the request and dispatches at once.
 	 */
 	private void checkBookUpdate() {
-		if (!StringUtils.isEqual(bookModel.getClazzAndGroupId(),
-				bookModel.getSubject())) {
+		if (!StringUtils.isEqual(bookModel.getBookId(),
+				bookModel.getOriginalBookId())) {
 			if (HomeworkDataStore.getInstance().hasAnyQuestion()) {
 				String content = context.getString(R.string.primary_teacher_alert_for_updata_book);
 				showUpdateConfirm(content,

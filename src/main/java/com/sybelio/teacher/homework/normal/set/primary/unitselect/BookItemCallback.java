@@ -25,7 +25,7 @@ class BookItemCallback implements RequestCallback {
         PrimaryUnit defaultUnit = model.buildUnitList(model.getBookItem());
         // Must follow buildUnitList, which replaces the intent that receives the ids.
         model.applySectionIds(defaultUnit);
-        model.setBookName(defaultUnit.getmUnitId());
+        model.setUnitId(defaultUnit.getmUnitId());
         model.unitsListener.onSuccess();
     }
 

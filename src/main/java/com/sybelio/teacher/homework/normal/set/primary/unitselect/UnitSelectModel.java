@@ -21,15 +21,15 @@ import java.util.List;
  */
 public class UnitSelectModel {
 
-    private String clazzAndGroupId;
-    private String subject;
+    private String bookId;
+    private String originalBookId;
     private String clazzId;
     private int clazzLevel;
     private int termType;
     UnitsListener unitsListener;
     BookSaveListener bookSaveListener;
-    private String bookId;
-    private String unitId;
+    private String subject;
+    private String bookName;
 
     private PrimaryBookItem bookItem;
     /**
@@ -38,7 +38,7 @@ public class UnitSelectModel {
      * STATE_NO_SECTION.
      */
     private int selectedUnitIndex;
-    private String bookName = "";
+    private String unitId = "";
     private TeacherHomeworkUnitIntent unitIntent = new TeacherHomeworkUnitIntent();
 
     public int getSelectedUnitIndex() {
@@ -49,12 +49,12 @@ public class UnitSelectModel {
         this.selectedUnitIndex = selectedUnitIndex;
     }
 
-    public String getBookName() {
-        return bookName;
+    public String getUnitId() {
+        return unitId;
     }
 
-    public void setBookName(String bookName) {
-        this.bookName = bookName;
+    public void setUnitId(String unitId) {
+        this.unitId = unitId;
     }
 
     public TeacherHomeworkUnitIntent getUnitIntent() {
@@ -81,20 +81,20 @@ public class UnitSelectModel {
         this.bookSaveListener = bookSaveListener;
     }
 
-    public String getUnitId() {
-        return unitId;
+    public String getBookName() {
+        return bookName;
     }
 
-    public void setUnitId(String unitId) {
-        this.unitId = unitId;
+    public void setBookName(String bookName) {
+        this.bookName = bookName;
     }
 
-    public String getBookId() {
-        return bookId;
+    public String getSubject() {
+        return subject;
     }
 
-    public void setBookId(String bookId) {
-        this.bookId = bookId;
+    public void setSubject(String subject) {
+        this.subject = subject;
     }
 
     public int getClazzLevel() {
@@ -121,27 +121,27 @@ public class UnitSelectModel {
         this.clazzId = clazzId;
     }
 
-    public String getClazzAndGroupId() {
-        return clazzAndGroupId;
+    public String getBookId() {
+        return bookId;
     }
 
-    public void setClazzAndGroupId(String clazzAndGroupId) {
-        this.clazzAndGroupId = clazzAndGroupId;
+    public void setBookId(String bookId) {
+        this.bookId = bookId;
     }
 
-    public String getSubject() {
-        return subject;
+    public String getOriginalBookId() {
+        return originalBookId;
     }
 
-    public void setSubject(String subject) {
-        this.subject = subject;
+    public void setOriginalBookId(String originalBookId) {
+        this.originalBookId = originalBookId;
     }
 
     /**
      * BookItemCallback stores the book, builds its units, and then calls unitsListener.
      */
     public void loadBookItems() {
-        BookIdRequest bookIdRequest = new BookIdRequest(clazzAndGroupId);
+        BookIdRequest bookIdRequest = new BookIdRequest(bookId);
         TeacherApiDispatcher.dispatch(bookIdRequest, new BookItemCallback(this));
     }
 
@@ -282,7 +282,7 @@ public class UnitSelectModel {
      * bookSaveListener.
      */
     public void saveBook() {
-        BookClazzSubjectRequest bookClazzSubjectRequest = new BookClazzSubjectRequest(clazzAndGroupId, clazzId, bookId);
+        BookClazzSubjectRequest bookClazzSubjectRequest = new BookClazzSubjectRequest(bookId, clazzId, subject);
         TeacherApiDispatcher.dispatch(bookClazzSubjectRequest, new BookSaveCallback(this));
     }
 
