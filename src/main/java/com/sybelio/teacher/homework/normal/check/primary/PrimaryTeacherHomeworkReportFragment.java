@@ -60,7 +60,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     @NonNull
     @Override
     protected PrimaryHomeworkPresenter createPresenter() {
-        return createPresenter16();
+        return createListPresenter();
     }
 
     @NonNull
@@ -70,7 +70,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     }
 
     @NonNull
-    protected PrimaryHomeworkPresenter createPresenter16() {
+    protected PrimaryHomeworkPresenter createListPresenter() {
         return new PrimaryHomeworkListPresenter(context);
     }
 
@@ -126,12 +126,12 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     @Override
     public void onRequest(int pageNum, int pageSize) {
         if (presenter != null) {
-            presenter.selectTerm(pageNum);
+            presenter.loadHomeworks(pageNum);
         }
     }
 
     @Override
-    public void showEmptyView() {
+    public void markForRefresh() {
         pendingRefresh = true;
     }
 
@@ -139,7 +139,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     public void onResume() {
         super.onResume();
         if (presenter != null && pendingRefresh) {
-            presenter.selectTerm(1);
+            presenter.loadHomeworks(1);
         }
         pendingRefresh = false;
     }
@@ -160,7 +160,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     public void onMenuItemClick(int position, SwipeMenu menu, int index) {
         List<PrimaryTeacherHomeworkInfo> infos = adapter.getHomeworks();
         if (position >= 0 && infos != null && position < infos.size()) {
-            presenter.openHomeworkDetail(position, infos.get(position));
+            presenter.confirmDelete(position, infos.get(position));
         }
     }
 
@@ -172,41 +172,41 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     @Override
     public void onFilterChanged(String type, int position) {
         // Position 0 of the class and state filters is the "all" entry and clears both values with
-        // -1; any other position is shifted down by one, so position 3 selects grade or page index
+        // -1; any other position is shifted down by one, so position 3 selects class or status index
         // 2.
         if (type == "type_class") {
             if (position == 0) {
-                presenter.selectUnit(-1);
-                presenter.selectGrade(-1);
+                presenter.setClazzFilter(-1);
+                presenter.selectClazzAt(-1);
             } else {
-                presenter.selectUnit(1);
-                presenter.selectGrade(position - 1);
+                presenter.setClazzFilter(1);
+                presenter.selectClazzAt(position - 1);
             }
             StatisticsHelper.logWithArgs(
                     "m_wZiG7ZB0", "page_reportlist_class_select_click",
-                    new String[]{presenter.getHomeworkId()});
+                    new String[]{presenter.getSubject()});
         } else if (type == "type_state") {
             if (position == 0) {
-                presenter.selectTermIndex(-1);
-                presenter.selectPage(-1);
+                presenter.setStatusFilter(-1);
+                presenter.selectStatusAt(-1);
             } else {
-                presenter.selectTermIndex(1);
-                presenter.selectPage(position - 1);
+                presenter.setStatusFilter(1);
+                presenter.selectStatusAt(position - 1);
             }
             StatisticsHelper.logWithArgs(
                     "m_wZiG7ZB0",
                     "page_reportlist_state_select_click",
-                    new String[]{presenter.getHomeworkId(),
-                            presenter.getGroupId()});
+                    new String[]{presenter.getSubject(),
+                            presenter.getSelectedStatus()});
         } else if (type == "type_subject") {
-            presenter.selectClassIndex(position);
-            presenter.selectStatus(position);
+            presenter.setSubjectAt(position);
+            presenter.loadSubjectClazzes(position);
             selectHeadView.setClassOptions(presenter.getNameList());
-            presenter.selectTermIndex(-1);
-            presenter.selectUnit(-1);
+            presenter.setStatusFilter(-1);
+            presenter.setClazzFilter(-1);
             StatisticsHelper.logWithArgs(
                     "m_wZiG7ZB0", "page_reportlist_subject_select_click",
-                    new String[]{presenter.getHomeworkId()});
+                    new String[]{presenter.getSubject()});
         }
         // Every filter change, whichever branch ran, restarts the list from the top with the new
         // selection.
@@ -220,14 +220,14 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
             switch (action) {
                 case 0:
                     StatisticsHelper.logWithArgs("m_wZiG7ZB0", "o_aVwtoRIj", new String[0]);
-                    presenter.selectSubject(homeworkInfo.offlineHomeworkId);
+                    presenter.openOfflineHomeworkDetail(homeworkInfo.offlineHomeworkId);
                     break;
                 case 1:
                     StatisticsHelper.logWithArgs("m_wZiG7ZB0", "o_hVOnaY0o", new String[0]);
-                    presenter.removeHomework(homeworkInfo);
+                    presenter.openSetOfflineHomework(homeworkInfo);
                     break;
                 case 2:
-                    presenter.setSearchKeyword(homeworkInfo.ocrHomeworkDetailUrl);
+                    presenter.openOcrDetailPage(homeworkInfo.ocrHomeworkDetailUrl);
                     break;
             }
         }
@@ -239,12 +239,12 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
             return;
         }
         if (presenter != null) {
-            presenter.setTitle(ocrHomeworkDetailUrl);
+            presenter.openRecommendPage(ocrHomeworkDetailUrl);
         }
     }
 
     @Override
-    public void updateProgress(int type, int totalCount) {
+    public void requestPage(int type, int totalCount) {
         onRequest(type, totalCount);
     }
 
@@ -268,7 +268,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     }
 
     @Override
-    public void setTotalCount(int totalCount) {
+    public void selectSubjectAt(int totalCount) {
         selectHeadView.selectSubjectAt(totalCount);
     }
 
@@ -278,12 +278,12 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     }
 
     @Override
-    public void showGradeList(List<NameAndId> grade) {
+    public void showStateList(List<NameAndId> grade) {
         selectHeadView.setStateOptions(grade);
     }
 
     @Override
-    public void showMessage(String clazz, String grade) {
+    public void resetSelections(String clazz, String grade) {
         selectHeadView.resetSelections(clazz, grade);
     }
 
@@ -293,7 +293,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     }
 
     @Override
-    public void showTitle(String title) {
+    public void showToast(String title) {
         CustomToast.showToast(title).show();
     }
 
@@ -324,12 +324,12 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     }
 
     @Override
-    public int getCurrentPage() {
+    public int getHomeworkCount() {
         return adapter != null ? adapter.getCount() : 0;
     }
 
     @Override
-    public void showHint(String message) {
+    public void showLoadingDialog(String message) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -340,7 +340,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     }
 
     @Override
-    public void showLoadingView() {
+    public void dismissLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -359,7 +359,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
     }
 
     @Override
-    public void hideLoadingView() {
+    public void dismissFilterDialog() {
         if (filterDialog != null && filterDialog.isShowing()) {
             filterDialog.dismiss();
         }
@@ -378,7 +378,7 @@ public class PrimaryTeacherHomeworkReportFragment extends MVPFragment<PrimaryHom
      * told to redraw. An index past the end is ignored.
      */
     @Override
-    public void setSelectedItem(int pageNum) {
+    public void removeHomeworkAt(int pageNum) {
         if (adapter.getHomeworks() != null
                 && pageNum < adapter.getHomeworks().size()) {
             adapter.getHomeworks().remove(pageNum);

@@ -26,38 +26,38 @@ public class PrimaryHomeworkContract {
 
     public interface PrimaryHomeworkPresenter extends Presenter<PrimaryHomeworkView> {
         /**
-         * Position of the chosen entry in the status filter.
+         * Position of the chosen subject.
          */
-        void selectStatus(int position);
+        void loadSubjectClazzes(int position);
 
-        void selectTerm(int grade);
+        void loadHomeworks(int loadType);
 
-        void selectUnit(int grade);
+        void setClazzFilter(int flag);
 
         /**
-         * pageNum picks the page to load.
+         * Position of the chosen status; -1 for all.
          */
-        void selectPage(int pageNum);
+        void selectStatusAt(int position);
 
-        void setSearchKeyword(String keyword);
+        void openOcrDetailPage(String url);
 
-        void selectGrade(int grade);
+        void selectClazzAt(int position);
 
-        void selectClassIndex(int index);
+        void setSubjectAt(int index);
 
-        void selectTermIndex(int index);
+        void setStatusFilter(int flag);
 
         List<NameAndId> getNameList();
 
-        void openHomeworkDetail(int index, PrimaryTeacherHomeworkInfo info);
+        void confirmDelete(int index, PrimaryTeacherHomeworkInfo info);
 
-        String getHomeworkId();
+        String getSubject();
 
-        String getGroupId();
+        String getSelectedStatus();
 
-        void selectSubject(String subjectType);
+        void openOfflineHomeworkDetail(String offlineHomeworkId);
 
-        void removeHomework(PrimaryTeacherHomeworkInfo target);
+        void openSetOfflineHomework(PrimaryTeacherHomeworkInfo target);
 
         void openHomework(PrimaryTeacherHomeworkInfo target);
 
@@ -66,9 +66,9 @@ public class PrimaryHomeworkContract {
          */
         void restoreState(Bundle state);
 
-        void setTitle(String title);
+        void openRecommendPage(String url);
 
-        void setClassName(String className);
+        void openTermReviewReport(String subject);
     }
 
     /**
@@ -86,11 +86,11 @@ public class PrimaryHomeworkContract {
 
         void finishRefresh();
 
-        void showLoadingView();
+        void dismissLoadingDialog();
 
-        void hideLoadingView();
+        void dismissFilterDialog();
 
-        void showEmptyView();
+        void markForRefresh();
 
         void showPullRefresh(LoadingLayoutConfig config);
 
@@ -98,7 +98,7 @@ public class PrimaryHomeworkContract {
 
         void showErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState errorInfoState, String message, int errorIcon);
 
-        void setSelectedItem(int item);
+        void removeHomeworkAt(int position);
 
         void showNameList(List<NameAndId> nameList);
 
@@ -110,31 +110,31 @@ public class PrimaryHomeworkContract {
 
         void appendHomeworkItems(List<PrimaryTeacherHomeworkInfo> item);
 
-        void setTotalCount(int count);
+        void selectSubjectAt(int index);
 
         /**
-         * Progress is given as current out of total.
+         * Loads page pageNum with pageSize rows.
          */
-        void updateProgress(int current, int total);
+        void requestPage(int pageNum, int pageSize);
 
         void showSubjectList(List<NameAndId> nameList);
 
-        void showGradeList(List<NameAndId> nameList);
+        void showStateList(List<NameAndId> nameList);
 
-        void showMessage(String number, String str);
+        void resetSelections(String clazzType, String stateType);
 
         void showSubmitResult(boolean status, String info);
 
-        void showTitle(String title);
+        void showToast(String message);
 
-        void showHint(String hint);
+        void showLoadingDialog(String message);
 
         void showTermReviews(ArrayList<PrimaryTeacherHomeworkTermReviewInfo> termInfos);
 
         /**
          * Lets the presenter read back which page the view is showing.
          */
-        int getCurrentPage();
+        int getHomeworkCount();
 
         /**
          * Checkbox filter panel built from list. The listener receives selection changes, and the

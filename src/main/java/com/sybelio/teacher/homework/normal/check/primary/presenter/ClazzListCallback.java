@@ -29,7 +29,7 @@ class ClazzListCallback implements RequestCallback {
 
     @Override
     public void onSuccess(BaseResponse response) {
-        // Nothing is stored when the view is gone, so selectTerm will request the class list again
+        // Nothing is stored when the view is gone, so loadHomeworks will request the class list again
         // later.
         if (response != null && presenter.view != null) {
             ClazzListResponse r = (ClazzListResponse) response;
@@ -53,7 +53,7 @@ class ClazzListCallback implements RequestCallback {
                     presenter.subjectNames.add(i, new NameAndId(item.subject_name, item.subject, ""));
                     PrimaryTeacherClazzInfo subjectClazzInfo = new PrimaryTeacherClazzInfo();
                     subjectClazzInfo.setSubjectInfo(item.subject);
-                    // One entry per subject, in subjectItems order, which selectStatus relies on.
+                    // One entry per subject, in subjectItems order, which loadSubjectClazzes relies on.
                     // The list is cleared before this loop, so each load rebuilds it.
                     presenter.subjectClazzInfos.add(subjectClazzInfo);
                     // The last subject equal to the current subject wins. If none match, index 0
@@ -89,10 +89,10 @@ class ClazzListCallback implements RequestCallback {
             }
 
             //默认选中主页科目对应的班级信息
-            presenter.selectStatus(defaultSubjectIndex);
+            presenter.loadSubjectClazzes(defaultSubjectIndex);
             presenter.view.showNameList(presenter.clazzNames);
             // Receives the default subject index.
-            presenter.view.setTotalCount(defaultSubjectIndex);
+            presenter.view.selectSubjectAt(defaultSubjectIndex);
             presenter.statusNames.clear();
             // Row 0 is "all statuses" with id "-1". statusNames index k+1 therefore matches
             // statusInfos index k.
@@ -101,11 +101,11 @@ class ClazzListCallback implements RequestCallback {
                 PrimaryTeacherHomeworkStatusInfo item = presenter.statusInfos.get(i);
                 presenter.statusNames.add(i + 1, new NameAndId(item.getDesc(), item.getStatus(), ""));
             }
-            presenter.view.showGradeList(presenter.statusNames);
+            presenter.view.showStateList(presenter.statusNames);
             if (presenter.clazzInfos == null || presenter.clazzInfos.size() == 0) {
                 presenter.view.showErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, "本学期暂未布置作业\n快去布置作业吧", R.drawable.teacher_exception_image_0);
             } else {
-                presenter.view.updateProgress(1, 0);
+                presenter.view.requestPage(1, 0);
             }
         }
     }

@@ -73,7 +73,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
      */
     private int loadType = 1;
     /**
-     * Row index remembered by openHomeworkDetail so the delete callback can remove that row. -1
+     * Row index remembered by confirmDelete so the delete callback can remove that row. -1
      * means no row.
      */
     int deletePosition = -1;
@@ -143,7 +143,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
     }
 
     @Override
-    public void selectTerm(int type) {
+    public void loadHomeworks(int type) {
         // The list request needs both classes and statuses. Until the class request has filled
         // them, any load restarts that request instead.
         if (clazzInfos == null || statusInfos == null || clazzInfos.size() == 0 || statusInfos.size() == 0) {
@@ -213,26 +213,26 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
     }
 
     @Override
-    public void selectUnit(int position) {
-        // Stored as a class filter flag that selectTerm compares with ALL_CLAZZ_SENTINEL and
+    public void setClazzFilter(int position) {
+        // Stored as a class filter flag that loadHomeworks compares with ALL_CLAZZ_SENTINEL and
         // SELECTED_FLAG.
         clazzFilter = position;
     }
 
     @Override
-    public void selectTermIndex(int position) {
-        // Stored as a status filter flag that selectTerm compares with the same two constants.
+    public void setStatusFilter(int position) {
+        // Stored as a status filter flag that loadHomeworks compares with the same two constants.
         statusFilter = position;
     }
 
     @Override
-    public void selectClassIndex(int position) {
+    public void setSubjectAt(int position) {
         // position indexes subjectItems, so the class request must already have succeeded.
         subject = subjectItems.get(position).subject;
     }
 
     @Override
-    public void selectGrade(int position) {
+    public void selectClazzAt(int position) {
         // clazzGroupIds has no "all" entry, so position 0 is the first class and -1 stands for all
         // classes.
         if (position == -1) {
@@ -243,7 +243,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
     }
 
     @Override
-    public void selectPage(int position) {
+    public void selectStatusAt(int position) {
         // statusInfos has no "all" entry, so position 0 is the first status and -1 stands for all
         // statuses.
         if (position == -1) {
@@ -258,7 +258,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
      * classes, the lists stay empty, subject is not updated and the view is not refreshed.
      */
     @Override
-    public void selectStatus(int position) {
+    public void loadSubjectClazzes(int position) {
         clazzNames.clear();
         clazzGroupIds.clear();
         selectedGroupId = "";
@@ -276,7 +276,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
                 clazzGroupIds.add(String.valueOf(info.getGroupId()));
                 ++n;
             }
-            view.showMessage("type_class", "type_state");
+            view.resetSelections("type_class", "type_state");
         }
     }
 
@@ -286,28 +286,28 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
     }
 
     @Override
-    public String getHomeworkId() {
+    public String getSubject() {
         return subject;
     }
 
     @Override
-    public String getGroupId() {
+    public String getSelectedStatus() {
         return selectedStatus;
     }
 
     @Override
-    public void openHomeworkDetail(int position, PrimaryTeacherHomeworkInfo info) {
+    public void confirmDelete(int position, PrimaryTeacherHomeworkInfo info) {
         // Remembered before the dialog appears, including when deletion is refused.
         deletePosition = position;
         if (info.showDelete) {
             view.showHomeworkFilter("", context.getString(R.string.teacher_homework_delete_checked), new DeleteConfirmListener(this, info), new CancelDialogListener(this), true, context.getString(R.string.teacher_ok_btn_text), context.getString(R.string.teacher_cancel_btn_text), R.layout.teacher_dialog_normal);
         } else {
-            view.showTitle(context.getString(R.string.primary_teacher_homework_cant_delete_homework));
+            view.showToast(context.getString(R.string.primary_teacher_homework_cant_delete_homework));
         }
     }
 
     @Override
-    public void selectSubject(String offlineHomeworkId) {
+    public void openOfflineHomeworkDetail(String offlineHomeworkId) {
         Intent intent = new Intent(context, TeacherCommonWebViewActivity.class);
         // offlineDetailUrl comes from the last list response that carried it.
         intent.putExtra("key_load_url", CommonUtils.appendQueryParam(offlineDetailUrl, "ohids", offlineHomeworkId));
@@ -316,7 +316,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
     }
 
     @Override
-    public void setSearchKeyword(String teacherHomeworkSearchUrl) {
+    public void openOcrDetailPage(String teacherHomeworkSearchUrl) {
         Intent intent = new Intent(context, TeacherCommonWebViewActivity.class);
         intent.putExtra("key_load_url", teacherHomeworkSearchUrl);
         intent.putExtra("key_show_title", 0);
@@ -324,7 +324,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
     }
 
     @Override
-    public void removeHomework(PrimaryTeacherHomeworkInfo info) {
+    public void openSetOfflineHomework(PrimaryTeacherHomeworkInfo info) {
         Intent intent = new Intent(context, PrimaryTeacherSetOfflineHomeworkActivity.class);
 
         String groupIds = "";
@@ -353,14 +353,14 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
     }
 
     @Override
-    public void setClassName(String term) {
+    public void openTermReviewReport(String term) {
         Intent intent = new Intent(context, TeacherTermReviewBasicReportActivity.class);
         intent.putExtra("homework_subject", term);
         context.startActivity(intent);
     }
 
     @Override
-    public void setTitle(String bloom) {
+    public void openRecommendPage(String bloom) {
         Intent intent = new Intent(context, TeacherCommonWebViewActivity.class);
         intent.putExtra("key_show_title", 0);
         intent.putExtra("key_load_url", bloom);
@@ -395,7 +395,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
             if (!StringUtils.isStringEmpty(domain) && !StringUtils.isStringEmpty(info.getReport_url())) {
                 reportUrl = domain + info.getReport_url();
             } else {
-                view.showTitle(context.getString(R.string.primary_teacher_homework_url_null));
+                view.showToast(context.getString(R.string.primary_teacher_homework_url_null));
             }
             if (!StringUtils.isStringEmpty(domain) && !StringUtils.isStringEmpty(info.getOfflinehomework_detail_url())) {
                 offlineDetailUrl = domain + info.getOfflinehomework_detail_url();
@@ -411,16 +411,16 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
             } else if (loadType == 2) {
                 // An empty next page returns here, before the empty-state check below.
                 if (infoList == null || infoList.size() == 0) {
-                    view.showTitle(context.getString(R.string.teacher_homework_no_more_data));
+                    view.showToast(context.getString(R.string.teacher_homework_no_more_data));
                     view.setFooterView(TeacherCustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusHide);
                     return;
                 } else {
                     view.appendHomeworkItems(infoList);
                 }
             }
-            // Shows the error state only when getCurrentPage is 0 and there are no term reviews.
+            // Shows the error state only when getHomeworkCount is 0 and there are no term reviews.
             // Otherwise it shows success.
-            if (view.getCurrentPage() == 0 && (info.termReviewInfos == null || info.termReviewInfos.size() == 0)) {
+            if (view.getHomeworkCount() == 0 && (info.termReviewInfos == null || info.termReviewInfos.size() == 0)) {
                 view.showErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, context.getString(R.string.teacher_homework_no_set_homework), R.drawable.teacher_exception_image_0);
                 view.showSubmitResult(false, "");
             } else {
@@ -440,11 +440,11 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
     @Override
     public void onError(int errorStatusCode, String message) {
 
-        // With getCurrentPage 0 the whole page shows the error and no toast appears. Otherwise a
+        // With getHomeworkCount 0 the whole page shows the error and no toast appears. Otherwise a
         // failed next page makes the footer tappable, a failed refresh shows the error state, and
         // a non-empty message is toasted.
         view.finishRefresh();
-        if (view.getCurrentPage() == 0) {
+        if (view.getHomeworkCount() == 0) {
             view.showErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, message, -1);
         } else {
             if (loadType == 2) {
@@ -464,7 +464,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
         switch (e.code) {
             case 1021:
             case 6002:
-                view.showEmptyView();
+                view.markForRefresh();
                 break;
             case 1052:
                 requestUncheckedHomework();
@@ -480,7 +480,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
      * pageIndex and the rows stay untouched.
      */
     private void requestUncheckedHomework() {
-        view.showHint("数据加载中");
+        view.showLoadingDialog("数据加载中");
         ArrayList<String> ids = new ArrayList<>();
         if (!StringUtils.isStringEmpty(selectedGroupId)) {
             ids.add(selectedGroupId);
@@ -502,7 +502,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
                 }
                 checkItems.add(new CheckItem(name.toString(), true));
             }
-            view.showFilterPanel(new UncheckedDialogListener(this), new ReloadCallback(this),
+            view.showFilterPanel(new UncheckedDialogListener(this), new FilterDismissCallback(this),
                     DialogPriority.MEDIUM, checkItems, subjectItems != null && subjectItems.size() > 1
                             && !StringUtils.isStringEmpty(subject) ? String.format(context.getString(R.string.teacher_homework_checkbox_title), TeacherConstants.subjectNames.get(subject.toUpperCase())) : "请选择需要检查的班级", new SelectionCallback(this));
         } else {
@@ -516,7 +516,7 @@ public class PrimaryHomeworkListPresenter implements PrimaryHomeworkContract.Pri
      * the same order. Every selected id is followed by a comma, so ids a and b give "a,b,".
      */
     void submitSelected(ArrayList<Boolean> checkStates) {
-        view.showHint("数据上传中");
+        view.showLoadingDialog("数据上传中");
         if (checkStates != null) {
             ArrayList<String> mHomeworkIds = new ArrayList<String>();
             StringBuffer homeworkIdString = new StringBuffer();

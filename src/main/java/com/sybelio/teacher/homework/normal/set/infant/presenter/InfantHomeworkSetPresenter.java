@@ -13,14 +13,14 @@ import com.sybelio.teacher.bean.TeacherHomeworkDoListItemBean;
 import com.sybelio.teacher.bean.TeacherHomeworkUnitIntent;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.data.StatisticsHelper;
-import com.sybelio.teacher.homework.normal.set.b.RequestApiConstants;
+import com.sybelio.teacher.homework.normal.set.b.UnitRequestListener;
 import com.sybelio.teacher.homework.normal.set.infant.InfantChoiceQuestionActivity;
 import com.sybelio.teacher.homework.normal.set.infant.InfantTeacherSelectBookActivity;
 import com.sybelio.teacher.homework.normal.set.presenter.HomeworkSetPresenter;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherSetModuleUnitActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherSetUnitActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherUnitSelectActivity;
-import com.sybelio.teacher.homework.normal.set.primary.unitselect.UnitProgressPresenter;
+import com.sybelio.teacher.homework.normal.set.primary.unitselect.UnitProgressModel;
 import com.sybelio.teacher.homework.normal.set.type.dubbing.EnglishDubbingActivity;
 import com.sybelio.teacher.homework.normal.set.SetFilterHost.ErrorInfoCallback;
 import com.sybelio.teacher.homework.normal.set.SetFilterHost.HomeworkUnitView;
@@ -31,15 +31,15 @@ import java.io.Serializable;
 
 /**
  * Drives the infant homework setup page: loads book, unit and type data through
- * UnitProgressPresenter and opens the follow-up screens. It listens for events 1001, 1040 and 1044
+ * UnitProgressModel and opens the follow-up screens. It listens for events 1001, 1040 and 1044
  * from construction until destroy.
  */
 public class InfantHomeworkSetPresenter implements EventCenter.EventListener,
-        RequestApiConstants, HomeworkSetPresenter {
+        UnitRequestListener, HomeworkSetPresenter {
 
     private HomeworkUnitView view;
 
-    private UnitProgressPresenter info;
+    private UnitProgressModel info;
 
     private Context context;
 
@@ -50,7 +50,7 @@ public class InfantHomeworkSetPresenter implements EventCenter.EventListener,
     public InfantHomeworkSetPresenter(Context context, HomeworkUnitView view, ErrorInfoCallback pageView, Bundle extras) {
         this.pageView = pageView;
         this.view = view;
-        this.info = new UnitProgressPresenter(extras);
+        this.info = new UnitProgressModel(extras);
         // extras must be non-null; a missing or empty title leaves the page message unset.
         this.title = extras.getString("key_title");
         this.context = context;
@@ -68,7 +68,7 @@ public class InfantHomeworkSetPresenter implements EventCenter.EventListener,
 
     @Override
     public void requestData() {
-        info.setView(this);
+        info.startLoading(this);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class InfantHomeworkSetPresenter implements EventCenter.EventListener,
             switch (event.code) {
                 // A book change reloads all data for the page.
                 case 1001:
-                    info.setView(this);
+                    info.startLoading(this);
                     break;
                 case 1040:
                     if (event.data != null) {
@@ -148,14 +148,14 @@ public class InfantHomeworkSetPresenter implements EventCenter.EventListener,
                             info.selectUnit(intent.postion);
                             // Progress is shown from the values just set, before the data is requested again.
                             view.showUnitProgress(info.getUnitTitle(), info.getUnitProgressList());
-                            info.setView(this);
+                            info.startLoading(this);
                         } else if (event.data instanceof PrimaryUnit) {
                             PrimaryUnit primaryUnit = (PrimaryUnit) event.data;
                             info.setUnitTitle(primaryUnit.getmCname());
                             info.setUnitId(primaryUnit.getmUnitId());
                             HomeworkDataStore.getInstance().setUnitId(primaryUnit.getmUnitId());
                             view.showUnitProgress(info.getUnitTitle(), info.getUnitProgressList());
-                            info.setView(this);
+                            info.startLoading(this);
                         }
                     }
                     break;
@@ -227,13 +227,13 @@ public class InfantHomeworkSetPresenter implements EventCenter.EventListener,
     }
 
     @Override
-    public void requestDefaultBook(String url) {
+    public void onRequestStart(String url) {
         // Only shows the loading state; the url is not used.
         pageView.showError(TeacherCustomErrorInfoView.ErrorInfoState.LOADING, "");
     }
 
     @Override
-    public void requestTypeList(String url) {
+    public void onRequestSuccess(String url) {
         // Marks the page loaded, then applies the result that url names.
         pageView.showError(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS, "");
         if (url == "primary_request_default_book_api") {
@@ -254,7 +254,7 @@ public class InfantHomeworkSetPresenter implements EventCenter.EventListener,
     }
 
     @Override
-    public void requestUnitProgress(String url, int errorType, String errorMsg) {
+    public void onRequestError(String url, int errorType, String errorMsg) {
         // unit progress failures are not shown as a page error
         if (url != "primary_request_unit_progress_api") {
             pageView.showError(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, errorMsg);

@@ -33,7 +33,7 @@ import com.sybelio.utils.StringUtils;
  */
 public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract.View2>
 		implements PopupWindow.OnDismissListener, ModuleUnitAdapter.SelectionListener,
-		UnitPickerContract.Presenter, UnitSelectModel.SectionsListener, UnitSelectModel.UnitsListener,
+		UnitPickerContract.Presenter, UnitSelectModel.BookSaveListener, UnitSelectModel.UnitsListener,
 		BookSetPopupWindow.BookSelectionListener {
 	private BookSetPopupWindow bookPopup;
 	private UnitSelectModel bookModel = new UnitSelectModel();
@@ -48,7 +48,7 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 	public PrimaryBookSelectPresenter(Context context) {
 		super(context);
 		bookModel.setUnitsListener(this);
-		bookModel.setSectionsListener(this);
+		bookModel.setBookSaveListener(this);
 	}
 
 	@Override
@@ -64,33 +64,33 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 
 	@Override
 	public void handleIntent(Intent intent) {
-		bookModel.setBookId(intent
+		bookModel.setSubject(intent
 				.getStringExtra("key_subject"));
 		// An empty key_subject extra falls back to the data store's current section id.
-		if(StringUtils.isEmpty(bookModel.getBookId())){
-			bookModel.setBookId(HomeworkDataStore.getInstance().getCurrentSectionId());
+		if(StringUtils.isEmpty(bookModel.getSubject())){
+			bookModel.setSubject(HomeworkDataStore.getInstance().getCurrentSectionId());
 		}
 		bookModel.setClazzId(intent.getStringExtra(
 				"key_clazz_id"));
 		bookModel.setClazzLevel(HomeworkDataStore.getInstance().getPageIndex());
-		bookModel.setClazzAndGroupId(intent.getStringExtra(
+		bookModel.setBookId(intent.getStringExtra(
 				"key_book_id"));
 		bookModel.setTermType(HomeworkDataStore.getInstance().getPageCount());
-		// getSubject starts equal to getClazzAndGroupId. checkBookUpdate compares the two to tell
+		// getOriginalBookId starts equal to getBookId. checkBookUpdate compares the two to tell
 		// whether a different book was picked.
-		bookModel.setSubject(bookModel.getClazzAndGroupId());
-		bookModel.setUnitId(intent.getStringExtra(
+		bookModel.setOriginalBookId(bookModel.getBookId());
+		bookModel.setBookName(intent.getStringExtra(
 				"key_book_name"));
 		// A missing extra gives 0, which selects the ModuleUnitAdapter branch.
 		bookModel.setSelectedUnitIndex(intent.getIntExtra(
 				"key_type", 0));
-		bookModel.setBookName(intent
+		bookModel.setUnitId(intent
 				.getStringExtra("key_unit_id"));
 		bookModel.setBookItem((PrimaryBookItem) intent.getSerializableExtra(
 				"key_book_item"));
 		bookModel.setUnitIntent(
 				(TeacherHomeworkUnitIntent)intent.getSerializableExtra("intent_unit_data"));
-		view.showToast(bookModel.getUnitId(), R.drawable.teacher_arrow_gray_down);
+		view.showBookName(bookModel.getBookName(), R.drawable.teacher_arrow_gray_down);
 		setupAdapter();
 		showGuideIfNeeded();
 	}
@@ -105,24 +105,24 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 		boolean needGuide = PreferenceUtil.getBoolean("shared_preferences_set",
 				key,  true);
 		if (needGuide) {
-			view.showEmpty();
+			view.showGuide();
 		}
 	}
 
 	@Override
-	public void bindView(View anchor) {
+	public void toggleBookPopup(View anchor) {
 		// A second call while the popup is open closes it. The arrow icon points up while the
 		// popup is shown and onDismiss turns it back down.
 		if (bookPopup != null && bookPopup.isShowing()) {
 			bookPopup.dismiss();
 		} else {
-			view.showToast(bookModel.getUnitId(),
+			view.showBookName(bookModel.getBookName(),
 					R.drawable.teacher_arrow_gray_up);
 			bookPopup = new BookSetPopupWindow(context,
-					bookModel.getBookId(),
+					bookModel.getSubject(),
 					bookModel.getClazzLevel(),
 					bookModel.getTermType(),
-					bookModel.getClazzAndGroupId());
+					bookModel.getBookId());
 			bookPopup.setSelectionListener(this);
 			bookPopup.setOnDismissListener(this);
 			// The popup is focusable only below API 19.
@@ -137,31 +137,31 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 							   String sectionId, String sectionName) {
 		bookModel.setClazzLevel(levelIndex);
 		bookModel.setTermType(volumeIndex);
-		bookModel.setClazzAndGroupId(sectionId);
+		bookModel.setBookId(sectionId);
 		// The new name is stored before dismiss, so onDismiss already shows it next to the down
 		// arrow.
-		bookModel.setUnitId(sectionName);
+		bookModel.setBookName(sectionName);
 		bookPopup.dismiss();
-		confirmUnit();
+		loadBookItems();
 	}
 
 	@Override
 	public void onDismiss() {
-		view.showToast(bookModel.getUnitId(),
+		view.showBookName(bookModel.getBookName(),
 				R.drawable.teacher_arrow_gray_down);
 	}
 
 	@Override
-	public void loadUnits() {
+	public void handleBack() {
 		if (bookPopup != null && bookPopup.isShowing()) {
 			bookPopup.dismiss();
 		} else {
-			view.hideEmpty();
+			view.closePage();
 		}
 	}
 
 	@Override
-	public void confirmUnit() {
+	public void loadBookItems() {
 		view.showErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.LOADING, "");
 		bookModel.loadBookItems();
 	}
@@ -198,27 +198,27 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 				bookAdapter.setListener(this);
 				bookAdapter.bindIntent(bookModel.getUnitIntent());
 				view.setUnitAdapter(bookAdapter);
-				view.setUnitCount(bookAdapter.getPosition());
+				view.scrollToUnit(bookAdapter.getPosition());
 				break;
 			case 1:
 				unitAdapter = new PrimaryUnitListAdapter(context);
 				unitAdapter.setItems(bookModel.getBookItem().mUnits);
-				unitAdapter.setSelectedId(bookModel.getBookName());
+				unitAdapter.setSelectedId(bookModel.getUnitId());
 				view.setUnitAdapter(unitAdapter);
-				view.setUnitCount(unitAdapter.findSelectedPosition());
+				view.scrollToUnit(unitAdapter.findSelectedPosition());
 				break;
 			case 2:
 				moduleAdapter = new PrimaryModuleListAdapter(context);
 				moduleAdapter.setItems(bookModel.getBookItem().mModules);
-				moduleAdapter.setUnitId(bookModel.getBookName());
+				moduleAdapter.setUnitId(bookModel.getUnitId());
 				view.setUnitAdapter(moduleAdapter);
-				view.setUnitCount(moduleAdapter.findUnitPosition());
+				view.scrollToUnit(moduleAdapter.findUnitPosition());
 				break;
 		}
 	}
 
 	@Override
-	public void cancelUnit() {
+	public void confirmSelection() {
 		checkBookUpdate();
 	}
 
@@ -227,7 +227,7 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 	 * adapter must exist before this runs.
 	 */
 	@Override
-	public void onSuccess2() {
+	public void onBookSaved() {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
@@ -236,26 +236,26 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 			case 0:
 				EventCenter.dispatch(new EventCenter.Event(1040, bookAdapter.buildIntent()));
 				if (view != null) {
-					view.hideEmpty();
+					view.closePage();
 				}
 				break;
 			case 1:
 				EventCenter.dispatch(new EventCenter.Event(1040, unitAdapter.getSelectedUnit()));
 				if (view != null) {
-					view.hideEmpty();
+					view.closePage();
 				}
 				break;
 			case 2:
 				EventCenter.dispatch(new EventCenter.Event(1040, moduleAdapter.getSelectedUnit()));
 				if (view != null) {
-					view.hideEmpty();
+					view.closePage();
 				}
 				break;
 		}
 	}
 
 	@Override
-	public void onError2(int requestId, String errorInfo) {
+	public void onBookSaveError(int requestId, String errorInfo) {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
@@ -286,8 +286,8 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 	 * is cleared. An unchanged book skips the request and dispatches at once.
 	 */
 	private void checkBookUpdate() {
-		if (!StringUtils.isEqual(bookModel.getClazzAndGroupId(),
-				bookModel.getSubject())) {
+		if (!StringUtils.isEqual(bookModel.getBookId(),
+				bookModel.getOriginalBookId())) {
 			if (HomeworkDataStore.getInstance().hasAnyQuestion()) {
 				String content = context.getString(R.string.primary_teacher_alert_for_updata_book);
 				showUpdateConfirm(content,
@@ -297,7 +297,7 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 				showSubmitDialog();
 			}
 		} else {
-			onSuccess2();
+			onBookSaved();
 		}
 	}
 
@@ -309,6 +309,6 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 		loadingDialog = TeacherDialogs.createLoadingDialog(context, content);
 		loadingDialog.show();
 
-		bookModel.loadUnits();
+		bookModel.saveBook();
 	}
 }

@@ -16,14 +16,14 @@ import com.sybelio.teacher.bean.TeacherHomeworkDoListItemBean;
 import com.sybelio.teacher.bean.TeacherHomeworkUnitIntent;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.data.StatisticsHelper;
-import com.sybelio.teacher.homework.normal.set.b.RequestApiConstants;
+import com.sybelio.teacher.homework.normal.set.b.UnitRequestListener;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryChoiceQuestionActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherQuestionDetailActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherQuestionTabSelectActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherSetBookActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherSetBookAndUnitActivity;
 import com.sybelio.teacher.homework.normal.set.primary.contract.UnitSelectContract;
-import com.sybelio.teacher.homework.normal.set.primary.unitselect.UnitProgressPresenter;
+import com.sybelio.teacher.homework.normal.set.primary.unitselect.UnitProgressModel;
 import com.sybelio.teacher.homework.normal.set.SetFilterHost.ErrorInfoCallback;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.checkbox.CheckItem;
@@ -38,15 +38,15 @@ import org.json.JSONObject;
 
 /**
  * Presenter for the unit selection page. It listens for events 1001, 1040 and 1044 from
- * construction until refreshUnits runs.
+ * construction until unregisterEvents runs.
  */
-public class PrimaryHomeworkPresenter implements EventCenter.EventListener, RequestApiConstants, UnitSelectContract.Presenter {
+public class PrimaryHomeworkPresenter implements EventCenter.EventListener, UnitRequestListener, UnitSelectContract.Presenter {
     private Context context;
     private String title;
-    UnitProgressPresenter dataModel;
+    UnitProgressModel dataModel;
     /**
      * Keeps a second 1044 event from being handled while one is still being processed. It is
-     * cleared after handling, on the dictation dialog path, and in loadBookInfo.
+     * cleared after handling, on the dictation dialog path, and in refresh.
      */
     private boolean processing = false;
     UnitSelectContract.View2 view;
@@ -58,27 +58,26 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Requ
     public PrimaryHomeworkPresenter(Context context, ErrorInfoCallback callback, Bundle bundle) {
         this.context = context;
         errorCallback = callback;
-        dataModel = new UnitProgressPresenter(bundle);
+        dataModel = new UnitProgressModel(bundle);
         title = bundle.getString("key_title");
         this.context = context;
-        // These listeners stay registered until refreshUnits unregisters them.
+        // These listeners stay registered until unregisterEvents unregisters them.
         EventCenter.register(1001, this);
         EventCenter.register(1040, this);
         EventCenter.register(1044, this);
         // The clazz and group ids are written to the shared store before any click handler reads
         // them back.
         HomeworkDataStore.getInstance().setClazzGroupIds(dataModel.getClazzAndGroupId());
-        String type = "ah_subtarget_show";
-        StatisticsHelper.logWithArgs("m_IqGVA7ha", type, new String[]{dataModel.getSubject()});
+        StatisticsHelper.logWithArgs("m_IqGVA7ha", "ah_subtarget_show", new String[]{dataModel.getSubject()});
     }
 
     @Override
-    public void showLoading() {
-        dataModel.setView(this);
+    public void loadData() {
+        dataModel.startLoading(this);
     }
 
     @Override
-    public void showNext() {
+    public void openBookSelect() {
         Intent intent = new Intent(context, PrimaryTeacherSetBookActivity.class);
         intent.putExtra("key_clazz_id", dataModel.getClazzId());
         intent.putExtra("book_clazz_level", dataModel.getClazzLevel());
@@ -88,7 +87,7 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Requ
     }
 
     @Override
-    public void showPrevious() {
+    public void openBookAndUnit() {
         Intent intent = new Intent(context, PrimaryTeacherSetBookAndUnitActivity.class);
         intent.putExtra("key_clazz_id", dataModel.getClazzId());
         intent.putExtra("key_book_id", dataModel.getBookId());
@@ -98,8 +97,7 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Requ
         intent.putExtra("key_book_item", dataModel.getBookItem());
         intent.putExtra("intent_unit_data", dataModel.getUnitIntent());
         intent.putExtra("key_clazz_and_group_id", dataModel.getClazzAndGroupId());
-        String type = "assignhomework_selectbook_click";
-        StatisticsHelper.logWithArgs("m_IqGVA7ha", type, new String[]{dataModel.getClazzAndGroupId()});
+        StatisticsHelper.logWithArgs("m_IqGVA7ha", "assignhomework_selectbook_click", new String[]{dataModel.getClazzAndGroupId()});
         context.startActivity(intent);
         // context must be an Activity, or this cast throws ClassCastException. The transition is
         // set after startActivity so that it applies to that launch.
@@ -108,9 +106,8 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Requ
     }
 
     @Override
-    public void submitSelection() {
-        String type = "assignhomework_unit_process_click";
-        StatisticsHelper.logWithArgs("m_IqGVA7ha", type, new String[]{dataModel.getSubject()});
+    public void openUnitDetail() {
+        StatisticsHelper.logWithArgs("m_IqGVA7ha", "assignhomework_unit_process_click", new String[]{dataModel.getSubject()});
         Intent intent = new Intent(context, PrimaryTeacherQuestionDetailActivity.class);
         intent.putExtra("key_show_cart", true);
         intent.putExtra("key_load_url", dataModel.getObjectiveText());
@@ -120,7 +117,7 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Requ
     }
 
     @Override
-    public void refreshUnits() {
+    public void unregisterEvents() {
         // Unregisters the three codes registered in the constructor.
         EventCenter.unregister(1001, this);
         EventCenter.unregister(1040, this);
@@ -128,13 +125,13 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Requ
     }
 
     @Override
-    public void loadBookInfo() {
+    public void refresh() {
         processing = false;
-        view.hideLoading();
+        view.refreshList();
     }
 
     @Override
-    public void clearSelection() {
+    public void closePage() {
         // Throws ClassCastException when context is not an Activity.
         Activity activity = (Activity) context;
         activity.finish();
@@ -145,8 +142,7 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Requ
         this.view = view;
         // The title is shown only when the bundle held a non-empty "key_title".
         if (!StringUtils.isEmpty(this.title)) {
-            UnitSelectContract.View2 view2 = this.view;
-            view2.showMessage(this.title);
+            this.view.showTitle(this.title);
         }
     }
 
@@ -170,14 +166,14 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Requ
                         dataModel.selectUnit(intent.postion);
                         HomeworkDataStore store = HomeworkDataStore.getInstance();
                         store.setUnitId(dataModel.getUnitId());
-                        dataModel.setView(this);
+                        dataModel.startLoading(this);
                     } else if (event.data instanceof PrimaryUnit) {
                         dataModel.markDefaultUnit();
                         PrimaryUnit unit = (PrimaryUnit) event.data;
                         dataModel.setUnitTitle(unit.getmCname());
                         dataModel.setUnitId(unit.getmUnitId());
                         HomeworkDataStore.getInstance().setUnitId(unit.getmUnitId());
-                        dataModel.setView(this);
+                        dataModel.startLoading(this);
                     }
                 }
             } else if (code == 1044) {
@@ -211,14 +207,13 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Requ
                         if (HomeworkDataStore.getInstance().hasDictationItem(bean)) {
                             if (HomeworkDataStore.getInstance().isDictationEmpty()) {
                                 // Ask for the dictation mode; the page opens once a choice is confirmed
-                                AlertDialogFactory.OnButtonClickListener confirmCallback = new ActivityFinishListener(this);
-                                AlertDialogFactory.OnButtonClickListener cancelCallback = new PopupCancelFinishListener(this);
+                                AlertDialogFactory.OnButtonClickListener confirmCallback = new DictationDialogDismissListener(this);
+                                AlertDialogFactory.OnButtonClickListener cancelCallback = new DictationDialogCancelListener(this);
                                 CheckboxDialog.SelectionListener callback = new DictationChoiceCallback(this, bean);
                                 ArrayList<CheckItem> list = new ArrayList<>();
                                 list.add(new CheckItem("纸质拍照听写", true));
                                 list.add(new CheckItem("线上键盘听写", false));
-                                String type = "app_WD_dictation_type_selection_popover_load";
-                                StatisticsHelper.logWithArgs("m_IqGVA7ha", type, new String[]{dataModel.getClazzAndGroupId(), "布置作业入口"});
+                                StatisticsHelper.logWithArgs("m_IqGVA7ha", "app_WD_dictation_type_selection_popover_load", new String[]{dataModel.getClazzAndGroupId(), "布置作业入口"});
                                 view.showSelectionPage(confirmCallback, cancelCallback, DialogPriority.MEDIUM, list, "请选择要布置的教学类型", callback);
                                 // This path returns before the scene log below. That log is
                                 // written by saveDictationChoice once a mode is confirmed.
@@ -260,9 +255,8 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Requ
                 intent.putExtra("key_title", bean.objectiveName);
                 intent.putExtra("question_data", bean);
                 context.startActivity(intent);
-                String type = "app_WD_dictation_type_selection_popover_ok_button_click";
                 String[] args = new String[]{dataModel.getClazzAndGroupId(), list.get(0) ? "纸质拍照听写" : "线上键盘听写"};
-                StatisticsHelper.logWithArgs("m_IqGVA7ha", type, args);
+                StatisticsHelper.logWithArgs("m_IqGVA7ha", "app_WD_dictation_type_selection_popover_ok_button_click", args);
                 StatisticsHelper.logWithArgs("m_IqGVA7ha", "assignhomework_scene_click", HomeworkDataStore.getInstance().getClazzGroupIds(), bean.pathName, HomeworkDataStore.getInstance().getBookId(), HomeworkDataStore.getInstance().getUnitId());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -271,42 +265,32 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Requ
     }
 
     @Override
-    public void requestDefaultBook(String tag) {
-        ErrorInfoCallback callback = errorCallback;
-        TeacherCustomErrorInfoView.ErrorInfoState state = TeacherCustomErrorInfoView.ErrorInfoState.LOADING;
+    public void onRequestStart(String tag) {
         // Shows the loading state with an empty message.
-        callback.showError(state, "");
+        errorCallback.showError(TeacherCustomErrorInfoView.ErrorInfoState.LOADING, "");
     }
 
     @Override
-    public void requestTypeList(String tag) {
+    public void onRequestSuccess(String tag) {
         TeacherHomeworkBookName bookName;
         // Tags are compared with ==, so a branch runs only when the caller passes that same string
         // instance. Any other tag does nothing.
         if (tag == "primary_request_default_book_api") {
             bookName = new TeacherHomeworkBookName(dataModel.getBookName(), dataModel.getUnitTitle(), dataModel.getSectionCount());
             view.showBookName(bookName);
-            ErrorInfoCallback callback = errorCallback;
-            TeacherCustomErrorInfoView.ErrorInfoState state = TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS;
-            callback.showError(state, "");
+            errorCallback.showError(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS, "");
             // The book and unit ids are mirrored to the shared store only after the default book
             // has loaded.
             HomeworkDataStore.getInstance().setBookId(dataModel.getBookId());
             HomeworkDataStore.getInstance().setUnitId(dataModel.getUnitId());
         } else if (tag == "primary_request_typelist_api") {
-            ErrorInfoCallback callback2 = errorCallback;
-            TeacherCustomErrorInfoView.ErrorInfoState state2 = TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS;
-            callback2.showError(state2, "");
-            ArrayList objectList = (ArrayList) dataModel.getObjectList();
-            view.showObjectives(objectList);
+            errorCallback.showError(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS, "");
+            view.showObjectives((ArrayList) dataModel.getObjectList());
             // The section ids are stored as the practice id.
             HomeworkDataStore.getInstance().setPracticeId(dataModel.getSectionIds());
         } else if (tag == "primary_request_objectlist_api") {
-            ErrorInfoCallback callback3 = errorCallback;
-            TeacherCustomErrorInfoView.ErrorInfoState state3 = TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS;
-            callback3.showError(state3, "");
-            ArrayList objectList2 = (ArrayList) dataModel.getObjectList();
-            view.showObjectives(objectList2);
+            errorCallback.showError(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS, "");
+            view.showObjectives((ArrayList) dataModel.getObjectList());
             HomeworkDataStore.getInstance().setPracticeId(dataModel.getSectionIds());
             // Only the object-list branch also logs the exposure of the listed objective names.
             StatisticsHelper.logWithArgs("m_IqGVA7ha", "assignhomework_scenelist_exposure", HomeworkDataStore.getInstance().getClazzGroupIds(), dataModel.joinObjectiveNames(), HomeworkDataStore.getInstance().getBookId(), HomeworkDataStore.getInstance().getUnitId());
@@ -314,7 +298,7 @@ public class PrimaryHomeworkPresenter implements EventCenter.EventListener, Requ
     }
 
     @Override
-    public void requestUnitProgress(String tag, int errorCode, String errorMsg) {
+    public void onRequestError(String tag, int errorCode, String errorMsg) {
         // The error message is passed through unchanged.
         errorCallback.showError(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, errorMsg);
     }

@@ -15,14 +15,14 @@ import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.homework.normal.set.SetFilterHost.ErrorInfoCallback;
 import com.sybelio.teacher.homework.normal.set.SetFilterHost.HomeworkUnitView;
-import com.sybelio.teacher.homework.normal.set.b.RequestApiConstants;
+import com.sybelio.teacher.homework.normal.set.b.UnitRequestListener;
 import com.sybelio.teacher.homework.normal.set.presenter.HomeworkSetPresenter;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryChoiceQuestionActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherQuestionDetailActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherQuestionTabSelectActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherSetBookActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherSetBookAndUnitActivity;
-import com.sybelio.teacher.homework.normal.set.primary.unitselect.UnitProgressPresenter;
+import com.sybelio.teacher.homework.normal.set.primary.unitselect.UnitProgressModel;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.utils.StringUtils;
 
@@ -30,10 +30,10 @@ import com.sybelio.utils.StringUtils;
  * Presenter for the primary homework-setting page. It listens on EventCenter codes 1001, 1040 and
  * 1044, and relays bookParams results to the content view and the error/loading view.
  */
-public class PrimaryHomeworkSetPresenter2 implements EventCenter.EventListener, RequestApiConstants, HomeworkSetPresenter {
+public class PrimaryHomeworkSetPresenter2 implements EventCenter.EventListener, UnitRequestListener, HomeworkSetPresenter {
 	private HomeworkUnitView contentView;
 	private ErrorInfoCallback view;
-	private UnitProgressPresenter bookParams;
+	private UnitProgressModel bookParams;
 	private Context context;
 	private boolean requesting = false;
 	private String title;
@@ -47,7 +47,7 @@ public class PrimaryHomeworkSetPresenter2 implements EventCenter.EventListener, 
 		super();
 		this.view = view;
 		this.contentView = contentView;
-		this.bookParams = new UnitProgressPresenter(savedInstanceState);
+		this.bookParams = new UnitProgressModel(savedInstanceState);
 		this.title = savedInstanceState.getString("key_title");
 		this.fromFirstPage = savedInstanceState.getBoolean("from_first_page",false);
 		this.context = context;
@@ -114,7 +114,7 @@ public class PrimaryHomeworkSetPresenter2 implements EventCenter.EventListener, 
 	public void requestData() {
 		// Hands this presenter to bookParams as its listener. The request callbacks below are what
 		// refresh the views.
-		bookParams.setView(this);
+		bookParams.startLoading(this);
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public class PrimaryHomeworkSetPresenter2 implements EventCenter.EventListener, 
 								bookParams.getUnitProgressList());
 						// The listener is set again after the unit changes, just as requestData
 						// does.
-						bookParams.setView(this);
+						bookParams.startLoading(this);
 					}else if (event.data instanceof PrimaryUnit) {
 						// A single chosen unit: its name and id replace the current unit.
 						bookParams.markDefaultUnit();
@@ -164,7 +164,7 @@ public class PrimaryHomeworkSetPresenter2 implements EventCenter.EventListener, 
 						HomeworkDataStore.getInstance().setUnitId(unit.getmUnitId());
 						contentView.showUnitProgress(bookParams.getUnitTitle(),
 								bookParams.getUnitProgressList());
-						bookParams.setView(this);
+						bookParams.startLoading(this);
 					}
 				}
 				break;
@@ -235,14 +235,14 @@ public class PrimaryHomeworkSetPresenter2 implements EventCenter.EventListener, 
 	}
 
 	@Override
-	public void requestDefaultBook(String tag) {
+	public void onRequestStart(String tag) {
 		// This only switches the view to the loading state.
 		view.showError(TeacherCustomErrorInfoView.ErrorInfoState.LOADING, "");
 		
 	}
 
 	@Override
-	public void requestTypeList(String tag) {
+	public void onRequestSuccess(String tag) {
 		// The tag decides which refresh runs. An unmatched tag leaves the views as they are.
 		if(tag=="primary_request_default_book_api"){
 			view.showError(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS, "");
@@ -268,7 +268,7 @@ public class PrimaryHomeworkSetPresenter2 implements EventCenter.EventListener, 
 	}
 
 	@Override
-	public void requestUnitProgress(String tag, int requestId, String message) {
+	public void onRequestError(String tag, int requestId, String message) {
 		// The message is shown as-is as the error text.
 		view.showError(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, message);
 		

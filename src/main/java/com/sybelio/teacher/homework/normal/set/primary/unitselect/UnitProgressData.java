@@ -1,16 +1,16 @@
 package com.sybelio.teacher.homework.normal.set.primary.unitselect;
 
 import com.sybelio.teacher.bean.TeacherHomeworkUnitProgressBean;
-import com.sybelio.teacher.homework.normal.set.b.RequestApiConstants;
+import com.sybelio.teacher.homework.normal.set.b.UnitRequestListener;
 
 import java.util.List;
 
 /**
- * Read access to the unit progress state. In UnitProgressPresenter, setView also starts the book
- * request, so it is not a plain setter.
+ * Read access to the unit progress state. In UnitProgressModel, startLoading also starts the book
+ * request after keeping the listener.
  */
 public interface UnitProgressData {
-    void setView(RequestApiConstants view);
+    void startLoading(UnitRequestListener listener);
     String getBookName();
     String getUnitTitle();
     int getSectionCount();

@@ -17,19 +17,19 @@ import java.util.List;
 
 /**
  * Holds class, book and unit state for unit selection and sends the book and section requests.
- * Results come back through UnitsListener and SectionsListener.
+ * Results come back through UnitsListener and BookSaveListener.
  */
 public class UnitSelectModel {
 
-    private String clazzAndGroupId;
-    private String subject;
+    private String bookId;
+    private String originalBookId;
     private String clazzId;
     private int clazzLevel;
     private int termType;
     UnitsListener unitsListener;
-    SectionsListener sectionsListener;
-    private String bookId;
-    private String unitId;
+    BookSaveListener bookSaveListener;
+    private String subject;
+    private String bookName;
 
     private PrimaryBookItem bookItem;
     /**
@@ -38,7 +38,7 @@ public class UnitSelectModel {
      * STATE_NO_SECTION.
      */
     private int selectedUnitIndex;
-    private String bookName = "";
+    private String unitId = "";
     private TeacherHomeworkUnitIntent unitIntent = new TeacherHomeworkUnitIntent();
 
     public int getSelectedUnitIndex() {
@@ -49,12 +49,12 @@ public class UnitSelectModel {
         this.selectedUnitIndex = selectedUnitIndex;
     }
 
-    public String getBookName() {
-        return bookName;
+    public String getUnitId() {
+        return unitId;
     }
 
-    public void setBookName(String bookName) {
-        this.bookName = bookName;
+    public void setUnitId(String unitId) {
+        this.unitId = unitId;
     }
 
     public TeacherHomeworkUnitIntent getUnitIntent() {
@@ -77,24 +77,24 @@ public class UnitSelectModel {
         this.unitsListener = unitsListener;
     }
 
-    public void setSectionsListener(SectionsListener sectionsListener) {
-        this.sectionsListener = sectionsListener;
+    public void setBookSaveListener(BookSaveListener bookSaveListener) {
+        this.bookSaveListener = bookSaveListener;
     }
 
-    public String getUnitId() {
-        return unitId;
+    public String getBookName() {
+        return bookName;
     }
 
-    public void setUnitId(String unitId) {
-        this.unitId = unitId;
+    public void setBookName(String bookName) {
+        this.bookName = bookName;
     }
 
-    public String getBookId() {
-        return bookId;
+    public String getSubject() {
+        return subject;
     }
 
-    public void setBookId(String bookId) {
-        this.bookId = bookId;
+    public void setSubject(String subject) {
+        this.subject = subject;
     }
 
     public int getClazzLevel() {
@@ -121,27 +121,27 @@ public class UnitSelectModel {
         this.clazzId = clazzId;
     }
 
-    public String getClazzAndGroupId() {
-        return clazzAndGroupId;
+    public String getBookId() {
+        return bookId;
     }
 
-    public void setClazzAndGroupId(String clazzAndGroupId) {
-        this.clazzAndGroupId = clazzAndGroupId;
+    public void setBookId(String bookId) {
+        this.bookId = bookId;
     }
 
-    public String getSubject() {
-        return subject;
+    public String getOriginalBookId() {
+        return originalBookId;
     }
 
-    public void setSubject(String subject) {
-        this.subject = subject;
+    public void setOriginalBookId(String originalBookId) {
+        this.originalBookId = originalBookId;
     }
 
     /**
      * BookItemCallback stores the book, builds its units, and then calls unitsListener.
      */
     public void loadBookItems() {
-        BookIdRequest bookIdRequest = new BookIdRequest(clazzAndGroupId);
+        BookIdRequest bookIdRequest = new BookIdRequest(bookId);
         TeacherApiDispatcher.dispatch(bookIdRequest, new BookItemCallback(this));
     }
 
@@ -278,12 +278,12 @@ public class UnitSelectModel {
     }
 
     /**
-     * Uses bookId, so it needs the book loaded first. SectionsCallback only notifies
-     * sectionsListener.
+     * Uses bookId, so it needs the book loaded first. BookSaveCallback only notifies
+     * bookSaveListener.
      */
-    public void loadUnits() {
-        BookClazzSubjectRequest bookClazzSubjectRequest = new BookClazzSubjectRequest(clazzAndGroupId, clazzId, bookId);
-        TeacherApiDispatcher.dispatch(bookClazzSubjectRequest, new SectionsCallback(this));
+    public void saveBook() {
+        BookClazzSubjectRequest bookClazzSubjectRequest = new BookClazzSubjectRequest(bookId, clazzId, subject);
+        TeacherApiDispatcher.dispatch(bookClazzSubjectRequest, new BookSaveCallback(this));
     }
 
     /**
@@ -297,11 +297,11 @@ public class UnitSelectModel {
     }
 
     /**
-     * Called by SectionsCallback, which does not read the response.
+     * Called by BookSaveCallback, which does not read the response.
      */
-    public interface SectionsListener {
-        void onSuccess2();
+    public interface BookSaveListener {
+        void onBookSaved();
 
-        void onError2(int errorCode, String errorMsg);
+        void onBookSaveError(int errorCode, String errorMsg);
     }
 }

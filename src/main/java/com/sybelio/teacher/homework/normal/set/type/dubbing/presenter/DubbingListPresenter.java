@@ -37,7 +37,7 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
      * Same context as the base class, kept here so ListExitAction can reach it.
      */
     DubbingSetManager dataModel;
-    Context context3;
+    Context hostContext;
     private DubbingListAdapter adapter;
     private static final int TAB_COUNT = 3;
     private ArrayList<String> tabTitles;
@@ -55,10 +55,10 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
         StatisticsHelper.logWithArgs("m_IqGVA7ha", "o_7voioQxc", new String[]{ });
         registerEvents();
 
-        context3 = c;
+        hostContext = c;
         dataModel = new DubbingSetManager();
-        dataModel.setLoadMoreListener((DubbingSetManager.LoadMoreListener) this);
-        adapter = new DubbingListAdapter(context3);
+        dataModel.setLoadMoreListener(this);
+        adapter = new DubbingListAdapter(hostContext);
         adapter.setUnitId("全部配音");
     }
 
@@ -114,7 +114,7 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
         tabTitles.add("类型");
         tabTitles.add("专辑");
         tabTitles.add("主题");
-        loadData2();
+        loadDubbingList();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
                 DubbingSelectionStore.getInstance().saveDubbingSelection(event.data);
                 break;
             case 1081:
-                if (!fromFirstPage) ((Activity) context3).finish();
+                if (!fromFirstPage) ((Activity) hostContext).finish();
                 break;
             // Rebinds only when pendingRefresh is set.
             case 1007:
@@ -133,12 +133,12 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
                 }
                 break;
             case 1023:
-                ((Activity) context3).finish();
+                ((Activity) hostContext).finish();
                 break;
             case 1071:
                 // 去布置作业页面
                 HomeworkDataStore hds = HomeworkDataStore.getInstance();
-                Intent intent = new Intent(context3, PrimarySelectHomeworkArrayActivity.class);
+                Intent intent = new Intent(hostContext, PrimarySelectHomeworkArrayActivity.class);
                 intent.putExtra("key_subject", hds.getCurrentSectionId());
                 intent.putExtra("key_clazz_and_group_id", hds.getClazzGroupIds());
                 intent.putExtra("key_clazz_id", hds.getClazzIds());
@@ -146,7 +146,7 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
                 intent.putExtra("key_term_type", hds.getPageCount());
                 intent.putExtra("key_title", "布置作业");
                 intent.putExtra("from_first_page", !StringUtils.isEmpty(loadParams));
-                context3.startActivity(intent);
+                hostContext.startActivity(intent);
                 break;
         }
     }
@@ -162,17 +162,17 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
     }
 
     @Override
-    public void loadData() {
+    public void handleBack() {
         if (fromFirstPage) {
             if (HomeworkDataStore.getInstance().hasAnyQuestion()) {
                 StatisticsHelper.logWithArgs("m_IqGVA7ha", "empty_point_show", new String[]{HomeworkDataStore.getInstance().getCurrentSectionId(), HomeworkDataStore.getInstance().getObjectiveType()});
-                view.showConfirmDialog(context3.getString(R.string.primary_teacher_alert_for_back), context3.getString(R.string.teacher_ok_btn_text), new ListExitAction(this));
+                view.showConfirmDialog(hostContext.getString(R.string.primary_teacher_alert_for_back), hostContext.getString(R.string.teacher_ok_btn_text), new ListExitAction(this));
             } else {
                 HomeworkDataStore.getInstance().resetAll();
-                ((Activity) context3).finish();
+                ((Activity) hostContext).finish();
             }
         } else {
-            ((Activity) context3).finish();
+            ((Activity) hostContext).finish();
         }
     }
 
@@ -185,9 +185,9 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
      * Does nothing without a view. Empty load params fetch the list from the server; otherwise the
      * given content is parsed with this presenter as the listener.
      */
-    public void loadData2() {
+    public void loadDubbingList() {
         if (view != null) {
-            view.showSubtitle("加载数据中");
+            view.showLoadingState("加载数据中");
             if (StringUtils.isEmpty(loadParams)) {
                 dataModel.requestObjectiveDubbingList(this);
             } else {
@@ -204,8 +204,8 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
     public void onSuccess(ApiEndpoint endpoint) {
         if (view != null) {
             bindTabs();
-            view.showClazzList(dataModel.getClazzLevelList());
-            view.showTeacherList(dataModel.getThemeNameList());
+            view.showGradeItems(dataModel.getClazzLevelList());
+            view.showThemeItems(dataModel.getThemeNameList());
             updateTab(0, dataModel.getClazzLevelName());
             loadSubjects();
         }
@@ -214,12 +214,12 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
     @Override
     public void onFailure(ApiEndpoint endpoint, int errorCode, String message) {
         if (view != null) {
-            view.showCount(message, errorCode);
+            view.showLoadError(message, errorCode);
         }
     }
 
     private void loadSubjects() {
-        dataModel.requestChannelList(new SearchSuccessCallback(this));
+        dataModel.requestChannelList(new ChannelListCallback(this));
     }
 
     /**
@@ -246,7 +246,7 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
     }
 
     private void loadList() {
-        this.dataModel.requestDubbingItems(new SearchFailureCallback(this));
+        this.dataModel.requestDubbingItems(new DubbingItemsCallback(this));
     }
 
     /**
@@ -258,7 +258,7 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
         String n = name.length() > 3 ? name.substring(0, 2).concat("...") : name;
         tabTitles.remove(tab);
         tabTitles.add(tab, n);
-        view.highlightItem(tabTitles, dataModel.getClazzLevel());
+        view.showFilterTitles(tabTitles, dataModel.getClazzLevel());
     }
 
     /**
@@ -290,20 +290,20 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
     final void bindAdapter() {
         if (view != null) {
             adapter.setItems(DubbingSelectionStore.getInstance().wrapItems(dataModel.getDubbingItems()));
-            view.setDubbingAdapter(adapter);
+            view.refreshDubbingList(adapter);
         }
     }
 
     @Override
     public void onLoadMore() {
         if (view != null) {
-            view.showSelectedTitle(context3.getString(R.string.teacher_homework_no_more_data));
+            view.showMessage(hostContext.getString(R.string.teacher_homework_no_more_data));
         }
     }
 
     @Override
     public void selectObjective(NameAndId objective, String tag) {
-        view.showTitleText("加载数据中");
+        view.showLoadingDialog("加载数据中");
         // A grade id must be numeric for Integer.valueOf. Changing the grade reloads the channel
         // list; any other filter resets paging and reloads the items from the first page.
         if (StringUtils.isEqual(tag, "type_grade")) {

@@ -37,7 +37,7 @@ public class OralCommunicationSelectPresenter
    */
   private static final int MAX_TITLE_LENGTH = 4;
 
-  Context context5;
+  Context hostContext;
   private OralCommunicationListPresenter model;
   private OralCommAdapter adapter;
   private String loadParams;
@@ -51,11 +51,11 @@ public class OralCommunicationSelectPresenter
     // included.
     registerEvents();
 
-    context5 = context;
+    hostContext = context;
     model = new OralCommunicationListPresenter();
     model.setSearchListener(this);
 
-    adapter = new OralCommAdapter(context5);
+    adapter = new OralCommAdapter(hostContext);
     adapter.setDefaultText("全部内容");
   }
 
@@ -109,21 +109,21 @@ public class OralCommunicationSelectPresenter
   }
 
   @Override
-  public void loadList() {
+  public void handleBack() {
     if (fromFirstPage) {
       boolean hasAnyQuestion = HomeworkDataStore.getInstance()
           .hasAnyQuestion();
       if (hasAnyQuestion) {
-        view.showConfirmDialog(context5.getString(R.string.primary_teacher_alert_for_back),
-            context5.getString(R.string.teacher_ok_btn_text),
+        view.showConfirmDialog(hostContext.getString(R.string.primary_teacher_alert_for_back),
+            hostContext.getString(R.string.teacher_ok_btn_text),
             new SelectExitRunnable(this));
       } else {
         HomeworkDataStore.getInstance()
             .resetAll();
-        ((Activity) context5).finish();
+        ((Activity) hostContext).finish();
       }
     } else {
-      ((Activity) context5).finish();
+      ((Activity) hostContext).finish();
     }
   }
 
@@ -135,7 +135,7 @@ public class OralCommunicationSelectPresenter
   public void loadObjectives() {
     // Without an attached view, nothing is requested.
     if (view != null) {
-      view.showToast("加载数据中");
+      view.showLoadingState("加载数据中");
       // Without load params the plain list loads; with them, the objective contents for those
       // params load.
       if (StringUtils.isEmpty(loadParams)) {
@@ -150,8 +150,8 @@ public class OralCommunicationSelectPresenter
   public void onSuccess(ApiEndpoint endpoint) {
     if (view != null) {
       updateObjectiveView();
-      view.showClazzLevels(model.getClazzLevels());
-      view.showTypeList(model.getOralTypes());
+      view.showGradeItems(model.getClazzLevels());
+      view.showTypeItems(model.getOralTypes());
       // Each success resets the grade title and, through updateTitle, restarts paging from page
       // one.
       updateTitle(0, model.getAllGradeLabel());
@@ -161,7 +161,7 @@ public class OralCommunicationSelectPresenter
   @Override
   public void onFailure(ApiEndpoint endpoint, int errorCode, String content) {
     if (view != null) {
-      view.setCountText(content, errorCode);
+      view.showLoadError(content, errorCode);
     }
   }
 
@@ -200,7 +200,7 @@ public class OralCommunicationSelectPresenter
       }
       titles.remove(index);
       titles.add(index, title);
-      view.showSearchHistory(titles, model.getClazzLevel());
+      view.showFilterTitles(titles, model.getClazzLevel());
       // Every title change reloads from the first page.
       loadPage(1);
     }
@@ -243,20 +243,20 @@ public class OralCommunicationSelectPresenter
     if (view != null) {
       adapter.setItems(OralCommunicationCache.getInstance()
           .buildSelectionWrappers(model.getSearchResults()));
-      view.setAdapter(adapter);
+      view.refreshList(adapter);
     }
   }
 
   @Override
   public void onSearchEmpty() {
     if (view != null) {
-      view.setHintText(context5.getString(R.string.teacher_homework_no_more_data));
+      view.showMessage(hostContext.getString(R.string.teacher_homework_no_more_data));
     }
   }
 
   @Override
   public void selectItem(NameAndId item, String type) {
-    view.setBookName("加载数据中");
+    view.showLoadingDialog("加载数据中");
     // Any other type keeps the filters and just restarts paging.
     if (StringUtils.isEqual(type, "type_grade")) {
       model.setClazzLevel(item.getId());
@@ -279,10 +279,10 @@ public class OralCommunicationSelectPresenter
         }
         break;
       case 1023:
-        ((Activity) context5).finish();
+        ((Activity) hostContext).finish();
         break;
       case 1071:
-        Intent intent = new Intent(context5, PrimarySelectHomeworkArrayActivity.class);
+        Intent intent = new Intent(hostContext, PrimarySelectHomeworkArrayActivity.class);
         HomeworkDataStore dataStore = HomeworkDataStore.getInstance();
         intent.putExtra("key_subject", dataStore.getCurrentSectionId());
         intent.putExtra("key_clazz_and_group_id", dataStore.getClazzGroupIds());
@@ -291,11 +291,11 @@ public class OralCommunicationSelectPresenter
         intent.putExtra("key_term_type", dataStore.getPageCount());
         intent.putExtra("key_title", "推荐练习");
         intent.putExtra("from_first_page", !StringUtils.isEmpty(loadParams));
-        context5.startActivity(intent);
+        hostContext.startActivity(intent);
         break;
       case 1081:
         if (!fromFirstPage) {
-          ((Activity) context5).finish();
+          ((Activity) hostContext).finish();
         }
         break;
       case 5014:

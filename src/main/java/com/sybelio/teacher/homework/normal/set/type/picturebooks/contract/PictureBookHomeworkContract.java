@@ -18,21 +18,21 @@ public interface PictureBookHomeworkContract {
 
     interface View extends MvpView {
 
-        void showTitle(String title);
+        void showMessage(String message);
 
-        void showSubtitle(String subtitle);
+        void showLoadingState(String message);
 
-        void showItemCount(String classes, int count);
+        void showLoadError(String message, int errorCode);
 
-        void setAdapter(BaseAdapter adapter);
+        void refreshList(BaseAdapter adapter);
 
-        void setFooterListener(TeacherCustomFooterLoadMoreView.LoadMoreStatus statutes);
+        void setLoadMoreStatus(TeacherCustomFooterLoadMoreView.LoadMoreStatus status);
 
-        void showEmptyText(String emptyText);
+        void showSuccessState(String message);
 
-        void showError(String error);
+        void showLoadingDialog(String message);
 
-        void showStatus(String status);
+        void dismissLoadingDialog(String message);
 
         void showConfirmDialog(String title, String message, Runnable confirmAction);
 
@@ -43,7 +43,7 @@ public interface PictureBookHomeworkContract {
         void showObjectives(ArrayList<PrimaryTeacherHomeworkObjectiveContent> epCon,
                             ArrayList<String> objectiveIds);
 
-        void showSelectedIds(ArrayList<String> objectiveIds);
+        void showFilterTitles(ArrayList<String> titles);
     }
 
     interface Presenter extends com.sybelio.teacher.common.Presenter<PictureBookHomeworkContract.View> {
@@ -54,22 +54,22 @@ public interface PictureBookHomeworkContract {
 
         void loadMore();
 
-        void assignToClass(NameAndId classInfo, String classNames);
+        void selectFilter(NameAndId item, String type);
 
         /**
-         * The presenter builds the adapter, and the view receives it through setAdapter.
+         * The presenter builds the adapter, and the view receives it through refreshList.
          */
-        BaseAdapter createAdapter();
+        BaseAdapter getAdapter();
 
-        void selectItem(int index);
+        void loadPage(int action);
 
         /**
-         * Confirmation is a separate step from selectItem and from submit.
+         * Confirmation is a separate step from loadPage and from searchBooks.
          */
         void confirmSelection();
 
-        void submit();
+        void searchBooks();
 
-        void reload();
+        void handleBack();
     }
 }

@@ -52,7 +52,7 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
         registerEvents();
 
         if (savedState != null) {
-            // This is the key saveState writes and the key reload() passes to the question-select
+            // This is the key saveState writes and the key toggleSelection() passes to the question-select
             // screen.
             pictureBookItem = (PrimaryTeacherPictureBookItem) savedState.getSerializable("picture_book_detail");
 
@@ -97,7 +97,7 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
 
 
     @Override
-    public void loadBooks() {
+    public void openNewWords() {
         StatisticsHelper.logWithArgs("m_IqGVA7ha",
                 "levelreadings_bookdetails_keywords_click",
                 HomeworkDataStore.getInstance().getCurrentSectionId());
@@ -109,7 +109,7 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
     }
 
     @Override
-    public void reload() {
+    public void toggleSelection() {
         // This is a toggle. A selected book is unmarked and the selection saved here. An
         // unselected book is not marked here; it goes to the question-select screen instead.
         if (pictureBookItem.isSelect) {
@@ -126,7 +126,7 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
 
 
     @Override
-    public void clearSelection() {
+    public void openTopicRecommend() {
         // Search state is cleared first so the list opens on page 1 with only this book's topic
         // filter.
         PictureBookFilterState.getInstance().clearSearchState();
@@ -141,8 +141,8 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
 
 
     @Override
-    public void goToQuestionSelect() {
-        // Same flow as clearSelection, but filtered by this book's series id.
+    public void openSeriesRecommend() {
+        // Same flow as openTopicRecommend, but filtered by this book's series id.
         PictureBookFilterState.getInstance().clearSearchState();
         Intent intent = new Intent(context, PictureBookSearchBaseActivity.class);
         intent.putExtra("picture_book_search_page_from", "seriesRecommend");
@@ -154,7 +154,7 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
     }
 
     @Override
-    public void onNext() {
+    public void openPreview() {
         StatisticsHelper.logWithArgs("m_IqGVA7ha",
                 "levelreadings_bookdetails_preview_click",
                 HomeworkDataStore.getInstance().getCurrentSectionId(),
@@ -183,7 +183,7 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
     }
 
     @Override
-    public void onBack() {
+    public void openLevelIntroduce() {
         // Nothing happens until a book is loaded. The title is the level name followed by a fixed
         // description suffix.
         if (pictureBookItem != null) {
@@ -201,7 +201,7 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
     }
 
     @Override
-    public void onRefresh() {
+    public void openAllBooks() {
         // Only a page opened from "firstPage" goes on to the full book list, carrying the load
         // params and the current book and unit ids. Any other origin just closes this page.
         if (StringUtils.equals(fromPage, "firstPage")) {
@@ -223,7 +223,7 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
     }
 
     @Override
-    public void releaseResources() {
+    public void handleBack() {
 
         // Only a page opened from the first page clears shared state on leaving. If the store
         // already holds questions, the user must confirm, and PresenterExitRunnable does the
@@ -264,18 +264,18 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
             }
 
 
-            view.showPageIndex(fromFirstPage ? View.VISIBLE : View.GONE);
+            view.setShowAllVisibility(fromFirstPage ? View.VISIBLE : View.GONE);
             if (fromFirstPage) {
                 StatisticsHelper.logWithArgs("m_IqGVA7ha",
                         "all_readingbook_button_show",
                         HomeworkDataStore.getInstance().getCurrentSectionId());
             }
 
-            view.setSubmitEnabled(pictureBookItem.isSelect);
+            view.showSelected(pictureBookItem.isSelect);
 
-            view.showTitle(pictureBookItem.pictureBookThumbImgUrl);
-            view.showMessage(pictureBookItem.pictureBookName);
-            view.showStatus(pictureBookItem.pictureBookClazzLevelName);
+            view.showCover(pictureBookItem.pictureBookThumbImgUrl);
+            view.showBookName(pictureBookItem.pictureBookName);
+            view.showLevel(pictureBookItem.pictureBookClazzLevelName);
             int totalSeconds = getTotalSeconds();
             // Time is rounded up to whole minutes: 61 s gives 2, 60 s gives 1, 0 s gives 0. The
             // plural "s" is added only above one minute.
@@ -283,7 +283,7 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
             String value = context.getString(R.string.teacher_picture_book_read_time_length, totalMinutes) + "";
             if (totalMinutes > 1)
                 value = value + "s";
-            view.showError(value);
+            view.showTimeLength(value);
 
             StringBuffer labelsBuffer = new StringBuffer();
             // Each topic is followed by a space, and the trailing space is kept. With no topics
@@ -292,25 +292,25 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
                 for (String label : pictureBookItem.pictureBookTopics) {
                     labelsBuffer.append(label + " ");
                 }
-                view.showSubtitle(context.getString(R.string.teacher_picture_book_read_topics, labelsBuffer.toString()) + "");
-                view.selectTab(View.VISIBLE);
+                view.showTopics(context.getString(R.string.teacher_picture_book_read_topics, labelsBuffer.toString()) + "");
+                view.setTopicsVisibility(View.VISIBLE);
             } else {
-                view.selectTab(View.GONE);
+                view.setTopicsVisibility(View.GONE);
             }
 
             value = context.getString(R.string.teacher_picture_book_read_series, pictureBookItem.pictureBookSeries) + "";
 
-            view.showGrade(value);
+            view.showSeries(value);
 
             // For the CHINESE section, word counts are skipped and only the refreshing flag is
             // set. Every other section shows the new-word count and the vocabulary size.
             if (StringUtils.equals("CHINESE", HomeworkDataStore.getInstance().getCurrentSectionId())) {
-                view.setRefreshing(true);
+                view.setWordRowsHidden(true);
             } else {
-                view.setRefreshing(false);
-                view.showCount(pictureBookItem.newWordsCount);
+                view.setWordRowsHidden(false);
+                view.showNewWordCount(pictureBookItem.newWordsCount);
                 value = context.getString(R.string.teacher_picture_book_read_vocabulary, pictureBookItem.wordsCount) + "";
-                view.showClassName(value);
+                view.showWordCount(value);
             }
 
             // Practices are shown only when allPractices is non-null. Abilities are joined by
@@ -322,11 +322,11 @@ public class PictureBookDetailPresenter extends BasePresenter<PictureBookListCon
                         sb.append(tag + " ");
                     }
                 }
-                ((PictureBookListContract.View) view).showSelectedBooks(pictureBookItem.allPractices, sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "");
+                view.showPractices(pictureBookItem.allPractices, sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "");
             }
-            view.setEmptyVisible(!StringUtils.isEmpty(pictureBookItem.pictureBookClazzLevelDescription));
+            view.setLevelTagVisible(!StringUtils.isEmpty(pictureBookItem.pictureBookClazzLevelDescription));
 
-            view.showDate(pictureBookItem.pictureBookSummary);
+            view.showSummary(pictureBookItem.pictureBookSummary);
 
             // Class levels are re-set from loadParams on every refresh.
             parseObjectiveContent();

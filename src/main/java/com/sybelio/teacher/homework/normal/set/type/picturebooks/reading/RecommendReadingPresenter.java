@@ -28,7 +28,7 @@ public class RecommendReadingPresenter extends BasePresenter<PictureBookSeriesCo
 
     @Override
     public void handleArguments(Bundle args) {
-        // The repository is only created here, so refresh, loadSeries and setupAdapter must not
+        // The repository is only created here, so refresh, openCategory and setupAdapter must not
         // run before this method. args must not be null.
         this.recommendType = args.getString("seriesRecommend");
         this.repository = new PictureBookCategoryRepository();
@@ -38,21 +38,21 @@ public class RecommendReadingPresenter extends BasePresenter<PictureBookSeriesCo
     @Override
     public void refresh() {
         if (!StringUtils.isEmpty(this.recommendType)) {
-            this.view.showSubtitle("\u52a0\u8f7d\u6570\u636e");
+            this.view.showLoadingState("\u52a0\u8f7d\u6570\u636e");
             // Any type other than "seriesRecommend" or "topicRecommend" loads nothing and leaves
             // the subtitle as just set.
             if (StringUtils.equals(this.recommendType, "seriesRecommend")) {
-                this.view.showError("\u7cfb\u5217\u7ed8\u672c\u9605\u8bfb");
+                this.view.showTitle("\u7cfb\u5217\u7ed8\u672c\u9605\u8bfb");
                 this.repository.loadSeries(new SeriesRecommendCallback(this));
             } else if (StringUtils.equals(this.recommendType, "topicRecommend")) {
-                this.view.showError("\u4e3b\u9898\u7ed8\u672c\u9605\u8bfb");
+                this.view.showTitle("\u4e3b\u9898\u7ed8\u672c\u9605\u8bfb");
                 this.repository.loadTopics(new TopicRecommendCallback(this));
             }
         }
     }
 
     @Override
-    public void loadMore() {
+    public void openSearch() {
         // The filter state is a shared singleton. Clearing it before opening search keeps earlier
         // filters out of the new search.
         PictureBookFilterState.getInstance().clearSearchState();
@@ -61,7 +61,7 @@ public class RecommendReadingPresenter extends BasePresenter<PictureBookSeriesCo
     }
 
     @Override
-    public void loadSeries(int position) {
+    public void openCategory(int position) {
         PictureBookFilterState.getInstance().clearSearchState();
         Intent intent = new Intent(this.context, PictureBookSearchBaseActivity.class);
         // The search screen starts on page 1.

@@ -16,7 +16,7 @@ import com.sybelio.teacher.bean.TeacherHomeworkUnitIntent;
 import com.sybelio.teacher.bean.TeacherHomeworkUnitProgressBean;
 import com.sybelio.teacher.bean.TeacherHomeworkUnitSubItemBean;
 import com.sybelio.teacher.data.HomeworkDataStore;
-import com.sybelio.teacher.homework.normal.set.b.RequestApiConstants;
+import com.sybelio.teacher.homework.normal.set.b.UnitRequestListener;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -32,11 +32,11 @@ import org.json.JSONObject;
  * Holds the book, unit and section choice for primary homework. It fills that choice from two
  * chained requests: the default book first, then the objective list.
  */
-public class UnitProgressPresenter implements UnitProgressData {
+public class UnitProgressModel implements UnitProgressData {
    public static final int STATE_DEFAULT = 0;
    public static final int STATE_SELECTED = 1;
    public static final int STATE_EMPTY = 2;
-   RequestApiConstants view;
+   UnitRequestListener listener;
    PrimaryBookItem bookItem;
    List<TeacherHomeworObjectListBean> objectList;
    private String clazzAndGroupId = "";
@@ -65,7 +65,7 @@ public class UnitProgressPresenter implements UnitProgressData {
     * Fields are reset before the bundle is read. A missing clazz level falls back to 1. A missing
     * term type gives 0 from getInt, replacing the 1 set just above.
     */
-   public UnitProgressPresenter(Bundle bundle) {
+   public UnitProgressModel(Bundle bundle) {
       super();
       this.unitProgressList = new ArrayList<TeacherHomeworkUnitProgressBean>();
       this.sectionIds = "";
@@ -88,9 +88,9 @@ public class UnitProgressPresenter implements UnitProgressData {
    }
 
    @Override
-   public void setView(RequestApiConstants view) {
-      // The view must be stored before the request starts, so the callbacks can report back to it.
-      this.view = view;
+   public void startLoading(UnitRequestListener listener) {
+      // The listener must be stored before the request starts, so the callbacks can report back to it.
+      this.listener = listener;
       this.requestBookData();
    }
 
@@ -283,11 +283,11 @@ public class UnitProgressPresenter implements UnitProgressData {
    }
 
    /**
-    * The view is told before dispatch. The request still goes out when no view is set.
+    * The listener is told before dispatch. The request still goes out when no listener is set.
     */
    private void requestBookData() {
-      if (this.view != null) {
-         this.view.requestDefaultBook("primary_request_default_book_api");
+      if (this.listener != null) {
+         this.listener.onRequestStart("primary_request_default_book_api");
       }
 
       TeacherApiDispatcher.dispatch(new PrimaryGetDefaultBookRequest(this.clazzAndGroupId, this.subject), new BookRequestCallback(this));
@@ -453,8 +453,8 @@ public class UnitProgressPresenter implements UnitProgressData {
     * Sends the current bookId, unitId and sectionIds, so those must be set first.
     */
    public void requestObjectList() {
-      if (this.view != null) {
-         this.view.requestDefaultBook("primary_request_objectlist_api");
+      if (this.listener != null) {
+         this.listener.onRequestStart("primary_request_objectlist_api");
       }
 
       TeacherApiDispatcher.dispatch(

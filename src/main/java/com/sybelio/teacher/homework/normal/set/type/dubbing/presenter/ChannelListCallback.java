@@ -2,15 +2,14 @@ package com.sybelio.teacher.homework.normal.set.type.dubbing.presenter;
 
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.api.RequestListener;
-import com.sybelio.teacher.homework.normal.set.type.dubbing.contract.DubbingSelectionContract;
 
 /**
  * Acts only on success; a failed request leaves the screen unchanged.
  */
-class SearchSuccessCallback implements RequestListener {
+class ChannelListCallback implements RequestListener {
     final DubbingListPresenter page;
 
-    SearchSuccessCallback(DubbingListPresenter policy) {
+    ChannelListCallback(DubbingListPresenter policy) {
         page = policy;
     }
 
@@ -20,8 +19,8 @@ class SearchSuccessCallback implements RequestListener {
         // touches nothing.
         if (page.view != null) {
             page.selectTab(1);
-            ((DubbingSelectionContract.DubbingSelectionView) page.view).showGradeList(page.dataModel.getChannelNameList());
-            ((DubbingSelectionContract.DubbingSelectionView) page.view).showUnitList(page.dataModel.getAlbumNameList());
+            page.view.showTypeItems(page.dataModel.getChannelNameList());
+            page.view.showAlbumItems(page.dataModel.getAlbumNameList());
         }
     }
 
