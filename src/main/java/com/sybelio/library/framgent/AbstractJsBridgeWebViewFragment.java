@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import com.sybelio.config.ServerConfig;
 import com.sybelio.app.HeadPortraitManager;
 import com.sybelio.app.UtilsHolder;
+import com.sybelio.codes.ResultCodes;
 import com.sybelio.log.Logger;
 import com.sybelio.download.DownloadListener2;
 import com.sybelio.download.update.ui.UpdateConfig;
@@ -785,11 +786,11 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 10100) {
+            if (requestCode == ResultCodes.REQUEST_CAMERA) {
                 // 进入裁剪页面
                 Uri uri = HeadPortraitManager.getInstance().getCaptureUri();
                 HeadPortraitManager.getInstance().cropFromFragment(this, uri, 0);
-            } else if (requestCode == 10101) {
+            } else if (requestCode == ResultCodes.REQUEST_PICK) {
                 if (data != null) {
                     HeadPortraitManager.getInstance().cropFromFragment(this, StringUtils.convertUri(getActivity(), data.getData()), 0);
                 } else if (fileCallback != null) {
@@ -799,7 +800,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
                     filePathsCallback.onReceiveValue(null);
                     filePathsCallback = null;
                 }
-            } else if (requestCode == 10102) {
+            } else if (requestCode == ResultCodes.REQUEST_CROP) {
                 String destPath = HeadPortraitManager.getInstance().getCropPath();
                 Uri uri = Uri.fromFile(new File(destPath));
                 if (uri != null) {
