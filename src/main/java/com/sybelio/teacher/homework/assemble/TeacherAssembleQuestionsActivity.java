@@ -274,7 +274,7 @@ public class TeacherAssembleQuestionsActivity extends MyBaseActivity implements 
     }
 
     @Override
-    public void setTypeAdapter(BaseAdapter adapter) {
+    public void setAlgoTypeAdapter(BaseAdapter adapter) {
         if (isFinishing())
             return;
         if (sceneList != null) {
@@ -293,7 +293,7 @@ public class TeacherAssembleQuestionsActivity extends MyBaseActivity implements 
     }
 
     @Override
-    public void setObjectAdapter(BaseAdapter adapter) {
+    public void setKnowledgeAdapter(BaseAdapter adapter) {
         if (isFinishing())
             return;
         if (knowledgeList != null) {
@@ -306,7 +306,7 @@ public class TeacherAssembleQuestionsActivity extends MyBaseActivity implements 
     }
 
     @Override
-    public void setTypeSelected(int difficulty) {
+    public void showDifficulty(int difficulty) {
         if (isFinishing()) {
             return;
         }
@@ -363,7 +363,7 @@ public class TeacherAssembleQuestionsActivity extends MyBaseActivity implements 
     }
 
     @Override
-    public void setObjectSelected(int count) {
+    public void showQuestionCount(int count) {
         if (isFinishing()) {
             return;
         }
@@ -386,7 +386,7 @@ public class TeacherAssembleQuestionsActivity extends MyBaseActivity implements 
     }
 
     @Override
-    public void showObjectTitle(String text) {
+    public void showAlgoTypeName(String text) {
         if (isFinishing())
             return;
         if (sceneSelectView != null) {
@@ -395,7 +395,7 @@ public class TeacherAssembleQuestionsActivity extends MyBaseActivity implements 
     }
 
     @Override
-    public void showTypeTitle(String selectAllTitle) {
+    public void showKnowledgeSelectAllTitle(String selectAllTitle) {
         if (isFinishing())
             return;
         if (knowledgeSelectAllView != null) {
@@ -430,7 +430,7 @@ public class TeacherAssembleQuestionsActivity extends MyBaseActivity implements 
     }
 
     @Override
-    public void setUnitSelected(int visibility) {
+    public void setKnowledgeVisibility(int visibility) {
         if (isFinishing())
             return;
         if (knowledgeLayout != null) {
@@ -439,7 +439,7 @@ public class TeacherAssembleQuestionsActivity extends MyBaseActivity implements 
     }
 
     @Override
-    public void showUnitTitle(String selectAll) {
+    public void showContentTypeSelectAllTitle(String selectAll) {
         if (isFinishing())
             return;
         if (questionTypeSelectAllView != null) {
@@ -448,7 +448,7 @@ public class TeacherAssembleQuestionsActivity extends MyBaseActivity implements 
     }
 
     @Override
-    public void setPageSelected(int visibility) {
+    public void setContentTypeVisibility(int visibility) {
         if (isFinishing())
             return;
         questionTypeDivider.setVisibility(visibility);
@@ -457,7 +457,7 @@ public class TeacherAssembleQuestionsActivity extends MyBaseActivity implements 
     }
 
     @Override
-    public void setUnitAdapter(BaseAdapter adapter) {
+    public void setContentTypeAdapter(BaseAdapter adapter) {
         if (isFinishing())
             return;
         if (questionTypeList != null) {

@@ -183,16 +183,16 @@ public class SmartProPresenter extends BaseErrorPresenter implements RequestCall
             // hides only when that type has none.
             if (algoConfig.knowledgePoints != null && countSelectedKnowledge() > 0) {
                 bindKnowledgePoints();
-                view.setUnitSelected(View.VISIBLE);
+                view.setKnowledgeVisibility(View.VISIBLE);
             } else {
-                view.setUnitSelected(View.GONE);
+                view.setKnowledgeVisibility(View.GONE);
             }
 
             if (algoConfig.contentTypes != null && countSelectedContentTypes() > 0) {
                 bindContentTypes();
-                view.setPageSelected(View.VISIBLE);
+                view.setContentTypeVisibility(View.VISIBLE);
             } else {
-                view.setPageSelected(View.GONE);
+                view.setContentTypeVisibility(View.GONE);
             }
 
             // Runs after bindAlgoTypes because both getters depend on algoType.
@@ -239,7 +239,7 @@ public class SmartProPresenter extends BaseErrorPresenter implements RequestCall
 
     private void syncDifficulty() {
         int difficulty = getDifficulty();
-        view.setTypeSelected(difficulty);
+        view.showDifficulty(difficulty);
     }
 
     /**
@@ -251,7 +251,7 @@ public class SmartProPresenter extends BaseErrorPresenter implements RequestCall
         if (difficulty < MIN_QUESTION_COUNT || difficulty > MAX_QUESTION_COUNT) {
             difficulty = questionCount;
         }
-        view.setObjectSelected(difficulty);
+        view.showQuestionCount(difficulty);
     }
 
     /**
@@ -339,18 +339,18 @@ public class SmartProPresenter extends BaseErrorPresenter implements RequestCall
             if (algoTypeItem.selected) {
                 algoType = algoTypeItem.algoType;
                 algoTypeName = algoTypeItem.name;
-                view.showObjectTitle(algoTypeItem.name);
+                view.showAlgoTypeName(algoTypeItem.name);
             }
         }
         if (algoTypeAdapter instanceof SceneNameAdapter) {
             ((SceneNameAdapter) algoTypeAdapter).names = algoNames;
             ((SceneNameAdapter) algoTypeAdapter).selectedFlags = algoSelected;
         }
-        view.setTypeAdapter(algoTypeAdapter);
+        view.setAlgoTypeAdapter(algoTypeAdapter);
     }
 
     /**
-     * Content types fill the view's unit slots. The header offers "select all" as soon as one
+     * Content types fill the content type list. The header offers "select all" as soon as one
      * shown item is unselected, otherwise "deselect all", including when nothing is shown.
      */
     private void bindContentTypes() {
@@ -373,19 +373,19 @@ public class SmartProPresenter extends BaseErrorPresenter implements RequestCall
 
         }
 
-        view.showUnitTitle(title);
+        view.showContentTypeSelectAllTitle(title);
 
         // The adapter order equals the filtered order that selectContentType counts through.
         if (contentTypeAdapter instanceof AssembleQuestionAdapter) {
             ((AssembleQuestionAdapter) contentTypeAdapter).questions = knowledgeNames;
             ((AssembleQuestionAdapter) contentTypeAdapter).selectedFlags = knowledgeSelected;
         }
-        view.setUnitAdapter(contentTypeAdapter);
+        view.setContentTypeAdapter(contentTypeAdapter);
 
     }
 
     /**
-     * Knowledge points fill the view's object and type slots. The header rule is the same as for
+     * Knowledge points fill the knowledge list. The header rule is the same as for
      * content types.
      */
     private void bindKnowledgePoints() {
@@ -405,13 +405,13 @@ public class SmartProPresenter extends BaseErrorPresenter implements RequestCall
                 }
             }
         }
-        view.showTypeTitle(title);
+        view.showKnowledgeSelectAllTitle(title);
 
         if (knowledgeAdapter instanceof AssembleQuestionAdapter) {
             ((AssembleQuestionAdapter) knowledgeAdapter).questions = knowledgeNames;
             ((AssembleQuestionAdapter) knowledgeAdapter).selectedFlags = knowledgeSelected;
         }
-        view.setObjectAdapter(knowledgeAdapter);
+        view.setKnowledgeAdapter(knowledgeAdapter);
     }
 
     /**
@@ -571,7 +571,7 @@ public class SmartProPresenter extends BaseErrorPresenter implements RequestCall
         setDifficulty(difficulty);
 
         if (view != null) {
-            view.setTypeSelected(difficulty);
+            view.showDifficulty(difficulty);
         }
     }
 
@@ -588,7 +588,7 @@ public class SmartProPresenter extends BaseErrorPresenter implements RequestCall
         setQuestionCount(count);
 
         if (view != null) {
-            view.setObjectSelected(count);
+            view.showQuestionCount(count);
         }
     }
 
@@ -645,17 +645,17 @@ public class SmartProPresenter extends BaseErrorPresenter implements RequestCall
 
         bindAlgoTypes();
         if (algoConfig.knowledgePoints != null && countSelectedKnowledge() > 0) {
-            view.setUnitSelected(View.VISIBLE);
+            view.setKnowledgeVisibility(View.VISIBLE);
         } else {
-            view.setUnitSelected(View.GONE);
+            view.setKnowledgeVisibility(View.GONE);
         }
         // Unlike refresh, this binds even when the new type has no knowledge points, so the
         // adapter gets an empty list.
         bindKnowledgePoints();
         if (algoConfig.contentTypes != null && countSelectedContentTypes() > 0) {
-            view.setPageSelected(View.VISIBLE);
+            view.setContentTypeVisibility(View.VISIBLE);
         } else {
-            view.setPageSelected(View.GONE);
+            view.setContentTypeVisibility(View.GONE);
         }
         bindContentTypes();
         syncQuestionCount();

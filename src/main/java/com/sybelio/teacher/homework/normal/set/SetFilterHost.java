@@ -66,24 +66,24 @@ public final class SetFilterHost {
      * all" headers.
      */
     public interface HomeworkTypeView {
-        void setTypeAdapter(BaseAdapter adapter);
+        void setAlgoTypeAdapter(BaseAdapter adapter);
 
-        void setObjectAdapter(BaseAdapter adapter);
+        void setKnowledgeAdapter(BaseAdapter adapter);
 
-        void setUnitAdapter(BaseAdapter adapter);
+        void setContentTypeAdapter(BaseAdapter adapter);
 
-        void setTypeSelected(int difficulty);
+        void showDifficulty(int difficulty);
 
-        void setObjectSelected(int count);
+        void showQuestionCount(int count);
 
-        void setUnitSelected(int visibility);
+        void setKnowledgeVisibility(int visibility);
 
-        void setPageSelected(int visibility);
+        void setContentTypeVisibility(int visibility);
 
-        void showObjectTitle(String text);
+        void showAlgoTypeName(String text);
 
-        void showTypeTitle(String title);
+        void showKnowledgeSelectAllTitle(String title);
 
-        void showUnitTitle(String title);
+        void showContentTypeSelectAllTitle(String title);
     }
 }
