@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.callback.ResultCallback;
+import com.sybelio.teacher.callback.UploadProgressView;
 import com.sybelio.teacher.homework.assemble.presenter.SmartProPresenter;
 import com.sybelio.teacher.homework.normal.set.SetFilterHost;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
@@ -28,7 +28,7 @@ import com.sybelio.utils.StringUtils;
  * actions go to the presenter, which pushes state back through the setters below.
  */
 public class TeacherAssembleQuestionsActivity extends MyBaseActivity implements View.OnClickListener,
-        ResultCallback, BaseErrorPresenter.ErrorViewListener, SetFilterHost.HomeworkTypeView {
+        UploadProgressView, BaseErrorPresenter.ErrorViewListener, SetFilterHost.HomeworkTypeView {
     /**
      * Tracks whether the scene list is open. The arrow drawable on sceneSelectView must be kept in
      * step with it.
@@ -404,15 +404,15 @@ public class TeacherAssembleQuestionsActivity extends MyBaseActivity implements 
     }
 
     @Override
-    public void onFailure(String failTip) {
+    public void showTip(String tip) {
         // Empty tips show nothing.
-        if (isFinishing() || StringUtils.isEmpty(failTip))
+        if (isFinishing() || StringUtils.isEmpty(tip))
             return;
-        CustomToast.showToast(failTip, 0).show();
+        CustomToast.showToast(tip, 0).show();
     }
 
     @Override
-    public void onCancel() {
+    public void showUploadDialog() {
         if (loadingDialog == null) {
             loadingDialog = TeacherDialogs.createLoadingDialog(this, "数据上传中");
         }
@@ -422,7 +422,7 @@ public class TeacherAssembleQuestionsActivity extends MyBaseActivity implements 
     }
 
     @Override
-    public void onSuccess() {
+    public void hideUploadDialog() {
         // Dismisses the loading dialog only if it is showing.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();

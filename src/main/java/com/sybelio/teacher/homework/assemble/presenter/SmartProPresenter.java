@@ -16,7 +16,7 @@ import com.sybelio.teacher.api.IntelligenceDataRequest;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.TeacherApiDispatcher;
 import com.sybelio.teacher.api.TeacherIntelligenceResponse;
-import com.sybelio.teacher.callback.ResultCallback;
+import com.sybelio.teacher.callback.UploadProgressView;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.bean.TeacherIntelligenceBean;
 import com.sybelio.teacher.data.HomeworkDataStore;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 /**
  * Drives the smart question settings page. The Context passed in must implement ErrorViewListener,
- * ResultCallback and HomeworkTypeView, or the constructor casts throw ClassCastException.
+ * UploadProgressView and HomeworkTypeView, or the constructor casts throw ClassCastException.
  */
 public class SmartProPresenter extends BaseErrorPresenter implements RequestCallback {
 
@@ -73,7 +73,7 @@ public class SmartProPresenter extends BaseErrorPresenter implements RequestCall
 
     private BaseErrorPresenter.ErrorViewListener listener;
 
-    private ResultCallback callback;
+    private UploadProgressView callback;
 
     private BaseAdapter knowledgeAdapter;
 
@@ -114,7 +114,7 @@ public class SmartProPresenter extends BaseErrorPresenter implements RequestCall
     public SmartProPresenter(Context context) {
         this.context = context;
         listener = (ErrorViewListener) context;
-        callback = (ResultCallback) context;
+        callback = (UploadProgressView) context;
         view = (HomeworkTypeView) context;
         // Stage is read once here and decides both the parse layout and which request
         // startPractice sends.
@@ -440,17 +440,17 @@ public class SmartProPresenter extends BaseErrorPresenter implements RequestCall
     }
 
     /**
-     * Counts below 3 are rejected through onFailure. Otherwise onCancel runs before the request is
+     * Counts below 3 are rejected through showTip. Otherwise showUploadDialog runs before the request is
      * built.
      */
     public void startPractice() {
 
         int currentQuestionCount = getQuestionCount();
         if (currentQuestionCount < 3) {
-            callback.onFailure("不能少于3道题");
+            callback.showTip("不能少于3道题");
         } else {
             if (callback != null) {
-                callback.onCancel();
+                callback.showUploadDialog();
             }
             if (StringUtils.isEquals(stage, "PRIMARY_SCHOOL")) {
                 try {
@@ -694,7 +694,7 @@ public class SmartProPresenter extends BaseErrorPresenter implements RequestCall
     public void onSuccess(BaseResponse response) {
         if (response != null && callback != null) {
             String msg = "更改失败";
-            callback.onSuccess();
+            callback.hideUploadDialog();
             if (response instanceof TeacherIntelligenceResponse) {
                 TeacherIntelligenceResponse tiResponse = (TeacherIntelligenceResponse) response;
                 if (StringUtils.isEquals(stage, "PRIMARY_SCHOOL")) {
@@ -712,7 +712,7 @@ public class SmartProPresenter extends BaseErrorPresenter implements RequestCall
                                 // the server data before event 1039 is dispatched.
                                 HomeworkDataStore.getInstance().setExtraJson(rawJsonData);
                                 msg = "更改成功";
-                                callback.onFailure(msg);
+                                callback.showTip(msg);
                                 EventCenter.dispatch(new EventCenter.Event(1039));
                                 ((Activity) context).finish();
                                 return;
@@ -731,17 +731,17 @@ public class SmartProPresenter extends BaseErrorPresenter implements RequestCall
                 }
 
             }
-            callback.onFailure(msg);
+            callback.showTip(msg);
         }
     }
 
     @Override
     public void onError(int code, String message) {
-        // Same callback order as in onSuccess: onSuccess first, then onFailure with the server
+        // Same callback order as in onSuccess: hideUploadDialog first, then showTip with the server
         // message.
         if (callback != null) {
-            callback.onSuccess();
-            callback.onFailure(message);
+            callback.hideUploadDialog();
+            callback.showTip(message);
         }
     }
 
