@@ -247,11 +247,11 @@ public class SmartProPresenter extends BaseErrorPresenter implements RequestCall
      * questionCount (15). The stored value is left as it is.
      */
     private void syncQuestionCount() {
-        int difficulty = getQuestionCount();
-        if (difficulty < MIN_QUESTION_COUNT || difficulty > MAX_QUESTION_COUNT) {
-            difficulty = questionCount;
+        int count = getQuestionCount();
+        if (count < MIN_QUESTION_COUNT || count > MAX_QUESTION_COUNT) {
+            count = questionCount;
         }
-        view.showQuestionCount(difficulty);
+        view.showQuestionCount(count);
     }
 
     /**
