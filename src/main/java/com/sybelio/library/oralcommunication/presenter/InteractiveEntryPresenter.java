@@ -41,7 +41,7 @@ public class InteractiveEntryPresenter extends BasePresenter<OralFlowContract.Vi
 
     @Override
     public void stop() {
-        view.highlightBubble("");
+        view.showLoadingMessage("");
         start();
     }
 

@@ -39,7 +39,7 @@ public class ResultPresenter extends BasePresenter<SectionContract.View2> implem
         // Only the "Student" answer text sends a request. Any other value shows the finished state
         // locally without contacting the server.
         if (StringUtils.isEqual(OralSession.getInstance().getUserRole(), "Student")) {
-            view.highlightBubble("提交结果中,请稍后...");
+            view.showLoadingMessage("提交结果中,请稍后...");
             model.submitAnswer(this);
         } else {
             view.clearAnswers();

@@ -7,7 +7,7 @@ import com.sybelio.basemvp.MvpView;
  */
 public interface OralCommunicationView extends MvpView {
 
-    void highlightBubble(String bubbleId);
+    void showLoadingMessage(String message);
 
     void showProgress(String url, int total, int remained);
 

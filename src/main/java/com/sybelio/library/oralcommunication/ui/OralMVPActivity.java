@@ -150,7 +150,7 @@ public abstract class OralMVPActivity<V extends OralCommunicationView, P extends
      * Loading overlay with a message.
      */
     @Override
-    public void highlightBubble(String message) {
+    public void showLoadingMessage(String message) {
         showLoading(message);
     }
 

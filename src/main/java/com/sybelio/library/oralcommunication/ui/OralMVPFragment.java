@@ -93,7 +93,7 @@ public abstract class OralMVPFragment<V extends OralCommunicationView, P extends
      * Loading overlay with a message.
      */
     @Override
-    public void highlightBubble(String message) {
+    public void showLoadingMessage(String message) {
         loadingView.setLoadingMessage(message);
         loadingView.setState(OralCommonLoadingView.LoadState.LOADING);
     }
@@ -104,7 +104,7 @@ public abstract class OralMVPFragment<V extends OralCommunicationView, P extends
     @Override
     public void showProgress(String message, int animRes, int frameCount) {
         loadingView.setLoadingAnim(animRes, frameCount);
-        highlightBubble(message);
+        showLoadingMessage(message);
     }
 
     @Override
