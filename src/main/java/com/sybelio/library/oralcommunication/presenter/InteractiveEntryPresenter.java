@@ -71,7 +71,7 @@ public class InteractiveEntryPresenter extends BasePresenter<OralFlowContract.Vi
 
         } else {
             view.clearAnswers();
-            view.showResult(-1, -1, message, true);
+            view.showLoadError(-1, -1, message, true);
         }
 
     }

@@ -50,7 +50,7 @@ public class OralMainPresenter extends BasePresenter<OralMainPageContract.View2>
 
         } else {
             view.clearAnswers();
-            view.showResult(-1, -1, message, true);
+            view.showLoadError(-1, -1, message, true);
             if (type == YQZYReqType.ORAL_API_REQUEST_POST_NEWHOMEWORK_DO) {
                 view.showToast(message);
             }

@@ -154,7 +154,7 @@ public class ResultPresenter extends BasePresenter<SectionContract.View2> implem
                 "failure", status + "", model.getStudentAnswer(), "作业");
         if (view != null) {
             view.clearAnswers();
-            view.showResult(-1, -1, desc, true);
+            view.showLoadError(-1, -1, desc, true);
         }
 
     }

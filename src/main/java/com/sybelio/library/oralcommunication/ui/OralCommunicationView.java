@@ -9,9 +9,9 @@ public interface OralCommunicationView extends MvpView {
 
     void showLoadingMessage(String message);
 
-    void showProgress(String url, int total, int remained);
+    void showProgress(String message, int animRes, int frameCount);
 
-    void showResult(int requestCode, int resultCode, String answerId, boolean isSigned);
+    void showLoadError(int iconRes, int frameCount, String message, boolean retryVisible);
 
     void clearAnswers();
 

@@ -108,7 +108,7 @@ public abstract class OralMVPFragment<V extends OralCommunicationView, P extends
     }
 
     @Override
-    public void showResult(int iconRes, int frameCount, String message, boolean retryVisible) {
+    public void showLoadError(int iconRes, int frameCount, String message, boolean retryVisible) {
         loadingView.showError(iconRes, frameCount, message, retryVisible);
     }
 
