@@ -7,7 +7,7 @@ import com.sybelio.library.oralcommunication.ui.OralCommunicationView;
 
 public interface OralMainPageContract {
     interface View2 extends OralCommunicationView {
-        void clearAnswers();
+        void dismissLoading();
 
         void showToast(String message);
 

@@ -58,7 +58,7 @@ public class InteractiveEntryPresenter extends BasePresenter<OralFlowContract.Vi
         if (view == null) {
 
         } else {
-            view.clearAnswers();
+            view.dismissLoading();
             handler.sendEmptyMessageDelayed(1, 1500);
         }
 
@@ -70,7 +70,7 @@ public class InteractiveEntryPresenter extends BasePresenter<OralFlowContract.Vi
         if (view == null) {
 
         } else {
-            view.clearAnswers();
+            view.dismissLoading();
             view.showLoadError(-1, -1, message, true);
         }
 

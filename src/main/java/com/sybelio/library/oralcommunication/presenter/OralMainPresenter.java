@@ -36,7 +36,7 @@ public class OralMainPresenter extends BasePresenter<OralMainPageContract.View2>
         if (view == null) {
 
         } else {
-            view.clearAnswers();
+            view.dismissLoading();
             if (type == YQZYReqType.ORAL_API_REQUEST_POST_NEWHOMEWORK_DO) {
                 refresh();
             }
@@ -49,7 +49,7 @@ public class OralMainPresenter extends BasePresenter<OralMainPageContract.View2>
         if (view == null) {
 
         } else {
-            view.clearAnswers();
+            view.dismissLoading();
             view.showLoadError(-1, -1, message, true);
             if (type == YQZYReqType.ORAL_API_REQUEST_POST_NEWHOMEWORK_DO) {
                 view.showToast(message);

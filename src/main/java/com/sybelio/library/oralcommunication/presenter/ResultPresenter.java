@@ -42,7 +42,7 @@ public class ResultPresenter extends BasePresenter<SectionContract.View2> implem
             view.showLoadingMessage("提交结果中,请稍后...");
             model.submitAnswer(this);
         } else {
-            view.clearAnswers();
+            view.dismissLoading();
             // Same index 4 that success uses when no next stone remains.
             view.showIndex(4);
             view.showCount(3);
@@ -127,7 +127,7 @@ public class ResultPresenter extends BasePresenter<SectionContract.View2> implem
                 "success", "", model.getStudentAnswer(), "作业");
         // After detachView the view is null. Both the UI update and clearCache are then skipped.
         if (view != null) {
-            view.clearAnswers();
+            view.dismissLoading();
             view.resetState();
             view.showCount(model.getResultInfo().star);
 
@@ -153,7 +153,7 @@ public class ResultPresenter extends BasePresenter<SectionContract.View2> implem
         OralDialogUtils.sendStatistics("m_cm7nIMez", "homework_form_submit_result_strategy",
                 "failure", status + "", model.getStudentAnswer(), "作业");
         if (view != null) {
-            view.clearAnswers();
+            view.dismissLoading();
             view.showLoadError(-1, -1, desc, true);
         }
 

@@ -227,7 +227,7 @@ public class OralCommunicationMainActivity extends OralMVPActivity implements Vi
     }
 
     @Override
-    public void clearAnswers() {
+    public void dismissLoading() {
         if (!isFinishing() && loadingDialog != null && loadingDialog.isShowing()) {
             hideLoadingView();
             loadingDialog.dismiss();

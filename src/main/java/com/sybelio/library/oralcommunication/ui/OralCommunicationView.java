@@ -13,7 +13,7 @@ public interface OralCommunicationView extends MvpView {
 
     void showLoadError(int iconRes, int frameCount, String message, boolean retryVisible);
 
-    void clearAnswers();
+    void dismissLoading();
 
     void resetState();
 

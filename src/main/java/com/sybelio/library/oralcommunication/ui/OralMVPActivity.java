@@ -169,7 +169,7 @@ public abstract class OralMVPActivity<V extends OralCommunicationView, P extends
     }
 
     @Override
-    public void clearAnswers() {
+    public void dismissLoading() {
         hideLoading();
     }
 

@@ -113,7 +113,7 @@ public abstract class OralMVPFragment<V extends OralCommunicationView, P extends
     }
 
     @Override
-    public void clearAnswers() {
+    public void dismissLoading() {
         hideLoading();
     }
 
