@@ -16,7 +16,7 @@ public interface OralMainPageContract {
         @Override
         void hideLoading();
 
-        void showNextPage();
+        void showLoadingDialog();
     }
 
     /**

@@ -97,7 +97,7 @@ public class OralMainPresenter extends BasePresenter<OralMainPageContract.View2>
 
     @Override
     public void loadCards() {
-        view.showNextPage();
+        view.showLoadingDialog();
         model.loadData(this);
     }
 

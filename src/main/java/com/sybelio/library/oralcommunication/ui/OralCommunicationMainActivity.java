@@ -216,7 +216,7 @@ public class OralCommunicationMainActivity extends OralMVPActivity implements Vi
     }
 
     @Override
-    public void showNextPage() {
+    public void showLoadingDialog() {
         if (isFinishing()) return;
         if (loadingDialog == null) {
             loadingDialog = OralDialogUtils.createLoadingDialog(this, "数据加载中...");
