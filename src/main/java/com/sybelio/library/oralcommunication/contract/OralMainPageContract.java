@@ -30,7 +30,7 @@ public interface OralMainPageContract {
 
         void loadCards();
 
-        void removeCard(int index);
+        void selectCard(int index);
 
         void refresh();
 

@@ -91,7 +91,7 @@ public class OralMainPresenter extends BasePresenter<OralMainPageContract.View2>
 
 
     @Override
-    public void removeCard(int position) {
+    public void selectCard(int position) {
         currentStonePosition = position;
     }
 

@@ -138,7 +138,7 @@ public class OralCommunicationMainActivity extends OralMVPActivity implements Vi
         AudioPlayManager.getInstance().pause("file:///android_asset/switch_card.mp3");
         updateCurrentCard(position);
         this.currentPosition = position;
-        ((OralMainPageContract.Presenter) presenter).removeCard(this.currentPosition);
+        ((OralMainPageContract.Presenter) presenter).selectCard(this.currentPosition);
         handler.sendMessageDelayed(handler.obtainMessage(), 500);
     }
 
