@@ -26,7 +26,7 @@ public interface OralMainPageContract {
     interface Presenter extends MvpPresenter<View2> {
         Stone getStone(int index);
 
-        void updateCardState(int position, String message);
+        void openStone(int position, String message);
 
         void loadCards();
 

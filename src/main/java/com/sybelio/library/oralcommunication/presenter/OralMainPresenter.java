@@ -112,10 +112,10 @@ public class OralMainPresenter extends BasePresenter<OralMainPageContract.View2>
     }
 
     @Override
-    public void updateCardState(int startNextPage, String errorCode) {
-        Stone stone = getStone(startNextPage);
+    public void openStone(int position, String errorCode) {
+        Stone stone = getStone(position);
         if (stone != null) {
-            launchStone(startNextPage, -1, errorCode);
+            launchStone(position, -1, errorCode);
         }
     }
 

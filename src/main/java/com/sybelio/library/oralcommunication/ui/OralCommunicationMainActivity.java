@@ -294,7 +294,7 @@ public class OralCommunicationMainActivity extends OralMVPActivity implements Vi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.oral_main_card_btn_layout) {
-            ((OralMainPageContract.Presenter) presenter).updateCardState(currentPosition, cardButton.getText()
+            ((OralMainPageContract.Presenter) presenter).openStone(currentPosition, cardButton.getText()
                     .toString());
         }
     }
