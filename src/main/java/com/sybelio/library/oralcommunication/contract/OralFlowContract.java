@@ -18,12 +18,12 @@ public interface OralFlowContract {
     }
 
     /**
-     * Playback control through start, pause and stop. The view gets text, a result audio URL and
-     * integer progress.
+     * start loads the question, showCurrentStep shows the step reached, and reload starts again
+     * after a retry. The view gets text, a result audio URL and integer progress.
      */
     interface Presenter extends MvpPresenter<View2> {
         void start();
-        void pause();
-        void stop();
+        void showCurrentStep();
+        void reload();
     }
 }

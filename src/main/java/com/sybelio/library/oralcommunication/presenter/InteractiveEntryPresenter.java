@@ -40,13 +40,13 @@ public class InteractiveEntryPresenter extends BasePresenter<OralFlowContract.Vi
     }
 
     @Override
-    public void stop() {
+    public void reload() {
         view.showLoadingMessage("");
         start();
     }
 
     @Override
-    public void pause() {
+    public void showCurrentStep() {
         if (view != null) {
             view.showStep(model.isTagFinished() ? 2 : 1);
         }

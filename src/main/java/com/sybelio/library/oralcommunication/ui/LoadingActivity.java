@@ -52,7 +52,7 @@ public class LoadingActivity extends OralMVPActivity implements OralFlowContract
         titleText = (TextView) findView2(R.id.type_title);
         descText = (TextView) findView2(R.id.type_desc);
         tagAnim = (LottieAnimationView) findView2(R.id.tag_anim);
-        ((OralFlowContract.Presenter) presenter).pause();
+        ((OralFlowContract.Presenter) presenter).showCurrentStep();
     }
 
     @android.support.annotation.NonNull
@@ -150,7 +150,7 @@ public class LoadingActivity extends OralMVPActivity implements OralFlowContract
     public void showLoadingRetry() {
         // When the retry view is shown, the presenter is stopped as well.
         super.showLoadingRetry();
-        ((OralFlowContract.Presenter) presenter).stop();
+        ((OralFlowContract.Presenter) presenter).reload();
     }
 
     @Override
