@@ -4,7 +4,7 @@ import com.sybelio.library.oralcommunication.presenter.MvpPresenter;
 import com.sybelio.library.oralcommunication.ui.OralCommunicationView;
 
 /**
- * Dialog action contract. The presenter's only input is the user's confirm.
+ * Dialog action contract. The presenter's only input is loadData.
  */
 public interface DialogActionContract {
 
@@ -13,6 +13,6 @@ public interface DialogActionContract {
     }
 
     interface Presenter extends MvpPresenter<View2> {
-        void confirm();
+        void loadData();
     }
 }

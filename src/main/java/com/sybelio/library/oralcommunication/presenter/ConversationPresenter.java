@@ -16,7 +16,7 @@ public class ConversationPresenter extends BasePresenter<DialogActionContract.Vi
     }
 
     @Override
-    public void confirm() {
+    public void loadData() {
         model.load(this);
     }
 
