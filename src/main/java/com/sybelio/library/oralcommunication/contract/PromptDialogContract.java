@@ -4,7 +4,7 @@ import com.sybelio.library.oralcommunication.presenter.MvpPresenter;
 import com.sybelio.library.oralcommunication.ui.OralCommunicationView;
 
 /**
- * Prompt dialog contract. The presenter's only input is the user's cancel.
+ * Prompt dialog contract. The presenter's only input is loadData.
  */
 public interface PromptDialogContract {
 
@@ -13,6 +13,6 @@ public interface PromptDialogContract {
     }
 
     interface Presenter extends MvpPresenter<View2> {
-        void onCancel();
+        void loadData();
     }
 }

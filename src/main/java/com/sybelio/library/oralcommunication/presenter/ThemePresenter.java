@@ -18,7 +18,7 @@ public class ThemePresenter extends BasePresenter<PromptDialogContract.View2>
     }
 
     @Override
-    public void onCancel() {
+    public void loadData() {
         model.load(this);
 
     }
