@@ -13,7 +13,7 @@ import com.sybelio.library.oralcommunication.ui.OralCommunicationView;
 public interface LocalFirstDialogContract {
     interface View2 extends OralCommunicationView {
         void showDialog(LocalFirstDialogBean localFirstDialogBean);
-        void showNextDialog(LocalFirstDialogBean localFirstDialogBean);
+        void showCachedDialog(LocalFirstDialogBean localFirstDialogBean);
     }
 
     /**

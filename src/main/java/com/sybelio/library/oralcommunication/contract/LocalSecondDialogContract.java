@@ -13,7 +13,7 @@ import com.sybelio.library.oralcommunication.ui.OralCommunicationView;
 public interface LocalSecondDialogContract {
     interface View2 extends OralCommunicationView {
         void showDialog(LocalSecondDialogBean localFirstDialogBean);
-        void showNextDialog(LocalSecondDialogBean localFirstDialogBean);
+        void showCachedDialog(LocalSecondDialogBean localFirstDialogBean);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.sybelio.library.oralcommunication.ui.OralCommunicationView;
 public interface LocalVideoInteractiveContract {
     interface View2 extends OralCommunicationView {
         void showDialog(LocalVideoInteractiveBean localFirstDialogBean);
-        void showNextDialog(LocalVideoInteractiveBean localFirstDialogBean);
+        void showCachedDialog(LocalVideoInteractiveBean localFirstDialogBean);
     }
 
     /**

@@ -30,7 +30,7 @@ public class OralPresenter extends BasePresenter<LocalVideoInteractiveContract.V
   public void loadData() {
 	session.loadLocalInfo();
 	  if (view != null) {
-		  view.showNextDialog(session.getLocalInfoCopy());
+		  view.showCachedDialog(session.getLocalInfoCopy());
 	  }
   }
 }

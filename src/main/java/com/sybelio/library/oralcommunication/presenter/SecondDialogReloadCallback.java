@@ -14,7 +14,7 @@ class SecondDialogReloadCallback extends DialogDataCallbacks.ResultCallback<Loca
     public void onResult(LocalSecondDialogBean bean, Exception error) {
         super.onResult(bean, error);
         if (presenter.view != null && error == null) {
-            presenter.view.showNextDialog(bean);
+            presenter.view.showCachedDialog(bean);
         }
     }
 }

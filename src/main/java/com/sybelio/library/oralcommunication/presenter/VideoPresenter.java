@@ -30,7 +30,7 @@ public class VideoPresenter extends BasePresenter<LocalFirstDialogContract.View2
     public void loadData() {
         model.loadFromCache();
         if (view != null) {
-            view.showNextDialog(model.getFirstDialog());
+            view.showCachedDialog(model.getFirstDialog());
         }
     }
 

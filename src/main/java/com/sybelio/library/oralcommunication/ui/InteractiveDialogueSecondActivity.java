@@ -96,7 +96,7 @@ public class InteractiveDialogueSecondActivity extends OralMVPActivity
     public int firstVisiblePos;
     public int lastVisiblePos;
     /**
-     * Index into dialogs of the sentence in play. showNextDialog resets it to the last index of
+     * Index into dialogs of the sentence in play. showCachedDialog resets it to the last index of
      * localDialogs.
      */
     private int currentIndex = 0; //当前对话的角标
@@ -426,7 +426,7 @@ public class InteractiveDialogueSecondActivity extends OralMVPActivity
      * 显示下一句数据
      */
     @Override
-    public void showNextDialog(LocalSecondDialogBean data) {
+    public void showCachedDialog(LocalSecondDialogBean data) {
         this.dialogData = data;
         if (data != null && data.localDialogs != null) {
             currentIndex = data.localDialogs.size() - 1;

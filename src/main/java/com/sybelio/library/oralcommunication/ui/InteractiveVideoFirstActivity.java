@@ -110,7 +110,7 @@ public class InteractiveVideoFirstActivity extends OralMVPActivity<LocalFirstDia
      * The lines shown on an earlier visit.
      */
     @Override
-    public void showNextDialog(LocalFirstDialogBean cached) {
+    public void showCachedDialog(LocalFirstDialogBean cached) {
         if (cached != null && cached.first_dialog != null && !cached.first_dialog.isEmpty() && cached.all_dialog != null) {
             dialogBean = cached;
             adapter.setDialogs(cached.first_dialog);

@@ -194,7 +194,7 @@ public class VideoInteractionActivity extends OralMVPActivity implements View.On
 
         gson = JsonUtils.getGson();
         // loadData runs first. parseIntent is consulted only when no bean has been supplied yet,
-        // and restoredFromCache is true only if showNextDialog ran before this point.
+        // and restoredFromCache is true only if showCachedDialog ran before this point.
         if (OralSession.getInstance().isSoundEnabled()) {
             ((LocalVideoInteractiveContract.Presenter) presenter).loadData();
         }
@@ -369,7 +369,7 @@ public class VideoInteractionActivity extends OralMVPActivity implements View.On
     }
 
     @Override
-    public void showNextDialog(LocalVideoInteractiveBean value) {
+    public void showCachedDialog(LocalVideoInteractiveBean value) {
         if (value != null) {
             restoredFromCache = true;
             interactiveBean = value;
@@ -416,7 +416,7 @@ public class VideoInteractionActivity extends OralMVPActivity implements View.On
                                             playerController.pauseAndNotify();
                                             interactiveBean.isNextTag = false;
                                             // The bean stores the prompt's own position, not the
-                                            // one-past value in index, so showNextDialog can
+                                            // one-past value in index, so showCachedDialog can
                                             // restore index to exactly this prompt.
                                             interactiveBean.index = index - 1;
                                             // A resume seeks to end_time. For a record prompt that
