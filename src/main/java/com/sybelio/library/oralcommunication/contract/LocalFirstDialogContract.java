@@ -8,7 +8,7 @@ import com.sybelio.library.oralcommunication.ui.OralCommunicationView;
 
 /**
  * Local first dialog contract. Both view methods take a LocalFirstDialogBean, either as the
- * current dialog or as the next one.
+ * current dialog or as the one cached on an earlier visit.
  */
 public interface LocalFirstDialogContract {
     interface View2 extends OralCommunicationView {

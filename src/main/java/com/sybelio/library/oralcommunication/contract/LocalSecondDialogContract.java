@@ -8,7 +8,7 @@ import com.sybelio.library.oralcommunication.ui.OralCommunicationView;
 
 /**
  * Local second dialog contract. Both view methods take a LocalSecondDialogBean, either as the
- * current dialog or as the next one.
+ * current dialog or as the one cached on an earlier visit.
  */
 public interface LocalSecondDialogContract {
     interface View2 extends OralCommunicationView {

@@ -8,7 +8,7 @@ import com.sybelio.library.oralcommunication.ui.OralCommunicationView;
 
 /**
  * Local video interactive contract. Both view methods take a LocalVideoInteractiveBean, either as
- * the current dialog or as the next one.
+ * the current dialog or as the one cached on an earlier visit.
  */
 public interface LocalVideoInteractiveContract {
     interface View2 extends OralCommunicationView {
