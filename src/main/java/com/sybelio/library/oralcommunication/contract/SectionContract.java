@@ -17,10 +17,10 @@ public class SectionContract {
     }
 
     public interface View2 extends OralCommunicationView {
-        void showTitle(String title);
+        void setNextButtonText(String title);
 
-        void showIndex(int index);
+        void setBackButtonVisibility(int visibility);
 
-        void showCount(int count);
+        void showStars(int stars);
     }
 }

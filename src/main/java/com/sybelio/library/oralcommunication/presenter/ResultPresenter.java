@@ -44,9 +44,9 @@ public class ResultPresenter extends BasePresenter<SectionContract.View2> implem
         } else {
             view.dismissLoading();
             // Same index 4 that success uses when no next stone remains.
-            view.showIndex(4);
-            view.showCount(3);
-            view.showTitle("完成");
+            view.setBackButtonVisibility(4);
+            view.showStars(3);
+            view.setNextButtonText("完成");
         }
     }
 
@@ -129,18 +129,18 @@ public class ResultPresenter extends BasePresenter<SectionContract.View2> implem
         if (view != null) {
             view.dismissLoading();
             view.resetState();
-            view.showCount(model.getResultInfo().star);
+            view.showStars(model.getResultInfo().star);
 
             // Index 0 only when there are several stones and a next one exists. Every other case
             // gets 4.
             if (OralSession.getInstance().getStoneCount() > 1) {
-                view.showIndex(OralSession.getInstance().getNextStone() != null
+                view.setBackButtonVisibility(OralSession.getInstance().getNextStone() != null
                         ? 0 : 4);
             } else {
-                view.showIndex(4);
+                view.setBackButtonVisibility(4);
             }
 
-            view.showTitle(OralSession.getInstance().getNextStone() == null
+            view.setNextButtonText(OralSession.getInstance().getNextStone() == null
                     ? "完成" : "开启下一主题");
             // The cache is cleared only after a successful submit with a view attached.
             model.clearCache();

@@ -63,7 +63,7 @@ public class OralResultActivity extends OralMVPActivity<SectionContract.View2, S
     }
 
     @Override
-    public void showTitle(String title) {
+    public void setNextButtonText(String title) {
         nextButton.setText(title);
     }
 
@@ -71,12 +71,12 @@ public class OralResultActivity extends OralMVPActivity<SectionContract.View2, S
      * Visibility of the return button: shown only while another theme is left to open.
      */
     @Override
-    public void showIndex(int visibility) {
+    public void setBackButtonVisibility(int visibility) {
         backButton.setVisibility(visibility);
     }
 
     @Override
-    public void showCount(int stars) {
+    public void showStars(int stars) {
         ratingBar.setRating(stars);
     }
 
