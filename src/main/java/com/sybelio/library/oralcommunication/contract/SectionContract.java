@@ -9,11 +9,11 @@ import com.sybelio.library.oralcommunication.ui.OralCommunicationView;
  */
 public class SectionContract {
     public interface Presenter extends MvpPresenter<View2> {
-        void onSelect(String title);
+        void onNextClick(String title);
 
-        void loadSection();
+        void submitAnswers();
 
-        void refresh();
+        void goBack();
     }
 
     public interface View2 extends OralCommunicationView {

@@ -3,7 +3,7 @@ package com.sybelio.library.oralcommunication.presenter;
 import android.app.Activity;
 
 /**
- * Posted from onSelect with a 500 ms delay. It finishes the presenter's Activity context.
+ * Posted from onNextClick with a 500 ms delay. It finishes the presenter's Activity context.
  */
 class NextFinishTask implements Runnable {
     final ResultPresenter policy;

@@ -35,7 +35,7 @@ public class ResultPresenter extends BasePresenter<SectionContract.View2> implem
     }
 
     @Override
-    public void loadSection() {
+    public void submitAnswers() {
         // Only the "Student" answer text sends a request. Any other value shows the finished state
         // locally without contacting the server.
         if (StringUtils.isEqual(OralSession.getInstance().getUserRole(), "Student")) {
@@ -51,7 +51,7 @@ public class ResultPresenter extends BasePresenter<SectionContract.View2> implem
     }
 
     @Override
-    public void onSelect(String option) {
+    public void onNextClick(String option) {
         if (StringUtils.isEqual(OralSession.getInstance().getUserRole(), "Student")) {
             // A non-null next stone means more stones remain. The session is marked finished and
             // the main activity is reopened instead of closing the container.
@@ -90,7 +90,7 @@ public class ResultPresenter extends BasePresenter<SectionContract.View2> implem
     }
 
     @Override
-    public void refresh() {
+    public void goBack() {
         Stone stone = OralSession.getInstance().getCurrentStone();
         OralDialogUtils.sendStatistics("m_cm7nIMez", "OC_result_return_click",
                 OralSession.getInstance().getSessionId(), stone.stone_id, stone.stone_type);

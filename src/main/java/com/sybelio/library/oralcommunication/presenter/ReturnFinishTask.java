@@ -3,7 +3,7 @@ package com.sybelio.library.oralcommunication.presenter;
 import android.app.Activity;
 
 /**
- * Posted from refresh with a 500 ms delay. It finishes the presenter's Activity context.
+ * Posted from goBack with a 500 ms delay. It finishes the presenter's Activity context.
  */
 class ReturnFinishTask implements Runnable {
     final ResultPresenter policy;

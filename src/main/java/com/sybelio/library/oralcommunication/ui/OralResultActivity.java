@@ -59,7 +59,7 @@ public class OralResultActivity extends OralMVPActivity<SectionContract.View2, S
         backButton = findView2(R.id.oral_result_back);
         nextButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        presenter.loadSection();
+        presenter.submitAnswers();
     }
 
     @Override
@@ -83,15 +83,15 @@ public class OralResultActivity extends OralMVPActivity<SectionContract.View2, S
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.oral_result_next) {
-            presenter.onSelect(nextButton.getText().toString());
+            presenter.onNextClick(nextButton.getText().toString());
         } else if (v.getId() == R.id.oral_result_back) {
-            presenter.refresh();
+            presenter.goBack();
         }
     }
 
     @Override
     public void onBackPressed() {
-        presenter.refresh();
+        presenter.goBack();
     }
 
     /**
@@ -100,6 +100,6 @@ public class OralResultActivity extends OralMVPActivity<SectionContract.View2, S
     @Override
     public void showLoadingRetry() {
         super.showLoadingRetry();
-        presenter.loadSection();
+        presenter.submitAnswers();
     }
 }
