@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.library.oralcommunication.api.ILoadDataListener;
@@ -43,8 +44,8 @@ public class ResultPresenter extends BasePresenter<SectionContract.View2> implem
             model.submitAnswer(this);
         } else {
             view.dismissLoading();
-            // Same index 4 that success uses when no next stone remains.
-            view.setBackButtonVisibility(4);
+            // Same INVISIBLE that success uses when no next stone remains.
+            view.setBackButtonVisibility(View.INVISIBLE);
             view.showStars(3);
             view.setNextButtonText("完成");
         }
@@ -131,13 +132,13 @@ public class ResultPresenter extends BasePresenter<SectionContract.View2> implem
             view.resetState();
             view.showStars(model.getResultInfo().star);
 
-            // Index 0 only when there are several stones and a next one exists. Every other case
-            // gets 4.
+            // VISIBLE only when there are several stones and a next one exists. Every other case
+            // gets INVISIBLE.
             if (OralSession.getInstance().getStoneCount() > 1) {
                 view.setBackButtonVisibility(OralSession.getInstance().getNextStone() != null
-                        ? 0 : 4);
+                        ? View.VISIBLE : View.INVISIBLE);
             } else {
-                view.setBackButtonVisibility(4);
+                view.setBackButtonVisibility(View.INVISIBLE);
             }
 
             view.setNextButtonText(OralSession.getInstance().getNextStone() == null
