@@ -16,48 +16,48 @@ import java.util.List;
 public interface PictureBookRecordContract {
 
     interface View2 extends OralCommunicationView {
-        void showWaiting();
+        void expandExample();
 
-        void showText(String text);
+        void showPicture(String url);
 
-        void showTitleText(String title, String titleText);
+        void showLeadAudio(String url, String eventTag);
 
-        void showProgress(float duration, float total, float percent);
+        void addSortedHotSpot(float x, float y, float ratio);
 
-        void showEmpty();
+        void hideExampleLayout();
 
-        void showScore(float score, float highScore, String audioUrl, String text);
+        void addUnsortedHotSpot(float x, float y, String scoreText, String commentText);
 
-        void showQuestion(String audioUrl, String text, String id, List<PictureBookInfo.QuestionContentBean.PictureBooksBean.PagesBean.SectionsBean.QuestionsBean.KeyWordsBeanX> keyWordsEntities);
+        void showQuestion(String example, String translation, String audio, List<PictureBookInfo.QuestionContentBean.PictureBooksBean.PagesBean.SectionsBean.QuestionsBean.KeyWordsBeanX> keyWords);
 
         /**
-         * Many positional arguments of the same types, such as the float scores, the duration and
+         * Many positional arguments of the same types, such as the float positions and ratio and
          * the Strings. Callers must keep the order or values land in the wrong slot.
          */
-        void showRecordResult(float score, float highScore, int index, String audioUrl, String text, String id, List<PictureBookInfo.QuestionContentBean.PictureBooksBean.PagesBean.SectionsBean.ParagraphBean.KeyWordsBean> atLeastOnce, int status, float duration, boolean b);
+        void addBubble(float x, float y, int index, String comment, String translation, String audio, List<PictureBookInfo.QuestionContentBean.PictureBooksBean.PagesBean.SectionsBean.ParagraphBean.KeyWordsBean> keyWords, int textSize, float ratio, boolean clickable);
 
-        void showErrorText(int status, String msg);
+        void showSingleAnswer(int starNumber, String recordUrl);
 
         void resetRecord();
 
-        void showNoRecord();
+        void showAndPlayExample();
 
-        void showLoading();
+        void hideLeadAudio();
 
-        void showSubmit();
+        void closeExample();
 
-        void showRetry();
+        void blinkNextPageButton();
 
         /**
          * LinkedHashMap is part of the signature, so results keep the order they were inserted in.
          */
         void showRecordResults(LinkedHashMap<String, PictureBookRecordResultBean> map);
 
-        void setButtonEnabled(boolean b);
+        void setBubblesClickable(boolean clickable);
 
         boolean isShowing();
 
-        void hideAll();
+        void hideNextPageButton();
     }
 
     interface Presenter extends MvpPresenter<View2> {

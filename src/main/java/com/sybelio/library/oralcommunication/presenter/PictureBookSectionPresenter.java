@@ -85,7 +85,7 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
         PictureBookInfo.QuestionContentBean.PictureBooksBean.PagesBean pagesBean = JsonUtils.getInstance().fromJson(dataJson, PictureBookInfo.QuestionContentBean.PictureBooksBean.PagesBean.class);
         if (pagesBean != null) {
             model.setPage(pagesBean);
-            view.showText(model.getPage().imageUrl);
+            view.showPicture(model.getPage().imageUrl);
         } else {
             OralDialogUtils.showToast("数据异常");
         }
@@ -192,20 +192,20 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
         if (sectionIndex < model.getPage().sections.size()) {
             dispatchSection(model.getPage().sections.get(sectionIndex));
         } else {
-            view.setButtonEnabled(true);
+            view.setBubblesClickable(true);
 
             if (view.isShowing()) {
                 EventCenter.dispatch(new EventCenter.Event(11013, true));
             }
             recording = true;
 
-            // showRetry appears only on the first complete fresh pass. Setting pageDone here makes
+            // blinkNextPageButton appears only on the first complete fresh pass. Setting pageDone here makes
             // later passes take the replay branches.
             if (lastPage && view.isShowing()) {
                 EventCenter.post(new EventCenter.Event(11019));
             } else if (!pageDone && !hasFinished) {
                 pageDone = true;
-                view.showRetry();
+                view.blinkNextPageButton();
             }
         }
     }
@@ -241,7 +241,7 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
             if (pageDone || hasAnswer || hasFinished) {
                 showResult = true;
             }
-            view.showRecordResult(pagesBean.textFrame.posX, pagesBean.textFrame.posY,
+            view.addBubble(pagesBean.textFrame.posX, pagesBean.textFrame.posY,
                     paragraphCount, pagesBean.text, pagesBean.textTrans, pagesBean.audioUrl, pagesBean.keyWords,
                     pagesBean.textFrame.fontSize, pagesBean.textFrame.width, showResult);
 
@@ -273,7 +273,7 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
             // Fresh pass: one hotspot is shown, then the chain waits for the next startRecord.
             PictureBookInfo.QuestionContentBean.PictureBooksBean.PagesBean.SectionsBean.PostHotspotsBean hotspot = postHotspots.get(postHotspotIndex);
             postHotspotIndex++;
-            view.showProgress(hotspot.position.posX,
+            view.addSortedHotSpot(hotspot.position.posX,
                     hotspot.position.posY,
                     hotspot.position.radius);
         } else {
@@ -291,7 +291,7 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
 
             // Unlike post hotspots, every last hotspot is shown and the chain continues
             // immediately, so all of them appear in one pass.
-            view.showScore(hotspot.position.posX,
+            view.addUnsortedHotSpot(hotspot.position.posX,
                     hotspot.position.posY,
                     hotspot.audioUrl,
                     hotspot.word);
@@ -310,7 +310,7 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
     private void showQuestions(List<PictureBookInfo.QuestionContentBean.PictureBooksBean.PagesBean.SectionsBean.QuestionsBean> questions) {
         // A null entry at questionIndex ends the section, along with any questions after it.
         if (questions != null && questionIndex < questions.size() && questions.get(questionIndex) != null) {
-            view.setButtonEnabled(true);
+            view.setBubblesClickable(true);
             recording = true;
 
             currentQuestion = questions.get(questionIndex);
@@ -351,7 +351,7 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
             if (hasAnswer) {
                 // 显示问题
                 if (!StringUtils.isEmpty(currentQuestion.contentAudio)) {
-                    view.showTitleText(currentQuestion.contentAudio, currentQuestion.contentText);
+                    view.showLeadAudio(currentQuestion.contentAudio, currentQuestion.contentText);
                 }
 
                 PictureBookPageProgressBean.AnswerBean studentAnswerBean = progress.answerBeanList.get(0);
@@ -372,9 +372,9 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
                     // 如果有示范读，在结果中显示
                     if (!StringUtils.isEmpty(currentQuestion.example)) {
                         view.showQuestion(currentQuestion.example, currentQuestion.exampleTrans, currentQuestion.exampleAudio, currentQuestion.keyWords);
-                        // Only this one-or-fewer branch adds showWaiting. The 11014 event path
-                        // calls showNoRecord instead.
-                        view.showWaiting();
+                        // Only this one-or-fewer branch adds expandExample. The 11014 event path
+                        // calls showAndPlayExample instead.
+                        view.expandExample();
                     }
                 }
                 return;
@@ -384,14 +384,14 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
             // paused.
             if ("record".equals(currentQuestion.contentType)) {
                 if (!StringUtils.isEmpty(currentQuestion.contentAudio)) {
-                    view.showTitleText(currentQuestion.contentAudio, currentQuestion.contentText);
+                    view.showLeadAudio(currentQuestion.contentAudio, currentQuestion.contentText);
                 }
                 // 显示录音界面
                 showRecordLayout(-1, false, currentQuestion.example);
             } else if ("select".equals(currentQuestion.contentType)) {
                 // 显示问题
                 if (!StringUtils.isEmpty(currentQuestion.contentAudio)) {
-                    view.showTitleText(currentQuestion.contentAudio, currentQuestion.contentText);
+                    view.showLeadAudio(currentQuestion.contentAudio, currentQuestion.contentText);
                 }
                 PictureBookShowChoiceLayoutBean showChoiceLayoutBean = new PictureBookShowChoiceLayoutBean(currentQuestion.options, isLast);
                 // Handled by PictureBookQuestionPresenter, which registers 11012 and passes the
@@ -491,7 +491,7 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
                 // 如果有示范读，在结果中显示
                 if (currentQuestion != null && !StringUtils.isEmpty(currentQuestion.example)) {
                     view.showQuestion(currentQuestion.example, currentQuestion.exampleTrans, currentQuestion.exampleAudio, currentQuestion.keyWords);
-                    view.showNoRecord();
+                    view.showAndPlayExample();
                 }
             }
         } else if (event.code == 11015) {
@@ -503,21 +503,21 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
         } else if (event.code == 11017) {
             startRecord();
         } else if (event.code == 11021) {
-            view.showSubmit();
+            view.closeExample();
         } else if (event.code == 11022) {
             // Marks the page done, so later passes replay saved results and the end-of-page
-            // showRetry is skipped.
+            // blinkNextPageButton is skipped.
             this.pageDone = true;
-            view.showLoading();
+            view.hideLeadAudio();
         } else if (event.code == 11023) {
-            view.hideAll();
+            view.hideNextPageButton();
         }
     }
 
 
     private void saveRecordResult(String uuid, final PictureBookRecordResultBean recordResultBean) {
         // Only shows the star count and recording URL, so a view must be attached.
-        view.showErrorText(recordResultBean.starNumber, recordResultBean.myRecordUrl);
+        view.showSingleAnswer(recordResultBean.starNumber, recordResultBean.myRecordUrl);
     }
 
     /**
@@ -525,13 +525,13 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
      * clearing but does not restart.
      */
     private void retryRecord() {
-        view.showEmpty();
-        view.showLoading();
+        view.hideExampleLayout();
+        view.hideLeadAudio();
         startRecord();
     }
 
     private void clearRecord() {
-        view.showEmpty();
-        view.showLoading();
+        view.hideExampleLayout();
+        view.hideLeadAudio();
     }
 }

@@ -366,7 +366,7 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
     }
 
     @Override
-    public void showText(String content) {
+    public void showPicture(String content) {
         com.bumptech.glide.Glide.with(getActivity())
                 .load(content)
                 .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(basePicture));
@@ -387,7 +387,7 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
      * e.g. 1080 * 0.3 = 324 px, so the layer must already be laid out or the width is 0.
      */
     @Override
-    public void showRecordResult(float x, float y, int index, String comment, String questionTranslation, String questionAudio, List<PictureBookInfo.QuestionContentBean.PictureBooksBean.PagesBean.SectionsBean.ParagraphBean.KeyWordsBean> keyWords, int textSize, final float ratio, boolean clickable) {
+    public void addBubble(float x, float y, int index, String comment, String questionTranslation, String questionAudio, List<PictureBookInfo.QuestionContentBean.PictureBooksBean.PagesBean.SectionsBean.ParagraphBean.KeyWordsBean> keyWords, int textSize, final float ratio, boolean clickable) {
         DialogueBubbleView bubble = new DialogueBubbleView(getContext());
         // The number is the key onBubbleClick matches on. Equal indices would open those bubbles
         // together.
@@ -424,7 +424,7 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
     }
 
     @Override
-    public void showProgress(float x, float y, final float ratio) {
+    public void addSortedHotSpot(float x, float y, final float ratio) {
         SortedHotSpot spot = new SortedHotSpot(getContext());
         PercentFrameLayout.LayoutParams params = new PercentFrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -440,7 +440,7 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
     }
 
     @Override
-    public void showScore(float x, float y, String scoreText, String commentText) {
+    public void addUnsortedHotSpot(float x, float y, String scoreText, String commentText) {
         UnsortedHotSpot spot = new UnsortedHotSpot(getContext());
         PercentFrameLayout.LayoutParams params = new PercentFrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -456,7 +456,7 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
     }
 
     @Override
-    public void setButtonEnabled(boolean enabled) {
+    public void setBubblesClickable(boolean enabled) {
         // Affects bubbles only; hotspots keep their own listeners.
         for (DialogueBubbleView bubble : bubbles) {
             bubble.setBubbleClickable(enabled);
@@ -464,7 +464,7 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
     }
 
     @Override
-    public void showTitleText(String url, final String eventTag) {
+    public void showLeadAudio(String url, final String eventTag) {
         questionAudio.setAudioUrl(url);
         questionAudio.setVisibility(View.VISIBLE);
         questionAudio.setOnTouchListener(new PictureBookLeadAudioTouchListener(this, eventTag));
@@ -473,7 +473,7 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
     }
 
     @Override
-    public void showLoading() {
+    public void hideLeadAudio() {
         questionAudio.setVisibility(View.GONE);
     }
 
@@ -487,31 +487,31 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
     }
 
     @Override
-    public void showEmpty() {
+    public void hideExampleLayout() {
         hideExample();
         exampleLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void showNoRecord() {
+    public void showAndPlayExample() {
         showExample();
         exampleSentence.playAudio();
     }
 
     @Override
-    public void showSubmit() {
+    public void closeExample() {
         hideExample();
         exampleSentence.pauseAudio();
         resetBubbles();
     }
 
     @Override
-    public void showWaiting() {
+    public void expandExample() {
         showExample();
     }
 
     @Override
-    public void showErrorText(int index, String text) {
+    public void showSingleAnswer(int index, String text) {
         myAnswer.showSingle(index, text);
     }
 
@@ -551,14 +551,14 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
     }
 
     @Override
-    public void hideAll() {
+    public void hideNextPageButton() {
         if (nextPageView.getVisibility() == View.VISIBLE) {
             nextPageView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void showRetry() {
+    public void blinkNextPageButton() {
         // Alpha keyframes 1,0,1,0,1 over 2000 ms, so the button blinks twice, with 500 ms per
         // segment.
         ObjectAnimator animator = ObjectAnimator.ofFloat(nextPageView, "alpha", 1, 0, 1, 0, 1);
