@@ -61,34 +61,34 @@ public interface PictureBookRecordContract {
     }
 
     interface Presenter extends MvpPresenter<View2> {
-        void startRecord();
+        void playNextStep();
 
-        void stopRecord();
+        void registerEvents();
 
         /**
          * Restores presenter state from the Bundle passed in.
          */
         void restoreState(Bundle containerArguments);
 
-        boolean isRecording();
+        boolean isFinishedBefore();
 
-        void playRecord();
+        void unregisterEvents();
 
-        boolean hasRecord();
+        boolean isPageDone();
 
-        String getRecordId();
+        String getImageUrl();
 
-        void setRecording(boolean isRecording);
+        void setRewound(boolean rewound);
 
         FinishCallback getFinishCallback();
 
-        boolean canSubmit();
+        boolean isRewound();
 
-        void submit();
+        void rewind();
 
         boolean isRecordEnabled();
 
-        boolean isAnswered();
+        boolean isLastPage();
     }
 
     /**

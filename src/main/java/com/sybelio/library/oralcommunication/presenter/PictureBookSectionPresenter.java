@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Steps through a page section by section. Each section runs four steps: paragraph, post hotspots,
- * last hotspots, then questions. The steps advance through a chain of startRecord calls.
+ * last hotspots, then questions. The steps advance through a chain of playNextStep calls.
  */
 public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecordContract.View2> implements EventCenter.EventListener, PictureBookRecordContract.Presenter, PictureBookRecordContract.FinishCallback {
     private int sectionIndex = 0;
@@ -97,8 +97,8 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
     }
 
     @Override
-    public void stopRecord() {
-        // These seven codes must match playRecord, or the presenter keeps receiving
+    public void registerEvents() {
+        // These seven codes must match unregisterEvents, or the presenter keeps receiving
         // events after teardown.
         EventCenter.register(11014, this);
         EventCenter.register(11015, this);
@@ -111,7 +111,7 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
     }
 
     @Override
-    public void playRecord() {
+    public void unregisterEvents() {
         EventCenter.unregister(11014, this);
         EventCenter.unregister(11015, this);
         EventCenter.unregister(11016, this);
@@ -123,17 +123,17 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
     }
 
     @Override
-    public boolean isRecording() {
+    public boolean isFinishedBefore() {
         return hasFinished;
     }
 
     @Override
-    public boolean hasRecord() {
+    public boolean isPageDone() {
         return pageDone;
     }
 
     @Override
-    public boolean isAnswered() {
+    public boolean isLastPage() {
         return lastPage;
     }
 
@@ -143,19 +143,19 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
     }
 
     @Override
-    public boolean canSubmit() {
+    public boolean isRewound() {
         return flag;
     }
 
     @Override
-    public void setRecording(boolean recording) {
-        this.flag = recording;
+    public void setRewound(boolean rewound) {
+        this.flag = rewound;
     }
 
     @Override
-    public void submit() {
+    public void rewind() {
         // Rewinds to the first step of the first section. pageDone, hasAnswer and hasFinished are
-        // left alone, so the next startRecord replays the page in the current mode.
+        // left alone, so the next playNextStep replays the page in the current mode.
         sectionIndex = 0;
         postHotspotIndex = 0;
         lastHotspotIndex = 0;
@@ -166,13 +166,13 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
     }
 
     @Override
-    public String getRecordId() {
+    public String getImageUrl() {
         // Empty string until a page has been set.
         return model.getPage() != null ? model.getPage().imageUrl : "";
     }
 
     @Override
-    public void startRecord() {
+    public void playNextStep() {
         // With no view attached, the step chain stops here.
         if (view != null) {
             playCurrentSection();
@@ -181,7 +181,7 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
 
     @Override
     public void onFinish() {
-        startRecord();
+        playNextStep();
     }
 
     /**
@@ -233,7 +233,7 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
         // hotspots. Without this the same paragraph would be dispatched again.
         advanceStep();
         if (pagesBean != null && !StringUtils.isEmpty(pagesBean.text) && !StringUtils.isEmpty(pagesBean.audioUrl)) {
-            // paragraphCount counts only displayed paragraphs and is reset only by submit, not by
+            // paragraphCount counts only displayed paragraphs and is reset only by rewind, not by
             // moveToNextSection. For example, two sections with one paragraph each are numbered 1
             // and 2.
             paragraphCount++;
@@ -246,13 +246,13 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
                     pagesBean.textFrame.fontSize, pagesBean.textFrame.width, showResult);
 
             // In replay modes the chain continues at once. Otherwise it pauses until onFinish or
-            // event 11017 calls startRecord.
+            // event 11017 calls playNextStep.
             if (showResult) {
-               startRecord();
+               playNextStep();
             }
         } else {
             // 没有段落数据
-            startRecord();
+            playNextStep();
         }
     }
 
@@ -266,11 +266,11 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
             if (pageDone || hasAnswer || hasFinished) {
                 postHotspotIndex++;
                 // 已读过的页面，不显示热点
-                startRecord();
+                playNextStep();
                 return;
             }
 
-            // Fresh pass: one hotspot is shown, then the chain waits for the next startRecord.
+            // Fresh pass: one hotspot is shown, then the chain waits for the next playNextStep.
             PictureBookInfo.QuestionContentBean.PictureBooksBean.PagesBean.SectionsBean.PostHotspotsBean hotspot = postHotspots.get(postHotspotIndex);
             postHotspotIndex++;
             view.addSortedHotSpot(hotspot.position.posX,
@@ -278,7 +278,7 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
                     hotspot.position.radius);
         } else {
             advanceStep();
-            startRecord();
+            playNextStep();
         }
     }
 
@@ -297,10 +297,10 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
                     hotspot.word);
             lastHotspotIndex++;
             // 显示下一个LastHotspots
-            startRecord();
+            playNextStep();
         } else {
             advanceStep();
-            startRecord();
+            playNextStep();
         }
     }
 
@@ -329,7 +329,7 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
                     recordResultBean = new PictureBookRecordResultBean(currentQuestion.starNumber, currentQuestion.studentAudio);
                     saveRecordResult(currentUuid, recordResultBean);
                 }
-                startRecord();
+                playNextStep();
                 return;
             }
 
@@ -342,7 +342,7 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
                     saveRecordResult(currentUuid, recordResultBean);
                 }
 
-                startRecord();
+                playNextStep();
                 return;
             }
 
@@ -402,7 +402,7 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
             // The section moves on only once every question has been used.
             moveToNextSection();
             // 继续显示下一个段落数据
-            startRecord();
+            playNextStep();
         }
     }
 
@@ -501,7 +501,7 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
             // 重录录音
             clearRecord();
         } else if (event.code == 11017) {
-            startRecord();
+            playNextStep();
         } else if (event.code == 11021) {
             view.closeExample();
         } else if (event.code == 11022) {
@@ -527,7 +527,7 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
     private void retryRecord() {
         view.hideExampleLayout();
         view.hideLeadAudio();
-        startRecord();
+        playNextStep();
     }
 
     private void clearRecord() {

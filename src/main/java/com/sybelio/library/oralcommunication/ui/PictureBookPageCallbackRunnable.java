@@ -12,9 +12,9 @@ class PictureBookPageCallbackRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// The presenter may be null by the time this runs. Recording starts only when it is set.
+		// The presenter may be null by the time this runs. The next step plays only when it is set.
 		if (fragment.presenter != null) {
-			((PictureBookRecordContract.Presenter) fragment.presenter).startRecord();
+			((PictureBookRecordContract.Presenter) fragment.presenter).playNextStep();
 		}
 	}
 }

@@ -180,9 +180,9 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
             loaded = true;
         } else {
             if (getUserVisibleHint()) {
-                ((PictureBookRecordContract.Presenter) presenter).stopRecord();
-                if (((PictureBookRecordContract.Presenter) presenter).canSubmit()) {
-                    ((PictureBookRecordContract.Presenter) presenter).setRecording(false);
+                ((PictureBookRecordContract.Presenter) presenter).registerEvents();
+                if (((PictureBookRecordContract.Presenter) presenter).isRewound()) {
+                    ((PictureBookRecordContract.Presenter) presenter).setRewound(false);
                     resumePlaybackState();
                 }
             }
@@ -190,23 +190,23 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
     }
 
     /**
-     * Reloads the picture while a recording exists or is in progress, even when hidden, but only a
-     * visible page dispatches the event. With no recording, a hidden page does nothing.
+     * Reloads the picture once finished before or the page is done, even when hidden, but only a
+     * visible page dispatches the event. Otherwise a hidden page does nothing.
      */
     private void resumePlaybackState() {
-        if (((PictureBookRecordContract.Presenter) presenter).isRecording()
-                || ((PictureBookRecordContract.Presenter) presenter).hasRecord()) {
+        if (((PictureBookRecordContract.Presenter) presenter).isFinishedBefore()
+                || ((PictureBookRecordContract.Presenter) presenter).isPageDone()) {
             if (getUserVisibleHint()) {
                 EventCenter.dispatch(new EventCenter.Event(11013,
                         true));
             }
-            loadPicture(((PictureBookRecordContract.Presenter) presenter).getRecordId());
+            loadPicture(((PictureBookRecordContract.Presenter) presenter).getImageUrl());
         } else {
             if (getUserVisibleHint()) {
-                ((PictureBookRecordContract.Presenter) presenter).stopRecord();
+                ((PictureBookRecordContract.Presenter) presenter).registerEvents();
                 EventCenter.dispatch(new EventCenter.Event(11013,
                         false));
-                loadPicture(((PictureBookRecordContract.Presenter) presenter).getRecordId());
+                loadPicture(((PictureBookRecordContract.Presenter) presenter).getImageUrl());
             }
         }
     }
@@ -221,15 +221,15 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
         }
 
         if (isVisibleToUser) {
-            if (!((PictureBookRecordContract.Presenter) presenter).isRecording()
-                    && !((PictureBookRecordContract.Presenter) presenter).hasRecord()) {
+            if (!((PictureBookRecordContract.Presenter) presenter).isFinishedBefore()
+                    && !((PictureBookRecordContract.Presenter) presenter).isPageDone()) {
                 resumePlaybackState();
-            } else if (((PictureBookRecordContract.Presenter) presenter).isAnswered()
-                    && ((PictureBookRecordContract.Presenter) presenter).isRecording()) {
-                loadPicture(((PictureBookRecordContract.Presenter) presenter).getRecordId());
+            } else if (((PictureBookRecordContract.Presenter) presenter).isLastPage()
+                    && ((PictureBookRecordContract.Presenter) presenter).isFinishedBefore()) {
+                loadPicture(((PictureBookRecordContract.Presenter) presenter).getImageUrl());
             }
         } else {
-            ((PictureBookRecordContract.Presenter) presenter).playRecord();
+            ((PictureBookRecordContract.Presenter) presenter).unregisterEvents();
         }
     }
 
@@ -253,9 +253,9 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
             }
             unsortedHotSpots.clear();
 
-            ((PictureBookRecordContract.Presenter) presenter).submit();
+            ((PictureBookRecordContract.Presenter) presenter).rewind();
         }
-        ((PictureBookRecordContract.Presenter) presenter).playRecord();
+        ((PictureBookRecordContract.Presenter) presenter).unregisterEvents();
         super.onPause();
     }
 
@@ -319,7 +319,7 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
         } else if (i == R.id.iv_base_picture) {
             // Reloads the same record id. loadPicture disables clicks on the picture again at the
             // start of each load.
-            loadPicture(((PictureBookRecordContract.Presenter) presenter).getRecordId());
+            loadPicture(((PictureBookRecordContract.Presenter) presenter).getImageUrl());
         }
     }
 
