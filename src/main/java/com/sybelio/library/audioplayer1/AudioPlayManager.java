@@ -109,7 +109,7 @@ public class AudioPlayManager implements DownloadListener2, PlayerCallback {
         }
         listeners.add(listener);
         for (AudioPlayerItem item : players.values()) {
-            listener.onError(item.getUrl(), item.getPlayStatus());
+            listener.onStatusChanged(item.getUrl(), item.getPlayStatus());
             if (item.getPlayStatus() == PlayState.Play || item.getPlayStatus() == PlayState.Pause) {
                 listener.onProgress(item.getUrl(), item.getPosition(), item.getDuration());
             }
@@ -385,12 +385,12 @@ public class AudioPlayManager implements DownloadListener2, PlayerCallback {
     }
 
     @Override
-    public void onError(String path, PlayState playEvent) {
+    public void onStatusChanged(String path, PlayState playEvent) {
         if (StringUtils.isEmpty(path)) {
             return;
         }
         for (PlayerCallback listener : listeners) {
-            listener.onError(path, playEvent);
+            listener.onStatusChanged(path, playEvent);
         }
         if (playEvent == PlayState.Complete || playEvent == PlayState.Stop || isPlayError(playEvent)) {
             synchronized (players) {

@@ -53,7 +53,7 @@ public class AudioPlayService extends Service implements PlayerCallback {
     }
 
     @Override
-    public void onError(String url, PlayState playEvent) {
+    public void onStatusChanged(String url, PlayState playEvent) {
         // 记录当前音频的状态，点击播放时据此切换播放/暂停
         if (url != null && url.equals(playPath)) {
             playState = playEvent;

@@ -155,7 +155,7 @@ class AudioPlayerItem {
 		playStatus = status;
 		Iterator<PlayerCallback> it = listeners.iterator();
 		while (it.hasNext()) {
-			it.next().onError(url, playStatus);
+			it.next().onStatusChanged(url, playStatus);
 		}
 	}
 

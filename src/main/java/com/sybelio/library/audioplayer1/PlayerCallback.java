@@ -1,10 +1,10 @@
 package com.sybelio.library.audioplayer1;
 
 /**
- * onError receives every status change, not only failures.
+ * onStatusChanged receives every status change, not only failures.
  */
 public interface PlayerCallback {
-	void onError(String url, PlayState status);
+	void onStatusChanged(String url, PlayState status);
 
 	void onProgress(String url, int progress, int maxProgress);
 

@@ -68,7 +68,7 @@ public class OralConversationScreensTest {
     private final List<String> played = new ArrayList<>();
     private final PlayerCallback player = new PlayerCallback() {
         @Override
-        public void onError(String url, PlayState status) {
+        public void onStatusChanged(String url, PlayState status) {
             if (status == PlayState.Play) {
                 played.add(url);
             }

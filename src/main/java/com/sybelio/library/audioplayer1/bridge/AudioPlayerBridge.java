@@ -123,7 +123,7 @@ public class AudioPlayerBridge implements DownloadListener2, AudioControlListene
 	}
 
 	@Override
-	public void onError(String url, PlayState status) {
+	public void onStatusChanged(String url, PlayState status) {
 		// Statuses with an empty url are ignored.
 		if (!StringUtils.isEmpty(url)) {
 			switch (status) {

@@ -37,7 +37,7 @@ public class AudioPlayManager implements DownloadListener2, PlayerCallback {
 	private AudioLoader localResolver;
 	private Logger logger = new Logger("AudioPlayManager");
 	/**
-	 * Every item callback that reaches this manager through onError, onProgress or onBufferUpdate
+	 * Every item callback that reaches this manager through onStatusChanged, onProgress or onBufferUpdate
 	 * is forwarded to these listeners.
 	 */
 	private Set<PlayerCallback> listeners = new HashSet<PlayerCallback>();
@@ -142,7 +142,7 @@ public class AudioPlayManager implements DownloadListener2, PlayerCallback {
 			// also report position and duration, but both are 0 for a paused item because
 			// AudioPlayerItem reports them only while playing.
 			for (AudioPlayerItem item : playerItems.values()) {
-				listener.onError(item.getOriginalSource(), item.getStatus());
+				listener.onStatusChanged(item.getOriginalSource(), item.getStatus());
 				if (item.getStatus() == PlayState.Play || item.getStatus() == PlayState.Pause) {
 					listener.onProgress(item.getOriginalSource(), item.getCurrentPosition(), item.getDuration());
 				}
@@ -518,10 +518,10 @@ public class AudioPlayManager implements DownloadListener2, PlayerCallback {
 	 * 播放状态回调
 	 */
 	@Override
-	public void onError(String url, PlayState state) {
+	public void onStatusChanged(String url, PlayState state) {
 		if (!StringUtils.isEmpty(url)) {
 			for (PlayerCallback callback : listeners) {
-				callback.onError(url, state);
+				callback.onStatusChanged(url, state);
 			}
 			// Complete, Stop or a play error ends the item: it is detached and removed from
 			// playerItems, and currentSource is cleared.

@@ -168,7 +168,7 @@ class AudioPlayerItem {
 		// Every status change, not only errors, is reported through the listeners' onError.
 		this.status = status;
 		for (PlayerCallback callback : listeners) {
-			callback.onError(url, this.status);
+			callback.onStatusChanged(url, this.status);
 		}
 	}
 

@@ -131,7 +131,7 @@ public class AudioImgView extends ImageView
     }
 
     @Override
-    public void onError(String mp3src, PlayState state) {
+    public void onStatusChanged(String mp3src, PlayState state) {
         // Called for every state change of any source, including Complete and Stop, not just
         // errors. Only this view's url is handled. mp3src must be non-null because equals is
         // called on it.
@@ -172,7 +172,7 @@ public class AudioImgView extends ImageView
     }
 
     /**
-     * States treated as playback failures. Any other state is ignored by onError.
+     * States treated as playback failures. Any other state is ignored by onStatusChanged.
      */
     public boolean isErrorState(PlayState state) {
         return state == PlayState.Null

@@ -307,7 +307,7 @@ public class DialogueBubbleView extends FrameLayout implements View.OnClickListe
     }
 
     @Override
-    public void onError(String identify, PlayState state) {
+    public void onStatusChanged(String identify, PlayState state) {
         // Completion and errors are handled only for this bubble's own audio and only while the
         // bubble is unclickable. Both paths end in showBubble and the finish callback.
         if (state == PlayState.Complete && identify.equals(audioPath) && !bubbleLayout.isClickable()) {

@@ -196,7 +196,7 @@ public class PlayAudioButton extends TextView implements
 	}
 
 	@Override
-	public void onError(String url, PlayState e) {
+	public void onStatusChanged(String url, PlayState e) {
 		if (url.equals(audioUrl) && e == PlayState.Buffer) {
 		}
 		if (url.equals(audioUrl) && e == PlayState.Play) {

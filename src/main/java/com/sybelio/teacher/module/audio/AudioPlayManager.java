@@ -80,7 +80,7 @@ public class AudioPlayManager implements PlayerCallback {
 	}
 
 	@Override
-	public void onError(String url, PlayState status) {
+	public void onStatusChanged(String url, PlayState status) {
 		for (AudioPlayListener listener : listeners) {
 			listener.onError(url, status);
 		}
