@@ -616,7 +616,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
     }
 
     @Override
-    public void onStateInit(Object[] data) {
+    public void onPlayStatus(Object[] data) {
         if (!isAdded() || getActivity() == null) {
             return;
         }
@@ -627,7 +627,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
     }
 
     @Override
-    public void onStateChange(Object[] data) {
+    public void onLoadStatus(Object[] data) {
         if (!isAdded() || getActivity() == null) {
             return;
         }

@@ -18,7 +18,7 @@ class PlayAudioRunnable implements Runnable {
     public void run() {
         if (fragment.stopped) {
             // While stopped, nothing plays; the page gets "ended" with zeroed values instead.
-            fragment.onStateInit(new Object[]{audioUrl, "ended", 0, 0});
+            fragment.onPlayStatus(new Object[]{audioUrl, "ended", 0, 0});
             return;
         }
         //防止和录音引擎冲突

@@ -45,12 +45,12 @@ public class AudioPlayerBridgeTest {
         }
 
         @Override
-        public void onStateInit(Object[] args) {
+        public void onPlayStatus(Object[] args) {
             states.add((String) args[1]);
         }
 
         @Override
-        public void onStateChange(Object[] args) {
+        public void onLoadStatus(Object[] args) {
             states.add((String) args[1]);
         }
     }

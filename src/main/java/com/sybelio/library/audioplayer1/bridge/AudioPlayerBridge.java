@@ -19,7 +19,7 @@ import com.sybelio.utils.StringUtils;
 
 /**
  * Turns player statuses and download results into string state codes for StatusCallback. Download
- * outcomes go through onStateChange, playback outcomes mostly through onStateInit.
+ * outcomes go through onLoadStatus, playback outcomes mostly through onPlayStatus.
  */
 public class AudioPlayerBridge implements DownloadListener2, AudioControlListener, AudioCommands,
 		PlayerCallback {
@@ -259,14 +259,14 @@ public class AudioPlayerBridge implements DownloadListener2, AudioControlListene
 		Logger.log("PlayState", progress / 1000.0f + "========" + total / 1000.0f);
 		Object[] args = {url, state, progress / 1000.0f, total / 1000.0f};
 		if (callback != null)
-			callback.onStateChange(args);
+			callback.onLoadStatus(args);
 	}
 
 	private void sendBufferState(String url, String state, int progress, int total) {
 		Logger.log("PlayState", progress / 1000.0f + "========" + total / 1000.0f);
 		Object[] args = {url, state, progress / 1000.0f, total / 1000.0f};
 		if (callback != null)
-			callback.onStateInit(args);
+			callback.onPlayStatus(args);
 	}
 
 }

@@ -6,7 +6,7 @@ package com.sybelio.library.audioplayer1.bridge;
 public interface StatusCallback {
 	void onVolumeLow();
 
-	void onStateInit(Object[] args);
+	void onPlayStatus(Object[] args);
 
-	void onStateChange(Object[] args);
+	void onLoadStatus(Object[] args);
 }
