@@ -63,7 +63,7 @@ public class JsAudioBridge implements DownloadListener2, TextEventListener, Play
 
     // 下载
     @Override
-    public void onStartText(String json) {
+    public void downloadAudio(String json) {
         try {
             JSONObject object = new JSONObject(json);
             // optString gives an empty string when url is missing. Results come back through this
@@ -81,7 +81,7 @@ public class JsAudioBridge implements DownloadListener2, TextEventListener, Play
 
     //初始化
     @Override
-    public void onPauseText(String json) {
+    public void loadAudio(String json) {
         try {
             JSONObject object = new JSONObject(json);
             String id = object.optString(keyId);
@@ -95,7 +95,7 @@ public class JsAudioBridge implements DownloadListener2, TextEventListener, Play
 
     // 设置音量
     @Override
-    public void onStopText(String json) {
+    public void setAudioVolume(String json) {
         try {
             JSONObject object = new JSONObject(json);
             String id = object.optString(keyId);
@@ -109,7 +109,7 @@ public class JsAudioBridge implements DownloadListener2, TextEventListener, Play
 
     // 播放
     @Override
-    public void onCompleteText(String json) {
+    public void playAudio(String json) {
         try {
             JSONObject object = new JSONObject(json);
             String id = object.optString(keyId);
@@ -123,7 +123,7 @@ public class JsAudioBridge implements DownloadListener2, TextEventListener, Play
 
     // 暂停
     @Override
-    public void onErrorText(String json) {
+    public void pauseAudio(String json) {
         try {
             JSONObject object = new JSONObject(json);
             String id = object.optString(keyId);
@@ -135,7 +135,7 @@ public class JsAudioBridge implements DownloadListener2, TextEventListener, Play
 
     // 恢复
     @Override
-    public void onPreparedText(String json) {
+    public void resumeAudio(String json) {
         try {
             JSONObject object = new JSONObject(json);
             String id = object.optString(keyId);
@@ -147,7 +147,7 @@ public class JsAudioBridge implements DownloadListener2, TextEventListener, Play
 
     // 播放定位
     @Override
-    public void onProgressText(String json) {
+    public void seekAudio(String json) {
         try {
             JSONObject object = new JSONObject(json);
             String id = object.optString(keyId);
@@ -162,7 +162,7 @@ public class JsAudioBridge implements DownloadListener2, TextEventListener, Play
 
     // 停止
     @Override
-    public void onBufferText(String json) {
+    public void stopAudio(String json) {
         try {
             JSONObject object = new JSONObject(json);
             String id = object.optString(keyId);

@@ -1,22 +1,22 @@
 package com.sybelio.library.audioplayer2;
 
 /**
- * One callback per playback event, each receiving its details as a single String.
+ * One command per page audio call, each receiving its JSON as a single String.
  */
 public interface TextEventListener {
-	public void onStartText(String eventInfo);
+	public void downloadAudio(String eventInfo);
 
-	public void onPauseText(String eventInfo);
+	public void loadAudio(String eventInfo);
 
-	public void onStopText(String eventInfo);
+	public void setAudioVolume(String eventInfo);
 
-	public void onCompleteText(String eventInfo);
+	public void playAudio(String eventInfo);
 
-	public void onErrorText(String eventInfo);
+	public void pauseAudio(String eventInfo);
 
-	public void onPreparedText(String eventInfo);
+	public void resumeAudio(String eventInfo);
 
-	public void onProgressText(String eventInfo);
+	public void seekAudio(String eventInfo);
 
-	public void onBufferText(String eventInfo);
+	public void stopAudio(String eventInfo);
 }

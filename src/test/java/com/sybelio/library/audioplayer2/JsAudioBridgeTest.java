@@ -74,8 +74,8 @@ public class JsAudioBridgeTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[1024]);
         }
-        bridge.onPauseText(new JSONObject().put("id", "s1").put("url", file.getAbsolutePath()).toString());
-        bridge.onCompleteText(new JSONObject().put("id", "s1").toString());
+        bridge.loadAudio(new JSONObject().put("id", "s1").put("url", file.getAbsolutePath()).toString());
+        bridge.playAudio(new JSONObject().put("id", "s1").toString());
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("init", page.played.get(0).getString("state"));
@@ -91,7 +91,7 @@ public class JsAudioBridgeTest {
 
     @Test
     public void commandsForAnUnknownFragmentAnswerNotInitialised() throws Exception {
-        bridge.onErrorText(new JSONObject().put("id", "nope").toString());
+        bridge.pauseAudio(new JSONObject().put("id", "nope").toString());
 
         assertEquals("error", last().getString("state"));
         assertEquals(30304, last().getInt("errorCode"));
