@@ -254,8 +254,8 @@ public class JsAudioBridge implements DownloadListener2, TextEventListener, Play
     // 缓冲监听
     @Override
     public void onBuffering(String id, String url, PlayState state, int percent) {
-        // Buffer goes to the onPause channel. Download progress relayed by the manager goes to
-        // onStop, like direct download events.
+        // Buffer goes to the onBufferState channel. Download progress relayed by the manager goes to
+        // onLoadState, like direct download events.
         if (state == PlayState.Buffer) {
             notifyBuffering(url, stateLoading, 0, percent);
         } else {
@@ -268,13 +268,13 @@ public class JsAudioBridge implements DownloadListener2, TextEventListener, Play
     }
 
     /**
-     * Download and loading states always go to onStop, playback events to onStart and buffering to
-     * onPause; the page tells them apart by channel.
+     * Download and loading states always go to onLoadState, playback events to onPlayState and buffering to
+     * onBufferState; the page tells them apart by channel.
      */
     private void notifyState(String url, String state, int errorCode, int progress) {
         JSONObject object = buildStateJson(url, state, errorCode, progress);
         if (jsCallback != null) {
-            jsCallback.onStop(object);
+            jsCallback.onLoadState(object);
         }
     }
 
@@ -283,14 +283,14 @@ public class JsAudioBridge implements DownloadListener2, TextEventListener, Play
         // Milliseconds are turned into seconds for the page: 1500 becomes 1.5.
         JSONObject object = buildPlayJson(id, url, state, errorCode, currentPosition / 1000f, duration / 1000f);
         if (jsCallback != null) {
-            jsCallback.onStart(object);
+            jsCallback.onPlayState(object);
         }
     }
 
     private void notifyBuffering(String url, String state, int errorCode, int progress) {
         JSONObject object = buildStateJson(url, state, errorCode, progress);
         if (jsCallback != null) {
-            jsCallback.onPause(object);
+            jsCallback.onBufferState(object);
         }
     }
 

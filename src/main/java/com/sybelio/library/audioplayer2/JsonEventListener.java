@@ -3,12 +3,12 @@ package com.sybelio.library.audioplayer2;
 import org.json.JSONObject;
 
 /**
- * Start, pause and stop callbacks, each carrying its details as a JSONObject.
+ * Play, buffer and load state callbacks, each carrying its details as a JSONObject.
  */
 public interface JsonEventListener {
-	public void onStart(JSONObject eventInfo);
+	public void onPlayState(JSONObject eventInfo);
 
-	public void onPause(JSONObject eventInfo);
+	public void onBufferState(JSONObject eventInfo);
 
-	public void onStop(JSONObject eventInfo);
+	public void onLoadState(JSONObject eventInfo);
 }

@@ -29,21 +29,21 @@ public class JsAudioBridgeTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** Playback events the page receives on its start channel. */
+    /** Playback events the page receives on its play channel. */
     static class Page implements JsonEventListener {
         final List<JSONObject> played = new ArrayList<>();
 
         @Override
-        public void onStart(JSONObject eventInfo) {
+        public void onPlayState(JSONObject eventInfo) {
             played.add(eventInfo);
         }
 
         @Override
-        public void onPause(JSONObject eventInfo) {
+        public void onBufferState(JSONObject eventInfo) {
         }
 
         @Override
-        public void onStop(JSONObject eventInfo) {
+        public void onLoadState(JSONObject eventInfo) {
         }
     }
 
