@@ -326,7 +326,7 @@ public class OpusRecordEngine implements RecordEngine,
     }
 
     @Override
-    public void setVolume(int value) {
+    public void onVolume(int value) {
         if (listener != null) {
             listener.onRecordVolume(value);
         }

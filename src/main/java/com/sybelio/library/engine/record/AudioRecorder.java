@@ -170,7 +170,7 @@ public class AudioRecorder {
                             listener.onAudioData(pcm, 0, pcm.length);
                         }
                         callback.onEncodedData(encoded, 0, encoded.length);
-                        callback.setVolume(volume);
+                        callback.onVolume(volume);
                     }
                 });
             }

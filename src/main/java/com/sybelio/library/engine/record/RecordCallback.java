@@ -13,7 +13,7 @@ public interface RecordCallback {
     /**
      * 音量 0-100
      */
-    void setVolume(int value);
+    void onVolume(int value);
 
     /**
      * 录音结束
