@@ -548,9 +548,9 @@ public abstract class BaseRecorder implements RecordController, RecordListener {
    * 设置音频数据监听
    */
   @Override
-  public void setOptions(AudioDataListener options) {
-    this.options = options;
+  public void setAudioDataListener(AudioDataListener audioDataListener) {
+    this.audioDataListener = audioDataListener;
   }
 
-  protected AudioDataListener options;
+  protected AudioDataListener audioDataListener;
 }

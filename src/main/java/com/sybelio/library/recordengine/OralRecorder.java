@@ -73,15 +73,15 @@ public class OralRecorder extends BaseRecorder implements DownloadListener2, Aud
     if (pcmStream != null && !cancelled) {
       pcmStream.write(data, offset, length);
     }
-    if (pausedFlag && options != null) {
-      options.onAudioData(data, offset, length);
+    if (pausedFlag && audioDataListener != null) {
+      audioDataListener.onAudioData(data, offset, length);
     }
   }
 
   @Override
   public void onAudioChunk(byte[] data, int offset, int length) {
-    if (options != null) {
-      options.onAudioChunk(data, offset, length);
+    if (audioDataListener != null) {
+      audioDataListener.onAudioChunk(data, offset, length);
     }
   }
 

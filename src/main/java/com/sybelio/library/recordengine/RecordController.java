@@ -78,5 +78,5 @@ public interface RecordController {
   /**
    * 获取录音原数据
    */
-  void setOptions(AudioDataListener options);
+  void setAudioDataListener(AudioDataListener audioDataListener);
 }
