@@ -1,9 +1,9 @@
 package com.sybelio.download.update.manager;
 
 class ResumeUpdateTask implements Runnable {
-    final DownloadProgressListener listener;
+    final ErrorDialogListener listener;
 
-    ResumeUpdateTask(DownloadProgressListener callbackListener) {
+    ResumeUpdateTask(ErrorDialogListener callbackListener) {
         listener = callbackListener;
     }
 

@@ -427,7 +427,7 @@ public class UpdateManager {
             errorDialog = new ErrorDialog(activity);
         }
 
-        errorDialog.setCallback(new DownloadProgressListener(this, activity, backKeyExit, errorDialog));
+        errorDialog.setCallback(new ErrorDialogListener(this, activity, backKeyExit, errorDialog));
         errorDialog.show();
         errorDialog.setErrorMessage(errorMessage);
     }

@@ -10,7 +10,7 @@ import com.sybelio.download.update.ui.ErrorDialog;
  * dialog and hands off to the background service, first finishing other activities when clearStack
  * is set.
  */
-class DownloadProgressListener implements ErrorDialog.ErrorDialogCallback {
+class ErrorDialogListener implements ErrorDialog.ErrorDialogCallback {
     final UpdateManager updateManager;
 
     final Activity activity;
@@ -19,7 +19,7 @@ class DownloadProgressListener implements ErrorDialog.ErrorDialogCallback {
 
     final ErrorDialog errorDialog;
 
-    DownloadProgressListener(UpdateManager manager, Activity activity, boolean clearStack, ErrorDialog dialog) {
+    ErrorDialogListener(UpdateManager manager, Activity activity, boolean clearStack, ErrorDialog dialog) {
         updateManager = manager;
         this.activity = activity;
         this.clearStack = clearStack;
