@@ -66,7 +66,7 @@ public class MyApplication extends Application {
         UpdateConfig.setParams(AppConfig.appName, AppConfig.APP_KEY, "", StatParams.buildStatParams(),
                 TeacherMainActivity.class, StringUtils.isEmpty(channel) ? "100101" : channel);
         UpdateManager.getInstance().setDialogProvider(new DialogFactory());
-        UpdateManager.getInstance().setDownloadListener(new UpdateNoticeListener());
+        UpdateManager.getInstance().setUpdateNoticeCallback(new UpdateNoticeListener());
 
         // 网络代理策略（请求带上面的 app_product_id）
         ProxyPolicyManager.getInstance().start();

@@ -23,8 +23,8 @@ class UpdateHandler extends Handler {
 	public void handleMessage(Message message) {
 		switch (message.what) {
 		case UpdateManager.MSG_NOTIFY:
-			if (updateManager.downloadListener != null) {
-				updateManager.downloadListener.onProgress(0, null);
+			if (updateManager.updateNoticeCallback != null) {
+				updateManager.updateNoticeCallback.onUpdateFound(0, null);
 			}
 			break;
 		case UpdateManager.MSG_PROGRESS:

@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import com.sybelio.log.Logger;
 import com.sybelio.download.DownloadManager2;
-import com.sybelio.download.update.api.DownloadListener;
+import com.sybelio.download.update.api.UpdateNoticeCallback;
 import com.sybelio.download.update.api.ResponseParser;
 import com.sybelio.download.update.api.UpdateCheckRequest;
 import com.sybelio.download.update.api.UpdateCheckParams;
@@ -64,9 +64,9 @@ public class UpdateManager {
     private DialogProvider dialogProvider;
 
     /**
-     * Receives MSG_NOTIFY through the handler as onProgress(0, null).
+     * Receives MSG_NOTIFY through the handler as onUpdateFound(0, null).
      */
-    DownloadListener downloadListener;
+    UpdateNoticeCallback updateNoticeCallback;
 
     /**
      * ServiceCheckTask passes this with result code 2. UpdateCheckCallback resets it to empty on
@@ -123,8 +123,8 @@ public class UpdateManager {
         fetchUpdateInfo(new ServiceCheckTask(this, callback));
     }
 
-    public void setDownloadListener(DownloadListener downloadlistener) {
-        this.downloadListener = downloadlistener;
+    public void setUpdateNoticeCallback(UpdateNoticeCallback updateNoticeCallback) {
+        this.updateNoticeCallback = updateNoticeCallback;
     }
 
     /**
