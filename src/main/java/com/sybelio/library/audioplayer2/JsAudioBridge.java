@@ -63,7 +63,7 @@ public class JsAudioBridge implements DownloadListener2, TextEventListener, Play
 
     // 下载
     @Override
-    public void onStartText(String json) {
+    public void downloadAudio(String json) {
         try {
             JSONObject object = new JSONObject(json);
             // optString gives an empty string when url is missing. Results come back through this
@@ -81,7 +81,7 @@ public class JsAudioBridge implements DownloadListener2, TextEventListener, Play
 
     //初始化
     @Override
-    public void onPauseText(String json) {
+    public void loadAudio(String json) {
         try {
             JSONObject object = new JSONObject(json);
             String id = object.optString(keyId);
@@ -95,7 +95,7 @@ public class JsAudioBridge implements DownloadListener2, TextEventListener, Play
 
     // 设置音量
     @Override
-    public void onStopText(String json) {
+    public void setAudioVolume(String json) {
         try {
             JSONObject object = new JSONObject(json);
             String id = object.optString(keyId);
@@ -109,7 +109,7 @@ public class JsAudioBridge implements DownloadListener2, TextEventListener, Play
 
     // 播放
     @Override
-    public void onCompleteText(String json) {
+    public void playAudio(String json) {
         try {
             JSONObject object = new JSONObject(json);
             String id = object.optString(keyId);
@@ -123,7 +123,7 @@ public class JsAudioBridge implements DownloadListener2, TextEventListener, Play
 
     // 暂停
     @Override
-    public void onErrorText(String json) {
+    public void pauseAudio(String json) {
         try {
             JSONObject object = new JSONObject(json);
             String id = object.optString(keyId);
@@ -135,7 +135,7 @@ public class JsAudioBridge implements DownloadListener2, TextEventListener, Play
 
     // 恢复
     @Override
-    public void onPreparedText(String json) {
+    public void resumeAudio(String json) {
         try {
             JSONObject object = new JSONObject(json);
             String id = object.optString(keyId);
@@ -147,7 +147,7 @@ public class JsAudioBridge implements DownloadListener2, TextEventListener, Play
 
     // 播放定位
     @Override
-    public void onProgressText(String json) {
+    public void seekAudio(String json) {
         try {
             JSONObject object = new JSONObject(json);
             String id = object.optString(keyId);
@@ -162,7 +162,7 @@ public class JsAudioBridge implements DownloadListener2, TextEventListener, Play
 
     // 停止
     @Override
-    public void onBufferText(String json) {
+    public void stopAudio(String json) {
         try {
             JSONObject object = new JSONObject(json);
             String id = object.optString(keyId);
@@ -254,8 +254,8 @@ public class JsAudioBridge implements DownloadListener2, TextEventListener, Play
     // 缓冲监听
     @Override
     public void onBuffering(String id, String url, PlayState state, int percent) {
-        // Buffer goes to the onPause channel. Download progress relayed by the manager goes to
-        // onStop, like direct download events.
+        // Buffer goes to the onBufferState channel. Download progress relayed by the manager goes to
+        // onLoadState, like direct download events.
         if (state == PlayState.Buffer) {
             notifyBuffering(url, stateLoading, 0, percent);
         } else {
@@ -268,13 +268,13 @@ public class JsAudioBridge implements DownloadListener2, TextEventListener, Play
     }
 
     /**
-     * Download and loading states always go to onStop, playback events to onStart and buffering to
-     * onPause; the page tells them apart by channel.
+     * Download and loading states always go to onLoadState, playback events to onPlayState and buffering to
+     * onBufferState; the page tells them apart by channel.
      */
     private void notifyState(String url, String state, int errorCode, int progress) {
         JSONObject object = buildStateJson(url, state, errorCode, progress);
         if (jsCallback != null) {
-            jsCallback.onStop(object);
+            jsCallback.onLoadState(object);
         }
     }
 
@@ -283,14 +283,14 @@ public class JsAudioBridge implements DownloadListener2, TextEventListener, Play
         // Milliseconds are turned into seconds for the page: 1500 becomes 1.5.
         JSONObject object = buildPlayJson(id, url, state, errorCode, currentPosition / 1000f, duration / 1000f);
         if (jsCallback != null) {
-            jsCallback.onStart(object);
+            jsCallback.onPlayState(object);
         }
     }
 
     private void notifyBuffering(String url, String state, int errorCode, int progress) {
         JSONObject object = buildStateJson(url, state, errorCode, progress);
         if (jsCallback != null) {
-            jsCallback.onPause(object);
+            jsCallback.onBufferState(object);
         }
     }
 

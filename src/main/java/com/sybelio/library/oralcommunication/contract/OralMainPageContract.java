@@ -7,7 +7,7 @@ import com.sybelio.library.oralcommunication.ui.OralCommunicationView;
 
 public interface OralMainPageContract {
     interface View2 extends OralCommunicationView {
-        void clearAnswers();
+        void dismissLoading();
 
         void showToast(String message);
 
@@ -16,7 +16,7 @@ public interface OralMainPageContract {
         @Override
         void hideLoading();
 
-        void showNextPage();
+        void showLoadingDialog();
     }
 
     /**
@@ -26,11 +26,11 @@ public interface OralMainPageContract {
     interface Presenter extends MvpPresenter<View2> {
         Stone getStone(int index);
 
-        void updateCardState(int position, String message);
+        void openStone(int position, String message);
 
         void loadCards();
 
-        void removeCard(int index);
+        void selectCard(int index);
 
         void refresh();
 

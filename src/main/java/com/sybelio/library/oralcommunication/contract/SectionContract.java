@@ -9,18 +9,18 @@ import com.sybelio.library.oralcommunication.ui.OralCommunicationView;
  */
 public class SectionContract {
     public interface Presenter extends MvpPresenter<View2> {
-        void onSelect(String title);
+        void onNextClick(String title);
 
-        void loadSection();
+        void submitAnswers();
 
-        void refresh();
+        void goBack();
     }
 
     public interface View2 extends OralCommunicationView {
-        void showTitle(String title);
+        void setNextButtonText(String title);
 
-        void showIndex(int index);
+        void setBackButtonVisibility(int visibility);
 
-        void showCount(int count);
+        void showStars(int stars);
     }
 }

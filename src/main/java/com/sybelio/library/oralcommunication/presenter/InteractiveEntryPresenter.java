@@ -40,13 +40,13 @@ public class InteractiveEntryPresenter extends BasePresenter<OralFlowContract.Vi
     }
 
     @Override
-    public void stop() {
-        view.highlightBubble("");
+    public void reload() {
+        view.showLoadingMessage("");
         start();
     }
 
     @Override
-    public void pause() {
+    public void showCurrentStep() {
         if (view != null) {
             view.showStep(model.isTagFinished() ? 2 : 1);
         }
@@ -58,7 +58,7 @@ public class InteractiveEntryPresenter extends BasePresenter<OralFlowContract.Vi
         if (view == null) {
 
         } else {
-            view.clearAnswers();
+            view.dismissLoading();
             handler.sendEmptyMessageDelayed(1, 1500);
         }
 
@@ -70,8 +70,8 @@ public class InteractiveEntryPresenter extends BasePresenter<OralFlowContract.Vi
         if (view == null) {
 
         } else {
-            view.clearAnswers();
-            view.showResult(-1, -1, message, true);
+            view.dismissLoading();
+            view.showLoadError(-1, -1, message, true);
         }
 
     }

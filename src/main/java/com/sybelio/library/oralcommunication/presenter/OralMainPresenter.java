@@ -36,7 +36,7 @@ public class OralMainPresenter extends BasePresenter<OralMainPageContract.View2>
         if (view == null) {
 
         } else {
-            view.clearAnswers();
+            view.dismissLoading();
             if (type == YQZYReqType.ORAL_API_REQUEST_POST_NEWHOMEWORK_DO) {
                 refresh();
             }
@@ -49,8 +49,8 @@ public class OralMainPresenter extends BasePresenter<OralMainPageContract.View2>
         if (view == null) {
 
         } else {
-            view.clearAnswers();
-            view.showResult(-1, -1, message, true);
+            view.dismissLoading();
+            view.showLoadError(-1, -1, message, true);
             if (type == YQZYReqType.ORAL_API_REQUEST_POST_NEWHOMEWORK_DO) {
                 view.showToast(message);
             }
@@ -91,13 +91,13 @@ public class OralMainPresenter extends BasePresenter<OralMainPageContract.View2>
 
 
     @Override
-    public void removeCard(int position) {
+    public void selectCard(int position) {
         currentStonePosition = position;
     }
 
     @Override
     public void loadCards() {
-        view.showNextPage();
+        view.showLoadingDialog();
         model.loadData(this);
     }
 
@@ -112,10 +112,10 @@ public class OralMainPresenter extends BasePresenter<OralMainPageContract.View2>
     }
 
     @Override
-    public void updateCardState(int startNextPage, String errorCode) {
-        Stone stone = getStone(startNextPage);
+    public void openStone(int position, String errorCode) {
+        Stone stone = getStone(position);
         if (stone != null) {
-            launchStone(startNextPage, -1, errorCode);
+            launchStone(position, -1, errorCode);
         }
     }
 

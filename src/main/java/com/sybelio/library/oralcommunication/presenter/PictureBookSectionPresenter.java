@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Steps through a page section by section. Each section runs four steps: paragraph, post hotspots,
- * last hotspots, then questions. The steps advance through a chain of startRecord calls.
+ * last hotspots, then questions. The steps advance through a chain of playNextStep calls.
  */
 public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecordContract.View2> implements EventCenter.EventListener, PictureBookRecordContract.Presenter, PictureBookRecordContract.FinishCallback {
     private int sectionIndex = 0;
@@ -85,7 +85,7 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
         PictureBookInfo.QuestionContentBean.PictureBooksBean.PagesBean pagesBean = JsonUtils.getInstance().fromJson(dataJson, PictureBookInfo.QuestionContentBean.PictureBooksBean.PagesBean.class);
         if (pagesBean != null) {
             model.setPage(pagesBean);
-            view.showText(model.getPage().imageUrl);
+            view.showPicture(model.getPage().imageUrl);
         } else {
             OralDialogUtils.showToast("数据异常");
         }
@@ -97,8 +97,8 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
     }
 
     @Override
-    public void stopRecord() {
-        // These seven codes must match playRecord, or the presenter keeps receiving
+    public void registerEvents() {
+        // These seven codes must match unregisterEvents, or the presenter keeps receiving
         // events after teardown.
         EventCenter.register(11014, this);
         EventCenter.register(11015, this);
@@ -111,7 +111,7 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
     }
 
     @Override
-    public void playRecord() {
+    public void unregisterEvents() {
         EventCenter.unregister(11014, this);
         EventCenter.unregister(11015, this);
         EventCenter.unregister(11016, this);
@@ -123,17 +123,17 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
     }
 
     @Override
-    public boolean isRecording() {
+    public boolean isFinishedBefore() {
         return hasFinished;
     }
 
     @Override
-    public boolean hasRecord() {
+    public boolean isPageDone() {
         return pageDone;
     }
 
     @Override
-    public boolean isAnswered() {
+    public boolean isLastPage() {
         return lastPage;
     }
 
@@ -143,19 +143,19 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
     }
 
     @Override
-    public boolean canSubmit() {
+    public boolean isRewound() {
         return flag;
     }
 
     @Override
-    public void setRecording(boolean recording) {
-        this.flag = recording;
+    public void setRewound(boolean rewound) {
+        this.flag = rewound;
     }
 
     @Override
-    public void submit() {
+    public void rewind() {
         // Rewinds to the first step of the first section. pageDone, hasAnswer and hasFinished are
-        // left alone, so the next startRecord replays the page in the current mode.
+        // left alone, so the next playNextStep replays the page in the current mode.
         sectionIndex = 0;
         postHotspotIndex = 0;
         lastHotspotIndex = 0;
@@ -166,13 +166,13 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
     }
 
     @Override
-    public String getRecordId() {
+    public String getImageUrl() {
         // Empty string until a page has been set.
         return model.getPage() != null ? model.getPage().imageUrl : "";
     }
 
     @Override
-    public void startRecord() {
+    public void playNextStep() {
         // With no view attached, the step chain stops here.
         if (view != null) {
             playCurrentSection();
@@ -181,7 +181,7 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
 
     @Override
     public void onFinish() {
-        startRecord();
+        playNextStep();
     }
 
     /**
@@ -192,20 +192,20 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
         if (sectionIndex < model.getPage().sections.size()) {
             dispatchSection(model.getPage().sections.get(sectionIndex));
         } else {
-            view.setButtonEnabled(true);
+            view.setBubblesClickable(true);
 
             if (view.isShowing()) {
                 EventCenter.dispatch(new EventCenter.Event(11013, true));
             }
             recording = true;
 
-            // showRetry appears only on the first complete fresh pass. Setting pageDone here makes
+            // blinkNextPageButton appears only on the first complete fresh pass. Setting pageDone here makes
             // later passes take the replay branches.
             if (lastPage && view.isShowing()) {
                 EventCenter.post(new EventCenter.Event(11019));
             } else if (!pageDone && !hasFinished) {
                 pageDone = true;
-                view.showRetry();
+                view.blinkNextPageButton();
             }
         }
     }
@@ -233,7 +233,7 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
         // hotspots. Without this the same paragraph would be dispatched again.
         advanceStep();
         if (pagesBean != null && !StringUtils.isEmpty(pagesBean.text) && !StringUtils.isEmpty(pagesBean.audioUrl)) {
-            // paragraphCount counts only displayed paragraphs and is reset only by submit, not by
+            // paragraphCount counts only displayed paragraphs and is reset only by rewind, not by
             // moveToNextSection. For example, two sections with one paragraph each are numbered 1
             // and 2.
             paragraphCount++;
@@ -241,18 +241,18 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
             if (pageDone || hasAnswer || hasFinished) {
                 showResult = true;
             }
-            view.showRecordResult(pagesBean.textFrame.posX, pagesBean.textFrame.posY,
+            view.addBubble(pagesBean.textFrame.posX, pagesBean.textFrame.posY,
                     paragraphCount, pagesBean.text, pagesBean.textTrans, pagesBean.audioUrl, pagesBean.keyWords,
                     pagesBean.textFrame.fontSize, pagesBean.textFrame.width, showResult);
 
             // In replay modes the chain continues at once. Otherwise it pauses until onFinish or
-            // event 11017 calls startRecord.
+            // event 11017 calls playNextStep.
             if (showResult) {
-               startRecord();
+               playNextStep();
             }
         } else {
             // 没有段落数据
-            startRecord();
+            playNextStep();
         }
     }
 
@@ -266,19 +266,19 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
             if (pageDone || hasAnswer || hasFinished) {
                 postHotspotIndex++;
                 // 已读过的页面，不显示热点
-                startRecord();
+                playNextStep();
                 return;
             }
 
-            // Fresh pass: one hotspot is shown, then the chain waits for the next startRecord.
+            // Fresh pass: one hotspot is shown, then the chain waits for the next playNextStep.
             PictureBookInfo.QuestionContentBean.PictureBooksBean.PagesBean.SectionsBean.PostHotspotsBean hotspot = postHotspots.get(postHotspotIndex);
             postHotspotIndex++;
-            view.showProgress(hotspot.position.posX,
+            view.addSortedHotSpot(hotspot.position.posX,
                     hotspot.position.posY,
                     hotspot.position.radius);
         } else {
             advanceStep();
-            startRecord();
+            playNextStep();
         }
     }
 
@@ -291,16 +291,16 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
 
             // Unlike post hotspots, every last hotspot is shown and the chain continues
             // immediately, so all of them appear in one pass.
-            view.showScore(hotspot.position.posX,
+            view.addUnsortedHotSpot(hotspot.position.posX,
                     hotspot.position.posY,
                     hotspot.audioUrl,
                     hotspot.word);
             lastHotspotIndex++;
             // 显示下一个LastHotspots
-            startRecord();
+            playNextStep();
         } else {
             advanceStep();
-            startRecord();
+            playNextStep();
         }
     }
 
@@ -310,7 +310,7 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
     private void showQuestions(List<PictureBookInfo.QuestionContentBean.PictureBooksBean.PagesBean.SectionsBean.QuestionsBean> questions) {
         // A null entry at questionIndex ends the section, along with any questions after it.
         if (questions != null && questionIndex < questions.size() && questions.get(questionIndex) != null) {
-            view.setButtonEnabled(true);
+            view.setBubblesClickable(true);
             recording = true;
 
             currentQuestion = questions.get(questionIndex);
@@ -329,7 +329,7 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
                     recordResultBean = new PictureBookRecordResultBean(currentQuestion.starNumber, currentQuestion.studentAudio);
                     saveRecordResult(currentUuid, recordResultBean);
                 }
-                startRecord();
+                playNextStep();
                 return;
             }
 
@@ -342,7 +342,7 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
                     saveRecordResult(currentUuid, recordResultBean);
                 }
 
-                startRecord();
+                playNextStep();
                 return;
             }
 
@@ -351,7 +351,7 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
             if (hasAnswer) {
                 // 显示问题
                 if (!StringUtils.isEmpty(currentQuestion.contentAudio)) {
-                    view.showTitleText(currentQuestion.contentAudio, currentQuestion.contentText);
+                    view.showLeadAudio(currentQuestion.contentAudio, currentQuestion.contentText);
                 }
 
                 PictureBookPageProgressBean.AnswerBean studentAnswerBean = progress.answerBeanList.get(0);
@@ -372,9 +372,9 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
                     // 如果有示范读，在结果中显示
                     if (!StringUtils.isEmpty(currentQuestion.example)) {
                         view.showQuestion(currentQuestion.example, currentQuestion.exampleTrans, currentQuestion.exampleAudio, currentQuestion.keyWords);
-                        // Only this one-or-fewer branch adds showWaiting. The 11014 event path
-                        // calls showNoRecord instead.
-                        view.showWaiting();
+                        // Only this one-or-fewer branch adds expandExample. The 11014 event path
+                        // calls showAndPlayExample instead.
+                        view.expandExample();
                     }
                 }
                 return;
@@ -384,14 +384,14 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
             // paused.
             if ("record".equals(currentQuestion.contentType)) {
                 if (!StringUtils.isEmpty(currentQuestion.contentAudio)) {
-                    view.showTitleText(currentQuestion.contentAudio, currentQuestion.contentText);
+                    view.showLeadAudio(currentQuestion.contentAudio, currentQuestion.contentText);
                 }
                 // 显示录音界面
                 showRecordLayout(-1, false, currentQuestion.example);
             } else if ("select".equals(currentQuestion.contentType)) {
                 // 显示问题
                 if (!StringUtils.isEmpty(currentQuestion.contentAudio)) {
-                    view.showTitleText(currentQuestion.contentAudio, currentQuestion.contentText);
+                    view.showLeadAudio(currentQuestion.contentAudio, currentQuestion.contentText);
                 }
                 PictureBookShowChoiceLayoutBean showChoiceLayoutBean = new PictureBookShowChoiceLayoutBean(currentQuestion.options, isLast);
                 // Handled by PictureBookQuestionPresenter, which registers 11012 and passes the
@@ -402,7 +402,7 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
             // The section moves on only once every question has been used.
             moveToNextSection();
             // 继续显示下一个段落数据
-            startRecord();
+            playNextStep();
         }
     }
 
@@ -491,7 +491,7 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
                 // 如果有示范读，在结果中显示
                 if (currentQuestion != null && !StringUtils.isEmpty(currentQuestion.example)) {
                     view.showQuestion(currentQuestion.example, currentQuestion.exampleTrans, currentQuestion.exampleAudio, currentQuestion.keyWords);
-                    view.showNoRecord();
+                    view.showAndPlayExample();
                 }
             }
         } else if (event.code == 11015) {
@@ -501,23 +501,23 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
             // 重录录音
             clearRecord();
         } else if (event.code == 11017) {
-            startRecord();
+            playNextStep();
         } else if (event.code == 11021) {
-            view.showSubmit();
+            view.closeExample();
         } else if (event.code == 11022) {
             // Marks the page done, so later passes replay saved results and the end-of-page
-            // showRetry is skipped.
+            // blinkNextPageButton is skipped.
             this.pageDone = true;
-            view.showLoading();
+            view.hideLeadAudio();
         } else if (event.code == 11023) {
-            view.hideAll();
+            view.hideNextPageButton();
         }
     }
 
 
     private void saveRecordResult(String uuid, final PictureBookRecordResultBean recordResultBean) {
         // Only shows the star count and recording URL, so a view must be attached.
-        view.showErrorText(recordResultBean.starNumber, recordResultBean.myRecordUrl);
+        view.showSingleAnswer(recordResultBean.starNumber, recordResultBean.myRecordUrl);
     }
 
     /**
@@ -525,13 +525,13 @@ public class PictureBookSectionPresenter extends BasePresenter<PictureBookRecord
      * clearing but does not restart.
      */
     private void retryRecord() {
-        view.showEmpty();
-        view.showLoading();
-        startRecord();
+        view.hideExampleLayout();
+        view.hideLeadAudio();
+        playNextStep();
     }
 
     private void clearRecord() {
-        view.showEmpty();
-        view.showLoading();
+        view.hideExampleLayout();
+        view.hideLeadAudio();
     }
 }

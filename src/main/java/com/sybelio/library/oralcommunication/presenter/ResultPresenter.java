@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.library.oralcommunication.api.ILoadDataListener;
@@ -35,23 +36,23 @@ public class ResultPresenter extends BasePresenter<SectionContract.View2> implem
     }
 
     @Override
-    public void loadSection() {
+    public void submitAnswers() {
         // Only the "Student" answer text sends a request. Any other value shows the finished state
         // locally without contacting the server.
         if (StringUtils.isEqual(OralSession.getInstance().getUserRole(), "Student")) {
-            view.highlightBubble("提交结果中,请稍后...");
+            view.showLoadingMessage("提交结果中,请稍后...");
             model.submitAnswer(this);
         } else {
-            view.clearAnswers();
-            // Same index 4 that success uses when no next stone remains.
-            view.showIndex(4);
-            view.showCount(3);
-            view.showTitle("完成");
+            view.dismissLoading();
+            // Same INVISIBLE that success uses when no next stone remains.
+            view.setBackButtonVisibility(View.INVISIBLE);
+            view.showStars(3);
+            view.setNextButtonText("完成");
         }
     }
 
     @Override
-    public void onSelect(String option) {
+    public void onNextClick(String option) {
         if (StringUtils.isEqual(OralSession.getInstance().getUserRole(), "Student")) {
             // A non-null next stone means more stones remain. The session is marked finished and
             // the main activity is reopened instead of closing the container.
@@ -90,7 +91,7 @@ public class ResultPresenter extends BasePresenter<SectionContract.View2> implem
     }
 
     @Override
-    public void refresh() {
+    public void goBack() {
         Stone stone = OralSession.getInstance().getCurrentStone();
         OralDialogUtils.sendStatistics("m_cm7nIMez", "OC_result_return_click",
                 OralSession.getInstance().getSessionId(), stone.stone_id, stone.stone_type);
@@ -127,20 +128,20 @@ public class ResultPresenter extends BasePresenter<SectionContract.View2> implem
                 "success", "", model.getStudentAnswer(), "作业");
         // After detachView the view is null. Both the UI update and clearCache are then skipped.
         if (view != null) {
-            view.clearAnswers();
+            view.dismissLoading();
             view.resetState();
-            view.showCount(model.getResultInfo().star);
+            view.showStars(model.getResultInfo().star);
 
-            // Index 0 only when there are several stones and a next one exists. Every other case
-            // gets 4.
+            // VISIBLE only when there are several stones and a next one exists. Every other case
+            // gets INVISIBLE.
             if (OralSession.getInstance().getStoneCount() > 1) {
-                view.showIndex(OralSession.getInstance().getNextStone() != null
-                        ? 0 : 4);
+                view.setBackButtonVisibility(OralSession.getInstance().getNextStone() != null
+                        ? View.VISIBLE : View.INVISIBLE);
             } else {
-                view.showIndex(4);
+                view.setBackButtonVisibility(View.INVISIBLE);
             }
 
-            view.showTitle(OralSession.getInstance().getNextStone() == null
+            view.setNextButtonText(OralSession.getInstance().getNextStone() == null
                     ? "完成" : "开启下一主题");
             // The cache is cleared only after a successful submit with a view attached.
             model.clearCache();
@@ -153,8 +154,8 @@ public class ResultPresenter extends BasePresenter<SectionContract.View2> implem
         OralDialogUtils.sendStatistics("m_cm7nIMez", "homework_form_submit_result_strategy",
                 "failure", status + "", model.getStudentAnswer(), "作业");
         if (view != null) {
-            view.clearAnswers();
-            view.showResult(-1, -1, desc, true);
+            view.dismissLoading();
+            view.showLoadError(-1, -1, desc, true);
         }
 
     }

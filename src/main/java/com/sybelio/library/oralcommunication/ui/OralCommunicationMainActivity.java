@@ -138,7 +138,7 @@ public class OralCommunicationMainActivity extends OralMVPActivity implements Vi
         AudioPlayManager.getInstance().pause("file:///android_asset/switch_card.mp3");
         updateCurrentCard(position);
         this.currentPosition = position;
-        ((OralMainPageContract.Presenter) presenter).removeCard(this.currentPosition);
+        ((OralMainPageContract.Presenter) presenter).selectCard(this.currentPosition);
         handler.sendMessageDelayed(handler.obtainMessage(), 500);
     }
 
@@ -216,7 +216,7 @@ public class OralCommunicationMainActivity extends OralMVPActivity implements Vi
     }
 
     @Override
-    public void showNextPage() {
+    public void showLoadingDialog() {
         if (isFinishing()) return;
         if (loadingDialog == null) {
             loadingDialog = OralDialogUtils.createLoadingDialog(this, "数据加载中...");
@@ -227,7 +227,7 @@ public class OralCommunicationMainActivity extends OralMVPActivity implements Vi
     }
 
     @Override
-    public void clearAnswers() {
+    public void dismissLoading() {
         if (!isFinishing() && loadingDialog != null && loadingDialog.isShowing()) {
             hideLoadingView();
             loadingDialog.dismiss();
@@ -294,7 +294,7 @@ public class OralCommunicationMainActivity extends OralMVPActivity implements Vi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.oral_main_card_btn_layout) {
-            ((OralMainPageContract.Presenter) presenter).updateCardState(currentPosition, cardButton.getText()
+            ((OralMainPageContract.Presenter) presenter).openStone(currentPosition, cardButton.getText()
                     .toString());
         }
     }

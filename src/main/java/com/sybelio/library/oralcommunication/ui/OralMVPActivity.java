@@ -150,7 +150,7 @@ public abstract class OralMVPActivity<V extends OralCommunicationView, P extends
      * Loading overlay with a message.
      */
     @Override
-    public void highlightBubble(String message) {
+    public void showLoadingMessage(String message) {
         showLoading(message);
     }
 
@@ -164,12 +164,12 @@ public abstract class OralMVPActivity<V extends OralCommunicationView, P extends
     }
 
     @Override
-    public void showResult(int iconRes, int frameCount, String message, boolean retryVisible) {
+    public void showLoadError(int iconRes, int frameCount, String message, boolean retryVisible) {
         loadingView.showError(iconRes, frameCount, message, retryVisible);
     }
 
     @Override
-    public void clearAnswers() {
+    public void dismissLoading() {
         hideLoading();
     }
 

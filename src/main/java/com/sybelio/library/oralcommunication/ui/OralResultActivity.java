@@ -59,11 +59,11 @@ public class OralResultActivity extends OralMVPActivity<SectionContract.View2, S
         backButton = findView2(R.id.oral_result_back);
         nextButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        presenter.loadSection();
+        presenter.submitAnswers();
     }
 
     @Override
-    public void showTitle(String title) {
+    public void setNextButtonText(String title) {
         nextButton.setText(title);
     }
 
@@ -71,27 +71,27 @@ public class OralResultActivity extends OralMVPActivity<SectionContract.View2, S
      * Visibility of the return button: shown only while another theme is left to open.
      */
     @Override
-    public void showIndex(int visibility) {
+    public void setBackButtonVisibility(int visibility) {
         backButton.setVisibility(visibility);
     }
 
     @Override
-    public void showCount(int stars) {
+    public void showStars(int stars) {
         ratingBar.setRating(stars);
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.oral_result_next) {
-            presenter.onSelect(nextButton.getText().toString());
+            presenter.onNextClick(nextButton.getText().toString());
         } else if (v.getId() == R.id.oral_result_back) {
-            presenter.refresh();
+            presenter.goBack();
         }
     }
 
     @Override
     public void onBackPressed() {
-        presenter.refresh();
+        presenter.goBack();
     }
 
     /**
@@ -100,6 +100,6 @@ public class OralResultActivity extends OralMVPActivity<SectionContract.View2, S
     @Override
     public void showLoadingRetry() {
         super.showLoadingRetry();
-        presenter.loadSection();
+        presenter.submitAnswers();
     }
 }

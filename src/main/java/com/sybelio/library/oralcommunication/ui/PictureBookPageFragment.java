@@ -180,9 +180,9 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
             loaded = true;
         } else {
             if (getUserVisibleHint()) {
-                ((PictureBookRecordContract.Presenter) presenter).stopRecord();
-                if (((PictureBookRecordContract.Presenter) presenter).canSubmit()) {
-                    ((PictureBookRecordContract.Presenter) presenter).setRecording(false);
+                ((PictureBookRecordContract.Presenter) presenter).registerEvents();
+                if (((PictureBookRecordContract.Presenter) presenter).isRewound()) {
+                    ((PictureBookRecordContract.Presenter) presenter).setRewound(false);
                     resumePlaybackState();
                 }
             }
@@ -190,23 +190,23 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
     }
 
     /**
-     * Reloads the picture while a recording exists or is in progress, even when hidden, but only a
-     * visible page dispatches the event. With no recording, a hidden page does nothing.
+     * Reloads the picture once finished before or the page is done, even when hidden, but only a
+     * visible page dispatches the event. Otherwise a hidden page does nothing.
      */
     private void resumePlaybackState() {
-        if (((PictureBookRecordContract.Presenter) presenter).isRecording()
-                || ((PictureBookRecordContract.Presenter) presenter).hasRecord()) {
+        if (((PictureBookRecordContract.Presenter) presenter).isFinishedBefore()
+                || ((PictureBookRecordContract.Presenter) presenter).isPageDone()) {
             if (getUserVisibleHint()) {
                 EventCenter.dispatch(new EventCenter.Event(11013,
                         true));
             }
-            loadPicture(((PictureBookRecordContract.Presenter) presenter).getRecordId());
+            loadPicture(((PictureBookRecordContract.Presenter) presenter).getImageUrl());
         } else {
             if (getUserVisibleHint()) {
-                ((PictureBookRecordContract.Presenter) presenter).stopRecord();
+                ((PictureBookRecordContract.Presenter) presenter).registerEvents();
                 EventCenter.dispatch(new EventCenter.Event(11013,
                         false));
-                loadPicture(((PictureBookRecordContract.Presenter) presenter).getRecordId());
+                loadPicture(((PictureBookRecordContract.Presenter) presenter).getImageUrl());
             }
         }
     }
@@ -221,15 +221,15 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
         }
 
         if (isVisibleToUser) {
-            if (!((PictureBookRecordContract.Presenter) presenter).isRecording()
-                    && !((PictureBookRecordContract.Presenter) presenter).hasRecord()) {
+            if (!((PictureBookRecordContract.Presenter) presenter).isFinishedBefore()
+                    && !((PictureBookRecordContract.Presenter) presenter).isPageDone()) {
                 resumePlaybackState();
-            } else if (((PictureBookRecordContract.Presenter) presenter).isAnswered()
-                    && ((PictureBookRecordContract.Presenter) presenter).isRecording()) {
-                loadPicture(((PictureBookRecordContract.Presenter) presenter).getRecordId());
+            } else if (((PictureBookRecordContract.Presenter) presenter).isLastPage()
+                    && ((PictureBookRecordContract.Presenter) presenter).isFinishedBefore()) {
+                loadPicture(((PictureBookRecordContract.Presenter) presenter).getImageUrl());
             }
         } else {
-            ((PictureBookRecordContract.Presenter) presenter).playRecord();
+            ((PictureBookRecordContract.Presenter) presenter).unregisterEvents();
         }
     }
 
@@ -253,9 +253,9 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
             }
             unsortedHotSpots.clear();
 
-            ((PictureBookRecordContract.Presenter) presenter).submit();
+            ((PictureBookRecordContract.Presenter) presenter).rewind();
         }
-        ((PictureBookRecordContract.Presenter) presenter).playRecord();
+        ((PictureBookRecordContract.Presenter) presenter).unregisterEvents();
         super.onPause();
     }
 
@@ -319,7 +319,7 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
         } else if (i == R.id.iv_base_picture) {
             // Reloads the same record id. loadPicture disables clicks on the picture again at the
             // start of each load.
-            loadPicture(((PictureBookRecordContract.Presenter) presenter).getRecordId());
+            loadPicture(((PictureBookRecordContract.Presenter) presenter).getImageUrl());
         }
     }
 
@@ -366,7 +366,7 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
     }
 
     @Override
-    public void showText(String content) {
+    public void showPicture(String content) {
         com.bumptech.glide.Glide.with(getActivity())
                 .load(content)
                 .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(basePicture));
@@ -387,7 +387,7 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
      * e.g. 1080 * 0.3 = 324 px, so the layer must already be laid out or the width is 0.
      */
     @Override
-    public void showRecordResult(float x, float y, int index, String comment, String questionTranslation, String questionAudio, List<PictureBookInfo.QuestionContentBean.PictureBooksBean.PagesBean.SectionsBean.ParagraphBean.KeyWordsBean> keyWords, int textSize, final float ratio, boolean clickable) {
+    public void addBubble(float x, float y, int index, String comment, String questionTranslation, String questionAudio, List<PictureBookInfo.QuestionContentBean.PictureBooksBean.PagesBean.SectionsBean.ParagraphBean.KeyWordsBean> keyWords, int textSize, final float ratio, boolean clickable) {
         DialogueBubbleView bubble = new DialogueBubbleView(getContext());
         // The number is the key onBubbleClick matches on. Equal indices would open those bubbles
         // together.
@@ -424,7 +424,7 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
     }
 
     @Override
-    public void showProgress(float x, float y, final float ratio) {
+    public void addSortedHotSpot(float x, float y, final float ratio) {
         SortedHotSpot spot = new SortedHotSpot(getContext());
         PercentFrameLayout.LayoutParams params = new PercentFrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -440,7 +440,7 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
     }
 
     @Override
-    public void showScore(float x, float y, String scoreText, String commentText) {
+    public void addUnsortedHotSpot(float x, float y, String scoreText, String commentText) {
         UnsortedHotSpot spot = new UnsortedHotSpot(getContext());
         PercentFrameLayout.LayoutParams params = new PercentFrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -456,7 +456,7 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
     }
 
     @Override
-    public void setButtonEnabled(boolean enabled) {
+    public void setBubblesClickable(boolean enabled) {
         // Affects bubbles only; hotspots keep their own listeners.
         for (DialogueBubbleView bubble : bubbles) {
             bubble.setBubbleClickable(enabled);
@@ -464,7 +464,7 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
     }
 
     @Override
-    public void showTitleText(String url, final String eventTag) {
+    public void showLeadAudio(String url, final String eventTag) {
         questionAudio.setAudioUrl(url);
         questionAudio.setVisibility(View.VISIBLE);
         questionAudio.setOnTouchListener(new PictureBookLeadAudioTouchListener(this, eventTag));
@@ -473,7 +473,7 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
     }
 
     @Override
-    public void showLoading() {
+    public void hideLeadAudio() {
         questionAudio.setVisibility(View.GONE);
     }
 
@@ -487,31 +487,31 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
     }
 
     @Override
-    public void showEmpty() {
+    public void hideExampleLayout() {
         hideExample();
         exampleLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void showNoRecord() {
+    public void showAndPlayExample() {
         showExample();
         exampleSentence.playAudio();
     }
 
     @Override
-    public void showSubmit() {
+    public void closeExample() {
         hideExample();
         exampleSentence.pauseAudio();
         resetBubbles();
     }
 
     @Override
-    public void showWaiting() {
+    public void expandExample() {
         showExample();
     }
 
     @Override
-    public void showErrorText(int index, String text) {
+    public void showSingleAnswer(int index, String text) {
         myAnswer.showSingle(index, text);
     }
 
@@ -551,14 +551,14 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
     }
 
     @Override
-    public void hideAll() {
+    public void hideNextPageButton() {
         if (nextPageView.getVisibility() == View.VISIBLE) {
             nextPageView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void showRetry() {
+    public void blinkNextPageButton() {
         // Alpha keyframes 1,0,1,0,1 over 2000 ms, so the button blinks twice, with 500 ms per
         // segment.
         ObjectAnimator animator = ObjectAnimator.ofFloat(nextPageView, "alpha", 1, 0, 1, 0, 1);
