@@ -10,15 +10,15 @@ public interface BookSelectionData {
 
     void loadData();
 
-    String getBookId();
+    String getSelectedCountText();
 
-    List<String> getUnitIds();
+    List<String> getTypeLabels();
 
-    String getBookName();
+    String getEstimatedTimeText();
 
-    String getTypeName();
+    String getPreviewUrl();
 
-    List<UnitItem> getUnitItems();
+    List<UnitItem> getTypeItems();
 
     /**
      * One row of the cart list: the type name and its count text.

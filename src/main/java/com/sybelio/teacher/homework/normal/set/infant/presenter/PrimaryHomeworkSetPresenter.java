@@ -28,15 +28,15 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     public PrimaryHomeworkSetPresenter(Context context, AssembleView homeworkSetView) {
         this.context = context;
         this.homeworkView = homeworkSetView;
-        // Created once here; onPreviewClick reloads it before reading the book and unit data.
+        // Created once here; onPreviewClick reloads it before reading the summary texts.
         model = new HomeworkSummaryModel();
     }
 
     @Override
     public void showSetPage() {
         Intent previewIntent = new Intent(context, PrimaryTeacherPreViewActivity.class);
-        String url = model.getTypeName();
-        // An empty type name falls back to the stored review term id as the preview URL.
+        String url = model.getPreviewUrl();
+        // An empty preview URL falls back to the stored review term id.
         previewIntent.putExtra("key_load_url",
                 StringUtils.isEmpty(url) ? HomeworkDataStore.getInstance().getReviewTermId() : url);
         context.startActivity(previewIntent);
@@ -55,7 +55,7 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
 
     @Override
     public void onSaveClick() {
-        List<String> daySelectedUnits = model.getUnitIds();
+        List<String> daySelectedUnits = model.getTypeLabels();
         // No popup opens for a null or empty unit list.
         if (daySelectedUnits != null && daySelectedUnits.size() > 0) {
             new CartDetailPopup(context, daySelectedUnits).showAbove(homeworkView.getContentView(), 0, 0);
@@ -65,7 +65,7 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     @Override
     public void onPreviewClick() {
         model.loadData();
-        homeworkView.showPrompt(model.getBookId(), model.getBookName());
+        homeworkView.showPrompt(model.getSelectedCountText(), model.getEstimatedTimeText());
         // The prompt is shown before the event is built, so a failure building or sending the
         // event leaves the prompt in place.
         try {
@@ -105,7 +105,7 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
 
     @Override
     public void setTitle(String pageSubject) {
-        List<BookSelectionData.UnitItem> daySelectedUnits = model.getUnitItems();
+        List<BookSelectionData.UnitItem> daySelectedUnits = model.getTypeItems();
         if (daySelectedUnits != null && daySelectedUnits.size() > 0) {
             // No popup opens for a null or empty unit item list.
             new CartListPopup(context, daySelectedUnits, pageSubject).showAbove(homeworkView.getContentView(), 0, 0);

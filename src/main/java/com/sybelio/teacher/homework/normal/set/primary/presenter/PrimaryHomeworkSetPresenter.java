@@ -65,7 +65,7 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
 
     @Override
     public void setTitle(String title) {
-        List<BookSelectionData.UnitItem> items = model.getUnitItems();
+        List<BookSelectionData.UnitItem> items = model.getTypeItems();
         // The cart list opens only when there is at least one unit item. A null or empty list
         // shows nothing, and listPopup keeps whatever instance it held before.
         if (items != null && items.size() > 0) {
@@ -86,7 +86,7 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
 
     @Override
     public List getItems() {
-        return model.getUnitItems();
+        return model.getTypeItems();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
 
     @Override
     public void onSaveClick() {
-        List<String> items = model.getUnitIds();
+        List<String> items = model.getTypeLabels();
         if (items != null && items.size() > 0) {
             CartDetailPopup detailPopup = new CartDetailPopup(context, items);
             AssembleView assembleView = view;
@@ -108,7 +108,7 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     public void onPreviewClick() {
         // loadData is called before the book id and name are read for the prompt.
         model.loadData();
-        view.showPrompt(model.getBookId(), model.getBookName());
+        view.showPrompt(model.getSelectedCountText(), model.getEstimatedTimeText());
         try {
             HomeworkDataStore store = HomeworkDataStore.getInstance();
             // The count sent as "question_count" is read from getAssignmentId, and the duration

@@ -28,27 +28,27 @@ public class HomeworkSummaryModel implements BookSelectionData {
     }
 
     @Override
-    public String getBookId() {
+    public String getSelectedCountText() {
         return this.selectedText;
     }
 
     @Override
-    public List<String> getUnitIds() {
+    public List<String> getTypeLabels() {
         return this.unitLabels;
     }
 
     @Override
-    public String getBookName() {
+    public String getEstimatedTimeText() {
         return this.estimatedText;
     }
 
     @Override
-    public String getTypeName() {
+    public String getPreviewUrl() {
         return HomeworkDataStore.getInstance().getReviewTermId();
     }
 
     @Override
-    public List<BookSelectionData.UnitItem> getUnitItems() {
+    public List<BookSelectionData.UnitItem> getTypeItems() {
         return this.unitItems;
     }
 

@@ -45,13 +45,13 @@ public class HomeworkSummaryModelTest {
         BookSelectionData model = new HomeworkSummaryModel();
         model.loadData();
 
-        assertEquals("已选2道题", model.getBookId());
-        assertEquals("预计3分钟完成", model.getBookName());
+        assertEquals("已选2道题", model.getSelectedCountText());
+        assertEquals("预计3分钟完成", model.getEstimatedTimeText());
         assertEquals("(已选2道题)", store.getAssignmentId());
-        List<String> labels = model.getUnitIds();
+        List<String> labels = model.getTypeLabels();
         assertEquals(1, labels.size());
         assertEquals("绘本阅读 (2道题)", labels.get(0));
-        List<BookSelectionData.UnitItem> items = model.getUnitItems();
+        List<BookSelectionData.UnitItem> items = model.getTypeItems();
         assertEquals("绘本阅读", items.get(0).name);
         assertEquals("2道题", items.get(0).id);
     }
@@ -67,10 +67,10 @@ public class HomeworkSummaryModelTest {
         BookSelectionData model = new HomeworkSummaryModel();
         model.loadData();
 
-        assertEquals("已选1~2道题", model.getBookId());
-        assertEquals("预计1~4分钟完成", model.getBookName());
-        assertEquals("单元测 (2个班)", model.getUnitIds().get(0));
-        assertEquals("2个班", model.getUnitItems().get(0).id);
+        assertEquals("已选1~2道题", model.getSelectedCountText());
+        assertEquals("预计1~4分钟完成", model.getEstimatedTimeText());
+        assertEquals("单元测 (2个班)", model.getTypeLabels().get(0));
+        assertEquals("2个班", model.getTypeItems().get(0).id);
     }
 
     @Test
@@ -78,8 +78,8 @@ public class HomeworkSummaryModelTest {
         BookSelectionData model = new HomeworkSummaryModel();
         model.loadData();
 
-        assertEquals("", model.getBookId());
+        assertEquals("", model.getSelectedCountText());
         assertEquals("", store.getAssignmentId());
-        assertTrue(model.getUnitItems().isEmpty());
+        assertTrue(model.getTypeItems().isEmpty());
     }
 }
