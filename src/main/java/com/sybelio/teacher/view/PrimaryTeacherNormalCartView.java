@@ -24,7 +24,7 @@ import com.sybelio.teacher.data.AssignDataCache;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.homework.contract.AssembleView;
-import com.sybelio.teacher.homework.normal.set.b.BookSelectionData;
+import com.sybelio.teacher.homework.normal.set.b.CartSummaryData;
 import com.sybelio.teacher.homework.normal.set.SetFilterHost.SwitchCallback;
 import com.sybelio.teacher.homework.normal.set.primary.presenter.PrimaryHomeworkSetPresenter;
 import com.sybelio.teacher.view.checkbox.CheckItem;
@@ -411,9 +411,9 @@ public class PrimaryTeacherNormalCartView extends RelativeLayout implements View
      */
     private class CartDetailAdapter extends BaseAdapter {
 
-        private List<BookSelectionData.UnitItem> detailItems = new ArrayList<>();
+        private List<CartSummaryData.TypeItem> detailItems = new ArrayList<>();
 
-        public CartDetailAdapter(List<BookSelectionData.UnitItem> detailItems) {
+        public CartDetailAdapter(List<CartSummaryData.TypeItem> detailItems) {
             this.detailItems = detailItems;
         }
 
@@ -422,7 +422,7 @@ public class PrimaryTeacherNormalCartView extends RelativeLayout implements View
             return detailItems == null ? 0 : detailItems.size();
         }
 
-        public BookSelectionData.UnitItem getDetailItem(int position) {
+        public CartSummaryData.TypeItem getDetailItem(int position) {
             return position < 0 || position >= getCount() ? null : detailItems.get(position);
         }
 
@@ -448,10 +448,10 @@ public class PrimaryTeacherNormalCartView extends RelativeLayout implements View
             }
 
             CartDetailHolder holder = (CartDetailHolder) convertView.getTag();
-            BookSelectionData.UnitItem unitItem = this.getDetailItem(position);
+            CartSummaryData.TypeItem unitItem = this.getDetailItem(position);
             if(unitItem != null) {
                 holder.typeNameView.setText(unitItem.name);
-                holder.typeCountView.setText(unitItem.id);
+                holder.typeCountView.setText(unitItem.countText);
             }
 
             return convertView;

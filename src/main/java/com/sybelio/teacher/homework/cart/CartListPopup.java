@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.data.HomeworkDataStore;
-import com.sybelio.teacher.homework.normal.set.b.BookSelectionData;
+import com.sybelio.teacher.homework.normal.set.b.CartSummaryData;
 import com.sybelio.utils.ScreenUtils;
 import com.sybelio.utils.StringUtils;
 
@@ -32,7 +32,7 @@ import java.util.List;
 public class CartListPopup {
 
     private Context context;
-    private List<BookSelectionData.UnitItem> items = new ArrayList<BookSelectionData.UnitItem>();
+    private List<CartSummaryData.TypeItem> items = new ArrayList<CartSummaryData.TypeItem>();
     private View contentView;
     private CartListAdapter adapter;
     private ListView listView;
@@ -41,14 +41,14 @@ public class CartListPopup {
     private String titleText;
     private TextView titleView;
 
-    public CartListPopup(Context context, List<BookSelectionData.UnitItem> list, String title) {
+    public CartListPopup(Context context, List<CartSummaryData.TypeItem> list, String title) {
         this(context, list, title, null);
     }
 
     /**
      * cb may be null; DismissCallbackListener checks it before calling.
      */
-    public CartListPopup(Context context, List<BookSelectionData.UnitItem> list, String title, DismissCallback cb) {
+    public CartListPopup(Context context, List<CartSummaryData.TypeItem> list, String title, DismissCallback cb) {
         this.context = context;
         this.items = list;
         this.titleText = title;
@@ -130,9 +130,9 @@ public class CartListPopup {
     }
 
     private class CartListAdapter extends BaseAdapter {
-        private List<BookSelectionData.UnitItem> items = new ArrayList<BookSelectionData.UnitItem>();
+        private List<CartSummaryData.TypeItem> items = new ArrayList<CartSummaryData.TypeItem>();
 
-        public CartListAdapter(List<BookSelectionData.UnitItem> items) {
+        public CartListAdapter(List<CartSummaryData.TypeItem> items) {
             this.items = items;
         }
 
@@ -151,7 +151,7 @@ public class CartListPopup {
             return 0;
         }
 
-        public BookSelectionData.UnitItem getItemAt(int position) {
+        public CartSummaryData.TypeItem getItemAt(int position) {
             return (position < 0 || position >= getCount()) ? null : items.get(position);
         }
 
@@ -166,10 +166,10 @@ public class CartListPopup {
                 convertView.setTag(holder);
             }
             ListItemHolder holder = (ListItemHolder) convertView.getTag();
-            BookSelectionData.UnitItem item = getItemAt(position);
+            CartSummaryData.TypeItem item = getItemAt(position);
             if (null != item) {
                 holder.nameView.setText(item.name);
-                holder.countView.setText(item.id);
+                holder.countView.setText(item.countText);
             }
             return convertView;
         }

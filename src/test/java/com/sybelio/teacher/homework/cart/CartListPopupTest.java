@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.homework.normal.set.b.BookSelectionData;
+import com.sybelio.teacher.homework.normal.set.b.CartSummaryData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +33,10 @@ public class CartListPopupTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout anchor = new FrameLayout(activity);
         activity.setContentView(anchor);
-        List<BookSelectionData.UnitItem> items = new ArrayList<BookSelectionData.UnitItem>();
-        BookSelectionData.UnitItem reading = new BookSelectionData.UnitItem();
+        List<CartSummaryData.TypeItem> items = new ArrayList<CartSummaryData.TypeItem>();
+        CartSummaryData.TypeItem reading = new CartSummaryData.TypeItem();
         reading.name = "绘本阅读";
-        reading.id = "2道题";
+        reading.countText = "2道题";
         items.add(reading);
         final boolean[] closed = { false };
 
@@ -65,7 +65,7 @@ public class CartListPopupTest {
     @Test
     public void showsATitleWithoutTheQuestionUnit() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CartListPopup popup = new CartListPopup(activity, new ArrayList<BookSelectionData.UnitItem>(), "英语");
+        CartListPopup popup = new CartListPopup(activity, new ArrayList<CartSummaryData.TypeItem>(), "英语");
 
         TextView title = (TextView) popup.popup.getContentView().findViewById(R.id.teacher_cart_list_title);
         assertEquals("英语", title.getText().toString());

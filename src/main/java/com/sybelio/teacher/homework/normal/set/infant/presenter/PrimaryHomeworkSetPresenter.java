@@ -9,7 +9,7 @@ import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.homework.cart.CartDetailPopup;
 import com.sybelio.teacher.homework.cart.CartListPopup;
 import com.sybelio.teacher.homework.contract.AssembleView;
-import com.sybelio.teacher.homework.normal.set.b.BookSelectionData;
+import com.sybelio.teacher.homework.normal.set.b.CartSummaryData;
 import com.sybelio.teacher.homework.normal.set.c.HomeworkSetView;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherPreViewActivity;
 import com.sybelio.teacher.homework.normal.set.primary.unitselect.HomeworkSummaryModel;
@@ -23,7 +23,7 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
 
     private Context context;
     private AssembleView homeworkView;
-    private BookSelectionData model;
+    private CartSummaryData model;
 
     public PrimaryHomeworkSetPresenter(Context context, AssembleView homeworkSetView) {
         this.context = context;
@@ -105,7 +105,7 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
 
     @Override
     public void setTitle(String pageSubject) {
-        List<BookSelectionData.UnitItem> daySelectedUnits = model.getTypeItems();
+        List<CartSummaryData.TypeItem> daySelectedUnits = model.getTypeItems();
         if (daySelectedUnits != null && daySelectedUnits.size() > 0) {
             // No popup opens for a null or empty unit item list.
             new CartListPopup(context, daySelectedUnits, pageSubject).showAbove(homeworkView.getContentView(), 0, 0);

@@ -11,7 +11,7 @@ import com.sybelio.teacher.homework.cart.CartDetailPopup;
 import com.sybelio.teacher.homework.cart.CartListPopup;
 import com.sybelio.teacher.homework.cart.QuickSelectPopup;
 import com.sybelio.teacher.homework.contract.AssembleView;
-import com.sybelio.teacher.homework.normal.set.b.BookSelectionData;
+import com.sybelio.teacher.homework.normal.set.b.CartSummaryData;
 import com.sybelio.teacher.homework.normal.set.c.HomeworkSetView;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherNewPreviewActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherQuestionTabSelectActivity;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     private Context context;
-    private BookSelectionData model;
+    private CartSummaryData model;
     AssembleView view;
     private QuickSelectPopup dictationDialog;
     private CartListPopup listPopup;
@@ -65,7 +65,7 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
 
     @Override
     public void setTitle(String title) {
-        List<BookSelectionData.UnitItem> items = model.getTypeItems();
+        List<CartSummaryData.TypeItem> items = model.getTypeItems();
         // The cart list opens only when there is at least one unit item. A null or empty list
         // shows nothing, and listPopup keeps whatever instance it held before.
         if (items != null && items.size() > 0) {

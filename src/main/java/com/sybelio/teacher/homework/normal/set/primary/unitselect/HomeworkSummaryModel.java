@@ -3,7 +3,7 @@ package com.sybelio.teacher.homework.normal.set.primary.unitselect;
 import com.sybelio.teacher.bean.TeacherHomeworkGroupBean;
 import com.sybelio.teacher.bean.TeacherHomeworkTypeAndQuestionBean;
 import com.sybelio.teacher.data.HomeworkDataStore;
-import com.sybelio.teacher.homework.normal.set.b.BookSelectionData;
+import com.sybelio.teacher.homework.normal.set.b.CartSummaryData;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -14,11 +14,11 @@ import java.util.List;
  * Builds summary texts and per-type entries from the summaries in HomeworkDataStore. Call loadData
  * before reading any getter. Until then, the two lists are empty and the texts are null.
  */
-public class HomeworkSummaryModel implements BookSelectionData {
+public class HomeworkSummaryModel implements CartSummaryData {
     private String selectedText;
     private String estimatedText;
     private List<String> unitLabels = new ArrayList<>();
-    private List<BookSelectionData.UnitItem> unitItems = new ArrayList<>();
+    private List<CartSummaryData.TypeItem> unitItems = new ArrayList<>();
 
     @Override
     public void loadData() {
@@ -48,7 +48,7 @@ public class HomeworkSummaryModel implements BookSelectionData {
     }
 
     @Override
-    public List<BookSelectionData.UnitItem> getTypeItems() {
+    public List<CartSummaryData.TypeItem> getTypeItems() {
         return this.unitItems;
     }
 
@@ -163,17 +163,17 @@ public class HomeworkSummaryModel implements BookSelectionData {
      * Same filtering as buildTypeLabels. The count text goes into id, and non-group types use the
      * item's own unitInfo instead of the store's question unit.
      */
-    private List<BookSelectionData.UnitItem> buildTypeItems() {
+    private List<CartSummaryData.TypeItem> buildTypeItems() {
         List<TeacherHomeworkTypeAndQuestionBean> types = HomeworkDataStore
                 .getInstance().getTypeSummaries();
-        List<BookSelectionData.UnitItem> items = new ArrayList<>();
+        List<CartSummaryData.TypeItem> items = new ArrayList<>();
         if (types != null) {
             Iterator<TeacherHomeworkTypeAndQuestionBean> typeIterator = types.iterator();
 
             while (typeIterator.hasNext()) {
                 TeacherHomeworkTypeAndQuestionBean item = typeIterator.next();
                 if (item != null && !StringUtils.isEmpty(item.name)) {
-                    BookSelectionData.UnitItem unitItem = new BookSelectionData.UnitItem();
+                    CartSummaryData.TypeItem unitItem = new CartSummaryData.TypeItem();
                     unitItem.name = item.name;
                     StringBuffer buffer = new StringBuffer();
                     if (StringUtils.isEqual(item.homeworkLevel, "group")) {
@@ -190,7 +190,7 @@ public class HomeworkSummaryModel implements BookSelectionData {
                         buffer.append(item.question_cnt).append(item.unitInfo);
                     }
 
-                    unitItem.id = buffer.toString();
+                    unitItem.countText = buffer.toString();
                     items.add(unitItem);
                 }
             }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.data.HomeworkDataStore;
-import com.sybelio.teacher.homework.normal.set.b.BookSelectionData;
+import com.sybelio.teacher.homework.normal.set.b.CartSummaryData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +42,7 @@ public class HomeworkSummaryModelTest {
                 + "\"homeworkLevel\":\"question\",\"content\":[{\"pictureBookId\":\"b1\",\"seconds\":60},"
                 + "{\"pictureBookId\":\"b2\",\"seconds\":90}]}");
 
-        BookSelectionData model = new HomeworkSummaryModel();
+        CartSummaryData model = new HomeworkSummaryModel();
         model.loadData();
 
         assertEquals("已选2道题", model.getSelectedCountText());
@@ -51,9 +51,9 @@ public class HomeworkSummaryModelTest {
         List<String> labels = model.getTypeLabels();
         assertEquals(1, labels.size());
         assertEquals("绘本阅读 (2道题)", labels.get(0));
-        List<BookSelectionData.UnitItem> items = model.getTypeItems();
+        List<CartSummaryData.TypeItem> items = model.getTypeItems();
         assertEquals("绘本阅读", items.get(0).name);
-        assertEquals("2道题", items.get(0).id);
+        assertEquals("2道题", items.get(0).countText);
     }
 
     @Test
@@ -64,18 +64,18 @@ public class HomeworkSummaryModelTest {
                 + "{\"questionId\":\"q2\",\"seconds\":30,\"groupId\":1},"
                 + "{\"questionId\":\"q3\",\"seconds\":200,\"groupId\":2}]}");
 
-        BookSelectionData model = new HomeworkSummaryModel();
+        CartSummaryData model = new HomeworkSummaryModel();
         model.loadData();
 
         assertEquals("已选1~2道题", model.getSelectedCountText());
         assertEquals("预计1~4分钟完成", model.getEstimatedTimeText());
         assertEquals("单元测 (2个班)", model.getTypeLabels().get(0));
-        assertEquals("2个班", model.getTypeItems().get(0).id);
+        assertEquals("2个班", model.getTypeItems().get(0).countText);
     }
 
     @Test
     public void emptyCartClearsTheSummary() {
-        BookSelectionData model = new HomeworkSummaryModel();
+        CartSummaryData model = new HomeworkSummaryModel();
         model.loadData();
 
         assertEquals("", model.getSelectedCountText());

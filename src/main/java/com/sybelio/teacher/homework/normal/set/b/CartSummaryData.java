@@ -6,7 +6,7 @@ import java.util.List;
  * Summary of what is in the homework cart: the selected count and estimated time texts, one label
  * per question type and the type entries shown in the cart list. loadData fills it.
  */
-public interface BookSelectionData {
+public interface CartSummaryData {
 
     void loadData();
 
@@ -18,13 +18,13 @@ public interface BookSelectionData {
 
     String getPreviewUrl();
 
-    List<UnitItem> getTypeItems();
+    List<TypeItem> getTypeItems();
 
     /**
      * One row of the cart list: the type name and its count text.
      */
-    class UnitItem {
+    class TypeItem {
         public String name;
-        public String id;
+        public String countText;
     }
 }
