@@ -51,22 +51,22 @@ public class InfantTeacherNormalCartView extends RelativeLayout implements View.
         previewButton.setOnClickListener(this);
         findViewById(R.id.teacher_cart_detail_info).setOnClickListener(this);
         // Runs after the views are bound, because the presenter answers through showPrompt.
-        presenter.onPreviewClick();
+        presenter.updatePrompt();
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.preview_cart) {
-            presenter.showSetPage();
+            presenter.openPreview();
         } else if (v.getId() == R.id.teacher_cart_detail_info) {
-            presenter.setTitle(cartCountText.getText().toString());
+            presenter.showCartList(cartCountText.getText().toString());
         }
     }
 
     @Override
     public void onEvent(EventCenter.Event event) {
         if (event.code == 1007) {
-            presenter.onPreviewClick();
+            presenter.updatePrompt();
         }
     }
 

@@ -137,7 +137,7 @@ public class TeacherCartView extends RelativeLayout implements View.OnClickListe
 		// Runs only after every child view is looked up, because the presenter holds this view and
 		// its callbacks write to those text views.
 		if (cartPresenter != null) {
-			cartPresenter.onPreviewClick();
+			cartPresenter.updatePrompt();
 		}
 
 		// 小学且显示添加按钮时限制文字最大宽度
@@ -175,7 +175,7 @@ public class TeacherCartView extends RelativeLayout implements View.OnClickListe
 				// Styles the text from index 2 up to the last occurrence of the presenter's
 				// content string. If that string is at index 5, characters 2..4 get the count
 				// style. An index of 2 or less gives an empty range and is skipped.
-				int preParent = filterPrompt.lastIndexOf(cartPresenter.getContent());
+				int preParent = filterPrompt.lastIndexOf(cartPresenter.getQuestionUnit());
 				if (preParent > 2 && preParent > 0) {
 					TextAppearanceSpan span = new TextAppearanceSpan(context, StringUtils.isEqual(schoolStage,
 							"PRIMARY_SCHOOL") ? R.style.TeacherCartViewCountTextStyle
@@ -228,10 +228,10 @@ public class TeacherCartView extends RelativeLayout implements View.OnClickListe
 				cartPresenter.onAddClick();
 				break;
 			case R.id.preview_cart:
-				cartPresenter.showSetPage();
+				cartPresenter.openPreview();
 				break;
 			case R.id.teacher_cart_detail_btn:
-				cartPresenter.onSaveClick();
+				cartPresenter.showCartDetail();
 				break;
 			}
 		}
@@ -254,7 +254,7 @@ public class TeacherCartView extends RelativeLayout implements View.OnClickListe
 				String type = event.data.toString();
 				AssignDataCache.getInstance().setType(type);
 			}
-			cartPresenter.onPreviewClick();
+			cartPresenter.updatePrompt();
 			break;
 		default:
 			break;
@@ -291,7 +291,7 @@ public class TeacherCartView extends RelativeLayout implements View.OnClickListe
 	public void release() {
 		EventCenter.unregister(1007, this);
 		if (cartPresenter != null) {
-			cartPresenter.onDeleteClick();
+			cartPresenter.dismissPopup();
 		}
 	}
 

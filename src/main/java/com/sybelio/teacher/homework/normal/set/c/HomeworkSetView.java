@@ -9,10 +9,10 @@ import java.util.List;
 public interface HomeworkSetView {
 
     /** Opens the preview of the homework in the cart. */
-    void showSetPage();
+    void openPreview();
 
     /** Shows the cart list popup under the given title. */
-    void setTitle(String title);
+    void showCartList(String title);
 
     /** Asks the preview to assign the homework. */
     void refresh();
@@ -20,19 +20,19 @@ public interface HomeworkSetView {
     List getItems();
 
     /** Whether more content (objectives) can be added. */
-    boolean isChecked();
+    boolean canAddMore();
 
     /** Shows the per-type detail popup. */
-    void onSaveClick();
+    void showCartDetail();
 
     /** Reloads the summary and shows it in the cart bar. */
-    void onPreviewClick();
+    void updatePrompt();
 
     void onAddClick();
 
     /** Closes the add-more popup. */
-    void onDeleteClick();
+    void dismissPopup();
 
     /** The unit the question count is given in. */
-    String getContent();
+    String getQuestionUnit();
 }

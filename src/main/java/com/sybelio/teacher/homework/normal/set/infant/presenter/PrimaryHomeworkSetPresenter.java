@@ -28,12 +28,12 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     public PrimaryHomeworkSetPresenter(Context context, AssembleView homeworkSetView) {
         this.context = context;
         this.homeworkView = homeworkSetView;
-        // Created once here; onPreviewClick reloads it before reading the summary texts.
+        // Created once here; updatePrompt reloads it before reading the summary texts.
         model = new HomeworkSummaryModel();
     }
 
     @Override
-    public void showSetPage() {
+    public void openPreview() {
         Intent previewIntent = new Intent(context, PrimaryTeacherPreViewActivity.class);
         String url = model.getPreviewUrl();
         // An empty preview URL falls back to the stored review term id.
@@ -54,7 +54,7 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     }
 
     @Override
-    public void onSaveClick() {
+    public void showCartDetail() {
         List<String> daySelectedUnits = model.getTypeLabels();
         // No popup opens for a null or empty unit list.
         if (daySelectedUnits != null && daySelectedUnits.size() > 0) {
@@ -63,7 +63,7 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     }
 
     @Override
-    public void onPreviewClick() {
+    public void updatePrompt() {
         model.loadData();
         homeworkView.showPrompt(model.getSelectedCountText(), model.getEstimatedTimeText());
         // The prompt is shown before the event is built, so a failure building or sending the
@@ -94,17 +94,17 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     }
 
     @Override
-    public void onDeleteClick() {
+    public void dismissPopup() {
 
     }
 
     @Override
-    public String getContent() {
+    public String getQuestionUnit() {
         return HomeworkDataStore.getInstance().getQuestionUnit();
     }
 
     @Override
-    public void setTitle(String pageSubject) {
+    public void showCartList(String pageSubject) {
         List<CartSummaryData.TypeItem> daySelectedUnits = model.getTypeItems();
         if (daySelectedUnits != null && daySelectedUnits.size() > 0) {
             // No popup opens for a null or empty unit item list.
@@ -125,7 +125,7 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     }
 
     @Override
-    public boolean isChecked() {
+    public boolean canAddMore() {
         return false;
     }
 }

@@ -47,7 +47,7 @@ public class JuniorHomeworkSetPresenter implements HomeworkSetView {
 
     /** Opens the preview of the cart on the junior homework page. */
     @Override
-    public void showSetPage() {
+    public void openPreview() {
         Intent intent = new Intent(context, JuniorTeacherHomeworkPreviewActivity.class);
         intent.putExtra("key_load_url", TeacherConfigManager.getInstance().getHtmlUrl());
         context.startActivity(intent);
@@ -55,8 +55,8 @@ public class JuniorHomeworkSetPresenter implements HomeworkSetView {
 
     /** The junior cart has one list, its detail blocks; the title is not shown. */
     @Override
-    public void setTitle(String title) {
-        onSaveClick();
+    public void showCartList(String title) {
+        showCartDetail();
     }
 
     /** Assigning the junior cart goes through the confirm screen. */
@@ -73,14 +73,14 @@ public class JuniorHomeworkSetPresenter implements HomeworkSetView {
 
     /** Whether the "体验作业" practice can be added. */
     @Override
-    public boolean isChecked() {
+    public boolean canAddMore() {
         TeacherSHAssignIndexInfo.ContentTypePractice config = TeacherConfigManager.getInstance().getPracticeConfig();
         return config != null && !config.button_hide;
     }
 
     /** Shows the cart's detail blocks ("name value" a line) above the bar. */
     @Override
-    public void onSaveClick() {
+    public void showCartDetail() {
         List<String> lines = new ArrayList<String>();
         for (Object item : getItems()) {
             NewCartDetail detail = (NewCartDetail) item;
@@ -96,20 +96,20 @@ public class JuniorHomeworkSetPresenter implements HomeworkSetView {
      * Shows the cart as "已选N题" and "约M分钟"; an empty or zero count hides the bar.
      */
     @Override
-    public void onPreviewClick() {
+    public void updatePrompt() {
         CartItem cart = cart();
         String count = cart == null ? "" : cart.getQuestionCnt();
         if (StringUtils.isEmpty(count) || StringUtils.isEqual("0", count)) {
             view.showPrompt("", "");
         } else {
-            view.showPrompt("已选" + count + getContent(), "约" + cart.getDuration() + "分钟");
+            view.showPrompt("已选" + count + getQuestionUnit(), "约" + cart.getDuration() + "分钟");
         }
     }
 
     /** "体验作业": opens the practice page of the assign index. */
     @Override
     public void onAddClick() {
-        if (isChecked()) {
+        if (canAddMore()) {
             Intent intent = new Intent(context, TeacherCommonWebViewActivity.class);
             intent.putExtra("key_load_url", TeacherConfigManager.getInstance().getPracticeConfig().url);
             context.startActivity(intent);
@@ -118,14 +118,14 @@ public class JuniorHomeworkSetPresenter implements HomeworkSetView {
 
     /** Closes the detail popup, if it is open. */
     @Override
-    public void onDeleteClick() {
+    public void dismissPopup() {
         if (detailPopup != null) {
             detailPopup.dismiss();
         }
     }
 
     @Override
-    public String getContent() {
+    public String getQuestionUnit() {
         return "题";
     }
 }

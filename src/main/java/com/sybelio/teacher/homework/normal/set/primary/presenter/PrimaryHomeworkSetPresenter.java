@@ -42,7 +42,7 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     }
 
     @Override
-    public void showSetPage() {
+    public void openPreview() {
         Intent intent = new Intent(context, PrimaryTeacherNewPreviewActivity.class);
         HomeworkDataStore store = HomeworkDataStore.getInstance();
         // With object key "Expand" the preview loads the question type; any other key, null
@@ -64,7 +64,7 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     }
 
     @Override
-    public void setTitle(String title) {
+    public void showCartList(String title) {
         List<CartSummaryData.TypeItem> items = model.getTypeItems();
         // The cart list opens only when there is at least one unit item. A null or empty list
         // shows nothing, and listPopup keeps whatever instance it held before.
@@ -90,12 +90,12 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     }
 
     @Override
-    public boolean isChecked() {
+    public boolean canAddMore() {
         return HomeworkDataStore.getInstance().hasObjectives();
     }
 
     @Override
-    public void onSaveClick() {
+    public void showCartDetail() {
         List<String> items = model.getTypeLabels();
         if (items != null && items.size() > 0) {
             CartDetailPopup detailPopup = new CartDetailPopup(context, items);
@@ -105,7 +105,7 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     }
 
     @Override
-    public void onPreviewClick() {
+    public void updatePrompt() {
         // loadData is called before the book id and name are read for the prompt.
         model.loadData();
         view.showPrompt(model.getSelectedCountText(), model.getEstimatedTimeText());
@@ -193,7 +193,7 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     }
 
     @Override
-    public void onDeleteClick() {
+    public void dismissPopup() {
         // Does nothing if the quick-select popup was never created. The reference is kept after
         // dismiss.
         if (dictationDialog != null) {
@@ -209,7 +209,7 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     }
 
     @Override
-    public String getContent() {
+    public String getQuestionUnit() {
         return HomeworkDataStore.getInstance().getQuestionUnit();
     }
 
