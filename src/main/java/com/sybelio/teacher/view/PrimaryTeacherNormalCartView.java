@@ -118,7 +118,7 @@ public class PrimaryTeacherNormalCartView extends RelativeLayout implements View
         addMoreText.setTextColor(addMoreTextColor);
 
         // Runs after cartCountText and addMoreLayout are bound, because showPrompt writes to both.
-        presenter.onPreviewClick();
+        presenter.updatePrompt();
 
         // setAddMoreVisible sets 100dp for the same case, so whichever of the two runs last
         // decides the width.
@@ -211,10 +211,10 @@ public class PrimaryTeacherNormalCartView extends RelativeLayout implements View
         switch (v.getId()) {
             case R.id.teacher_cart_detail_info:
                 detailExpanded = true;
-                presenter.setTitle(cartCountText.getText().toString());
+                presenter.showCartList(cartCountText.getText().toString());
                 break;
             case R.id.preview_cart:
-                presenter.showSetPage();
+                presenter.openPreview();
                 break;
             case R.id.set_homework:
                 presenter.refresh();
@@ -224,11 +224,11 @@ public class PrimaryTeacherNormalCartView extends RelativeLayout implements View
                 // only if the presenter allows it and addMoreEnabled is true. The popup is
                 // requested either way, with addMoreEnabled passed on.
                 if (addMoreExpanded) {
-                    presenter.onDeleteClick();
+                    presenter.dismissPopup();
                 } else {
                     StatisticsHelper.logWithArgs("m_IqGVA7ha", "shopping_AddOther_click",
                             new String[] {HomeworkDataStore.getInstance().getCurrentSectionId(), HomeworkDataStore.getInstance().getObjectiveType()});
-                    if(presenter.isChecked()) {
+                    if(presenter.canAddMore()) {
                         if (addMoreEnabled) {
                             setAddMoreIcon(R.drawable.teacher_arrow_down_blue);
                             addMoreExpanded = true;
@@ -251,12 +251,12 @@ public class PrimaryTeacherNormalCartView extends RelativeLayout implements View
         switch (event.code) {
             case 1082:
                 if (addMoreExpanded) {
-                    presenter.onDeleteClick();
+                    presenter.dismissPopup();
                 }
                 break;
             case 1007:
                 if (addMoreExpanded) {
-                    presenter.onDeleteClick();
+                    presenter.dismissPopup();
                 }
                 if (detailExpanded) {
                     presenter.dismissListPopup();
@@ -266,7 +266,7 @@ public class PrimaryTeacherNormalCartView extends RelativeLayout implements View
                 if (event.data != null && StringUtils.isEqual(schoolStage, "JUNIOR_SCHOOL")) {
                     AssignDataCache.instance().setType(event.data.toString());
                 }
-                presenter.onPreviewClick();
+                presenter.updatePrompt();
                 break;
         }
     }
@@ -303,7 +303,7 @@ public class PrimaryTeacherNormalCartView extends RelativeLayout implements View
         unregisterEvents();
         hide();
         if (presenter != null) {
-            presenter.onDeleteClick();
+            presenter.dismissPopup();
             presenter.dismissListPopup();
         }
     }
@@ -328,7 +328,7 @@ public class PrimaryTeacherNormalCartView extends RelativeLayout implements View
                 cartCountText.setMaxWidth(StringUtils.dp(100.0F));
             }
 
-            if (presenter != null && presenter.isChecked()) {
+            if (presenter != null && presenter.canAddMore()) {
                 setAddMoreIcon(R.drawable.teacher_arrow_up_blue);
             } else {
                 setAddMoreIcon(-1);
