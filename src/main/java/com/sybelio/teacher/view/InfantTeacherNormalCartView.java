@@ -16,7 +16,7 @@ import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.homework.contract.AssembleView;
-import com.sybelio.teacher.homework.normal.set.c.HomeworkSetView;
+import com.sybelio.teacher.homework.normal.set.c.HomeworkCartPresenter;
 import com.sybelio.teacher.homework.normal.set.infant.presenter.PrimaryHomeworkSetPresenter;
 import com.sybelio.teacher.view.checkbox.CheckItem;
 import com.sybelio.teacher.view.checkbox.CheckboxDialog;
@@ -34,7 +34,7 @@ public class InfantTeacherNormalCartView extends RelativeLayout implements View.
 
     private TextView cartCountText;
     private TextView previewButton;
-    private HomeworkSetView presenter;
+    private HomeworkCartPresenter presenter;
     private CheckboxDialog dialog;
     private boolean suppressCart = false;
 

@@ -23,7 +23,7 @@ import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.homework.contract.AssembleView;
 import com.sybelio.teacher.homework.normal.set.SetFilterHost.SwitchCallback;
-import com.sybelio.teacher.homework.normal.set.c.HomeworkSetView;
+import com.sybelio.teacher.homework.normal.set.c.HomeworkCartPresenter;
 import com.sybelio.teacher.homework.normal.set.primary.presenter.PrimaryHomeworkSetPresenter;
 import com.sybelio.teacher.view.checkbox.CheckItem;
 import com.sybelio.teacher.view.checkbox.CheckboxDialog;
@@ -59,7 +59,7 @@ public class TeacherCartView extends RelativeLayout implements View.OnClickListe
 	private int previewTextColor;
 
 	private View detailButton;
-	private HomeworkSetView cartPresenter;
+	private HomeworkCartPresenter cartPresenter;
 
 	private SwitchCallback cartListener;
 

@@ -10,7 +10,7 @@ import com.sybelio.teacher.homework.cart.CartDetailPopup;
 import com.sybelio.teacher.homework.cart.CartListPopup;
 import com.sybelio.teacher.homework.contract.AssembleView;
 import com.sybelio.teacher.homework.normal.set.b.CartSummaryData;
-import com.sybelio.teacher.homework.normal.set.c.HomeworkSetView;
+import com.sybelio.teacher.homework.normal.set.c.HomeworkCartPresenter;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherPreViewActivity;
 import com.sybelio.teacher.homework.normal.set.primary.unitselect.HomeworkSummaryModel;
 import com.sybelio.utils.StringUtils;
@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
+public class PrimaryHomeworkSetPresenter implements HomeworkCartPresenter {
 
     private Context context;
     private AssembleView homeworkView;

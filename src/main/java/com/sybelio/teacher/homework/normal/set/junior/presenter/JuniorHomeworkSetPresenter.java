@@ -9,7 +9,7 @@ import com.sybelio.teacher.bean.TeacherSHAssignIndexInfo;
 import com.sybelio.teacher.common.TeacherConfigManager;
 import com.sybelio.teacher.homework.cart.CartDetailPopup;
 import com.sybelio.teacher.homework.contract.AssembleView;
-import com.sybelio.teacher.homework.normal.set.c.HomeworkSetView;
+import com.sybelio.teacher.homework.normal.set.c.HomeworkCartPresenter;
 import com.sybelio.teacher.homework.normal.set.junior.JuniorTeacherHomeworkConfirmActivity;
 import com.sybelio.teacher.homework.normal.set.junior.JuniorTeacherHomeworkPreviewActivity;
 import com.sybelio.teacher.module.webview.TeacherCommonWebViewActivity;
@@ -24,7 +24,7 @@ import java.util.List;
  * its last state (question count, minutes and detail blocks) comes with cart event 1007 and is
  * read from TeacherConfigManager.
  */
-public class JuniorHomeworkSetPresenter implements HomeworkSetView {
+public class JuniorHomeworkSetPresenter implements HomeworkCartPresenter {
 
     private final Context context;
     private final AssembleView view;

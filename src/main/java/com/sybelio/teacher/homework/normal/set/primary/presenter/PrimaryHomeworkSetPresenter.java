@@ -12,7 +12,7 @@ import com.sybelio.teacher.homework.cart.CartListPopup;
 import com.sybelio.teacher.homework.cart.QuickSelectPopup;
 import com.sybelio.teacher.homework.contract.AssembleView;
 import com.sybelio.teacher.homework.normal.set.b.CartSummaryData;
-import com.sybelio.teacher.homework.normal.set.c.HomeworkSetView;
+import com.sybelio.teacher.homework.normal.set.c.HomeworkCartPresenter;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherNewPreviewActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherQuestionTabSelectActivity;
 import com.sybelio.teacher.homework.normal.set.primary.unitselect.HomeworkSummaryModel;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Presenter for the primary homework set page. It keeps the last quick-select and cart-list popups
  * so that later calls can dismiss them.
  */
-public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
+public class PrimaryHomeworkSetPresenter implements HomeworkCartPresenter {
     private Context context;
     private CartSummaryData model;
     AssembleView view;

@@ -6,7 +6,7 @@ import java.util.List;
  * What the homework cart bar asks of its presenter: preview, the cart list and detail popups, the
  * add-more popup, assigning and the summary prompt.
  */
-public interface HomeworkSetView {
+public interface HomeworkCartPresenter {
 
     /** Opens the preview of the homework in the cart. */
     void openPreview();
