@@ -99,15 +99,15 @@ public class EnglishDubbingSearchBaseActivity extends MVPActivity implements Vie
         backView.setOnClickListener(new SearchCloseClickListener(this));
         cartView = (PrimaryTeacherNormalCartView) findViewById(R.id.teacher_cart_view);
         cartView.setAddMoreVisible(true);
-        // The presenter is initialized from the intent extras first because getTitle is read
+        // The presenter is initialized from the intent extras first because getObjectiveConfigType is read
         // straight afterwards.
         if (getIntent() != null) {
             ((DubbingPlayerContract.DubbingPlayerPresenter) presenter).initialize(getIntent().getExtras());
         }
-        if ("ORAL_COMMUNICATION".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getTitle())) {
+        if ("ORAL_COMMUNICATION".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType())) {
             StatisticsHelper.logWithArgs("m_IqGVA7ha", "OC_searchpage_load", new String[]{});
             searchEditText.setHint("搜索");
-        } else if ("DUBBING_WITH_SCORE".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getTitle())) {
+        } else if ("DUBBING_WITH_SCORE".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType())) {
             searchEditText.setHint("搜索配音");
         }
         searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
@@ -123,11 +123,11 @@ public class EnglishDubbingSearchBaseActivity extends MVPActivity implements Vie
                 if (!StringCompare.isEmpty(text)) {
                     // The store for the current flow is reset and the trimmed query recorded
                     // before showFragment(1) issues the result request.
-                    if ("ORAL_COMMUNICATION".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getTitle())) {
+                    if ("ORAL_COMMUNICATION".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType())) {
                         OralCommunicationCache.getInstance().reset();
                         OralCommunicationCache.getInstance().addSearchHistory(text.trim());
                         OralCommunicationCache.getInstance().setClazzGroupId(text.trim());
-                    } else if ("DUBBING_WITH_SCORE".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getTitle())) {
+                    } else if ("DUBBING_WITH_SCORE".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType())) {
                         DubbingSelectionStore.getInstance().resetState();
                         DubbingSelectionStore.getInstance().addSearchHistory(text.trim());
                         DubbingSelectionStore.getInstance().setObjectiveConfigType(text.trim());
@@ -191,7 +191,7 @@ public class EnglishDubbingSearchBaseActivity extends MVPActivity implements Vie
                     Bundle bundle = new Bundle();
                     // The search fragment reads this argument to pick its history store, recommend
                     // request and icons.
-                    bundle.putString("objective_config_type", ((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getTitle());
+                    bundle.putString("objective_config_type", ((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType());
                     searchFragment.setArguments(bundle);
                 }
                 if (!searchFragment.isAdded()) {
@@ -209,12 +209,12 @@ public class EnglishDubbingSearchBaseActivity extends MVPActivity implements Vie
             } else {
                 // The result fragment class follows the title. It is added under its class name as
                 // tag, so the lookup above finds it later.
-                if ("ORAL_COMMUNICATION".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getTitle())) {
+                if ("ORAL_COMMUNICATION".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType())) {
                     searchResultFragment = getSupportFragmentManager().findFragmentByTag(OralCommSearchResultFragment.class.getSimpleName());
                     if (searchResultFragment == null) {
                         searchResultFragment = new OralCommSearchResultFragment();
                     }
-                } else if ("DUBBING_WITH_SCORE".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getTitle())) {
+                } else if ("DUBBING_WITH_SCORE".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType())) {
                     searchResultFragment = getSupportFragmentManager().findFragmentByTag(EnglishDubbingSearchResultFragment.class.getSimpleName());
                     if (searchResultFragment == null) {
                         searchResultFragment = new EnglishDubbingSearchResultFragment();
@@ -222,15 +222,15 @@ public class EnglishDubbingSearchBaseActivity extends MVPActivity implements Vie
                 }
                 if (!searchResultFragment.isAdded()) {
                     if (searchFragment == null) {
-                        if ("ORAL_COMMUNICATION".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getTitle())) {
+                        if ("ORAL_COMMUNICATION".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType())) {
                             getSupportFragmentManager().beginTransaction().add(R.id.teacher_english_dubbing_search_fragment, searchResultFragment, OralCommSearchResultFragment.class.getSimpleName()).commit();
-                        } else if ("DUBBING_WITH_SCORE".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getTitle())) {
+                        } else if ("DUBBING_WITH_SCORE".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType())) {
                             getSupportFragmentManager().beginTransaction().add(R.id.teacher_english_dubbing_search_fragment, searchResultFragment, EnglishDubbingSearchResultFragment.class.getSimpleName()).commit();
                         }
                     } else {
-                        if ("ORAL_COMMUNICATION".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getTitle())) {
+                        if ("ORAL_COMMUNICATION".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType())) {
                             getSupportFragmentManager().beginTransaction().hide(searchFragment).add(R.id.teacher_english_dubbing_search_fragment, searchResultFragment, OralCommSearchResultFragment.class.getSimpleName()).commit();
-                        } else if ("DUBBING_WITH_SCORE".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getTitle())) {
+                        } else if ("DUBBING_WITH_SCORE".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType())) {
                             getSupportFragmentManager().beginTransaction().hide(searchFragment).add(R.id.teacher_english_dubbing_search_fragment, searchResultFragment, EnglishDubbingSearchResultFragment.class.getSimpleName()).commit();
                         }
                     }
@@ -254,14 +254,14 @@ public class EnglishDubbingSearchBaseActivity extends MVPActivity implements Vie
         // The cast matches the class chosen for the same title above. Every switch to results
         // resets the selection and requests again, so a repeated search reloads.
         if (type == 1) {
-            if ("ORAL_COMMUNICATION".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getTitle())) {
+            if ("ORAL_COMMUNICATION".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType())) {
                 OralCommSearchResultFragment fragment = (OralCommSearchResultFragment) currentFragment;
-                fragment.setCategory(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getTitle());
+                fragment.setCategory(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType());
                 fragment.resetSelection();
                 fragment.onRequest(1, -1);
-            } else if ("DUBBING_WITH_SCORE".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getTitle())) {
+            } else if ("DUBBING_WITH_SCORE".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType())) {
                 EnglishDubbingSearchResultFragment fragment = (EnglishDubbingSearchResultFragment) currentFragment;
-                fragment.setSearchType(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getTitle());
+                fragment.setSearchType(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType());
                 fragment.resetGradeSelection();
                 fragment.onRequest(1, -1);
             }

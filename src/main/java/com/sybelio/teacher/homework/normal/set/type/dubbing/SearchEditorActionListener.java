@@ -31,13 +31,13 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
                 // For the two known titles, the store is reset and the trimmed text is saved to
                 // history and set as the search key. Other titles only switch pages.
                 if ("ORAL_COMMUNICATION".equals(((DubbingPlayerContract.DubbingPlayerPresenter)
-                        activity.presenter).getTitle())) {
+                        activity.presenter).getObjectiveConfigType())) {
                     OralCommunicationCache.getInstance().reset();
                     OralCommunicationCache.getInstance().addSearchHistory(searchText.trim());
                     OralCommunicationCache.getInstance().setClazzGroupId(searchText.trim());
                     OralCommunicationCache.getInstance().setRecommendType("输入关键字搜索");
                 } else if ("DUBBING_WITH_SCORE".equals(((DubbingPlayerContract.DubbingPlayerPresenter)
-                        activity.presenter).getTitle())) {
+                        activity.presenter).getObjectiveConfigType())) {
                     DubbingSelectionStore.getInstance().resetState();
                     DubbingSelectionStore.getInstance().addSearchHistory(searchText.trim());
                     DubbingSelectionStore.getInstance().setObjectiveConfigType(searchText.trim());

@@ -18,6 +18,6 @@ public interface DubbingPlayerContract {
     interface DubbingPlayerPresenter extends Presenter<DubbingPlayerView> {
         void initialize(Bundle arguments);
 
-        String getTitle();
+        String getObjectiveConfigType();
     }
 }

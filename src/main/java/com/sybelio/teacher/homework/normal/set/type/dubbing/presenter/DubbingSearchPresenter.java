@@ -57,7 +57,7 @@ public class DubbingSearchPresenter extends BasePresenter<DubbingPlayerContract.
     }
 
     @Override
-    public String getTitle() {
+    public String getObjectiveConfigType() {
         return configType;
     }
 
