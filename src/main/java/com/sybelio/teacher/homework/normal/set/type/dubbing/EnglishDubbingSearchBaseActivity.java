@@ -17,7 +17,7 @@ import com.sybelio.teacher.common.MVPActivity;
 import com.sybelio.teacher.common.MvpView;
 import com.sybelio.teacher.common.Presenter;
 import com.sybelio.teacher.data.StatisticsHelper;
-import com.sybelio.teacher.homework.normal.set.type.dubbing.contract.DubbingPlayerContract;
+import com.sybelio.teacher.homework.normal.set.type.dubbing.contract.DubbingSearchContract;
 import com.sybelio.teacher.homework.normal.set.type.dubbing.presenter.DubbingSearchPresenter;
 import com.sybelio.teacher.homework.normal.set.type.dubbing.selection.DubbingSelectionStore;
 import com.sybelio.teacher.homework.normal.set.type.oralcommunication.OralCommSearchResultFragment;
@@ -31,7 +31,7 @@ import com.sybelio.teacher.view.PrimaryTeacherNormalCartView;
  * "DUBBING_WITH_SCORE", chooses the hint, the history store and the result fragment class. For any
  * other title, none of those branches run.
  */
-public class EnglishDubbingSearchBaseActivity extends MVPActivity implements View.OnClickListener, EventCenter.EventListener, DubbingPlayerContract.DubbingPlayerView {
+public class EnglishDubbingSearchBaseActivity extends MVPActivity implements View.OnClickListener, EventCenter.EventListener, DubbingSearchContract.SearchView {
 
     Fragment currentFragment;
     KeyBoardEditText searchEditText;
@@ -73,7 +73,7 @@ public class EnglishDubbingSearchBaseActivity extends MVPActivity implements Vie
      * This is an overridable hook behind createMvpView. By default the activity is its own view.
      */
     @NonNull
-    protected DubbingPlayerContract.DubbingPlayerView getSearchView() {
+    protected DubbingSearchContract.SearchView getSearchView() {
         return this;
     }
 
@@ -102,12 +102,12 @@ public class EnglishDubbingSearchBaseActivity extends MVPActivity implements Vie
         // The presenter is initialized from the intent extras first because getObjectiveConfigType is read
         // straight afterwards.
         if (getIntent() != null) {
-            ((DubbingPlayerContract.DubbingPlayerPresenter) presenter).initialize(getIntent().getExtras());
+            ((DubbingSearchContract.SearchPresenter) presenter).initialize(getIntent().getExtras());
         }
-        if ("ORAL_COMMUNICATION".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType())) {
+        if ("ORAL_COMMUNICATION".equals(((DubbingSearchContract.SearchPresenter) presenter).getObjectiveConfigType())) {
             StatisticsHelper.logWithArgs("m_IqGVA7ha", "OC_searchpage_load", new String[]{});
             searchEditText.setHint("搜索");
-        } else if ("DUBBING_WITH_SCORE".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType())) {
+        } else if ("DUBBING_WITH_SCORE".equals(((DubbingSearchContract.SearchPresenter) presenter).getObjectiveConfigType())) {
             searchEditText.setHint("搜索配音");
         }
         searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
@@ -123,11 +123,11 @@ public class EnglishDubbingSearchBaseActivity extends MVPActivity implements Vie
                 if (!StringCompare.isEmpty(text)) {
                     // The store for the current flow is reset and the trimmed query recorded
                     // before showFragment(1) issues the result request.
-                    if ("ORAL_COMMUNICATION".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType())) {
+                    if ("ORAL_COMMUNICATION".equals(((DubbingSearchContract.SearchPresenter) presenter).getObjectiveConfigType())) {
                         OralCommunicationCache.getInstance().reset();
                         OralCommunicationCache.getInstance().addSearchHistory(text.trim());
                         OralCommunicationCache.getInstance().setClazzGroupId(text.trim());
-                    } else if ("DUBBING_WITH_SCORE".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType())) {
+                    } else if ("DUBBING_WITH_SCORE".equals(((DubbingSearchContract.SearchPresenter) presenter).getObjectiveConfigType())) {
                         DubbingSelectionStore.getInstance().resetState();
                         DubbingSelectionStore.getInstance().addSearchHistory(text.trim());
                         DubbingSelectionStore.getInstance().setObjectiveConfigType(text.trim());
@@ -191,7 +191,7 @@ public class EnglishDubbingSearchBaseActivity extends MVPActivity implements Vie
                     Bundle bundle = new Bundle();
                     // The search fragment reads this argument to pick its history store, recommend
                     // request and icons.
-                    bundle.putString("objective_config_type", ((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType());
+                    bundle.putString("objective_config_type", ((DubbingSearchContract.SearchPresenter) presenter).getObjectiveConfigType());
                     searchFragment.setArguments(bundle);
                 }
                 if (!searchFragment.isAdded()) {
@@ -209,12 +209,12 @@ public class EnglishDubbingSearchBaseActivity extends MVPActivity implements Vie
             } else {
                 // The result fragment class follows the title. It is added under its class name as
                 // tag, so the lookup above finds it later.
-                if ("ORAL_COMMUNICATION".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType())) {
+                if ("ORAL_COMMUNICATION".equals(((DubbingSearchContract.SearchPresenter) presenter).getObjectiveConfigType())) {
                     searchResultFragment = getSupportFragmentManager().findFragmentByTag(OralCommSearchResultFragment.class.getSimpleName());
                     if (searchResultFragment == null) {
                         searchResultFragment = new OralCommSearchResultFragment();
                     }
-                } else if ("DUBBING_WITH_SCORE".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType())) {
+                } else if ("DUBBING_WITH_SCORE".equals(((DubbingSearchContract.SearchPresenter) presenter).getObjectiveConfigType())) {
                     searchResultFragment = getSupportFragmentManager().findFragmentByTag(EnglishDubbingSearchResultFragment.class.getSimpleName());
                     if (searchResultFragment == null) {
                         searchResultFragment = new EnglishDubbingSearchResultFragment();
@@ -222,15 +222,15 @@ public class EnglishDubbingSearchBaseActivity extends MVPActivity implements Vie
                 }
                 if (!searchResultFragment.isAdded()) {
                     if (searchFragment == null) {
-                        if ("ORAL_COMMUNICATION".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType())) {
+                        if ("ORAL_COMMUNICATION".equals(((DubbingSearchContract.SearchPresenter) presenter).getObjectiveConfigType())) {
                             getSupportFragmentManager().beginTransaction().add(R.id.teacher_english_dubbing_search_fragment, searchResultFragment, OralCommSearchResultFragment.class.getSimpleName()).commit();
-                        } else if ("DUBBING_WITH_SCORE".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType())) {
+                        } else if ("DUBBING_WITH_SCORE".equals(((DubbingSearchContract.SearchPresenter) presenter).getObjectiveConfigType())) {
                             getSupportFragmentManager().beginTransaction().add(R.id.teacher_english_dubbing_search_fragment, searchResultFragment, EnglishDubbingSearchResultFragment.class.getSimpleName()).commit();
                         }
                     } else {
-                        if ("ORAL_COMMUNICATION".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType())) {
+                        if ("ORAL_COMMUNICATION".equals(((DubbingSearchContract.SearchPresenter) presenter).getObjectiveConfigType())) {
                             getSupportFragmentManager().beginTransaction().hide(searchFragment).add(R.id.teacher_english_dubbing_search_fragment, searchResultFragment, OralCommSearchResultFragment.class.getSimpleName()).commit();
-                        } else if ("DUBBING_WITH_SCORE".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType())) {
+                        } else if ("DUBBING_WITH_SCORE".equals(((DubbingSearchContract.SearchPresenter) presenter).getObjectiveConfigType())) {
                             getSupportFragmentManager().beginTransaction().hide(searchFragment).add(R.id.teacher_english_dubbing_search_fragment, searchResultFragment, EnglishDubbingSearchResultFragment.class.getSimpleName()).commit();
                         }
                     }
@@ -254,14 +254,14 @@ public class EnglishDubbingSearchBaseActivity extends MVPActivity implements Vie
         // The cast matches the class chosen for the same title above. Every switch to results
         // resets the selection and requests again, so a repeated search reloads.
         if (type == 1) {
-            if ("ORAL_COMMUNICATION".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType())) {
+            if ("ORAL_COMMUNICATION".equals(((DubbingSearchContract.SearchPresenter) presenter).getObjectiveConfigType())) {
                 OralCommSearchResultFragment fragment = (OralCommSearchResultFragment) currentFragment;
-                fragment.setCategory(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType());
+                fragment.setCategory(((DubbingSearchContract.SearchPresenter) presenter).getObjectiveConfigType());
                 fragment.resetSelection();
                 fragment.onRequest(1, -1);
-            } else if ("DUBBING_WITH_SCORE".equals(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType())) {
+            } else if ("DUBBING_WITH_SCORE".equals(((DubbingSearchContract.SearchPresenter) presenter).getObjectiveConfigType())) {
                 EnglishDubbingSearchResultFragment fragment = (EnglishDubbingSearchResultFragment) currentFragment;
-                fragment.setSearchType(((DubbingPlayerContract.DubbingPlayerPresenter) presenter).getObjectiveConfigType());
+                fragment.setSearchType(((DubbingSearchContract.SearchPresenter) presenter).getObjectiveConfigType());
                 fragment.resetGradeSelection();
                 fragment.onRequest(1, -1);
             }

@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.sybelio.multidex.library.util.StringCompare;
-import com.sybelio.teacher.homework.normal.set.type.dubbing.contract.DubbingPlayerContract;
+import com.sybelio.teacher.homework.normal.set.type.dubbing.contract.DubbingSearchContract;
 import com.sybelio.teacher.homework.normal.set.type.dubbing.selection.DubbingSelectionStore;
 import com.sybelio.teacher.homework.normal.set.type.oralcommunication.presenter.OralCommunicationCache;
 import com.sybelio.teacher.view.CustomToast;
@@ -30,13 +30,13 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             } else {
                 // For the two known titles, the store is reset and the trimmed text is saved to
                 // history and set as the search key. Other titles only switch pages.
-                if ("ORAL_COMMUNICATION".equals(((DubbingPlayerContract.DubbingPlayerPresenter)
+                if ("ORAL_COMMUNICATION".equals(((DubbingSearchContract.SearchPresenter)
                         activity.presenter).getObjectiveConfigType())) {
                     OralCommunicationCache.getInstance().reset();
                     OralCommunicationCache.getInstance().addSearchHistory(searchText.trim());
                     OralCommunicationCache.getInstance().setClazzGroupId(searchText.trim());
                     OralCommunicationCache.getInstance().setRecommendType("输入关键字搜索");
-                } else if ("DUBBING_WITH_SCORE".equals(((DubbingPlayerContract.DubbingPlayerPresenter)
+                } else if ("DUBBING_WITH_SCORE".equals(((DubbingSearchContract.SearchPresenter)
                         activity.presenter).getObjectiveConfigType())) {
                     DubbingSelectionStore.getInstance().resetState();
                     DubbingSelectionStore.getInstance().addSearchHistory(searchText.trim());

@@ -10,16 +10,16 @@ import com.sybelio.teacher.common.BasePresenter;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.homework.normal.set.primary.PrimarySelectHomeworkArrayActivity;
-import com.sybelio.teacher.homework.normal.set.type.dubbing.contract.DubbingPlayerContract;
+import com.sybelio.teacher.homework.normal.set.type.dubbing.contract.DubbingSearchContract;
 
 /**
  * Registers for event 1071 when created and unregisters in detachView, so each instance keeps
  * receiving the event until it is detached.
  */
-public class DubbingSearchPresenter extends BasePresenter<DubbingPlayerContract.DubbingPlayerView>
+public class DubbingSearchPresenter extends BasePresenter<DubbingSearchContract.SearchView>
         implements
             EventCenter.EventListener,
-            DubbingPlayerContract.DubbingPlayerPresenter {
+            DubbingSearchContract.SearchPresenter {
     private String configType = "DUBBING_WITH_SCORE";
     private int currentPage = 0;
 

@@ -6,16 +6,16 @@ import com.sybelio.teacher.common.MvpView;
 import com.sybelio.teacher.common.Presenter;
 
 /**
- * Links the dubbing player view, which only shows progress, with its presenter.
+ * Links the dubbing search page, which switches between its two fragments, with its presenter.
  */
-public interface DubbingPlayerContract {
-    interface DubbingPlayerView extends MvpView {
+public interface DubbingSearchContract {
+    interface SearchView extends MvpView {
 
         void showFragment(int page);
 
     }
 
-    interface DubbingPlayerPresenter extends Presenter<DubbingPlayerView> {
+    interface SearchPresenter extends Presenter<SearchView> {
         void initialize(Bundle arguments);
 
         String getObjectiveConfigType();
