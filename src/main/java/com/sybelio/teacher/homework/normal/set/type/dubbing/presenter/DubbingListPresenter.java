@@ -31,7 +31,7 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
         EventCenter.EventListener,
         RequestListener,
         DubbingSelectionContract.DubbingSelectionPresenter,
-        DubbingSetManager.LoadMoreListener {
+        DubbingSetManager.NoMoreDataListener {
 
     /**
      * Same context as the base class, kept here so ListExitAction can reach it.
@@ -57,7 +57,7 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
 
         hostContext = c;
         dataModel = new DubbingSetManager();
-        dataModel.setLoadMoreListener(this);
+        dataModel.setNoMoreDataListener(this);
         adapter = new DubbingListAdapter(hostContext);
         adapter.setUnitId("全部配音");
     }
@@ -295,7 +295,7 @@ public class DubbingListPresenter extends BasePresenter<DubbingSelectionContract
     }
 
     @Override
-    public void onLoadMore() {
+    public void onNoMoreData() {
         if (view != null) {
             view.showMessage(hostContext.getString(R.string.teacher_homework_no_more_data));
         }

@@ -41,8 +41,8 @@ class DubbingSearchCallback2 implements RequestCallback {
 		
 		boolean hasNext = searchResult.dubbing_list != null && searchResult.dubbing_list.size() != 0;
 		// the listener is told when a page brought no items
-		if (!hasNext && manager.loadMoreListener != null) {
-			manager.loadMoreListener.onLoadMore();
+		if (!hasNext && manager.noMoreDataListener != null) {
+			manager.noMoreDataListener.onNoMoreData();
 		}
 	}
 

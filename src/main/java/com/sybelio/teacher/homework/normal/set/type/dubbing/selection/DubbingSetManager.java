@@ -68,10 +68,10 @@ public class DubbingSetManager {
 	ArrayList<PrimaryTeacherHomeworkDubbingItem> dubbingItems = new ArrayList<PrimaryTeacherHomeworkDubbingItem>();
 	ArrayList<PrimaryTeacherHomeworkObjectiveContent> objectiveContents;
 	ArrayList<PrimaryTeacherHomeworkDubbingChannelItem> channelItems;
-	LoadMoreListener loadMoreListener;
+	NoMoreDataListener noMoreDataListener;
 	
-	public interface LoadMoreListener {
-		public void onLoadMore();
+	public interface NoMoreDataListener {
+		public void onNoMoreData();
 	}
 	
 	/**
@@ -327,8 +327,8 @@ public class DubbingSetManager {
 		dubbingItems.clear();
 	}
 	
-	public void setLoadMoreListener(LoadMoreListener loadMoreListener) {
-		this.loadMoreListener = loadMoreListener;
+	public void setNoMoreDataListener(NoMoreDataListener noMoreDataListener) {
+		this.noMoreDataListener = noMoreDataListener;
 	}	
 	
 	public ArrayList<NameAndId> getClazzLevelList() {
