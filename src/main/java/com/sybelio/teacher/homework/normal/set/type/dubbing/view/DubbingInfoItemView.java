@@ -37,7 +37,7 @@ public class DubbingInfoItemView extends LinearLayout
     private TextView usedView;
 
     /**
-     * Package-private so InfoItemClickListener can toggle it.
+     * Package-private so SelectorClickListener can toggle it.
      */
     boolean selected;
     private Context context;
@@ -99,7 +99,7 @@ public class DubbingInfoItemView extends LinearLayout
         gradeView = (TextView) rootView.findViewById(R.id.dubbing_grade);
         tagsView = (TextView) rootView.findViewById(R.id.dubbing_tags);
         selectorView = (TextView) rootView.findViewById(R.id.dubbing_selector);
-        selectorView.setOnClickListener(new InfoItemClickListener(this));
+        selectorView.setOnClickListener(new SelectorClickListener(this));
         usedView = (TextView) rootView.findViewById(R.id.dubbing_used);
         pointsLayout = (FlowLayout) rootView.findViewById(R.id.dubbing_points);
         rootView.setOnClickListener(this);

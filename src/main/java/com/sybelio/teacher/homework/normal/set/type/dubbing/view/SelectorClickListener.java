@@ -2,10 +2,10 @@ package com.sybelio.teacher.homework.normal.set.type.dubbing.view;
 
 import android.view.View;
 
-class InfoItemClickListener implements View.OnClickListener {
+class SelectorClickListener implements View.OnClickListener {
     final DubbingInfoItemView v;
 
-    InfoItemClickListener(DubbingInfoItemView view) {
+    SelectorClickListener(DubbingInfoItemView view) {
         v = view;
     }
     @Override
