@@ -24,7 +24,7 @@ class PictureBookItemListener implements PictureBookItemInfoView.ItemActionListe
 	}
 
 	@Override
-	public void onSelectChanged(final boolean isSelected) {
+	public void onSelectClick(final boolean isSelected) {
 		if (!isSelected) {
 			// itemView.context must be an Activity, or the cast below throws.
 			Intent intent = new Intent(itemView.context, PictureBookQuestionSelectActivity.class);

@@ -156,7 +156,7 @@ public class PictureBookAdapter extends BaseListAdapter<PictureBookRow> implemen
                 // Activity context.
                 infoView.setActionListener(new PictureBookItemInfoView.ItemActionListener() {
                     @Override
-                    public void onSelectChanged(boolean select) {
+                    public void onSelectClick(boolean select) {
                         // Tapping an unselected book does not toggle it. Instead it opens question
                         // selection for that book.
                         if (!select) {

@@ -134,11 +134,11 @@ public class PictureBookItemInfoView extends LinearLayout {
 	}
 
     /**
-     * onSelectChanged receives the state from before the click.
+     * onSelectClick receives the state from before the click.
      */
     public interface ItemActionListener{
     	void onPreview();
-		void onSelectChanged(boolean selectState);
+		void onSelectClick(boolean selectState);
 	}
 
     @Override

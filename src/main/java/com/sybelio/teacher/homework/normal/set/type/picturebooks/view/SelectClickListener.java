@@ -13,7 +13,7 @@ class SelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes the state from before the click. Clicks are ignored while no listener is set.
         if (this.infoView.actionListener != null) {
-            this.infoView.actionListener.onSelectChanged(this.infoView.selected);
+            this.infoView.actionListener.onSelectClick(this.infoView.selected);
         }
     }
 }
