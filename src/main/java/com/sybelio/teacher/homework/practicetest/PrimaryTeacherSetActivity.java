@@ -74,7 +74,7 @@ public class PrimaryTeacherSetActivity extends MyBaseActivity implements View.On
      * Writes the class list view. Null or empty shows "--", and so do the three show* methods
      * below.
      */
-    @Override public void showTitle(String info) {
+    @Override public void showClazzNames(String info) {
         if (isFinishing() || clazzListView == null) return;
         if (StringUtils.isEmpty(info)) {
             clazzListView.setText("--");
@@ -86,7 +86,7 @@ public class PrimaryTeacherSetActivity extends MyBaseActivity implements View.On
     /**
      * Writes the time length view.
      */
-    @Override public void showSubtitle(String info) {
+    @Override public void showTimeLength(String info) {
         if (isFinishing() || timeLengthView == null) return;
         if (StringUtils.isEmpty(info)) {
             timeLengthView.setText("--");
@@ -98,7 +98,7 @@ public class PrimaryTeacherSetActivity extends MyBaseActivity implements View.On
     /**
      * Writes the start time view.
      */
-    @Override public void showDuration(String info) {
+    @Override public void showStartTime(String info) {
         if (isFinishing() || startTimeView == null) return;
         if (StringUtils.isEmpty(info)) {
             startTimeView.setText("--");
@@ -110,7 +110,7 @@ public class PrimaryTeacherSetActivity extends MyBaseActivity implements View.On
     /**
      * Writes the end time view.
      */
-    @Override public void showButtonLabel(String info) {
+    @Override public void showEndTime(String info) {
         if (isFinishing() || endTimeView == null) return;
         if (StringUtils.isEmpty(info)) {
             endTimeView.setText("--");
@@ -123,7 +123,7 @@ public class PrimaryTeacherSetActivity extends MyBaseActivity implements View.On
      * Buttons "重新设置" and "保持不变" map to SetActivityDefaultEndTimeListener and SetActivityCustomEndTimeListener.
      * Nothing is shown while presenter is null.
      */
-    @Override public void showSaveTip(String info) {
+    @Override public void showEndTimeConfirm(String info) {
         if (isFinishing() || presenter == null) return;
         TeacherDialogs.createConfirmDialogWithStyle(this, "", info,
                 new SetActivityDefaultEndTimeListener(this), new SetActivityCustomEndTimeListener(this),
@@ -139,7 +139,7 @@ public class PrimaryTeacherSetActivity extends MyBaseActivity implements View.On
                 new SetActivityEmptyListener(this), buttonLabel, false).show();
     }
 
-    @Override public void showCancelTip(String info) {
+    @Override public void showSaveResult(String info) {
         if (isFinishing() || StringUtils.isEmpty(info)) return;
         CustomToast.showToast(info, Toast.LENGTH_SHORT).show();
     }

@@ -4,17 +4,17 @@ package com.sybelio.teacher.homework.practicetest.contract;
  * Screen contract for paper settings; every method takes text that is ready to display.
  */
 public interface PaperSetView {
-    void showButtonLabel(String label);
+    void showEndTime(String endTime);
 
-    void showCancelTip(String tip);
+    void showSaveResult(String message);
 
-    void showDuration(String duration);
+    void showStartTime(String startTime);
 
-    void showMessage(String title, String message);
+    void showMessage(String message, String buttonLabel);
 
-    void showSaveTip(String tip);
+    void showEndTimeConfirm(String tip);
 
-    void showSubtitle(String subtitle);
+    void showTimeLength(String timeLength);
 
-    void showTitle(String title);
+    void showClazzNames(String clazzNames);
 }

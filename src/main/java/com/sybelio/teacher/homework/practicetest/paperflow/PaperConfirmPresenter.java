@@ -87,15 +87,15 @@ public class PaperConfirmPresenter extends BaseErrorPresenter {
         if (view == null) {
             return;
         }
-        view.showTitle(paperIds);
-        view.showSubtitle(String.format(context.getString(R.string.primary_teacher_test_practice_paper_duration), durationMinutes));
+        view.showClazzNames(paperIds);
+        view.showTimeLength(String.format(context.getString(R.string.primary_teacher_test_practice_paper_duration), durationMinutes));
 
         showTimes();
     }
 
     private void showTimes() {
-        view.showDuration(formatDisplayTime(startTime));
-        view.showButtonLabel(formatDisplayTime(endTime));
+        view.showStartTime(formatDisplayTime(startTime));
+        view.showEndTime(formatDisplayTime(endTime));
     }
 
     public void submitPaper() {
@@ -140,7 +140,7 @@ public class PaperConfirmPresenter extends BaseErrorPresenter {
         // 240000 fits in an int (durationMinutes up to 8947).
         if (gap < durationMinutes * 4 * 60 * 1000 && gap >= durationMinutes * 2 * 60 * 1000) {
             long defaultEndTime = startMillis + durationMinutes * 4 * 60 * 1000;
-            view.showSaveTip(String.format(context.getString(R.string.primary_teacher_paper_set_time_short_alert),
+            view.showEndTimeConfirm(String.format(context.getString(R.string.primary_teacher_paper_set_time_short_alert),
                     formatDisplayTime(DateUtils.formatMillis(defaultEndTime, DateUtils.MINUTE_FORMAT))));
             return false;
         }

@@ -21,13 +21,13 @@ class SavePaperCallback implements RequestCallback {
     public void onSuccess(BaseResponse response) {
         // The success tip is shown before the success screen opens. On error, the server message
         // is shown and nothing else happens.
-        presenter.view.showCancelTip("布置试卷成功");
+        presenter.view.showSaveResult("布置试卷成功");
         Intent intent = new Intent(presenter.context, PrimaryTeacherSavePaperSuccessActivity.class);
         presenter.context.startActivity(intent);
     }
 
     @Override
     public void onError(int errorCode, String message) {
-        presenter.view.showCancelTip(message);
+        presenter.view.showSaveResult(message);
     }
 }
