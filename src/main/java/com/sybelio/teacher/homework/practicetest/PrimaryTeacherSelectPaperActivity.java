@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Paper selection screen. The error view also serves as the click area whose label and enabled
- * state come from showEditButton.
+ * state come from showErrorButton.
  */
 public class PrimaryTeacherSelectPaperActivity extends MyBaseActivity
         implements PaperSelectView, PrimaryTeacherPaperInfoLayout.OnModuleClickListener {
@@ -105,7 +105,7 @@ public class PrimaryTeacherSelectPaperActivity extends MyBaseActivity
 		}
 	}
 
-	@Override public void setEditText(String bookName) {
+	@Override public void setBookName(String bookName) {
 		if (isFinishing() || bookNameView == null) return;
 		bookNameView.setText(bookName);
 	}
@@ -115,7 +115,7 @@ public class PrimaryTeacherSelectPaperActivity extends MyBaseActivity
 		paperInfoLayout.setPaperModules(moduleInfos);
 	}
 
-	@Override public void showEditButton(boolean isEnagle, String clickInfo) {
+	@Override public void showErrorButton(boolean isEnagle, String clickInfo) {
 		if (isFinishing() || errorInfoView == null) return;
 		errorInfoView.setClickableWithTitle(isEnagle, clickInfo);
 	}

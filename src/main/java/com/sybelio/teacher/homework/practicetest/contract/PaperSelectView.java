@@ -12,9 +12,9 @@ import java.util.ArrayList;
 public interface PaperSelectView {
     void hideLoading();
 
-    void setEditText(String text);
+    void setBookName(String bookName);
 
-    void showEditButton(boolean visible, String text);
+    void showErrorButton(boolean visible, String text);
 
     void showError(ErrorInfoState state, int imageResId, String message);
 

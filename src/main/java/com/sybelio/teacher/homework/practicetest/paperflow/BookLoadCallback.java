@@ -34,6 +34,6 @@ class BookLoadCallback implements RequestCallback {
         // The error path shows the server message and a "重新加载" button.
         presenter.view.hideLoading();
         presenter.view.showError(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, -1, message);
-        presenter.view.showEditButton(true, "重新加载");
+        presenter.view.showErrorButton(true, "重新加载");
     }
 }

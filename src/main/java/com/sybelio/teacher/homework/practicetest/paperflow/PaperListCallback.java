@@ -39,7 +39,7 @@ class PaperListCallback implements RequestCallback {
         }
         presenter.view.hideLoading();
         presenter.view.showError(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, -1, message);
-        presenter.view.showEditButton(true, "重新加载");
+        presenter.view.showErrorButton(true, "重新加载");
     }
 
 }

@@ -85,14 +85,14 @@ public class PaperSelectPresenter extends BaseErrorPresenter {
             return;
         }
         if (!StringUtils.isEmpty(bookName)) {
-            view.setEditText(bookName);
+            view.setBookName(bookName);
         }
-        // An empty or null module list counts as "no papers" and hides the edit button.
+        // An empty or null module list counts as "no papers" and hides the error button.
         if (paperListInfo.paper_module_list != null && paperListInfo.paper_module_list.size() > 0) {
             view.showPaperModules(paperListInfo.paper_module_list);
         } else {
             view.showError(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, R.drawable.teacher_exception_image_0, "所选教材暂无试卷");
-            view.showEditButton(false, "");
+            view.showErrorButton(false, "");
         }
     }
 
