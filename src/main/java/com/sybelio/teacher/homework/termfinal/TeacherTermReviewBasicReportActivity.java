@@ -122,14 +122,14 @@ public class TeacherTermReviewBasicReportActivity extends MVPActivity implements
     }
 
     @Override
-    public void showLoadingView() {
+    public void hideLoadingView() {
         if (errorInfoView != null) {
             errorInfoView.setState(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS);
         }
     }
 
     @Override
-    public void hideLoadingView() {
+    public void showLoadingView() {
         if (errorInfoView != null) {
             errorInfoView.setState(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
         }

@@ -102,14 +102,14 @@ public class TeacherTermReviewPracticeListActivity extends MVPActivity implement
     }
 
     @Override
-    public void showLoadingView() {
+    public void hideLoadingView() {
         if (errorInfoView != null) {
             errorInfoView.setState(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS);
         }
     }
 
     @Override
-    public void hideLoadingView() {
+    public void showLoadingView() {
         if (errorInfoView != null) {
             errorInfoView.setState(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
         }

@@ -138,14 +138,14 @@ public class TeacherTermReviewSetBasicPracticeActivity extends MVPActivity imple
     }
 
     @Override
-    public void showLoadingView() {
+    public void hideLoadingView() {
         if (errorView != null) {
             errorView.setState(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS);
         }
     }
 
     @Override
-    public void hideLoadingView() {
+    public void showLoadingView() {
         if (errorView != null) {
             errorView.setState(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
         }

@@ -32,9 +32,9 @@ public interface TermReviewBasicContract {
 
         void showError(int code, String msg);
 
-        void showLoadingView();
-
         void hideLoadingView();
+
+        void showLoadingView();
 
         void showClazzItems(ArrayList<TeacherTermReviewBasicRportClazzItem> clazzItems);
     }

@@ -32,9 +32,9 @@ public interface TermReviewDetailContract {
 
 		void showError(int code, String msg);
 
-		void showLoadingView();
-
 		void hideLoadingView();
+
+		void showLoadingView();
 
 		void showTitle(String title);
 	}

@@ -49,9 +49,9 @@ public interface TermReviewHomeworkContract {
 	public interface View2 extends MvpView {
 		void showError(int code, String msg);
 
-		void showLoadingView();
-
 		void hideLoadingView();
+
+		void showLoadingView();
 
 		void showTitle(String title);
 

@@ -71,7 +71,7 @@ public class BasicAssignPresenter extends BasePresenter<TermReviewSummaryContrac
     }
 
     public void requestContent() {
-        view.hideLoadingView();
+        view.showLoadingView();
         model.loadContent(new LoadRequestCallback(this));
     }
 

@@ -19,7 +19,7 @@ class HomeworkDeleteCallback implements RequestListener {
     @Override
     public void onSuccess(ApiEndpoint endpoint) {
         if (presenter.view != null) {
-            presenter.view.showLoadingView();
+            presenter.view.hideLoadingView();
             presenter.view.showTitle("删除成功");
             // Set before the page may close so detachView still dispatches 1021. The item count
             // checked next is still the list from before the deletion, so a count of 1 means the

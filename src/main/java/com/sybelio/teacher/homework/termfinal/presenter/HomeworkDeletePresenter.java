@@ -38,14 +38,14 @@ public class HomeworkDeletePresenter extends BasePresenter<TermReviewBasicContra
     }
 
     public void loadHomeworkList() {
-        view.hideLoadingView();
+        view.showLoadingView();
         model.loadClazzReport(new HomeworkListLoadCallback(HomeworkDeletePresenter.this));
     }
 
     public void deleteHomework(int pos) {
         // The class id is read before the request starts, while pos still refers to the same item.
         StatisticsHelper.logWithArgs("m_4TLJCxX7", "basic_report_deletehomework_click", new String[]{model.getReviewId(), model.getClazzId(pos)});
-        view.hideLoadingView();
+        view.showLoadingView();
         // The result arrives in HomeworkDeleteCallback, which either closes the page or reloads
         // the list.
         model.deletePackage(new HomeworkDeleteCallback(HomeworkDeletePresenter.this), pos);

@@ -18,7 +18,7 @@ class HomeworkListLoadCallback implements RequestListener {
     @Override
     public void onSuccess(ApiEndpoint endpoint) {
         if (presenter.view != null) {
-            presenter.view.showLoadingView();
+            presenter.view.hideLoadingView();
             presenter.view.showClazzItems(presenter.model.getClazzItems());
         }
     }

@@ -25,7 +25,7 @@ class LoadRequestCallback implements RequestListener {
     public void onSuccess(ApiEndpoint requester) {
         // A response after detach is dropped, because the view is null by then.
         if (null != presenter.view) {
-            presenter.view.showLoadingView();
+            presenter.view.hideLoadingView();
             // showContent checks for the basic section itself, so a response without one draws
             // nothing.
             presenter.showContent();

@@ -18,7 +18,7 @@ class PreviewLoadCallback implements RequestListener {
     @Override
     public void onSuccess(ApiEndpoint endpoint) {
         if (presenter.view != null) {
-            presenter.view.showLoadingView();
+            presenter.view.hideLoadingView();
             presenter.showPreview();
         }
     }

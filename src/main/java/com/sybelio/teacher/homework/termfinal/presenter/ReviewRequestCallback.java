@@ -21,7 +21,7 @@ class ReviewRequestCallback implements RequestListener {
     public void onSuccess(ApiEndpoint requester) {
         // The view is null once detached, so a late response updates nothing and does not reload.
         if (null != presenter.view) {
-            presenter.view.showLoadingView();
+            presenter.view.hideLoadingView();
             presenter.reload();
         }
     }

@@ -52,7 +52,7 @@ public class TermReviewBasicPreviewPresenter extends BasePresenter<TermReviewHom
     }
 
     public void loadPreview() {
-        view.hideLoadingView();
+        view.showLoadingView();
         previewModel.loadBasicPreview(new PreviewLoadCallback(this));
     }
 

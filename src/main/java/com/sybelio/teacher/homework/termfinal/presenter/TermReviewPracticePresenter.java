@@ -55,7 +55,7 @@ public class TermReviewPracticePresenter extends BasePresenter<TermReviewDetailC
     public void loadContent() {
         // With no view attached, no request is sent.
         if(view!=null) {
-            view.hideLoadingView();
+            view.showLoadingView();
             model.loadContent(new ReviewRequestCallback(TermReviewPracticePresenter.this));
         }
     }
