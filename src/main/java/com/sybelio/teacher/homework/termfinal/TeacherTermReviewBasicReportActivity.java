@@ -105,10 +105,10 @@ public class TeacherTermReviewBasicReportActivity extends MVPActivity implements
     }
 
     @Override
-    public void showTitle(String title) {
-        if (!StringUtils.isEmpty(title)) {
-            // The title is shown as a short toast, not in the header.
-            CustomToast.showToast(title, 0).show();
+    public void showMessage(String message) {
+        if (!StringUtils.isEmpty(message)) {
+            // The message is shown as a short toast.
+            CustomToast.showToast(message, 0).show();
         }
     }
 

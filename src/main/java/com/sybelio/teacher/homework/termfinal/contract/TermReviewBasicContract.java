@@ -28,7 +28,7 @@ public interface TermReviewBasicContract {
      * The view the basic report screen implements.
      */
     public interface View2 extends MvpView {
-        void showTitle(String title);
+        void showMessage(String message);
 
         void showError(int code, String msg);
 

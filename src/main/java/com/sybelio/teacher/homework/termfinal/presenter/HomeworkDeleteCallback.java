@@ -20,7 +20,7 @@ class HomeworkDeleteCallback implements RequestListener {
     public void onSuccess(ApiEndpoint endpoint) {
         if (presenter.view != null) {
             presenter.view.hideLoadingView();
-            presenter.view.showTitle("删除成功");
+            presenter.view.showMessage("删除成功");
             // Set before the page may close so detachView still dispatches 1021. The item count
             // checked next is still the list from before the deletion, so a count of 1 means the
             // last class was removed.
