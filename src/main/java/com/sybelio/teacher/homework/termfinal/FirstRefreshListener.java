@@ -14,7 +14,7 @@ class FirstRefreshListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The content view is shown before the refresh request starts.
-        activity.showContentView();
+        activity.showLoadingView();
         activity.assignPresenter.refresh();
     }
 }

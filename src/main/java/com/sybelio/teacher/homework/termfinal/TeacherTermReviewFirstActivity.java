@@ -135,7 +135,7 @@ public class TeacherTermReviewFirstActivity extends MVPActivity implements View.
                     if (assignPresenter != null) {
                         // The error view changes state before the presenter starts loading units
                         // for the chosen book.
-                        showContentView();
+                        showLoadingView();
                         assignPresenter.submitUnit(bookId, bookName);
                     }
                     break;
@@ -197,7 +197,7 @@ public class TeacherTermReviewFirstActivity extends MVPActivity implements View.
     }
 
     @Override
-    public void showLoadingView() {
+    public void showContentView() {
     }
 
     @Override
@@ -213,7 +213,7 @@ public class TeacherTermReviewFirstActivity extends MVPActivity implements View.
     }
 
     @Override
-    public void showContentView() {
+    public void showLoadingView() {
         errorInfoView.setState(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
     }
 

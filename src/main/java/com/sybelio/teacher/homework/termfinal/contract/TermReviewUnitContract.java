@@ -45,13 +45,13 @@ public interface TermReviewUnitContract {
 
 		void showConfirmDialog(String desc, String okBtnTxt, Runnable onConfirm);
 
-		void showLoadingView();
+		void showContentView();
 
 		void showError(int code, String msg);
 
 		void hideLoadingView();
 
-		void showContentView();
+		void showLoadingView();
 	}
 
 	public interface Presenter extends com.sybelio.teacher.common.Presenter<View2> {

@@ -60,7 +60,7 @@ public class TermReviewAssignPresenter extends BasePresenter<TermReviewUnitContr
 
     @Override
     public void refresh() {
-        view.showContentView();
+        view.showLoadingView();
         // Without a book the default one is loaded first.
         if (StringUtils.isEmpty(model.getBookId())) {
             loadClassInfo();
