@@ -196,21 +196,21 @@ public class TeacherTermReviewBasicPreviewActivity extends MVPActivity implement
     }
 
     @Override
-    public void setRefreshing(boolean isEnabled) {
+    public void setAssignEnabled(boolean isEnabled) {
         if (setBasicButton != null) {
             setBasicButton.setEnabled(isEnabled);
         }
     }
 
     @Override
-    public void showContentView() {
+    public void hideLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void showTip(String message) {
+    public void showLoadingDialog(String message) {
         // The dialog is built once with the first message. Later calls reuse it and do not change
         // its text.
         if (loadingDialog == null) {

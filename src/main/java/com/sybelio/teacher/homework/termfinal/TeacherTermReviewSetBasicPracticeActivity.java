@@ -160,7 +160,7 @@ public class TeacherTermReviewSetBasicPracticeActivity extends MVPActivity imple
     }
 
     @Override
-    public void showDayOptions(ClazzSelectAdapter adapter) {
+    public void showClazzOptions(ClazzSelectAdapter adapter) {
         // The adapter is installed on the class grid. notifyDataSetChanged also refreshes a grid
         // that already had this adapter.
         if (clazzGrid != null) {
@@ -269,21 +269,21 @@ public class TeacherTermReviewSetBasicPracticeActivity extends MVPActivity imple
     }
 
     @Override
-    public void setRefreshing(boolean enable) {
+    public void setAssignEnabled(boolean enable) {
         if (setButton != null) {
             setButton.setEnabled(enable);
         }
     }
 
     @Override
-    public void showContentView() {
+    public void hideLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void showTip(String tip) {
+    public void showLoadingDialog(String tip) {
         // The dialog is created once, so only the first tip's text is used; later tips just reshow
         // it.
         if (loadingDialog == null) {
@@ -300,7 +300,7 @@ public class TeacherTermReviewSetBasicPracticeActivity extends MVPActivity imple
     }
 
     @Override
-    public void setEmptyViewVisible(boolean enable) {
+    public void setPreviewEnabled(boolean enable) {
         if (previewButton != null) {
             previewButton.setEnabled(enable);
         }

@@ -61,11 +61,11 @@ public interface TermReviewHomeworkContract {
 
 		void showHomeworkContents(ArrayList<TermReviewHomeworkContent> contents);
 
-		void setRefreshing(boolean enabled);
+		void setAssignEnabled(boolean enabled);
 
-		void showContentView();
+		void hideLoadingDialog();
 
-		void showTip(String message);
+		void showLoadingDialog(String message);
 
 		void showMessage(String message);
 	}

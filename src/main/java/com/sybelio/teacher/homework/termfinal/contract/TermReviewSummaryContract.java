@@ -61,7 +61,7 @@ public interface TermReviewSummaryContract {
 	 * The view the basic practice setting screen implements.
 	 */
 	public interface View2 extends TermReviewDetailContract.View2 {
-		void showDayOptions(ClazzSelectAdapter adapter);
+		void showClazzOptions(ClazzSelectAdapter adapter);
 
 		void showHomeworkContents(ArrayList<TermReviewHomeworkContent> contents);
 
@@ -69,15 +69,15 @@ public interface TermReviewSummaryContract {
 
 		void showDescription(SpannableString desc);
 
-		void setRefreshing(boolean enable);
+		void setAssignEnabled(boolean enable);
 
-		void showContentView();
+		void hideLoadingDialog();
 
-		void showTip(String tip);
+		void showLoadingDialog(String tip);
 
 		void showMessage(String msg);
 
-		void setEmptyViewVisible(boolean enable);
+		void setPreviewEnabled(boolean enable);
 
 		void showConfirmDialog(String msg, String confirmTip, AlertDialogFactory.OnButtonClickListener callback);
 	}

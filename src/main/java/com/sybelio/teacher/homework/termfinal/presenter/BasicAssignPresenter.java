@@ -85,7 +85,7 @@ public class BasicAssignPresenter extends BasePresenter<TermReviewSummaryContrac
             clazzAdapter = new ClazzSelectAdapter(context);
             clazzAdapter.setClazzList(mContentBean.basic.groupStatus);//显示班级列表
             clazzAdapter.setSelectListener(new GroupStatusListener(this));
-            view.showDayOptions(clazzAdapter);//显示班级选项
+            view.showClazzOptions(clazzAdapter);//显示班级选项
             view.showHomeworkContents(mContentBean.basic.homeworkContent);//显示选内容
             view.showHomeworkDays(mContentBean.basic.homeworkDays);//选中时间
             refreshPlanText();
@@ -186,8 +186,8 @@ public class BasicAssignPresenter extends BasePresenter<TermReviewSummaryContrac
      */
     final void refreshButtons() {
         // Turned on only when day, class and content are all chosen.
-        view.setRefreshing(hasSelectedDay && hasGroup && hasSelectedContent);
-        view.setEmptyViewVisible(hasSelectedContent);
+        view.setAssignEnabled(hasSelectedDay && hasGroup && hasSelectedContent);
+        view.setPreviewEnabled(hasSelectedContent);
     }
 
     /**
@@ -195,7 +195,7 @@ public class BasicAssignPresenter extends BasePresenter<TermReviewSummaryContrac
      */
     public void submitAssignment() {
         StatisticsHelper.logWithArgs("m_4TLJCxX7", "basic_assignbtn_click", new String[]{model.getHomeworkId()});
-        view.showTip("上传数据中");
+        view.showLoadingDialog("上传数据中");
         model.saveContentSelection(new SubmitRequestCallback(this));
     }
 

@@ -18,7 +18,7 @@ class PreviewAssignCallback implements RequestListener {
     @Override
     public void onSuccess(ApiEndpoint endpoint) {
         if (presenter.view != null) {
-            presenter.view.showContentView();
+            presenter.view.hideLoadingDialog();
             presenter.view.showMessage("布置成功");
             // The dialog's confirm goes to SetCompleteDialogCallback, which broadcasts 1058 and
             // closes this page.
@@ -29,7 +29,7 @@ class PreviewAssignCallback implements RequestListener {
     @Override
     public void onFailure(ApiEndpoint endpoint, int errorCode, String errorInfo) {
         if (presenter.view != null) {
-            presenter.view.showContentView();
+            presenter.view.hideLoadingDialog();
             // On failure the error text from the request is shown as-is.
             presenter.view.showMessage(errorInfo);
         }

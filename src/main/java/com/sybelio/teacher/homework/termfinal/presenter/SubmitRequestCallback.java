@@ -27,7 +27,7 @@ class SubmitRequestCallback implements RequestListener {
         // Nothing is shown after detach. On success, confirming the dialog closes this screen and
         // notifies any listeners for 1058.
         if (null != presenter.view) {
-            presenter.view.showContentView();
+            presenter.view.hideLoadingDialog();
             presenter.view.showMessage("布置成功");
             presenter.view
                     .showConfirmDialog(presenter.context.getString(R.string.teacher_term_review_set_complete_info), "返回布置", new SubmitDialogConfirmListener(this));
@@ -42,7 +42,7 @@ class SubmitRequestCallback implements RequestListener {
         // On failure the content view comes back and the server message is shown, leaving the user
         // on the screen.
         if (null != presenter.view) {
-            presenter.view.showContentView();
+            presenter.view.hideLoadingDialog();
             presenter.view.showMessage(errorMessage);
         }
     }

@@ -81,12 +81,12 @@ public class TermReviewBasicPreviewPresenter extends BasePresenter<TermReviewHom
             enabled = true;
         }
 
-        view.setRefreshing(enabled);
+        view.setAssignEnabled(enabled);
     }
 
     public void assignHomework() {
         StatisticsHelper.logWithArgs("m_4TLJCxX7", "basic_preview_assignbtn_click", new String[]{previewModel.getHomeworkId()});
-        view.showTip("上传数据中");
+        view.showLoadingDialog("上传数据中");
         previewModel.saveContentSettings(new PreviewAssignCallback(this));
     }
 
