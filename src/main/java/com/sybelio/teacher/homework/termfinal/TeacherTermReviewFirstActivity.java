@@ -136,7 +136,7 @@ public class TeacherTermReviewFirstActivity extends MVPActivity implements View.
                         // The error view changes state before the presenter starts loading units
                         // for the chosen book.
                         showLoadingView();
-                        assignPresenter.submitUnit(bookId, bookName);
+                        assignPresenter.changeBook(bookId, bookName);
                     }
                     break;
             }

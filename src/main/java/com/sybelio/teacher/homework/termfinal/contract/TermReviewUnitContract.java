@@ -55,7 +55,7 @@ public interface TermReviewUnitContract {
 	}
 
 	public interface Presenter extends com.sybelio.teacher.common.Presenter<View2> {
-		void submitUnit(String bookId, String bookName);
+		void changeBook(String bookId, String bookName);
 
 		void refresh();
 
@@ -63,7 +63,7 @@ public interface TermReviewUnitContract {
 
 		void onBack();
 
-		String getUnitIds();
+		String getSubject();
 
 		void initArguments(Bundle bundle);
 

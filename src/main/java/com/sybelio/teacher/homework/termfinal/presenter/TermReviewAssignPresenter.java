@@ -114,7 +114,7 @@ public class TermReviewAssignPresenter extends BasePresenter<TermReviewUnitContr
     }
 
     @Override
-    public void submitUnit(String bookId, String bookName) {
+    public void changeBook(String bookId, String bookName) {
         if (model != null) {
             // Stores the picked book, then reloads the types for it.
             model.setBookId(bookId);
@@ -124,7 +124,7 @@ public class TermReviewAssignPresenter extends BasePresenter<TermReviewUnitContr
     }
 
     @Override
-    public String getUnitIds() {
+    public String getSubject() {
         // Returns the subject stored as version id, or empty when model is null.
         return model != null ? model.getVersionId() : "";
     }
