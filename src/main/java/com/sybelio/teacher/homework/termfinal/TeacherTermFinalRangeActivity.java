@@ -25,7 +25,7 @@ import java.util.List;
 public class TeacherTermFinalRangeActivity extends MyBaseActivity implements View.OnClickListener, EventCenter.EventListener, TermViewRangeView {
 
     /**
-     * Label for the select-all toggle; showMessage also writes the presenter's messages into it.
+     * Label for the select-all toggle; setSelectAllText writes the presenter's text into it.
      */
     private TextView selectAllView;
 
@@ -90,8 +90,8 @@ public class TeacherTermFinalRangeActivity extends MyBaseActivity implements Vie
     }
 
     @Override
-    public void showMessage(String msg) {
-        selectAllView.setText(msg);
+    public void setSelectAllText(String text) {
+        selectAllView.setText(text);
     }
 
     @Override

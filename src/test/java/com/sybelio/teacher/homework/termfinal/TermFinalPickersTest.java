@@ -53,7 +53,7 @@ public class TermFinalPickersTest {
         List<TermViewRangeBean> ranges = new ArrayList<TermViewRangeBean>(Arrays.asList(new TermViewRangeBean("上册", units)));
         TermViewRangePresenter presenter = new TermViewRangePresenter(new TermViewRangeView() {
             @Override public void refreshList() { }
-            @Override public void showMessage(String msg) { selectAllText = msg; }
+            @Override public void setSelectAllText(String text) { selectAllText = text; }
             @Override public void setOkEnabled(boolean enabled) { okEnabled = enabled; }
         }, "11", ranges);
         // "1" is a part of "11" but another unit.

@@ -48,7 +48,7 @@ public class TermViewRangePresenter {
                 any |= detail.selected;
             }
         }
-        view.showMessage(all && any ? "取消全选" : "全选");
+        view.setSelectAllText(all && any ? "取消全选" : "全选");
         view.setOkEnabled(any);
     }
 

@@ -12,7 +12,7 @@ public interface TermViewRangeView {
     /**
      * Text of the select-all toggle.
      */
-    void showMessage(String msg);
+    void setSelectAllText(String text);
 
     void setOkEnabled(boolean enabled);
 }
