@@ -121,7 +121,7 @@ public class TeacherVacationHomeworkClazzPreviewActivity extends MyBaseActivity 
     }
 
     @Override
-    public void setListVisibility(int visibility) {
+    public void setEmptyNoticeVisibility(int visibility) {
         // The empty notice and the list are exclusive: VISIBLE shows the notice and hides the
         // list; any other value shows the list.
         if (isFinishing() || null == nullInfoView || null == listView) {

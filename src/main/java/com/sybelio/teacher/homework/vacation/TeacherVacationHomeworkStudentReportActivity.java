@@ -75,7 +75,7 @@ public class TeacherVacationHomeworkStudentReportActivity extends MyBaseActivity
     }
 
     @Override
-    public void setListVisibility(int visible) {
+    public void setEmptyNoticeVisibility(int visible) {
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.sybelio.teacher.homework.vacation.callback;
 import android.widget.BaseAdapter;
 
 /**
- * VacationPreviewPresenter shows this list only when no week plans were loaded.
+ * VacationPreviewPresenter shows the empty notice only when no week plans were loaded.
  */
 public interface HomeworkListView {
     void setListAdapter(BaseAdapter adapter);
-    void setListVisibility(int visibility);
+    void setEmptyNoticeVisibility(int visibility);
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * VacationPreviewPresenter fills title, book text and content list here; week list visibility is
- * always opposite to HomeworkListView's list.
+ * always opposite to HomeworkListView's empty notice.
  */
 public interface PreviewContentView {
     void setClazzTitle(String formatMessage);

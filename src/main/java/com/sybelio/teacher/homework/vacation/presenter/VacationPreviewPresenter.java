@@ -134,19 +134,19 @@ public class VacationPreviewPresenter extends BaseErrorPresenter implements Requ
                 contentView.setContentVisibility(View.GONE);
             }
         }
-        // With week plans, the day list is shown and the banner list hidden; without them it is
+        // With week plans, the day list is shown and the empty notice hidden; without them it is
         // the reverse.
         if (bannerView != null && weekPlans != null && weekPlans.size() > 0) {
             dayAdapter.setPlans(weekPlans);
             bannerView.setListAdapter(dayAdapter);
             contentView.setWeekListVisibility(View.VISIBLE);
-            bannerView.setListVisibility(View.GONE);
+            bannerView.setEmptyNoticeVisibility(View.GONE);
             if (bottomControlView != null) {
                 bottomControlView.setBottomControlVisibility(View.VISIBLE);
             }
         } else {
             contentView.setWeekListVisibility(View.GONE);
-            bannerView.setListVisibility(View.VISIBLE);
+            bannerView.setEmptyNoticeVisibility(View.VISIBLE);
             if (bottomControlView != null) {
                 bottomControlView.setBottomControlVisibility(View.GONE);
             }
