@@ -63,19 +63,19 @@ public class TeacherVacationHomeworkDayDetailActivity extends MyBaseActivity
     /**
      * 根据网络情况与异常情况展示错误提示信息
      * @param listener   错误信息监听
-     * @param errorCode  异常着陆图code，如果该code＝-1，则不设置图标
+     * @param imageResId  异常着陆图code，如果该code＝-1，则不设置图标
      * @param errorInfo  异常提示语，如果该参数为空，则不设置提示语
      */
     @Override
-    public void showError(TeacherCustomErrorInfoView.ErrorInfoListener listener, final int errorCode, final String errorInfo) {
+    public void showError(TeacherCustomErrorInfoView.ErrorInfoListener listener, final int imageResId, final String errorInfo) {
         // Presenter callbacks can arrive after finish(). Skip UI work then.
         if (isFinishing() || errorView == null) {
             return;
         }
 
         // -1 means keep the current image.
-        if (errorCode != -1) {
-            errorView.setErrorImage(errorCode);
+        if (imageResId != -1) {
+            errorView.setErrorImage(imageResId);
         }
 
         if (!StringUtils.isEmpty(errorInfo)) {

@@ -8,7 +8,7 @@ import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
  * A class's vacation homework report as ClazzReportPresenter drives it.
  */
 public interface ClazzReportView {
-    void showError(TeacherCustomErrorInfoView.ErrorInfoListener listener, int errorCode, String errorInfo);
+    void showError(TeacherCustomErrorInfoView.ErrorInfoListener listener, int imageResId, String errorInfo);
 
     void setCounts(String beganCount, String completedCount);
 
