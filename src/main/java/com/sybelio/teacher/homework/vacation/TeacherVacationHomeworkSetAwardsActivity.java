@@ -85,13 +85,13 @@ public class TeacherVacationHomeworkSetAwardsActivity extends MyBaseActivity
     }
 
     /**
-     * Order matters: thirdState drives decrease and fourthState drives increase.
+     * Order matters: decreaseEnabled drives decrease and increaseEnabled drives increase.
      */
     @Override
-    public void setAwardsSwitches(boolean thirdState,boolean fourthState){
+    public void setAwardsSwitches(boolean decreaseEnabled,boolean increaseEnabled){
         if (!isFinishing() && awardsView != null) {
-            awardsView.setMinusEnabled(thirdState);
-            awardsView.setAddEnabled(fourthState);
+            awardsView.setMinusEnabled(decreaseEnabled);
+            awardsView.setAddEnabled(increaseEnabled);
         }
     }
 
