@@ -16,7 +16,7 @@ import com.sybelio.library.dialog.AlertDialogFactory;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.homework.contract.AssembleView;
-import com.sybelio.teacher.homework.normal.set.c.HomeworkSetView;
+import com.sybelio.teacher.homework.normal.set.c.HomeworkCartPresenter;
 import com.sybelio.teacher.homework.normal.set.infant.presenter.PrimaryHomeworkSetPresenter;
 import com.sybelio.teacher.view.checkbox.CheckItem;
 import com.sybelio.teacher.view.checkbox.CheckboxDialog;
@@ -34,7 +34,7 @@ public class InfantTeacherNormalCartView extends RelativeLayout implements View.
 
     private TextView cartCountText;
     private TextView previewButton;
-    private HomeworkSetView presenter;
+    private HomeworkCartPresenter presenter;
     private CheckboxDialog dialog;
     private boolean suppressCart = false;
 
@@ -51,22 +51,22 @@ public class InfantTeacherNormalCartView extends RelativeLayout implements View.
         previewButton.setOnClickListener(this);
         findViewById(R.id.teacher_cart_detail_info).setOnClickListener(this);
         // Runs after the views are bound, because the presenter answers through showPrompt.
-        presenter.onPreviewClick();
+        presenter.updatePrompt();
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.preview_cart) {
-            presenter.showSetPage();
+            presenter.openPreview();
         } else if (v.getId() == R.id.teacher_cart_detail_info) {
-            presenter.setTitle(cartCountText.getText().toString());
+            presenter.showCartList(cartCountText.getText().toString());
         }
     }
 
     @Override
     public void onEvent(EventCenter.Event event) {
         if (event.code == 1007) {
-            presenter.onPreviewClick();
+            presenter.updatePrompt();
         }
     }
 

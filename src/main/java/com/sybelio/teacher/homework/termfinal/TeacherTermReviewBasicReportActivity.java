@@ -105,10 +105,10 @@ public class TeacherTermReviewBasicReportActivity extends MVPActivity implements
     }
 
     @Override
-    public void showTitle(String title) {
-        if (!StringUtils.isEmpty(title)) {
-            // The title is shown as a short toast, not in the header.
-            CustomToast.showToast(title, 0).show();
+    public void showMessage(String message) {
+        if (!StringUtils.isEmpty(message)) {
+            // The message is shown as a short toast.
+            CustomToast.showToast(message, 0).show();
         }
     }
 
@@ -122,14 +122,14 @@ public class TeacherTermReviewBasicReportActivity extends MVPActivity implements
     }
 
     @Override
-    public void showLoadingView() {
+    public void hideLoadingView() {
         if (errorInfoView != null) {
             errorInfoView.setState(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS);
         }
     }
 
     @Override
-    public void hideLoadingView() {
+    public void showLoadingView() {
         if (errorInfoView != null) {
             errorInfoView.setState(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
         }

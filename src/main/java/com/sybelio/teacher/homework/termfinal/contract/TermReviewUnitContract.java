@@ -45,17 +45,17 @@ public interface TermReviewUnitContract {
 
 		void showConfirmDialog(String desc, String okBtnTxt, Runnable onConfirm);
 
-		void showLoadingView();
+		void showContentView();
 
 		void showError(int code, String msg);
 
 		void hideLoadingView();
 
-		void showContentView();
+		void showLoadingView();
 	}
 
 	public interface Presenter extends com.sybelio.teacher.common.Presenter<View2> {
-		void submitUnit(String bookId, String bookName);
+		void changeBook(String bookId, String bookName);
 
 		void refresh();
 
@@ -63,7 +63,7 @@ public interface TermReviewUnitContract {
 
 		void onBack();
 
-		String getUnitIds();
+		String getSubject();
 
 		void initArguments(Bundle bundle);
 

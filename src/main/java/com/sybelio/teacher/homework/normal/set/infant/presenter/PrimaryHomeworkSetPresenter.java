@@ -9,8 +9,8 @@ import com.sybelio.teacher.data.StatisticsHelper;
 import com.sybelio.teacher.homework.cart.CartDetailPopup;
 import com.sybelio.teacher.homework.cart.CartListPopup;
 import com.sybelio.teacher.homework.contract.AssembleView;
-import com.sybelio.teacher.homework.normal.set.b.BookSelectionData;
-import com.sybelio.teacher.homework.normal.set.c.HomeworkSetView;
+import com.sybelio.teacher.homework.normal.set.b.CartSummaryData;
+import com.sybelio.teacher.homework.normal.set.c.HomeworkCartPresenter;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherPreViewActivity;
 import com.sybelio.teacher.homework.normal.set.primary.unitselect.HomeworkSummaryModel;
 import com.sybelio.utils.StringUtils;
@@ -19,24 +19,24 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
+public class PrimaryHomeworkSetPresenter implements HomeworkCartPresenter {
 
     private Context context;
     private AssembleView homeworkView;
-    private BookSelectionData model;
+    private CartSummaryData model;
 
     public PrimaryHomeworkSetPresenter(Context context, AssembleView homeworkSetView) {
         this.context = context;
         this.homeworkView = homeworkSetView;
-        // Created once here; onPreviewClick reloads it before reading the book and unit data.
+        // Created once here; updatePrompt reloads it before reading the summary texts.
         model = new HomeworkSummaryModel();
     }
 
     @Override
-    public void showSetPage() {
+    public void openPreview() {
         Intent previewIntent = new Intent(context, PrimaryTeacherPreViewActivity.class);
-        String url = model.getTypeName();
-        // An empty type name falls back to the stored review term id as the preview URL.
+        String url = model.getPreviewUrl();
+        // An empty preview URL falls back to the stored review term id.
         previewIntent.putExtra("key_load_url",
                 StringUtils.isEmpty(url) ? HomeworkDataStore.getInstance().getReviewTermId() : url);
         context.startActivity(previewIntent);
@@ -54,8 +54,8 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     }
 
     @Override
-    public void onSaveClick() {
-        List<String> daySelectedUnits = model.getUnitIds();
+    public void showCartDetail() {
+        List<String> daySelectedUnits = model.getTypeLabels();
         // No popup opens for a null or empty unit list.
         if (daySelectedUnits != null && daySelectedUnits.size() > 0) {
             new CartDetailPopup(context, daySelectedUnits).showAbove(homeworkView.getContentView(), 0, 0);
@@ -63,9 +63,9 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     }
 
     @Override
-    public void onPreviewClick() {
+    public void updatePrompt() {
         model.loadData();
-        homeworkView.showPrompt(model.getBookId(), model.getBookName());
+        homeworkView.showPrompt(model.getSelectedCountText(), model.getEstimatedTimeText());
         // The prompt is shown before the event is built, so a failure building or sending the
         // event leaves the prompt in place.
         try {
@@ -94,18 +94,18 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     }
 
     @Override
-    public void onDeleteClick() {
+    public void dismissPopup() {
 
     }
 
     @Override
-    public String getContent() {
+    public String getQuestionUnit() {
         return HomeworkDataStore.getInstance().getQuestionUnit();
     }
 
     @Override
-    public void setTitle(String pageSubject) {
-        List<BookSelectionData.UnitItem> daySelectedUnits = model.getUnitItems();
+    public void showCartList(String pageSubject) {
+        List<CartSummaryData.TypeItem> daySelectedUnits = model.getTypeItems();
         if (daySelectedUnits != null && daySelectedUnits.size() > 0) {
             // No popup opens for a null or empty unit item list.
             new CartListPopup(context, daySelectedUnits, pageSubject).showAbove(homeworkView.getContentView(), 0, 0);
@@ -125,7 +125,7 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     }
 
     @Override
-    public boolean isChecked() {
+    public boolean canAddMore() {
         return false;
     }
 }

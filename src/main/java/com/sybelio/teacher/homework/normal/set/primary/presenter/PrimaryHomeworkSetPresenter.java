@@ -11,8 +11,8 @@ import com.sybelio.teacher.homework.cart.CartDetailPopup;
 import com.sybelio.teacher.homework.cart.CartListPopup;
 import com.sybelio.teacher.homework.cart.QuickSelectPopup;
 import com.sybelio.teacher.homework.contract.AssembleView;
-import com.sybelio.teacher.homework.normal.set.b.BookSelectionData;
-import com.sybelio.teacher.homework.normal.set.c.HomeworkSetView;
+import com.sybelio.teacher.homework.normal.set.b.CartSummaryData;
+import com.sybelio.teacher.homework.normal.set.c.HomeworkCartPresenter;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherNewPreviewActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherQuestionTabSelectActivity;
 import com.sybelio.teacher.homework.normal.set.primary.unitselect.HomeworkSummaryModel;
@@ -28,9 +28,9 @@ import org.json.JSONObject;
  * Presenter for the primary homework set page. It keeps the last quick-select and cart-list popups
  * so that later calls can dismiss them.
  */
-public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
+public class PrimaryHomeworkSetPresenter implements HomeworkCartPresenter {
     private Context context;
-    private BookSelectionData model;
+    private CartSummaryData model;
     AssembleView view;
     private QuickSelectPopup dictationDialog;
     private CartListPopup listPopup;
@@ -42,7 +42,7 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     }
 
     @Override
-    public void showSetPage() {
+    public void openPreview() {
         Intent intent = new Intent(context, PrimaryTeacherNewPreviewActivity.class);
         HomeworkDataStore store = HomeworkDataStore.getInstance();
         // With object key "Expand" the preview loads the question type; any other key, null
@@ -64,8 +64,8 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     }
 
     @Override
-    public void setTitle(String title) {
-        List<BookSelectionData.UnitItem> items = model.getUnitItems();
+    public void showCartList(String title) {
+        List<CartSummaryData.TypeItem> items = model.getTypeItems();
         // The cart list opens only when there is at least one unit item. A null or empty list
         // shows nothing, and listPopup keeps whatever instance it held before.
         if (items != null && items.size() > 0) {
@@ -86,17 +86,17 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
 
     @Override
     public List getItems() {
-        return model.getUnitItems();
+        return model.getTypeItems();
     }
 
     @Override
-    public boolean isChecked() {
+    public boolean canAddMore() {
         return HomeworkDataStore.getInstance().hasObjectives();
     }
 
     @Override
-    public void onSaveClick() {
-        List<String> items = model.getUnitIds();
+    public void showCartDetail() {
+        List<String> items = model.getTypeLabels();
         if (items != null && items.size() > 0) {
             CartDetailPopup detailPopup = new CartDetailPopup(context, items);
             AssembleView assembleView = view;
@@ -105,10 +105,10 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     }
 
     @Override
-    public void onPreviewClick() {
+    public void updatePrompt() {
         // loadData is called before the book id and name are read for the prompt.
         model.loadData();
-        view.showPrompt(model.getBookId(), model.getBookName());
+        view.showPrompt(model.getSelectedCountText(), model.getEstimatedTimeText());
         try {
             HomeworkDataStore store = HomeworkDataStore.getInstance();
             // The count sent as "question_count" is read from getAssignmentId, and the duration
@@ -193,7 +193,7 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     }
 
     @Override
-    public void onDeleteClick() {
+    public void dismissPopup() {
         // Does nothing if the quick-select popup was never created. The reference is kept after
         // dismiss.
         if (dictationDialog != null) {
@@ -209,7 +209,7 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
     }
 
     @Override
-    public String getContent() {
+    public String getQuestionUnit() {
         return HomeworkDataStore.getInstance().getQuestionUnit();
     }
 

@@ -6,25 +6,25 @@ import java.util.List;
  * Summary of what is in the homework cart: the selected count and estimated time texts, one label
  * per question type and the type entries shown in the cart list. loadData fills it.
  */
-public interface BookSelectionData {
+public interface CartSummaryData {
 
     void loadData();
 
-    String getBookId();
+    String getSelectedCountText();
 
-    List<String> getUnitIds();
+    List<String> getTypeLabels();
 
-    String getBookName();
+    String getEstimatedTimeText();
 
-    String getTypeName();
+    String getPreviewUrl();
 
-    List<UnitItem> getUnitItems();
+    List<TypeItem> getTypeItems();
 
     /**
      * One row of the cart list: the type name and its count text.
      */
-    class UnitItem {
+    class TypeItem {
         public String name;
-        public String id;
+        public String countText;
     }
 }
