@@ -299,7 +299,7 @@ public class TeacherClazzInfoActivity extends MVPActivity implements View.OnClic
     @Override
     public void navigateToAddTeacher(ClazzTeacherItem item, String clazzName, long groupId) {
         Intent intent = new Intent(this, TeacherListAddOrTransforActivity.class);
-        // Operation type 2 means add a teacher, while showClazzDetail sends 1 for the same screen.
+        // Operation type 2 means add a teacher, while navigateToTransferClazz sends 1 for the same screen.
         intent.putExtra("key_op_clazz_type", 2);
         intent.putExtra("key_title", "添加" + TeacherConstants.subjectNames.get(item.subject) + "老师");
         intent.putExtra("key_subject", item.subject);
@@ -323,7 +323,7 @@ public class TeacherClazzInfoActivity extends MVPActivity implements View.OnClic
     }
 
     @Override
-    public void showClazzDetail(long groupId, String clazzName, TeacherClassDetail detail) {
+    public void navigateToTransferClazz(long groupId, String clazzName, TeacherClassDetail detail) {
         Intent intent = new Intent(this, TeacherListAddOrTransforActivity.class);
         intent.putExtra("key_group_id", groupId);
         intent.putExtra("key_clazz_name", clazzName);

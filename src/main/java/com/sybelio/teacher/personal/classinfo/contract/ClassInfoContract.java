@@ -64,7 +64,7 @@ public interface ClassInfoContract {
 
         void navigateToStudent(StudentInfo student, long clazzGroupId);
 
-        void showClazzDetail(long clazzId, String clazzName, TeacherClassDetail detail);
+        void navigateToTransferClazz(long clazzId, String clazzName, TeacherClassDetail detail);
     }
 
     interface ClassInfoPresenter extends Presenter<ClassInfoView> {

@@ -151,7 +151,7 @@ public class ClassInfoPresenterImpl implements ClassInfoContract.ClassInfoPresen
         if (repository.getCachedDetail(clazzGroupId) != null) {
 
             if (!isFake) {
-                view.showClazzDetail(clazzGroupId, clazzName, repository.getCachedDetail(clazzGroupId));
+                view.navigateToTransferClazz(clazzGroupId, clazzName, repository.getCachedDetail(clazzGroupId));
                 StatisticsHelper.logSimple("class", "transfer_class");
             } else {
                 String toastString = TeacherInfoData.getInstance().getTeacherInfoItem().ktwelve.toUpperCase();
