@@ -309,7 +309,7 @@ public class TeacherClazzInfoActivity extends MVPActivity implements View.OnClic
     }
 
     @Override
-    public void showMessage(String grade) {
+    public void showFakeTeacherDialog(String grade) {
         // Only "JUNIOR_SCHOOL" picks the junior text. Any other grade gets the primary one.
         TeacherDialogs.showDialogOnUiThread(StringUtils.equals(grade, "JUNIOR_SCHOOL") ? getString(R.string.junior_teacher_is_fake) : getString(R.string.primary_teacher_is_fake), "确定", null);
     }

@@ -56,7 +56,7 @@ public interface ClassInfoContract {
 
         void setLoading(boolean loading);
 
-        void showMessage(String message);
+        void showFakeTeacherDialog(String stage);
 
         void showToast(String message);
 

@@ -117,7 +117,7 @@ public class ClassInfoPresenterImpl implements ClassInfoContract.ClassInfoPresen
         // For a fake teacher the upper-cased stage string is shown instead of opening a teacher.
         if (isFake) {
             String toastString = TeacherInfoData.getInstance().getTeacherInfoItem().ktwelve.toUpperCase();
-            view.showMessage(toastString);
+            view.showFakeTeacherDialog(toastString);
         } else {
             TeacherClassDetail detail = repository.getCachedDetail(clazzGroupId);
             if (detail == null) {
@@ -155,7 +155,7 @@ public class ClassInfoPresenterImpl implements ClassInfoContract.ClassInfoPresen
                 StatisticsHelper.logSimple("class", "transfer_class");
             } else {
                 String toastString = TeacherInfoData.getInstance().getTeacherInfoItem().ktwelve.toUpperCase();
-                view.showMessage(toastString);
+                view.showFakeTeacherDialog(toastString);
             }
         }
     }
