@@ -238,7 +238,7 @@ public class TeacherClazzInfoActivity extends MVPActivity implements View.OnClic
     }
 
     @Override
-    public void setViewStateWithMessage(TeacherCustomErrorInfoView.ErrorInfoState state, String s, String message) {
+    public void setStudentListState(TeacherCustomErrorInfoView.ErrorInfoState state, String s, String message) {
         // Only the student list view is changed. Any state but SUCCESS shows ERROR with the fixed
         // no-student text.
         if (state == TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS) {

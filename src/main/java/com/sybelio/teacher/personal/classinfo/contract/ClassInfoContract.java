@@ -28,7 +28,7 @@ public interface ClassInfoContract {
 
         void setState(TeacherCustomErrorInfoView.ErrorInfoState state);
 
-        void setViewStateWithMessage(TeacherCustomErrorInfoView.ErrorInfoState state, String title, String message);
+        void setStudentListState(TeacherCustomErrorInfoView.ErrorInfoState state, String title, String message);
 
         /**
          * Shown when the intent carries no group id; no detail load follows.

@@ -190,10 +190,10 @@ public class ClassInfoPresenterImpl implements ClassInfoContract.ClassInfoPresen
         String noStudentHint = "";
         // An empty or missing student list shows the ERROR state with the no-students hint.
         if (clazzDetailResponse.student_list != null && clazzDetailResponse.student_list.size() > 0) {
-            view.setViewStateWithMessage(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS, "", "");
+            view.setStudentListState(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS, "", "");
         } else {
             noStudentHint = context.getString(R.string.teacher_clazz_no_student);
-            view.setViewStateWithMessage(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, "", noStudentHint);
+            view.setStudentListState(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, "", noStudentHint);
         }
 
         // Subjects are shown only for primary and infant stages; infant never shows flowers.
