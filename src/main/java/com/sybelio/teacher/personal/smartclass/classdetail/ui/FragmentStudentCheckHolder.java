@@ -15,7 +15,7 @@ class FragmentStudentCheckHolder extends TeacherSmartClassDetailFragment.Student
     @Override
     protected void onCheckedChanged(boolean checked) {
         if (adapter.context != null && adapter.context instanceof OnStudentClickListener) {
-            ((OnStudentClickListener) adapter.context).onEvent(data);
+            ((OnStudentClickListener) adapter.context).onStudentClick(data);
         }
     }
 }

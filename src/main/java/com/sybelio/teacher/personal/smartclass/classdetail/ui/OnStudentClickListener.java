@@ -6,5 +6,5 @@ import com.sybelio.teacher.personal.smartclass.classdetail.c.Student;
  * Notified with the student whose row was tapped in the list.
  */
 public interface OnStudentClickListener {
-    void onEvent(Student data);
+    void onStudentClick(Student data);
 }

@@ -15,7 +15,7 @@ class StudentListViewHolder extends StudentListAdapter.StudentViewHolder {
     protected void onCheckedChanged(boolean checked) {
         // Ignored unless the context implements OnStudentClickListener.
         if (adapter.context != null && adapter.context instanceof OnStudentClickListener) {
-            ((OnStudentClickListener) adapter.context).onEvent(data);
+            ((OnStudentClickListener) adapter.context).onStudentClick(data);
         }
     }
 }

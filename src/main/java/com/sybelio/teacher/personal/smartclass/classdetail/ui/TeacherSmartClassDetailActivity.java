@@ -287,7 +287,7 @@ public class TeacherSmartClassDetailActivity extends MVPActivity implements
   }
 
   @Override
-  public void onEvent(Student student) {
+  public void onStudentClick(Student student) {
     ((ClassDetailContract.Presenter) presenter).updateStudent(student);
   }
 
