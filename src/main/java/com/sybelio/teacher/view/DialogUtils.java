@@ -31,7 +31,7 @@ public final class DialogUtils {
 
 	/** Button callback that gets the button view. */
 	public interface OnDialogButtonClickListener {
-		void onDiaogPosBtnClick(View view);
+		void onDialogButtonClick(View view);
 	}
 
 	private DialogUtils() {
@@ -88,7 +88,7 @@ public final class DialogUtils {
 		} else if (listener instanceof OnButtonClickListener) {
 			((OnButtonClickListener) listener).onClick();
 		} else if (listener instanceof OnDialogButtonClickListener) {
-			((OnDialogButtonClickListener) listener).onDiaogPosBtnClick(button);
+			((OnDialogButtonClickListener) listener).onDialogButtonClick(button);
 		} else if (listener instanceof OnTeacherCommonDialogBtnClickListenser) {
 			OnTeacherCommonDialogBtnClickListenser l = (OnTeacherCommonDialogBtnClickListenser) listener;
 			if (which == DialogInterface.BUTTON_POSITIVE) {

@@ -303,13 +303,13 @@ public class TeacherListAddOrTransforActivity extends MyBaseActivity implements 
 				new OnDialogButtonClickListener() {
 
 					@Override
-					public void onDiaogPosBtnClick(View view) {
+					public void onDialogButtonClick(View view) {
 						submitTeacherSelection(clazzType, teacher);
 					}
 				}, new OnDialogButtonClickListener() {
 
 					@Override
-					public void onDiaogPosBtnClick(View view) {
+					public void onDialogButtonClick(View view) {
 					}
 				}, true, getString(R.string.teacher_ok_btn_text), getString(R.string.teacher_cancel_btn_text), R.layout.teacher_dialog_normal).show();
 	}
