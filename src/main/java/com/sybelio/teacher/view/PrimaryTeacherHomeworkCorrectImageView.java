@@ -90,7 +90,7 @@ public class PrimaryTeacherHomeworkCorrectImageView extends FrameLayout implemen
 	public void onCanvasStateChanged(boolean isClean, String bitmapPath) {
 		// With no listener set, canvas events are dropped.
 		if (listener != null) {
-			listener.onImageChosen(null);
+			listener.onImageLoadEnded(null);
 		}
 	}
 
@@ -112,6 +112,6 @@ public class PrimaryTeacherHomeworkCorrectImageView extends FrameLayout implemen
 	public interface CorrectImageCallback {
 		void onClose();
 
-		void onImageChosen(String path);
+		void onImageLoadEnded(String path);
 	}
 }

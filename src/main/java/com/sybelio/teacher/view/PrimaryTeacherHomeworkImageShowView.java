@@ -120,7 +120,7 @@ public class PrimaryTeacherHomeworkImageShowView extends FrameLayout implements 
     }
 
     @Override
-    public void onImageChosen(String path) {
+    public void onImageLoadEnded(String path) {
         if (listener != null) {
             listener.onImageSelected(path);
         }
