@@ -55,11 +55,11 @@ public class PrimaryTeacherHomeworkImageShowView extends FrameLayout implements 
             imageList.setVisibility(GONE);
             imageList.setEnabled(false);
             correctView.setVisibility(VISIBLE);
-            // With no paths, the caller gets a message text through onImageSelected instead of a
+            // With no paths, the caller gets a message text through onImageLoadEnded instead of a
             // path. Receivers must not assume the argument is always a file path.
             if (this.imagePaths == null || this.imagePaths.size() == 0) {
                 if (listener != null) {
-                    listener.onImageSelected("未发现作业图片");
+                    listener.onImageLoadEnded("未发现作业图片");
                 }
             } else {
                 correctView.loadImage(this.imagePaths.get(0));
@@ -94,7 +94,7 @@ public class PrimaryTeacherHomeworkImageShowView extends FrameLayout implements 
     @Override
     public void onAllDownloaded(String patchPath) {
         if (listener != null) {
-            listener.onImageSelected(patchPath);
+            listener.onImageLoadEnded(patchPath);
         }
     }
 
@@ -122,7 +122,7 @@ public class PrimaryTeacherHomeworkImageShowView extends FrameLayout implements 
     @Override
     public void onImageLoadEnded(String path) {
         if (listener != null) {
-            listener.onImageSelected(path);
+            listener.onImageLoadEnded(path);
         }
     }
 
@@ -135,6 +135,6 @@ public class PrimaryTeacherHomeworkImageShowView extends FrameLayout implements 
     }
 
     public interface ShowCallback {
-        void onImageSelected(String path);
+        void onImageLoadEnded(String path);
     }
 }

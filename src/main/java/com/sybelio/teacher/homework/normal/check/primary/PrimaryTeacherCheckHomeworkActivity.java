@@ -267,7 +267,7 @@ public class PrimaryTeacherCheckHomeworkActivity extends MyBaseFragmentActivity 
 			View imageViewObject = pagerAdapter.getViews().get(studentIndex);
 			if (imageViewObject instanceof PrimaryTeacherHomeworkImageShowView) {
 				imageView = (PrimaryTeacherHomeworkImageShowView) imageViewObject;
-				// The loading dialog is dismissed in onImageSelected, which the image view calls
+				// The loading dialog is dismissed in onImageLoadEnded, which the image view calls
 				// back once loading ends, with an error text or an empty one.
 				if (!loadingDialog.isShowing()) {
 					loadingDialog.show();
@@ -733,7 +733,7 @@ public class PrimaryTeacherCheckHomeworkActivity extends MyBaseFragmentActivity 
 	}
 
 	@Override
-	public void onImageSelected(String error) {
+	public void onImageLoadEnded(String error) {
 		if (loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
