@@ -1,9 +1,9 @@
 package com.sybelio.teacher.main;
 
 import com.sybelio.teacher.main.callback.MainContract;
-import com.sybelio.teacher.view.banner.listener.PageIndexListener;
+import com.sybelio.teacher.view.banner.listener.OnBannerItemClickListener;
 
-class PrimaryFirstPageBannerListener implements PageIndexListener {
+class PrimaryFirstPageBannerListener implements OnBannerItemClickListener {
 
     final PrimaryTeacherFirstPageFragment fragment;
 
@@ -12,8 +12,8 @@ class PrimaryFirstPageBannerListener implements PageIndexListener {
     }
 
     @Override
-    public void onIndexChanged(int position) {
-        // Banner page changes that arrive while the presenter is null are dropped, not queued.
+    public void onItemClick(int position) {
+        // Banner taps that arrive while the presenter is null are dropped, not queued.
         if (fragment.presenter != null) {
             ((MainContract.Presenter) fragment.presenter).onBannerClick(position);
         }

@@ -1,8 +1,8 @@
 package com.sybelio.teacher.main;
 
-import com.sybelio.teacher.view.banner.listener.PageIndexListener;
+import com.sybelio.teacher.view.banner.listener.OnBannerItemClickListener;
 
-class TeacherFirstPageBannerPageListener implements PageIndexListener {
+class TeacherFirstPageBannerPageListener implements OnBannerItemClickListener {
     final TeacherFirstPageFragment fragment;
 
     TeacherFirstPageBannerPageListener(TeacherFirstPageFragment fragment) {
@@ -10,8 +10,8 @@ class TeacherFirstPageBannerPageListener implements PageIndexListener {
     }
 
     @Override
-    public void onIndexChanged(int position) {
-        // Page changes that arrive while the presenter is null are ignored, not queued.
+    public void onItemClick(int position) {
+        // Banner taps that arrive while the presenter is null are ignored, not queued.
         if (fragment.presenter != null) {
             fragment.presenter.onBannerClick(position);
         }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.sybelio.teacher.view.banner.adapter.CBPageAdapter;
-import com.sybelio.teacher.view.banner.listener.PageIndexListener;
+import com.sybelio.teacher.view.banner.listener.OnBannerItemClickListener;
 
 /**
  * A ViewPager whose CBPageAdapter maps raw positions to real ones. Listeners set by callers are
@@ -19,7 +19,7 @@ public class CBLoopViewPager extends ViewPager {
     private boolean touchEnabled = true;
     CBPageAdapter bannerAdapter;
     private ViewPager.OnPageChangeListener internalPageListener;
-    private PageIndexListener clickListener;
+    private OnBannerItemClickListener clickListener;
     private boolean loopEnabled = true;//是否允许无限循环
 
     private float downX = 0f;
@@ -85,7 +85,7 @@ public class CBLoopViewPager extends ViewPager {
                         // Less than 5 px of horizontal travel between down and up counts as a
                         // click. Vertical travel is ignored, and the real index is reported.
                         if (Math.abs(downX - upX) < CLICK_THRESHOLD) {
-                            clickListener.onIndexChanged(getRealCurrentItem());
+                            clickListener.onItemClick(getRealCurrentItem());
                         }
                         downX = 0f;
                         upX = 0f;
@@ -147,7 +147,7 @@ public class CBLoopViewPager extends ViewPager {
 
     }
 
-    public void setOnBannerItemClickListener(PageIndexListener clickListener) {
+    public void setOnBannerItemClickListener(OnBannerItemClickListener clickListener) {
         this.clickListener = clickListener;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.sybelio.teacher.view.banner.adapter.CBPageAdapter;
 import com.sybelio.teacher.view.banner.holder.HolderFactory;
 import com.sybelio.teacher.view.banner.listener.CBPageChangeListener;
-import com.sybelio.teacher.view.banner.listener.PageIndexListener;
+import com.sybelio.teacher.view.banner.listener.OnBannerItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class ConvenientBanner<T> extends FrameLayout {
         return this;
     }
 
-    public ConvenientBanner<T> setOnItemClickListener(PageIndexListener listener) {
+    public ConvenientBanner<T> setOnItemClickListener(OnBannerItemClickListener listener) {
         viewPager.setOnBannerItemClickListener(listener);
         return this;
     }
