@@ -64,7 +64,7 @@ public class TeacherFirstPageFragment extends Fragment implements MainListView, 
         messageView = (TeacherRedDotMessage) view.findViewById(R.id.red_message);
         messageView.setClickListener(this);
         banner = (ConvenientBanner) view.findViewById(R.id.teacher_banner_layout);
-        banner.setOnItemClickListener(new TeacherFirstPageBannerPageListener(this));
+        banner.setOnItemClickListener(new TeacherFirstPageBannerClickListener(this));
         noticeLayout = (RelativeLayout) view.findViewById(R.id.teacher_notice_layout);
         noticeTitle = (TextView) view.findViewById(R.id.teacher_notice_title);
         noticeHandle = (TextView) view.findViewById(R.id.teacher_notice_handle);
@@ -224,7 +224,7 @@ public class TeacherFirstPageFragment extends Fragment implements MainListView, 
         banner.setCanLoop(several);
         banner.setPointViewVisible(several);
         banner.setPages(new TeacherFirstPageBannerItemFactory(this), imageUrls, 0)
-                .setOnItemClickListener(new TeacherFirstPageBannerPageListener(this));
+                .setOnItemClickListener(new TeacherFirstPageBannerClickListener(this));
     }
 
     @Override

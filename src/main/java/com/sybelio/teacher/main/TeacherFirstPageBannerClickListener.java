@@ -2,10 +2,10 @@ package com.sybelio.teacher.main;
 
 import com.sybelio.teacher.view.banner.listener.OnBannerItemClickListener;
 
-class TeacherFirstPageBannerPageListener implements OnBannerItemClickListener {
+class TeacherFirstPageBannerClickListener implements OnBannerItemClickListener {
     final TeacherFirstPageFragment fragment;
 
-    TeacherFirstPageBannerPageListener(TeacherFirstPageFragment fragment) {
+    TeacherFirstPageBannerClickListener(TeacherFirstPageFragment fragment) {
         this.fragment = fragment;
     }
 
