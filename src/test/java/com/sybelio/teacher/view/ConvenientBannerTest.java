@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.sybelio.teacher.view.banner.CBLoopViewPager;
 import com.sybelio.teacher.view.banner.ConvenientBanner;
 import com.sybelio.teacher.view.banner.holder.HolderFactory;
-import com.sybelio.teacher.view.banner.holder.ViewHolderCreator;
+import com.sybelio.teacher.view.banner.holder.BannerPageHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ConvenientBannerTest {
 
-    static class TextHolder implements ViewHolderCreator<String> {
+    static class TextHolder implements BannerPageHolder<String> {
         TextView view;
 
         @Override

@@ -6,10 +6,10 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.view.banner.holder.ViewHolderCreator;
+import com.sybelio.teacher.view.banner.holder.BannerPageHolder;
 import com.sybelio.utils.StringUtils;
 
-public class ImageBannerHolder implements ViewHolderCreator<String> {
+public class ImageBannerHolder implements BannerPageHolder<String> {
     /**
      * Holds only the latest created view, so each page view needs its own holder.
      */

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 
 import com.sybelio.teacher.view.TeachrBannerLayoutView;
-import com.sybelio.teacher.view.banner.holder.ViewHolderCreator;
+import com.sybelio.teacher.view.banner.holder.BannerPageHolder;
 
-public class TeacherBannerHolder implements ViewHolderCreator<String> {
+public class TeacherBannerHolder implements BannerPageHolder<String> {
     /**
      * Holds only the view from the latest createView call, and both bind methods act on it. Each
      * created view therefore needs its own holder.

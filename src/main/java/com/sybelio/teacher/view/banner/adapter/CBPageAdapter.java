@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.view.banner.CBLoopViewPager;
 import com.sybelio.teacher.view.banner.holder.HolderFactory;
-import com.sybelio.teacher.view.banner.holder.ViewHolderCreator;
+import com.sybelio.teacher.view.banner.holder.BannerPageHolder;
 
 import java.util.List;
 
@@ -110,13 +110,13 @@ public class CBPageAdapter<T> extends PagerAdapter {
      * skips the placeholder update.
      */
     public View createItemView(int position, View view, ViewGroup container) {
-        ViewHolderCreator holder = null;
+        BannerPageHolder holder = null;
         if (view == null) {
-            holder = (ViewHolderCreator) holderFactory.createHolder();
+            holder = (BannerPageHolder) holderFactory.createHolder();
             view = holder.createView(container.getContext());
             view.setTag(R.id.cb_item_tag, holder);
         } else {
-            holder = (ViewHolderCreator) view.getTag(R.id.cb_item_tag);
+            holder = (BannerPageHolder) view.getTag(R.id.cb_item_tag);
         }
         if (dataList != null && !dataList.isEmpty()) {
             holder.bindData(container.getContext(), position, dataList.get(position));

@@ -7,7 +7,7 @@ import android.view.View;
  * Each instance belongs to a single page view, which keeps it under the cb_item_tag tag so it can
  * rebind the same view.
  */
-public interface ViewHolderCreator<T> {
+public interface BannerPageHolder<T> {
     /**
      * load the layout to display
      */
