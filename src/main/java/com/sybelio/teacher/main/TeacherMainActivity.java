@@ -538,7 +538,7 @@ public class TeacherMainActivity extends MyBaseFragmentActivity implements
     }
 
     @Override
-    public void onEvent(MessageListResult.MessageItem item) {
+    public void onNoticeReady(MessageListResult.MessageItem item) {
         if (!isFinishing()) {
             PopupDialogHelper.showPopup(this, item);
         }

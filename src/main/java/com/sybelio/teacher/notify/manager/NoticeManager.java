@@ -29,7 +29,7 @@ public class NoticeManager {
     }
 
     public interface NoticeCallback {
-        void onEvent(MessageListResult.MessageItem notice);
+        void onNoticeReady(MessageListResult.MessageItem notice);
     }
 
     /**
@@ -50,7 +50,7 @@ public class NoticeManager {
         if (isNoticeValid()) {
             PopupCache.getInstance().markCurrentShown();
             if (callback != null) {
-                callback.onEvent(PopupCache.getInstance().getCurrentPopup());
+                callback.onNoticeReady(PopupCache.getInstance().getCurrentPopup());
             }
         }
     }
