@@ -238,7 +238,7 @@ public class TeacherClazzInfoActivity extends MVPActivity implements View.OnClic
     }
 
     @Override
-    public void setViewStateWithMessage(TeacherCustomErrorInfoView.ErrorInfoState state, String s, String message) {
+    public void setStudentListState(TeacherCustomErrorInfoView.ErrorInfoState state, String s, String message) {
         // Only the student list view is changed. Any state but SUCCESS shows ERROR with the fixed
         // no-student text.
         if (state == TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS) {
@@ -299,7 +299,7 @@ public class TeacherClazzInfoActivity extends MVPActivity implements View.OnClic
     @Override
     public void navigateToAddTeacher(ClazzTeacherItem item, String clazzName, long groupId) {
         Intent intent = new Intent(this, TeacherListAddOrTransforActivity.class);
-        // Operation type 2 means add a teacher, while showClazzDetail sends 1 for the same screen.
+        // Operation type 2 means add a teacher, while navigateToTransferClazz sends 1 for the same screen.
         intent.putExtra("key_op_clazz_type", 2);
         intent.putExtra("key_title", "添加" + TeacherConstants.subjectNames.get(item.subject) + "老师");
         intent.putExtra("key_subject", item.subject);
@@ -309,7 +309,7 @@ public class TeacherClazzInfoActivity extends MVPActivity implements View.OnClic
     }
 
     @Override
-    public void showMessage(String grade) {
+    public void showFakeTeacherDialog(String grade) {
         // Only "JUNIOR_SCHOOL" picks the junior text. Any other grade gets the primary one.
         TeacherDialogs.showDialogOnUiThread(StringUtils.equals(grade, "JUNIOR_SCHOOL") ? getString(R.string.junior_teacher_is_fake) : getString(R.string.primary_teacher_is_fake), "确定", null);
     }
@@ -323,7 +323,7 @@ public class TeacherClazzInfoActivity extends MVPActivity implements View.OnClic
     }
 
     @Override
-    public void showClazzDetail(long groupId, String clazzName, TeacherClassDetail detail) {
+    public void navigateToTransferClazz(long groupId, String clazzName, TeacherClassDetail detail) {
         Intent intent = new Intent(this, TeacherListAddOrTransforActivity.class);
         intent.putExtra("key_group_id", groupId);
         intent.putExtra("key_clazz_name", clazzName);

@@ -28,7 +28,7 @@ public interface ClassInfoContract {
 
         void setState(TeacherCustomErrorInfoView.ErrorInfoState state);
 
-        void setViewStateWithMessage(TeacherCustomErrorInfoView.ErrorInfoState state, String title, String message);
+        void setStudentListState(TeacherCustomErrorInfoView.ErrorInfoState state, String title, String message);
 
         /**
          * Shown when the intent carries no group id; no detail load follows.
@@ -56,7 +56,7 @@ public interface ClassInfoContract {
 
         void setLoading(boolean loading);
 
-        void showMessage(String message);
+        void showFakeTeacherDialog(String stage);
 
         void showToast(String message);
 
@@ -64,7 +64,7 @@ public interface ClassInfoContract {
 
         void navigateToStudent(StudentInfo student, long clazzGroupId);
 
-        void showClazzDetail(long clazzId, String clazzName, TeacherClassDetail detail);
+        void navigateToTransferClazz(long clazzId, String clazzName, TeacherClassDetail detail);
     }
 
     interface ClassInfoPresenter extends Presenter<ClassInfoView> {

@@ -117,7 +117,7 @@ public class ClassInfoPresenterImpl implements ClassInfoContract.ClassInfoPresen
         // For a fake teacher the upper-cased stage string is shown instead of opening a teacher.
         if (isFake) {
             String toastString = TeacherInfoData.getInstance().getTeacherInfoItem().ktwelve.toUpperCase();
-            view.showMessage(toastString);
+            view.showFakeTeacherDialog(toastString);
         } else {
             TeacherClassDetail detail = repository.getCachedDetail(clazzGroupId);
             if (detail == null) {
@@ -151,11 +151,11 @@ public class ClassInfoPresenterImpl implements ClassInfoContract.ClassInfoPresen
         if (repository.getCachedDetail(clazzGroupId) != null) {
 
             if (!isFake) {
-                view.showClazzDetail(clazzGroupId, clazzName, repository.getCachedDetail(clazzGroupId));
+                view.navigateToTransferClazz(clazzGroupId, clazzName, repository.getCachedDetail(clazzGroupId));
                 StatisticsHelper.logSimple("class", "transfer_class");
             } else {
                 String toastString = TeacherInfoData.getInstance().getTeacherInfoItem().ktwelve.toUpperCase();
-                view.showMessage(toastString);
+                view.showFakeTeacherDialog(toastString);
             }
         }
     }
@@ -190,10 +190,10 @@ public class ClassInfoPresenterImpl implements ClassInfoContract.ClassInfoPresen
         String noStudentHint = "";
         // An empty or missing student list shows the ERROR state with the no-students hint.
         if (clazzDetailResponse.student_list != null && clazzDetailResponse.student_list.size() > 0) {
-            view.setViewStateWithMessage(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS, "", "");
+            view.setStudentListState(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS, "", "");
         } else {
             noStudentHint = context.getString(R.string.teacher_clazz_no_student);
-            view.setViewStateWithMessage(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, "", noStudentHint);
+            view.setStudentListState(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, "", noStudentHint);
         }
 
         // Subjects are shown only for primary and infant stages; infant never shows flowers.
