@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class PaperConfirmPresenter extends BaseErrorPresenter {
     private String paperId;
-    private String paperIds;
+    private String joinedClazzNames;
     private String groupId;
 
     private int durationMinutes;
@@ -67,12 +67,12 @@ public class PaperConfirmPresenter extends BaseErrorPresenter {
         List<String> clazzNames = HomeworkDataStore.getInstance().getClazzNames();
         StringBuffer stringBuffer = new StringBuffer();
         // Joins the class names with commas, e.g. ["A","B"] -> "A,B". An empty list leaves
-        // paperIds null.
+        // joinedClazzNames null.
         for (String id : clazzNames) {
             stringBuffer.append(id).append(",");
         }
         if (stringBuffer.length() > 0) {
-            paperIds = stringBuffer.substring(0, stringBuffer.length() - 1);
+            joinedClazzNames = stringBuffer.substring(0, stringBuffer.length() - 1);
         }
         refresh();
     }
@@ -87,7 +87,7 @@ public class PaperConfirmPresenter extends BaseErrorPresenter {
         if (view == null) {
             return;
         }
-        view.showClazzNames(paperIds);
+        view.showClazzNames(joinedClazzNames);
         view.showTimeLength(String.format(context.getString(R.string.primary_teacher_test_practice_paper_duration), durationMinutes));
 
         showTimes();
