@@ -178,7 +178,7 @@ public class PrimaryTeacherClazzGoalSummaryActivity extends MyBaseActivity imple
     }
 
     @Override
-    public void setProgress(int score, int clazzLevel, int schoolLevel) {
+    public void setRadarColors(int score, int clazzLevel, int schoolLevel) {
         if (isFinishing()) {
             return;
         }
@@ -192,7 +192,7 @@ public class PrimaryTeacherClazzGoalSummaryActivity extends MyBaseActivity imple
     }
 
     @Override
-    public void showToast(String text) {
+    public void setHeaderTitle(String text) {
         if (isFinishing()) {
             return;
         }
@@ -225,18 +225,18 @@ public class PrimaryTeacherClazzGoalSummaryActivity extends MyBaseActivity imple
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void setHasData(boolean hasData) {
         if (isFinishing()) {
             return;
         }
 
         if (bottomControl != null) {
-            // loading true shows the controls and chart and hides the no-data notice; false does
+            // hasData true shows the controls and chart and hides the no-data notice; false does
             // the reverse. The same flag is passed to the circle chart as hasData.
-            bottomControl.setVisibility(loading ? View.VISIBLE : View.GONE);
-            circleChart.setTargetsVisible(loading);
-            chartLayout.setVisibility(loading ? View.VISIBLE : View.GONE);
-            noDataView.setVisibility(loading ? View.GONE : View.VISIBLE);
+            bottomControl.setVisibility(hasData ? View.VISIBLE : View.GONE);
+            circleChart.setTargetsVisible(hasData);
+            chartLayout.setVisibility(hasData ? View.VISIBLE : View.GONE);
+            noDataView.setVisibility(hasData ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -252,16 +252,16 @@ public class PrimaryTeacherClazzGoalSummaryActivity extends MyBaseActivity imple
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
+    public void setKeyPointSettingsVisible(boolean visible) {
         if (isFinishing()) {
             return;
         }
 
         if (header != null) {
-            // The right header button is shown only while refreshing; image 0 is passed when it is
+            // The right header button opens key point settings; image 0 is passed when it is
             // hidden.
-            header.setRightButtonVisible(refreshing);
-            if (refreshing) {
+            header.setRightButtonVisible(visible);
+            if (visible) {
                 header.setRightButtonImage(R.drawable.teacher_select_knowledge_point_btn);
             } else {
                 header.setRightButtonImage(0);
@@ -282,7 +282,7 @@ public class PrimaryTeacherClazzGoalSummaryActivity extends MyBaseActivity imple
     }
 
     @Override
-    public void setDesc(String text, String title) {
+    public void showConfirmDialog(String text, String title) {
         if (isFinishing()) {
             return;
         }
@@ -294,7 +294,7 @@ public class PrimaryTeacherClazzGoalSummaryActivity extends MyBaseActivity imple
     }
 
     @Override
-    public void showTip(int isCaptureVisible, String captureText, int isButtonVisible, String buttonText) {
+    public void setActionButtons(int isCaptureVisible, String captureText, int isButtonVisible, String buttonText) {
         if (isFinishing()) {
             return;
         }

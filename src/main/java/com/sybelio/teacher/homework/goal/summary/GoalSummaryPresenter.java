@@ -90,11 +90,11 @@ public class GoalSummaryPresenter extends BaseErrorPresenter implements RequestC
         clazzLevel = intent.getIntExtra("clazz_level", 1);
         bookId = intent.getStringExtra("book_id");
         if (view != null) {
-            view.showToast(clazzName);
+            view.setHeaderTitle(clazzName);
             if (StringUtils.isEqual(subject, "ENGLISH")) {
-                view.showTip(View.VISIBLE, "查看知识点详情", View.GONE, "查缺补漏");
+                view.setActionButtons(View.VISIBLE, "查看知识点详情", View.GONE, "查缺补漏");
             } else if (StringUtils.isEqual(subject, "MATH")) {
-                view.showTip(View.VISIBLE, "查看详情", View.VISIBLE, "查缺补漏");
+                view.setActionButtons(View.VISIBLE, "查看详情", View.VISIBLE, "查缺补漏");
                 // Only MATH shows the stored assignment count at start; an empty value falls back
                 // to the default hint text.
                 showHomeworkCount(HomeworkDataStore.getInstance().getAssignmentId());
@@ -117,7 +117,7 @@ public class GoalSummaryPresenter extends BaseErrorPresenter implements RequestC
     @Override
     public void refresh() {
         if (goalSummary != null) {
-            view.setRefreshing(goalSummary.open_goal_setting);
+            view.setKeyPointSettingsVisible(goalSummary.open_goal_setting);
             PrimaryTeacherGoalSummaryItemInfo itemInfo = goalSummary.goal_summary;
             // Total of the four knowledge point counts. It stays 0 when kpInfo is absent, and 0
             // skips the skill chart below.
@@ -173,9 +173,9 @@ public class GoalSummaryPresenter extends BaseErrorPresenter implements RequestC
 
             // With no counts at all, the chart is not built and stale chart data is left as is.
             if (sum == 0) {
-                view.setLoading(false);
+                view.setHasData(false);
             } else {
-                view.setLoading(true);
+                view.setHasData(true);
                 if (itemInfo.skillInfo != null && view != null) {
                     ArrayList<ChartPointData> data = new ArrayList<>();
                     ChartPointData chartPointData = new ChartPointData();
@@ -230,7 +230,7 @@ public class GoalSummaryPresenter extends BaseErrorPresenter implements RequestC
                     chartPointData3.label = label3;
                     data.add(chartPointData3);
                     view.setChartData(data);
-                    view.setProgress(Color.parseColor("#FF9AD7F6"), Color.parseColor("#FF9AD7F6"), Color.parseColor("#FF4E5656"));
+                    view.setRadarColors(Color.parseColor("#FF9AD7F6"), Color.parseColor("#FF9AD7F6"), Color.parseColor("#FF4E5656"));
                     view.refresh();
                 } else {
                     // Clears the chart when the response has no skill data.
@@ -405,7 +405,7 @@ public class GoalSummaryPresenter extends BaseErrorPresenter implements RequestC
                     // While unchecked homework exists, the prompt is shown instead and the gap
                     // page does not open.
                     if (goalSummary.goal_summary.hasUncheckedHomework) {
-                        view.setDesc(context.getString(R.string.primary_teacher_alert_has_unchecked_work), context.getString(R.string.primary_teacher_has_uncheck_btn_text));
+                        view.showConfirmDialog(context.getString(R.string.primary_teacher_alert_has_unchecked_work), context.getString(R.string.primary_teacher_has_uncheck_btn_text));
                     } else {
                         prepareKnowledgeReview();
                         Intent choiceQuestionIntent = new Intent(context, PrimaryChoiceQuestionActivity.class);

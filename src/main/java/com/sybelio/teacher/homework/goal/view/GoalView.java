@@ -13,15 +13,15 @@ import java.util.ArrayList;
  */
 public interface GoalView {
 
-    void showTip(int what, String title, int color, String text);
+    void setActionButtons(int captureVisibility, String captureText, int riskVisibility, String riskText);
 
     void setStyledText(SpannableString styledText);
 
-    void showToast(String text);
+    void setHeaderTitle(String title);
 
     void setEditable(boolean editable);
 
-    void setDesc(String title, String desc);
+    void showConfirmDialog(String message, String confirmText);
 
     void showError(String errorMsg, int errorType);
 
@@ -29,14 +29,14 @@ public interface GoalView {
 
     void setChartData(ArrayList<ChartPointData> data);
 
-    void setRefreshing(boolean isRefresh);
+    void setKeyPointSettingsVisible(boolean visible);
 
-    void setLoading(boolean isShow);
+    void setHasData(boolean hasData);
 
     void setPercentData(ArrayList<TargetItem> data, int total);
 
     void setStyledHint(SpannableString hintStyleText);
 
-    void setProgress(int accuracy, int total, int state);
+    void setRadarColors(int scoreColor, int clazzLevelColor, int schoolLevelColor);
 
 }
