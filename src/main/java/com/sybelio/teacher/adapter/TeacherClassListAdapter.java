@@ -11,15 +11,15 @@ import com.sybelio.teacher.bean.SubjectItem;
 import com.sybelio.teacher.bean.TeacherClassDetail;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.common.adapter.BaseListAdapter;
-import com.sybelio.teacher.common.adapter.Checkable2;
+import com.sybelio.teacher.common.adapter.EditModeAware;
 import com.sybelio.teacher.common.holder.ItemHolder;
 import com.sybelio.teacher.personal.clazzmanage.widget.CheckableLayout;
 import com.sybelio.utils.StringUtils;
 
 /**
- * Class list whose Checkable2 state is an edit flag pushed into every row.
+ * Class list whose EditModeAware state is an edit flag pushed into every row.
  */
-public class TeacherClassListAdapter extends BaseListAdapter<TeacherClassDetail> implements Checkable2 {
+public class TeacherClassListAdapter extends BaseListAdapter<TeacherClassDetail> implements EditModeAware {
 
     public TeacherClassListAdapter(Context context) {
         super(context);
@@ -32,7 +32,7 @@ public class TeacherClassListAdapter extends BaseListAdapter<TeacherClassDetail>
 
     private boolean editable;
     @Override
-    public boolean isChecked2() {
+    public boolean isEditMode() {
         return editable;
     }
 
@@ -40,7 +40,7 @@ public class TeacherClassListAdapter extends BaseListAdapter<TeacherClassDetail>
      * Redraws every row so that each CheckableLayout root picks up the new flag.
      */
     @Override
-    public void setChecked2(boolean checked) {
+    public void setEditMode(boolean checked) {
         this.editable = checked;
         notifyDataSetChanged();
     }
@@ -65,7 +65,7 @@ public class TeacherClassListAdapter extends BaseListAdapter<TeacherClassDetail>
         protected void onBind(TeacherClassDetail model, int position) {
         	// Only rows whose root is a CheckableLayout show the edit flag.
         	if(rootView instanceof CheckableLayout){
-        		((CheckableLayout)rootView).setChecked2(TeacherClassListAdapter.this.isChecked2());
+        		((CheckableLayout)rootView).setEditMode(TeacherClassListAdapter.this.isEditMode());
         	}
             // Level name and class name are joined with no separator.
             nameView.setText(model.clazz_level_name+model.clazz_name);

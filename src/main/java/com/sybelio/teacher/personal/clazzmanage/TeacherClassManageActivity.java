@@ -203,7 +203,7 @@ public class TeacherClassManageActivity extends MVPActivity implements OnClickLi
             isEditMode = false;
         }
         classListView.setChoiceMode(isEditMode ? ListView.CHOICE_MODE_SINGLE : ListView.CHOICE_MODE_NONE);
-        classAdapter.setChecked2(isEditMode);
+        classAdapter.setEditMode(isEditMode);
         createView.setVisibility(isEditMode ? View.GONE : View.VISIBLE);
         transferView.setVisibility(isEditMode ? View.GONE : View.VISIBLE);
         nextStepView.setVisibility(isEditMode ? View.VISIBLE : View.GONE);

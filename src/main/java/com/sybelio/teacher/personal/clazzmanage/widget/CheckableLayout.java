@@ -11,13 +11,13 @@ import android.widget.RelativeLayout;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.common.adapter.Checkable2;
+import com.sybelio.teacher.common.adapter.EditModeAware;
 
 /**
  * Row with two separate states: checked (the check box) and expanded (content slid right to reveal
- * the box), the latter read and set through isChecked2/setChecked2.
+ * the box), the latter read and set through isEditMode/setEditMode.
  */
-public class CheckableLayout extends RelativeLayout implements Checkable, Checkable2 {
+public class CheckableLayout extends RelativeLayout implements Checkable, EditModeAware {
 
     ViewDragHelper.Callback dragCallback = new LayoutDragCallback(this);
     private ViewDragHelper dragHelper = ViewDragHelper.create(this, dragCallback);
@@ -74,12 +74,12 @@ public class CheckableLayout extends RelativeLayout implements Checkable, Checka
     }
 
     @Override
-    public boolean isChecked2() {
+    public boolean isEditMode() {
         return this.expanded;
     }
 
     @Override
-    public void setChecked2(final boolean checked) {
+    public void setEditMode(final boolean checked) {
         if (this.expanded != checked) {
             this.expanded = checked;
 
