@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.sybelio.teacher.MyBaseActivity;
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.homework.goal.view.GoalErrorListener;
+import com.sybelio.teacher.homework.goal.view.KeyPointListView;
 import com.sybelio.teacher.homework.goal.summary.KeyPointListPresenter;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
@@ -15,7 +15,7 @@ import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
  * Lists teaching objectives, i.e. key points, for selection; the chosen ones are submitted when
  * the screen closes.
  */
-public class PrimaryTeacherTeachingObjectSettingActivity extends MyBaseActivity implements GoalErrorListener {
+public class PrimaryTeacherTeachingObjectSettingActivity extends MyBaseActivity implements KeyPointListView {
 
     private TeacherCommonHeaderView header;
     private ListView listView;

@@ -8,7 +8,7 @@ import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.adapter.KnowledgePointAdapter;
 import com.sybelio.teacher.bean.ListViewCommonItemInfo;
 import com.sybelio.teacher.bean.PrimaryTeacherGoalSummaryKeyPonitListItemInfo;
-import com.sybelio.teacher.homework.goal.view.GoalErrorListener;
+import com.sybelio.teacher.homework.goal.view.KeyPointListView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 
 import java.util.ArrayList;
@@ -17,17 +17,17 @@ import java.util.List;
 
 /**
  * Shows the key point list passed as the "key_points" extra. The context must implement
- * GoalErrorListener.
+ * KeyPointListView.
  */
 public class KeyPointListPresenter extends BaseErrorPresenter {
-    private GoalErrorListener view;
+    private KeyPointListView view;
     private Context context;
     private ArrayList<PrimaryTeacherGoalSummaryKeyPonitListItemInfo> keyPoints;
     private KnowledgePointAdapter adapter;
 
     public KeyPointListPresenter(Context context) {
         this.context = context;
-        view = (GoalErrorListener) context;
+        view = (KeyPointListView) context;
         adapter = new KnowledgePointAdapter(context);
     }
 

@@ -7,7 +7,7 @@ import com.sybelio.teacher.view.TeacherCustomErrorInfoView.ErrorInfoState;
 /**
  * Callback that hands the error list adapter and error state onward.
  */
-public interface GoalErrorListener {
+public interface KeyPointListView {
 
     void setListAdapter(BaseAdapter adapter);
 
