@@ -71,7 +71,7 @@ public class PrimaryTeacherTeachingObjectSettingActivity extends MyBaseActivity 
     }
 
     @Override
-    public void bindErrorItem(TeacherCustomErrorInfoView.ErrorInfoState state, String errorInfo, int drawable) {
+    public void showErrorState(TeacherCustomErrorInfoView.ErrorInfoState state, String errorInfo, int drawable) {
 
         errorView.setStateWithMessage(state, errorInfo);
 

@@ -46,9 +46,9 @@ public class KeyPointListPresenter extends BaseErrorPresenter {
         if (view != null) {
             // A missing extra and an empty list show different messages.
             if (keyPoints == null) {
-                view.bindErrorItem(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, "数据获取失败~", -1);
+                view.showErrorState(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, "数据获取失败~", -1);
             } else if (keyPoints.size() == 0) {
-                view.bindErrorItem(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, "本单元没有录入知识点~", -1);
+                view.showErrorState(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, "本单元没有录入知识点~", -1);
             } else {
                 ArrayList<ListViewCommonItemInfo> items = new ArrayList<ListViewCommonItemInfo>();
                 int count = keyPoints.size();

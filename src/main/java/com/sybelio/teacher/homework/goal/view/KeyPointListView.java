@@ -5,11 +5,11 @@ import android.widget.BaseAdapter;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView.ErrorInfoState;
 
 /**
- * Callback that hands the error list adapter and error state onward.
+ * The key point list screen: its list adapter and its error state.
  */
 public interface KeyPointListView {
 
     void setListAdapter(BaseAdapter adapter);
 
-    void bindErrorItem(ErrorInfoState state, String errorMsg, int errorType);
+    void showErrorState(ErrorInfoState state, String errorMsg, int iconRes);
 }
