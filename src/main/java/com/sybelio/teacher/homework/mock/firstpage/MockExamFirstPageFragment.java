@@ -86,7 +86,7 @@ public class MockExamFirstPageFragment extends MVPFragment implements AdapterVie
      * Puts the list into its loading state.
      */
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         pullRefreshLayout.setErrorType(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
     }
 

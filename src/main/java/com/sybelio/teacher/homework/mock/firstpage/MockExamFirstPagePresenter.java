@@ -45,7 +45,7 @@ public class MockExamFirstPagePresenter implements MockResultCallback, MockExamF
 
     @Override
     public void loadClazzes() {
-        view.hideLoading();
+        view.showLoading();
         model.loadClazzes(this);
     }
 

@@ -114,7 +114,7 @@ AttendanceContract.View2, LoadStateListener {
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         if (isAdded()) {
             // Puts the error view into LOADING except during a tab-reclick refresh (mode 1).
             if (refreshMode != 1) {
@@ -136,7 +136,7 @@ AttendanceContract.View2, LoadStateListener {
     @Override
     public void onRequest(int pageIndex, int mode) {
         if (isAdded()) {
-            // Remembered so hideLoading can tell a refresh from a first load; pageIndex plays no
+            // Remembered so showLoading can tell a refresh from a first load; pageIndex plays no
             // part.
             this.refreshMode = mode;
             ((AttendanceContract.Presenter) presenter).loadAttendance(clazzId, examId);

@@ -111,7 +111,7 @@ public class MockPaperAnalysisFragment extends MVPFragment implements ViewPager.
 	}
 
 	@Override
-	public void hideLoading() {
+	public void showLoading() {
 		// When loadState is 1, the error view is left as it is.
 		if (isAdded() && loadState != 1) {
 			errorView.setState(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);

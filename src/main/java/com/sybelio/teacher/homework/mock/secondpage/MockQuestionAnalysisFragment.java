@@ -112,7 +112,7 @@ public class MockQuestionAnalysisFragment extends MVPFragment implements WheelPi
 	{
 		if (isAdded()) 
 		{
-			// The value is stored so hideLoading can skip the loading state when it is 1.
+			// The value is stored so showLoading can skip the loading state when it is 1.
 			this.loadState = loadState;
 			((ErrorAnalysisContract.Presenter) presenter).loadPaperQuestions(clazzId,examId,subject);
 		}
@@ -128,7 +128,7 @@ public class MockQuestionAnalysisFragment extends MVPFragment implements WheelPi
 	
 
 	@Override
-	public void hideLoading() {
+	public void showLoading() {
 		if (isAdded() && loadState != 1) {
 			errorView.setState(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
 		}

@@ -95,7 +95,7 @@ public class MockStudentAnalysisFragment extends MVPFragment implements AdapterV
 	
 
 	@Override
-	public void hideLoading() {
+	public void showLoading() {
 		if (isAdded() && loadState != 1) {
 			errorView.setState(TeacherCustomErrorInfoView.ErrorInfoState.LOADING);
 		}
@@ -115,7 +115,7 @@ public class MockStudentAnalysisFragment extends MVPFragment implements AdapterV
 	{
 		if (isAdded()) 
 		{
-			// The value is stored so hideLoading can skip the loading state when it is 1.
+			// The value is stored so showLoading can skip the loading state when it is 1.
 			this.loadState = loadState;
 			((ListContract.Presenter) presenter).loadStudents(clazzId,examId);
 		}

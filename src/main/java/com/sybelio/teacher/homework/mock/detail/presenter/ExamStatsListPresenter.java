@@ -37,7 +37,7 @@ public class ExamStatsListPresenter implements MockResultCallback, StudentContra
      */
     @Override
     public void loadDetail(String clazzId, String examId, String studentId) {
-        view.hideLoading();
+        view.showLoading();
         model.loadDetail(clazzId, examId, studentId, this);
     }
 

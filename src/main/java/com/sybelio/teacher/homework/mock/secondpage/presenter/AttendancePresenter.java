@@ -43,7 +43,7 @@ public class AttendancePresenter implements MockResultCallback ,AttendanceContra
      */
     @Override
     public void loadAttendance(String examId,String classId){
-        view.hideLoading();
+        view.showLoading();
         model.loadAttendance(examId,classId,this);
     }
 

@@ -34,7 +34,7 @@ public class PaperStatisticsPresenter implements MockResultCallback ,PaperStatis
      */
     @Override
     public void loadPaperStatistics(String examId, String clazzId){
-        view.hideLoading();
+        view.showLoading();
         model.loadStatistics(examId,clazzId,this);
     }
 

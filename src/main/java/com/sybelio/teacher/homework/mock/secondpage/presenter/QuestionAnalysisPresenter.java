@@ -46,7 +46,7 @@ public class QuestionAnalysisPresenter implements MockResultCallback, ErrorAnaly
 
     @Override
     public void loadPaperQuestions(String examId,String clazzId,String paperId){
-        view.hideLoading();
+        view.showLoading();
         model.loadQuestions(examId, clazzId, paperId,this);
     }
 

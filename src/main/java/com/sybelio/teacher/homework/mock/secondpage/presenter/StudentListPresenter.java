@@ -44,7 +44,7 @@ public class StudentListPresenter implements MockResultCallback, ListContract.Pr
 
     @Override
     public void loadStudents(String examId,String clazzId){
-        view.hideLoading();
+        view.showLoading();
         model.loadStudentResults(examId,clazzId,this);
     }
 
