@@ -84,13 +84,13 @@ public class MockQuestionDeatilActivity extends MVPActivity<Contract.Presenter, 
                 new AlertDialogFactory.OnButtonClickListener() {
                     @Override
                     public void onClick() {
-                        presenter.release();
+                        presenter.clearSelection();
                     }
                 }, "知道了", true);
         dialog.setOnCancelListener(new android.content.DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(android.content.DialogInterface d) {
-                presenter.release();
+                presenter.clearSelection();
             }
         });
         dialog.show();

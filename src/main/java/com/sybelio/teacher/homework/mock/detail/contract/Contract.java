@@ -38,6 +38,6 @@ public class Contract {
         /**
          * Clears the selection of the tapped name once its answer is closed.
          */
-        void release();
+        void clearSelection();
     }
 }

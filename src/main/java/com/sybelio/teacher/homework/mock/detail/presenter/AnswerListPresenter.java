@@ -53,7 +53,7 @@ public class AnswerListPresenter implements Contract.Presenter {
         String ac = model.getAnswer(position);
         String title = adapter.getItem(position) + "的答案";
         // Here view is the tapped grid cell and this.view is the contract view. The cell stays
-        // selected until release.
+        // selected until clearSelection.
         view.setSelected(true);
         selectedView = view;
         this.view.showDialog(title, ac);
@@ -65,7 +65,7 @@ public class AnswerListPresenter implements Contract.Presenter {
     }
 
     @Override
-    public void release() {
+    public void clearSelection() {
         // Only the last tapped cell is remembered, so only that one is cleared.
         if(selectedView!= null) {
             selectedView.setSelected(false);
