@@ -64,7 +64,7 @@ public class MockTotalScoreFragment extends MVPFragment<AchievementContracts.Ach
         bottomScoreText = (TextView) view.findViewById(R.id.mock_clazz_bottom_score);
         varianceText = (TextView) view.findViewById(R.id.mock_clazz_variance);
         standardVarianceText = (TextView) view.findViewById(R.id.mock_clazz_standard_variance);
-        // The bar runs on a 0–100 scale, so showScoreRateColor takes a percent. For example, 75
+        // The bar runs on a 0–100 scale, so showScoreRateProgress takes a percent. For example, 75
         // fills three quarters of it.
         progressBar.setMax(100);
         // This runs only after every text view and the bar are assigned, because the show*
@@ -102,7 +102,7 @@ public class MockTotalScoreFragment extends MVPFragment<AchievementContracts.Ach
      * onViewCreated.
      */
     @Override
-    public void showScoreRateColor(int percent) {
+    public void showScoreRateProgress(int percent) {
         if(isAdded()){
             progressBar.setProgress(percent);
         }

@@ -17,7 +17,7 @@ public class AchievementContracts {
         /**
          * The whole-number score rate, which goes with the formatted text from showScoreRate.
          */
-        void showScoreRateColor(int scoreRate);
+        void showScoreRateProgress(int scoreRate);
 
         void showTotal(SpannableString span);
 

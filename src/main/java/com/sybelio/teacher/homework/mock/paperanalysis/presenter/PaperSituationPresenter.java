@@ -29,7 +29,7 @@ public class PaperSituationPresenter implements AchievementContracts.Achievement
         model.load(data);
         // The raw score rate picks the colour; the setters below take the model's preformatted
         // text.
-        this.view.showScoreRateColor(model.getScoreRate());
+        this.view.showScoreRateProgress(model.getScoreRate());
         this.view.showScoreRate(model.getScoreRateText());
         this.view.showTotal(model.getTotalText());
         this.view.showAverage(model.getAverageText());
