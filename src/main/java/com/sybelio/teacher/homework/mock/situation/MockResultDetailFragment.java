@@ -63,14 +63,14 @@ public class MockResultDetailFragment extends MVPFragment implements MockResultC
     }
 
     @Override
-    public void showError(String parseHomeworkResultMessage) {
+    public void showError(String message) {
         // The presenter may report while the fragment is detached, or before the error view is
         // found. In that case the update is skipped.
         if(isAdded() && errorInfoView != null){
             // Resource 0 clears the icon background. The error view is also made non-clickable
             // with an empty title.
             errorInfoView.setIconBackgroundResource(0);
-            errorInfoView.setStateWithMessage(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, parseHomeworkResultMessage);
+            errorInfoView.setStateWithMessage(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, message);
             errorInfoView.setClickableWithTitle(false, "");
         }
     }

@@ -18,6 +18,6 @@ public class MockResultContract {
     }
 
     public interface MockResultView extends MvpView{
-        void showError(String parseHomeworkResultMessage);
+        void showError(String message);
     }
 }
