@@ -146,13 +146,13 @@ public class PrimaryTeacherSelectStudentActivity extends MVPActivity implements
     }
 
     @Override
-    public void showContent() {
+    public void updateConfirmButton() {
         // onSelectionChanged reads the adapter directly, so showTabs must have run before this.
         onSelectionChanged();
     }
 
     @Override
-    public void refreshComments() {
+    public void resetSelectAllButton() {
         headerView.setRightText("全选");
     }
 

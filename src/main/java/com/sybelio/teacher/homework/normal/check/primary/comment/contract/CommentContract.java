@@ -15,9 +15,9 @@ public interface CommentContract {
         void showLoading(String msg);
         void hideLoading();
         void showToast(String msg);
-        void showContent();
+        void updateConfirmButton();
         void showTabs(List<HomeworkTab> tabs);
-        void refreshComments();
+        void resetSelectAllButton();
     }
 
     /**

@@ -56,11 +56,11 @@ public class CommentListPresenter
     @Override
     public void onEvent(EventCenter.Event event) {
         switch (event.code) {
-            // The adapter is refreshed with current data at once, and a full reload follows.
+            // The select-all button is reset at once, and a full reload follows.
             case 1057:
                 // 无论怎样，先刷新Adapter
                 if (view != null) {
-                    view.refreshComments();
+                    view.resetSelectAllButton();
                 }
                 loadComments();
                 break;

@@ -17,7 +17,7 @@ class ListLoadCallback implements CommentModel.LoadCallback {
             // Tabs come from the shared model, which CommentLoadCallback filled before this call,
             // not from result.
             presenter.view.showTabs(presenter.commentModel.getTabs());
-            presenter.view.showContent();
+            presenter.view.updateConfirmButton();
             presenter.view.hideLoading();
         }
     }
