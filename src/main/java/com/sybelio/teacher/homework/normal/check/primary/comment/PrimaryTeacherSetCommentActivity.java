@@ -280,7 +280,7 @@ public class PrimaryTeacherSetCommentActivity extends MVPActivity implements
                 voiceLayout.setVisibility(View.GONE);
                 useTemplateView.setEnabled(true);
                 useTemplateView.setTextColor(-15358226);
-                ((CommentEditContract.CommentEditPresenter) presenter).stopAudio();
+                ((CommentEditContract.CommentEditPresenter) presenter).deleteAudio();
                 break;
         }
     }

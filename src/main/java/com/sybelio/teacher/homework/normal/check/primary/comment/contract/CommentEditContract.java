@@ -54,7 +54,7 @@ public interface CommentEditContract {
         void submit();
 
         void toggleAudio();
-        void stopAudio();
+        void deleteAudio();
 
         void openCommentTemplates();
     }

@@ -173,7 +173,7 @@ public class CommentEditPresenterImpl
     }
 
     @Override
-    public void stopAudio() {
+    public void deleteAudio() {
         // Clearing audioUrl drops the recording from the next submit check and request.
         audioUrl = null;
         AudioPlayManager.getInstance().releaseAll();
