@@ -183,6 +183,6 @@ public class PrimaryTeacherHomeworkWeekReportFragment extends
 
     @Override
     public void onGoSetHomework() {
-        ((WeekReportContract.WeekReportPresenter) presenter).refresh();
+        ((WeekReportContract.WeekReportPresenter) presenter).openSetHomework();
     }
 }

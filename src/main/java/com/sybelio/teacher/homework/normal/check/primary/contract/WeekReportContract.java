@@ -24,7 +24,7 @@ public class WeekReportContract {
 
         void restoreState(Bundle state);
 
-        void refresh();
+        void openSetHomework();
 
         void selectItem(int position);
     }

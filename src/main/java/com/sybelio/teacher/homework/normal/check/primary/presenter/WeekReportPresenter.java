@@ -81,7 +81,7 @@ public class WeekReportPresenter implements EventCenter.EventListener, RequestCa
     }
 
     @Override
-    public void refresh() {
+    public void openSetHomework() {
         // context must be an Activity or the cast below fails. The class picker is started before
         // this screen finishes.
         Intent intent = new Intent(context, PrimarySelectClazzActivityNew.class);
