@@ -13,7 +13,7 @@ public interface HomeworkDetailSource {
 
         void onError(int error, String message);
 
-        void onLoadingChanged(boolean loading);
+        void onShowCheck(boolean showCheck);
     }
 
     interface CheckResultCallback {

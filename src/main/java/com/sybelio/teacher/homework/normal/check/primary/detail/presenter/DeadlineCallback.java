@@ -55,9 +55,9 @@ class DeadlineCallback implements HomeworkDetailSource.ModifyTimeCallback {
     }
 
     @Override
-    public void onLoadingChanged(boolean busy) {
+    public void onShowCheck(boolean showCheck) {
         if (presenter.view != null) {
-            presenter.view.setCheckEnabled(busy);
+            presenter.view.setCheckEnabled(showCheck);
         }
     }
 }

@@ -61,12 +61,12 @@ class EndTimeModifyCallback implements HomeworkDetailSource.ModifyTimeCallback {
     }
 
     @Override
-    public void onLoadingChanged(boolean loading) {
+    public void onShowCheck(boolean showCheck) {
         if (presenter.view == null) {
             return;
         }
-        // The loading flag is passed straight through, so the adjust entry is visible while
-        // loading is true.
-        presenter.view.setCheckEnabled(loading);
+        // The showCheck flag is passed straight through, so the adjust entry is visible while
+        // showCheck is true.
+        presenter.view.setCheckEnabled(showCheck);
     }
 }

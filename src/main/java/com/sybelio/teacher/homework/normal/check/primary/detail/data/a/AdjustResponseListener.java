@@ -25,9 +25,9 @@ class AdjustResponseListener implements RequestCallback {
             PrimaryHomeworkAdjustResult adjustResult = ((HomeworkAdjustResponse) response).getAdjustResult();
             if (callback != null) {
                 // The result is delivered before the isShowCheck flag. Callers that react to
-                // onLoadingChanged can rely on onResult having been called first.
+                // onShowCheck can rely on onResult having been called first.
                 callback.onResult(adjustResult.getResult());
-                callback.onLoadingChanged(adjustResult.isShowCheck());
+                callback.onShowCheck(adjustResult.isShowCheck());
             }
         }
     }
