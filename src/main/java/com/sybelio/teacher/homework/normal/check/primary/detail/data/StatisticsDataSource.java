@@ -1,7 +1,7 @@
 package com.sybelio.teacher.homework.normal.check.primary.detail.data;
 
 /**
- * Loads student statistics for a homework id. clear(id) is passed to the same backing source.
+ * Loads student statistics for a homework id. setHomeworkId(id) is passed to the same backing source.
  */
 public interface StatisticsDataSource {
     interface StatisticsLoadCallback {
@@ -11,5 +11,5 @@ public interface StatisticsDataSource {
     }
 
     void load(String homeworkId, StatisticsLoadCallback callback);
-    void clear(String id);
+    void setHomeworkId(String id);
 }

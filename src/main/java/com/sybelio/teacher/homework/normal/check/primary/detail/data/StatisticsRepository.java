@@ -33,7 +33,7 @@ public class StatisticsRepository implements StatisticsDataSource {
     }
 
     @Override
-    public void clear(String id) {
-        dataSource.clear(id);
+    public void setHomeworkId(String id) {
+        dataSource.setHomeworkId(id);
     }
 }

@@ -41,7 +41,7 @@ public class ReportPresenterImpl extends BasePresenter<ReportContract.ReportView
     public void setHomeworkIds(String homeworkId, String classId) {
         this.homeworkId = homeworkId;
         this.classId = classId;
-        repository.clear(homeworkId);
+        repository.setHomeworkId(homeworkId);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.sybelio.teacher.api.TeacherFetchTypeStudentParameter;
 import com.sybelio.teacher.homework.normal.check.primary.detail.data.StatisticsDataSource;
 
 /**
- * Keeps the homework id given to clear() and uses it in every later load.
+ * Keeps the homework id given to setHomeworkId() and uses it in every later load.
  */
 public class ReportRemoteSource implements StatisticsDataSource {
     private static volatile ReportRemoteSource instance = null;
@@ -24,13 +24,13 @@ public class ReportRemoteSource implements StatisticsDataSource {
     }
 
     @Override
-    public void clear(String homeworkId) {
+    public void setHomeworkId(String homeworkId) {
         this.homeworkId = homeworkId;
     }
 
     @Override
     public void load(String groupId, StatisticsLoadCallback callback) {
-        // The request is built from the id stored by clear(), not from groupId. clear must
+        // The request uses the id stored by setHomeworkId(), not groupId. setHomeworkId must
         // therefore run before load, or the request carries null.
         TeacherApiDispatcher.dispatch(new TeacherFetchTypeStudentParameter(homeworkId),
                 new ReportResponseListener(this, callback));
