@@ -5,7 +5,7 @@ package com.sybelio.teacher.api;
  */
 public interface NodeLoadCallback {
 
-	void onSuccess(ApiEndpoint request);
+	void onLoadStart(ApiEndpoint request);
 
 	void onFailure(ApiEndpoint request, int errorCode, String errorMsg);
 

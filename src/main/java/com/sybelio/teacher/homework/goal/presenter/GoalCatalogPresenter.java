@@ -33,7 +33,7 @@ import java.util.HashMap;
 public class GoalCatalogPresenter extends ErrorIconPresenter implements RequestCallback {
 
     /**
-     * Receives the load lifecycle: onSuccess when loading starts, then onComplete or onFailure.
+     * Receives the load lifecycle: onLoadStart when loading starts, then onComplete or onFailure.
      */
     private NodeLoadCallback listener;
     private ArrayList<JuniorTeacherClazzCatalogItem> juniorCatalogs;
@@ -61,7 +61,7 @@ public class GoalCatalogPresenter extends ErrorIconPresenter implements RequestC
         // Signals the start of loading before any request, including for school types that send
         // none.
         if (listener != null) {
-            listener.onSuccess(ApiEndpoint.TEACHER_API_DEFAULT);
+            listener.onLoadStart(ApiEndpoint.TEACHER_API_DEFAULT);
         }
 
         // Primary, infant and junior teachers fetch the catalog here.

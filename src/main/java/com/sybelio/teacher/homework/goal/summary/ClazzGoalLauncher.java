@@ -69,7 +69,7 @@ public class ClazzGoalLauncher extends BaseErrorPresenter implements NodeLoadCal
     }
 
     @Override
-    public void onSuccess(ApiEndpoint endpoint) {
+    public void onLoadStart(ApiEndpoint endpoint) {
 
     }
 

@@ -139,9 +139,9 @@ public class ClazzGoalPresenter extends BaseErrorPresenter implements NodeLoadCa
     }
 
     @Override
-    public void onSuccess(ApiEndpoint endpoint) {
+    public void onLoadStart(ApiEndpoint endpoint) {
         if(goalView != null) {
-            // A successful response still shows LOADING; onComplete then switches to SUCCESS and
+            // Loading starts in LOADING; onComplete then switches to SUCCESS and
             // refills the list.
             goalView.bindErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.LOADING, "", -1);
         }

@@ -248,7 +248,7 @@ public class GoalSummaryPresenter extends BaseErrorPresenter implements RequestC
      * overloads below.
      */
     @Override
-    public void onSuccess(ApiEndpoint endpoint) {
+    public void onLoadStart(ApiEndpoint endpoint) {
     }
 
     @Override
