@@ -69,8 +69,8 @@ public class PrimaryHomeworkSetPresenter implements HomeworkSetView {
         // The cart list opens only when there is at least one unit item. A null or empty list
         // shows nothing, and listPopup keeps whatever instance it held before.
         if (items != null && items.size() > 0) {
-            // Dismissing the cart list resets the view through PresenterRefreshListener.
-            CartListPopup.DismissCallback callback = new PresenterRefreshListener(this);
+            // Dismissing the cart list resets the view through CartDismissListener.
+            CartListPopup.DismissCallback callback = new CartDismissListener(this);
             listPopup = new CartListPopup(context, items, title, callback);
             AssembleView assembleView = view;
             listPopup.showAbove(assembleView.getContentView(), 0, 0);

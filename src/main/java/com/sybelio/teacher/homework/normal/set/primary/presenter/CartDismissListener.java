@@ -5,10 +5,10 @@ import com.sybelio.teacher.homework.cart.CartListPopup;
 /**
  * Reads the presenter's package-private view field, so it has to stay in the same package.
  */
-class PresenterRefreshListener implements CartListPopup.DismissCallback {
+class CartDismissListener implements CartListPopup.DismissCallback {
     final PrimaryHomeworkSetPresenter presenter;
 
-    PresenterRefreshListener(PrimaryHomeworkSetPresenter presenter) {
+    CartDismissListener(PrimaryHomeworkSetPresenter presenter) {
         this.presenter = presenter;
     }
 
