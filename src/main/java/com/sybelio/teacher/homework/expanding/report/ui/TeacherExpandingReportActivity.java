@@ -130,10 +130,10 @@ public class TeacherExpandingReportActivity extends MVPActivity<ReportContract.P
     }
 
     @Override
-    public void showStatus(boolean empty, String message, boolean customTitle) {
-        // When empty is true, the view goes to SUCCESS and taps do nothing. Otherwise a tap
+    public void showStatus(boolean success, String message, boolean customTitle) {
+        // When success is true, the view goes to SUCCESS and taps do nothing. Otherwise a tap
         // reloads the report.
-        if (empty) {
+        if (success) {
             errorView.setState(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS);
             errorView.setOnClickListener(null);
         } else {
