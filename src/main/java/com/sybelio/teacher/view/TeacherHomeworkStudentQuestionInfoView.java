@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sybelio.teacher.R;
-import com.sybelio.teacher.adapter.TeacherHomeworkSmallUnitAdapter2;
+import com.sybelio.teacher.adapter.TeacherHomeworkStudentSmallUnitAdapter;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Titled grid of question items. Item clicks are forwarded with this view's row and column so the
  * caller can locate the cell.
  */
-public class TeacherHomeworkStudentQuestionInfoView extends LinearLayout implements TeacherHomeworkSmallUnitAdapter2.OnUnitClickListener{
+public class TeacherHomeworkStudentQuestionInfoView extends LinearLayout implements TeacherHomeworkStudentSmallUnitAdapter.OnUnitClickListener{
 	
 	private TextView titleText; //标题
 	
@@ -30,7 +30,7 @@ public class TeacherHomeworkStudentQuestionInfoView extends LinearLayout impleme
 	
 	private Context context;
 	
-	private TeacherHomeworkSmallUnitAdapter2 questionAdapter;
+	private TeacherHomeworkStudentSmallUnitAdapter questionAdapter;
 	
 	/**
 	 * Row and column stay 0 until setRowColumn is called, and every click reports whatever values
@@ -63,7 +63,7 @@ public class TeacherHomeworkStudentQuestionInfoView extends LinearLayout impleme
 		
 		// This view registers itself as the adapter's listener, which is how grid taps reach
 		// onUnitClick.
-		questionAdapter = new TeacherHomeworkSmallUnitAdapter2(context);
+		questionAdapter = new TeacherHomeworkStudentSmallUnitAdapter(context);
 		questionAdapter.setListener(this);
 		detailGrid.setAdapter(questionAdapter);
 	}

@@ -14,7 +14,7 @@ import java.util.List;
  * Each row is a TeacherHomeworkStudentSmallUnitInfoView. A click reports the unit and category of
  * the item in that row.
  */
-public class TeacherHomeworkSmallUnitAdapter2 extends BaseAdapter implements View.OnClickListener {
+public class TeacherHomeworkStudentSmallUnitAdapter extends BaseAdapter implements View.OnClickListener {
 
 	private Context context;
 
@@ -22,7 +22,7 @@ public class TeacherHomeworkSmallUnitAdapter2 extends BaseAdapter implements Vie
 
 	private OnUnitClickListener listener;
 
-	public TeacherHomeworkSmallUnitAdapter2(Context context) {
+	public TeacherHomeworkStudentSmallUnitAdapter(Context context) {
 		this.context = context;
 	}
 
