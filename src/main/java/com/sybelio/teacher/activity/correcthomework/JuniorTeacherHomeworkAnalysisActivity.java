@@ -767,7 +767,7 @@ public class JuniorTeacherHomeworkAnalysisActivity extends MyBaseFragmentActivit
 	}
 
 	@Override
-	public void onReloadRequested() {
+	public void onPageReady() {
 		loadQuestionDetail();
 	}
 

@@ -91,7 +91,7 @@ public class TeacherHomeworkDetailActivity extends MyBaseFragmentActivity implem
     }
 
     @Override
-    public void onReloadRequested() {
+    public void onPageReady() {
         // Example: numberType 1 with smallUnitPos 2 sends 2. Any other numberType sends -1.
         int smallUnitPosInfo = numberType == 1 ? smallUnitPos
                 : -1;

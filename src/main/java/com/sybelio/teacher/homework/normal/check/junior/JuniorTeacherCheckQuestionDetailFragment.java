@@ -21,7 +21,7 @@ public class JuniorTeacherCheckQuestionDetailFragment extends TeacherCommonWebVi
 	public interface QuestionDetailCallback {
 		void onQuestionInfoLoaded(CorrectQuestionInfo info);
 
-		void onReloadRequested();
+		void onPageReady();
 	}
 
 	private QuestionDetailCallback listener;
@@ -55,7 +55,7 @@ public class JuniorTeacherCheckQuestionDetailFragment extends TeacherCommonWebVi
 	@Override
 	protected void onPageReady() {
 		if (listener != null) {
-			listener.onReloadRequested();
+			listener.onPageReady();
 		}
 	}
 

@@ -908,7 +908,7 @@ public class JuniorTeacherHomeworkAnalysisActivity extends MyBaseFragmentActivit
 	}
 
 	@Override
-	public void onReloadRequested() {
+	public void onPageReady() {
 		loadCurrentQuestion();
 	}
 

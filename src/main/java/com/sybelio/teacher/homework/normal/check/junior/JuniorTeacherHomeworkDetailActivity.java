@@ -83,7 +83,7 @@ public class JuniorTeacherHomeworkDetailActivity extends MyBaseFragmentActivity 
 	}
 
 	@Override
-	public void onReloadRequested() {
+	public void onPageReady() {
 		// The small unit index is passed only when numberType is 1. Otherwise -1 makes the
 		// fragment leave sc_index out.
 		detailFragment.notifyHomeworkOpened(homeworkId, practiceInfo, questionId, (numberType == 1 ? smallUnitPos : -1));
