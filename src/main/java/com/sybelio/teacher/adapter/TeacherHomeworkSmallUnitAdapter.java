@@ -24,7 +24,7 @@ public class TeacherHomeworkSmallUnitAdapter extends BaseAdapter implements View
 	private boolean alternate;
 
 	public interface OnUnitSelectedListener {
-		public void onUnitSelected(int state, int position);
+		public void onUnitSelected(int subUnitIndex, int position);
 	}
 
 	public TeacherHomeworkSmallUnitAdapter(Context pContext) {
