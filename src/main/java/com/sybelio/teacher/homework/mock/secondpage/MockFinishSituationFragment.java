@@ -174,12 +174,12 @@ AttendanceContract.View2, LoadStateListener {
             // Positions other than 0 to 2 leave this null and get an empty bundle.
             List<MockAttendanceBean.MockStudent> studentInfo = null;
             if (position == 0){
-                studentInfo = ((AttendanceContract.Presenter) presenter).getUnSubmitStudents();
+                studentInfo = ((AttendanceContract.Presenter) presenter).getSubmitStudents();
             } else if (position == 1){
-                studentInfo = ((AttendanceContract.Presenter) presenter).getUnJoinStudents();
+                studentInfo = ((AttendanceContract.Presenter) presenter).getUnSubmitStudents();
             }
             else if (position == 2){
-                studentInfo = ((AttendanceContract.Presenter) presenter).getSubmitStudents();
+                studentInfo = ((AttendanceContract.Presenter) presenter).getUnJoinStudents();
             }
             Bundle bundle = new Bundle();
             // If the presenter returns null, the fragment gets no exam id or index either.

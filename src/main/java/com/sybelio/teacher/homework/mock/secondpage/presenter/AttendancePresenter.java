@@ -54,17 +54,17 @@ public class AttendancePresenter implements MockResultCallback ,AttendanceContra
     }
 
     @Override
-    public List<MockAttendanceBean.MockStudent> getUnJoinStudents(){
+    public List<MockAttendanceBean.MockStudent> getUnSubmitStudents(){
         return model.getUnSubmitStudents();
     }
 
     @Override
-    public List<MockAttendanceBean.MockStudent> getSubmitStudents(){
+    public List<MockAttendanceBean.MockStudent> getUnJoinStudents(){
         return model.getUnJoinStudents();
     }
 
     @Override
-    public List<MockAttendanceBean.MockStudent> getUnSubmitStudents(){
+    public List<MockAttendanceBean.MockStudent> getSubmitStudents(){
         return model.getSubmitStudents();
     }
 
