@@ -8,7 +8,7 @@ import com.sybelio.teacher.BaseErrorPresenter;
 import com.sybelio.teacher.adapter.KnowledgePointAdapter;
 import com.sybelio.teacher.bean.ListViewCommonItemInfo;
 import com.sybelio.teacher.bean.PrimaryTeacherGoalSummaryKeyPonitListItemInfo;
-import com.sybelio.teacher.homework.goal.view.GoalErrorListener;
+import com.sybelio.teacher.homework.goal.view.KeyPointListView;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 
 import java.util.ArrayList;
@@ -17,17 +17,17 @@ import java.util.List;
 
 /**
  * Shows the key point list passed as the "key_points" extra. The context must implement
- * GoalErrorListener.
+ * KeyPointListView.
  */
 public class KeyPointListPresenter extends BaseErrorPresenter {
-    private GoalErrorListener view;
+    private KeyPointListView view;
     private Context context;
     private ArrayList<PrimaryTeacherGoalSummaryKeyPonitListItemInfo> keyPoints;
     private KnowledgePointAdapter adapter;
 
     public KeyPointListPresenter(Context context) {
         this.context = context;
-        view = (GoalErrorListener) context;
+        view = (KeyPointListView) context;
         adapter = new KnowledgePointAdapter(context);
     }
 
@@ -46,9 +46,9 @@ public class KeyPointListPresenter extends BaseErrorPresenter {
         if (view != null) {
             // A missing extra and an empty list show different messages.
             if (keyPoints == null) {
-                view.bindErrorItem(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, "数据获取失败~", -1);
+                view.showErrorState(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, "数据获取失败~", -1);
             } else if (keyPoints.size() == 0) {
-                view.bindErrorItem(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, "本单元没有录入知识点~", -1);
+                view.showErrorState(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, "本单元没有录入知识点~", -1);
             } else {
                 ArrayList<ListViewCommonItemInfo> items = new ArrayList<ListViewCommonItemInfo>();
                 int count = keyPoints.size();

@@ -114,7 +114,7 @@ AttendanceContract.View2, LoadStateListener {
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         if (isAdded()) {
             // Puts the error view into LOADING except during a tab-reclick refresh (mode 1).
             if (refreshMode != 1) {
@@ -136,7 +136,7 @@ AttendanceContract.View2, LoadStateListener {
     @Override
     public void onRequest(int pageIndex, int mode) {
         if (isAdded()) {
-            // Remembered so hideLoading can tell a refresh from a first load; pageIndex plays no
+            // Remembered so showLoading can tell a refresh from a first load; pageIndex plays no
             // part.
             this.refreshMode = mode;
             ((AttendanceContract.Presenter) presenter).loadAttendance(clazzId, examId);
@@ -174,12 +174,12 @@ AttendanceContract.View2, LoadStateListener {
             // Positions other than 0 to 2 leave this null and get an empty bundle.
             List<MockAttendanceBean.MockStudent> studentInfo = null;
             if (position == 0){
-                studentInfo = ((AttendanceContract.Presenter) presenter).getUnSubmitStudents();
+                studentInfo = ((AttendanceContract.Presenter) presenter).getSubmitStudents();
             } else if (position == 1){
-                studentInfo = ((AttendanceContract.Presenter) presenter).getUnJoinStudents();
+                studentInfo = ((AttendanceContract.Presenter) presenter).getUnSubmitStudents();
             }
             else if (position == 2){
-                studentInfo = ((AttendanceContract.Presenter) presenter).getSubmitStudents();
+                studentInfo = ((AttendanceContract.Presenter) presenter).getUnJoinStudents();
             }
             Bundle bundle = new Bundle();
             // If the presenter returns null, the fragment gets no exam id or index either.

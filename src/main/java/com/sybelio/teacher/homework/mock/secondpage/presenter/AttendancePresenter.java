@@ -43,7 +43,7 @@ public class AttendancePresenter implements MockResultCallback ,AttendanceContra
      */
     @Override
     public void loadAttendance(String examId,String classId){
-        view.hideLoading();
+        view.showLoading();
         model.loadAttendance(examId,classId,this);
     }
 
@@ -54,17 +54,17 @@ public class AttendancePresenter implements MockResultCallback ,AttendanceContra
     }
 
     @Override
-    public List<MockAttendanceBean.MockStudent> getUnJoinStudents(){
+    public List<MockAttendanceBean.MockStudent> getUnSubmitStudents(){
         return model.getUnSubmitStudents();
     }
 
     @Override
-    public List<MockAttendanceBean.MockStudent> getSubmitStudents(){
+    public List<MockAttendanceBean.MockStudent> getUnJoinStudents(){
         return model.getUnJoinStudents();
     }
 
     @Override
-    public List<MockAttendanceBean.MockStudent> getUnSubmitStudents(){
+    public List<MockAttendanceBean.MockStudent> getSubmitStudents(){
         return model.getSubmitStudents();
     }
 
