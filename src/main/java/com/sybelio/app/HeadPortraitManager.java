@@ -106,7 +106,7 @@ public class HeadPortraitManager {
 		PictureClipStatus status = PictureClipStatus.enPictureClipStatus_Params_Error;
 		if(activity!=null){
 			Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			if (Build.VERSION.SDK_INT >= 24) { //7.0以上获取Uri的方法
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //7.0以上获取Uri的方法
 				// When no camera app resolves, captureUri keeps its previous value, and the launch
 				// below ends in the catch, returning Open_Failed.
 				if (cameraIntent.resolveActivity(activity.getPackageManager()) != null) {
@@ -275,7 +275,7 @@ public class HeadPortraitManager {
 			intent.putExtra("return-data", false);
 			
 			 //符合SDK>=24时候
-	        if(Build.VERSION.SDK_INT >= 24){
+	        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
 	            // The grant flags cover the intent's data and ClipData URIs, which gives the crop
 	            // app access to the source uri.
 	            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
