@@ -161,7 +161,7 @@ public class CachedDownloader implements DownloadListener2 {
 		// onSuccess and onError.
 		DownloadTask task = new DownloadTask(this);
 		// executeOnExecutor only exists from API 11 (Honeycomb).
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Thread Pool for Honeycomb and above
 			task.executeOnExecutor(downloadExecutor, new String[] { url });
 		} else {

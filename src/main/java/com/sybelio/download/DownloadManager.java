@@ -132,7 +132,7 @@ public class DownloadManager implements DownloadListener2 {
         }
         // The task reports to this manager, which forwards to all listeners for the URL.
         DownloadAndUnzipTask downloadTask = new DownloadAndUnzipTask(this);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             downloadTask.executeOnExecutor(downloadExecutor, url);
         } else {
             downloadTask.execute(url);

@@ -209,7 +209,7 @@ public class DownloadManager2 implements DownloadListener2 {
 
 		// From API 11 a plain execute() runs AsyncTasks one at a time, so the thread pool lets
 		// several downloads run in parallel.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { url });
 		} else {
 			asyncTask.execute(new String[] { url });

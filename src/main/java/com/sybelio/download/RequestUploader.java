@@ -108,7 +108,7 @@ public class RequestUploader implements DownloadListener2 {
 		// The task reports to this object, which fans results out to every registered listener.
 		UploadTask task = new UploadTask(this);
 		// executeOnExecutor is available from API 11 only.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Thread Pool for Honeycomb and above
 			task.executeOnExecutor(downloadExecutor, new MultipartUploadRequest[] { request });
 		} else {

@@ -144,7 +144,7 @@ public class UploadManager implements DownloadListener2 {
         // The task reports to this manager rather than to the caller, so every joined listener is
         // notified.
         UploadTask uploadTask = new UploadTask(this);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             uploadTask.executeOnExecutor(uploadExecutor, request);
         } else {
             uploadTask.execute(request);

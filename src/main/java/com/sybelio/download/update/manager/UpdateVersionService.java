@@ -164,7 +164,7 @@ public class UpdateVersionService extends Service implements DownloadListener2 {
 		try {
 			RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.framework_update_notify);
 			remoteViews.setTextViewText(R.id.framework_upversion_tv, app_name + "更新");
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
 				channel.setDescription(CHANNEL_NAME);
 				channel.setSound(null, null);
@@ -311,7 +311,7 @@ public class UpdateVersionService extends Service implements DownloadListener2 {
 			//开始下载
 			if(downloadTask == null) {
 				downloadTask = new DownloadTask3(this);
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{downloadUrl});
 				} else {
 					downloadTask.execute(new String[]{downloadUrl});
