@@ -574,7 +574,7 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
                 // Below API 21 the open bubble is moved to coverLayer and the closed ones back to
                 // pictureLayer. Removing it from both layers first means addView never gets a view
                 // that still has a parent.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     pictureLayer.removeView(view);
                     coverLayer.removeView(view);
                     coverLayer.addView(view);
@@ -582,7 +582,7 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
                 view.showDialogue();
                 hideExample();
             } else {
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     pictureLayer.removeView(view);
                     coverLayer.removeView(view);
                     pictureLayer.addView(view);
@@ -598,7 +598,7 @@ public class PictureBookPageFragment extends OralMVPFragment implements PictureB
     private void resetBubbles() {
         for (DialogueBubbleView view : bubbles) {
             if (view.isBubbleClickable()) {
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     pictureLayer.removeView(view);
                     coverLayer.removeView(view);
                     pictureLayer.addView(view);

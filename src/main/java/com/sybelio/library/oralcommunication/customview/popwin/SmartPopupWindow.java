@@ -282,7 +282,7 @@ public class SmartPopupWindow extends PopupWindow {
         if (getContentView() != null) {
             // removeOnGlobalLayoutListener exists from API 16; older versions only have the older
             // name.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 getContentView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
             } else {
                 getContentView().getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);

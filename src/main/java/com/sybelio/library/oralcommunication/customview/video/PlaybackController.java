@@ -100,7 +100,7 @@ public class PlaybackController {
 		sessionId = "" + System.currentTimeMillis();
 		startTimeMs = System.currentTimeMillis();
 		// Below API 16, only a toast is shown and no player is set up.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			OralDialogUtils.showToast("手机系统版本过低,视频无法播放");
 		} else {
 			playerView.relayPlayerEvent(videoUrl, playerState, sessionId);
