@@ -119,7 +119,7 @@ public class TeacherMainActivity extends MyBaseFragmentActivity implements
         initFragments(savedInstanceState);
 
         // 调试模式下开启WebView调试
-        if (AppConfig.isEnvSwitchOn() && Build.VERSION.SDK_INT >= 19) {
+        if (AppConfig.isEnvSwitchOn() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             CommonWebView.setWebContentsDebuggingEnabled(true);
         }
 

@@ -91,7 +91,7 @@ public class CartListPopup {
         if (null != popup) {
             // Only API 24 takes the absolute-position path, and offsetY is not used there.
             // Example: anchor at (0,300), height 100, offsetX 10 puts the popup at (10,400).
-            if (Build.VERSION.SDK_INT != 24) {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N) {
                 popup.showAsDropDown(anchor, offsetX, offsetY);
             } else {
                 // on API 24 place the popup below the anchor by its window location

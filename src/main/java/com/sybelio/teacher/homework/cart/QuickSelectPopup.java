@@ -65,7 +65,7 @@ public class QuickSelectPopup {
     public void show(View anchor, int offsetX, int offsetY) {
         if (null != popup) {
             // Only API 24 places the popup by window coordinates, and offsetY is not used there.
-            if (Build.VERSION.SDK_INT != 24) {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N) {
                 popup.showAsDropDown(anchor, offsetX, offsetY);
             } else {
                 // on API 24 place the popup below the anchor by its window location

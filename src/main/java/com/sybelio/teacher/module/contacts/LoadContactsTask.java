@@ -23,7 +23,7 @@ class LoadContactsTask implements Runnable {
             String sortColumn;
             // sortColumn feeds the projection, the ORDER BY and the column lookup, so these three
             // always agree.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 /* 4.4 及以上按 phonebook_label 排序，以下按 sort_key 排序 */
                 sortColumn = "phonebook_label";
             } else {

@@ -126,7 +126,7 @@ public class PrimaryBookSelectPresenter extends BasePresenter<UnitPickerContract
 			bookPopup.setSelectionListener(this);
 			bookPopup.setOnDismissListener(this);
 			// The popup is focusable only below API 19.
-			bookPopup.setFocusable(Build.VERSION.SDK_INT < 19);
+			bookPopup.setFocusable(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT);
 			bookPopup.setOutsideTouchable(false);
 			bookPopup.showAt(anchor, 0, 0);
 		}
