@@ -82,14 +82,14 @@ public class BaseWebView extends WebView implements IWebView, ChromeClientListen
 		webSettings.setAllowFileAccess(true);
 		webSettings.setTextZoom(100);
 		// images are unblocked once the page has fully loaded
-		if (Build.VERSION.SDK_INT <= 18) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			webSettings.setBlockNetworkImage(true);
 		}
-        if (Build.VERSION.SDK_INT >= 15 && Build.VERSION.SDK_INT <= 16){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN){
         	webSettings.setAllowUniversalAccessFromFileURLs(false);
         	webSettings.setAllowFileAccessFromFileURLs(false);
 		}
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
 		}
@@ -431,7 +431,7 @@ public class BaseWebView extends WebView implements IWebView, ChromeClientListen
 					if (!StringUtils.isEmpty(cookies)) {
 						String[] cookieArray = cookies.split(";");
 
-						if (Build.VERSION.SDK_INT < 21) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 							// 使用完之后调用CookieSyncManager.getInstance().sync()将Cookie同步到WebView实例中
 							CookieSyncManager.createInstance(context);
 						}
@@ -448,7 +448,7 @@ public class BaseWebView extends WebView implements IWebView, ChromeClientListen
 								cookieManager.setCookie(StringUtils.getDomain(urlStr), cookie2);
 							}
 						}
-						if (Build.VERSION.SDK_INT >= 21) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 							cookieManager.flush();
 						} else {
 							CookieSyncManager.getInstance().sync();

@@ -39,7 +39,7 @@ class BaseWebViewClient extends WebViewClient {
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 Uri uri = webResourceRequest.getUrl();
                 StringUtils.trackUrl(uri.toString());
@@ -73,7 +73,7 @@ class BaseWebViewClient extends WebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView webView,
                                                       String url) {
         StringUtils.trackUrl(url);
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (url.toLowerCase().contains(".webp") || url.toLowerCase().contains("format,webp")) {
                 try {
                     Bitmap bitmap = StringUtils.loadBitmap(url);
@@ -135,7 +135,7 @@ class BaseWebViewClient extends WebViewClient {
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         super.onReceivedHttpError(view, request, errorResponse);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.handleRequest(new WebResourceRequestAdapter(request),
                     new WebResourceResponseAdapter(errorResponse));
         }

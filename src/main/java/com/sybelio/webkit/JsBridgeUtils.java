@@ -38,7 +38,7 @@ public final class JsBridgeUtils {
             String script = buildScript(jsCall, jsonArr, rtnInfo);
             logger.e("invokeFunction = " + script);
             if (target instanceof WebView) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     try {
                         ((WebView) target).evaluateJavascript(script, null);
                     } catch (Exception e1) {
@@ -134,7 +134,7 @@ public final class JsBridgeUtils {
      */
     public static void injectCustomEventPolyfill(WebView webView) {
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript(
                         "!function(){try{new window.CustomEvent(\"T\")}catch(a){var b=function(a,b){b=b||{bubbles:!1,cancelable:!1,detail:void 0};var c=document.createEvent(\"CustomEvent\");return c.initCustomEvent(a,b.bubbles,b.cancelable,b.detail),c};b.prototype=window.Event.prototype,window.CustomEvent=b}}();"
                         , null);

@@ -13,7 +13,7 @@ class NetworkImageUnblocker extends BaseChromeClient.ProgressCallback {
 
     @Override
     public void onProgress(WebView view, int percent) {
-        if (Build.VERSION.SDK_INT <= 18
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2
                 && percent > 99) {
         	webView.getSettings().setBlockNetworkImage(false);
         }
