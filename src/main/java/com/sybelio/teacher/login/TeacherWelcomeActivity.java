@@ -57,11 +57,10 @@ public class TeacherWelcomeActivity extends MyBaseActivity implements
 		ViewPager.OnPageChangeListener, View.OnClickListener,
 		com.sybelio.teacher.view.TeacherGifAnimationView.GifFinishListener {
 	/**
-	 * Handler message codes; WelcomeHandler switches on the literals 100 and 200, so those values
-	 * must stay in step with these.
+	 * Handler message codes; WelcomeHandler switches on them.
 	 */
-	private static final int MSG_GO_GUIDE = 100;
-	private static final int MSG_GO_MAIN = 200;
+	static final int MSG_GO_GUIDE = 100;
+	static final int MSG_GO_MAIN = 200;
 
 	/**
 	 * 启动页显示时间，单位毫秒

@@ -16,15 +16,14 @@ class WelcomeHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		// 100 and 200 equal MSG_GO_GUIDE and MSG_GO_MAIN in TeacherWelcomeActivity.
-		case 100:
+		case TeacherWelcomeActivity.MSG_GO_GUIDE:
 			// 跳转至引导页面
 			Intent intent = new Intent(activity, TeacherGuideActivity.class);
 			activity.startActivity(intent);
 			activity.overridePendingTransition(0, 0); // 禁用过渡动画
 			activity.finish();
 			break;
-		case 200: // 欢迎界面后跳转至主界面
+		case TeacherWelcomeActivity.MSG_GO_MAIN: // 欢迎界面后跳转至主界面
 			// 加载用户信息
 			activity.loadUserInfo();
 			Intent intent1 = new Intent(activity, TeacherMainActivity.class);
