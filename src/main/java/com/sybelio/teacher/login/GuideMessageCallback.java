@@ -15,29 +15,27 @@ class GuideMessageCallback implements Handler.Callback {
 	@Override
 	public boolean handleMessage(Message msg) {
 		boolean result = true;
-		// Codes 1 to 5 show the head image, app name, register button, login button, then the
-		// server setting button. Other codes return false, so the Handler's own handleMessage
-		// runs.
+		// Other codes return false, so the Handler's own handleMessage runs.
 		switch (msg.what) {
-		case 1:
+		case TeacherGuideActivity.MSG_ANIMATE_HEAD:
 			activity.headImage.setVisibility(View.VISIBLE);
 			activity.headImage.startAnimation(activity.headAnimation);
 			break;
 
-		case 2:
+		case TeacherGuideActivity.MSG_ANIMATE_APP_NAME:
 			activity.appNameImage.setVisibility(View.VISIBLE);
 			activity.appNameImage.startAnimation(activity.fadeAnimation);
 			break;
-		case 3:
+		case TeacherGuideActivity.MSG_SHOW_REGISTER:
 			activity.registerButton.setVisibility(View.VISIBLE);
 			activity.registerButton.startAnimation(activity.registerButtonAnimation);
 			break;
-		case 4:
+		case TeacherGuideActivity.MSG_SHOW_LOGIN:
 			activity.loginButton.setVisibility(View.VISIBLE);
 			activity.loginButton
 					.startAnimation(activity.loginButtonAnimation);
 			break;
-		case 5:
+		case TeacherGuideActivity.MSG_SHOW_SERVER_SET:
 			activity.initServerSetButton();
 			break;
 		default:

@@ -50,11 +50,11 @@ public class TeacherGuideActivity extends MyBaseActivity implements View.OnClick
     private Handler animationHandler = new Handler(new GuideMessageCallback(this));
 
     // 下面的事件State
-    private final static int MSG_ANIMATE_HEAD = 1;
-    private final static int MSG_ANIMATE_APP_NAME = 2;
-    private final static int MSG_SHOW_REGISTER = 3;
-    private final static int MSG_SHOW_LOGIN = 4;
-    private final static int MSG_SHOW_SERVER_SET = 5;
+    final static int MSG_ANIMATE_HEAD = 1;
+    final static int MSG_ANIMATE_APP_NAME = 2;
+    final static int MSG_SHOW_REGISTER = 3;
+    final static int MSG_SHOW_LOGIN = 4;
+    final static int MSG_SHOW_SERVER_SET = 5;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
