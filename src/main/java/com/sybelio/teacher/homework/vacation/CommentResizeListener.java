@@ -18,7 +18,7 @@ class CommentResizeListener implements ResizeRelativeLayout.SizeChangeListener {
     @Override
     public void onSizeChange(int w, int h, int oldw, int oldh) {
         Message message = Message.obtain();
-        message.what = 1;
+        message.what = TeacherVacationHomeworkSetCommentsActivity.MSG_TOGGLE_VISIBILITY;
         message.arg1 = h < oldh ? 2 : 1;
         activity.visibilityHandler.sendMessage(message);
     }

@@ -29,7 +29,7 @@ public class TeacherVacationHomeworkSetCommentsActivity extends MyBaseActivity
     /**
      * For this message, arg1 == 1 shows the title layout and any other value hides it.
      */
-    private static final int MSG_TOGGLE_VISIBILITY = 1;
+    static final int MSG_TOGGLE_VISIBILITY = 1;
     private static final int MSG_SECOND = 2;
 
     TeacherCommonHeaderView headerView;
