@@ -81,7 +81,7 @@ public class TeacherTermReviewBasicPreviewActivity extends MVPActivity implement
         setContentView(R.layout.teacher_term_review_basic_preview_activity);
         headerView = (TeacherCommonHeaderView) findViewById(R.id.teacher_termreview_basic_preview_title);
         headerView.setClickListener(this);
-        headerView.setButtonsVisibility(0, View.GONE);
+        headerView.setButtonsVisibility(View.VISIBLE, View.GONE);
         headerView.setTitle("预览：基础必过");
 
         errorInfoView = (TeacherCustomErrorInfoView) findViewById(R.id.teacher_common_error_view);

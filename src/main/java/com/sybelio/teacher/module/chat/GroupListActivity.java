@@ -63,7 +63,7 @@ public class GroupListActivity extends BaseActivity implements
 
 	private void initViews() {
 		headerView = (TeacherCommonHeaderView) findViewById(R.id.parent_user_header);
-		headerView.setButtonVisibility(0, 4);
+		headerView.setButtonVisibility(View.VISIBLE, View.INVISIBLE);
 		headerView.setCenterText("群成员");
 		headerView.setRightText("");
 		headerView.setHeaderClickListener(new GroupListHeaderListener(this));

@@ -38,7 +38,7 @@ class UpdateTopBarStyleTask implements Runnable {
 				context.canBackToNative = true;
 			} else {// 文字
 				context.headerView.setRightText(rightText);
-				context.headerView.setButtonsVisibility(0, 0);
+				context.headerView.setButtonsVisibility(View.VISIBLE, View.VISIBLE);
 				if (!StringUtils.isEmpty(rightTextColor)) {
 					// The page may send "undefine" when there is no colour. Otherwise rightTextColor must
 					// be hex without '#': "ff0000" gives 0xffff0000, and other text throws

@@ -85,7 +85,7 @@ public class JuniorTeacherHomeworkPersonalInfoActivity extends MyBaseActivity im
     private void initViews() {
         headerView = (TeacherCommonHeaderView) findViewById(R.id.teacher_homework_personal_info_title);
         headerView.setHeaderBackgroundColor(getResources().getColor(R.color.teacher_todo_title_color));
-        headerView.setButtonVisibility(0, View.GONE);
+        headerView.setButtonVisibility(View.VISIBLE, View.GONE);
         headerView.setHeaderActionListener(this);
         percentText = (TextView) findViewById(R.id.student_info_current_percent);
         infoList = (LinearLayout) findViewById(R.id.teacher_homework_student_info_list);

@@ -96,7 +96,7 @@ public class JuniorTeacherHomeworkResultDetailActivity extends MyBaseFragmentAct
 	private void initViews(){
 		headerView = (TeacherCommonHeaderView) findViewById(R.id.teacher_homework_detail_title);
 		headerView.setHeaderBackgroundColor(getResources().getColor(R.color.teacher_todo_title_color));
-		headerView.setButtonVisibility(0, View.GONE);
+		headerView.setButtonVisibility(View.VISIBLE, View.GONE);
 		headerView.setHeaderActionListener(this);
 		
 		xuedouInfoView = (TextView) findViewById(R.id.teacher_homework_xuedou_info);

@@ -73,7 +73,7 @@ public class JuniorTeacherHomeworkThumbnailCheckActivity extends
 	private void initViews(){
 		headerView = (TeacherCommonHeaderView) findViewById(R.id.teacher_homework_thumbnail_title);
 		headerView.setHeaderBackgroundColor(getResources().getColor(R.color.teacher_todo_title_color));
-		headerView.setButtonVisibility(0, View.GONE);
+		headerView.setButtonVisibility(View.VISIBLE, View.GONE);
 		headerView.setHeaderActionListener(this);
 		
 		thumbnailGrid = (GridView) findViewById(R.id.teacher_homework_thumbnail_layout);

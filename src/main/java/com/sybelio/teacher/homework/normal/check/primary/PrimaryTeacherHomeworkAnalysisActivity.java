@@ -58,7 +58,7 @@ public class PrimaryTeacherHomeworkAnalysisActivity extends MyBaseFragmentActivi
     private void initHeader() {
         headerView = (TeacherCommonHeaderView) findViewById(R.id.primary_teacher_homework_analysis_title);
         headerView.setTitle("题目详情");
-        headerView.setButtonsVisibility(0, View.GONE);
+        headerView.setButtonsVisibility(View.VISIBLE, View.GONE);
         headerView.setClickListener(this);
         headerView.setBackgroundColor(0xff2384ff);
         headerView.setCenterTextColor(Color.WHITE);

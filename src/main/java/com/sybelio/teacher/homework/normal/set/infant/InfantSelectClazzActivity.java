@@ -105,7 +105,7 @@ public class InfantSelectClazzActivity extends MyBaseActivity implements View.On
         readExtras();
         errorView = (TeacherCustomErrorInfoView) findViewById(R.id.teacher_common_error_view);
         headerView=(TeacherCommonHeaderView)findViewById(R.id.primary_select_clazz);
-        headerView.setButtonsVisibility(0, 8);
+        headerView.setButtonsVisibility(View.VISIBLE, View.GONE);
         headerView.setTitle("选择班级");
         headerView.setClickListener(new InfantSelectClazzHeaderListener(this));
         subjectView = (PrimarySelectSubjectView) findViewById(R.id.primary_select_subject);

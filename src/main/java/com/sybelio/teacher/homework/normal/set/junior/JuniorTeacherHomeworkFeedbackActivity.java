@@ -87,7 +87,7 @@ public class JuniorTeacherHomeworkFeedbackActivity extends MyBaseActivity implem
         errorTypeGrid.setOnItemClickListener(this);
         selectedItems.clear();
         headerView.setTitle("纠错");
-        headerView.setButtonVisibility(0, 0);
+        headerView.setButtonVisibility(View.VISIBLE, View.VISIBLE);
         headerView.getRightTextView().setText("提交");
         // Opaque ARGB color: the alpha byte is ff.
         headerView.getRightTextView().setTextColor(0xff5bc0f3);

@@ -70,7 +70,7 @@ public class JuniorTeacherHomeworkPreviewActivity extends MyBaseFragmentActivity
     private void initHeader() {
         headerView = (TeacherCommonHeaderView) findViewById(R.id.teacher_preview_homework_title);
         headerView.setTitle("作业预览");
-        headerView.setButtonVisibility(0, 0);
+        headerView.setButtonVisibility(View.VISIBLE, View.VISIBLE);
         headerView.getRightTextView().setText("全部移除");
         headerView.getRightTextView().setTextColor(0xfff57445);
         headerView.setHeaderClickListener(new HeaderClickLitener() {

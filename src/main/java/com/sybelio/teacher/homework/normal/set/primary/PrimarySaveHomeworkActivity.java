@@ -103,8 +103,7 @@ public class PrimarySaveHomeworkActivity extends MyBaseActivity implements View.
         }
         errorInfoView = (TeacherCustomErrorInfoView) findViewById(R.id.primary_teacher_common_error_view);
         headerView = (TeacherCommonHeaderView) findViewById(R.id.primary_save_homework_title);
-        // The values passed are View.VISIBLE (0) and View.GONE (8).
-        headerView.setButtonVisibility(0, 8);
+        headerView.setButtonVisibility(View.VISIBLE, View.GONE);
         headerView.setCenterText("布置作业");
         headerView.setClickListener(new SaveHomeworkHeaderListener(this));
         scrollView = (ScrollView) findViewById(R.id.scroll_view);

@@ -57,7 +57,7 @@ public class PrimaryTeacherPreViewFragment extends TeacherCommonWebViewFragment 
 		super.onViewCreated(view, savedInstanceState);
 		view.setOnTouchListener(new FragmentTouchConsumer(PrimaryTeacherPreViewFragment.this));
 		headerView2 = (TeacherCommonHeaderView) view.findViewById(R.id.teacher_base_webvew_title);
-		headerView2.setButtonsVisibility(0, 0);
+		headerView2.setButtonsVisibility(View.VISIBLE, View.VISIBLE);
 		headerView2.getRightButton().setText("全部移除");
 		headerView2.setTitle("题目预览");
 		headerView2.setBackgroundColor(0xff2384ff);

@@ -63,8 +63,7 @@ public class PrimaryTeacherUnFinishActivity extends MVPActivity implements UnFin
     protected void initView() {
         super.initView();
         TeacherCommonHeaderView headerView = (TeacherCommonHeaderView) findView(R.id.layout_title);
-        // 0 and 8 are the values of View.VISIBLE and View.GONE.
-        headerView.setButtonsVisibility(0, 8);
+        headerView.setButtonsVisibility(View.VISIBLE, View.GONE);
         headerView.setClickListener(this);
         headerView.setTitle(getResources().getString(R.string.homework_un_finished));
 
