@@ -124,8 +124,7 @@ public class JuniorTeacherHomeworkConfirmActivity extends MyBaseActivity impleme
 
         });
         timeSelectView = (HomeworkConfirmTimeSelectView) findViewById(R.id.teacher_set_homework_detail);
-        // 8 is the value of View.GONE, so the answer publish row is hidden.
-        timeSelectView.setFirstOptionVisibility(8);
+        timeSelectView.setFirstOptionVisibility(View.GONE);
         // The end time is computed once, when the screen is built. Submit still rejects it if it
         // has fallen behind the current time.
         timeSelectView.setEndTime(System.currentTimeMillis() + durationMillis);

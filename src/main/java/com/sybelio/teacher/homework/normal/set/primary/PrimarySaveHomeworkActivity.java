@@ -116,9 +116,8 @@ public class PrimarySaveHomeworkActivity extends MyBaseActivity implements View.
         awardsInput.setKeyListener(null);
         awardsInput.setEnabled(false);
         awardsInput.setFocusable(false);
-        // 8 is View.GONE, which hides both options.
-        confirmTimeSelectView.setFirstOptionVisibility(8);
-        confirmTimeSelectView.setSecondOptionVisibility(8);
+        confirmTimeSelectView.setFirstOptionVisibility(View.GONE);
+        confirmTimeSelectView.setSecondOptionVisibility(View.GONE);
         confirmTimeSelectView.setCurrentTime(System.currentTimeMillis());
         confirmView = findViewById(R.id.confirm_text);
         confirmView.setOnClickListener(this);
