@@ -46,13 +46,13 @@ class OralCommScrollListener implements AbsListView.OnScrollListener {
             // Threshold is the header's extra height less 10dp.
             int tabPostion = this.fragment.firstItemView.getExtraHeight() - StringUtils.dip2px(10.0f);
             int scrollHeight = computeScrollY();
-            // Acts only while not isSelecting. Shows (0 is View.VISIBLE) within 0..5px past the
-            // threshold, or anywhere past it while hidden. Hides (8 is View.GONE) within 5px
+            // Acts only while not isSelecting. Shows within 0..5px past the
+            // threshold, or anywhere past it while hidden. Hides within 5px
             // before it, or anywhere before it while shown.
             if (!this.fragment.isSelecting && ((scrollHeight - tabPostion >= 0 && scrollHeight - tabPostion <= 5) || (scrollHeight - tabPostion >= 0 && !this.fragment.tabSelector.isShown()))) {
-                this.fragment.tabSelector.setVisibility(0);
+                this.fragment.tabSelector.setVisibility(View.VISIBLE);
             } else if (!this.fragment.isSelecting && ((scrollHeight - tabPostion >= -5 && scrollHeight - tabPostion < 0) || (scrollHeight - tabPostion < 0 && this.fragment.tabSelector.isShown()))) {
-                this.fragment.tabSelector.setVisibility(8);
+                this.fragment.tabSelector.setVisibility(View.GONE);
             }
         }
     }

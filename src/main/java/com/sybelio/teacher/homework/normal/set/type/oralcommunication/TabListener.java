@@ -1,5 +1,7 @@
 package com.sybelio.teacher.homework.normal.set.type.oralcommunication;
 
+import android.view.View;
+
 import com.sybelio.teacher.homework.normal.set.type.oralcommunication.view.OralCommFirstItemView;
 import com.sybelio.teacher.view.TeacherCommonTabView;
 
@@ -23,8 +25,8 @@ class TabListener implements TeacherCommonTabView.TabListener {
     public void onTabIndexClick(int index) {
         // Swaps the header's tab row for the floating tabSelector. isSelecting makes
         // OralCommScrollListener leave tabSelector alone until it is cleared.
-        this.firstItemView.setTabVisibility(8);
-        this.fragment.tabSelector.setVisibility(0);
+        this.firstItemView.setTabVisibility(View.GONE);
+        this.fragment.tabSelector.setVisibility(View.VISIBLE);
         this.fragment.tabSelector.selectTab(index);
         this.fragment.isSelecting = true;
     }

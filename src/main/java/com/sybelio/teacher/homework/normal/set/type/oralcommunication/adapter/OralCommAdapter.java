@@ -122,13 +122,13 @@ public class OralCommAdapter extends BaseListAdapter<SelectableItem> {
             // A selected wrapper is rendered as the empty placeholder with emptyText instead of an
             // item.
             if (infoItem.selected) {
-                this.emptyView.setVisibility(0);
+                this.emptyView.setVisibility(View.VISIBLE);
                 this.emptyTextView.setText(OralCommAdapter.this.emptyText);
-                this.infoLayout.setVisibility(8);
+                this.infoLayout.setVisibility(View.GONE);
                 return;
             }
-            this.emptyView.setVisibility(8);
-            this.infoLayout.setVisibility(0);
+            this.emptyView.setVisibility(View.GONE);
+            this.infoLayout.setVisibility(View.VISIBLE);
             addItemView(infoItem.item);
         }
 
