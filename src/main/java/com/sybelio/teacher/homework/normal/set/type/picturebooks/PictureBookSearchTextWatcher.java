@@ -2,6 +2,7 @@ package com.sybelio.teacher.homework.normal.set.type.picturebooks;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.sybelio.multidex.library.util.StringCompare;
 
@@ -22,16 +23,15 @@ class PictureBookSearchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         if (charSequence == null || StringCompare.isEmpty(charSequence.toString())) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
             this.activity.searchButton.setEnabled(false);
-            this.activity.clearButton.setVisibility(8);
+            this.activity.clearButton.setVisibility(View.GONE);
             return;
         }
         this.activity.searchButton.setEnabled(true);
         // isShown is also false while an ancestor is hidden, so the clear button is made visible
         // again in that case.
         if (!this.activity.clearButton.isShown()) {
-            this.activity.clearButton.setVisibility(0);
+            this.activity.clearButton.setVisibility(View.VISIBLE);
         }
     }
 

@@ -46,14 +46,14 @@ class PictureBooksScrollListener implements AbsListView.OnScrollListener {
             int top = computeScrollOffset();
             // Show the pinned tab header once the first item's tabs scroll out of view, hide it again when they come back
             if (!this.fragment.isLoading && ((top - diff >= 0 && top - diff <= 5) || (top - diff >= 0 && !this.fragment.selectHead.isShown()))) {
-                this.fragment.selectHead.setVisibility(0);
-                this.fragment.firstItemView.setTabVisibility(8);
+                this.fragment.selectHead.setVisibility(View.VISIBLE);
+                this.fragment.firstItemView.setTabVisibility(View.GONE);
             } else if (!this.fragment.isLoading && ((top - diff < 0 && top - diff >= -5) || (top - diff < 0 && this.fragment.selectHead.isShown()))) {
-                this.fragment.firstItemView.setTabVisibility(0);
-                this.fragment.selectHead.setVisibility(8);
+                this.fragment.firstItemView.setTabVisibility(View.VISIBLE);
+                this.fragment.selectHead.setVisibility(View.GONE);
             } else if (!this.fragment.isLoading && top == 0 && this.fragment.selectHead.isShown()) {
-                this.fragment.firstItemView.setTabVisibility(0);
-                this.fragment.selectHead.setVisibility(8);
+                this.fragment.firstItemView.setTabVisibility(View.VISIBLE);
+                this.fragment.selectHead.setVisibility(View.GONE);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.sybelio.teacher.homework.normal.set.type.picturebooks;
 
+import android.view.View;
+
 import com.sybelio.teacher.homework.normal.set.type.picturebooks.view.PictureBookFirstItemView;
 import com.sybelio.teacher.view.TeacherCommonTabView;
 
@@ -21,8 +23,8 @@ class PictureBooksTabSelectListener implements TeacherCommonTabView.TabListener 
 
     @Override
     public void onTabIndexClick(int position) {
-        this.firstItemView.setTabVisibility(8);
-        this.fragment.selectHead.setVisibility(0);
+        this.firstItemView.setTabVisibility(View.GONE);
+        this.fragment.selectHead.setVisibility(View.VISIBLE);
         this.fragment.selectHead.selectTab(position);
         // Stops the scroll listener from toggling the headers while the selected tab loads.
         this.fragment.isLoading = true;
