@@ -1,5 +1,6 @@
 package com.sybelio.teacher.homework.practicetest;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.sybelio.teacher.bean.PrimaryTeacherTestPracticeReportClazzItem;
@@ -28,12 +29,11 @@ class ReportClazzTabBuilder implements TabsReadyListener {
             // PrimaryTeacherTestPracticeReportClazzItem or this cast throws.
             PrimaryTeacherTestPracticeReportClazzItem clazzInfo = (PrimaryTeacherTestPracticeReportClazzItem) this.clazzItems.get(i);
             PrimaryTeacherReportClazzNameSlidingTabItem tabItem = new PrimaryTeacherReportClazzNameSlidingTabItem(this.activity);
-            // Only the last tab shows its empty view; 0 and 8 are the values of View.VISIBLE and
-            // View.GONE.
+            // Only the last tab shows its empty view.
             if (i == tabCount - 1) {
-                tabItem.setEmptyVisibility(0);
+                tabItem.setEmptyVisibility(View.VISIBLE);
             } else {
-                tabItem.setEmptyVisibility(8);
+                tabItem.setEmptyVisibility(View.GONE);
             }
             tabItem.setName(clazzInfo.clazzName);
             // The tag is the tab's position in clazzItems.
