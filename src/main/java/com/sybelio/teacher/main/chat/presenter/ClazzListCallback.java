@@ -1,5 +1,7 @@
 package com.sybelio.teacher.main.chat.presenter;
 
+import android.view.View;
+
 import com.sybelio.teacher.api.NetworkErrorUtil;
 import com.sybelio.teacher.bean.TeacherJxtClazzListMainData;
 import com.sybelio.teacher.data.StatisticsHelper;
@@ -25,7 +27,7 @@ class ClazzListCallback implements ClassListSource.Callback {
         if (presenter.view != null) {
             presenter.view.completeRefresh();
             presenter.view.showError(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS, "");
-            presenter.view.setHeaderVisibility(0);
+            presenter.view.setHeaderVisibility(View.VISIBLE);
             presenter.showClazzList(clazzListMainData);
         }
 
