@@ -121,9 +121,9 @@ public class TeacherMotifyPhoneActivity extends MyBaseActivity implements View.O
     public void showMobile(String mobile) {
         if (StringUtils.isEmpty(mobile)) {
             headerView.setTitle("绑定手机号");
-            // 8 is View.GONE. With no current number the old-number layout is hidden and the title
+            // With no current number the old-number layout is hidden and the title
             // switches to binding.
-            phoneBindLayout.setVisibility(8);
+            phoneBindLayout.setVisibility(View.GONE);
         } else {
             headerView.setTitle("修改手机号");
             phoneBindLayout.setVisibility(View.VISIBLE);
