@@ -20,20 +20,20 @@ class DialogueTranslationTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // ACTION_CANCEL (3) is handled like ACTION_UP (1), so a touch taken over by a parent still
+        // ACTION_CANCEL is handled like ACTION_UP, so a touch taken over by a parent still
         // restores the original text.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.bubbleView.translateButton.setImageResource(R.drawable.character_down);
                 this.bubbleView.dialogueTextView.clearLines();
                 this.bubbleView.dialogueTextView.setText(this.bubbleView.translation);
                 OralDialogUtils.sendStatistics("m_cm7nIMez", "OC_reading_practice_content_translation_click", OralSession.getInstance().getSessionId(), OralSession.getInstance().getCurrentStone().stone_id, this.bubbleView.text);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.bubbleView.translateButton.setImageResource(R.drawable.character_up);
                 this.bubbleView.layoutText();
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.bubbleView.translateButton.setImageResource(R.drawable.character_up);
                 this.bubbleView.layoutText();
                 break;
