@@ -20,9 +20,8 @@ class CameraFocusTouchListener implements View.OnTouchListener {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
 				&& this.cameraView.camera != null
 				&& !this.cameraView.isTakingPicture) {
-			// Action 0 is ACTION_DOWN, which places the indicator. Action 1 is ACTION_UP, which
-			// starts focusing.
-			if (event.getAction() == 0) {
+			// ACTION_DOWN places the indicator and ACTION_UP starts focusing.
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				int focusWidth = this.cameraView.focusView.getWidth();
 				int focusHeight = this.cameraView.focusView.getHeight();
 				this.cameraView.focusView.setBackgroundDrawable(
@@ -33,7 +32,7 @@ class CameraFocusTouchListener implements View.OnTouchListener {
 						- (float) (focusWidth / 2));
 				this.cameraView.focusView.setY(event.getY()
 						- (float) (focusHeight / 2));
-			} else if (event.getAction() == 1) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				this.cameraView.focusState = CustomCameraView.CameraFocusState.FOCUSING;
 				this.cameraView.focusOnTouch(event);
 			}
