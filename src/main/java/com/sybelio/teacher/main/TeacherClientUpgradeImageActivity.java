@@ -137,8 +137,8 @@ public class TeacherClientUpgradeImageActivity extends MyBaseActivity implements
 		dots = new ImageView[imageViews.size()];
 		for (int i = 0; i < imageViews.size(); i++) {
 			dotView = new ImageView(this);
-			// -2 is WRAP_CONTENT, with 20 px margins on each side.
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+			// 20 px margins on each side.
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(20, 0, 20, 0);
 			params.gravity = Gravity.CENTER;
 			dotView.setLayoutParams(params);
