@@ -92,8 +92,8 @@ public class EnglishTeacherPictureBooksFragment extends MVPFragment
         // Example: a screen 1080 px wide gives a scroll area 610 px tall.
         int scrollHeight = (int) (0.5653333333333334d * screenWidth);
 
-        // -2 is WRAP_CONTENT, so only the height is fixed.
-        RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(-2, scrollHeight);
+        // Only the height is fixed.
+        RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, scrollHeight);
         scrollParams.setMargins(StringUtils.dpToPx(8.0f), 0, 0, StringUtils.dpToPx(45.0f));
         horizontalScrollView.setLayoutParams(scrollParams);
 
@@ -155,7 +155,7 @@ public class EnglishTeacherPictureBooksFragment extends MVPFragment
 
             parentLayout.setOnClickListener(new PictureBookClickListener(this, i));
 
-            LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(cardWidth, -2);
+            LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(cardWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
             card.setLayoutParams(cardParams);
 
             // These casts depend on the card layout: ll_parent must sit in a RelativeLayout and
