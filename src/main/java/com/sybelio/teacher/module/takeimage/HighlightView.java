@@ -54,9 +54,9 @@ public class HighlightView {
 
     public HighlightView(View view) {
         this.view = view;
-        // Type 1 is a software layer, because clipPath with DIFFERENCE is not supported under
+        // A software layer, because clipPath with DIFFERENCE is not supported under
         // hardware acceleration on older Android versions.
-        view.setLayerType(1, null);
+        view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         minSize = StringUtils.dipToPx(view.getContext(), 80.0f);
     }
 
