@@ -1,5 +1,6 @@
 package com.sybelio.teacher.homework.normal.set.primary;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
@@ -10,7 +11,7 @@ import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.view.CustomToast;
 
 /**
- * On success, returns book id, name and class id with RESULT_OK (-1), finishes, then dispatches
+ * On success, returns book id, name and class id with RESULT_OK, finishes, then dispatches
  * event 1001.
  */
 class ChangeBookResultCallback implements RequestCallback {
@@ -33,7 +34,7 @@ class ChangeBookResultCallback implements RequestCallback {
         intent.putExtra("key_book_id", this.activity.bookId);
         intent.putExtra("key_book_name", this.activity.bookName);
         intent.putExtra("key_clazz_id", this.activity.clazzId);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
         // finish() only schedules teardown, so this dispatch still runs.
         EventCenter.dispatch(new EventCenter.Event(1001));

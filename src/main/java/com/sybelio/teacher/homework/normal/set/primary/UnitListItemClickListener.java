@@ -1,5 +1,6 @@
 package com.sybelio.teacher.homework.normal.set.primary;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -25,8 +26,8 @@ class UnitListItemClickListener implements AdapterView.OnItemClickListener {
             activity.unitAdapter.notifyDataSetChanged();
             Intent intent = new Intent();
             intent.putExtra("key_unit_id", ((PrimaryUnit) activity.unitList.get(position)).getmUnitId());
-            // -1 is Activity.RESULT_OK; the caller reads the chosen unit id from key_unit_id.
-            activity.setResult(-1, intent);
+            // The caller reads the chosen unit id from key_unit_id.
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
             StatisticsHelper.logWithArgs("m_IqGVA7ha", "float_selectUnit_unit_click", new String[]{HomeworkDataStore.getInstance().getSubjectId()});
             // Event 1040 carries the selected PrimaryUnit object itself and is dispatched after
