@@ -110,7 +110,7 @@ public class PersonalCenterPresenter extends BaseErrorPresenter {
         settingItem.topImageUrl = FileUtils.getFile(context, "icon_setting.png").getAbsolutePath();
         menuItems.add(1, settingItem);
         if (view != null) {
-            view.showMenuItems(0, menuItems);
+            view.showMenuItems(View.VISIBLE, menuItems);
         }
         init();
 

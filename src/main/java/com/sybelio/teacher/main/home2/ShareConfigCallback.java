@@ -1,5 +1,7 @@
 package com.sybelio.teacher.main.home2;
 
+import android.view.View;
+
 import com.sybelio.network.request.BaseResponse;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.ShareInfoResponse;
@@ -35,7 +37,7 @@ class ShareConfigCallback implements RequestCallback {
                 }
                 presenter.buildMenuItems();
                 if (presenter.view != null) {
-                    presenter.view.showMenuItems(0, presenter.menuItems);
+                    presenter.view.showMenuItems(View.VISIBLE, presenter.menuItems);
                 }
             }
         }
