@@ -2,6 +2,7 @@ package com.sybelio.teacher.module.webview;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.sybelio.app.EventCenter;
 import com.sybelio.teacher.bean.PrimaryTeacherPictureBookItem;
@@ -382,11 +383,11 @@ class JsBridgeActionTask implements Runnable {
                 intent.putExtra("key_webview_height", root.optDouble("webviewHeight", 1.0d));
                 intent.putExtra("show_cart", showCartFromToken);
                 intent.putExtra("key_load_url", root.optString("url"));
-                int titleVisibility = 0;
-                // A height fraction below 1.0 hides the title (8 = View.GONE, 0 = View.VISIBLE).
+                int titleVisibility = View.VISIBLE;
+                // A height fraction below 1.0 hides the title.
                 // For example, webviewHeight 0.6 hides it, and a missing value keeps it.
                 if (root.optDouble("webviewHeight", 1.0d) < 1.0d) {
-                    titleVisibility = 8;
+                    titleVisibility = View.GONE;
                 }
                 intent.putExtra("key_show_title", titleVisibility);
                 String params = root.optString("params");
