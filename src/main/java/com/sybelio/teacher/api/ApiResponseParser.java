@@ -80,8 +80,9 @@ public class ApiResponseParser<R extends ApiResponse> implements ResponseParser 
                     result.setMessage(jsonObject.optString(ResponseKey.RES_ERROR_MESSAGE.key));
                 }
 
-                // A non-numeric code stays -1. For example, "900" becomes 900 and "fail" stays -1.
-                int inputErrorCode = -1;
+                // A non-numeric or missing code becomes 0, never the -1 that the listener reads as
+                // success. For example, "900" becomes 900 and "fail" becomes 0.
+                int inputErrorCode = 0;
                 try {
                     inputErrorCode = Integer.valueOf(errCode);
                 } catch (NumberFormatException e) {

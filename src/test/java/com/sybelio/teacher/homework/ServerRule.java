@@ -47,6 +47,13 @@ public class ServerRule extends ExternalResource {
     }
 
     /**
+     * Answers the endpoint with a failed result that carries neither a code number nor a message.
+     */
+    public void fail(ApiEndpoint endpoint) {
+        api.answer(ApiEndpoint.getPath(endpoint), "{\"result\":\"fail\"}");
+    }
+
+    /**
      * Waits for the next request to the endpoint, skipping others, and lets the app handle the
      * answers; returns the request's decoded query and form body.
      */

@@ -77,6 +77,15 @@ public class MessageListTest {
     }
 
     @Test
+    public void aFailureWithoutCodeOrMessageIsShownAsAnError() throws Exception {
+        server.fail(ApiEndpoint.TEACHER_API_REQUEST_POST_MESSAGE_LIST);
+        TeacherMessageListActivity activity = open();
+        TeacherCustomErrorInfoView error = (TeacherCustomErrorInfoView) activity.findViewById(R.id.teacher_pull_to_refresh_error_view);
+        assertEquals(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, error.getState());
+        assertTrue(error.getInfoView().getText().toString().startsWith("服务器异常"));
+    }
+
+    @Test
     public void eachLoadMoreAsksForTheNextPage() throws Exception {
         String one = "\"messageList\":[{\"type\":1,\"title\":\"作业提醒\",\"ct\":1700000000000}]";
         server.answer(ApiEndpoint.TEACHER_API_REQUEST_POST_MESSAGE_LIST, one);
