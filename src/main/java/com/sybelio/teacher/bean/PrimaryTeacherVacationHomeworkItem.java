@@ -58,6 +58,8 @@ public class PrimaryTeacherVacationHomeworkItem implements Parcelable{
         subjectName = in.readString();
         detailUrl = in.readString();
         contentFeatures = in.readString();
+        clazz = (PrimaryTeacherClazzItemInfo) in.readSerializable();
+        bookName = in.readString();
     }
 
     public PrimaryTeacherVacationHomeworkItem(){
@@ -83,6 +85,8 @@ public class PrimaryTeacherVacationHomeworkItem implements Parcelable{
         dest.writeString(subjectName);
         dest.writeString(detailUrl);
         dest.writeString(contentFeatures);
+        dest.writeSerializable(clazz);
+        dest.writeString(bookName);
     }
 
     public static final Creator<PrimaryTeacherVacationHomeworkItem> CREATOR = new Creator<PrimaryTeacherVacationHomeworkItem>() {
