@@ -16,6 +16,8 @@ import com.sybelio.app.EventCenter;
 import com.sybelio.library.audioplayer1.AudioPlayManager;
 import com.sybelio.library.audioplayer1.PlayState;
 import com.sybelio.library.audioplayer1.PlayerCallback;
+import com.sybelio.library.oralcommunication.animation.ActivityTransition;
+import com.sybelio.library.oralcommunication.animation.ViewAttrsCollector;
 import com.sybelio.library.oralcommunication.bean.InteractiveDialogueInfo;
 import com.sybelio.library.oralcommunication.bean.ScoreLevel;
 import com.sybelio.library.oralcommunication.bean.Stone;
@@ -173,6 +175,21 @@ public class OralConversationScreensTest {
         OralSession.getInstance().setScoreLevels(new ArrayList<>(Collections.singletonList(full)));
         screen.onRecordError(SCORED);
         assertPlays("right_answer.mp3");
+    }
+
+    @Test
+    public void theChosenRolesPictureMovesInFromTheRoleScreenAndEndsFullyShown() throws Exception {
+        // The role screen's picture, half faded as it was when the role was chosen.
+        View chosen = new View(RuntimeEnvironment.getApplication());
+        chosen.setAlpha(0.5f);
+        String chosenRole = new org.json.JSONObject(PACKAGE).put("isFromActivity", "InteractiveRoleSecondActivity")
+                .put("interactive_theme_index", 0).toString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InteractiveThemeSecondActivity.class).putExtra("question_info", chosenRole)
+                .putParcelableArrayListExtra(ActivityTransition.EXTRA_MATERIALS, ViewAttrsCollector.create(chosen).getViewAttrs());
+        InteractiveThemeSecondActivity theme = Robolectric.buildActivity(InteractiveThemeSecondActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, theme.findViewById(R.id.theme_title).getVisibility());
+        assertEquals(1f, theme.findViewById(R.id.theme_img_head).getAlpha(), 0f);
     }
 
     private static InteractiveDialogueSecondActivity openDialogue() {

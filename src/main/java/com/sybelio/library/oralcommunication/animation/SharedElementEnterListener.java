@@ -46,9 +46,9 @@ final class SharedElementEnterListener implements ViewTreeObserver.OnPreDrawList
         targetView.setTranslationY(attrs.getScreenY() - loc[1]);
         targetView.setScaleX(attrs.getWidth() * 1f / targetView.getWidth());
         targetView.setScaleY(attrs.getHeight() * 1f / targetView.getHeight());
+        float alpha = targetView.getAlpha();
         targetView.setAlpha(attrs.getAlpha());
 
-        float alpha = targetView.getAlpha();
         targetView.animate().alpha(alpha)
                 .translationX(0)
                 .translationY(0)

@@ -43,9 +43,9 @@ final class SharedElementViewEnterListener implements ViewTreeObserver.OnPreDraw
         // out gives 0.25, with the top-left corner held by pivot 0,0.
         targetView.setScaleX(attrs.getWidth() * 1f / targetView.getWidth());
         targetView.setScaleY(attrs.getHeight() * 1f / targetView.getHeight());
+        float alpha = targetView.getAlpha();
         targetView.setAlpha(attrs.getAlpha());
 
-        float alpha = targetView.getAlpha();
         targetView.animate().alpha(alpha)
                 .translationX(0)
                 .translationY(0)

@@ -56,6 +56,7 @@ public class ActivityTransitionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(1f, big.getScaleX(), 0.001f);
         assertEquals(0f, big.getTranslationX(), 0.001f);
+        assertEquals(1f, big.getAlpha(), 0.001f);
     }
 
     @Test
