@@ -244,6 +244,27 @@ public class OralLessonScreensTest {
     }
 
     @Test
+    public void goingOnFromTheGoalsOfAKindThatTheAppDoesNotKnowClosesTheLoadingScreen() throws Exception {
+        Stone stone = new Stone();
+        stone.stone_id = "a";
+        stone.stone_type = "INTERACTIVE_SONG";
+        OralSession.getInstance().setCurrentStone(stone);
+        OralSession.getInstance().setUserRole("Teacher");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LearningGoalsCommonActivity.class)
+                .putExtra("question_info", GOALS).putExtra("had_finished", false).putExtra("need_go_loading", true);
+        LearningGoalsCommonActivity goals = Robolectric.buildActivity(LearningGoalsCommonActivity.class, intent).setup().get();
+        goals.findViewById(R.id.look_video).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.enqueue(new MockResponse().setBody("{\"result\":\"success\",\"package_info\":\"{}\"}"));
+        final LoadingActivity loading = follow(goals, LoadingActivity.class);
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            return loading.isFinishing();
+        });
+        assertEquals(null, shadowOf(loading).getNextStartedActivity());
+    }
+
+    @Test
     public void theResultSubmitsTheAnswersAndOffersTheNextTheme() throws Exception {
         OralSession session = OralSession.getInstance();
         session.setUserRole("Student");

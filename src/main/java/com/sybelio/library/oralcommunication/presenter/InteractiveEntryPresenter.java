@@ -82,6 +82,11 @@ public class InteractiveEntryPresenter extends BasePresenter<OralFlowContract.Vi
             Intent intent;
             if (model.isTagFinished() || OralSession.getInstance().isSkipped()) {
                 Class clazz = resolveTargetClass(finished || OralSession.getInstance().isSkipped());
+                if (clazz == null) {
+                    // No practice screen for this kind of stone: the loading screen just closes.
+                    ((Activity) context).finish();
+                    return;
+                }
                 clazz = resolveActivityForRole(clazz, model.getQuestionInfo());
                 intent = new Intent(context, clazz);
             } else {
