@@ -111,8 +111,8 @@ public class RecordManagerTest {
         Result result = new Result();
         RecordManager manager = RecordManager.getInstance(format);
         manager.recordToFile(result, file.getAbsolutePath());
-        // About a second from the microphone. Opus is encoded on a thread of its own, which a busy
-        // machine may keep behind, and what it has not written at the stop is left out.
+        // About a second from the microphone, and for opus about a second written by the thread it
+        // is encoded on, which a busy machine may keep behind.
         long end = System.currentTimeMillis() + 30000;
         while ((samplesRead.get() < 16000 || format.equals(RecordManager.FORMAT_OPUS) && packets(file) < 40)
                 && System.currentTimeMillis() < end) {
@@ -166,6 +166,16 @@ public class RecordManagerTest {
         // about a second of 20 ms frames, carrying the tone (RMS near 8000 / sqrt 2)
         assertTrue("frames " + frames, frames >= 40);
         assertTrue(Math.sqrt(energy / (frames * 320)) > 2000);
+    }
+
+    @Test
+    public void anOpusRecordingReportedSavedHoldsEverySampleReadUpToTheStop() throws Exception {
+        File file = folder.newFile("take.opus");
+        Result result = record(RecordManager.FORMAT_OPUS, file);
+
+        assertEquals(file, result.success.getFile());
+        // each packet is a 20 ms frame of 320 samples
+        assertEquals(samplesRead.get(), packets(file) * 320);
     }
 
     @Test

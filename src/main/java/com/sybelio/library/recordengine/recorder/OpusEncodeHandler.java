@@ -37,20 +37,17 @@ class OpusEncodeHandler extends Handler {
                 break;
             case 1:
                 if (msg.obj instanceof byte[]) {
-                    // Chunks handled after the task reaches Stop are dropped.
-                    if (owner.state != RecordTask.RecordState.Stop) {
-                        byte[] data = (byte[]) msg.obj;
-                        try {
-                            byte[] opusResult = AudioTool.encode_pcm(data, data.length);
-                            if (owner.outputStream != null) {
-                                owner.outputStream.write(opusResult, 0, opusResult.length);
-                            }
-                            if (owner.listener != null) {
-                                owner.listener.onAudioChunk(opusResult, 0, opusResult.length);
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
+                    byte[] data = (byte[]) msg.obj;
+                    try {
+                        byte[] opusResult = AudioTool.encode_pcm(data, data.length);
+                        if (owner.outputStream != null) {
+                            owner.outputStream.write(opusResult, 0, opusResult.length);
                         }
+                        if (owner.listener != null) {
+                            owner.listener.onAudioChunk(opusResult, 0, opusResult.length);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 break;

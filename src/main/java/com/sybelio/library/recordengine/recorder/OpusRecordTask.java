@@ -42,9 +42,6 @@ public class OpusRecordTask extends RecordTask {
     private ErrorInfo errorInfo = new ErrorInfo();
     private boolean fileSaved = false;
     private DownloadListener2 callback;
-    /**
-     * OpusEncodeHandler reads this on the encode thread.
-     */
     RecordState state = RecordState.Null;
     private long startTime = 0;
     private OpusEncoder encoder = new OpusEncoder();
@@ -54,8 +51,8 @@ public class OpusRecordTask extends RecordTask {
      */
     FileOutputStream outputStream = null;
     /**
-     * One thread per task, started in the constructor and quit in release(). Its messages run in
-     * order: 0 sets up, 1 encodes a chunk, 2 shuts down.
+     * One thread per task, started in the constructor and quit when the recording ends, or in
+     * release(). Its messages run in order: 0 sets up, 1 encodes a chunk, 2 shuts down.
      */
     private HandlerThread encodeThread = new HandlerThread("handlerThread");
     private Handler encodeHandler = null;
@@ -209,19 +206,21 @@ public class OpusRecordTask extends RecordTask {
                                 break;
                             }
                         }
-                        try {
-                            if (outputStream != null) {
-                                outputStream.close();
-                            }
-                        } catch (IOException e) {
-                            errorInfo.setCode(8);
-                        }
                     } finally {
                         record.stop();
                         record.release();
                         // Queued after the last chunk, so shutdown follows the chunks already
-                        // queued. Chunks handled after state turns Stop are skipped.
+                        // queued. The thread ends once it has handled them all.
                         encodeHandler.sendEmptyMessage(2);
+                        encodeThread.quitSafely();
+                        encodeThread.join();
+                    }
+                    try {
+                        if (outputStream != null) {
+                            outputStream.close();
+                        }
+                    } catch (IOException e) {
+                        errorInfo.setCode(8);
                     }
                 } finally {
                     // Always reaches Stop so that the manager can start another task.
