@@ -1200,17 +1200,17 @@ public class HomeworkDataStore {
      * 编辑完选题
      */
     public boolean replaceQuestionBean(String oldbody) {
-        // The body carries "newtarget" and "oldtarget" strings. The new selection is merged before
-        // the old one is removed. Both steps swallow their own errors, so the event is posted and
+        // The body carries "newtarget" and "oldtarget" strings. The old selection is removed before
+        // the new one is merged. Both steps swallow their own errors, so the event is posted and
         // true returned whenever the body itself parses as JSON.
         boolean change = false;
         try {
             JSONObject object = new JSONObject(oldbody);
             oldbody = object.optString("oldtarget");
-            //解析新的选题
-            mergeSelection(object.optString("newtarget"));
             //解析老的选题
             removeSelection(oldbody);
+            //解析新的选题
+            mergeSelection(object.optString("newtarget"));
             EventCenter.post(new EventCenter.Event(1007));
             change = true;
         } catch (Exception e) {

@@ -65,6 +65,16 @@ public class HomeworkDataStoreTest {
     }
 
     @Test
+    public void exchangingQuestionsKeepsThoseInBothTheOldAndTheNewChoice() throws Exception {
+        store.loadHomeworkAndNotify(selection("EXAM", "q1", "q2"));
+        String exchange = new JSONObject().put("oldtarget", selection("EXAM", "q1", "q2"))
+                .put("newtarget", selection("EXAM", "q2", "q3")).toString();
+
+        assertTrue(store.replaceQuestionBean(exchange));
+        assertEquals(2, store.getTypeSummary("EXAM").question_cnt);
+    }
+
+    @Test
     public void theTeacherGoesStraightOnOnlyWithThreeQuestionsPerClassOrAResourceType() throws Exception {
         store.loadHomeworkAndNotify(selection("EXAM", "q1", "q2"));
         assertFalse(store.isGroupCountSufficient());
