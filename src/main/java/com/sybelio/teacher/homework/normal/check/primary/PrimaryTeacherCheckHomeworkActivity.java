@@ -623,8 +623,8 @@ public class PrimaryTeacherCheckHomeworkActivity extends MyBaseFragmentActivity 
 	 */
 	@Override
 	public void onStartPlay(int studentIndex, int itemIndex) {
-		if (studentIndex < 0 || null == studentDetails || studentDetails.size() <= studentIndex || studentDetails.get(audioStudentIndex) == null
-				|| studentDetails.get(audioStudentIndex).getShowPics() == null) {
+		if (studentIndex < 0 || null == studentDetails || studentDetails.size() <= studentIndex || studentDetails.get(studentIndex) == null
+				|| studentDetails.get(studentIndex).getShowPics() == null) {
 			return;
 		}
 		if (audioStudentIndex >= 0 && audioStudentIndex < studentDetails.size() && audioItemIndex >= 0

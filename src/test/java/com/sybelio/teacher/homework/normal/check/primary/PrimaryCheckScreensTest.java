@@ -21,6 +21,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sybelio.app.EventCenter;
+import com.sybelio.library.audioplayer1.PlayState;
+import com.sybelio.teacher.adapter.PrimaryHomeworkViewPagerAdapter;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.bean.PrimaryHomeworkInfo;
@@ -39,11 +41,14 @@ import com.sybelio.teacher.homework.normal.check.primary.contract.HabitDetailCon
 import com.sybelio.teacher.homework.normal.check.primary.detail.data.Question;
 import com.sybelio.teacher.homework.normal.check.primary.unfinished.PrimaryTeacherUnFinishActivity;
 import com.sybelio.teacher.main.TeacherMainActivity;
+import com.sybelio.teacher.module.audio.AudioPlayManager;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
 import com.sybelio.teacher.view.checkbox.CheckboxDialog;
 import com.sybelio.teacher.view.TeacherPullToRefrushFrameLayout;
 import com.sybelio.utils.JsonUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The primary homework check, one job a test, against a local server.
@@ -318,6 +324,34 @@ public class PrimaryCheckScreensTest {
         check.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(check.isFinishing());
         assertTrue(reload[0]);
+    }
+
+    @Test
+    public void playingTheNextStudentsAudioWorksWhenTheFirstStudentHasNone() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2500, 0));
+        File audio = File.createTempFile("answer", ".mp3");
+        audio.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(audio)) {
+            out.write(new byte[2048]);
+        }
+        PrimaryHomeworkInfo info = JsonUtils.getGson().fromJson("{\"qid\":\"Q1\",\"homeworkId\":\"H1\",\"homeworkType\":\"Normal\","
+                + "\"subjective\":false,\"showType\":2,\"student_homework_infos\":[{\"users\":["
+                + "{\"userId\":31,\"userName\":\"李雷\",\"showCorrect\":true},"
+                + "{\"userId\":32,\"userName\":\"韩梅梅\",\"showPics\":[\"" + audio.getAbsolutePath() + "\"],\"showCorrect\":true}]}]}",
+                PrimaryHomeworkInfo.class);
+        PrimaryTeacherCheckHomeworkActivity check = server.open(PrimaryTeacherCheckHomeworkActivity.class,
+                new Intent(app, PrimaryTeacherCheckHomeworkActivity.class).putExtra("key_primary_homework_info", info)
+                        .putExtra("key_student_pos", 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        ViewPager pager = (ViewPager) check.findViewById(R.id.primary_teacher_correct_homework_pager);
+        View page = ((PrimaryHomeworkViewPagerAdapter) pager.getAdapter()).getViews().get(1);
+        page.findViewById(R.id.primary_teacher_audio_player_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            assertEquals(PlayState.Play, AudioPlayManager.getInstance().getStatus(audio.getAbsolutePath()));
+        } finally {
+            AudioPlayManager.getInstance().releaseAll();
+        }
     }
 
     @Test
