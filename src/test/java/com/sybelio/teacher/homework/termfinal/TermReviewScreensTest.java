@@ -15,6 +15,7 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.homework.ServerRule;
+import com.sybelio.teacher.homework.normal.check.primary.PrimaryTeacherHomeworkInfoActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimarySelectClazzActivity;
 import com.sybelio.teacher.main.MainTabsTest;
 import com.sybelio.teacher.module.PageOnScreen;
@@ -93,6 +94,20 @@ public class TermReviewScreensTest {
         ((ListView) clazz.findViewById(R.id.list_view_first_level)).performItemClick(null, 0, 0);
         clazz.findViewById(R.id.confirm_text).performClick();
         assertEquals("101_7", shadowOf(clazz).getNextStartedActivity().getStringExtra("key_clazz_and_group_id"));
+    }
+
+    @Test
+    public void aClassWithUncheckedHomeworkOpensTheCheckScreenOfThePickedSubject() throws Exception {
+        server.answer(ApiEndpoint.TEACHER_API_REQUEST_TERM_VIEW_CLAZZLIST, "\"term\":1,\"clazz_list\":[{\"clazzLevel\":3,\"clazzLevelName\":\"三年级\","
+                + "\"clazzs\":[{\"clazzId\":101,\"clazzName\":\"1班\",\"clazzLevel\":3,\"groupId\":7,\"hasUncheckedHomework\":true}]}]");
+        PrimarySelectClazzActivity clazz = Robolectric.buildActivity(PrimarySelectClazzActivity.class,
+                new Intent().putExtra("is_termreview", true)).setup().get();
+        server.next(ApiEndpoint.TEACHER_API_REQUEST_TERM_VIEW_CLAZZLIST);
+        ((android.widget.GridView) clazz.findViewById(R.id.list_view_second_level)).performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(com.sybelio.library.R.id.base_dialog_positive_button).performClick();
+        Intent check = shadowOf(clazz).getNextStartedActivity();
+        assertEquals(PrimaryTeacherHomeworkInfoActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals("ENGLISH", check.getStringExtra("key_subject"));
     }
 
     @Test

@@ -17,7 +17,7 @@ class OpenHomeworkInfoRunnable2 implements Runnable {
         // Opens homework info for the current subject and finishes class selection, so back does
         // not return here.
         Intent intent = new Intent(listener.activity, PrimaryTeacherHomeworkInfoActivity.class);
-        intent.putExtra("key_subject", HomeworkDataStore.getInstance().getSubjectId());
+        intent.putExtra("key_subject", HomeworkDataStore.getInstance().getCurrentSectionId());
         listener.activity.startActivity(intent);
         listener.activity.finish();
     }
