@@ -112,7 +112,7 @@ public class UrlOverrideHandler {
         return !isAllowed;
     }
 
-    private static boolean hostMatches(String host, String pattern) {
+    public static boolean hostMatches(String host, String pattern) {
         String h = host.toLowerCase();
         String p = pattern.toLowerCase();
         if (p.startsWith(".")) {

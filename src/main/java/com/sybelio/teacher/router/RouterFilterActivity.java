@@ -38,8 +38,8 @@ public class RouterFilterActivity extends BaseActivity {
     private void handleUri(Uri uri) {
         String path = uri.getPath();
         path = (path == null || path.isEmpty()) ? "" : path.substring(1, path.length());
-        // 处理第三方APP链接进入
-        if (StringUtils.isEqual(path, THIRD_LOGIN)) {
+        // 处理第三方APP链接进入（只打开本应用服务器的页面，其他链接同样转到登录）
+        if (StringUtils.isEqual(path, THIRD_LOGIN) && CommonUtils.isOwnServerUrl(Uri.decode(uri.getQueryParameter("url")))) {
             String url = uri.getQueryParameter("url");
             openWebUrl(url);
         } else {

@@ -8,13 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 
+import com.sybelio.library.router.Router;
+import com.sybelio.teacher.AppConfig;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.data.LoginManager;
 import com.sybelio.teacher.main.TeacherMainActivity;
+import com.sybelio.teacher.module.webview.TeacherCommonWebViewActivity;
+import com.sybelio.teacher.router.AppRouteTable;
+import com.sybelio.teacher.router.RouterFilterActivity;
 import com.sybelio.teacher.view.TeacherInputView;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -114,6 +123,32 @@ public class SignInTest {
         String body = reset.getBody().readUtf8();
         assertTrue(body.contains("13800000000"));
         assertTrue(body.contains("5678"));
+    }
+
+    /** The screen that a third-party app's sign-in link with this page url opens. */
+    private static Intent openedByThirdPartyLink(String url) throws Exception {
+        // The router as the app's start sets it up, with this test's application (the router keeps
+        // the first one it is given, and RouterTest gives it routes of its own).
+        Field initialized = Router.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(null, false);
+        Router.init(RuntimeEnvironment.getApplication(), new AppRouteTable());
+        Uri link = Uri.parse("a17teacher://router/third_login").buildUpon().appendQueryParameter("url", url).build();
+        RouterFilterActivity filter = Robolectric.buildActivity(RouterFilterActivity.class,
+                new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        TestServer.idle();
+        return shadowOf(filter).getNextStartedActivity();
+    }
+
+    @Test
+    public void aThirdPartyLoginLinkOpensOnlyAPageOfTheAppsOwnServer() throws Exception {
+        String own = server.server.url("/third/login").toString();
+        Intent page = openedByThirdPartyLink(own);
+        assertEquals(TeacherCommonWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(own + "?app_key=" + AppConfig.appName, page.getStringExtra("key_load_url"));
+        // A page elsewhere is not opened: the link leads to the login, as other links do.
+        Intent login = openedByThirdPartyLink("https://pages.elsewhere.example/login");
+        assertEquals(TeacherLoginActivity.class.getName(), login.getComponent().getClassName());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.sybelio.app.UtilsHolder;
+import com.sybelio.config.ServerConfig;
 import com.sybelio.download.CacheFsManager;
 import com.sybelio.teacher.AppConfig;
 import com.sybelio.teacher.bean.TeacherInfoData;
@@ -28,6 +29,7 @@ import com.sybelio.utils.NativeUtil;
 import com.sybelio.utils.PreferenceUtil;
 import com.sybelio.utils.ScreenUtils;
 import com.sybelio.utils.StringUtils;
+import com.sybelio.webkit.UrlOverrideHandler;
 
 import java.text.DecimalFormat;
 import java.util.Calendar;
@@ -55,6 +57,19 @@ public class CommonUtils {
 		} catch (Exception e) {
 			return null;
 		}
+	}
+
+	/**
+	 * Whether url is an http(s) address on the app's own server (the api host of the server
+	 * setting or the www host of its pages), or on a subdomain of it.
+	 */
+	public static boolean isOwnServerUrl(String url) {
+		Uri uri = Uri.parse(url == null ? "" : url);
+		String host = uri.getHost();
+		return ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme())) && host != null
+				&& uri.getUserInfo() == null
+				&& (UrlOverrideHandler.hostMatches(host, Uri.parse(AppConfig.baseUrl).getHost())
+						|| UrlOverrideHandler.hostMatches(host, Uri.parse(ServerConfig.getWebUrl()).getHost()));
 	}
 
 	/**
