@@ -17,6 +17,7 @@ import com.sybelio.teacher.activity.TeacherCommonWebViewActivity;
 import com.sybelio.teacher.fragment.TeacherCommonWebViewFragment;
 import com.sybelio.teacher.helper.H5UrlHelper;
 import com.sybelio.teacher.manager.UserInfoManager;
+import com.sybelio.teacher.module.util.CommonUtils;
 import com.sybelio.teacher.view.TeacherCommonHeaderView;
 
 /**
@@ -44,8 +45,14 @@ public class TeacherCommonWebViewWithAuxActivity extends MyBaseFragmentActivity 
 			if (uri != null) {
 				// Query parameters of a deep link or push URI are merged into the extras before
 				// loadIntentExtras reads them, so a link can supply key_title, load_aux_url or
-				// key_load_url just as an explicit intent would.
+				// key_load_url just as an explicit intent would; the two urls only when they are
+				// pages of the app's own server.
 				Bundle bundle = H5UrlHelper.parseUriParams(uri);
+				for (String key : new String[] { "key_load_url", "load_aux_url" }) {
+					if (!CommonUtils.isOwnServerUrl(bundle.getString(key))) {
+						bundle.remove(key);
+					}
+				}
 				getIntent().putExtras(bundle);
 			}
 		}
