@@ -932,8 +932,9 @@ public class TeacherCommonWebViewFragment extends Fragment implements EventCente
 
 	@Override
 	public void onPageFinished(String url) {
-		// 如果定义了超时时间，页面加载状态在超时方法中处理
-		if (isAdded() && !timeoutEnabled) {
+		// 如果定义了超时时间，页面加载出错时由超时方法显示错误
+		pageLoaded = !loadError;
+		if (isAdded() && (!timeoutEnabled || pageLoaded)) {
 			showContent(true, "");
 		}
 	}
