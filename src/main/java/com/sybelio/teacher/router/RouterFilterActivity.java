@@ -23,7 +23,13 @@ public class RouterFilterActivity extends BaseActivity {
         Intent intent = getIntent();
         Uri uri = intent.getData();
         if (uri != null) {
-            if (LoginManager.isLoggedIn()) {
+            String loadUrl = uri.getQueryParameter("key_load_url");
+            String auxUrl = uri.getQueryParameter("load_aux_url");
+            // 链接带的网页地址只打开本应用服务器的页面，其他的跳转首页
+            if (LoginManager.isLoggedIn() && ((loadUrl != null && !CommonUtils.isOwnServerUrl(loadUrl))
+                    || (auxUrl != null && !CommonUtils.isOwnServerUrl(auxUrl)))) {
+                Router.getInstance().build(AppRouteTable.ROUTE_MAIN).navigate(this);
+            } else if (LoginManager.isLoggedIn()) {
                 Router.getInstance().build(uri).navigate(this, new RouterFilterCallback(this));
             } else {
                 handleUri(uri);

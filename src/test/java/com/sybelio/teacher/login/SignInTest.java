@@ -125,19 +125,23 @@ public class SignInTest {
         assertTrue(body.contains("5678"));
     }
 
-    /** The screen that a third-party app's sign-in link with this page url opens. */
-    private static Intent openedByThirdPartyLink(String url) throws Exception {
+    /** The screen that an outside app's link opens. */
+    private static Intent openedByLink(Uri link) throws Exception {
         // The router as the app's start sets it up, with this test's application (the router keeps
         // the first one it is given, and RouterTest gives it routes of its own).
         Field initialized = Router.class.getDeclaredField("initialized");
         initialized.setAccessible(true);
         initialized.setBoolean(null, false);
         Router.init(RuntimeEnvironment.getApplication(), new AppRouteTable());
-        Uri link = Uri.parse("a17teacher://router/third_login").buildUpon().appendQueryParameter("url", url).build();
         RouterFilterActivity filter = Robolectric.buildActivity(RouterFilterActivity.class,
                 new Intent(Intent.ACTION_VIEW, link)).setup().get();
         TestServer.idle();
         return shadowOf(filter).getNextStartedActivity();
+    }
+
+    /** The screen that a third-party app's sign-in link with this page url opens. */
+    private static Intent openedByThirdPartyLink(String url) throws Exception {
+        return openedByLink(Uri.parse("a17teacher://router/third_login").buildUpon().appendQueryParameter("url", url).build());
     }
 
     @Test
@@ -149,6 +153,19 @@ public class SignInTest {
         // A page elsewhere is not opened: the link leads to the login, as other links do.
         Intent login = openedByThirdPartyLink("https://pages.elsewhere.example/login");
         assertEquals(TeacherLoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignedInTeachersLinkOpensOnlyAPageOfTheAppsOwnServer() throws Exception {
+        LoginManager.setLoggedIn(true);
+        String own = server.server.url("/page").toString();
+        Intent page = openedByLink(Uri.parse("a17teacher://router/yq_web").buildUpon().appendQueryParameter("key_load_url", own).build());
+        assertEquals(TeacherCommonWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(own, page.getStringExtra("key_load_url"));
+        // A page elsewhere is not opened: the link leads to the main screen.
+        Intent main = openedByLink(Uri.parse("a17teacher://router/yq_web").buildUpon()
+                .appendQueryParameter("key_load_url", "https://pages.elsewhere.example/").build());
+        assertEquals(TeacherMainActivity.class.getName(), main.getComponent().getClassName());
     }
 
     @Test
