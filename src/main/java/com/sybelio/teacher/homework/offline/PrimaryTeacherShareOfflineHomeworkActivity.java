@@ -55,6 +55,7 @@ public class PrimaryTeacherShareOfflineHomeworkActivity extends MyBaseActivity
 		Intent intent = getIntent();
 		String sharedInfo = intent.getStringExtra("primary_offline_homework_shared_info");
 		from = intent.getStringExtra("primary_offline_homework_from");
+		shareAdapter = new ShareGridAdapter(PrimaryTeacherShareOfflineHomeworkActivity.this);
 		if(!StringUtils.isEmpty(sharedInfo)){
 			try {
 				JSONObject sharedJson = new JSONObject(sharedInfo);
@@ -114,7 +115,6 @@ public class PrimaryTeacherShareOfflineHomeworkActivity extends MyBaseActivity
 						items.add(shareItem3);
 					}
 				}
-				shareAdapter = new ShareGridAdapter(PrimaryTeacherShareOfflineHomeworkActivity.this);
 				shareAdapter.setItems(items);
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -15,6 +15,7 @@ import com.sybelio.teacher.R;
 import com.sybelio.teacher.bean.SubjectItem;
 import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.homework.SignedInTeacher;
+import com.sybelio.teacher.module.PageOnScreen;
 import com.sybelio.teacher.module.share.ShareConfig;
 import com.sybelio.utils.JsonUtils;
 
@@ -99,5 +100,16 @@ public class OfflineHomeworkClazzTest {
         levels.performItemClick(null, 0, 0);
         activity.findViewById(R.id.primary_teacher_offline_homework_confirm_text).performClick();
         assertEquals("11,12,13", shadowOf(activity).getNextStartedActivity().getStringExtra("primary_offline_homework_groupids"));
+    }
+
+    @Test
+    public void aPageSharingOfflineHomeworkWithoutShareInfoOpensTheSharePageWithNoChannels() throws Exception {
+        PageOnScreen screen = new PageOnScreen("https://www.example.com/offline.html");
+        screen.page.shareOfflineHomework("");
+        PrimaryTeacherShareOfflineHomeworkActivity share = Robolectric
+                .buildActivity(PrimaryTeacherShareOfflineHomeworkActivity.class, PageOnScreen.nextStarted()).setup().get();
+        assertEquals(0, ((GridView) share.findViewById(R.id.primary_share_gridView)).getAdapter().getCount());
+        share.findViewById(R.id.primary_teacher_offline_homework_set_ok).performClick();
+        assertTrue(share.isFinishing());
     }
 }
