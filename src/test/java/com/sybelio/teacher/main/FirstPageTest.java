@@ -127,6 +127,16 @@ public class FirstPageTest {
     }
 
     @Test
+    public void anActivityToolForCheckingHomeworkOpensTheCheckScreen() throws Exception {
+        server.answer(INDEX, "{\"result\":\"success\",\"teaching_tools\":[{\"title\":\"资源\",\"resourceUrl\":\"/tool/page\"}],"
+                + "\"activities\":[{\"title\":\"检查作业\",\"resourceUrl\":\"CHECK_HOMEWORK\"}]}");
+        open();
+        AdapterView<?> grid = (AdapterView<?>) activity.findViewById(R.id.teacher_activity_tools_view).findViewById(R.id.grid_info_detail);
+        grid.performItemClick(null, 0, 0);
+        assertEquals(PrimaryTeacherHomeworkInfoActivity.class.getName(), opened().getComponent().getClassName());
+    }
+
+    @Test
     public void toDoAndMessageBadgeOpenTheirLists() throws Exception {
         open();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

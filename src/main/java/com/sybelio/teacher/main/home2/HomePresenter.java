@@ -264,8 +264,8 @@ public class HomePresenter extends BaseErrorPresenter implements EventNotificati
     }
 
     /**
-     * Out-of-range indices are ignored. CLAZZ_MANAGER opens class management, and other non-empty
-     * URLs open in the web view.
+     * Out-of-range indices are ignored. CLAZZ_MANAGER opens class management, CHECK_HOMEWORK and
+     * SET_HOMEWORK open their homework screens, and other non-empty URLs open in the web view.
      */
     public void onActivityToolClick(int index) {
         if (index >= 0 && index < homeData.firstPageIndexInfo.activities.size()) {
@@ -274,15 +274,15 @@ public class HomePresenter extends BaseErrorPresenter implements EventNotificati
             if (StringUtils.equals(itemInfo.resourceUrl, "CLAZZ_MANAGER")) {
                 Intent intent = new Intent(context, TeacherClassManageActivity.class);
                 context.startActivity(intent);
+            } else if (StringUtils.equals(itemInfo.resourceUrl, "CHECK_HOMEWORK")) {
+                navigateTo(CHECK_HOMEWORK_ACTION);
+            } else if (StringUtils.equals(itemInfo.resourceUrl, "SET_HOMEWORK")) {
+                navigateTo(SET_HOMEWORK_ACTION);
             } else if (!StringUtils.isEmpty(itemInfo.resourceUrl)) {
                 Intent intent = new Intent(context, TeacherCommonWebViewActivity.class);
                 intent.putExtra("key_load_url", itemInfo.resourceUrl);
                 intent.putExtra("key_show_title", 0);
                 context.startActivity(intent);
-            } else if (StringUtils.equals(itemInfo.resourceUrl, "CHECK_HOMEWORK")) {
-                navigateTo(CHECK_HOMEWORK_ACTION);
-            } else if (StringUtils.equals(itemInfo.resourceUrl, "SET_HOMEWORK")) {
-                navigateTo(SET_HOMEWORK_ACTION);
             }
         }
     }
