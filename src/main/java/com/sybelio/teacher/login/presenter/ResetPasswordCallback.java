@@ -48,7 +48,7 @@ class ResetPasswordCallback implements RequestCallback {
                 "enter_new_password_done_button_click", new String[] { "fail" });
 
         if (this.presenter.view != null) {
-            this.presenter.view.onErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.SUCCESS, -1, emsg);
+            this.presenter.view.onErrorInfo(TeacherCustomErrorInfoView.ErrorInfoState.ERROR, -1, emsg);
         }
     }
 }
