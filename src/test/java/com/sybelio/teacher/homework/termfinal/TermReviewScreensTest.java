@@ -17,6 +17,7 @@ import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.homework.ServerRule;
 import com.sybelio.teacher.homework.normal.check.primary.PrimaryTeacherHomeworkInfoActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimarySelectClazzActivity;
+import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherNewPreviewActivity;
 import com.sybelio.teacher.main.MainTabsTest;
 import com.sybelio.teacher.module.PageOnScreen;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
@@ -66,6 +67,21 @@ public class TermReviewScreensTest {
         assertEquals(TeacherTermReviewSetBasicPracticeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("B1", next.getStringExtra("book_id"));
         assertEquals("BASIC", next.getStringExtra("content_type"));
+    }
+
+    @Test
+    public void theCartsPreviewOpensTheTypeListsPreviewPageOnItsDomain() throws Exception {
+        server.answer(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK, "\"clazz_book\":{\"bookId\":\"B1\",\"bookName\":\"三年级上册\"}");
+        server.answer(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_TYPELIST, "\"domain\":\"http://h5.local\",\"preview_url\":\"/p\",\"content_type_list\":[]");
+        TeacherTermReviewFirstActivity activity = Robolectric.buildActivity(TeacherTermReviewFirstActivity.class,
+                new Intent().putExtra("key_subject", "ENGLISH").putExtra("key_clazz_and_group_id", "101_7")).setup().get();
+        server.next(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK);
+        server.next(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_TYPELIST);
+
+        activity.findViewById(R.id.preview_cart).performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PrimaryTeacherNewPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("http://h5.local/p", preview.getStringExtra("key_load_url"));
     }
 
     @Test

@@ -23,8 +23,9 @@ class TermReviewModuleCallback implements RequestCallback {
             // Empties the old list before replacing it, so any list a caller got earlier from
             // getModules is now empty.
             bookSelection.modules.clear();
-            // The preview URL from the response is stored through setReviewTermId.
-            HomeworkDataStore.getInstance().setReviewTermId(moduleResponse.getPreviewUrl());
+            // The preview page's address (domain joined with the preview URL) is stored through
+            // setReviewTermId.
+            HomeworkDataStore.getInstance().setReviewTermId(moduleResponse.getDomain() + moduleResponse.getPreviewUrl());
             bookSelection.modules = moduleResponse.getModuleItems();
             // Only a TermReviewModuleListResponse reaches the listener. Other types get no
             // callback.
