@@ -173,6 +173,26 @@ public class TermReviewScreensTest {
     }
 
     @Test
+    public void aPreviewOpenedBeforeADayIsPickedCannotAssign() throws Exception {
+        server.answer(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_CONTENT, "\"basic\":{\"groupStatus\":[{\"groupId\":7,\"clazzName\":\"1班\"}],"
+                + "\"homeworkDays\":[{\"day\":7,\"minutes\":10,\"wordCount\":20,\"sentenceCount\":5}],"
+                + "\"homeworkContent\":[{\"contentType\":\"WORD\",\"contentTypeName\":\"单词\"}]}");
+        TeacherTermReviewSetBasicPracticeActivity set = Robolectric.buildActivity(TeacherTermReviewSetBasicPracticeActivity.class,
+                new Intent().putExtra("content_type", "BASIC").putExtra("clazz_id", "101_7").putExtra("book_id", "B1")
+                        .putExtra("homework_subject", "ENGLISH")).setup().get();
+        server.next(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_CONTENT);
+        android.widget.GridView grid = (android.widget.GridView) set.findViewById(R.id.term_review_clazz_grid);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        set.findViewById(R.id.term_review_basic_preview_btn).performClick();
+
+        server.answer(ApiEndpoint.TEACHER_API_REQUEST_POST_TERMREVIEW_BASIC_PREVIEW, "\"preview_url\":\"/stage\",\"types\":[],\"contents\":[]");
+        TeacherTermReviewBasicPreviewActivity preview = Robolectric.buildActivity(TeacherTermReviewBasicPreviewActivity.class,
+                shadowOf(set).getNextStartedActivity()).setup().get();
+        server.next(ApiEndpoint.TEACHER_API_REQUEST_POST_TERMREVIEW_BASIC_PREVIEW);
+        assertFalse(preview.findViewById(R.id.term_review_set_basic_btn).isEnabled());
+    }
+
+    @Test
     public void thePreviewShowsTheStagesAndAssigns() throws Exception {
         server.answer(ApiEndpoint.TEACHER_API_REQUEST_POST_TERMREVIEW_BASIC_PREVIEW, "\"preview_url\":\"/stage\",\"types\":[{\"contentType\":\"WORD\",\"contentTypeName\":\"单词\"}],"
                 + "\"contents\":[{\"stageName\":\"第一阶段\",\"contentType\":\"question\",\"questionCount\":12,\"stageId\":1}]");

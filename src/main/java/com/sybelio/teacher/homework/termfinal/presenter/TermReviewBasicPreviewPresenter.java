@@ -75,9 +75,10 @@ public class TermReviewBasicPreviewPresenter extends BasePresenter<TermReviewHom
     }
 
     private void updateAssignButton() {
-        // Assigning needs both a time plan and a class selection.
+        // Assigning needs both a time plan and a class selection. The set page passes -1 when no
+        // day is picked.
         boolean enabled = false;
-        if ( previewModel.getHomeworkDays() != 0 && !StringUtils.isEmpty(previewModel.getGroupIds())) {
+        if ( previewModel.getHomeworkDays() > 0 && !StringUtils.isEmpty(previewModel.getGroupIds())) {
             enabled = true;
         }
 
