@@ -187,11 +187,11 @@ public class TeacherTermReviewSetBasicPracticeActivity extends MVPActivity imple
             }
             contentTitle.setText(titleString);
 
-            // contents must not be empty, because size is the divisor. Each item gets an equal
-            // share after 30dp of margin and 15dp per gap. Example: with a 1080px screen, a 3x
-            // density and size 2, the width is (1080 - 90 - 45) / 2 = 472px.
-            int width = (ScreenUtils.getScreenWidth() - StringUtils.dip2px(30.0F)
-                    - StringUtils.dip2px((size - 1) * 15)) / size;
+            // Each item gets an equal share after 30dp of margin and 15dp per gap. Example: with a
+            // 1080px screen, a 3x density and size 2, the width is (1080 - 90 - 45) / 2 = 472px.
+            // An empty list gives 0.
+            int width = size > 0 ? (ScreenUtils.getScreenWidth() - StringUtils.dip2px(30.0F)
+                    - StringUtils.dip2px((size - 1) * 15)) / size : 0;
             // At most the first two entries are shown, while width is computed from the full size.
             for (int i = 0; i < size && i < 2; i++) {
                 TermReviewHomeworkContent content = contents.get(i);
@@ -227,9 +227,9 @@ public class TeacherTermReviewSetBasicPracticeActivity extends MVPActivity imple
         timeLayout.removeAllViews();
         if (content != null) {
             int size = content.size();
-            // Same width formula as the content row; an empty list must not reach this division.
-            int width = (ScreenUtils.getScreenWidth() - StringUtils.dip2px(30.0F)
-                    - StringUtils.dip2px((size - 1) * 15)) / size;
+            // Same width formula as the content row; an empty list gives 0.
+            int width = size > 0 ? (ScreenUtils.getScreenWidth() - StringUtils.dip2px(30.0F)
+                    - StringUtils.dip2px((size - 1) * 15)) / size : 0;
             // At most three day options are shown.
             for (int i = 0; i < size && i < 3; i++) {
                 TermReviewHomeworkDay day = content.get(i);

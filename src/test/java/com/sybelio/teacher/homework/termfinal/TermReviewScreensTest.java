@@ -173,6 +173,17 @@ public class TermReviewScreensTest {
     }
 
     @Test
+    public void aBasicPartWithNoDaysOrContentsStillShowsTheClasses() throws Exception {
+        server.answer(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_CONTENT, "\"basic\":{\"groupStatus\":[{\"groupId\":7,\"clazzName\":\"1班\"}],"
+                + "\"homeworkDays\":[],\"homeworkContent\":[]}");
+        TeacherTermReviewSetBasicPracticeActivity set = Robolectric.buildActivity(TeacherTermReviewSetBasicPracticeActivity.class,
+                new Intent().putExtra("content_type", "BASIC").putExtra("clazz_id", "101_7").putExtra("book_id", "B1")
+                        .putExtra("homework_subject", "ENGLISH")).setup().get();
+        server.next(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_CONTENT);
+        assertEquals(1, ((android.widget.GridView) set.findViewById(R.id.term_review_clazz_grid)).getAdapter().getCount());
+    }
+
+    @Test
     public void aPreviewOpenedBeforeADayIsPickedCannotAssign() throws Exception {
         server.answer(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_CONTENT, "\"basic\":{\"groupStatus\":[{\"groupId\":7,\"clazzName\":\"1班\"}],"
                 + "\"homeworkDays\":[{\"day\":7,\"minutes\":10,\"wordCount\":20,\"sentenceCount\":5}],"
