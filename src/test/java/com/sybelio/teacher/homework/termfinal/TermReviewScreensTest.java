@@ -17,6 +17,7 @@ import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.homework.ServerRule;
 import com.sybelio.teacher.homework.normal.check.primary.PrimaryTeacherHomeworkInfoActivity;
 import com.sybelio.teacher.homework.normal.set.primary.PrimarySelectClazzActivity;
+import com.sybelio.teacher.homework.normal.set.primary.PrimaryTeacherNewPreviewActivity;
 import com.sybelio.teacher.main.MainTabsTest;
 import com.sybelio.teacher.module.PageOnScreen;
 import com.sybelio.teacher.view.TeacherCustomErrorInfoView;
@@ -66,6 +67,21 @@ public class TermReviewScreensTest {
         assertEquals(TeacherTermReviewSetBasicPracticeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("B1", next.getStringExtra("book_id"));
         assertEquals("BASIC", next.getStringExtra("content_type"));
+    }
+
+    @Test
+    public void theCartsPreviewOpensTheTypeListsPreviewPageOnItsDomain() throws Exception {
+        server.answer(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK, "\"clazz_book\":{\"bookId\":\"B1\",\"bookName\":\"三年级上册\"}");
+        server.answer(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_TYPELIST, "\"domain\":\"http://h5.local\",\"preview_url\":\"/p\",\"content_type_list\":[]");
+        TeacherTermReviewFirstActivity activity = Robolectric.buildActivity(TeacherTermReviewFirstActivity.class,
+                new Intent().putExtra("key_subject", "ENGLISH").putExtra("key_clazz_and_group_id", "101_7")).setup().get();
+        server.next(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK);
+        server.next(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_TYPELIST);
+
+        activity.findViewById(R.id.preview_cart).performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PrimaryTeacherNewPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("http://h5.local/p", preview.getStringExtra("key_load_url"));
     }
 
     @Test
@@ -154,6 +170,37 @@ public class TermReviewScreensTest {
         assertTrue(assign, assign.contains("\"groupIds\":\"7\""));
         assertTrue(assign, assign.contains("[\"WORD\",\"SENTENCE\"]"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aBasicPartWithNoDaysOrContentsStillShowsTheClasses() throws Exception {
+        server.answer(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_CONTENT, "\"basic\":{\"groupStatus\":[{\"groupId\":7,\"clazzName\":\"1班\"}],"
+                + "\"homeworkDays\":[],\"homeworkContent\":[]}");
+        TeacherTermReviewSetBasicPracticeActivity set = Robolectric.buildActivity(TeacherTermReviewSetBasicPracticeActivity.class,
+                new Intent().putExtra("content_type", "BASIC").putExtra("clazz_id", "101_7").putExtra("book_id", "B1")
+                        .putExtra("homework_subject", "ENGLISH")).setup().get();
+        server.next(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_CONTENT);
+        assertEquals(1, ((android.widget.GridView) set.findViewById(R.id.term_review_clazz_grid)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aPreviewOpenedBeforeADayIsPickedCannotAssign() throws Exception {
+        server.answer(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_CONTENT, "\"basic\":{\"groupStatus\":[{\"groupId\":7,\"clazzName\":\"1班\"}],"
+                + "\"homeworkDays\":[{\"day\":7,\"minutes\":10,\"wordCount\":20,\"sentenceCount\":5}],"
+                + "\"homeworkContent\":[{\"contentType\":\"WORD\",\"contentTypeName\":\"单词\"}]}");
+        TeacherTermReviewSetBasicPracticeActivity set = Robolectric.buildActivity(TeacherTermReviewSetBasicPracticeActivity.class,
+                new Intent().putExtra("content_type", "BASIC").putExtra("clazz_id", "101_7").putExtra("book_id", "B1")
+                        .putExtra("homework_subject", "ENGLISH")).setup().get();
+        server.next(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_CONTENT);
+        android.widget.GridView grid = (android.widget.GridView) set.findViewById(R.id.term_review_clazz_grid);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        set.findViewById(R.id.term_review_basic_preview_btn).performClick();
+
+        server.answer(ApiEndpoint.TEACHER_API_REQUEST_POST_TERMREVIEW_BASIC_PREVIEW, "\"preview_url\":\"/stage\",\"types\":[],\"contents\":[]");
+        TeacherTermReviewBasicPreviewActivity preview = Robolectric.buildActivity(TeacherTermReviewBasicPreviewActivity.class,
+                shadowOf(set).getNextStartedActivity()).setup().get();
+        server.next(ApiEndpoint.TEACHER_API_REQUEST_POST_TERMREVIEW_BASIC_PREVIEW);
+        assertFalse(preview.findViewById(R.id.term_review_set_basic_btn).isEnabled());
     }
 
     @Test
