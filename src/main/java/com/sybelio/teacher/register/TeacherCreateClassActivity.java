@@ -490,7 +490,7 @@ public class TeacherCreateClassActivity extends MVPActivity
 			NameAndIdListDialog dialog = new NameAndIdListDialog(this, title, nameAndIdsList,
 					new CreateClassSucceededCallback(this, mClass, classes, ids),
 					new CreateClassFailedCallback(this, mClass, ids, classes),
-					new CreateClassCountCallback(this), false, "加入",
+					new CreateClassCountCallback(this, classes, ids), false, "加入",
 					"不加入");
 
 			dialog.show();

@@ -96,6 +96,20 @@ public class TeacherCreateClassActivityTest {
     }
 
     @Test
+    public void closingTheLastJoinDialogStillSubmitsTheClasses() throws Exception {
+        net.answer("/v1/teacher/junior/school/create/clazzes.vpage", "{\"result\":\"success\",\"newClazzs\":[{\"clazzId\":\"c1\","
+                + "\"name\":\"1班\",\"groups\":[{\"groupId\":\"g1\",\"students\":[{\"name\":\"小明\"}]}]}],\"adjustClazzs\":[\"c1\"]}");
+        TeacherCreateClassActivity activity = open();
+        ((GridView) activity.findViewById(R.id.class_list)).performItemClick(null, 0, 0);
+        activity.findViewById(R.id.lin_add_commit).performClick();
+        net.next("/v1/teacher/junior/school/create/clazzes.vpage");
+        android.app.Dialog join = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        join.findViewById(R.id.create_class_close).performClick();
+        String adjusted = URLDecoder.decode(net.next("/v1/teacher/junior/clazz/adjust.vpage").getBody().readUtf8(), "UTF-8");
+        assertTrue(adjusted, adjusted.contains("\"adjustClazzs\":[\"c1\"]"));
+    }
+
+    @Test
     public void atMostEightClassesAreTaughtAndNothingIsSentWithoutOne() throws Exception {
         TeacherCreateClassActivity activity = open();
         activity.findViewById(R.id.lin_add_commit).performClick();
