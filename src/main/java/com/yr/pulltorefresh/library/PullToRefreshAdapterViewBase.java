@@ -109,14 +109,14 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
 			refreshableViewWrapper.addView(newEmptyView, ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
-
-			if (this.refreshableView instanceof EmptyViewContainer) {
-				((EmptyViewContainer) refreshableView).setEmptyViewInternal(newEmptyView);
-			} else {
-				((AbsListView) this.refreshableView).setEmptyView(newEmptyView);
-			}
-			this.emptyView = newEmptyView;
 		}
+
+		if (this.refreshableView instanceof EmptyViewContainer) {
+			((EmptyViewContainer) refreshableView).setEmptyViewInternal(newEmptyView);
+		} else {
+			((AbsListView) this.refreshableView).setEmptyView(newEmptyView);
+		}
+		this.emptyView = newEmptyView;
 	}
 
 	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {

@@ -128,6 +128,17 @@ public class PullToRefreshListViewTest {
     }
 
     @Test
+    public void clearingTheEmptyViewShowsTheEmptyListAgain() throws InterruptedException {
+        list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1));
+        list.getRefreshableView().setEmptyView(new TextView(activity));
+        list.getRefreshableView().setEmptyView(null);
+        settle();
+
+        assertNull(list.getRefreshableView().getEmptyView());
+        assertEquals(View.VISIBLE, list.getRefreshableView().getVisibility());
+    }
+
+    @Test
     public void aDragBelowTheRowsDoesNotSwipeTheRowTappedBefore() {
         Swipe.SwipeItemView row = (Swipe.SwipeItemView) list.getRefreshableView().getChildAt(0);
         touch(MotionEvent.ACTION_DOWN, 20);
