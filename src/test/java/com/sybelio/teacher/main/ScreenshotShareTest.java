@@ -42,6 +42,7 @@ public class ScreenshotShareTest {
     public TemporaryFolder folder = new TemporaryFolder();
     private TestServer server;
     static String latestImage;
+    static Cursor lastAnswer;
 
     /** The media store: answers with the latest image's path. */
     public static class MediaStoreProvider extends ContentProvider {
@@ -54,6 +55,7 @@ public class ScreenshotShareTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
             cursor.addRow(new Object[]{latestImage});
+            lastAnswer = cursor;
             return cursor;
         }
 
@@ -123,5 +125,13 @@ public class ScreenshotShareTest {
 
         controller.pause().stop().destroy();
         assertTrue(shadowOf(activity.getContentResolver()).getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).isEmpty());
+    }
+
+    @Test
+    public void eachMediaStoreAnswerIsClosedAfterTheCheck() throws Exception {
+        Robolectric.buildActivity(TeacherMainActivity.class).setup();
+
+        added(image("DCIM", "IMG_0002.png"));
+        assertTrue(lastAnswer.isClosed());
     }
 }

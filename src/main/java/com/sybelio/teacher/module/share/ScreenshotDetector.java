@@ -44,12 +44,13 @@ public class ScreenshotDetector {
     }
 
     private void checkRecentScreenshot(Uri uri) {
+        Cursor cursor = null;
         try {
             String[] projection = {
                     MediaStore.Images.Media.DATA,
             };
             final String order = MediaStore.Images.Media.DATE_ADDED + " desc limit 1";
-            Cursor cursor = context.getContentResolver().query(uri, projection, null, null, order);
+            cursor = context.getContentResolver().query(uri, projection, null, null, order);
             if (cursor != null && cursor.moveToFirst()) {
                 String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 if(StringUtils.isEmpty(path)){
@@ -86,6 +87,10 @@ public class ScreenshotDetector {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
