@@ -105,9 +105,9 @@ public class SatisfactionGridAdapter extends BaseAdapter {
 				} else {
 					mViewHolder.label.setSelected(false);
 				}
+				// A null text is shown as the word "null" because of the string concatenation.
+				mViewHolder.label.setText(option.getText() + "");
 			}
-			// A null text is shown as the word "null" because of the string concatenation.
-			mViewHolder.label.setText(option.getText() + "");
 
 		}
 		return convertView;
