@@ -523,8 +523,8 @@ public class HomeworkDataStore {
     private boolean mergeSelection(String body) {
         boolean changed = false;
         PrimaryH5QuestionBean questionBean = PrimaryH5QuestionBean.parse(body);
-        saveTypeName(questionBean.type, questionBean.name);
         if (questionBean != null) {
+            saveTypeName(questionBean.type, questionBean.name);
             try {
                 keyNames.put(questionBean.type, questionBean.keyName);
                 putExtraValue(questionBean.type, questionBean.etcJson);

@@ -87,4 +87,9 @@ public class HomeworkDataStoreTest {
                 .put("content", books).toString());
         assertTrue(store.isGroupCountSufficient());
     }
+
+    @Test
+    public void aChoiceThatIsNotJsonIsRefused() {
+        assertFalse(store.loadHomeworkAndNotify("not json"));
+    }
 }
