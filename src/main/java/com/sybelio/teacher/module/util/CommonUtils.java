@@ -17,6 +17,7 @@ import com.sybelio.app.UtilsHolder;
 import com.sybelio.config.ServerConfig;
 import com.sybelio.download.CacheFsManager;
 import com.sybelio.teacher.AppConfig;
+import com.sybelio.teacher.bean.TeacherInfo;
 import com.sybelio.teacher.bean.TeacherInfoData;
 import com.sybelio.teacher.data.HomeworkDataStore;
 import com.sybelio.teacher.data.StatisticsHelper;
@@ -561,7 +562,8 @@ public class CommonUtils {
 			jsonObject.put("model", UtilsHolder.getHelper().getModel());
 
 			// 主学科
-			String subject = TeacherInfoData.getInstance().getTeacherInfoItem().subject;
+			TeacherInfo teacherInfo = TeacherInfoData.getInstance().getTeacherInfoItem();
+			String subject = teacherInfo != null ? teacherInfo.subject : "";
 			if (!StringUtils.isEmpty(subject)) {
 				jsonObject.put("mainSubject", subject);
 			}

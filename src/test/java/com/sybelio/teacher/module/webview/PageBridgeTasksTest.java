@@ -31,6 +31,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.SocketPolicy;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -171,5 +172,10 @@ public class PageBridgeTasksTest {
         screen.page.pageQueueQuit();
 
         assertTrue(screen.activity.isFinishing());
+    }
+
+    @Test
+    public void thePageGetsItsStartParametersBeforeTheTeachersDataArrives() throws Exception {
+        assertEquals("mobile", new JSONObject(screen.page.getInitParams()).getString("client_type"));
     }
 }
