@@ -355,6 +355,7 @@ public class TeacherCommonWebViewFragment extends Fragment implements EventCente
 		if (!StringUtils.isEmpty(playId)) {
 			switch (state) {
 			case Play:
+				currentAudioUrl = playId;
 				notifyLoadState(playId, STATE_LOADED, 0, 0);
 				notifyPlayState(playId, STATE_PLAYING, 0, 0);
 				break;
@@ -450,8 +451,8 @@ public class TeacherCommonWebViewFragment extends Fragment implements EventCente
 		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				webView.loadUrl("javascript:handleAudioOrVideoState(" + "\"" + playId + "\"" + "," + current + "," + duration + "," + state
-						+ ")");
+				webView.loadUrl("javascript:handleAudioOrVideoState(" + "\"" + playId + "\"" + "," + current + "," + duration + "," + "\"" + state
+						+ "\"" + ")");
 			}
 		});
 	}
@@ -894,8 +895,8 @@ public class TeacherCommonWebViewFragment extends Fragment implements EventCente
 		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				webView.loadUrl("javascript:handleAudioOrVideoState(" + "\"" + playId + "\"" + "," + current + "," + duration + "," + state
-						+ ")");
+				webView.loadUrl("javascript:handleAudioOrVideoState(" + "\"" + playId + "\"" + "," + current + "," + duration + "," + "\"" + state
+						+ "\"" + ")");
 			}
 		});
 	}
