@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages 0, 1 and 2 list the presenter's unsubmitted, unjoined and submitted students.
+ * Pages 0, 1 and 2 list the presenter's submitted, unsubmitted and unjoined students.
  */
 public class MockFinishSituationFragment extends MVPFragment implements ViewPager.OnPageChangeListener,
 AttendanceContract.View2, LoadStateListener {

@@ -213,6 +213,7 @@ public class JuniorTeacherHomeworkReportFragment extends Fragment implements Vie
 
     @Override
     public void onError(int errorCode, String errorMsg) {
+        refreshLayout.completeRefresh();
         // With nothing on screen, the error shows in the page itself. Otherwise the rows stay, and
         // the message is toasted when it is not empty.
         if (adapter.getList().size() == 0) {

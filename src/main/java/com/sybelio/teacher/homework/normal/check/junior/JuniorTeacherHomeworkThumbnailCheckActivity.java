@@ -94,7 +94,7 @@ public class JuniorTeacherHomeworkThumbnailCheckActivity extends
 		practiceInfo = intent.getStringExtra("key_practice_info");
 		questionIds = intent.getStringArrayListExtra("key_question_ids");
 		studentIds = intent.getLongArrayExtra("key_student_ids");
-		// This default of 0 can be lowered in fillThumbnails when a student has fewer questions.
+		// 0 when absent. fillThumbnails clamps a copy of it per student, so it stays as given.
 		questionPos = intent.getIntExtra("key_question_pos", 0);
 		smallUnitPos = intent.getIntExtra("key_small_unit_pos", 0);
 		// -1 when absent. It is passed on unchanged to the correction screen.
@@ -155,13 +155,13 @@ public class JuniorTeacherHomeworkThumbnailCheckActivity extends
 				itemMap.put("image", pics.get(0).getSp_thumb());
 				itemMap.put("text", stuItem.getStudent().getReal_name());
 				
-				// The clamp writes the field, so it carries over to later students and to the
-				// correction screen. Example: questionPos 3 and a student with 2 questions gives 1
-				// from then on.
-				if(questionPos >= questionItems.size()){
-					questionPos = questionItems.size() - 1;
+				// The clamp applies to this student only. Example: questionPos 3 and a student with
+				// 2 questions shows that student's question 1; later students still use 3.
+				int pos = questionPos;
+				if(pos >= questionItems.size()){
+					pos = questionItems.size() - 1;
 				}
-				QuestionDataInfo qeustionInfo = questionItems.get(questionPos);
+				QuestionDataInfo qeustionInfo = questionItems.get(pos);
 				int status = 0;
 				List<SubContentDataInfo> subItems = qeustionInfo.getSub_content_datas();
 				// With sub-contents, the smallUnitPos entry decides the mark; otherwise the whole

@@ -241,6 +241,22 @@ public class JuniorCheckScreensTest {
     }
 
     @Test
+    public void aStudentWithFewerQuestionsLeavesTheNextStudentsMarkAndTheOpenedQuestionAlone() throws Exception {
+        // 李雷 answered only Q1; 韩梅梅 answered Q2 half right.
+        server.answer(CORRECTION, CORRECTIONS.replace(",{\"question_id\":\"Q2\",\"is_right\":0,\"pictures\":[{\"sp_thumb\":\"http://img/2\"}]}", ""));
+        Intent intent = new Intent(app, JuniorTeacherHomeworkThumbnailCheckActivity.class).putExtra("key_homework_id", "H1")
+                .putExtra("key_practice_info", "sync").putStringArrayListExtra("key_question_ids", new java.util.ArrayList<String>(java.util.Arrays.asList("Q1", "Q2")))
+                .putExtra("key_student_ids", new long[] {31, 32}).putExtra("key_question_pos", 1).putExtra("key_homework_result", 2);
+        final JuniorTeacherHomeworkThumbnailCheckActivity activity = server.open(JuniorTeacherHomeworkThumbnailCheckActivity.class, intent);
+        final GridView grid = (GridView) activity.findViewById(R.id.teacher_homework_thumbnail_layout);
+        TestServer.waitFor(() -> grid.getAdapter().getCount() == 2);
+
+        assertEquals(R.drawable.teacher_homework_half_right_icon, ((java.util.Map) grid.getAdapter().getItem(1)).get("status"));
+        grid.performItemClick(null, 1, 1);
+        assertEquals(1, checkedInfo(activity).getmDefaultProblemPos());
+    }
+
+    @Test
     public void homeworkListLoadsAndOpensTheTappedHomeworksReport() throws Exception {
         server.answer(LIST, "{\"result\":\"success\",\"floor_id\":\"F2\",\"hw_list\":["
                 + "{\"_id\":\"H1\",\"name\":\"第一单元\",\"clazz_name\":\"初一(1)班\",\"close_time\":4102444800000,"
@@ -263,6 +279,28 @@ public class JuniorCheckScreensTest {
         assertEquals(JuniorTeacherHomeworkResultDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("H1", detail.getStringExtra("key_homework_id"));
         assertEquals(38, detail.getIntExtra("key_homework_finished_count", 0));
+    }
+
+    @Test
+    public void aFailedPullDownOverAShownListStopsTheRefreshHeader() throws Exception {
+        server.answer(LIST, "{\"result\":\"success\",\"floor_id\":\"F2\",\"hw_list\":[{\"_id\":\"H1\",\"name\":\"第一单元\"}]}");
+        server.answer(FILTERS, "{\"result\":\"success\",\"clazz_list\":[],\"filters\":[]}");
+        JuniorTeacherHomeworkInfoActivity activity = server.open(JuniorTeacherHomeworkInfoActivity.class, new Intent(app, JuniorTeacherHomeworkInfoActivity.class));
+        final JuniorTeacherHomeworkReportFragment report = (JuniorTeacherHomeworkReportFragment) activity
+                .getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tv_homework_tab_1));
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return report.adapter != null && report.adapter.getCount() == 1;
+        });
+        assertTrue(!report.refreshLayout.getRefreshView().isRefreshing());
+
+        server.answer(LIST, "{\"result\":\"400\",\"message\":\"服务器忙\"}");
+        report.refreshLayout.getRefreshView().setRefreshing();
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !report.refreshLayout.getRefreshView().isRefreshing();
+        });
+        assertEquals(1, report.adapter.getCount());
     }
 
     @Test
