@@ -104,14 +104,17 @@ public class PrimaryTeacherCheckHomeworkActivity extends MyBaseFragmentActivity 
 	/**
 	 * Reads the homework from the intent; studentIndex is the student to open (the thumbnail's
 	 * key_student_pos, else the homework's own studentIndex) and studentDetails
-	 * is group 0's user list.
+	 * holds the users of all groups in group order, one per page.
 	 */
 	private void initData(Intent i) {
 		if (i != null) {
 			homeworkInfo = (PrimaryHomeworkInfo) i.getSerializableExtra("key_primary_homework_info");
 			// The thumbnail screen names the tapped student under key_student_pos.
 			studentIndex = i.getIntExtra("key_student_pos", homeworkInfo.studentIndex);
-			studentDetails = homeworkInfo.getStudent_homework_infos().get(0).getUsers();
+			studentDetails = new ArrayList<PrimaryStudentHomeworkDetail>();
+			for (PrimaryStudentHomeworkInfo student : homeworkInfo.getStudent_homework_infos()) {
+				studentDetails.addAll(student.getUsers());
+			}
 		}
 
 		// Collects each saved student's new state for the previous page; it starts empty and is
@@ -272,7 +275,7 @@ public class PrimaryTeacherCheckHomeworkActivity extends MyBaseFragmentActivity 
 				if (!loadingDialog.isShowing()) {
 					loadingDialog.show();
 				}
-				PrimaryStudentHomeworkDetail detail = homeworkInfo.getStudent_homework_infos().get(0).getUsers().get(studentIndex);
+				PrimaryStudentHomeworkDetail detail = studentDetails.get(studentIndex);
 				imageView.setImagePaths(detail.getShowPics());
 			}
 			AudioPlayManager.getInstance().releaseAll();
@@ -283,9 +286,9 @@ public class PrimaryTeacherCheckHomeworkActivity extends MyBaseFragmentActivity 
 	private void initPager() {
 		List<View> views = new ArrayList<View>();
 
-		// One page per user across all groups, while studentDetails holds only group 0's users;
-		// page position i is read everywhere as studentDetails.get(i). A show type other than 1 or
-		// 2 leaves the pager empty.
+		// One page per user across all groups, in the order of studentDetails; page position i is
+		// read everywhere as studentDetails.get(i). A show type other than 1 or 2 leaves the pager
+		// empty.
 		switch (homeworkInfo.getShowType()) {
 			case 1: {
 				// 图片作业
@@ -308,8 +311,8 @@ public class PrimaryTeacherCheckHomeworkActivity extends MyBaseFragmentActivity 
 						audioView.setAudioId(homeworkInfo.getCurrentPageType());
 						// A student with no getShowPics() list gets a tab count of 0.
 						audioView.setTabCount(detail.getShowPics() == null ? 0 : detail.getShowPics().size());
-						// The section id is the index within its own group.
-						audioView.setSectionId(i);
+						// The section id is the page position, which indexes studentDetails.
+						audioView.setSectionId(views.size());
 						views.add(audioView);
 					}
 				}

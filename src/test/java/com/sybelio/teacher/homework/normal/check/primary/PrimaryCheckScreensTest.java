@@ -299,6 +299,23 @@ public class PrimaryCheckScreensTest {
     }
 
     @Test
+    public void aStudentOfTheSecondGroupIsOpenedAndGraded() throws Exception {
+        server.answer(CORRECT, "{\"result\":\"success\",\"question_infos\":[{\"userId\":\"32\",\"correction\":\"RIGHT\"}]}");
+        PrimaryHomeworkInfo info = JsonUtils.getGson().fromJson("{\"qid\":\"Q1\",\"homeworkId\":\"H1\",\"homeworkType\":\"Normal\","
+                + "\"subjective\":false,\"showType\":1,\"student_homework_infos\":["
+                + "{\"users\":[{\"userId\":31,\"userName\":\"李雷\",\"showPics\":[\"http://img/1\"],\"showCorrect\":true}]},"
+                + "{\"users\":[{\"userId\":32,\"userName\":\"韩梅梅\",\"showPics\":[\"http://img/2\"],\"showCorrect\":true}]}]}",
+                PrimaryHomeworkInfo.class);
+        final PrimaryTeacherCheckHomeworkActivity check = server.open(PrimaryTeacherCheckHomeworkActivity.class,
+                new Intent(app, PrimaryTeacherCheckHomeworkActivity.class).putExtra("key_primary_homework_info", info)
+                        .putExtra("key_student_pos", 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        check.findViewById(R.id.primary_teacher_homework_check_right).performClick();
+        TestServer.waitFor(() -> check.isFinishing());
+        assertTrue(server.sent(CORRECT).get("correct_json").contains("\"userId\":\"32\""));
+    }
+
+    @Test
     public void leavingAfterAGradeWasSavedReloadsTheHomeworkList() throws Exception {
         server.answer(CORRECT, "{\"result\":\"success\",\"question_infos\":[{\"userId\":\"31\",\"correction\":\"RIGHT\"}]}");
         final boolean[] reload = {false};
