@@ -118,15 +118,18 @@ public class PrimaryTeacherHomeworkAnalysisActivity extends MyBaseFragmentActivi
     private void registerEvents() {
         EventCenter.register(1007, this);
         EventCenter.register(1023, this);
+        EventCenter.register(1025, this);
     }
 
     private void unregisterEvents() {
         EventCenter.unregister(1007, this);
         EventCenter.unregister(1023, this);
+        EventCenter.unregister(1025, this);
     }
 
     /**
-     * 1007 only sets a flag that onResume acts on. 1023 closes this screen at once.
+     * 1007 only sets a flag that onResume acts on. 1023 closes this screen at once. 1025, sent when
+     * grades were saved on the check screen, marks the analysis as changed.
      */
     @Override
     public void onEvent(EventCenter.Event event) {
@@ -136,6 +139,9 @@ public class PrimaryTeacherHomeworkAnalysisActivity extends MyBaseFragmentActivi
                 break;
             case 1023:
                 finish();
+                break;
+            case 1025:
+                analysisChanged = true;
                 break;
             default:
                 break;

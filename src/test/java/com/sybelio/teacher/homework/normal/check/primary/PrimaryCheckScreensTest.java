@@ -232,6 +232,32 @@ public class PrimaryCheckScreensTest {
     }
 
     @Test
+    public void leavingTheQuestionPagesAfterAGradeWasSavedTellsTheReport() throws Exception {
+        server.answer(CORRECT, "{\"result\":\"success\",\"question_infos\":[{\"userId\":\"31\",\"correction\":\"RIGHT\"}]}");
+        final boolean[] changed = {false};
+        server.listen(1051, new EventCenter.EventListener() {
+            @Override
+            public void onEvent(EventCenter.Event event) {
+                changed[0] = true;
+            }
+        });
+        ArrayList<Question> questions = new ArrayList<Question>(Arrays.asList(new Question("http://h/q1")));
+        PrimaryTeacherHomeworkAnalysisActivity analysis = server.open(PrimaryTeacherHomeworkAnalysisActivity.class,
+                new Intent(app, PrimaryTeacherHomeworkAnalysisActivity.class).putParcelableArrayListExtra("question_data", questions));
+        PrimaryHomeworkInfo info = JsonUtils.getGson().fromJson("{\"qid\":\"Q1\",\"homeworkId\":\"H1\",\"homeworkType\":\"Normal\","
+                + "\"subjective\":false,\"showType\":1,\"student_homework_infos\":[{\"users\":["
+                + "{\"userId\":31,\"userName\":\"李雷\",\"showPics\":[\"http://img/1\"],\"showCorrect\":true}]}]}", PrimaryHomeworkInfo.class);
+        final PrimaryTeacherCheckHomeworkActivity check = server.open(PrimaryTeacherCheckHomeworkActivity.class,
+                new Intent(app, PrimaryTeacherCheckHomeworkActivity.class).putExtra("key_primary_homework_info", info));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        check.findViewById(R.id.primary_teacher_homework_check_right).performClick();
+        TestServer.waitFor(() -> check.isFinishing());
+        analysis.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(changed[0]);
+    }
+
+    @Test
     public void habitDiagnosisListsTheSymptomsAndTheStudentsOfOne() throws Exception {
         server.answer(HABITS, "{\"result\":\"success\",\"diagnosis_habit_detail\":["
                 + "{\"category\":\"审题\",\"symptoms\":[{\"symptom_name\":\"漏看条件\",\"symptom_case\":\"第2题\",\"students\":[\"李雷\",\"韩梅梅\"]}]},"
