@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -388,12 +389,24 @@ public class TeacherSetCommentsActivity extends MyBaseActivity implements View.O
     }
 
     /**
-     * Marks the options as built, so later loads skip this. The listener set here replaces the
-     * activity itself as the tab listener and repeats its logic.
+     * Shows one tab per scoreOptions label and marks the options as built, so later loads skip
+     * this. The listener set here replaces the activity itself as the tab listener and repeats its
+     * logic.
      */
     private void setupSlidingTab() {
         slidingTab.reset();
         optionsInitialized = true;
+        slidingTab.setTabsReadyListener(new TeacherSlidingTabView.TabsReadyListener() {
+
+            @Override
+            public void onTabsReady(ViewGroup tabContainer, int selected) {
+                for (String option : scoreOptions) {
+                    TextView tab = new TextView(TeacherSetCommentsActivity.this);
+                    tab.setText(option);
+                    tabContainer.addView(tab);
+                }
+            }
+        });
 
         slidingTab.setTabSelectListener(new TeacherSlidingTabView.TabSelectListener() {
 
