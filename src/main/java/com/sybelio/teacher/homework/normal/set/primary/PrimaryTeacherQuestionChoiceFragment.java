@@ -31,7 +31,7 @@ public class PrimaryTeacherQuestionChoiceFragment extends TeacherCommonWebViewFr
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Registers for events 1068, 1071 and 1081. registerEventListeners removes them again in
-		// onDestroyView.
+		// onDestroyView, and onViewCreated registers them again for each new view.
 		scheduleLoadTimeout();
 		if (getArguments() != null) {
 			Bundle arguments = getArguments();
@@ -45,6 +45,7 @@ public class PrimaryTeacherQuestionChoiceFragment extends TeacherCommonWebViewFr
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		webView.setOnTouchListener(new QuestionChoiceTouchListener(PrimaryTeacherQuestionChoiceFragment.this));
+		scheduleLoadTimeout();
 	}
 
 	@Override

@@ -248,6 +248,18 @@ public class PrimaryHomeworkSetTest {
         assertEquals("快速录入", shadowOf(range).getNextStartedActivity().getStringExtra("key_title"));
     }
 
+    @Test
+    public void theQuestionPagesRecreatedViewStillOpensTheRangeScreenOnItsEvent() throws Exception {
+        PrimaryChoiceQuestionActivity page = Robolectric.buildActivity(PrimaryChoiceQuestionActivity.class,
+                new Intent().putExtra("key_load_url", "/view/homework/choose").putExtra("from_first_page", true)).setup().get();
+        android.support.v4.app.Fragment questions = page.getSupportFragmentManager().findFragmentById(R.id.teacher_fragment_group);
+        page.getSupportFragmentManager().beginTransaction().detach(questions).commitNow();
+        page.getSupportFragmentManager().beginTransaction().attach(questions).commitNow();
+        com.sybelio.app.EventCenter.dispatch(new com.sybelio.app.EventCenter.Event(1071));
+        Intent range = shadowOf(page).getNextStartedActivity();
+        assertEquals(PrimarySelectHomeworkArrayActivity.class.getName(), range.getComponent().getClassName());
+    }
+
     /** The range screen of a class whose book has the given units or modules, and the unit picker its book row opens. */
     private PrimaryTeacherSetBookAndUnitActivity openUnitPicker(String units) throws Exception {
         server.answer(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK, "\"clazz_book\":{\"bookId\":\"B1\",\"bookName\":\"英语三上\","
