@@ -145,6 +145,18 @@ public class TermReviewScreensTest {
     }
 
     @Test
+    public void aClassWithoutADefaultBookStillLoadsTheReviewTypes() throws Exception {
+        server.answer(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK, "\"clazz_book\":null");
+        server.answer(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_TYPELIST, "\"content_type_list\":[]");
+        TeacherTermReviewFirstActivity activity = Robolectric.buildActivity(TeacherTermReviewFirstActivity.class,
+                new Intent().putExtra("key_subject", "ENGLISH").putExtra("key_clazz_and_group_id", "101_7")).setup().get();
+        server.next(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK);
+        server.next(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_TYPELIST);
+        TeacherCustomErrorInfoView error = (TeacherCustomErrorInfoView) activity.findViewById(R.id.teacher_primary_common_error_view);
+        assertEquals("暂无内容", error.getInfoView().getText().toString());
+    }
+
+    @Test
     public void theBasicPracticeIsAssignedWithItsDaysClassesAndContents() throws Exception {
         server.answer(ApiEndpoint.PRIMARY_TEACHER_API_TERM_VIEW_CONTENT, "\"basic\":{\"groupStatus\":[{\"groupId\":7,\"clazzName\":\"1班\"},{\"groupId\":8,\"clazzName\":\"2班\",\"assigned\":true}],"
                 + "\"homeworkDays\":[{\"day\":7,\"minutes\":10,\"wordCount\":20,\"sentenceCount\":5},{\"day\":14,\"minutes\":5,\"wordCount\":10,\"sentenceCount\":2}],"

@@ -23,8 +23,8 @@ class TermReviewBookSelectCallback implements RequestCallback {
     public void onSuccess(BaseResponse response) {
         if(response instanceof ClazzBookResponse){
             bookSelection.defaultBook = ((ClazzBookResponse) response).getClazzBook();
-            // The listener is told only when a book came back. A null book or another response
-            // type ends with no callback at all.
+            // The listener is told also when no book came back; the selection then keeps its
+            // defaults. Another response type ends with no callback at all.
             if (bookSelection.defaultBook != null) {
                 // Fields are set directly, bypassing the setters, so the store is updated
                 // explicitly below.
@@ -34,9 +34,9 @@ class TermReviewBookSelectCallback implements RequestCallback {
                 bookSelection.clazzLevel = bookSelection.defaultBook.clazzLevel;
                 HomeworkDataStore.getInstance().setBookId(bookSelection.defaultBook.mBookId);
                 HomeworkDataStore.getInstance().setBookName(bookSelection.defaultBook.mBookName);
-                if(listener != null){
-                    listener.onSuccess(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK);
-                }
+            }
+            if(listener != null){
+                listener.onSuccess(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK);
             }
         }
     }
