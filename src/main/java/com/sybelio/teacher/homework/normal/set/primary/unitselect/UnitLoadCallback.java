@@ -1,6 +1,7 @@
 package com.sybelio.teacher.homework.normal.set.primary.unitselect;
 
 import com.sybelio.network.request.BaseResponse;
+import com.sybelio.teacher.api.ApiEndpoint;
 import com.sybelio.teacher.api.ClazzBookResponse;
 import com.sybelio.teacher.api.RequestCallback;
 import com.sybelio.teacher.api.RequestListener;
@@ -61,9 +62,9 @@ class UnitLoadCallback implements RequestCallback {
             // Term and level from the book replace the values read from the arguments.
             presenter.termType = bookItem.termType;
             presenter.clazzLevel = bookItem.clazzLevel;
-
-            if (listener != null) {
-            }
+        }
+        if (listener != null) {
+            listener.onSuccess(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK);
         }
     }
 
@@ -71,6 +72,7 @@ class UnitLoadCallback implements RequestCallback {
     public void onError(int errorCode, String errorMsg) {
 
         if (listener != null) {
+            listener.onFailure(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK, errorCode, errorMsg);
         }
     }
 }
