@@ -37,8 +37,9 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The constructor takes its inputs as arguments instead of a Bundle, so the lint check that wants
- * a no-argument fragment constructor is suppressed.
+ * The three-argument constructor only packs its inputs into the arguments Bundle, which the system
+ * hands back when it recreates the fragment through the no-argument constructor. Lint still flags
+ * the extra constructor, so that check stays suppressed.
  */
 @SuppressLint("ValidFragment")
 public class TeacherRegisterChooseRegionFragment extends Fragment implements RequestCallback,
@@ -59,13 +60,26 @@ public class TeacherRegisterChooseRegionFragment extends Fragment implements Req
 
     /**
      * regionCode must be non-null, and any value other than "0" must have at least four
-     * characters, because initViews reads characters 2 to 3 of it.
+     * characters, because initViews reads characters 2 to 3 of it. The host activity is taken
+     * in onCreate.
      */
     public TeacherRegisterChooseRegionFragment(String regionCode, TeacherRegisterChooseSchoolActivity activity,
             boolean showAll) {
-        this.activity = activity;
-        this.regionCode = regionCode;
-        this.showAll = showAll;
+        Bundle arguments = new Bundle();
+        arguments.putString("region_code", regionCode);
+        arguments.putBoolean("show_all", showAll);
+        setArguments(arguments);
+    }
+
+    public TeacherRegisterChooseRegionFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        regionCode = getArguments().getString("region_code");
+        showAll = getArguments().getBoolean("show_all");
+        activity = (TeacherRegisterChooseSchoolActivity) getActivity();
     }
 
     @Override

@@ -57,6 +57,7 @@ public class InteractiveBottomBar extends FrameLayout implements View.OnClickLis
         super(context);
         LayoutInflater.from(context).inflate(R.layout.layout_view_tips, this);
         init(context);
+        bindClicks();
     }
 
     public InteractiveBottomBar(@NonNull Context context, @Nullable AttributeSet attrs) {

@@ -60,15 +60,15 @@ public class TeacherGoalCirclePercentView extends RelativeLayout {//"目标"界�
         targetLayout = (LinearLayout) contentView.findViewById(R.id.teacher_target_layout);
     }
 
-    public void setProgress(int progress) {
+    public void setLabelColor(int labelColor) {
         if (roundBar != null) {
-            roundBar.setLabelColor(progress);
+            roundBar.setLabelColor(labelColor);
         }
     }
 
-    public void setMax(int max) {
+    public void setProgressColor(int progressColor) {
         if (roundBar != null) {
-            roundBar.setProgressColor(max);
+            roundBar.setProgressColor(progressColor);
         }
     }
 
@@ -109,15 +109,15 @@ public class TeacherGoalCirclePercentView extends RelativeLayout {//"目标"界�
         }
     }
 
-    public void setProgressAnimated(boolean isRing, int color) {
+    public void setRing(boolean isRing, int color) {
         if (roundBar != null) {
             roundBar.setRing(isRing, color);
         }
     }
 
-    public void setRoundBarInverted(boolean inverted) {
+    public void setPercentSign(boolean showPercentSign) {
         if (roundBar != null) {
-            roundBar.setPercentSign(inverted);
+            roundBar.setPercentSign(showPercentSign);
         }
     }
 
@@ -212,21 +212,21 @@ public class TeacherGoalCirclePercentView extends RelativeLayout {//"目标"界�
         this.stacked = stacked;
     }
 
-    public void setRoundBarWidth(int size) {
+    public void setTextSize(int size) {
         if (roundBar != null) {
             roundBar.setTextSize(size);
         }
     }
 
-    public void setRoundBarColor(int width) {
+    public void setStrokeWidth(int width) {
         if (roundBar != null) {
             roundBar.setStrokeWidth(width);
         }
     }
 
-    public void setRoundBarRadius(int radius) {
+    public void setTextPadding(int padding) {
         if (roundBar != null) {
-            roundBar.setTextPadding(radius);
+            roundBar.setTextPadding(padding);
         }
     }
 

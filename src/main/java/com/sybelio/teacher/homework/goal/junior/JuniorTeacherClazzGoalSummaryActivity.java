@@ -115,8 +115,8 @@ public class JuniorTeacherClazzGoalSummaryActivity extends MyBaseActivity
 		goalCirclePercentView = (TeacherGoalCirclePercentView) findViewById(R.id.junior_teacher_goal_summary_view);
 		// Screen width is passed for both sides, so the circle is square and spans the full width.
 		goalCirclePercentView.setRoundBarSize(screenWidth, screenWidth);
-		goalCirclePercentView.setMax(0xffffffff);
-		goalCirclePercentView.setProgress(0xff595757);
+		goalCirclePercentView.setProgressColor(0xffffffff);
+		goalCirclePercentView.setLabelColor(0xff595757);
 		awardsInfoText = (TextView) findViewById(R.id.junior_teacher_awards_info);
 		awardsGetText = (TextView) findViewById(R.id.junior_teacher_awards_get);
 		showCaptureText = (TextView) findViewById(R.id.junior_teacher_show_capture);
@@ -225,7 +225,7 @@ public class JuniorTeacherClazzGoalSummaryActivity extends MyBaseActivity
 							}
 
 						}
-						goalCirclePercentView.setProgressAnimated(true, 0xFFF6C680);
+						goalCirclePercentView.setRing(true, 0xFFF6C680);
 						goalCirclePercentView.setTargets(info.goal_summary
 								.getCircleValueModes(),
 								info.goal_summary.items_total);

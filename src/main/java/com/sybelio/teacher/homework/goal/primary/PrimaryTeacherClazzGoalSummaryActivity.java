@@ -103,9 +103,9 @@ public class PrimaryTeacherClazzGoalSummaryActivity extends MyBaseActivity imple
         circleChart = (TeacherGoalCirclePercentView)findViewById(R.id.primary_teacher_goal_circle_chat);
         circleChart.setRoundBarSize(viewWidth, viewWidth);
         // Colours are ARGB with full alpha.
-        circleChart.setMax(0xffffffff);
-        circleChart.setProgress(0xff595757);
-        circleChart.setProgressAnimated(true, 0xfff6c680);
+        circleChart.setProgressColor(0xffffffff);
+        circleChart.setLabelColor(0xff595757);
+        circleChart.setRing(true, 0xfff6c680);
 
         noDataView = findViewById(R.id.primary_teacher_goal_no_data_notice);
     }

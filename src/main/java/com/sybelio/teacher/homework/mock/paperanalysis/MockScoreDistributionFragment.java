@@ -58,14 +58,14 @@ public class MockScoreDistributionFragment extends MVPFragment<ScoreDistribution
         headView.findViewById(R.id.mock_item_line_2).setVisibility(View.VISIBLE);
         circleView = (TeacherGoalCirclePercentView) headView.findViewById(R.id.mock_circle_view);
         circleView.setFormatPercent(false);
-        circleView.setRoundBarInverted(true);
+        circleView.setPercentSign(true);
         circleView.setAnimated(true);
-        circleView.setMax(-1);
-        circleView.setProgress(0xFF595757);
-        circleView.setProgressAnimated(false, 0xFFF6C680);
-        circleView.setRoundBarColor(StringUtils.dpToPx(20f));
-        circleView.setRoundBarWidth(StringUtils.dpToPx(13f));
-        circleView.setRoundBarRadius(StringUtils.dpToPx(16f));
+        circleView.setProgressColor(-1);
+        circleView.setLabelColor(0xFF595757);
+        circleView.setRing(false, 0xFFF6C680);
+        circleView.setStrokeWidth(StringUtils.dpToPx(20f));
+        circleView.setTextSize(StringUtils.dpToPx(13f));
+        circleView.setTextPadding(StringUtils.dpToPx(16f));
 
         ((TextView) headView.findViewById(R.id.mock_student_name)).setText("等级(得分率)");
         ((TextView) headView.findViewById(R.id.mock_student_score)).setText("人数");
