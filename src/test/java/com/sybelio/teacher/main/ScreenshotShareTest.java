@@ -80,6 +80,17 @@ public class ScreenshotShareTest {
         }
     }
 
+    /** The media store of Android 11 and later: a "limit" inside the sort order is refused. */
+    public static class StrictMediaStoreProvider extends MediaStoreProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (order != null && order.toLowerCase().contains("limit")) {
+                throw new IllegalArgumentException("Invalid token limit");
+            }
+            return super.query(uri, projection, selection, args, order);
+        }
+    }
+
     @Before
     public void setUp() throws Exception {
         server = new TestServer().start()
@@ -125,6 +136,17 @@ public class ScreenshotShareTest {
 
         controller.pause().stop().destroy();
         assertTrue(shadowOf(activity.getContentResolver()).getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).isEmpty());
+    }
+
+    @Test
+    public void aScreenshotIsFoundByAMediaStoreThatRefusesALimitInTheOrder() throws Exception {
+        Robolectric.setupContentProvider(StrictMediaStoreProvider.class, "media");
+        TeacherMainActivity activity = Robolectric.buildActivity(TeacherMainActivity.class).setup().get();
+        shadowOf(activity).clearNextStartedActivities();
+
+        String shot = image("Screenshots", "Screenshot_0002.png");
+        added(shot);
+        assertEquals(shot, shadowOf(activity).getNextStartedActivity().getStringExtra("key_share_icon"));
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.sybelio.teacher.module.share;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -50,7 +53,16 @@ public class ScreenshotDetector {
                     MediaStore.Images.Media.DATA,
             };
             final String order = MediaStore.Images.Media.DATE_ADDED + " desc limit 1";
-            cursor = context.getContentResolver().query(uri, projection, null, null, order);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                // Android 11+ rejects "limit" inside the sort order: sort and limit go as query arguments
+                Bundle args = new Bundle();
+                args.putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS, new String[]{MediaStore.Images.Media.DATE_ADDED});
+                args.putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION, ContentResolver.QUERY_SORT_DIRECTION_DESCENDING);
+                args.putInt(ContentResolver.QUERY_ARG_LIMIT, 1);
+                cursor = context.getContentResolver().query(uri, projection, args, null);
+            } else {
+                cursor = context.getContentResolver().query(uri, projection, null, null, order);
+            }
             if (cursor != null && cursor.moveToFirst()) {
                 String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 if(StringUtils.isEmpty(path)){

@@ -621,7 +621,8 @@ public class CommonUtils {
 		}
 
 		if (!StringUtils.isEmpty(path)) {
-			buf.append(path);
+			// a path relative to the server ("view/...") starts after the host's "/"
+			buf.append(path.startsWith("/") ? "" : "/").append(path);
 		}
 
 		if (!StringUtils.isEmpty(query)) {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sybelio.teacher.AppConfig;
 import com.sybelio.teacher.R;
 import com.sybelio.teacher.TestServer;
 import com.sybelio.teacher.homework.vacation.model.TeacherVacationInfoItem;
@@ -93,6 +94,18 @@ public class VacationPlanAndFeedbackTest {
         TestServer.waitFor(activity::isFinishing);
         String body = URLDecoder.decode(api.server.takeRequest().getBody().readUtf8(), "UTF-8");
         assertTrue(body, body.contains("homework_id=VH1") && body.contains("comment=假期作业完成得很好"));
+    }
+
+    @Test
+    public void aStudentsDayReportAtAServerRelativePathOpensOnTheServer() throws Exception {
+        Intent open = intent(TeacherVacationHomeworkStudentReportDetailActivity.class);
+        open.putExtra("key_load_url", "view/vacation/report");
+        open.putExtra("key_homework_id", "VH1");
+        TeacherVacationHomeworkStudentReportDetailActivity activity =
+                Robolectric.buildActivity(TeacherVacationHomeworkStudentReportDetailActivity.class, open).setup().get();
+        String url = activity.getSupportFragmentManager().findFragmentById(R.id.teacher_fragment_group)
+                .getArguments().getString("key_load_url");
+        assertEquals(AppConfig.urlScheme + "://" + AppConfig.hostWithPort + "/view/vacation/report?homeworkId=VH1", url);
     }
 
     @Test
