@@ -176,12 +176,12 @@ public class JuniorTeacherHomeworkThumbnailCheckActivity extends MyBaseActivity 
                 item.put("text", studentQuesInfo.getStudent().getReal_name());
                 int problemIcon = 0;
                 // Clamps to this student's last question, e.g. 5 with 3 questions becomes 2. The
-                // field keeps the clamped value for later students and for the intents built on
-                // click.
-                if (questionPos >= quesInfoList.size()) {
-                    questionPos = quesInfoList.size() - 1;
+                // field keeps its value for later students and for the intents built on click.
+                int pos = questionPos;
+                if (pos >= quesInfoList.size()) {
+                    pos = quesInfoList.size() - 1;
                 }
-                QuestionDataInfo quesInfo = quesInfoList.get(questionPos);
+                QuestionDataInfo quesInfo = quesInfoList.get(pos);
                 int bigUnitResult = quesInfo.getIs_right();
                 List<SubContentDataInfo> subUnitList = quesInfo.getSub_content_datas();
                 int smallUnitResult;
