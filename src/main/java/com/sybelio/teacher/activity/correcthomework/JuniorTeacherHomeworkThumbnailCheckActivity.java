@@ -110,8 +110,8 @@ public class JuniorTeacherHomeworkThumbnailCheckActivity extends MyBaseActivity 
         questionIds = intent.getStringArrayListExtra("key_question_ids");
         studentIds = intent.getLongArrayExtra("key_student_ids");
 
-        // Defaults to 0 when absent. buildThumbnails may lower it, and the lowered value is what
-        // gets passed on.
+        // Defaults to 0 when absent. buildThumbnails clamps a copy of it per student, so it is
+        // passed on as given.
         questionPos = intent.getIntExtra("key_question_pos", 0);
         smallUnitPos = intent.getIntExtra("key_small_unit_pos", 0);
 
