@@ -261,21 +261,14 @@ public class JuniorCheckScreensTest {
         server.answer(LIST, "{\"result\":\"success\",\"floor_id\":\"F2\",\"hw_list\":["
                 + "{\"_id\":\"H1\",\"name\":\"第一单元\",\"clazz_name\":\"初一(1)班\",\"close_time\":4102444800000,"
                 + "\"student_count\":40,\"finished_count\":38,\"include_subjective\":1,\"wait_crt_count\":3}]}");
-        server.answer(FILTERS, "{\"result\":\"success\",\"clazz_list\":[],\"filters\":[]}");
-        JuniorTeacherHomeworkInfoActivity activity = server.open(JuniorTeacherHomeworkInfoActivity.class, new Intent(app, JuniorTeacherHomeworkInfoActivity.class));
-        final JuniorTeacherHomeworkReportFragment report = (JuniorTeacherHomeworkReportFragment) activity
-                .getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tv_homework_tab_1));
-        TestServer.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return report.adapter != null && report.adapter.getCount() == 1;
-        });
+        JuniorTeacherHomeworkReportFragment report = openListShowingOneRow();
         assertEquals("10", server.sent(LIST).get("limit"));
         assertNull(server.sent(LIST).get("ceiling_id"));
         View row = report.adapter.getView(0, null, new LinearLayout(app));
         assertEquals("3份待批改", ((TextView) row.findViewById(R.id.junior_report_item_state)).getText().toString());
 
         report.onItemClick(null, null, 0, 0);
-        Intent detail = shadowOf(activity).getNextStartedActivity();
+        Intent detail = shadowOf(report.getActivity()).getNextStartedActivity();
         assertEquals(JuniorTeacherHomeworkResultDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("H1", detail.getStringExtra("key_homework_id"));
         assertEquals(38, detail.getIntExtra("key_homework_finished_count", 0));
@@ -284,14 +277,7 @@ public class JuniorCheckScreensTest {
     @Test
     public void aFailedPullDownOverAShownListStopsTheRefreshHeader() throws Exception {
         server.answer(LIST, "{\"result\":\"success\",\"floor_id\":\"F2\",\"hw_list\":[{\"_id\":\"H1\",\"name\":\"第一单元\"}]}");
-        server.answer(FILTERS, "{\"result\":\"success\",\"clazz_list\":[],\"filters\":[]}");
-        JuniorTeacherHomeworkInfoActivity activity = server.open(JuniorTeacherHomeworkInfoActivity.class, new Intent(app, JuniorTeacherHomeworkInfoActivity.class));
-        final JuniorTeacherHomeworkReportFragment report = (JuniorTeacherHomeworkReportFragment) activity
-                .getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tv_homework_tab_1));
-        TestServer.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return report.adapter != null && report.adapter.getCount() == 1;
-        });
+        JuniorTeacherHomeworkReportFragment report = openListShowingOneRow();
         assertTrue(!report.refreshLayout.getRefreshView().isRefreshing());
 
         server.answer(LIST, "{\"result\":\"400\",\"message\":\"服务器忙\"}");
@@ -301,6 +287,18 @@ public class JuniorCheckScreensTest {
             return !report.refreshLayout.getRefreshView().isRefreshing();
         });
         assertEquals(1, report.adapter.getCount());
+    }
+
+    private JuniorTeacherHomeworkReportFragment openListShowingOneRow() throws Exception {
+        server.answer(FILTERS, "{\"result\":\"success\",\"clazz_list\":[],\"filters\":[]}");
+        JuniorTeacherHomeworkInfoActivity activity = server.open(JuniorTeacherHomeworkInfoActivity.class, new Intent(app, JuniorTeacherHomeworkInfoActivity.class));
+        final JuniorTeacherHomeworkReportFragment report = (JuniorTeacherHomeworkReportFragment) activity
+                .getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tv_homework_tab_1));
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return report.adapter != null && report.adapter.getCount() == 1;
+        });
+        return report;
     }
 
     @Test
