@@ -176,7 +176,8 @@ public class JuniorTeacherHomeworkReportFragment extends Fragment implements Vie
 
     @Override
     public void onSuccess(BaseResponse response) {
-        if (response != null && response instanceof JuniorHomeworkListResponse) {
+        // A page that arrives after the fragment has left its activity is dropped.
+        if (isAdded() && response != null && response instanceof JuniorHomeworkListResponse) {
             JuniorHomeworkListResponse res = (JuniorHomeworkListResponse) response;
             List<TeacherJuniorHomeworkInfo> updateInfos = res.getHomeworkResult().getResults();
             // floorId is updated from every list response, including an empty load-more page that

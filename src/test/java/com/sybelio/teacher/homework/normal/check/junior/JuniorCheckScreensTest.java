@@ -39,8 +39,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The junior homework check, one job a test, against a local server: the homework report by
@@ -287,6 +289,27 @@ public class JuniorCheckScreensTest {
             return !report.refreshLayout.getRefreshView().isRefreshing();
         });
         assertEquals(1, report.adapter.getCount());
+    }
+
+    @Test
+    public void anEmptyListPageArrivingAfterTheTeacherLeftIsDropped() throws Exception {
+        server.answer(FILTERS, "{\"result\":\"success\",\"clazz_list\":[],\"filters\":[]}")
+                .answer(LIST, "{\"result\":\"success\",\"hw_list\":[]}");
+        // The server answers nothing while this lock is held, so the teacher goes back before the
+        // first page arrives.
+        synchronized (server) {
+            ActivityController<JuniorTeacherHomeworkInfoActivity> controller = Robolectric
+                    .buildActivity(JuniorTeacherHomeworkInfoActivity.class, new Intent(app, JuniorTeacherHomeworkInfoActivity.class)).setup();
+            // The filters, then the first page.
+            TestServer.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return server.server.getRequestCount() == 2;
+            });
+            controller.get().onHeaderAction(0);
+            controller.pause().stop().destroy();
+        }
+        TestServer.idle();
+        assertNotNull(server.sent(LIST));
     }
 
     private JuniorTeacherHomeworkReportFragment openListShowingOneRow() throws Exception {
