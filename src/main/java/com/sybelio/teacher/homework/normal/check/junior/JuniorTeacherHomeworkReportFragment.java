@@ -245,6 +245,10 @@ public class JuniorTeacherHomeworkReportFragment extends Fragment implements Vie
                 RequestManager.send(param, new RequestCallback() {
                     @Override
                     public void onSuccess(BaseResponse response) {
+                        // An answer that arrives after the fragment has left its activity is dropped.
+                        if (!isAdded()) {
+                            return;
+                        }
                         ToastUtil.makeText(getString(R.string.teacher_homework_delete_homework_success)).show();
                         adapter.removeItem(pendingDeletePosition);
 

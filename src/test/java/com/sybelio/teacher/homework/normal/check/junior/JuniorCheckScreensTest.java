@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The junior homework check, one job a test, against a local server: the homework report by
@@ -60,6 +62,7 @@ public class JuniorCheckScreensTest {
     static final String CONFIGS = path(ApiEndpoint.TEACHER_API_REQUEST_POST_HOMEWORK_CONFIGS);
     static final String COMMENT = path(ApiEndpoint.JUNIOR_TEACHER_API_REQUEST_POST_JUNIOR_COMMENT_REWARD);
     static final String FILTERS = path(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_FILTER_DATA);
+    static final String DELETE = path(ApiEndpoint.TEACHER_API_REQUEST_POST_JUNIOR_TEACHER_DELETE_HOMEWORK);
 
     /** One box of two questions, the second answered wrong. */
     static final String PRACTICE = "{\"practice_type\":\"sync\",\"title\":\"同步练习\",\"show_type\":3,\"number_type\":2,"
@@ -310,6 +313,34 @@ public class JuniorCheckScreensTest {
         }
         TestServer.idle();
         assertNotNull(server.sent(LIST));
+    }
+
+    @Test
+    public void aDeleteAnsweredAfterTheTeacherLeftIsDropped() throws Exception {
+        server.answer(FILTERS, "{\"result\":\"success\",\"clazz_list\":[],\"filters\":[]}")
+                .answer(LIST, "{\"result\":\"success\",\"hw_list\":[{\"_id\":\"H1\",\"name\":\"第一单元\"}]}")
+                .answer(DELETE, "{\"result\":\"success\"}");
+        ActivityController<JuniorTeacherHomeworkInfoActivity> controller = Robolectric
+                .buildActivity(JuniorTeacherHomeworkInfoActivity.class, new Intent(app, JuniorTeacherHomeworkInfoActivity.class)).setup();
+        final JuniorTeacherHomeworkReportFragment report = (JuniorTeacherHomeworkReportFragment) controller.get()
+                .getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tv_homework_tab_1));
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return report.adapter != null && report.adapter.getCount() == 1;
+        });
+        // The teacher confirms the delete and goes back before its answer arrives.
+        synchronized (server) {
+            report.onMenuItemClick(0, null, 0);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestServer.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return server.server.getRequestCount() == 3;
+            });
+            controller.get().onHeaderAction(0);
+            controller.pause().stop().destroy();
+        }
+        TestServer.idle();
+        assertNotNull(server.sent(DELETE));
     }
 
     private JuniorTeacherHomeworkReportFragment openListShowingOneRow() throws Exception {
