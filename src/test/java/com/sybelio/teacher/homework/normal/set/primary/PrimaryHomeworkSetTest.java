@@ -234,6 +234,24 @@ public class PrimaryHomeworkSetTest {
     }
 
     @Test
+    public void anotherBookWhoseDefaultUnitHasNoLessonsListsItsUnitsReadyToConfirm() throws Exception {
+        PrimaryTeacherSetBookAndUnitActivity units = openUnitPicker("\"unitList\":[{\"unitId\":\"U1\",\"cname\":\"Unit 1\","
+                + "\"defaultUnit\":true,\"sections\":[{\"sectionId\":\"S1\",\"cname\":\"Lesson 1\",\"defaultSection\":true}]}]");
+        server.answer(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_HOMEWORK_BOOKLIST, "\"book_list\":[{\"bookId\":\"B2\",\"bookName\":\"英语三下\"}]");
+        server.answer(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_UNIT_LIST, "\"book\":{\"bookId\":\"B2\",\"bookName\":\"英语三下\",\"unitList\":["
+                + "{\"unitId\":\"U4\",\"cname\":\"Unit 4\",\"defaultUnit\":true},"
+                + "{\"unitId\":\"U5\",\"cname\":\"Unit 5\",\"sections\":[{\"sectionId\":\"S5\",\"cname\":\"Lesson 5\"}]}]}");
+        units.findViewById(R.id.choose_book_item).performClick();
+        server.next(ApiEndpoint.TEACHER_API_REQUEST_POST_PRIMARY_HOMEWORK_BOOKLIST);
+        ListView books = (ListView) shadowOf(units.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.book_list_view);
+        books.performItemClick(null, 0, 0);
+        server.next(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_UNIT_LIST);
+        assertTrue(units.findViewById(R.id.btn_ok).isEnabled());
+        ListView list = (ListView) units.findViewById(R.id.unit_list_view);
+        assertEquals("Unit 4", ((TextView) list.getChildAt(0).findViewById(R.id.unit_text_view)).getText().toString());
+    }
+
+    @Test
     public void tappingAQuickObjectiveWithoutTypesDoesNotCrash() throws Exception {
         server.answer(ApiEndpoint.TEACHER_PRIMARY_API_POST_GET_DEFAULT_BOOK, "\"clazz_book\":{\"bookId\":\"B1\",\"bookName\":\"英语三上\","
                 + "\"clazzLevel\":3,\"termType\":1,\"unitList\":[{\"unitId\":\"U1\",\"cname\":\"Unit 1\",\"defaultUnit\":true}]}");

@@ -33,9 +33,9 @@ public class UnitSelectModel {
 
     private PrimaryBookItem bookItem;
     /**
-     * buildUnitList sets this to 0 when the last unit built has sections. Otherwise it sets 2 with
-     * modules and 1 without, the same numbers as the presenter's STATE_NORMAL, STATE_EMPTY and
-     * STATE_NO_SECTION.
+     * buildUnitList sets this to 0 when the default unit (else the first unit) has sections.
+     * Otherwise it sets 2 with modules and 1 without, the same numbers as the presenter's
+     * STATE_NORMAL, STATE_EMPTY and STATE_NO_SECTION.
      */
     private int selectedUnitIndex;
     private String unitId = "";
@@ -179,11 +179,13 @@ public class UnitSelectModel {
                         }
                     }
                     String unitName = unit.getmCname();
-                    if (subItems.size() > 0) {
-                        // Overwritten for each unit, so only the last unit decides the value.
-                        selectedUnitIndex = 0;
-                    } else {
-                        selectedUnitIndex = 2;
+                    // Only the default unit, else the first unit built, decides the value.
+                    if (unit == defaultUnit || unitBeans.isEmpty()) {
+                        if (subItems.size() > 0) {
+                            selectedUnitIndex = 0;
+                        } else {
+                            selectedUnitIndex = 2;
+                        }
                     }
                     unitBeans.add(new TeacherHomeworkUnitBean(unit.getmUnitId(), unitName, unit.isDefault(), subItems));
                 }
@@ -214,10 +216,12 @@ public class UnitSelectModel {
                         }
                     }
                     String unitName = unit.getmCname();
-                    if (subItems.size() > 0) {
-                        selectedUnitIndex = 0;
-                    } else {
-                        selectedUnitIndex = 1;
+                    if (unit == defaultUnit || unitBeans.isEmpty()) {
+                        if (subItems.size() > 0) {
+                            selectedUnitIndex = 0;
+                        } else {
+                            selectedUnitIndex = 1;
+                        }
                     }
                     unitBeans.add(new TeacherHomeworkUnitBean(unit.getmUnitId(), unitName, unit.isDefault(), subItems));
                 }
