@@ -296,8 +296,8 @@ public class UnitProgressModel implements UnitProgressData {
    /**
     * Rebuilds unitBeans from either the module list or the flat unit list, and returns the first
     * unit flagged default. If none is flagged, it returns the first unit. defaultUnitIndex ends as
-    * the index of the last flagged unit in unitBeans. sectionMode reflects only the last
-    * unit processed: 0 with sections, else 2 for modules or 1 for flat units.
+    * the index of the last flagged unit in unitBeans. sectionMode reflects only the unit
+    * returned: 0 with sections, else 2 for modules or 1 for flat units.
     */
    PrimaryUnit applyBookItem(PrimaryBookItem item) {
       PrimaryUnit defaultUnit = null;
@@ -338,10 +338,13 @@ public class UnitProgressModel implements UnitProgressData {
                }
 
                String title = unit.getmCname();
-               if (sectionList.size() > 0) {
-                  this.sectionMode = 0;
-               } else {
-                  this.sectionMode = 2;
+               // Only the default unit, else the first unit built, decides sectionMode.
+               if (unit == defaultUnit || this.unitBeans.isEmpty()) {
+                  if (sectionList.size() > 0) {
+                     this.sectionMode = 0;
+                  } else {
+                     this.sectionMode = 2;
+                  }
                }
 
                this.unitBeans.add(new TeacherHomeworkUnitBean(unit.getmUnitId(), title, unit.isDefault(), sectionList));
@@ -381,10 +384,12 @@ public class UnitProgressModel implements UnitProgressData {
                }
 
                String title = unit.getmCname();
-               if (sectionList.size() > 0) {
-                  this.sectionMode = 0;
-               } else {
-                  this.sectionMode = 1;
+               if (unit == defaultUnit || this.unitBeans.isEmpty()) {
+                  if (sectionList.size() > 0) {
+                     this.sectionMode = 0;
+                  } else {
+                     this.sectionMode = 1;
+                  }
                }
 
                this.unitBeans.add(new TeacherHomeworkUnitBean(unit.getmUnitId(), title, unit.isDefault(), sectionList));

@@ -26,13 +26,14 @@ public class UnitSelectPresenter {
     public static final int STATE_NORMAL = 0;
 
     /**
-     * Set by buildUnitList when the book has no modules and the last unit it builds has no
-     * sections.
+     * Set by buildUnitList when the book has no modules and the default unit (else the first
+     * unit) has no sections.
      */
     public static final int STATE_NO_SECTION = 1;
 
     /**
-     * Set by buildUnitList when the book has modules and the last unit it builds has no sections.
+     * Set by buildUnitList when the book has modules and the default unit (else the first unit)
+     * has no sections.
      */
     public static final int STATE_EMPTY = 2;
 
@@ -172,12 +173,13 @@ public class UnitSelectPresenter {
                         }
                     }
                     String unitName = unit.getmCname();
-                    if (subItems.size() > 0) {
-                        // Overwritten for each unit, so unitState reflects only the last unit
-                        // built.
-                        unitState = STATE_NORMAL;
-                    } else {
-                        unitState = STATE_EMPTY;
+                    // Only the default unit, else the first unit built, decides unitState.
+                    if (unit == defaultUnit || unitBeans.isEmpty()) {
+                        if (subItems.size() > 0) {
+                            unitState = STATE_NORMAL;
+                        } else {
+                            unitState = STATE_EMPTY;
+                        }
                     }
                     unitBeans.add(new TeacherHomeworkUnitBean(unit.getmUnitId(), unitName, unit.isDefault(), subItems));
                 }
@@ -208,10 +210,12 @@ public class UnitSelectPresenter {
                         }
                     }
                     String unitName = unit.getmCname();
-                    if (subItems.size() > 0) {
-                        unitState = STATE_NORMAL;
-                    } else {
-                        unitState = STATE_NO_SECTION;
+                    if (unit == defaultUnit || unitBeans.isEmpty()) {
+                        if (subItems.size() > 0) {
+                            unitState = STATE_NORMAL;
+                        } else {
+                            unitState = STATE_NO_SECTION;
+                        }
                     }
                     unitBeans.add(new TeacherHomeworkUnitBean(unit.getmUnitId(), unitName, unit.isDefault(), subItems));
                 }
