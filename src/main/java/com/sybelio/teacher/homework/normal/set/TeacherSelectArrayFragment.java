@@ -158,6 +158,11 @@ public class TeacherSelectArrayFragment extends Fragment implements View.OnClick
                 presenter.onUnitProgressClick();
                 break;
 
+            // 出错重试
+            case R.id.teacher_select_array_common_error:
+                presenter.refresh();
+                break;
+
             default:
                 break;
         }
@@ -251,7 +256,7 @@ public class TeacherSelectArrayFragment extends Fragment implements View.OnClick
                 homeworkList.setVisibility(View.GONE);
                 // Only the ERROR state makes the error view clickable for a retry. Other states
                 // remove the listener so a stale retry cannot fire.
-                errorView.setOnClickListener(new RetryClickListener(this));
+                errorView.setOnClickListener(this);
             } else if (state == ErrorState.LOADING) {
                 homeworkList.setVisibility(View.GONE);
                 // The unit progress bar is hidden while loading and is brought back only through
