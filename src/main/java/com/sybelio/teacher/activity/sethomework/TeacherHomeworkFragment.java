@@ -43,7 +43,7 @@ public class TeacherHomeworkFragment extends TeacherCommonWebViewFragment implem
 
 	@Override
 	public void onEvent(EventCenter.Event event) {
-		switch (event.eventId) {
+		switch (event.code) {
 		case 1019:
 			reloadQuestions();
 			break;
