@@ -221,7 +221,7 @@ public class OpusRecordEngine implements RecordEngine,
     @Override
     public void cancelRecording() {
         // With this flag set, onStop cancels the session and reports onRecordCanceled instead of
-        // uploading.
+        // uploading, and onRecordStop reports no onRecordStopped.
         cancelRequested = true;
         if (outputPcm) {
             encoderReady = false;
@@ -276,7 +276,7 @@ public class OpusRecordEngine implements RecordEngine,
 
     @Override
     public void onRecordStop() {
-        if (listener != null) {
+        if (listener != null && !cancelRequested) {
             listener.onRecordStopped();
         }
     }

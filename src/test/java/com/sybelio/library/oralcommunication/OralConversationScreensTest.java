@@ -1,9 +1,12 @@
 package com.sybelio.library.oralcommunication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -22,6 +25,7 @@ import com.sybelio.library.oralcommunication.bean.InteractiveDialogueInfo;
 import com.sybelio.library.oralcommunication.bean.ScoreLevel;
 import com.sybelio.library.oralcommunication.bean.Stone;
 import com.sybelio.library.oralcommunication.bean.VideoPlayState;
+import com.sybelio.library.oralcommunication.customview.RecordPanelLayout;
 import com.sybelio.library.oralcommunication.manager.OralSession;
 import com.sybelio.library.oralcommunication.ui.InteractiveDialogueSecondActivity;
 import com.sybelio.library.oralcommunication.ui.InteractiveRoleSecondActivity;
@@ -30,6 +34,7 @@ import com.sybelio.library.oralcommunication.ui.InteractiveVideoFirstActivity;
 import com.sybelio.library.oralcommunication.ui.LoadingActivity;
 import com.sybelio.library.oralcommunication.ui.PictureBookActivity;
 import com.sybelio.library.oralcommunication.ui.VideoInteractionActivity;
+import com.sybelio.teacher.TestServer;
 import com.sybelio.utils.AppContext;
 import com.sybelio.utils.JsonUtils;
 
@@ -44,6 +49,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -215,6 +222,43 @@ public class OralConversationScreensTest {
         screen.onRecordCancelled();
         screen.findViewById(R.id.second_back).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aRecordingCancelledAsTheDialogueIsLeftLeavesNoScoringDialogUp() throws Exception {
+        final int[] read = new int[1];
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                read[0] += size;
+                try {
+                    Thread.sleep(size / 32);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        String topic = "{\"uuid\":\"t1\",\"stone_id\":\"c1\",\"contents\":[{\"content_pic_url\":\"http://x/p.png\","
+                + "\"dialogs\":[{\"uuid\":\"d1\",\"sentence\":\"Look!\"},{\"uuid\":\"d2\",\"sentence\":\"A panda.\",\"required_answer\":1}]}]}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InteractiveDialogueSecondActivity.class)
+                .putExtra("INTERACTIVE_SECOND_DATA", topic);
+        ActivityController<InteractiveDialogueSecondActivity> controller = Robolectric.buildActivity(InteractiveDialogueSecondActivity.class, intent).setup();
+        try {
+            final RecordPanelLayout panel = (RecordPanelLayout) controller.get().findViewById(R.id.record_panel_btn);
+            panel.getChildAt(0).performClick();
+            TestServer.waitFor(() -> read[0] > 16000);
+            // The student leaves mid-recording: the screen cancels it, and no score will come.
+            controller.pause();
+            TestServer.waitFor(() -> panel.getChildAt(1).getVisibility() == View.GONE);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                assertFalse(dialog.isShowing());
+            }
+        } finally {
+            ShadowAudioRecord.clearSource();
+        }
     }
 
     @Test
