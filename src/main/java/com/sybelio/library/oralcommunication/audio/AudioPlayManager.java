@@ -261,6 +261,8 @@ public class AudioPlayManager implements DownloadListener2, PlayerCallback {
 						playerItem.prepareSource();
 						duration = playerItem.getDuration();
 					} catch (Exception e) {
+					} finally {
+						playerItem.release();
 					}
 				} else {
 					// Without a cached file the duration stays 0 and a toast is shown.
