@@ -36,6 +36,7 @@ import com.sybelio.teacher.audio.PlayState;
 import com.sybelio.teacher.bean.TeacherH5Data;
 import com.sybelio.teacher.storage.H5StorageManager;
 import com.sybelio.teacher.manager.FileDownloadManager;
+import com.sybelio.teacher.data.PhotoPicker;
 import com.sybelio.teacher.manager.PhotoPickManager;
 import com.sybelio.teacher.manager.StatisticsTracker;
 import com.sybelio.teacher.manager.TeacherDataManager;
@@ -165,7 +166,7 @@ public class TeacherCommonWebViewFragment extends Fragment implements EventCente
 		if (null != getArguments()) {
 			Bundle args = getArguments();
 			this.loadTimeout = getArguments().getLong("key_load_timeout", 15 * 1000l);
-			String url = args.getString("key_load_url");
+			url = args.getString("key_load_url");
 			this.loadTitle = args.getString("key_load_title");
 			this.showTitle = args.getInt("key_show_title", View.GONE);
 			this.title = args.getString("key_title");
@@ -694,7 +695,7 @@ public class TeacherCommonWebViewFragment extends Fragment implements EventCente
 	 * 图库选取图片
 	 */
 	private void pickFromGallery() {
-		PhotoPickManager.getInstance().startPick(this);
+		PhotoPicker.getInstance().pickPhoto(this);
 	}
 
 	@Override
